@@ -1,0 +1,9 @@
+package com.ralrovel.sop.position.util;
+
+public class GaoDeSmoothToolUtil {
+
+    public void smooth(){
+
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.zenbetia.xinao.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
+import com.zenbetia.xinao.model.view.MultiSelectionItem;
+import com.zenbetia.xinao.network.response.model.GetProjectMoreInfo.Man;
+import com.zenbetia.xinao.network.response.model.GetRoleUsers.GetRoleUsersResponse;
+import com.zenbetia.xinao.ui.common.AthreeFunctionChooseActivity;
+import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
+import com.zenbetia.xinao.ui.qualityChange.QualityChangeInitActivity;
+import com.zenbetia.xinao.ui.threeFunction.AThreeFunctionInitActivity;
+import com.zenbetia.xinao.ui.threeFunction.AThreeFunctionSimpleProcessFeedbackActivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Adapter whose multi-select fields open an attendee chooser, started for result with request code
+ * 1 from getActivity().
+ */
+public class FormFieldsAdapter3<G> extends AbsFormFieldsAdapter2<SimpleFormField2<G>> {
+    protected List<Man> menlist;
+    protected List<User> chooseAttendees;
+    protected GetRoleUsersResponse response;
+    private Activity activity;
+
+
+    /**
+     * This constructor leaves activity, menlist, chooseAttendees and response null. Taps then
+     * always take the ChooseAttendeesActivity path.
+     */
+    public FormFieldsAdapter3(Activity context) {
+        super(context);
+    }
+
+    public FormFieldsAdapter3(Activity context, List<Man> mens, List<User> chosenAttendees, GetRoleUsersResponse response) {
+        super(context);
+        this.activity = context;
+        this.menlist = mens;
+        this.chooseAttendees = chosenAttendees;
+        this.response = response;
+    }
+
+    @Override
+    public void setListenerForMultiSelectField(TextView valueView, int position) {
+        // Unchecked cast: getItem(position) must return the SimpleFormField2 bound to this row.
+        SimpleFormField2<G> formField = (SimpleFormField2<G>) getItem(position);
+        MyMultiSelectionFieldListener<G> listener = new MyMultiSelectionFieldListener<G>(valueView,formField);
+        valueView.setOnClickListener(listener);
+    }
+
+    private class MyMultiSelectionFieldListener<T> implements View.OnClickListener {
+        private List<MultiSelectionItem<T>> items;
+        private SimpleFormField2<T> formField;
+
+        public MyMultiSelectionFieldListener(TextView btnSelect, SimpleFormField2<T> formField) {
+            this.formField = formField;
+            // Default values are read once, when the listener is bound, not on each click.
+            initDataSource();
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Any non-null menlist, even an empty one, selects AthreeFunctionChooseActivity. Only
+            // null falls through to ChooseAttendeesActivity.
+            if (menlist != null) {
+                Intent intent = new Intent(getActivity(), AthreeFunctionChooseActivity.class);
+                intent.putExtra("INTENT_KEY_ATTENDEE_DATA", response);
+                intent.putExtra("INTENT_KEY_MAN_LIST", (Serializable) menlist);
+                // On the two three-function screens the current selection comes from the host
+                // activity. The adapter's own chooseAttendees is sent only for other hosts.
+                if (activity instanceof AThreeFunctionInitActivity) {
+                    intent.putExtra("INTENT_KEY_CHOOSED_ATTENDEES_DATA", (Serializable) ((AThreeFunctionInitActivity) activity).getChosenAttendees());
+                } else if (activity instanceof AThreeFunctionSimpleProcessFeedbackActivity) {
+                    intent.putExtra("INTENT_KEY_CHOOSED_ATTENDEES_DATA", (Serializable) ((AThreeFunctionSimpleProcessFeedbackActivity) activity).getChosenAttendees());
+                } else {
+                    intent.putExtra("INTENT_KEY_CHOOSED_ATTENDEES_DATA", (Serializable) chooseAttendees);
+                }
+                getActivity().startActivityForResult(intent, 1);
+                return;
+            }
+            Intent intent = new Intent(getActivity(), ChooseAttendeesActivity.class);
+            intent.putExtra("INTENT_KEY_ATTENDEE_DATA", (Serializable) items);
+            // menlist is always null at this point, since a non-null list returned above.
+            intent.putExtra("INTENT_KEY_MAN_LIST", (Serializable) menlist);
+            intent.putExtra("INTENT_KEY_ATHREEFUNCTION_FLAG", true);
+            // Single-choice mode is requested only when the host is QualityChangeInitActivity.
+            if (getActivity() instanceof QualityChangeInitActivity)
+                intent.putExtra("INTENT_KEY_IS_SINGLE_CHOOSE", true);
+            getActivity().startActivityForResult(intent, 1);
+        }
+
+        private void initDataSource() {
+            items = this.formField.getDefaultValues();
+        }
+    }
+
+    private class NormalMultiSelectionFieldListener<T> implements View.OnClickListener {
+
+        private SimpleFormField2<T> formField;
+
+        public NormalMultiSelectionFieldListener(final SimpleFormField2<T> formField) {
+            this.formField = formField;
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+
+    }
+
+    public List<User> getChooseAttendees() {
+        return chooseAttendees;
+    }
+
+    public void setChooseAttendees(List<User> chooseAttendees) {
+        this.chooseAttendees = chooseAttendees;
+    }
+}

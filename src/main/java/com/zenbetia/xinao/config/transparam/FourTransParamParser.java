@@ -1,0 +1,30 @@
+package com.zenbetia.xinao.config.transparam;
+
+import com.zenbetia.xinao.gis.transparams.AbsBaseTransParam;
+import com.zenbetia.xinao.gis.transparams.FourTransParam;
+import com.zenbetia.xinao.model.exception.ParseServerFileException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class FourTransParamParser extends AbsTransParamParser {
+
+	@Override
+	public AbsBaseTransParam parseParam(Element node) throws ParseServerFileException {
+		FourTransParam transParam = new FourTransParam();
+		NodeList elePramas = node.getElementsByTagName("FourParam");
+		if (elePramas == null) {
+			throw new ParseServerFileException("Node 'FourParam' not found.");
+		}
+		// If the text is not numeric, Double.valueOf throws NumberFormatException, which passes
+		// through as is.
+		transParam.setxOff(Double.valueOf(getNodeValue(node, "x_off")));
+		transParam.setyOff(Double.valueOf(getNodeValue(node, "y_off")));
+		transParam.setAngle(Double.valueOf(getNodeValue(node, "angle")));
+		transParam.setM(Double.valueOf(getNodeValue(node, "m")));
+		transParam.setxMove(Double.valueOf(getNodeValue(node, "x_move")));
+		transParam.setyMove(Double.valueOf(getNodeValue(node, "y_move")));
+
+		return transParam;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenbetia.xinao.event.ui;
+
+/**
+ * 通知消息点击事件
+ * */
+public class EventNotificationClick {
+}

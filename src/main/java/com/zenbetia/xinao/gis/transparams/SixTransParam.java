@@ -1,0 +1,7 @@
+package com.zenbetia.xinao.gis.transparams;
+
+/**
+ * 物元杯录入六参数
+ */
+public class SixTransParam extends AbsBaseTransParam {
+}

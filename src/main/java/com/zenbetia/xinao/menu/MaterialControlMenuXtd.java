@@ -1,0 +1,43 @@
+package com.zenbetia.xinao.menu;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenbetia.xinao.HostApplication;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.model.view.AMenuComand;
+import com.zenbetia.xinao.service.LogService;
+import com.zenbetia.xinao.ui.materialControl.MaterialControlProjectsActivity;
+import com.zenbetia.xinao.util.ResourceUtil;
+import com.melvelin.ecity.android.applibrary.MyApplication;
+
+public class MaterialControlMenuXtd extends AMenuComand {
+
+	@Override
+	public int getMenuIconResourceId(String iconName) {
+		return ResourceUtil.getDrawableResourceId(iconName);
+	}
+
+	@Override
+	public boolean execute() {
+        addOperLog();
+		Intent intent = new Intent(MyApplication.getApplication().getApplicationContext(),
+				MaterialControlProjectsActivity.class);
+
+		MyApplication.getApplication().getAppManager().currentActivity().startActivity(intent);
+
+		return false;
+	}
+    private void addOperLog(){
+        User user = HostApplication.getApplication().getCurrentUser();
+        Context context = MyApplication.getApplication().getApplicationContext();
+        // Logged under the generic "my project" menu name rather than a material-control-specific
+        // one.
+        String bigType = context.getString(R.string.menu_name_my_project);
+
+        String memo = context.getString(R.string.operation_log_menu_clicked);
+        LogService.getInstance().addOperLog(user, bigType, String.format(memo,bigType));
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zenbetia.xinao.menu;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenbetia.xinao.HostApplication;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.model.view.AMenuComand;
+import com.zenbetia.xinao.service.LogService;
+import com.zenbetia.xinao.ui.materialRequisition.MaterialRequisitionActivity;
+import com.zenbetia.xinao.util.ResourceUtil;
+import com.melvelin.ecity.android.applibrary.MyApplication;
+
+public class MaterialRequisitionComandXtd extends AMenuComand {
+
+	@Override
+	public int getMenuIconResourceId(String iconName) {
+		return ResourceUtil.getDrawableResourceId(iconName);
+	}
+
+	@Override
+	public boolean execute() {
+
+        // Logging precedes navigation so the click is recorded even if the activity fails to
+        // start.
+        addOperLog();
+		Intent intent = new Intent(MyApplication.getApplication().getApplicationContext(),
+				MaterialRequisitionActivity.class);
+		MyApplication.getApplication().getAppManager().currentActivity().startActivity(intent);
+		return false;
+	}
+    private void addOperLog(){
+        User user = HostApplication.getApplication().getCurrentUser();
+        Context context = MyApplication.getApplication().getApplicationContext();
+        String bigType = context.getString(R.string.menu_name_material_requisition);
+
+        String memo = context.getString(R.string.operation_log_menu_clicked);
+        LogService.getInstance().addOperLog(user, bigType, String.format(memo,bigType));
+    }
+
+}

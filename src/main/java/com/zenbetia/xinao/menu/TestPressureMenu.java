@@ -1,0 +1,54 @@
+package com.zenbetia.xinao.menu;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenbetia.xinao.HostApplication;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.model.view.AMenuComand;
+import com.zenbetia.xinao.service.LogService;
+import com.zenbetia.xinao.util.ResourceUtil;
+import com.zenbetia.xinao2.ui.pressuretest.PressureTestActivity;
+import com.melvelin.ecity.android.applibrary.MyApplication;
+
+/**
+ * 测试压力
+ */
+public class TestPressureMenu extends AMenuComand
+{
+    @Override
+    public int getMenuIconResourceId(String iconNameString)
+    {
+        return ResourceUtil.getDrawableResourceId(iconNameString);
+    }
+
+    @Override
+    public boolean execute()
+    {
+        boolean returnFlag = false;
+
+        // Logged first, so the click is recorded even if navigation fails.
+        addOperLog();
+        Intent intent =new Intent(HostApplication.getApplication().getApplicationContext(), PressureTestActivity.class);
+        // Uses HostApplication's app manager. Started from the foreground activity, since an
+        // application context would need a new-task flag.
+        HostApplication.getApplication().getAppManager().currentActivity().startActivity(intent);
+        
+        // Always returns false.
+        return returnFlag;
+    }
+    
+    /**
+     * 添加操作日志
+     */
+    private void addOperLog()
+    {
+        User user = HostApplication.getApplication().getCurrentUser();
+        Context context = MyApplication.getApplication().getApplicationContext();
+        // Logged under the test pressure menu name.
+        String bigType = context.getString(R.string.menu_name_test_pressure);
+        String memo = context.getString(R.string.operation_log_menu_clicked);
+        LogService.getInstance().addOperLog(user, bigType, memo = String.format(memo, bigType));
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenbetia.xinao.network.response.model.XGRegisterResponse;
+
+/**
+ * Declares no fields; only the response type itself carries meaning.
+ */
+public class XGRegisterResponse {
+}

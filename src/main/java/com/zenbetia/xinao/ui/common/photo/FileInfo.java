@@ -1,0 +1,64 @@
+package com.zenbetia.xinao.ui.common.photo;
+
+public class FileInfo {
+
+    // 图纸照片路径
+    private String path;
+    // 图纸照片名称
+    private String name;
+    // 图纸类型
+    private String type;
+
+    public FileInfo(String path) {
+        this.path = path;
+        // The name is the text after the last "/". With no "/", lastIndexOf gives -1 and the whole
+        // path is used.
+        int index = path.lastIndexOf("/");
+        name = path.substring(index + 1);
+        try {
+            // The type is the segment after the first dot, not the last. "a/b.c.jpg" gives "c".
+            // With no dot the index is out of range and the type becomes "unknow".
+            type = path.split("\\.")[1].toLowerCase().trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+            type = "unknow";
+        }
+    }
+
+    public FileInfo(String path, String name) {
+        this.path = path;
+        path.lastIndexOf("/");
+        this.name = name;
+        try {
+            // Same rule as the other constructor; the name is taken as given.
+            type = path.split("\\.")[1].toLowerCase().trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+            type = "unknow";
+        }
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

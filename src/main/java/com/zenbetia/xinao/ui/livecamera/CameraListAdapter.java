@@ -1,0 +1,63 @@
+package com.zenbetia.xinao.ui.livecamera;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.adapter.ArrayListAdapter;
+
+public class CameraListAdapter extends ArrayListAdapter<Camera> {
+
+	private LayoutInflater inflater;
+
+	public CameraListAdapter(Activity context) {
+		super(context);
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		Camera camera = getList().get(position);
+		
+		// A recycled row is reused only when its id tag matches this camera. Otherwise a new row
+		// is inflated and tagged with the camera id and its holder.
+		if(convertView == null || !camera.getId().equals(convertView.getTag(R.id.lv_item_view_tag_key))){
+			convertView = inflater.inflate(R.layout.lv_item_single_selection, null);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(R.id.lv_item_view_tag_key, camera.getId());
+			convertView.setTag(holder);
+		}else{
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		holder.tvFirst.setText(camera.getName());
+		// INVISIBLE keeps the space of the distance and second text. The divider is GONE and takes
+		// no space.
+		holder.tvDistance.setVisibility(View.INVISIBLE);
+		holder.tvSecond.setVisibility(View.INVISIBLE);
+		holder.fengexian.setVisibility(View.GONE);
+		
+		return convertView;
+	}
+	
+	static class ViewHolder {
+		private TextView tvFirst;
+		private TextView tvSecond;
+		private ImageView ivRightArrow;
+		private TextView tvDistance;
+		private View fengexian;
+		public ViewHolder(View view) {
+			fengexian = view.findViewById(R.id.fengexian);
+			tvFirst = (TextView) view.findViewById(R.id.tv_first);
+			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+			tvDistance = (TextView) view.findViewById(R.id.tv_distance);
+		}
+	}
+
+}
