@@ -67,7 +67,7 @@ class BJHGHostActivity : BaseActivity() {
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        val path = model.mediaStoreCompat.getCurrentPhotoPath()
+        val path = model.mediaStoreCompat.currentPhotoPath
 
         // Compression and watermarking run on the io scheduler. The list update runs on the main
         // thread, where the LiveData is changed.
@@ -89,11 +89,11 @@ class BJHGHostActivity : BaseActivity() {
                     // appended after the existing entries.
                     if (tempList != null) {
                         selectedList.addAll(tempList!!)
-                        selectedList.add(ImageInfo(2, imagePath = it))
+                        selectedList.add(ImageInfo(2, file = it))
                     } else {
                         selectedList.add(ImageInfo(1))
 
-                        selectedList.add(ImageInfo(2, imagePath = it))
+                        selectedList.add(ImageInfo(2, file = it))
                     }
 
                     model.updateImage(selectedList)

@@ -82,7 +82,7 @@ class BJHGPhotoActivity : BaseActivity() {
 
     private fun initObserve() {
 
-        model.allImages.observe(this, Observer { mutableList: MutableList<ImageInfo> ->
+        model.allImages.observe(this, Observer { mutableList: List<ImageInfo> ->
             (mRecyclerView.adapter as PhotoAdapter<*>).updateList(mutableList)
 
         })

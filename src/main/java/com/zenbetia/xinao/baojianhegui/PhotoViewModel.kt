@@ -19,7 +19,7 @@ open class PhotoViewModel (val mediaStoreCompat: MediaStoreCompat) : ViewModel()
     /**
      * Returns a new list of entries whose type is 2; empty when allImages has no value yet.
      */
-    fun getImages() : List<ImageInfo>{
+    val images: List<ImageInfo> get() {
         val imgList = mutableListOf<ImageInfo>()
         allImages.value?.forEachIndexed { index, information ->
             if (information.type ===  2){

@@ -91,34 +91,18 @@ class JJGLHostActivity : BaseActivity(){
                  list.add(
                      ImageInfo(
                          0x02,
-                         null,
-                         file,
-                         null,
-                         null,
-                         false,
-                         null,
-            null))
+                         file = file,
+                         canDelete = false))
              }?:let {
                  list.add(
                      ImageInfo(
                          0x01,
-                         null,
-                         null,
-                         null,
-                         null,
-                         false,
-                         null,
-                         null))
+                         canDelete = false))
                  list.add(
                      ImageInfo(
                          0x02,
-                         null,
-                         file,
-                         null,
-                         null,
-                         false,
-                         null,
-                     null))
+                         file = file,
+                         canDelete = false))
              }
 
             // A new list is passed in rather than mutating the current value.

@@ -99,7 +99,7 @@ class JJGLListFragment: BaseJJGLFragment() {
                         // flag, and no message is shown.
                         if (t?.isSuccess!!) {
                             model.updateDatas(t?.items!!)
-                            model.setCanEdit(t.isCansc)
+                            model.canEdit = t.isCansc
                         }
                     }
 
@@ -147,7 +147,7 @@ class JJGLListFragment: BaseJJGLFragment() {
             // Only a count of exactly zero shows "未上传". Any other value shows "已上传".
             state.text = if (item.filecount == 0) "未上传" else "已上传"
             rl_root.setOnClickListener {
-                (fragment as JJGLListFragment).model.setItem(item)
+                (fragment as JJGLListFragment).model.item = item
                 val bundle = bundleOf()
                 // Every argument is passed as a string, so zlzlid is converted here.
                 bundle.putString("zlzlid",item.zlzlid.toString())

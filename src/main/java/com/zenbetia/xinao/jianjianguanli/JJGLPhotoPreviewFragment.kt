@@ -88,9 +88,9 @@ class JJGLPhotoPreviewFragment : BaseJJGLFragment() {
                                         id = it.gid.toString(),
                                         path = it.photourl,
                                         uri = Uri.parse(it.photourl),
-                                        isP = isCanDelete,
-                                        click = { v, img -> onImgClick(v, img) },
-                                        longClick = { onImgLongClick(it) }
+                                        canDelete = isCanDelete,
+                                        onClick = { v, img -> onImgClick(v, img) },
+                                        onLongClick = { onImgLongClick(it) }
                                     )
                                 )
                             }
@@ -165,6 +165,7 @@ class JJGLPhotoPreviewFragment : BaseJJGLFragment() {
 
                             activity?.apply { Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show() }
                         }
+                        else -> {}
                     }
                 }
 

@@ -112,6 +112,7 @@ public class SettingsManager {
 
 	public void setServerIP(String value) {
 		PreferencesUtil.putString(context, KEY_SERVER_IP, value);
+		com.zenbetia.xinao.Constants.applyServerSettings();
 	}
 
 	public String getServerIP() {

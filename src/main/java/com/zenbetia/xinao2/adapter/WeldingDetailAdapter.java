@@ -78,11 +78,11 @@ public class WeldingDetailAdapter extends BaseAdapter {
         WeldingDetailModel model = mInfos.get(position);
         // The view's plain tag holds the model it was built for.
         WeldingDetailModel tag = (WeldingDetailModel) (convertView == null ? null : convertView.getTag());
-        FormFieldView<WeldingDetailModel> holder;
+        FormFieldView<View> holder;
         // A recycled view is reused only when it was built for this same model. Otherwise a new
         // view is inflated, so a text row is never bound as a spinner row or the reverse.
         if (convertView != null && model.equals(tag)) {
-            holder = (FormFieldView<WeldingDetailModel>) convertView.getTag(layoutId);
+            holder = (FormFieldView<View>) convertView.getTag(layoutId);
         } else {
             convertView = mInflater.inflate(layoutId, null);
             holder = new FormFieldView<>();

@@ -86,8 +86,8 @@ class PhotoPreviewFragment : BaseBJHGFragment() {
                         imgList.add(
                                 ImageInfo(
                                         0,
-                                        null,
-                                        null,
+                                        "",
+                                        java.io.File(""),
                                         it.photourl,
                                         Uri.parse(it.photourl),
                                         canDel,

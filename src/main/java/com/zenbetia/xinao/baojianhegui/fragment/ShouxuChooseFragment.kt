@@ -94,7 +94,7 @@ class ShouxuChooseFragment : BaseBJHGFragment() {
             view.setOnClickListener {
                 // Before the list has loaded, adapter is null and the safe call plus toString()
                 // sends the text "null" as info.
-                val info = adapter?.choosSubformality.toString()
+                val info = adapter?.getChoosSubformality().toString()
                 val url = ShouXuListActivity.BASE_URL
                 val apiService = RetrofitUtil.getInstance().getService(ApiService::class.java, url)
                 apiService.updatebjhgReport(project.id, info).excute(object : SimpleSubscriber<AServerResponse>() {

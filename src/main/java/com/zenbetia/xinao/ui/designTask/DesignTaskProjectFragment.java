@@ -872,12 +872,12 @@ public class DesignTaskProjectFragment extends LazyFragment {
                         notifyDataSetChanged();
                         // stickProject is sent with the code both when pinning and when unpinning.
                         // Its response and errors are ignored.
-                        MyProjectListAdapter.this.stickProject(temp.getCode());
+                        DesignTaskProjectFragment.this.stickProject(temp.getCode());
                     } else {//置顶,加到首位
                         temp.setTop(true);
                         getList().add(0, temp);
                         notifyDataSetChanged();
-                        MyProjectListAdapter.this.stickProject(temp.getCode());
+                        DesignTaskProjectFragment.this.stickProject(temp.getCode());
                     }
                 }
             });

@@ -97,9 +97,9 @@ class TGFGDetailActivity : BaseActivity() {
                     selectedList.add(
                         ImageInfo(
                             2,
-                            imgUri = file,
-                            status = true,
-                            onImgLongClick = ::onImgLongClick
+                            file = file,
+                            canDelete = true,
+                            onLongClick = ::onImgLongClick
                         )
                     )
                 } ?: let {
@@ -108,9 +108,9 @@ class TGFGDetailActivity : BaseActivity() {
                     selectedList.add(
                         ImageInfo(
                             2,
-                            imgUri = file,
-                            status = true,
-                            onImgLongClick = ::onImgLongClick
+                            file = file,
+                            canDelete = true,
+                            onLongClick = ::onImgLongClick
                         )
                     )
                 }

@@ -55,7 +55,7 @@ class TGFGPhotoFragment : BaseBJHGFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        getModel().canEdit = true
+        model.canEdit = true
         initView()
         initData()
         initRecyclerView()
@@ -98,7 +98,7 @@ class TGFGPhotoFragment : BaseBJHGFragment() {
     }
 
     private fun initObserve() {
-        getModel().allImages.observe(activity!!, Observer {
+        model.allImages.observe(activity!!, Observer {
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter?.apply {
                 (this as PhotoAdapter<PhotoViewModel>).updateList(it)
             }
@@ -185,9 +185,9 @@ class TGFGPhotoFragment : BaseBJHGFragment() {
 
         // The list is seeded with one type 1 entry before the adapter is built on it. Only type 2
         // images are uploaded.
-        getModel().allImages.value = mutableListOf(ImageInfo(1))
+        model.allImages.value = mutableListOf(ImageInfo(1))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter =
-            PhotoAdapter(getModel().allImages.value!!, getModel())
+            PhotoAdapter(model.allImages.value!!, model)
     }
 
     internal fun upLoadImage() {
@@ -217,10 +217,10 @@ class TGFGPhotoFragment : BaseBJHGFragment() {
             }
         }
         val images: MutableMap<String, RequestBody> = mutableMapOf()
-        if (!getModel().images.isEmpty()) {
+        if (!model.images.isEmpty()) {
             // The index counts every image, not just type 2 ones, so part names can skip numbers,
             // e.g. file0 and file2.
-            getModel().images.forEachIndexed { index, image ->
+            model.images.forEachIndexed { index, image ->
                 if (image.type == 2) {
                     val zipFile = image.file.toZip()
                     // The key carries a closing quote and a filename attribute so the part header

@@ -14,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenbetia.xinao.R
 
 class RecordAdapter : RecyclerView.Adapter<RecordAdapter.ViewHolder>() {
-    var data: ArrayList<Record> = ArrayList()
+    private var data: ArrayList<Record> = ArrayList()
+
+    fun setData(data: ArrayList<Record>) {
+        this.data = data
+    }
+
+    fun getData(): ArrayList<Record> = data
     lateinit var context: Context
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Captured here so binding can load drawables; every holder is created before it is bound,

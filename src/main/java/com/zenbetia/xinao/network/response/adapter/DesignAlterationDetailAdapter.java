@@ -311,7 +311,7 @@ public class DesignAlterationDetailAdapter extends
 			GetDesignAlterationDetailResponse response) {
 		DesignChangeInfo designChangeInfo = new DesignChangeInfo();
 		if (!ListUtil.isEmpty(response.getDesigns())) {
-			DesignInfo designInfo = response.getDesigns().get(0);
+			DesignInfo designInfo = (DesignInfo) response.getDesigns().get(0);
 			designChangeInfo.setGid(designInfo.getGid());
 			designChangeInfo.setCreaterid(designInfo.getCreaterid());
 			designChangeInfo.setCreatedBy(designInfo.getCreater());

@@ -1,0 +1,32 @@
+package com.melvelin.ecity.android.applibrary.dialog;
+
+import android.content.Context;
+
+/**
+ * 提示框：点击 positive 按钮回调 back(true)，点击 negative 按钮回调 back(false)
+ */
+public class CustomAlertDialog5 extends AlertDialogBase {
+
+	public enum DialogStyle5 {
+		OK, YESNO
+	}
+
+	public interface OnCustomDialogListener {
+		void back(boolean result);
+	}
+
+	private final OnCustomDialogListener listener;
+
+	public CustomAlertDialog5(Context context, String title, String message,
+			OnCustomDialogListener listener, DialogStyle5 style) {
+		super(context, title, message, false, style != DialogStyle5.OK);
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onButtonClicked(boolean positive) {
+		if (listener != null) {
+			listener.back(positive);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zenbetia.xinao.network.request;
+
+import com.zenbetia.xinao.model.business.Project;
+import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.network.internal.RequestParameter;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 项目设计变更记录(getSJBGInfo)的参数。
+ */
+public class GetDesignAlterationParameter implements RequestParameter.IRequestParameter {
+	private User user;
+	private Project project;
+
+	public GetDesignAlterationParameter(User user, Project project) {
+		this.user = user;
+		this.project = project;
+	}
+
+	@Override
+	public Map<String, String> toMap() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userid", user.getId());
+		map.put("proid", project.getId());
+		return map;
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenbetia.xinao.network.response;
+
+/**
+ * 解除手机绑定的返回。
+ */
+public class UnBindNumResponse {
+
+	private boolean success;
+
+	private String errormessage;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public String getErrormessage() {
+		return errormessage;
+	}
+
+	public void setErrormessage(String errormessage) {
+		this.errormessage = errormessage;
+	}
+}

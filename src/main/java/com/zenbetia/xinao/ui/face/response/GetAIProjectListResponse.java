@@ -1,0 +1,107 @@
+package com.zenbetia.xinao.ui.face.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** 人证识别可选项目列表的返回。 */
+public class GetAIProjectListResponse implements Serializable {
+
+    private String code;
+    private String msg;
+    private String hintMessage;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getHintMessage() {
+        return hintMessage;
+    }
+
+    public void setHintMessage(String hintMessage) {
+        this.hintMessage = hintMessage;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean implements Serializable {
+
+            private String gid;
+            private String code;
+            private String name;
+            private String processName;
+            private String distance;
+
+            public String getGid() {
+                return gid;
+            }
+
+            public void setGid(String gid) {
+                this.gid = gid;
+            }
+
+            public String getCode() {
+                return code;
+            }
+
+            public void setCode(String code) {
+                this.code = code;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getProcessName() {
+                return processName;
+            }
+
+            public void setProcessName(String processName) {
+                this.processName = processName;
+            }
+
+            public String getDistance() {
+                return distance;
+            }
+
+            public void setDistance(String distance) {
+                this.distance = distance;
+            }
+        }
+    }
+}

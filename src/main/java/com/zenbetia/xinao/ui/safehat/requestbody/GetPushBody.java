@@ -1,0 +1,40 @@
+package com.zenbetia.xinao.ui.safehat.requestbody;
+
+import com.google.gson.Gson;
+import java.io.Serializable;
+
+/** 安全帽推流（getPush / stopPush）的请求体；toString() 给出请求的 JSON。 */
+public class GetPushBody implements Serializable {
+
+    private String userName;
+    private String realName;
+    private String companyName;
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+}
