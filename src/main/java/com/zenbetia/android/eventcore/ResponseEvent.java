@@ -13,6 +13,7 @@ public class ResponseEvent {
 	private String arg1;
 	private boolean dialogShow;
 	private boolean modifyPsd;
+	private Class<?> targetClass;
 
 	public ResponseEvent(int id) {
 		this.id = id;
@@ -83,8 +84,13 @@ public class ResponseEvent {
 		return modifyPsd;
 	}
 
-	/** 请求结果不指定目标界面，发给所有订阅者 */
+	/** 只发给某一类界面的结果（如下载结果只给发起下载的界面） */
+	public void setTargetClass(Class<?> targetClass) {
+		this.targetClass = targetClass;
+	}
+
+	/** 结果是否发给 o：没有指定目标界面的结果发给所有订阅者 */
 	public boolean isForTarget(Object o) {
-		return true;
+		return targetClass == null || targetClass.isInstance(o);
 	}
 }

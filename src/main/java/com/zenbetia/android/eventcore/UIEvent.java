@@ -48,6 +48,17 @@ public class UIEvent {
 		this.target = target;
 	}
 
+	public UIEvent(int id, Object data, Object target) {
+		this.id = id;
+		this.data = data;
+		this.target = target;
+	}
+
+	public UIEvent(int id, String message, Object target, String targetId) {
+		this(id, message, target);
+		this.targetId = targetId;
+	}
+
 	public UIEvent(int id, Object target, String targetId, String message) {
 		this.id = id;
 		this.target = target;

@@ -38,7 +38,7 @@ public class FileDownloader {
 
 	private final String url;
 	private final String destPath;
-	/** 发起下载的界面，仅用于日志 */
+	/** 发起下载的界面：下载事件只发给它 */
 	private final Class<?> source;
 
 	private FileDownloader(String url, String destPath, Class<?> source) {
@@ -128,7 +128,9 @@ public class FileDownloader {
 			}
 			LogUtils.e(TAG, "downloaded " + url + " -> " + destPath
 					+ (source != null ? " for " + source.getSimpleName() : ""));
-			EventBusUtil.post(new ResponseEvent(EVENT_DOWNLOAD_DONE, 1, url));
+			ResponseEvent done = new ResponseEvent(EVENT_DOWNLOAD_DONE, 1, url);
+			done.setTargetClass(source);
+			EventBusUtil.post(done);
 		} catch (Exception e) {
 			LogUtils.e(TAG, "download failed " + url + ": " + e.getMessage());
 			temp.delete();
@@ -145,6 +147,7 @@ public class FileDownloader {
 		ResponseEvent event = new ResponseEvent(EVENT_DOWNLOAD_PROGRESS, 1, null);
 		event.setMessage(String.valueOf(percent));
 		event.setData(url);
+		event.setTargetClass(source);
 		EventBusUtil.post(event);
 	}
 

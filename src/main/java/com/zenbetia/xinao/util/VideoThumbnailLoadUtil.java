@@ -92,7 +92,7 @@ public class VideoThumbnailLoadUtil {
             // from release are ignored.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
 
             }
         }
@@ -183,7 +183,7 @@ public class VideoThumbnailLoadUtil {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(filePath);
         Bitmap bitmap = media.getFrameAtTime();
-        media.release();
+        try { media.release(); } catch (java.io.IOException ignored) { }
 
         return bitmap;
     }
@@ -208,7 +208,7 @@ public class VideoThumbnailLoadUtil {
             e.printStackTrace();
         } finally {
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
             }
         }
         return bitmap;

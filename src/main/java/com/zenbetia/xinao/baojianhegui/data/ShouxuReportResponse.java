@@ -54,12 +54,15 @@ public class ShouxuReportResponse implements Serializable {
             private String name;
             private boolean hasFile;
             private boolean isChoosed;
+
             public boolean isIsChoosed() {
                 return isChoosed;
             }
+
             public void setIsChoosed(boolean isChoosed) {
                 this.isChoosed = isChoosed;
             }
+
             @Override
             public String toString() {
                 return new Gson().toJson(this);

@@ -53,6 +53,10 @@ public class User extends ABusinessModel {
 	public User() {
 	}
 
+	public User(String id) {
+		this.id = id;
+	}
+
 	public User(String id, String realName) {
 		this.id = id;
 		this.realName = realName;

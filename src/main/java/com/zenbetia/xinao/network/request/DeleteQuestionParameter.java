@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.network.request;
 
 import com.zenbetia.xinao.network.internal.RequestParameter;
+
 import java.util.HashMap;
 import java.util.Map;
 

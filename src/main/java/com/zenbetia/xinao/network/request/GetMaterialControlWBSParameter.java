@@ -1,11 +1,12 @@
 package com.zenbetia.xinao.network.request;
 
 import com.zenbetia.xinao.network.internal.RequestParameter;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 物资管控 WBS 字典表查询的参数：取全部未删除记录，返回 json。
+ * 物资管控 WBS 字典表查询的参数：取表中全部记录，以 json 返回。
  */
 public class GetMaterialControlWBSParameter implements RequestParameter.IRequestParameter {
 	public GetMaterialControlWBSParameter() {

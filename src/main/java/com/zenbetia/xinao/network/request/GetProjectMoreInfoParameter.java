@@ -4,6 +4,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.network.internal.RequestParameter;
+
 import java.util.HashMap;
 import java.util.Map;
 

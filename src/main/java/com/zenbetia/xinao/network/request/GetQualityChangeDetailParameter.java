@@ -3,6 +3,7 @@ package com.zenbetia.xinao.network.request;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.model.business.spot.event.ThreeChangeEvent;
 import com.zenbetia.xinao.network.internal.RequestParameter;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.network.response;
 
 import com.zenbetia.xinao.ui.empower.ChecksBean;
+
 import java.util.List;
 
 /**

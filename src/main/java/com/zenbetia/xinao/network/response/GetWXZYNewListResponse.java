@@ -2,6 +2,7 @@ package com.zenbetia.xinao.network.response;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.List;
 
 /**

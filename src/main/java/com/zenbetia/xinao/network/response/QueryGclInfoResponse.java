@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.network.response;
 
 import com.zenbetia.xinao.network.response.model.QuantityCheckInfo;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.network.response;
 
 import com.google.gson.Gson;
+
 import java.util.List;
 
 /**

@@ -57,9 +57,11 @@ public class PengjieProjectListResponse implements Serializable {
             private String acceptance;
             private String airtightFinishTime;
             private Boolean check = false;
+
             public Boolean getCheck() {
                 return check;
             }
+
             public void setCheck(Boolean check) {
                 this.check = check;
             }

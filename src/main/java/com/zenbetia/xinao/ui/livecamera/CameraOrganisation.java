@@ -12,6 +12,7 @@ public class CameraOrganisation implements Serializable {
     private String code;
     private String name;
     private List<CameraOrganisation> children;
+
     public void addChild(CameraOrganisation child) {
         if (children == null) {
             children = new ArrayList<>();

@@ -442,7 +442,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
         String userName = getIntent().getStringExtra("username");
         if (TextUtils.isEmpty(userName) && privacyShown == 0 && !name.contains("_v")) {
             etUsername.setText(name);
-           String password =  spUtil.getStringData(etUsername.getText());
+           String password =  spUtil.getStringData(etUsername.getText().toString());
             etPassword.setText(password);
         }
 

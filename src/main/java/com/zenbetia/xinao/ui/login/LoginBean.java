@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.login;
 
+import com.zenbetia.xinao.network.response.model.AServerModel;
 import com.zenbetia.xinao.network.response.model.LoginResponse.MobileConfig;
 import java.io.Serializable;
 import java.util.List;
@@ -158,7 +159,7 @@ public class LoginBean implements Serializable {
         }
 
         /** 登录用户；systemid 0 为外部用户。 */
-        public static class User implements Serializable {
+        public static class User extends AServerModel implements Serializable {
 
             private String id;
             private String gid;

@@ -15,6 +15,7 @@ public class ProduceBarcodeModel implements Serializable {
     private String firstProcedureName;
     private String secondProcedureCode;
     private String secondProcedureName;
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

@@ -10,6 +10,7 @@ public class PersonalModel implements Serializable {
     private String username;
     private String companyCode;
     private String companyName;
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

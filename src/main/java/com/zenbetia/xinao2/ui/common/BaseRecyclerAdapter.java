@@ -37,6 +37,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SmartV
 		this.mListener = listener;
 	}
 
+	/** 行布局 id */
+	protected int getLayoutId() {
+		return mLayoutId;
+	}
+
 	@Override
 	public SmartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new SmartViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutId, parent, false), mListener);
@@ -44,6 +49,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SmartV
 
 	@Override
 	public void onBindViewHolder(SmartViewHolder holder, int position) {
+		if (mListener != null) {
+			holder.setOnItemClickListener(mListener);
+		}
 		onBindViewHolder(holder, position < mList.size() ? mList.get(position) : null, position);
 	}
 
@@ -63,6 +71,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SmartV
 	}
 
 	public List<T> getList() {
+		return mList;
+	}
+
+	/** 当前全部数据（与 getList 相同） */
+	public List<T> getDataList() {
 		return mList;
 	}
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-	private final AdapterView.OnItemClickListener mListener;
+	private AdapterView.OnItemClickListener mListener;
 
 	public SmartViewHolder(View itemView) {
 		this(itemView, null);
@@ -25,6 +25,12 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
 		if (listener != null) {
 			itemView.setOnClickListener(this);
 		}
+	}
+
+	/** 设置整行点击监听（null 表示取消） */
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		this.mListener = listener;
+		itemView.setOnClickListener(listener == null ? null : this);
 	}
 
 	@Override

@@ -12,7 +12,9 @@ public class CustomAlertDialog extends AlertDialogBase {
 		/** 只有一个按钮 */
 		OK,
 		/** 两个按钮 */
-		YESNO
+		YESNO,
+		/** 两个按钮（确定、取消） */
+		OK_CANCEL
 	}
 
 	/**

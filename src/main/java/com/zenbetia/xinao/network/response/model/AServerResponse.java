@@ -1,11 +1,14 @@
 package com.zenbetia.xinao.network.response.model;
 
+import java.io.Serializable;
+
 /**
  * 旧版服务(ServiceEngine/rest)返回的公共部分：
  * 成功时 {"success":true, ...}，失败时 {"success":false, "error":{"message":"...","details":"..."}}。
- * 与 ARequestCallback 的判断一致；子类只加各自的业务字段。
+ * 与 ARequestCallback 的判断一致；子类只加各自的业务字段。可序列化，子类可直接放入 Intent。
  */
-public class AServerResponse {
+public class AServerResponse implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private boolean success;
 	private ErrorInfo error;
@@ -29,7 +32,8 @@ public class AServerResponse {
 	/**
 	 * 失败时服务端给出的错误信息；显示时用 toString()。
 	 */
-	public static class ErrorInfo {
+	public static class ErrorInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
 
 		private String message;
 		private String details;

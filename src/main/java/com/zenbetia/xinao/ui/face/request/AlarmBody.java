@@ -13,6 +13,7 @@ public class AlarmBody implements Serializable {
     private String senderid;
     private String lonlat;
     private String address;
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

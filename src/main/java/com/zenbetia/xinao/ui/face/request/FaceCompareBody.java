@@ -13,6 +13,7 @@ public class FaceCompareBody implements Serializable {
     private String operatorName;
     /** 人脸照片，data URL（data:image/jpeg;base64,...） */
     private String imgBase64Str;
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

@@ -7,6 +7,7 @@ public class DetailItem implements Serializable {
 
     private String text;
     private String value;
+
     public DetailItem(String text, String value) {
         this.text = text;
         this.value = value;

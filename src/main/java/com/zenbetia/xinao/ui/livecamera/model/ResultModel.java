@@ -9,9 +9,21 @@ public class ResultModel implements Serializable {
     private String code;
     private String name;
     private String eCode;
+
+    public ResultModel() {
+    }
+
+    public ResultModel(String code, String eCode, String name, String id) {
+        this.code = code;
+        this.eCode = eCode;
+        this.name = name;
+        this.id = id;
+    }
+
     public String geteCode() {
         return eCode;
     }
+
     public void seteCode(String eCode) {
         this.eCode = eCode;
     }

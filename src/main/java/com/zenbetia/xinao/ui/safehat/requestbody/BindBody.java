@@ -10,9 +10,11 @@ public class BindBody implements Serializable {
     private String deviceId;
     private ProduceBarcodeModel projectQrCode = new ProduceBarcodeModel();
     private PersonalModel userQrCode = new PersonalModel();
+
     public ProduceBarcodeModel getProjectQrCode() {
         return projectQrCode;
     }
+
     public PersonalModel getUserQrCode() {
         return userQrCode;
     }

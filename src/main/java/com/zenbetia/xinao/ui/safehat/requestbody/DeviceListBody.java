@@ -16,6 +16,7 @@ public class DeviceListBody implements Serializable {
     private String projectName;
     private String simNum;
     private String status;
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

@@ -17,6 +17,7 @@ public class MediaBody implements Serializable {
     private String userName;
     private String limit;
     private String page;
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

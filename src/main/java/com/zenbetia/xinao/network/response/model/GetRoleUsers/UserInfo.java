@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.network.response.model.GetRoleUsers;
 
 import com.zenbetia.xinao.network.response.model.AServerModel;
+
 import java.io.Serializable;
 
 /**

@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.network.response.model.GetSJRWResponse;
 
 import com.zenbetia.xinao.network.response.model.AServerResponse;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,0 +1,209 @@
+package com.zenbetia.xinao;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.ui.common.WelcomeActivity;
+import com.zenbetia.xinao.ui.login.LoginActivity;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user would, for the tests: the stand-in server, the start from the launcher,
+ * pointing the app at the server, and signing in with the account of the server's data file.
+ */
+public final class AppHarness {
+
+	public static final String USER = "zhangwei";
+	public static final String PASSWORD = "Gd2024abc";
+	public static final String PHONE = "13812345678";
+
+	private AppHarness() {
+	}
+
+	/** A fresh stand-in server over the seed data, on a free port. */
+	public static StubServer startServer() throws Exception {
+		return StubServer.withSeedData().start(0);
+	}
+
+	/** Grants what WelcomeActivity's permission gate asks for, as a user would. */
+	public static void grantPermissions() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALL_LOG,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+				Manifest.permission.WRITE_CALL_LOG, Manifest.permission.USE_SIP,
+				Manifest.permission.PROCESS_OUTGOING_CALLS, "com.android.voicemail.permission.ADD_VOICEMAIL",
+				Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+	}
+
+	/** Runs the main looper (and lets background work finish) until the condition holds. */
+	public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	public static void idleFor(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** Builds and resumes the activity that `from` started last, checking its class. */
+	public static <T extends Activity> T followTo(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+		if (!cls.getName().equals(next.getComponent().getClassName())) {
+			fail("expected " + cls.getName() + " but " + next.getComponent().getClassName() + " was started");
+		}
+		ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+		return c.get();
+	}
+
+	/** The launcher activity, then the login screen it routes to. */
+	public static LoginActivity launchToLogin() {
+		grantPermissions();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10000);
+		return followTo(welcome, LoginActivity.class);
+	}
+
+	/** Points the app at the server through the login screen's hidden environment switch (自定义). */
+	public static void pointAtServer(LoginActivity login, StubServer server) {
+		View version = login.findViewById(R.id.tv_version);
+		for (int i = 0; i < 5; i++) {
+			login.onDisplaySettingButton(version);
+		}
+		idleFor(100);
+		clickText(latestDialog(), "自定义");
+		idleFor(100);
+		Dialog input = latestDialog();
+		EditText field = findFirst(input.getWindow().getDecorView(), EditText.class);
+		field.setText(server.address());
+		clickText(input, "确定");
+		idleFor(100);
+	}
+
+	/** Types the account and taps Login, agreeing to the privacy terms on the way. */
+	public static void typeAndLogin(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.et_username)).setText(user);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.img_privacy_check).performClick();
+		login.onLoginBtnClicked(login.findViewById(R.id.btn_login));
+	}
+
+	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
+	public static MainActivity signIn(StubServer server) {
+		LoginActivity login = launchToLogin();
+		pointAtServer(login, server);
+		idleUntil(() -> login.findViewById(R.id.btn_login).isEnabled(), 15000);
+		typeAndLogin(login, USER, PASSWORD);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
+		if (smsDialogShown()) {
+			bindPhoneBySms(server);
+		}
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		return followTo(login, MainActivity.class);
+	}
+
+	static boolean smsDialogShown() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.findViewById(R.id.id_fasong) != null;
+	}
+
+	/** Fills the phone-binding dialog: phone, send code, type the code the phone received, confirm. */
+	public static void bindPhoneBySms(StubServer server) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.id_txt_your_phone)).setText(PHONE);
+		d.findViewById(R.id.id_fasong).performClick();
+		idleUntil(() -> !d.findViewById(R.id.id_fasong).isEnabled(), 10000);
+		idleFor(300);
+		com.google.gson.JsonArray codes = server.store().list("smsCodes");
+		String code = codes.get(codes.size() - 1).getAsJsonObject().get("yzm").getAsString();
+		((EditText) d.findViewById(R.id.id_txt_your_yanzhengma)).setText(code);
+		d.findViewById(R.id.queding).performClick();
+	}
+
+	public static Dialog latestDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog shown", d);
+		return d;
+	}
+
+	public static void clickText(Dialog dialog, String text) {
+		View v = findText(dialog.getWindow().getDecorView(), text);
+		assertNotNull("no view with text " + text, v);
+		v.performClick();
+	}
+
+	public static View findText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = findText(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static <V extends View> V findFirst(View root, Class<V> cls) {
+		if (cls.isInstance(root)) {
+			return cls.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				V found = findFirst(g.getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
