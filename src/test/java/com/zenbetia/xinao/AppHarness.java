@@ -89,22 +89,36 @@ public final class AppHarness {
 	}
 
 	/** Builds and resumes the activity that `from` started last, checking its class. */
-	public static <T extends Activity> T followTo(Activity from, Class<T> cls) {
+	public static <T extends Activity> ActivityController<T> followTo(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
 		if (!cls.getName().equals(next.getComponent().getClassName())) {
 			fail("expected " + cls.getName() + " but " + next.getComponent().getClassName() + " was started");
 		}
-		ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
-		return c.get();
+		return Robolectric.buildActivity(cls, next).setup();
 	}
 
 	/** The launcher activity, then the login screen it routes to. */
-	public static LoginActivity launchToLogin() {
+	public static ActivityController<LoginActivity> launchToLogin() {
 		grantPermissions();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10000);
 		return followTo(welcome, LoginActivity.class);
+	}
+
+	/** The user leaves the app and comes back to the screen (it pauses, stops and resumes). */
+	public static void leaveAndReturn(ActivityController<?> screen) {
+		screen.pause().stop().restart().start().resume();
+		idleFor(100);
+	}
+
+	/** Starts the app and points it at the server; the login screen checks the version on return. */
+	public static ActivityController<LoginActivity> loginScreenOn(StubServer server) {
+		ActivityController<LoginActivity> c = launchToLogin();
+		pointAtServer(c.get(), server);
+		leaveAndReturn(c);
+		idleUntil(() -> c.get().findViewById(R.id.btn_login).isEnabled(), 15000);
+		return c;
 	}
 
 	/** Points the app at the server through the login screen's hidden environment switch (自定义). */
@@ -133,16 +147,14 @@ public final class AppHarness {
 
 	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
 	public static MainActivity signIn(StubServer server) {
-		LoginActivity login = launchToLogin();
-		pointAtServer(login, server);
-		idleUntil(() -> login.findViewById(R.id.btn_login).isEnabled(), 15000);
+		LoginActivity login = loginScreenOn(server).get();
 		typeAndLogin(login, USER, PASSWORD);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
 			bindPhoneBySms(server);
 		}
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		return followTo(login, MainActivity.class);
+		return followTo(login, MainActivity.class).get();
 	}
 
 	static boolean smsDialogShown() {
