@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.menu.MenuFactory;
 import com.zenbetia.xinao.ui.common.WelcomeActivity;
 import com.zenbetia.xinao.ui.login.LoginActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,7 +40,27 @@ public final class AppHarness {
 	public static final String PASSWORD = "Gd2024abc";
 	public static final String PHONE = "13812345678";
 
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
+
 	private AppHarness() {
+	}
+
+	/** Closes every screen a test opened (as when the app's process ends). */
+	public static void closeAll() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			try {
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+				// the screen finished itself
+			}
+		}
+		opened.clear();
+	}
+
+	public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(c);
+		return c;
 	}
 
 	/** A fresh stand-in server over the seed data, on a free port. */
@@ -95,13 +118,31 @@ public final class AppHarness {
 		if (!cls.getName().equals(next.getComponent().getClassName())) {
 			fail("expected " + cls.getName() + " but " + next.getComponent().getClassName() + " was started");
 		}
-		return Robolectric.buildActivity(cls, next).setup();
+		return open(cls, next);
+	}
+
+	/**
+	 * On a device each start of the app is a new process. Robolectric creates a new Application for
+	 * every test in one process, so the menu catalogue that the previous Application parsed into
+	 * MenuFactory's static list is dropped here once this Application's own parse is done.
+	 */
+	@SuppressWarnings("unchecked")
+	static void dropPreviousProcessMenus() {
+		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5, 5000);
+		try {
+			java.lang.reflect.Field f = MenuFactory.class.getDeclaredField("tabMenus");
+			f.setAccessible(true);
+			((List<Object>) f.get(null)).retainAll(MenuFactory.getTabMenu2Menus().keySet());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The launcher activity, then the login screen it routes to. */
 	public static ActivityController<LoginActivity> launchToLogin() {
+		dropPreviousProcessMenus();
 		grantPermissions();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		WelcomeActivity welcome = open(WelcomeActivity.class, null).get();
 		idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10000);
 		return followTo(welcome, LoginActivity.class);
 	}
@@ -128,7 +169,14 @@ public final class AppHarness {
 			login.onDisplaySettingButton(version);
 		}
 		idleFor(100);
-		clickText(latestDialog(), "自定义");
+		// the fourth entry reads 自定义, or the custom server already set
+		Dialog menu = latestDialog();
+		View custom = findText(menu.getWindow().getDecorView(), "自定义");
+		if (custom == null) {
+			custom = findText(menu.getWindow().getDecorView(), Constants.TARGET_SERVER_PRO);
+		}
+		assertNotNull(custom);
+		custom.performClick();
 		idleFor(100);
 		Dialog input = latestDialog();
 		EditText field = findFirst(input.getWindow().getDecorView(), EditText.class);
@@ -157,7 +205,7 @@ public final class AppHarness {
 		return followTo(login, MainActivity.class).get();
 	}
 
-	static boolean smsDialogShown() {
+	public static boolean smsDialogShown() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && d.findViewById(R.id.id_fasong) != null;
 	}
@@ -185,6 +233,17 @@ public final class AppHarness {
 		View v = findText(dialog.getWindow().getDecorView(), text);
 		assertNotNull("no view with text " + text, v);
 		v.performClick();
+	}
+
+	/** A tap on the view: it reaches the view, or the nearest parent that takes clicks (as touches do). */
+	public static void tap(View v) {
+		assertNotNull(v);
+		View target = v;
+		while (!target.isClickable() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		target.performClick();
+		idleFor(50);
 	}
 
 	public static View findText(View root, String text) {

@@ -1,0 +1,66 @@
+package com.zenbetia.xinao.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.Constants;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.service.SettingsManager;
+import com.zenbetia.xinao.ui.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+/** A9: the hidden environment switch and the login settings point the app's services at a server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerSettingTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void hiddenSwitchPointsEveryServiceAtTheTypedServer() {
+		AppHarness.loginScreenOn(server);
+
+		assertEquals("http", SettingsManager.getInstance().getProtocol());
+		assertEquals(server.address(), SettingsManager.getInstance().getServerIP());
+		String root = "http://" + server.address() + "/";
+		assertTrue(Constants.BASEURL.startsWith(root));
+		assertTrue(Constants.BASEURL_NEW.startsWith(root));
+		assertTrue(Constants.BASEURL_LOGIN.startsWith(root));
+	}
+
+	@Test
+	public void loginSettingsSaveTheCustomAddress() {
+		LoginActivity login = AppHarness.launchToLogin().get();
+		login.onLoginSettingBtnClicked(null);
+		LoginSettingActivity settings = AppHarness.followTo(login, LoginSettingActivity.class).get();
+
+		settings.findViewById(R.id.ll_spinner_environment).performClick();
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(3);
+		((EditText) settings.findViewById(R.id.setting_editip)).setText(server.address());
+		settings.onActionButtonClicked(null);
+
+		assertEquals(server.address(), SettingsManager.getInstance().getServerIP());
+		assertTrue(Constants.BASEURL.contains(server.address()));
+		assertTrue(settings.isFinishing());
+	}
+}
