@@ -11,10 +11,11 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment that builds its content only when it first comes to the front (its first onResume;
- * in a pager only the current page is resumed), through {@link #onCreateViewLazy}. Until then it
- * shows an empty frame. The argument "intent_boolean_lazyLoad" = false builds the content at once.
- * The *Lazy callbacks run only once the content exists.
+ * Fragment that builds its content, through {@link #onCreateViewLazy}, only when it is visible to
+ * the user: at once when it is not a hidden pager page (its user-visible hint is true), else when a
+ * pager makes it the current page. Until then it shows an empty frame. The argument
+ * "intent_boolean_lazyLoad" = false builds the content at once. The *Lazy callbacks run only once
+ * the content exists and the fragment is visible.
  */
 public class LazyFragment extends Fragment {
 
@@ -36,7 +37,7 @@ public class LazyFragment extends Fragment {
         layout = new FrameLayout(inflater.getContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         boolean lazy = getArguments() == null || getArguments().getBoolean(INTENT_BOOLEAN_LAZYLOAD, true);
-        if (!lazy) {
+        if (!lazy || getUserVisibleHint()) {
             createLazyView();
         }
         return layout;
@@ -51,8 +52,29 @@ public class LazyFragment extends Fragment {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (layout == null) {
+            return;
+        }
+        if (isVisibleToUser) {
+            createLazyView();
+            if (isResumed() && !isStart) {
+                isStart = true;
+                onFragmentStartLazy();
+            }
+        } else if (isStart) {
+            isStart = false;
+            onFragmentStopLazy();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        if (!isInit && !getUserVisibleHint()) {
+            return;
+        }
         createLazyView();
         if (!isStart) {
             isStart = true;
