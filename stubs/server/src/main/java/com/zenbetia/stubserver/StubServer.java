@@ -153,7 +153,12 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
-			res = h == null ? Res.status(404) : h.handle(req);
+			if (h == null) {
+				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
+				res = Res.status(404);
+			} else {
+				res = h.handle(req);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = Res.status(500);
