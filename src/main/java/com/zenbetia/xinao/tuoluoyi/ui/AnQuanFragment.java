@@ -14,20 +14,12 @@ import androidx.fragment.app.Fragment;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.zenbetia.xinao.Constants;
-import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
-import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.ui.main.PublicWebActivity;
 import com.zenbetia.xinao.ui.landcompensate.webview.TXWebView;
 import com.zenbetia.xinao.ui.landcompensate.webview.WebviewAttrUtil;
 import com.zenbetia.xinao.ui.notification.NotificationFunc;
 import com.zenbetia.xinao2.ui.util.SharePrefrenceUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 首页“示险中心”标签页：在 X5 WebView 里打开示险中心 H5。页面地址是登录时菜单下发的 pageUrl
@@ -73,54 +65,9 @@ public class AnQuanFragment extends Fragment {
             tvEmpty.setVisibility(View.VISIBLE);
         } else {
             tvEmpty.setVisibility(View.GONE);
-            mWebView.loadUrl(buildUrl(pageUrl));
+            mWebView.loadUrl(PublicWebActivity.withSession(pageUrl));
         }
         return view;
-    }
-
-    private String buildUrl(String pageUrl) {
-        StringBuilder url = new StringBuilder(pageUrl);
-        url.append(pageUrl.contains("?") ? '&' : '?');
-        User user = HostApplication.getApplication().getCurrentUser();
-        if (user != null) {
-            url.append("userInfo=").append(encode(userString(user))).append('&');
-        }
-        url.append("grantCode=").append(encode(Constants.grantCode))
-                .append("&ennUnifiedAuthorization=").append(encode(Constants.ennUnifiedAuthorization))
-                .append("&ennUnifiedCsrfToken=").append(encode(Constants.ennUnifiedCsrfToken));
-        return url.toString();
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
-    private static String userString(User user) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("corporation", user.getCorporation());
-            object.put("ecode", user.getEcode());
-            object.put("gid", user.getId());
-            object.put("groupCode", user.getGroupCode());
-            object.put("groupId", user.getGroupId());
-            object.put("groupLev", user.getGroupLevel());
-            object.put("groupName", user.getGroupName());
-            object.put("lastEcode", user.getLastEcode());
-            object.put("Lastgroup", user.getLastGroupCode());
-            object.put("role", user.getRole());
-            object.put("trueName", user.getRealName());
-            object.put("username", user.getLoginName());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return object.toString();
     }
 
     @Override

@@ -133,6 +133,21 @@ public class PublicWebActivity extends BaseAppcompatActivity {
 	 * 页面地址后加上用户、令牌和 Intent 里带来的参数。
 	 */
 	protected String buildUrl(String webUrl) {
+		StringBuilder url = new StringBuilder(withSession(webUrl));
+		char separator = url.indexOf("?") >= 0 ? '&' : '?';
+		for (String key : getPassThroughExtras()) {
+			String value = getIntent().getStringExtra(key);
+			if (value != null) {
+				separator = appendParam(url, separator, key, value);
+			}
+		}
+		return url.toString();
+	}
+
+	/**
+	 * 页面地址后加上当前用户和登录令牌（与待办页相同），也供其他打开 H5 的界面使用。
+	 */
+	public static String withSession(String webUrl) {
 		StringBuilder url = new StringBuilder(webUrl);
 		char separator = webUrl.contains("?") ? '&' : '?';
 		User user = HostApplication.getApplication().getCurrentUser();
@@ -141,13 +156,7 @@ public class PublicWebActivity extends BaseAppcompatActivity {
 		}
 		separator = appendParam(url, separator, "grantCode", Constants.grantCode);
 		separator = appendParam(url, separator, "ennUnifiedAuthorization", Constants.ennUnifiedAuthorization);
-		separator = appendParam(url, separator, "ennUnifiedCsrfToken", Constants.ennUnifiedCsrfToken);
-		for (String key : getPassThroughExtras()) {
-			String value = getIntent().getStringExtra(key);
-			if (value != null) {
-				separator = appendParam(url, separator, key, value);
-			}
-		}
+		appendParam(url, separator, "ennUnifiedCsrfToken", Constants.ennUnifiedCsrfToken);
 		return url.toString();
 	}
 
