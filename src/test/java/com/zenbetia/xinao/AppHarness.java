@@ -277,4 +277,19 @@ public final class AppHarness {
 		}
 		return null;
 	}
+
+	/** A tap on the row of a list (ListView, GridView) that shows the text: the list's item click. */
+	public static void tapListItem(View root, String text) {
+		View hit = findText(root, text);
+		assertNotNull("no list row with text " + text, hit);
+		View row = hit;
+		while (!(row.getParent() instanceof android.widget.AdapterView)) {
+			assertNotNull("not in a list: " + text, row.getParent() instanceof View ? row.getParent() : null);
+			row = (View) row.getParent();
+		}
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idleFor(50);
+	}
 }
