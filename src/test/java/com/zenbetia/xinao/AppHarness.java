@@ -205,6 +205,18 @@ public final class AppHarness {
 		return followTo(login, MainActivity.class).get();
 	}
 
+	/** Signs another account of the data file in (see signIn). */
+	public static MainActivity signInAs(StubServer server, String user, String password) {
+		LoginActivity login = loginScreenOn(server).get();
+		typeAndLogin(login, user, password);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
+		if (smsDialogShown()) {
+			bindPhoneBySms(server);
+		}
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		return followTo(login, MainActivity.class).get();
+	}
+
 	public static boolean smsDialogShown() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && d.findViewById(R.id.id_fasong) != null;

@@ -317,9 +317,10 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
             }
 
             if (formField.getName().equals("设计图")) {
-                // The value of this row must parse as an integer count. When it is not positive,
-                // no click handler is attached and the toast appears whenever the row is bound.
-                if (Integer.parseInt(holder.getValue()) > 0) {
+                // The count is read from the digits of this row's value ("3份"; "未上传" reads as 0).
+                // When it is not positive, no click handler is attached and the toast appears
+                // whenever the row is bound.
+                if (Integer.parseInt("0" + holder.getValue().replaceAll("\\D", "")) > 0) {
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -42,6 +42,142 @@ final class ProjectEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
+		// the new project list of company users (project-api): by the user's company, typed filters, paging
+		s.route("proBi/page/distance/project", r -> {
+			JsonObject g = st.find("groups", "ecode", r.value("ecode"));
+			String scope = g == null ? null : Store.str(g, "code");
+			String name = r.value("name");
+			String code = r.value("code");
+			String ccode = r.value("ccode");
+			String typeid = r.value("typeid");
+			String process = r.value("process");
+			String isstop = r.value("isstop");
+			String person = r.value("projectStakeholders");
+			List<JsonObject> all = st.where("projects", p -> under(p, scope)
+					&& (empty(name) || nz(p, "name").contains(name))
+					&& (empty(code) || nz(p, "code").contains(code))
+					&& (empty(ccode) || nz(p, "ccode").startsWith(ccode))
+					&& (empty(typeid) || "0".equals(typeid) || typeid.equals(nz(p, "typeId")))
+					&& (empty(process) || "0".equals(process) || process.equals(nz(p, "process")))
+					&& (empty(isstop) || "0".equals(isstop) || ("1".equals(isstop) == "1".equals(isstop(p))))
+					&& (empty(person) || item(p).toString().contains(person)));
+			JsonArray list = new JsonArray();
+			for (JsonElement e : page(r, all)) {
+				JsonObject i = e.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(i, "gid"));
+				i.addProperty("typeName", nz(p, "type"));
+				i.addProperty("processName", nz(p, "stage"));
+				i.addProperty("constructionManager", roleName(p, "gcjl"));
+				i.addProperty("projectManager", roleName(p, "sgdz"));
+				i.addProperty("supervisionEngineer", roleName(p, "jl"));
+				list.add(i);
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", list, "total", all.size())));
+		});
+
+		// the organisation tree below the user's group: regions (first) and their companies (second)
+		s.route("userService/getGroupsTree", r -> {
+			JsonObject g = st.find("groups", "id", r.value("groupid"));
+			JsonArray items = new JsonArray();
+			if (g != null) {
+				JsonArray first = new JsonArray();
+				for (JsonObject c : children(st, Store.str(g, "id"))) {
+					JsonObject f = node(c);
+					JsonArray second = new JsonArray();
+					for (JsonObject cc : children(st, Store.str(c, "id"))) {
+						second.add(node(cc));
+					}
+					f.add("second", second);
+					first.add(f);
+				}
+				items.add(StubServer.obj("text", nz(g, "name"), "first", first));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// which gas company each project department works for (its parent group)
+		s.route("ennGcgsUserService/getGroupRel", r -> {
+			JsonArray data = new JsonArray();
+			for (JsonObject g : st.where("groups", g -> "3".equals(Store.str(g, "lev")))) {
+				data.add(StubServer.obj("gcgsId", nz(g, "id"), "rqgsId", nz(g, "parentId")));
+			}
+			return StubServer.Res.json(Endpoints.ok("data", data));
+		});
+
+		// a project's detail, by id or by code, with its design drawings
+		s.route("ennProjectService/getProByID", r -> detail(st, st.find("projects", "id", r.value("proid"))));
+		s.route("ennProjectService/getProByCode", r -> detail(st, st.find("projects", "code", r.value("code"))));
+
+		// the stages of a project's process (counts and dates per stage, as stored with the project)
+		s.route("ennProjectService/getProProcess", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (p == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			JsonObject o = Endpoints.ok("proid", nz(p, "id"), "code", nz(p, "code"), "name", nz(p, "name"),
+					"process", nz(p, "process"), "processname", nz(p, "stage"), "isstop", isstop(p));
+			if (p.has("processes")) {
+				p.getAsJsonObject("processes").entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+			}
+			return StubServer.Res.json(o);
+		});
+
+		// the people who may take each project role (the staff of the project's company)
+		s.route("ennProjectService/getRoleUsers", r -> {
+			JsonArray roles = new JsonArray();
+			for (String[] role : ROLES) {
+				JsonArray children = new JsonArray();
+				for (JsonObject u : st.where("staff", u -> role[0].equals(Store.str(u, "role"))
+						&& (r.value("ecode") == null || r.value("ecode").equals(Store.str(u, "ecode"))))) {
+					children.add(StubServer.obj("id", nz(u, "id"), "code", role[0], "text", nz(u, "trueName"),
+							"groupname", nz(u, "groupName")));
+				}
+				roles.add(StubServer.obj("code", role[0], "text", role[1], "children", children));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", roles));
+		});
+
+		// saves a project's information and team as the app sent them
+		s.route("ennProjectService/updatePro", r -> {
+			JsonObject info = com.google.gson.JsonParser.parseString(r.value("proinfo")).getAsJsonObject();
+			JsonObject p = st.find("projects", "id", Store.str(info, "gid"));
+			if (p == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			String[][] fields = {{"name", "name"}, {"address", "address"}, {"starttime", "startTime"},
+					{"endtime", "endTime"}, {"memo", "memo"}, {"issmallbusiness", "isSmallBusiness"}};
+			for (String[] f : fields) {
+				if (Store.str(info, f[0]) != null) {
+					p.addProperty(f[1], Store.str(info, f[0]));
+				}
+			}
+			if (info.has("men")) {
+				JsonArray members = new JsonArray();
+				for (JsonElement e : info.getAsJsonArray("men")) {
+					JsonObject m = e.getAsJsonObject();
+					members.add(StubServer.obj("userId", nz(m, "userid"), "trueName", nz(m, "username"), "role", nz(m, "type")));
+				}
+				p.add("members", members);
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+	}
+
+	/** The project roles of the team form: code and the name the form shows. */
+	static final String[][] ROLES = {{"pqjl", "片区经理"}, {"gcjl", "工程经理"}, {"zjgly", "造价管理员"},
+			{"xsjl", "销售经理"}, {"xmjl01", "项目经理"}, {"sgdz", "施工班组长"}, {"jsy", "工程技术员"},
+			{"cyry", "穿越人员"}, {"tsry", "探伤人员"}, {"jl", "监理"}, {"sjy", "设计员"}};
+
+	static StubServer.Res detail(Store st, JsonObject p) {
+		if (p == null) {
+			return StubServer.Res.json(Endpoints.fail("项目不存在"));
+		}
+		JsonArray files = new JsonArray();
+		for (JsonObject f : st.where("projectDesignFiles", f -> nz(p, "id").equals(Store.str(f, "proid")))) {
+			files.add(f);
+		}
+		return StubServer.Res.json(Endpoints.ok("project", item(p),
+				"designInfo", StubServer.obj("count", files.size(), "fileList", files)));
 	}
 
 	/** The user id the app sends (AES-encrypted with the sign-in key, or plain). */
@@ -107,7 +243,7 @@ final class ProjectEndpoints {
 	/** One page of items (page from 1, rows per page; all when absent). */
 	static JsonArray page(StubServer.Req r, List<JsonObject> all) {
 		int rows = intOf(r.value("rows"), intOf(r.value("pageSize"), all.size()));
-		int page = intOf(r.value("page"), intOf(r.value("pageNo"), 1));
+		int page = intOf(r.value("page"), intOf(r.value("pageNo"), intOf(r.value("pageNum"), 1)));
 		List<JsonObject> out = new ArrayList<>();
 		for (int i = Math.max(0, (page - 1) * rows); i < all.size() && out.size() < rows; i++) {
 			out.add(all.get(i));
@@ -146,23 +282,42 @@ final class ProjectEndpoints {
 		if (p.has("members")) {
 			for (JsonElement e : p.getAsJsonArray("members")) {
 				JsonObject m = e.getAsJsonObject();
-				men.add(StubServer.obj("userid", Store.str(m, "userId"), "username", Store.str(m, "trueName"),
-						"type", Store.str(m, "role"), "gid", Store.str(m, "userId"), "groupName", Store.str(p, "groupName")));
+				men.add(StubServer.obj("userid", nz(m, "userId"), "username", nz(m, "trueName"),
+						"type", nz(m, "role"), "gid", nz(m, "userId"), "groupName", m.has("groupName") ? nz(m, "groupName") : nz(p, "groupName")));
 			}
 		}
-		JsonObject o = StubServer.obj("gid", Store.str(p, "id"), "id", Store.str(p, "id"), "code", Store.str(p, "code"),
-				"name", Store.str(p, "name"), "address", Store.str(p, "address"), "info", Store.str(p, "area"),
-				"memo", Store.str(p, "memo"), "typeid", Store.str(p, "typeId"), "typename", Store.str(p, "type"),
-				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
-				"sttrue", Store.str(p, "startTime"), "ettrue", Store.str(p, "endTime"),
-				"createtime", Store.str(p, "startTime"), "processname", Store.str(p, "stage"),
-				"process", Store.str(p, "process"), "isstop", isstop(p), "state", Store.str(p, "state"),
-				"ecode", Store.str(p, "ecode"), "ccode", Store.str(p, "ccode"), "geom", lonlat, "lonlat", lonlat,
-				"groupid", Store.str(p, "groupId"), "groupname", Store.str(p, "groupName"),
+		JsonObject o = StubServer.obj("gid", nz(p, "id"), "id", nz(p, "id"), "code", nz(p, "code"),
+				"name", nz(p, "name"), "address", nz(p, "address"), "info", nz(p, "area"),
+				"memo", nz(p, "memo"), "typeid", nz(p, "typeId"), "typename", nz(p, "type"),
+				"starttime", nz(p, "startTime"), "endtime", nz(p, "endTime"),
+				"sttrue", nz(p, "startTime"), "ettrue", "完工".equals(nz(p, "state")) ? nz(p, "endTime") : "",
+				"createtime", nz(p, "startTime"), "processname", nz(p, "stage"),
+				"process", nz(p, "process"), "isstop", isstop(p), "state", nz(p, "state"),
+				"ecode", nz(p, "ecode"), "ccode", nz(p, "ccode"), "geom", lonlat, "lonlat", lonlat,
+				"groupid", nz(p, "groupId"), "groupname", nz(p, "groupName"),
 				"xcglyfzr", roleName(p, "xcglyfzr"), "sgdz", roleName(p, "sgdz"), "jl", roleName(p, "jl"),
-				"sjry", roleName(p, "sjry"), "percent", Store.str(p, "percent"), "menList", men,
-				"issmallbusiness", Store.str(p, "isSmallBusiness"), "isgiven", Store.str(p, "isGiven"));
+				"sjry", roleName(p, "sjry"), "percent", nz(p, "percent"), "menList", men, "fszycode", nz(p, "fszyCode"),
+				"fszyinfo", nz(p, "fszyInfo"), "fszystate", nz(p, "fszyState"),
+				"issmallbusiness", nz(p, "isSmallBusiness"), "isgiven", nz(p, "isGiven"));
 		o.add("cameraIds", p.has("cameraIds") ? p.get("cameraIds") : new JsonArray());
 		return o;
+	}
+
+	static List<JsonObject> children(Store st, String groupId) {
+		return st.where("groups", c -> groupId != null && groupId.equals(Store.str(c, "parentId")));
+	}
+
+	static JsonObject node(JsonObject g) {
+		return StubServer.obj("id", nz(g, "id"), "text", nz(g, "name"),
+				"attributes", StubServer.obj("code", nz(g, "code"), "ecode", nz(g, "ecode")));
+	}
+
+	static boolean empty(String v) {
+		return v == null || v.isEmpty();
+	}
+
+	static String nz(JsonObject o, String field) {
+		String v = Store.str(o, field);
+		return v == null ? "" : v;
 	}
 }
