@@ -18,6 +18,7 @@ public class SettingsManager {
 	private static final String KEY_SERVER_IP = "KEY_SERVER_IP";
 	private static final String KEY_PROTOCOL = "KEY_PROTOCOL";
 	private static final String KEY_LIVE_PUBLISH_SERVER = "KEY_LIVE_PUBLISH_SERVER";
+	private static final String KEY_AI_CHECK_SERVER = "KEY_AI_CHECK_SERVER";
 	private static final String KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER = "KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER";
 
 	private SettingsManager() {
@@ -133,6 +134,15 @@ public class SettingsManager {
 
 	public String getKeyLivePublishUploadVideoServer() {
 		return PreferencesUtil.getString(context, KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER, "");
+	}
+
+	/** 基坑照片识别服务的地址 */
+	public void setAiCheckServer(String value) {
+		PreferencesUtil.putString(context, KEY_AI_CHECK_SERVER, value);
+	}
+
+	public String getAiCheckServer() {
+		return PreferencesUtil.getString(context, KEY_AI_CHECK_SERVER, "http://10.39.85.38:15927/");
 	}
 
 }

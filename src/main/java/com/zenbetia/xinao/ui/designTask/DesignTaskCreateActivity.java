@@ -590,7 +590,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         Uri uri = Uri.parse(signedUrl);
         // Retrofit needs a base URL ending in "/"; only scheme and host are kept, and the rest is
         // sent as the path argument.
-        String baseUrl = uri.getScheme() + "://" + uri.getHost() + "/";
+        String baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
         String path = signedUrl.substring(signedUrl.indexOf("gc"), signedUrl.lastIndexOf("?"));
         Log.e("TAG", "uploadFileNew: " + path);
 

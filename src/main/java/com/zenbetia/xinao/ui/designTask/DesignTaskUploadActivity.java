@@ -855,7 +855,7 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
         String signedUrl = getTokenNewResponse.getData().getSignedUrl();
 
         Uri uri = Uri.parse(signedUrl);
-        String baseUrl = uri.getScheme() + "://" + uri.getHost() + "/";
+        String baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
         // The object path runs from the first "gc" in the whole signed URL up to its last "?". For
         // example, ".../gc/sjrw/171a.png?AccessKeyId=..." gives "gc/sjrw/171a.png". This relies on
         // the path starting with path1, on the host holding no "gc", and on the URL having a

@@ -585,7 +585,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
         // Retrofit needs a base URL that ends in "/", so only the scheme and host of the signed
         // URL are kept. The key and the signature query values are passed to the upload call
         // separately.
-        String path = uri.getScheme() + "://" + uri.getHost() + "/";
+        String path = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
         // The object key is cut from the first "gc" up to the last "?". This relies on the key
         // starting with path1 ("gc/gcpc") and on the signed URL carrying a query string. For
         // example, ".../gc/gcpc/123a.jpg?AccessKeyId=..." gives "gc/gcpc/123a.jpg".

@@ -153,6 +153,10 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
+			if (h == null && req.path.indexOf('/') > 0) {
+				// "dir/*" answers every path under dir (stored files)
+				h = routes.get(req.path.substring(0, req.path.indexOf('/')) + "/*");
+			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
 				res = Res.status(404);

@@ -171,7 +171,7 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
         Uri uri = Uri.parse(signedUrl);
         String scheme = uri.getScheme();
         String host = uri.getHost();
-        String replaceUrl = scheme + "://" + host + "/";
+        String replaceUrl = scheme + "://" + uri.getEncodedAuthority() + "/";
         String substring = signedUrl.substring(signedUrl.indexOf("gc"), signedUrl.lastIndexOf("?"));
         Log.e("TAG", "uploadFileNew: " + substring);
         String accessKeyId = uri.getQueryParameter("AccessKeyId");

@@ -218,7 +218,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
     public synchronized void uploadFileNew(final String currentTag, FileUploadSignBean getTokenNewResponse, String filePath) {
         final String url = getTokenNewResponse.getData().getSignedUrl();
         Uri uri = Uri.parse(url);
-        String urlHead = uri.getScheme() + "://" + uri.getHost() + "/";
+        String urlHead = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
         // The object key runs from the first "gc" in the whole URL to the last "?". For example,
         // ".../gc/1234a.jpg?AccessKeyId=..." gives "gc/1234a.jpg". If either marker is missing,
         // substring throws.
@@ -289,7 +289,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
         MultipartBody requestBody = builder.build();
         String url ;
         if ("debug".equals("debug")){
-            url  = "http://10.39.85.38:15927/";
+            url  = com.zenbetia.xinao.service.SettingsManager.getInstance().getAiCheckServer();
 
         }else {
             url  = "https://portal.example/prod-risk-portal/";

@@ -318,7 +318,7 @@ public class SelectWordFileFragment1 extends LazyFragment {
         Uri parse = Uri.parse(signedUrl);
         // The base URL keeps only the scheme and host of the signed URL. Path and query are passed
         // separately below.
-        final String baseUrl = parse.getScheme() + "://" + parse.getHost() + "/";
+        final String baseUrl = parse.getScheme() + "://" + parse.getEncodedAuthority() + "/";
         // The object key runs from the first "gc" up to the last '?'. If either is missing,
         // indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
         String substring = signedUrl.substring(signedUrl.indexOf("gc"), signedUrl.lastIndexOf("?"));
