@@ -28,8 +28,8 @@ public class MenuEvent {
 		return targetId;
 	}
 
-	/** 菜单是否由 o 发起 */
-	public boolean isTargetForThis(Object o) {
-		return target == o;
+	/** 菜单是否由对象号为 id 的一方（如 Fragment 的 id）发起 */
+	public boolean isTargetForThis(int id) {
+		return targetId == id;
 	}
 }
