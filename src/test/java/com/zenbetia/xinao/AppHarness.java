@@ -223,6 +223,19 @@ public final class AppHarness {
 		d.findViewById(R.id.queding).performClick();
 	}
 
+	/** Taps the entry of the main screen's left menu (个人设置, 手势密码) that has the name. */
+	public static void tapLeftMenu(MainActivity main, String name) {
+		android.widget.ListView list = main.getWindow().getDecorView().findViewById(R.id.list_rightmenu);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((com.zenbetia.xinao.model.view.AppMenu) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				idleFor(100);
+				return;
+			}
+		}
+		fail("no left menu entry " + name);
+	}
+
 	public static Dialog latestDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertNotNull("no dialog shown", d);

@@ -20,6 +20,7 @@ public class SettingsManager {
 	private static final String KEY_LIVE_PUBLISH_SERVER = "KEY_LIVE_PUBLISH_SERVER";
 	private static final String KEY_AI_CHECK_SERVER = "KEY_AI_CHECK_SERVER";
 	private static final String KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER = "KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER";
+	private static final String KEY_FIXED_ADDRESS = "KEY_FIXED_ADDRESS_";
 
 	private SettingsManager() {
 	}
@@ -143,6 +144,19 @@ public class SettingsManager {
 
 	public String getAiCheckServer() {
 		return PreferencesUtil.getString(context, KEY_AI_CHECK_SERVER, "http://10.39.85.38:15927/");
+	}
+
+	/**
+	 * 代码里写定的地址（协议://主机[:端口] 开头的 url）：设置可改指别处，默认仍是写定的地址。
+	 */
+	public String fixedAddress(String url) {
+		int end = url.indexOf('/', url.indexOf("://") + 3);
+		String base = end < 0 ? url : url.substring(0, end);
+		return PreferencesUtil.getString(context, KEY_FIXED_ADDRESS + base, base) + url.substring(base.length());
+	}
+
+	public void setFixedAddress(String base, String value) {
+		PreferencesUtil.putString(context, KEY_FIXED_ADDRESS + base, value);
 	}
 
 }

@@ -82,6 +82,9 @@ public class SmartNotificationService extends Service {
 			case 0:
 				isFirst = new SharePrefrenceUtil(SmartNotificationService.this).getBooleanData("IS_NOTIFYCATION_FIRST");
 				user = HostApplication.getApplication().getCurrentUser();
+				if (user != null) {
+					com.zenbetia.xinao2.service.ProjectService.getInstance().getNotifycationEvent(user);
+				}
 				break;
 
 			default:

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.task;
 
+import com.zenbetia.xinao.service.SettingsManager;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -37,7 +38,7 @@ public class iComGetTokenTask extends AsyncTask<String, Integer, ResponseEvent> 
             //创建HttpClient 客户端对象.
             HttpClient httpClient = new DefaultHttpClient();
             //创建post 请求
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:9302/licensor/access_token");
+            HttpPost httpPost = new HttpPost(SettingsManager.getInstance().fixedAddress("http://203.0.113.10:9302/licensor/access_token"));
             //使用实体对象设置http请求体
             StringBuffer entity = new StringBuffer();
             entity.append("{");

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.task;
 
+import com.zenbetia.xinao.service.SettingsManager;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class iComUserValidationTask extends AsyncTask<String, Integer, ResponseE
             //创建HttpClient 客户端对象.
             HttpClient httpClient = new DefaultHttpClient();
             //创建post 请求
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:9302/licensor/userinfo");
+            HttpPost httpPost = new HttpPost(SettingsManager.getInstance().fixedAddress("http://203.0.113.10:9302/licensor/userinfo"));
             //使用实体对象设置http请求体
             StringBuffer entity = new StringBuffer();
             entity.append("{");

@@ -332,7 +332,7 @@ public class WelcomeActivity extends Activity {
     private void connect(String loginMsg) {
         iComeUserValidationTask task = new iComeUserValidationTask(this);
         try {
-            String urlen = "http://chat.example/snsapi/open/validateUser.json" + "?source=YOUR_SOURCE_ID" + "&message=" + URLEncoder.encode(loginMsg, "UTF-8");
+            String urlen = SettingsManager.getInstance().fixedAddress("http://chat.example/snsapi/open/validateUser.json") + "?source=YOUR_SOURCE_ID" + "&message=" + URLEncoder.encode(loginMsg, "UTF-8");
             task.execute(urlen);
         } catch (UnsupportedEncodingException e) {
             LogUtil.e(this, e);

@@ -256,7 +256,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                             privacyShown = 1;
                             PublicActivity2.UrlBean urlBean = new PublicActivity2.UrlBean();
                             urlBean.setTitle("用户隐私协议");
-                            urlBean.setUrl("https://portal.example/app/privacyAgreement.html");
+                            urlBean.setUrl(SettingsManager.getInstance().fixedAddress("https://portal.example/app/privacyAgreement.html"));
                             Intent intent1 = new Intent(LoginActivity.this, PublicActivity2.class);
                             intent1.putExtra("otherurl", GsonUtil.toJson(urlBean));
                             startActivity(intent1);
@@ -535,7 +535,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
 
                 PublicActivity2.UrlBean urlBean = new PublicActivity2.UrlBean();
                 urlBean.setTitle("用户隐私协议");
-                urlBean.setUrl("https://portal.example/app/privacyAgreement.html");
+                urlBean.setUrl(SettingsManager.getInstance().fixedAddress("https://portal.example/app/privacyAgreement.html"));
                 Intent intent = new Intent(LoginActivity.this, PublicActivity2.class);
                 intent.putExtra("otherurl", GsonUtil.toJson(urlBean));
 

@@ -299,9 +299,9 @@ public class MainActivity extends SlidingFragmentActivity {
     private void getPer() {
         String Baseurl;
         if (BuildConfig.BUILD_TYPE.equals("release")) {
-            Baseurl = "http://prod-auth.example";
+            Baseurl = SettingsManager.getInstance().fixedAddress("http://prod-auth.example");
         } else {
-            Baseurl = "http://uat-auth.example";
+            Baseurl = SettingsManager.getInstance().fixedAddress("http://uat-auth.example");
         }
         User currentUser = HostApplication.getApplication().getCurrentUser();
         String userId = currentUser.getId();
@@ -1370,8 +1370,8 @@ public class MainActivity extends SlidingFragmentActivity {
         //处理不耗时的UIEvent
         switch (e.getId()) {
             case 1:
-                if (e.isForTarget(this)) {
-                    TextUtils.isEmpty(e.getMessage());
+                if (e.isForTarget(this) && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtil.showShort(this, e.getMessage());
                 }
                 break;
             case 10000257:

@@ -15,6 +15,8 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		UploadEndpoints.register(s);
+		AccountEndpoints.register(s);
+		ToolEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

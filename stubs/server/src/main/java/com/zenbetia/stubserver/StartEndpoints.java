@@ -145,7 +145,7 @@ final class StartEndpoints {
 	}
 
 	/** The signed-in user's session: tokens, the user, the menus it may see, the configuration. */
-	private static JsonObject loginAnswer(Store st, JsonObject account) {
+	static JsonObject loginAnswer(Store st, JsonObject account) {
 		JsonObject user = account.getAsJsonObject("user").deepCopy();
 		user.addProperty("username", name(account));
 		JsonArray menuNames = account.getAsJsonArray("menuNames");

@@ -119,7 +119,7 @@ public class StubServer {
 		return log;
 	}
 
-	/** Registers a handler for an endpoint path, e.g. "auth/login/app". */
+	/** Registers a handler for an endpoint path, e.g. "auth/login/app", or "user/get/*" for paths carrying values. */
 	public void route(String path, Handler handler) {
 		routes.put(path, handler);
 	}
@@ -153,9 +153,10 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
-			if (h == null && req.path.indexOf('/') > 0) {
-				// "dir/*" answers every path under dir (stored files)
-				h = routes.get(req.path.substring(0, req.path.indexOf('/')) + "/*");
+			for (String p = req.path; h == null && p.lastIndexOf('/') > 0; ) {
+				// a path whose last parts are values, or a file under dir: the route "<start>/*" ("dir/*"), longest first
+				p = p.substring(0, p.lastIndexOf('/'));
+				h = routes.get(p + "/*");
 			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);

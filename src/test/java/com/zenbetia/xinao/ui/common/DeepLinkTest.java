@@ -1,0 +1,80 @@
+package com.zenbetia.xinao.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.service.SettingsManager;
+import com.zenbetia.xinao.ui.login.LoginActivity;
+import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A13: links from iCome (ticket, login message) prefill the user; the sell-management link signs in and opens the project. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+		AppHarness.loginScreenOn(server);
+		SettingsManager.getInstance().setFixedAddress("http://203.0.113.10:9302", "http://" + server.address());
+		SettingsManager.getInstance().setFixedAddress("http://chat.example", "http://" + server.address());
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	private LoginActivity follow(Intent link) {
+		link.setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+		WelcomeActivity welcome = AppHarness.open(WelcomeActivity.class, link).get();
+		AppHarness.idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 15000);
+		return AppHarness.followTo(welcome, LoginActivity.class).get();
+	}
+
+	@Test
+	public void icomeTicketPrefillsTheUser() {
+		LoginActivity login = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("icomtest://open?ticket=TK-20260315-01")));
+		assertEquals(AppHarness.USER, ((TextView) login.findViewById(R.id.et_username)).getText().toString());
+	}
+
+	@Test
+	public void icomeLoginMessagePrefillsTheUser() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ecityEnn://login"));
+		link.putExtra("allLoginMsg", "icome-login-zhangwei-0315");
+		LoginActivity login = follow(link);
+		assertEquals(AppHarness.USER, ((TextView) login.findViewById(R.id.et_username)).getText().toString());
+	}
+
+	@Test
+	public void sellManagementLinkOpensTheProjectProcedures() {
+		LoginActivity login = follow(new Intent(Intent.ACTION_VIEW, Uri.parse(
+				"xinao://open?pkg=com.coracle.xinao.icrm&itcode=zhangwei&pwd=Gd2024abc&code=GD-2026-001")));
+		AppHarness.idleUntil(AppHarness::smsDialogShown, 15000);
+		AppHarness.bindPhoneBySms(server);
+		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		MainActivity main = AppHarness.followTo(login, MainActivity.class).get();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		while (next != null && !ProcedureListActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(main).getNextStartedActivity();
+		}
+		assertEquals("GD-2026-001", next.getStringExtra("INTENT_KEY_USER_SELL_PROJECT_CODE"));
+	}
+}
