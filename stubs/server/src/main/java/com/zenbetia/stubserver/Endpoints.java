@@ -16,6 +16,8 @@ final class Endpoints {
 		StartEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
+		AccountEndpoints.register(s);
+		ToolEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
