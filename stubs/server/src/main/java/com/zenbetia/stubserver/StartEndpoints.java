@@ -39,7 +39,7 @@ final class StartEndpoints {
 			if (account == null || password == null || !password.equals(Store.str(account, "password"))) {
 				return StubServer.Res.json(Endpoints.coded("A0210", "用户名或密码错误", null));
 			}
-			return StubServer.Res.json(loginAnswer(st, account));
+			return StubServer.Res.json(HomeEndpoints.withPageHost(loginAnswer(st, account), r));
 		});
 
 		// whether this device is bound to the account's phone: 0 not bound, 1 bound, 2 bound elsewhere

@@ -153,6 +153,9 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
+			if (h == null && req.path.startsWith("h5/")) {
+				h = routes.get("h5/"); // the H5 pages, one handler for every page
+			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
 				res = Res.status(404);

@@ -1,0 +1,204 @@
+/*
+ * Endpoints of the main screen (back-end stand-in, see StubServer): the home page's construction
+ * dynamics and counters, the user's messages (list, read, delete, clear unread), the project
+ * assessment, the online service's participant, and the small H5 pages that the menus' pageUrl,
+ * the to-do page and the message pages name.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+final class HomeEndpoints {
+
+	/** The keys the app encrypts the message owner's id with (home counter, message list). */
+	private static final String[] MSG_KEYS = {"AES_KEY_16_BYTES", "AES_KEY_16_CHARS"};
+
+	private HomeEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// home: today's construction dynamics of the user's company (ecode), and their totals
+		s.route("app/constructionDynamicPlan/list", r -> StubServer.Res.json(
+				Endpoints.coded("00000", "成功", dynamics(st, r.value("ecode")))));
+		s.route("app/constructionDynamicPlanData/total", r -> {
+			JsonArray rows = dynamics(st, r.value("ecode"));
+			int danger = 0;
+			for (JsonElement e : rows) {
+				danger += Integer.parseInt(Store.str(e.getAsJsonObject(), "dangerCount"));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功",
+					StubServer.obj("projectCount", String.valueOf(rows.size()), "dangerCount", String.valueOf(danger))));
+		});
+		// home of group level 1/2: the company's projects with their people and cameras
+		s.route("proBi/page/distance/index", r -> {
+			JsonArray rows = new JsonArray();
+			for (JsonObject p : projects(st, r.value("ecode"))) {
+				JsonObject row = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"),
+						"name", Store.str(p, "name"), "address", Store.str(p, "address"), "lonlat", "",
+						"distance", "", "hasCameraOnLine", p.has("cameraIds") && p.getAsJsonArray("cameraIds").size() > 0 ? "1" : "0",
+						"projectManager", member(p, "sgdz"), "supervisionEngineer", member(p, "jlgcs"),
+						"constructionManager", member(p, "gcjl"));
+				rows.add(row);
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", rows));
+		});
+
+		// the user's messages: a page of them with the total and unread counts
+		s.route("ennProjectService/getMsgByUser", r -> {
+			String userId = decryptUser(r.value("userid"));
+			String state = r.value("state");
+			String type = r.value("msgtype");
+			List<JsonObject> all = st.where("messages", m -> userId != null && userId.equals(Store.str(m, "geterid"))
+					&& (type == null || type.isEmpty() || type.equals(Store.str(m, "msgtype"))));
+			List<JsonObject> mine = st.where("messages", m -> all.contains(m)
+					&& (state == null || state.isEmpty() || state.equals(Store.str(m, "state"))));
+			int unread = 0;
+			for (JsonObject m : all) {
+				unread += "0".equals(Store.str(m, "state")) ? 1 : 0;
+			}
+			int size = intValue(r.value("pagesize"), 10);
+			int from = (intValue(r.value("pageno"), 1) - 1) * size;
+			JsonArray items = new JsonArray();
+			for (int i = from; i < mine.size() && i < from + size; i++) {
+				items.add(mine.get(i));
+			}
+			return StubServer.Res.json(Endpoints.ok("count", mine.size(), "unreadcount", unread, "items", items));
+		});
+		// the user's to-do count (待办事项)
+		s.route("ennProjectService/getMsgCountByUser", r -> StubServer.Res.json(Endpoints.ok("count",
+				st.where("todos", t -> Store.str(t, "userId").equals(r.value("userid")) && "0".equals(Store.str(t, "state"))).size())));
+		// a message read
+		s.route("ennProjectService/updateMsgState", r -> {
+			JsonObject m = st.find("messages", "gid", r.value("gid"));
+			if (m == null) {
+				return StubServer.Res.json(Endpoints.fail("消息不存在"));
+			}
+			m.addProperty("state", "1");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// all unread messages of the user (and type) read
+		s.route("ennProjectService/updateMsgListState", r -> {
+			for (JsonObject m : st.where("messages", m -> Store.str(m, "geterid").equals(r.value("userid"))
+					&& (r.value("msgtype") == null || r.value("msgtype").equals(Store.str(m, "msgtype"))))) {
+				m.addProperty("state", "1");
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// messages deleted (comma-separated ids)
+		s.route("ennProjectService/deleteMsg", r -> {
+			String gids = r.value("gids");
+			for (String gid : gids == null ? new String[0] : gids.split(",")) {
+				st.remove("messages", "gid", gid.trim());
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// the small pages the data names (menus' pageUrl, the to-do page), under /h5/
+		s.route("h5/", r -> page(st, r));
+	}
+
+	/** Serves a small page for each H5 address the data names (and the pages under it). */
+	private static StubServer.Res page(Store st, StubServer.Req r) {
+		String path = "/" + r.path;
+		String title = null;
+		for (JsonElement e : st.list("menus")) {
+			String url = Store.str(e.getAsJsonObject(), "pageUrl");
+			if (url != null && url.startsWith("/h5/") && path.startsWith(url)) {
+				title = Store.str(e.getAsJsonObject(), "nodeName");
+			}
+		}
+		JsonObject cfg = st.object("mobileConfig");
+		for (String key : new String[] {"msgDealtHtmlUrL", "rzEmbeddedUrl"}) {
+			if (path.equals(Store.str(cfg, key))) {
+				title = key;
+			}
+		}
+		if (title == null) {
+			return StubServer.Res.status(404);
+		}
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+				+ "</title></head><body><h1>" + title + "</h1><p>" + path + "</p></body></html>";
+		return StubServer.Res.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+	}
+
+	/** The answer's H5 addresses that the data gives as paths of this server, made whole. */
+	static JsonObject withPageHost(JsonObject answer, StubServer.Req r) {
+		String host = "http://" + r.headers.get("host");
+		JsonObject data = answer.getAsJsonObject("data");
+		JsonArray menus = new JsonArray();
+		for (JsonElement e : data.getAsJsonArray("menus")) {
+			JsonObject m = e.getAsJsonObject().deepCopy();
+			String url = Store.str(m, "pageUrl");
+			if (url != null && url.startsWith("/")) {
+				m.addProperty("pageUrl", host + url);
+			}
+			menus.add(m);
+		}
+		data.add("menus", menus);
+		for (String key : new String[] {"msgDealtHtmlUrL", "rzEmbeddedUrl"}) {
+			String url = Store.str(data, key);
+			if (url != null && url.startsWith("/")) {
+				data.addProperty(key, host + url);
+			}
+		}
+		return answer;
+	}
+
+	private static String decryptUser(String value) {
+		for (String key : MSG_KEYS) {
+			String plain = Aes.decrypt(value, key);
+			if (plain != null) {
+				return plain;
+			}
+		}
+		return value;
+	}
+
+	private static int intValue(String v, int dflt) {
+		try {
+			return Integer.parseInt(v);
+		} catch (RuntimeException e) {
+			return dflt;
+		}
+	}
+
+	/** The projects of the company code (a group's ecode prefixes its projects' ecodes). */
+	static List<JsonObject> projects(Store st, String ecode) {
+		return st.where("projects", p -> ecode != null && Store.str(p, "ecode") != null
+				&& Store.str(p, "ecode").startsWith(ecode.replaceAll("0+$", "")));
+	}
+
+	private static String member(JsonObject p, String role) {
+		if (p.has("members")) {
+			for (JsonElement e : p.getAsJsonArray("members")) {
+				if (role.equals(Store.str(e.getAsJsonObject(), "role"))) {
+					return Store.str(e.getAsJsonObject(), "trueName");
+				}
+			}
+		}
+		return "";
+	}
+
+	/** The construction dynamics on the company's projects, as the home list's rows. */
+	private static JsonArray dynamics(Store st, String ecode) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject p : projects(st, ecode)) {
+			for (JsonObject d : st.where("constructionDynamics", d -> Store.str(p, "id").equals(Store.str(d, "proId")))) {
+				JsonObject row = d.deepCopy();
+				row.addProperty("gid", Store.str(d, "id"));
+				row.addProperty("dynamicId", Store.str(d, "id"));
+				row.addProperty("proName", Store.str(p, "name"));
+				row.addProperty("proCode", Store.str(p, "code"));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+}
