@@ -45,7 +45,7 @@ public class MessageCentreTest {
 		AppHarness.tap(main.findViewById(R.id.re_newmsg));
 		NotificationCenterActivity centre = AppHarness.followTo(main, NotificationCenterActivity.class).get();
 		RecyclerView list = centre.findViewById(R.id.rv_center);
-		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4, 10000);
+		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() == 7, 10000);
 
 		list.getChildAt(0).findViewById(R.id.cl_item_notification).performClick();
 		AppHarness.idleUntil(() -> "1".equals(state("9001")), 10000);
@@ -53,7 +53,7 @@ public class MessageCentreTest {
 
 		list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
+		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 6, 10000);
 		assertNull(server.store().find("messages", "gid", "9002"));
 
 		AppHarness.tap(centre.findViewById(R.id.tv_action));

@@ -9,6 +9,7 @@ package com.zenbetia.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -67,7 +68,9 @@ final class HomeEndpoints {
 			int from = (intValue(r.value("pageno"), 1) - 1) * size;
 			JsonArray items = new JsonArray();
 			for (int i = from; i < mine.size() && i < from + size; i++) {
-				items.add(mine.get(i));
+				JsonObject m = mine.get(i).deepCopy();
+				m.addProperty("moveUrl", whole(Store.str(m, "moveUrl"), r));
+				items.add(m);
 			}
 			return StubServer.Res.json(Endpoints.ok("count", mine.size(), "unreadcount", unread, "items", items));
 		});
@@ -100,6 +103,31 @@ final class HomeEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
+		// project assessment: what the user scores, the project's scores, and saving them
+		s.route("ennevaluationService/getGcpjPersonInfo", r -> assessment(st, r.value("proid")));
+		s.route("ennevaluationService/getGcpjInfo", r -> assessment(st, r.value("proid")));
+		s.route("ennevaluationService/savaGcpjData", r -> {
+			JsonObject a = st.find("projectAssessments", "proid", r.value("proid"));
+			if (a == null) {
+				return StubServer.Res.json(Endpoints.fail("项目无评价"));
+			}
+			JsonObject base = JsonParser.parseString(r.value("baseinfo")).getAsJsonObject();
+			for (String k : new String[] {"yypj", "kfpj", "zjpj"}) {
+				if (base.has(k) && a.getAsJsonObject("project").has(k)) {
+					a.getAsJsonObject("project").add(k, base.get(k));
+				}
+			}
+			if (base.has("sjpf")) {
+				a.getAsJsonObject("sjy").add("glypj", base.get("sjpf"));
+			}
+			if (base.has("jlpf")) {
+				a.getAsJsonObject("jl").add("glypj", base.get("jlpf"));
+			}
+			scores(a.getAsJsonArray("sgbz"), r.value("sgbz"), "sgdwid");
+			scores(a.getAsJsonArray("xcgly"), r.value("xcgly"), "xcglyid");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
 		// the small pages the data names (menus' pageUrl, the to-do page), under /h5/
 		s.route("h5/", r -> page(st, r));
 	}
@@ -128,6 +156,11 @@ final class HomeEndpoints {
 		return StubServer.Res.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
 	}
 
+	/** A page address that the data gives as a path of this server, made whole. */
+	static String whole(String url, StubServer.Req r) {
+		return url != null && url.startsWith("/") ? "http://" + r.headers.get("host") + url : url;
+	}
+
 	/** The answer's H5 addresses that the data gives as paths of this server, made whole. */
 	static JsonObject withPageHost(JsonObject answer, StubServer.Req r) {
 		String host = "http://" + r.headers.get("host");
@@ -149,6 +182,32 @@ final class HomeEndpoints {
 			}
 		}
 		return answer;
+	}
+
+	private static StubServer.Res assessment(Store st, String proid) {
+		JsonObject a = st.find("projectAssessments", "proid", proid);
+		if (a == null) {
+			return StubServer.Res.json(Endpoints.fail("项目无评价"));
+		}
+		JsonObject answer = a.deepCopy();
+		answer.addProperty("success", true);
+		answer.add("sjyname", a.getAsJsonObject("sjy").get("sjyname"));
+		answer.add("jlname", a.getAsJsonObject("jl").get("jlname"));
+		return StubServer.Res.json(answer);
+	}
+
+	/** Stores the scores the app sent for the rows of a list (by their id field). */
+	private static void scores(JsonArray rows, String sent, String idField) {
+		if (sent == null) {
+			return;
+		}
+		for (JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
+			for (JsonElement row : rows) {
+				if (Store.str(row.getAsJsonObject(), idField).equals(Store.str(e.getAsJsonObject(), idField))) {
+					e.getAsJsonObject().entrySet().forEach(en -> row.getAsJsonObject().add(en.getKey(), en.getValue()));
+				}
+			}
+		}
 	}
 
 	private static String decryptUser(String value) {

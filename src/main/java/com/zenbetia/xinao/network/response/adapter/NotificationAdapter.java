@@ -64,6 +64,7 @@ public class NotificationAdapter extends AModelAdapter<NotificationEntity, Notif
         // Records the local time of adaptation, not a value sent by the server.
         notification.setReceivedOn(DateUtil.getCurrentTime());
         notification.setState(serverModel.getState());
+        notification.setMoveUrl(serverModel.getMoveUrl());
         // Exactly one recipient is added, built from the entity's geter id and name.
         adaptReceiptients(notification, serverModel);
         adaptPayload(notification, serverModel);
