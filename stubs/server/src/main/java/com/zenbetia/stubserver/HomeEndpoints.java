@@ -128,6 +128,17 @@ final class HomeEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
+		// online service: the chat participant of the signed-in account
+		s.route("v1.0.0/selectParticipantUser/selectParticipantUser", r -> {
+			JsonObject account = st.find("accounts", "username", r.jsonString("userName"));
+			if (account == null) {
+				return StubServer.Res.json(Endpoints.coded("A0201", "用户不存在", null));
+			}
+			JsonObject user = account.getAsJsonObject("user");
+			return StubServer.Res.json(Endpoints.coded("00000", "成功",
+					StubServer.obj("accountId", Store.str(user, "id"), "realName", Store.str(user, "trueName"))));
+		});
+
 		// the small pages the data names (menus' pageUrl, the to-do page), under /h5/
 		s.route("h5/", r -> page(st, r));
 	}
