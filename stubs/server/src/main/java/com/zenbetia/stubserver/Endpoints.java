@@ -18,6 +18,7 @@ final class Endpoints {
 		UploadEndpoints.register(s);
 		AccountEndpoints.register(s);
 		ToolEndpoints.register(s);
+		HomeEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
