@@ -195,8 +195,13 @@ public final class AppHarness {
 
 	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
 	public static MainActivity signIn(StubServer server) {
+		return signIn(server, USER, PASSWORD);
+	}
+
+	/** The same with another account of the data file. */
+	public static MainActivity signIn(StubServer server, String user, String password) {
 		LoginActivity login = loginScreenOn(server).get();
-		typeAndLogin(login, USER, PASSWORD);
+		typeAndLogin(login, user, password);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
 			bindPhoneBySms(server);

@@ -153,6 +153,12 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
+			int slash = req.path.lastIndexOf('/');
+			if (h == null && slash > 0) {
+				// a path ending in one path parameter, registered as "a/b/{}"; the value is param "{}"
+				h = routes.get(req.path.substring(0, slash + 1) + "{}");
+				req.params.put("{}", req.path.substring(slash + 1));
+			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
 				res = Res.status(404);

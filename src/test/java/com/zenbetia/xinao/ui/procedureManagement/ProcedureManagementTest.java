@@ -1,0 +1,82 @@
+package com.zenbetia.xinao.ui.procedureManagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D1: browse a project's procedures from the workbench and open a procedure's check history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ProcedureManagementTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	/** Signs in, opens 工序管理 on the workbench, the project, and the named procedure's history. */
+	static ProcedureCheckHistoryActivity openHistory(StubServer server, String user, String password, String procedure) {
+		MainActivity main = AppHarness.signIn(server, user, password);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "工序管理") != null, 10000);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工序管理"));
+		Activity projects = AppHarness.followTo(main, ProcedureManagementActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(projects.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		tapProject(AppHarness.findText(projects.getWindow().getDecorView(), "滨江路中压燃气管道工程"));
+		ProcedureListActivity list = AppHarness.followTo(projects, ProcedureListActivity.class).get();
+		ExpandableListView lv = list.findViewById(R.id.lv_exp);
+		AppHarness.idleUntil(() -> lv.getExpandableListAdapter() != null, 10000);
+		lv.expandGroup(0);
+		AppHarness.idleFor(100);
+		View row = AppHarness.findText(lv, procedure);
+		int flat = lv.getPositionForView(row);
+		lv.performItemClick(row, flat, lv.getItemIdAtPosition(flat));
+		ProcedureCheckHistoryActivity history = AppHarness.followTo(list, ProcedureCheckHistoryActivity.class).get();
+		ListView records = history.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> records.getAdapter() != null || history.findViewById(R.id.btn_new).getVisibility() == View.VISIBLE, 10000);
+		AppHarness.idleFor(300);
+		return history;
+	}
+
+	/** Taps the project row (its ll_root, which takes the row's clicks). */
+	static void tapProject(View name) {
+		View v = name;
+		while (v.findViewById(R.id.ll_root) == null) {
+			v = (View) v.getParent();
+		}
+		AppHarness.tap(v.findViewById(R.id.ll_root));
+	}
+
+	@Test
+	public void browsesProceduresAndHistory() {
+		ProcedureCheckHistoryActivity history = openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道防腐");
+		ListView records = history.findViewById(R.id.lv_records);
+		assertEquals(1, records.getAdapter().getCount());
+		assertNotNull(AppHarness.findText(records, "通过"));
+		assertEquals(View.VISIBLE, history.findViewById(R.id.tv_action).getVisibility());
+	}
+}

@@ -1,0 +1,202 @@
+/*
+ * Endpoints of the procedure jobs (back-end stand-in, see StubServer): a project's procedures
+ * (store list "procedures", one record per procedure node with its project and parent), their
+ * check applications ("procedureReports", keyed by procedure id and check index) and the photo
+ * groups reported for them ("procedureMedia"); the checks of the project's supervisors.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+final class ProcedureEndpoints {
+
+	/** The key the procedure project list encrypts the user id with (GetProjectListParameter). */
+	static final String LIST_KEY = "YOUR_AES_KEY_16B";
+	/** Member roles that report procedures and finish them; roles that check them. */
+	static final List<String> REPORT_ROLES = Arrays.asList("sgdw", "xcglyfzr", "sgdz");
+	static final List<String> CHECK_ROLES = Arrays.asList("jl");
+
+	private ProcedureEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// the projects whose procedures the user works on (members of the project)
+		s.route("ennProjectService/getGxProList", r -> {
+			String userId = Aes.decrypt(r.value("userid"), LIST_KEY);
+			String name = r.value("name");
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> role(p, userId) != null
+					&& (name == null || Store.str(p, "name").contains(name)))) {
+				items.add(projectItem(p));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r), "total", items.size()));
+		});
+
+		// the procedure tree of a project, with what the user may do on it
+		s.route("ennProjectService/getProGX", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (p == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			String role = role(p, r.value("userid"));
+			boolean report = role != null && REPORT_ROLES.contains(role);
+			boolean check = role != null && CHECK_ROLES.contains(role);
+			JsonObject group = st.find("groups", "id", Store.str(p, "groupId"));
+			JsonArray items = children(st, Store.str(p, "id"), "");
+			return StubServer.Res.json(Endpoints.ok("companyname", Store.str(group, "name"), "ecode",
+					Store.str(p, "ecode"), "canUpdate", report ? "1" : "0", "canCheck", check ? "1" : "0",
+					"canFinish", report ? "1" : "0", "canDoCYGX", "0", "canDoTSGX", "0",
+					"count", items.size(), "items", items));
+		});
+
+		// the photo template of a procedure (empty when the procedure has none)
+		s.route("proSetGxTemplate/getAppProSetGxTemplateByGxid/{}", r -> {
+			JsonObject g = st.find("procedures", "gxid", r.param("{}"));
+			JsonArray list = g != null && g.has("templates") ? g.getAsJsonArray("templates") : new JsonArray();
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("qualityTitle",
+					Store.str(g, "text"), "qualityStandard", "", "appProSetGxTemplateDTOList", list)));
+		});
+
+		// whether the project's procedures may be reported now (refused as the project records it)
+		s.route("ennProjectService/checkGXHsjdAndAqjdPermission", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proId"));
+			String refusal = Store.str(p, "gxRefusal");
+			return StubServer.Res.json(StubServer.obj("success", p != null && refusal == null,
+					"message", refusal == null ? "项目不存在" : refusal));
+		});
+
+		// whether the procedure before this one has been reported
+		s.route("proGx/checkPrev/{}", r -> {
+			JsonObject g = st.find("procedures", "id", r.param("{}"));
+			String prev = Store.str(g, "prevId");
+			if (prev != null && reports(st, prev).isEmpty()) {
+				JsonObject pg = st.find("procedures", "id", prev);
+				return StubServer.Res.json(Endpoints.coded("A0400", "请先上报前置工序【" + Store.str(pg, "text") + "】", null));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+
+		// the history of a procedure: its check applications, their checks and photo groups
+		s.route("ennProjectService/getGXReportNew", r -> {
+			String gxid = r.value("gxid");
+			JsonArray checks = new JsonArray();
+			int max = 0;
+			for (JsonObject rep : reports(st, gxid)) {
+				checks.add(rep);
+				max = Math.max(max, rep.get("checkindex").getAsInt());
+			}
+			JsonArray groups = new JsonArray();
+			st.where("procedureMedia", m -> gxid.equals(Store.str(m, "gxid"))).forEach(groups::add);
+			return StubServer.Res.json(Endpoints.ok("params", new JsonArray(), "forms", new JsonArray(),
+					"photos", StubServer.obj("url", "", "newUrl", "", "wNewUrl", "", "photos", groups),
+					"check", checks, "maxcheck", max + 1, "gxbynumber", 0));
+		});
+
+		// the template photos of one check application
+		s.route("proGxLog/getGxPhotos", r -> {
+			JsonObject g = st.find("procedures", "id", r.value("gxid"));
+			JsonObject standard = null;
+			if (g != null && g.has("templates")) {
+				JsonArray list = new JsonArray();
+				for (JsonElement e : g.getAsJsonArray("templates")) {
+					JsonObject t = e.getAsJsonObject();
+					JsonArray photos = new JsonArray();
+					for (JsonObject m : media(st, r.value("gxid"), r.value("checkindex"))) {
+						for (JsonElement f : m.getAsJsonArray("photos")) {
+							if (Store.str(t, "gid").equals(Store.str(f.getAsJsonObject(), "label"))) {
+								photos.add(f);
+							}
+						}
+					}
+					list.add(StubServer.obj("gid", Store.str(t, "gid"), "name", Store.str(t, "name"),
+							"status", Store.str(t, "status"), "photos", photos));
+				}
+				standard = StubServer.obj("proGxTemplatePhotoDTOList", list);
+			}
+			JsonArray data = new JsonArray();
+			JsonObject item = new JsonObject();
+			item.add("standard", standard);
+			data.add(item);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", data));
+		});
+	}
+
+	/** The user's role on the project (as a member), or null. */
+	static String role(JsonObject project, String userId) {
+		if (project == null || !project.has("members")) {
+			return null;
+		}
+		for (JsonElement e : project.getAsJsonArray("members")) {
+			if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+				return Store.str(e.getAsJsonObject(), "role");
+			}
+		}
+		return null;
+	}
+
+	/** A project as the app's project list item reads it. */
+	static JsonObject projectItem(JsonObject p) {
+		JsonObject o = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name",
+				Store.str(p, "name"), "typeid", Store.str(p, "typeid"), "typename", Store.str(p, "type"),
+				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "ecode", Store.str(p, "ecode"),
+				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
+				"processname", Store.str(p, "stage"), "isstop", "0", "geom", "P" + p.get("lng") + "," + p.get("lat"));
+		for (JsonElement e : p.getAsJsonArray("members")) {
+			JsonObject m = e.getAsJsonObject();
+			o.addProperty(Store.str(m, "role"), Store.str(m, "trueName"));
+		}
+		return o;
+	}
+
+	static JsonArray page(JsonArray items, StubServer.Req r) {
+		int rows = r.value("rows") == null ? 10 : Integer.parseInt(r.value("rows"));
+		int pageNo = r.value("page") == null ? 1 : Integer.parseInt(r.value("page"));
+		JsonArray out = new JsonArray();
+		for (int i = (pageNo - 1) * rows; i < Math.min(items.size(), pageNo * rows); i++) {
+			out.add(items.get(i));
+		}
+		return out;
+	}
+
+	/** The procedure nodes under a parent, each with its own children and waiting checks. */
+	private static JsonArray children(Store st, String proid, String parent) {
+		JsonArray out = new JsonArray();
+		for (JsonObject g : st.where("procedures", g -> proid.equals(Store.str(g, "proid"))
+				&& parent.equals(Store.str(g, "parentid")))) {
+			JsonObject node = g.deepCopy();
+			node.remove("templates");
+			JsonArray kids = children(st, proid, Store.str(g, "id"));
+			int waiting = 0;
+			for (JsonElement k : kids) {
+				waiting += reports(st, Store.str(k.getAsJsonObject(), "id")).stream()
+						.filter(rep -> "0".equals(Store.str(rep, "checkstate"))).count();
+			}
+			node.add("children", kids);
+			node.addProperty("canCheckNum", String.valueOf(waiting));
+			out.add(node);
+		}
+		return out;
+	}
+
+	static List<JsonObject> reports(Store st, String gxid) {
+		return st.where("procedureReports", rep -> gxid.equals(Store.str(rep, "gxid")));
+	}
+
+	static List<JsonObject> media(Store st, String gxid, String checkindex) {
+		return st.where("procedureMedia", m -> gxid.equals(Store.str(m, "gxid"))
+				&& String.valueOf(checkindex).equals(Store.str(m, "checkindex")));
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
