@@ -89,11 +89,8 @@ final class ProcedureEndpoints {
 		s.route("ennProjectService/getGXReportNew", r -> {
 			String gxid = r.value("gxid");
 			JsonArray checks = new JsonArray();
-			int max = 0;
-			for (JsonObject rep : reports(st, gxid)) {
-				checks.add(rep);
-				max = Math.max(max, rep.get("checkindex").getAsInt());
-			}
+			reports(st, gxid).forEach(checks::add);
+			int max = nextIndex(st, gxid) - 1;
 			JsonArray groups = new JsonArray();
 			st.where("procedureMedia", m -> gxid.equals(Store.str(m, "gxid"))).forEach(groups::add);
 			return StubServer.Res.json(Endpoints.ok("params", new JsonArray(), "forms", new JsonArray(),
@@ -128,6 +125,158 @@ final class ProcedureEndpoints {
 			data.add(item);
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", data));
 		});
+		registerReports(s);
+	}
+
+	/** Reporting (photos, check application), checking, deleting and finishing. */
+	static void registerReports(StubServer s) {
+		Store st = s.store();
+
+		// whether the project may take check applications now
+		s.route("ennProjectService/canBaoYan", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			String refusal = p == null ? "项目不存在" : Store.str(p, "gxRefusal");
+			return StubServer.Res.json(refusal == null ? Endpoints.ok() : Endpoints.fail(refusal));
+		});
+
+		// the photos of a check application, as a photo group (a new check index when it has none)
+		s.route("proGxLog/reportGxMedia", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			String gxid = Store.str(body, "gxid");
+			String index = Store.str(body, "checkindex");
+			if (index == null || "0".equals(index)) {
+				index = String.valueOf(nextIndex(st, gxid));
+			}
+			JsonArray photos = new JsonArray();
+			for (JsonElement f : body.getAsJsonArray("files")) {
+				for (JsonElement m : f.getAsJsonObject().getAsJsonArray("moduleFiles")) {
+					JsonObject file = m.getAsJsonObject();
+					JsonObject label = f.getAsJsonObject();
+					photos.add(StubServer.obj("gid", st.newId(), "url", Store.str(file, "url"), "filename",
+							Store.str(file, "filename"), "label", Store.str(label, "gid"), "canDel", "1"));
+				}
+			}
+			JsonObject group = StubServer.obj("gid", Long.parseLong(st.newId()), "proid", Store.str(body, "proid"),
+					"gxid", gxid, "checkindex", index, "info", "", "createtime", now(), "createrid",
+					Store.str(body, "createrid"), "creater", Store.str(body, "creater"), "isprivate",
+					Store.str(body, "isprivate"), "isnew", "0", "photos", photos);
+			st.add("procedureMedia", group);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(group, "gid"),
+					"proid", Store.str(body, "proid"), "gxid", gxid, "checkindex", index, "checkstate", "-1")));
+		});
+
+		// the check application: the photo groups of its index, waiting for the supervisors' checks
+		s.route("ennProjectService/addProGXCheck", r -> {
+			String gxid = r.value("gxid");
+			JsonObject g = st.find("procedures", "id", gxid);
+			if (g == null) {
+				return StubServer.Res.json(Endpoints.fail("工序不存在"));
+			}
+			String index = r.value("checkindex") != null ? r.value("checkindex") : r.value("gxbynumber");
+			JsonObject rep = report(st, gxid, index);
+			if (rep == null) {
+				rep = StubServer.obj("gid", Long.parseLong(st.newId()), "gxid", gxid, "proid", Store.str(g, "proid"),
+						"checkindex", index, "createrid", r.value("createrid"), "creater", r.value("creater"),
+						"createtime", now(), "formids", new JsonArray(), "photoids", new JsonArray());
+				st.add("procedureReports", rep);
+			}
+			rep.addProperty("checkstate", "0");
+			rep.addProperty("updatetime", now());
+			JsonArray photoids = new JsonArray();
+			media(st, gxid, index).forEach(m -> photoids.add(Store.str(m, "gid")));
+			rep.add("photoids", photoids);
+			JsonArray checks = new JsonArray();
+			JsonObject p = st.find("projects", "id", Store.str(g, "proid"));
+			for (JsonElement e : p.getAsJsonArray("members")) {
+				JsonObject m = e.getAsJsonObject();
+				if (CHECK_ROLES.contains(Store.str(m, "role"))) {
+					checks.add(StubServer.obj("usertype", Store.str(m, "role"), "userid", Store.str(m, "userId"),
+							"username", Store.str(m, "trueName"), "opinion", "", "checktime", "", "ischeck", 0,
+							"gid", Store.str(rep, "gid")));
+				}
+			}
+			rep.add("checks", checks);
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// a supervisor's check: pass (1) or not (2), with the opinion
+		s.route("ennProjectService/updateProGXCheck", r -> {
+			JsonObject rep = report(st, r.value("gxid"), r.value("checkindex"));
+			JsonObject check = null;
+			if (rep != null) {
+				for (JsonElement e : rep.getAsJsonArray("checks")) {
+					if (r.value("userid").equals(Store.str(e.getAsJsonObject(), "userid"))) {
+						check = e.getAsJsonObject();
+					}
+				}
+			}
+			if (check == null) {
+				return StubServer.Res.json(Endpoints.fail("您不是该报验的验收人"));
+			}
+			check.addProperty("ischeck", Integer.parseInt(r.value("ischeck")));
+			check.addProperty("opinion", r.value("opinion"));
+			check.addProperty("checktime", now());
+			rep.addProperty("checkstate", r.value("ischeck"));
+			rep.addProperty("updatetime", now());
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// deleting a check application nobody has checked yet
+		s.route("ennProjectService/deleteGxCheck", r -> {
+			JsonObject rep = report(st, r.value("gxid"), r.value("checkindex"));
+			if (rep == null) {
+				return StubServer.Res.json(Endpoints.fail("记录不存在"));
+			}
+			for (JsonElement e : rep.getAsJsonArray("checks")) {
+				if (e.getAsJsonObject().get("ischeck").getAsInt() != 0) {
+					return StubServer.Res.json(Endpoints.fail("该记录已验收，不能删除"));
+				}
+			}
+			st.remove("procedureReports", "gid", Store.str(rep, "gid"));
+			for (JsonObject m : media(st, r.value("gxid"), r.value("checkindex"))) {
+				st.remove("procedureMedia", "gid", Store.str(m, "gid"));
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// deleting photo groups that were never applied for check
+		s.route("ennProjectService/deleteGxNoReport", r -> {
+			String ids = r.value("photoids") == null ? "" : r.value("photoids");
+			for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
+				st.remove("procedureMedia", "gid", id.trim());
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// finishing a procedure: every application passed and checked
+		s.route("ennProjectService/updateProGXStateNew", r -> {
+			JsonObject g = st.find("procedures", "id", r.value("gxid"));
+			if (g == null) {
+				return StubServer.Res.json(Endpoints.fail("工序不存在"));
+			}
+			for (JsonObject rep : reports(st, r.value("gxid"))) {
+				if (!"1".equals(Store.str(rep, "checkstate"))) {
+					return StubServer.Res.json(Endpoints.fail("存在未通过的报验记录"));
+				}
+			}
+			g.addProperty("state", r.value("state"));
+			g.addProperty("finisher", r.value("creater"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+	}
+
+	static int nextIndex(Store st, String gxid) {
+		int max = 0;
+		for (JsonObject rep : reports(st, gxid)) {
+			max = Math.max(max, rep.get("checkindex").getAsInt());
+		}
+		return max + 1;
+	}
+
+	static JsonObject report(Store st, String gxid, String index) {
+		List<JsonObject> l = st.where("procedureReports", rep -> String.valueOf(gxid).equals(Store.str(rep, "gxid"))
+				&& String.valueOf(index).equals(Store.str(rep, "checkindex")));
+		return l.isEmpty() ? null : l.get(0);
 	}
 
 	/** The user's role on the project (as a member), or null. */
