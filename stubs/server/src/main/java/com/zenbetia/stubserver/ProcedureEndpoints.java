@@ -221,6 +221,19 @@ final class ProcedureEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
+		// whether the user still has to check this application
+		s.route("ennProjectService/getGXReportState", r -> {
+			JsonObject rep = report(st, r.value("gxid"), r.value("checkindex"));
+			boolean pending = false;
+			if (rep != null) {
+				for (JsonElement e : rep.getAsJsonArray("checks")) {
+					JsonObject c = e.getAsJsonObject();
+					pending |= r.value("userid").equals(Store.str(c, "userid")) && c.get("ischeck").getAsInt() == 0;
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("canReportGX", pending));
+		});
+
 		// deleting a check application nobody has checked yet
 		s.route("ennProjectService/deleteGxCheck", r -> {
 			JsonObject rep = report(st, r.value("gxid"), r.value("checkindex"));
