@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D3: the supervisor checks a check application (procedure without a photo template) and passes it. */
+/** D3: the supervisor checks a check application and passes it, without and with a photo template. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProcedureCheckTest {
@@ -62,5 +62,16 @@ public class ProcedureCheckTest {
 		assertEquals("1", report.get("checkstate").getAsString());
 		JsonObject mine = report.getAsJsonArray("checks").get(0).getAsJsonObject();
 		assertEquals("吹扫合格", mine.get("opinion").getAsString());
+	}
+
+	@Test
+	public void passesAnApplicationWithTemplate() {
+		WXZYFeedbackActivity11 check = openRecord(server, "管道敷设", WXZYFeedbackActivity11.class);
+		AppHarness.idleFor(300);
+		check.findViewById(R.id.tv_pass_or_not).performClick();
+		check.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(check::isFinishing, 10000);
+		assertEquals("1", server.store().find("procedureReports", "gxid", "103").get("checkstate").getAsString());
 	}
 }
