@@ -52,9 +52,7 @@ public class ProcedureManagementTest {
 		AppHarness.idleUntil(() -> lv.getExpandableListAdapter() != null, 10000);
 		lv.expandGroup(0);
 		AppHarness.idleFor(100);
-		View row = AppHarness.findText(lv, procedure);
-		int flat = lv.getPositionForView(row);
-		lv.performItemClick(row, flat, lv.getItemIdAtPosition(flat));
+		AppHarness.tapListItem(lv, procedure);
 		ProcedureCheckHistoryActivity history = AppHarness.followTo(list, ProcedureCheckHistoryActivity.class).get();
 		ListView records = history.findViewById(R.id.lv_records);
 		AppHarness.idleUntil(() -> records.getAdapter() != null || history.findViewById(R.id.btn_new).getVisibility() == View.VISIBLE, 10000);

@@ -16,6 +16,7 @@ final class Endpoints {
 		StartEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ProjectEndpoints.register(s);
+		UploadEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

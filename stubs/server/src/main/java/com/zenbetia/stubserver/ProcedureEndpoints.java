@@ -36,7 +36,7 @@ final class ProcedureEndpoints {
 			JsonArray items = new JsonArray();
 			for (JsonObject p : st.where("projects", p -> role(p, userId) != null
 					&& (name == null || Store.str(p, "name").contains(name)))) {
-				items.add(projectItem(p));
+				items.add(ProjectEndpoints.item(p));
 			}
 			return StubServer.Res.json(Endpoints.ok("items", page(items, r), "total", items.size()));
 		});
@@ -303,20 +303,6 @@ final class ProcedureEndpoints {
 			}
 		}
 		return null;
-	}
-
-	/** A project as the app's project list item reads it. */
-	static JsonObject projectItem(JsonObject p) {
-		JsonObject o = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name",
-				Store.str(p, "name"), "typeid", Store.str(p, "typeid"), "typename", Store.str(p, "type"),
-				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "ecode", Store.str(p, "ecode"),
-				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
-				"processname", Store.str(p, "stage"), "isstop", "0", "geom", "P" + p.get("lng") + "," + p.get("lat"));
-		for (JsonElement e : p.getAsJsonArray("members")) {
-			JsonObject m = e.getAsJsonObject();
-			o.addProperty(Store.str(m, "role"), Store.str(m, "trueName"));
-		}
-		return o;
 	}
 
 	static JsonArray page(JsonArray items, StubServer.Req r) {

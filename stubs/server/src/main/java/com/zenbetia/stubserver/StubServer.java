@@ -159,6 +159,10 @@ public class StubServer {
 				h = routes.get(req.path.substring(0, slash + 1) + "{}");
 				req.params.put("{}", req.path.substring(slash + 1));
 			}
+			if (h == null && req.path.indexOf('/') > 0) {
+				// "dir/*" answers every path under dir (stored files)
+				h = routes.get(req.path.substring(0, req.path.indexOf('/')) + "/*");
+			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
 				res = Res.status(404);
