@@ -153,6 +153,12 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
+			int slash = req.path.lastIndexOf('/');
+			if (h == null && slash > 0) {
+				// a path ending in one path parameter, registered as "a/b/{}"; the value is param "{}"
+				h = routes.get(req.path.substring(0, slash + 1) + "{}");
+				req.params.put("{}", req.path.substring(slash + 1));
+			}
 			for (String p = req.path; h == null && p.lastIndexOf('/') > 0; ) {
 				// a path whose last parts are values, or a file under dir: the route "<start>/*" ("dir/*"), longest first
 				p = p.substring(0, p.lastIndexOf('/'));
