@@ -28,8 +28,8 @@ public class MenuEvent {
 		return targetId;
 	}
 
-	/** 菜单是否由 o 发起 */
-	public boolean isTargetForThis(Object o) {
-		return target == o;
+	/** 菜单是否由 id 为 targetId 的界面（片段）发起 */
+	public boolean isTargetForThis(int targetId) {
+		return this.targetId == targetId;
 	}
 }

@@ -1,0 +1,93 @@
+package com.zenbetia.xinao;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Steps of the change and inspection jobs, as a user does them: menus, lists, forms, the camera. */
+public final class ChangeSteps {
+
+	private ChangeSteps() {
+	}
+
+	/** Taps the workbench entry and follows to the screen its command opens. */
+	public static <T extends Activity> T openMenu(Activity main, String name, Class<T> cls) {
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), name) != null, 10000);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), name));
+		return waitFor(main, cls);
+	}
+
+	/** Waits until the screen starts the next one, then opens it. */
+	public static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
+		AppHarness.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+		return AppHarness.followTo(from, cls).get();
+	}
+
+	public static void tapWhenShown(Activity a, String text) {
+		AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 15000);
+		tapRow(AppHarness.findText(a.getWindow().getDecorView(), text));
+	}
+
+	/** A tap on a list row (its item click), or on the view when it is in no list. */
+	public static void tapRow(View v) {
+		View row = v;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+			row = (View) row.getParent();
+		}
+		if (row.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+			int pos = list.getPositionForView(row);
+			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+			AppHarness.idleFor(50);
+		} else {
+			AppHarness.tap(v);
+		}
+	}
+
+	/** Taps the value of a form row by its title and picks a choice in the sheet that opens. */
+	public static void choose(Activity a, String title, String choice) {
+		View row = AppHarness.findText(a.getWindow().getDecorView(), title);
+		assertNotNull(title, row);
+		View value = ((View) row.getParent()).findViewById(R.id.view_value);
+		AppHarness.tap(value);
+		tapRow(AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice));
+	}
+
+	/** Adds a photo through the photo grid: 拍照, and the camera writes a small picture. */
+	public static void takePhoto(Activity a) {
+		android.content.pm.ResolveInfo cam = new android.content.pm.ResolveInfo();
+		cam.activityInfo = new android.content.pm.ActivityInfo();
+		cam.activityInfo.packageName = "com.android.camera";
+		cam.activityInfo.name = "Camera";
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cam);
+
+		GridView grid = a.findViewById(R.id.gridview_photos);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(100);
+		tapRow(AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+		AppHarness.idleFor(100);
+		Intent shot = shadowOf(a).getNextStartedActivity();
+		Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, f);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+		AppHarness.idleFor(1500);
+	}
+}

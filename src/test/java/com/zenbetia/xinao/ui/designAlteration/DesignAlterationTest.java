@@ -1,0 +1,67 @@
+package com.zenbetia.xinao.ui.designAlteration;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D9: a design alteration is raised with a photo, then the project's manager checks it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class DesignAlterationTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void raiseAndCheck() {
+		MainActivity main = AppHarness.signIn(server);
+		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
+		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
+		DesignAlterationInitActivity init = ChangeSteps.waitFor(list, DesignAlterationInitActivity.class);
+		ChangeSteps.choose(init, "变更类型", "管线变更");
+		((EditText) init.findViewById(R.id.et_description)).setText("管线避让既有雨水管");
+		ChangeSteps.takePhoto(init);
+		init.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(init::isFinishing, 15000);
+
+		JsonObject stored = server.store().find("threeChanges", "reason", "管线避让既有雨水管");
+		assertEquals("管线变更", stored.get("type").getAsString());
+		assertEquals(1, stored.getAsJsonArray("qphoto").size());
+
+		// the manager opens it from the project's list of alterations and agrees
+		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
+		DesignAlterationEventListActivity events = ChangeSteps.waitFor(list, DesignAlterationEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "管线避让既有雨水管");
+		DesignAlterationCheckActivity check = ChangeSteps.waitFor(events, DesignAlterationCheckActivity.class);
+		((EditText) check.findViewById(R.id.et_opinion)).setText("同意变更");
+		check.findViewById(com.zenbetia.xinao.pre.R.id.btn_left).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(check::isFinishing, 15000);
+		assertEquals("3", stored.get("state").getAsString());
+		assertEquals("同意变更", stored.getAsJsonArray("checkinfo").get(0).getAsJsonObject().get("checkinfo").getAsString());
+	}
+}

@@ -1,0 +1,277 @@
+/*
+ * Endpoints of the change jobs (back-end stand-in, see StubServer): the three-change project list,
+ * design alterations (设计变更), quality rectification (质量整改) and spot visas (现场签证), old and new.
+ * Events of the legacy three-change flows are one list `threeChanges`, each with its kind
+ * (1 design alteration, 2 spot visa, 3 quality change), as the app's type ids number them.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+final class ChangeEndpoints {
+
+	private static final String S = "ennProjectService/";
+
+	private ChangeEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// projects the user works on, with the count of events of the asked kind
+		s.route(S + "getSJBGZLZGXCQZProList", r -> {
+			String user = Aes.decrypt(r.value("userid"), "AES_KEY_PLACEHOLDER");
+			String kind = r.value("type");
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> isMember(p, user) && matches(p, r.value("name")))) {
+				JsonObject o = legacyProject(p);
+				o.addProperty("eventCount", String.valueOf(events(st, kind, Store.str(p, "id")).size()));
+				o.addProperty("canAdd", "1");
+				items.add(o);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r)));
+		});
+
+		// design alterations (kind 1)
+		s.route(S + "getSJBGInfo", r -> history(st, "1", r));
+		s.route(S + "getSJBGInfoDetail", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("sjbgid"));
+			return e == null ? StubServer.Res.json(Endpoints.fail("设计变更不存在")) : StubServer.Res.json(detail(st, e, r));
+		});
+		s.route(S + "createSJBGPhoto", r -> create(s, "1", r));
+		s.route(S + "addSJBGCheck", r -> check(st, r.value("sjbgid"), r));
+		s.route(S + "finishSJBGPhoto", r -> finish(s, r.value("sjbgid"), r.value("hinfo"), r));
+		s.route(S + "setSJBGQuery", r -> view(st, r.value("sjbgid"), r.value("userid")));
+	}
+
+	// ---------------------------------------------------------------- three-change events
+
+	static JsonArray events(Store st, String kind, String proid) {
+		JsonArray out = new JsonArray();
+		for (JsonObject e : st.where("threeChanges", e -> kind.equals(Store.str(e, "kind")) && proid.equals(Store.str(e, "proid")))) {
+			out.add(e);
+		}
+		return out;
+	}
+
+	private static StubServer.Res history(Store st, String kind, StubServer.Req r) {
+		JsonObject p = st.find("projects", "id", r.value("proid"));
+		if (p == null) {
+			return StubServer.Res.json(Endpoints.fail("项目不存在"));
+		}
+		JsonArray items = new JsonArray();
+		for (JsonElement el : events(st, kind, r.value("proid"))) {
+			JsonObject e = el.getAsJsonObject();
+			JsonObject item = new JsonObject();
+			for (String f : new String[] {"gid", "proid", "type", "reason", "plantime", "state", "createtime", "createrid", "creater"}) {
+				item.add(f, e.get(f));
+			}
+			item.addProperty("canDel", r.value("userid") != null && r.value("userid").equals(Store.str(e, "createrid")) ? 1 : 0);
+			items.add(item);
+		}
+		boolean member = isMember(p, r.value("userid"));
+		return StubServer.Res.json(Endpoints.ok("items", items, "canAdd", member ? "1" : "2", "canFinish", member ? "1" : "2"));
+	}
+
+	/** A new event from the init upload: the form in the query, the photos in the zip body. */
+	private static StubServer.Res create(StubServer s, String kind, StubServer.Req r) throws IOException {
+		Store st = s.store();
+		JsonObject p = st.find("projects", "id", r.value("proid"));
+		if (p == null) {
+			return StubServer.Res.json(Endpoints.fail("项目不存在"));
+		}
+		JsonObject e = new JsonObject();
+		String gid = st.newId();
+		e.addProperty("gid", gid);
+		e.addProperty("kind", kind);
+		r.params.forEach((k, v) -> {
+			if (!"token".equals(k)) {
+				e.addProperty(k, v);
+			}
+		});
+		e.addProperty("state", "0");
+		e.addProperty("createtime", now());
+		e.add("qphoto", keepZip(s, r, "threechange/" + gid + "/q"));
+		e.add("hphoto", new JsonArray());
+		// the project's managers and supervisors check it; its crew refines it
+		JsonArray checks = new JsonArray();
+		JsonArray promen = new JsonArray();
+		for (JsonElement m : p.getAsJsonArray("members")) {
+			JsonObject man = m.getAsJsonObject();
+			String role = Store.str(man, "role");
+			if (role.contains("xcglyfzr") || role.contains("jl")) {
+				checks.add(StubServer.obj("gid", st.newId(), "userid", Store.str(man, "userId"), "username",
+						Store.str(man, "trueName"), "usertype", role.contains("jl") ? "jl" : "xcgly", "checkstate", "0",
+						"querystate", "0"));
+			}
+			promen.add(StubServer.obj("userid", Store.str(man, "userId"), "type", role));
+		}
+		e.add("checkinfo", checks);
+		e.add("viewinfo", new JsonArray());
+		e.add("promen", promen);
+		st.add("threeChanges", e);
+		return StubServer.Res.json(Endpoints.ok("gid", gid));
+	}
+
+	/** A checker's opinion; all agreed moves the event on to the crew (3), one refusal sends it back (-1). */
+	private static StubServer.Res check(Store st, String gid, StubServer.Req r) {
+		JsonObject e = st.find("threeChanges", "gid", gid);
+		if (e == null) {
+			return StubServer.Res.json(Endpoints.fail("记录不存在"));
+		}
+		JsonObject mine = null;
+		boolean allAgreed = true;
+		for (JsonElement c : e.getAsJsonArray("checkinfo")) {
+			JsonObject ck = c.getAsJsonObject();
+			if (Store.str(ck, "userid").equals(r.value("userid")) && Store.str(ck, "checktime") == null) {
+				mine = ck;
+			}
+		}
+		if (mine == null) {
+			return StubServer.Res.json(Endpoints.fail("无审核权限"));
+		}
+		mine.addProperty("checkstate", r.value("checkstate"));
+		mine.addProperty("checkinfo", r.value("checkinfo"));
+		mine.addProperty("checktime", now());
+		for (JsonElement c : e.getAsJsonArray("checkinfo")) {
+			allAgreed &= "1".equals(Store.str(c.getAsJsonObject(), "checkstate"));
+		}
+		if ("2".equals(r.value("checkstate"))) {
+			e.addProperty("state", "-1");
+		} else if (allAgreed) {
+			e.addProperty("state", "3");
+		}
+		return StubServer.Res.json(Endpoints.ok());
+	}
+
+	/** The crew's result with its photos; the checkers then view it (4). */
+	private static StubServer.Res finish(StubServer s, String gid, String info, StubServer.Req r) throws IOException {
+		JsonObject e = s.store().find("threeChanges", "gid", gid);
+		if (e == null) {
+			return StubServer.Res.json(Endpoints.fail("记录不存在"));
+		}
+		e.addProperty("hinfo", info);
+		e.addProperty("finisherid", r.value("finisherid"));
+		e.addProperty("finisher", r.value("finisher"));
+		e.addProperty("finishtime", now());
+		e.add("hphoto", keepZip(s, r, "threechange/" + gid + "/h"));
+		JsonArray views = new JsonArray();
+		for (JsonElement c : e.getAsJsonArray("checkinfo")) {
+			JsonObject v = c.getAsJsonObject().deepCopy();
+			v.addProperty("querystate", "0");
+			v.remove("checktime");
+			views.add(v);
+		}
+		e.add("viewinfo", views);
+		e.addProperty("state", "4");
+		return StubServer.Res.json(Endpoints.ok());
+	}
+
+	/** A checker has viewed the result; all viewed closes it (5). */
+	private static StubServer.Res view(Store st, String gid, String userid) {
+		JsonObject e = st.find("threeChanges", "gid", gid);
+		if (e == null) {
+			return StubServer.Res.json(Endpoints.fail("记录不存在"));
+		}
+		boolean all = true;
+		for (JsonElement v : e.getAsJsonArray("viewinfo")) {
+			JsonObject o = v.getAsJsonObject();
+			if (Store.str(o, "userid").equals(userid)) {
+				o.addProperty("querystate", "1");
+				o.addProperty("querytime", now());
+			}
+			all &= "1".equals(Store.str(o, "querystate"));
+		}
+		if (all) {
+			e.addProperty("state", "5");
+		}
+		return StubServer.Res.json(Endpoints.ok());
+	}
+
+	private static JsonObject detail(Store st, JsonObject e, StubServer.Req r) {
+		JsonObject d = e.deepCopy();
+		d.addProperty("url", "http://" + r.headers.get("host") + "/");
+		d.addProperty("qurl", "threechange/" + Store.str(e, "gid") + "/q");
+		d.addProperty("hurl", "threechange/" + Store.str(e, "gid") + "/h");
+		d.addProperty("success", true);
+		return d;
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** Keeps each photo of the uploaded zip under its url (served back there); returns the names. */
+	static JsonArray keepZip(StubServer s, StubServer.Req r, String folder) throws IOException {
+		JsonArray names = new JsonArray();
+		if (r.body == null || r.body.length == 0) {
+			return names;
+		}
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(r.body))) {
+			for (ZipEntry en = zip.getNextEntry(); en != null; en = zip.getNextEntry()) {
+				if (en.isDirectory()) {
+					continue;
+				}
+				String name = en.getName().substring(en.getName().lastIndexOf('/') + 1);
+				keepFile(s, folder + "/" + name, zip.readAllBytes());
+				names.add(name);
+			}
+		}
+		return names;
+	}
+
+	static void keepFile(StubServer s, String path, byte[] bytes) {
+		s.store().add("files", StubServer.obj("url", path, "base64", java.util.Base64.getEncoder().encodeToString(bytes)));
+		s.route(path, q -> StubServer.Res.bytes(java.util.Base64.getDecoder().decode(
+				Store.str(s.store().find("files", "url", path), "base64")), "image/jpeg"));
+	}
+
+	static boolean isMember(JsonObject p, String userId) {
+		if (userId == null || !p.has("members")) {
+			return false;
+		}
+		for (JsonElement m : p.getAsJsonArray("members")) {
+			if (userId.equals(Store.str(m.getAsJsonObject(), "userId"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean matches(JsonObject p, String name) {
+		return name == null || name.isEmpty() || Store.str(p, "name").contains(name);
+	}
+
+	static JsonArray page(JsonArray items, StubServer.Req r) {
+		int page = r.value("page") == null ? 1 : Integer.parseInt(r.value("page"));
+		int rows = r.value("rows") == null ? 20 : Integer.parseInt(r.value("rows"));
+		JsonArray out = new JsonArray();
+		for (int i = (page - 1) * rows; i < Math.min(items.size(), page * rows); i++) {
+			out.add(items.get(i));
+		}
+		return out;
+	}
+
+	/** A shared project record in the field names of the legacy project bean. */
+	static JsonObject legacyProject(JsonObject p) {
+		String stage = Store.str(p, "stage");
+		// the phase id the app compares with 8 (finished)
+		String process = "竣工".equals(stage) ? "8" : "开工".equals(stage) ? "3" : "5";
+		return StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "typename", Store.str(p, "type"),
+				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
+				"createtime", Store.str(p, "startTime"), "processname", stage, "process", process,
+				"ecode", Store.str(p, "ecode"), "lonlat", p.get("lng") + "," + p.get("lat"));
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
