@@ -28,8 +28,8 @@ public class MenuEvent {
 		return targetId;
 	}
 
-	/** 菜单是否由 id 为 targetId 的界面（片段）发起 */
-	public boolean isTargetForThis(int targetId) {
-		return this.targetId == targetId;
+	/** 菜单是否由对象号为 id 的一方（如 Fragment 的 id）发起 */
+	public boolean isTargetForThis(int id) {
+		return targetId == id;
 	}
 }

@@ -16,6 +16,7 @@ final class Endpoints {
 		StartEndpoints.register(s);
 		ChangeEndpoints.register(s);
 		ProjectEndpoints.register(s);
+		UploadEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
