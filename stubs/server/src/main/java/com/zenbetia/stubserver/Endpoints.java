@@ -15,6 +15,7 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		ProcedureEndpoints.register(s);
+		ChangeEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		AccountEndpoints.register(s);
