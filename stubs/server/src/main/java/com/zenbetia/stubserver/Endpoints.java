@@ -14,6 +14,7 @@ final class Endpoints {
 
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
+		SafetyEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

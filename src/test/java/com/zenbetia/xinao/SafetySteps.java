@@ -1,0 +1,54 @@
+package com.zenbetia.xinao;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+/** Steps the safety and supervision tests share: opening a workbench entry, finding shown text. */
+public final class SafetySteps {
+
+	private SafetySteps() {
+	}
+
+	/** Signs in and taps the workbench entry of that name; returns the main screen it was tapped on. */
+	public static MainActivity openEntry(StubServer server, String name) {
+		MainActivity main = AppHarness.signIn(server);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
+		AppHarness.idleUntil(() -> shown(main, name) != null, 10000);
+		AppHarness.tap(last(main.getWindow().getDecorView(), name, null));
+		AppHarness.idleFor(200);
+		return main;
+	}
+
+	/** The last view (the workbench's, after the home page's) showing exactly this text. */
+	static View last(View root, String text, View found) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found = last(((ViewGroup) root).getChildAt(i), text, found);
+			}
+		}
+		return found;
+	}
+
+	/** The view showing exactly this text on the screen, or null. */
+	public static View shown(Activity a, String text) {
+		return AppHarness.findText(a.getWindow().getDecorView(), text);
+	}
+
+	/** Waits until the screen shows the text, and returns its view. */
+	public static View await(Activity a, String text) {
+		AppHarness.idleUntil(() -> shown(a, text) != null, 10000);
+		View v = shown(a, text);
+		assertNotNull(v);
+		return v;
+	}
+}

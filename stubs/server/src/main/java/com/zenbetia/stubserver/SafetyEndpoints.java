@@ -1,0 +1,223 @@
+/*
+ * Endpoints of the safety jobs (back-end stand-in, see StubServer): dangerous operations (new and
+ * old flow), safety disclosure, smart helmets and their bindings, face checks.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+final class SafetyEndpoints {
+
+	/** The key the safety lists encrypt the user id with. */
+	static final String KEY = "YOUR_AES_KEY_16B";
+
+	private SafetyEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+		String sm = "ennSecurityManageService/";
+
+		// E1: projects with dangerous operations, the operation types, the applications of a project
+		s.route(sm + "getSecurityProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : projects(st, r)) {
+				List<JsonObject> applies = st.where("dangerApplies", a -> id(p).equals(Store.str(a, "proid")));
+				long done = applies.stream().filter(a -> "4".equals(Store.str(a, "shstate"))).count();
+				JsonObject i = proItem(p);
+				i.addProperty("cardpercent", (applies.size() - done) + "/" + done);
+				i.addProperty("dangerpercent", "0/0");
+				i.addProperty("canFq", true);
+				items.add(i);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(sm + "getDangerOperationInfo", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (p == null) {
+				return json(Endpoints.fail("项目不存在"));
+			}
+			return json(Endpoints.ok("dicInfo", st.list("dangerDics"), "proInfo", StubServer.obj("name",
+					Store.str(p, "name"), "address", Store.str(p, "address")), "menInfo", StubServer.obj("sgdz",
+					member(p, "sgdz"), "xcglyfzr", member(p, "xcglyfzr"), "jl", member(p, "jl"))));
+		});
+		s.route(sm + "getDangerListByProid", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject a : page(st.where("dangerApplies", a -> Store.str(a, "proid").equals(r.value("proid"))), r,
+					"pageNum", "pageSize")) {
+				JsonObject i = a.deepCopy();
+				String state = Store.str(a, "shstate");
+				i.addProperty("canCheck", "123".contains(state) && !Store.str(a, "createrid").equals(r.value("userid")));
+				i.addProperty("canFqWxzy", "4".equals(state));
+				i.addProperty("onCount", "0");
+				i.addProperty("finishCount", "0");
+				items.add(i);
+			}
+			return json(Endpoints.ok("items", items, "msg", ""));
+		});
+		s.route(sm + "getDangerDetail", r -> {
+			JsonObject a = st.find("dangerApplies", "gid", r.value("gid"));
+			if (a == null) {
+				return json(Endpoints.fail("申请单不存在"));
+			}
+			JsonObject i = a.deepCopy();
+			i.addProperty("bid", Store.str(a, "gid"));
+			i.add("wxyNameList", dicNames(st, Store.str(a, "wxzybs")));
+			i.add("gjjscsNameList", dicNames(st, Store.str(a, "gjjscs")));
+			return json(Endpoints.ok("items", i, "canCheck", "123".contains(Store.str(a, "shstate")), "history", false));
+		});
+		// an application: the form as the app sent it, to be checked
+		s.route(sm + "reportDangerOperation", r -> {
+			JsonObject a = new JsonObject();
+			r.params.forEach(a::addProperty);
+			a.addProperty("gid", st.newId());
+			a.addProperty("workcontent", dicName(st, r.value("dicList")));
+			a.addProperty("proname", java.net.URLDecoder.decode(r.value("proname"), "UTF-8"));
+			a.addProperty("safedirector", r.value("safeDirector"));
+			a.addProperty("creater", r.value("username"));
+			a.addProperty("createrid", r.value("userid"));
+			a.addProperty("sgdw", Store.str(st.find("groups", "id", r.value("groupid")), "name"));
+			a.addProperty("createtime", now());
+			a.addProperty("shstate", "1");
+			a.add("files", files(r.value("dangerFile")));
+			a.add("checkInfo", new JsonArray());
+			st.add("dangerApplies", a);
+			return json(Endpoints.ok());
+		});
+		// approval ("1") or rejection ("0") of an application, with the opinion
+		s.route(sm + "checkDangerInfo", r -> {
+			JsonObject a = st.find("dangerApplies", "gid", r.value("gid"));
+			if (a == null || !"123".contains(Store.str(a, "shstate"))) {
+				return json(Endpoints.fail("申请单不在审核中"));
+			}
+			a.addProperty("shstate", "1".equals(r.value("checkstate")) ? "4" : "5");
+			a.getAsJsonArray("checkInfo").add(StubServer.obj("username", r.value("username"), "userrole", "审核",
+					"workinfo", "", "state", r.value("checkstate"), "opinion", r.value("opinion"), "createtime", now(),
+					"address", "", "distance", ""));
+			return json(Endpoints.ok());
+		});
+	}
+
+	static StubServer.Res json(Object o) {
+		return StubServer.Res.json(o);
+	}
+
+	static String id(JsonObject o) {
+		return Store.str(o, "id");
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/**
+	 * The projects a list request asks for: of the organisation code (ecode) or group it names, and
+	 * matching the name or code typed into the search.
+	 */
+	static List<JsonObject> projects(Store st, StubServer.Req r) {
+		String ecode = first(r, "ecode", "eCode");
+		String group = first(r, "groupCode");
+		String name = first(r, "name", "proname", "proName");
+		String code = first(r, "code", "procode");
+		return st.where("projects", p -> (empty(ecode) || Store.str(p, "ecode").startsWith(ecode))
+				&& (empty(group) || Store.str(p, "groupCode").startsWith(group) || !empty(ecode))
+				&& (empty(name) || Store.str(p, "name").contains(name))
+				&& (empty(code) || Store.str(p, "code").contains(code)));
+	}
+
+	/** A project as the project-list beans read it (gid, code, name, type, stage). */
+	static JsonObject proItem(JsonObject p) {
+		return StubServer.obj("gid", id(p), "id", id(p), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+				"typeid", Store.str(p, "type"), "typename", Store.str(p, "type"), "process", Store.str(p, "stage"),
+				"processname", Store.str(p, "stage"), "sgdz", member(p, "sgdz"), "address", Store.str(p, "address"));
+	}
+
+	/** The names of the project's members in a role, joined with 、. */
+	static String member(JsonObject p, String role) {
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : p.getAsJsonArray("members")) {
+			JsonObject m = e.getAsJsonObject();
+			if (Store.str(m, "role").contains(role)) {
+				b.append(b.length() > 0 ? "、" : "").append(Store.str(m, "trueName"));
+			}
+		}
+		return b.toString();
+	}
+
+	static String first(StubServer.Req r, String... names) {
+		for (String n : names) {
+			if (!empty(r.value(n))) {
+				return r.value(n);
+			}
+		}
+		return null;
+	}
+
+	static boolean empty(String s) {
+		return s == null || s.isEmpty();
+	}
+
+	/** One page of rows, by the page number and size parameters the request names. */
+	static List<JsonObject> page(List<JsonObject> rows, StubServer.Req r, String pageParam, String sizeParam) {
+		int size = empty(r.value(sizeParam)) ? 20 : Integer.parseInt(r.value(sizeParam));
+		int num = empty(r.value(pageParam)) ? 1 : Integer.parseInt(r.value(pageParam));
+		int from = Math.min(rows.size(), Math.max(0, (num - 1) * size));
+		return rows.subList(from, Math.min(rows.size(), from + size));
+	}
+
+	/** Every entry of the dangerous-operation dictionary, at any depth. */
+	static void dics(JsonArray level, List<JsonObject> into) {
+		for (JsonElement e : level) {
+			JsonObject d = e.getAsJsonObject();
+			if (d.has("gid")) {
+				into.add(d);
+			}
+			if (d.has("children")) {
+				dics(d.getAsJsonArray("children"), into);
+			}
+		}
+	}
+
+	static String dicName(Store st, String gid) {
+		List<JsonObject> all = new java.util.ArrayList<>();
+		dics(st.list("dangerDics"), all);
+		for (JsonObject d : all) {
+			if (d.get("gid").getAsString().equals(gid)) {
+				return Store.str(d, "dname");
+			}
+		}
+		return "";
+	}
+
+	/** The dictionary entries of ids joined with ", ", as {gid, dname, dkey}. */
+	static JsonArray dicNames(Store st, String ids) {
+		JsonArray out = new JsonArray();
+		for (String gid : (ids == null ? "" : ids).split(",\\s*")) {
+			if (!gid.isEmpty()) {
+				out.add(StubServer.obj("gid", gid, "dname", dicName(st, gid), "dkey", gid, "gjjscs", 0));
+			}
+		}
+		return out;
+	}
+
+	/** The files the app sent as a JSON list of {url|path, name}, as the file beans read them. */
+	static JsonArray files(String sent) {
+		JsonArray out = new JsonArray();
+		if (empty(sent)) {
+			return out;
+		}
+		for (JsonElement e : com.google.gson.JsonParser.parseString(sent).getAsJsonArray()) {
+			JsonObject f = e.getAsJsonObject();
+			String url = f.has("url") ? Store.str(f, "url") : Store.str(f, "path");
+			String name = f.has("name") ? Store.str(f, "name") : Store.str(f, "filename");
+			out.add(StubServer.obj("filename", name, "fileurl", url, "url", url, "photourl", url, "createtime", now()));
+		}
+		return out;
+	}
+}
