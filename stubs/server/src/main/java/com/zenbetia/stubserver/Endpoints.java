@@ -21,6 +21,9 @@ final class Endpoints {
 		AccountEndpoints.register(s);
 		ToolEndpoints.register(s);
 		HomeEndpoints.register(s);
+		SafetyEndpoints.register(s);
+		UploadEndpoints.register(s);
+		ProjectEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
