@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
+import com.zenbetia.xinao.ui.notification.SmoothCheckBox;
 import android.widget.TextView;
 
 import com.zenbetia.xinao.R;
@@ -60,7 +60,7 @@ private Map<Integer, View> map = new HashMap<Integer, View>();
             holder = new ViewHolder();
             holder.tvFirst = (TextView) view.findViewById(R.id.tv_first);
             holder.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            holder.cb_stuff_cancelation = (CheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+            holder.cb_stuff_cancelation = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
             map.put(position, view);
             view.setTag(holder);
 
@@ -98,7 +98,7 @@ private Map<Integer, View> map = new HashMap<Integer, View>();
     static class ViewHolder {
         private TextView tvFirst;
         private TextView tvSecond;
-        private CheckBox cb_stuff_cancelation;
+        private SmoothCheckBox cb_stuff_cancelation;
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
+import com.zenbetia.xinao.ui.notification.SmoothCheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,7 +78,7 @@ public class StuffCancelationAddFormView {
         lvComplexFields.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+                SmoothCheckBox checkBox = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
                 checkBox.setChecked(!checkBox.isChecked());
                 // A row whose code is already in saveCheckBoxList always ends unchecked. A toast
                 // shows only when this click had tried to check it.

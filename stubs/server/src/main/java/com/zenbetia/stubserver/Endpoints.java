@@ -14,6 +14,8 @@ final class Endpoints {
 
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
+		MaterialEndpoints.register(s);
+		DeviceEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

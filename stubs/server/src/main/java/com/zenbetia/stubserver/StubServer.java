@@ -153,6 +153,10 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
+			// a path ending in an id: the route registered as "<parent>/*" takes it
+			for (String p = req.path; h == null && p.lastIndexOf('/') > 0; p = p.substring(0, p.lastIndexOf('/'))) {
+				h = routes.get(p.substring(0, p.lastIndexOf('/')) + "/*");
+			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
 				res = Res.status(404);

@@ -1,0 +1,136 @@
+/*
+ * Endpoints of the device jobs (back-end stand-in, see StubServer): welding machines and their
+ * project bindings, welding records, pressure tests, gyroscope surveys and pipe tie-ins.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class DeviceEndpoints {
+
+	private DeviceEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// F3 smart welders (type 1 devices), paged; a search by code or name narrows them
+		s.route("ennProjectHjAndSyInfoService/getHjList", r -> {
+			String q = MaterialEndpoints.first(r, "code", "name", "keyword");
+			List<JsonObject> all = st.where("welders", w -> (q == null || Store.str(w, "code").contains(q)
+					|| Store.str(w, "name").contains(q)));
+			return MaterialEndpoints.json(page(all, r, "pageNum", "pageSize"));
+		});
+		// the projects a welder may be bound to, with the welder bound to each
+		s.route("ennProjectGdhjService/getProjectList", r -> {
+			String q = r.value("name");
+			List<JsonObject> all = st.where("projects", p -> q == null || Store.str(p, "name").contains(q));
+			JsonArray rows = new JsonArray();
+			for (JsonObject p : all) {
+				JsonObject bound = st.find("welders", "proid", Store.str(p, "id"));
+				rows.add(StubServer.obj("gid", Store.str(p, "id"), "name", Store.str(p, "name"), "code", Store.str(p, "code"),
+						"value", Store.str(p, "stage"), "sgdzs", Store.str(p, "groupName"),
+						"hjid", bound == null ? "" : Store.str(bound, "gid")));
+			}
+			List<JsonObject> list = new java.util.ArrayList<>();
+			rows.forEach(e -> list.add(e.getAsJsonObject()));
+			return MaterialEndpoints.json(page(list, r, "pageNum", "pageSize"));
+		});
+		s.route("ennProjectHjAndSyInfoService/hjConnectionPro", r -> {
+			JsonObject w = st.find("welders", "gid", r.value("hjid"));
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (w == null || p == null) {
+				return MaterialEndpoints.json(Endpoints.fail("焊机或项目不存在"));
+			}
+			w.addProperty("proid", Store.str(p, "id"));
+			w.addProperty("pname", Store.str(p, "name"));
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+		s.route("ennProjectHjAndSyInfoService/deleteConnection", r -> {
+			JsonObject w = st.find("welders", "gid", r.value("hjid"));
+			if (w == null || Store.str(w, "proid") == null || Store.str(w, "proid").isEmpty()) {
+				return MaterialEndpoints.json(Endpoints.fail("该焊机未关联项目"));
+			}
+			w.addProperty("proid", "");
+			w.addProperty("pname", "");
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+
+		// F8 pipe tie-in work orders: the user's right to apply, the paged list, a detail, deleting a draft
+		s.route("proConnection/App/hasApplyPerm/*", r -> {
+			String roles = roleOf(st, lastSegment(r));
+			boolean may = false;
+			for (com.google.gson.JsonElement role : st.list("pengjieApplyRoles")) {
+				may |= roles.contains("," + role.getAsString() + ",");
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", new com.google.gson.JsonPrimitive(may)));
+		});
+		s.route("proConnection/App/page", r -> {
+			JsonObject account = MaterialEndpoints.account(st, r);
+			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
+			String applyCode = r.value("applyCode");
+			JsonArray list = new JsonArray();
+			for (JsonObject c : st.where("pipeConnections", c -> (applyCode == null || applyCode.isEmpty()
+					|| Store.str(c, "applyCode").contains(applyCode)))) {
+				JsonObject row = c.deepCopy();
+				row.addProperty("hasUpdatePerm", uid.equals(Store.str(c, "creatorId")));
+				list.add(row);
+			}
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			list.forEach(e -> rows.add(e.getAsJsonObject()));
+			JsonObject page = page(rows, r, "pageNum", "pageSize");
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page.get("data"), "total", rows.size())));
+		});
+		s.route("proConnection/App/getDetail/*", r -> {
+			JsonObject c = st.find("pipeConnections", "gid", lastSegment(r));
+			return MaterialEndpoints.json(c == null ? Endpoints.coded("A0400", "工单不存在", null) : Endpoints.coded("00000", "成功", c));
+		});
+		s.route("proConnection/App/*", r -> {
+			if (!"DELETE".equals(r.method)) {
+				return StubServer.Res.status(405);
+			}
+			JsonObject c = st.find("pipeConnections", "gid", lastSegment(r));
+			if (c == null || !"1".equals(Store.str(c, "status"))) {
+				return MaterialEndpoints.json(Endpoints.coded("A0400", "只能删除草稿", null));
+			}
+			st.remove("pipeConnections", "gid", lastSegment(r));
+			return MaterialEndpoints.json(Endpoints.coded("00000", "删除成功", null));
+		});
+		s.route("proConnectionProcess/App/listByConnId", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功",
+				toArray(st.where("pipeConnectionLogs", l -> MaterialEndpoints.eq(l, "connId", r.value("connId")))))));
+	}
+
+	static JsonArray toArray(List<JsonObject> rows) {
+		JsonArray a = new JsonArray();
+		rows.forEach(a::add);
+		return a;
+	}
+
+	static String lastSegment(StubServer.Req r) {
+		return r.path.substring(r.path.lastIndexOf('/') + 1);
+	}
+
+	static String roleOf(Store st, String userId) {
+		for (com.google.gson.JsonElement e : st.list("accounts")) {
+			JsonObject u = e.getAsJsonObject().getAsJsonObject("user");
+			if (userId != null && userId.equals(Store.str(u, "id"))) {
+				return "," + Store.str(u, "role") + ",";
+			}
+		}
+		return ",,";
+	}
+
+	/** One page of rows as {"success":true,"data":[...],"total":n}. */
+	static JsonObject page(List<JsonObject> all, StubServer.Req r, String pageName, String sizeName) {
+		int page = MaterialEndpoints.intOf(r.value(pageName), 1);
+		int size = MaterialEndpoints.intOf(r.value(sizeName), 15);
+		JsonArray data = new JsonArray();
+		for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
+			data.add(all.get(i));
+		}
+		return Endpoints.ok("data", data, "total", all.size());
+	}
+}

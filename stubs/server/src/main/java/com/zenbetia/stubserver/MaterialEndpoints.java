@@ -1,0 +1,396 @@
+/*
+ * Endpoints of materials, cost, tasks and compliance documents (back-end stand-in, see StubServer):
+ * material requisition plans and write-offs, cost control, land compensation orders, construction
+ * and design tasks, building-permit formalities and supervision-inspection files.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MaterialEndpoints {
+
+	/** The keys the app's call sites encrypt the user id with. */
+	static final String[] USER_KEYS = {"AES_KEY_16_CHARS", "abcderf123456789", "YOUR_AES_KEY_16B", "AES_KEY_16_BYTES",
+			"AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "REPLACE_AES_KEY_", "placeholder_key_", "YOUR_16_CHAR_KEY",
+			"YOUR_AES_KEY"};
+
+	private MaterialEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+		String svc = "ennProjectService/";
+
+		// project lists of the material and compliance screens
+		for (String path : new String[]{"getbjhgProList", "getInspectionProList", "getProListForLyPlan"}) {
+			s.route(svc + path, r -> json(projectPage(st, r, p -> true)));
+		}
+
+		// G1 material requisition plans of a project, with what the user's roles allow
+		s.route(svc + "getLyPlan", r -> {
+			JsonObject answer = rights(st, r, "lyPlanRights");
+			JsonArray items = new JsonArray();
+			st.where("lyPlans", p -> eq(p, "porid", r.value("proid"))).forEach(items::add);
+			answer.add("items", items);
+			return json(answer);
+		});
+		s.route(svc + "getPlanAllInfo", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject plan : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")))) {
+				st.where("lyPlanItems", i -> eq(i, "planid", Store.str(plan, "gid"))).forEach(items::add);
+			}
+			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs")));
+		});
+		s.route(svc + "getLyPlanInfo", r -> {
+			JsonArray items = new JsonArray();
+			st.where("lyPlanItems", i -> eq(i, "planid", r.value("gid"))).forEach(items::add);
+			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs")));
+		});
+		// a checker's verdict on a submitted plan
+		s.route(svc + "checkLyPlan", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			if (plan == null || !"1".equals(Store.str(plan, "state"))) {
+				return json(Endpoints.fail("该计划不在待审核状态"));
+			}
+			boolean pass = "1".equals(r.value("isPass"));
+			plan.addProperty("state", pass ? "2" : "3");
+			plan.addProperty("statename", pass ? "审核通过" : "审核驳回");
+			plan.addProperty("checkerid", r.value("checkerid"));
+			plan.addProperty("checker", r.value("checker"));
+			plan.addProperty("checkdes", r.value("checkdes"));
+			return json(Endpoints.ok());
+		});
+
+		// G2 material write-off: projects with their write-off state, a project's write-offs, one write-off, the check
+		s.route(svc + "getWLHXProList", r -> {
+			JsonObject page = projectPage(st, r, p -> true);
+			JsonObject can = rights(st, r, "wlhxRights");
+			for (JsonElement e : page.getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				JsonObject state = st.find("wlhxStates", "proid", Store.str(p, "gid"));
+				p.addProperty("hxstate", state == null ? "0" : Store.str(state, "hxstate"));
+				for (String c : new String[]{"canAdd", "canCheck", "canFinish"}) {
+					p.addProperty(c, String.valueOf(can.get(c).getAsInt()));
+				}
+				JsonArray units = new JsonArray();
+				for (JsonObject w : st.where("wlhxRecords", w -> eq(w, "proid", Store.str(p, "gid")))) {
+					units.add(StubServer.obj("unitid", Store.str(w, "unitid"), "unitname", Store.str(w, "unitname")));
+				}
+				p.add("hxinfo", units);
+			}
+			return json(page);
+		});
+		s.route(svc + "getWLHXListByPro", r -> {
+			JsonObject can = rights(st, r, "wlhxRights");
+			JsonArray items = new JsonArray();
+			st.where("wlhxRecords", w -> eq(w, "proid", r.value("proid"))).forEach(items::add);
+			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs"),
+					"canCheck", String.valueOf(can.get("canCheck").getAsInt()), "canAdd", String.valueOf(can.get("canAdd").getAsInt())));
+		});
+		s.route(svc + "getWLHXByID", r -> {
+			JsonObject w = st.find("wlhxRecords", "gid", r.value("gid"));
+			if (w == null) {
+				return json(Endpoints.fail("核销记录不存在"));
+			}
+			JsonObject one = StubServer.obj("checkstate", Store.str(w, "checkstate"), "sgteam", Store.str(w, "sgteam"),
+					"sgteamname", Store.str(w, "sgteamname"), "icount", Store.str(w, "icount"), "checker", Store.str(w, "checker"),
+					"checkerid", Store.str(w, "checkerid"), "checktime", Store.str(w, "checktime"), "checkinfo", Store.str(w, "checkinfo"),
+					"detail", w.getAsJsonArray("detail"));
+			JsonArray hxinfo = new JsonArray();
+			hxinfo.add(one);
+			return json(Endpoints.ok("hxinfo", hxinfo, "canCheck", String.valueOf(rights(st, r, "wlhxRights").get("canCheck").getAsInt())));
+		});
+		s.route(svc + "checkWLHX", r -> {
+			JsonObject w = st.find("wlhxRecords", "gid", r.value("gid"));
+			if (w == null || !"0".equals(Store.str(w, "checkstate"))) {
+				return json(Endpoints.fail("该核销不在待审核状态"));
+			}
+			w.addProperty("checkstate", r.value("checkstate"));
+			w.addProperty("checkinfo", r.value("checkinfo"));
+			w.addProperty("checker", r.value("checker"));
+			w.addProperty("checkerid", r.value("checkerid"));
+			w.addProperty("checktime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			return json(Endpoints.ok());
+		});
+
+		// H1 building-permit formalities: the project's chosen ones with their file counts
+		s.route(svc + "getbjhgListByPro", r -> {
+			JsonArray chosen = chosenFormalities(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement g : st.list("bjhgFormalities")) {
+				JsonArray children = new JsonArray();
+				int done = 0;
+				int files = 0;
+				for (JsonElement c : g.getAsJsonObject().getAsJsonArray("children")) {
+					JsonObject child = c.getAsJsonObject();
+					if (!chosen.contains(child.get("gid"))) {
+						continue;
+					}
+					int n = files(st, "bjhgFiles", r.value("proid"), Store.str(child, "gid")).size();
+					children.add(StubServer.obj("gid", child.get("gid"), "name", Store.str(child, "name"), "count", n));
+					files += n;
+					done += n > 0 ? 1 : 0;
+				}
+				if (children.size() > 0) {
+					items.add(StubServer.obj("name", Store.str(g.getAsJsonObject(), "name"), "reportCount", done,
+							"count", files, "children", children));
+				}
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		// every formality, ticked where the project chose it
+		s.route(svc + "getbjhgReportList", r -> {
+			JsonArray chosen = chosenFormalities(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement g : st.list("bjhgFormalities")) {
+				JsonArray children = new JsonArray();
+				for (JsonElement c : g.getAsJsonObject().getAsJsonArray("children")) {
+					JsonObject child = c.getAsJsonObject();
+					children.add(StubServer.obj("gid", child.get("gid"), "name", Store.str(child, "name"),
+							"isChoosed", chosen.contains(child.get("gid")),
+							"hasFile", !files(st, "bjhgFiles", r.value("proid"), Store.str(child, "gid")).isEmpty()));
+				}
+				items.add(StubServer.obj("name", Store.str(g.getAsJsonObject(), "name"), "children", children));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		// saves the chosen formalities (a JSON list of {gid,name,...})
+		s.route(svc + "updatebjhgReport", r -> {
+			JsonArray gids = new JsonArray();
+			for (JsonElement e : JsonParser.parseString(r.value("info")).getAsJsonArray()) {
+				gids.add(e.getAsJsonObject().get("gid"));
+			}
+			st.remove("bjhgReports", "proid", r.value("proid"));
+			st.add("bjhgReports", StubServer.obj("proid", r.value("proid"), "gids", gids));
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "reportbjhgPhoto", r -> json(saveFiles(s, r, "bjhgFiles", "jgzlid")));
+		s.route(svc + "getbjhgFileList", r -> json(fileList(st, "bjhgFiles", r)));
+		s.route(svc + "delbjhgFile", r -> json(deleteFile(st, "bjhgFiles", r)));
+
+		// H2 supervision-inspection notices of a project, with their file counts
+		s.route(svc + "getInspectionByPro", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject i : st.where("jjInspections", i -> eq(i, "proid", r.value("proid")))) {
+				JsonObject item = i.deepCopy();
+				item.addProperty("filecount", files(st, "jjFiles", r.value("proid"), Store.str(i, "zlzlid")).size());
+				items.add(item);
+			}
+			return json(Endpoints.ok("items", items, "cansc", true));
+		});
+		s.route(svc + "addInspectionFile", r -> json(saveFiles(s, r, "jjFiles", "jgzlid")));
+		s.route(svc + "getInspectionFileList", r -> json(fileList(st, "jjFiles", r)));
+		s.route(svc + "delInspectionFile", r -> json(deleteFile(st, "jjFiles", r)));
+	}
+
+	// ---- helpers ----
+
+	static StubServer.Res json(Object o) {
+		return StubServer.Res.json(o);
+	}
+
+	static boolean eq(JsonObject o, String field, String value) {
+		return value != null && value.equals(Store.str(o, field));
+	}
+
+	/** The signed-in account whose user id the request sends (plain or encrypted), or null. */
+	static JsonObject account(Store st, StubServer.Req r) {
+		for (String name : new String[]{"userid", "userId", "user_id", "uid"}) {
+			String v = r.value(name);
+			if (v == null) {
+				continue;
+			}
+			for (JsonElement e : st.list("accounts")) {
+				JsonObject a = e.getAsJsonObject();
+				String id = Store.str(a.getAsJsonObject("user"), "id");
+				if (v.equals(id)) {
+					return a;
+				}
+				for (String key : USER_KEYS) {
+					if (id.equals(Aes.decrypt(v, key))) {
+						return a;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A shared project in the fields of the legacy Project bean (gid, code, name, ...). */
+	static JsonObject legacyProject(JsonObject p) {
+		JsonObject o = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "ecode", Store.str(p, "ecode"),
+				"typeid", Store.str(p, "typeid") == null ? "1" : Store.str(p, "typeid"), "typename", Store.str(p, "type"),
+				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
+				"processname", Store.str(p, "stage"), "process", "1", "isstop", "0",
+				"lonlat", p.get("lng") + "," + p.get("lat"));
+		for (String extra : new String[]{"factory", "factoryname", "fszyfactory", "fszyinfo", "lycnt"}) {
+			if (p.has(extra)) {
+				o.add(extra, p.get(extra));
+			}
+		}
+		return o;
+	}
+
+	/** The projects the request's user may see (own group or a member), filtered by name, one page. */
+	static JsonObject projectPage(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> keep) {
+		JsonObject account = account(st, r);
+		String uid = account == null ? null : Store.str(account.getAsJsonObject("user"), "id");
+		String gid = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
+		String name = r.value("name");
+		List<JsonObject> all = st.where("projects", p -> (eq(p, "groupId", gid)
+				|| p.getAsJsonArray("members").toString().contains("\"" + uid + "\""))
+				&& (name == null || Store.str(p, "name").contains(name)) && keep.test(p));
+		int page = intOf(first(r, "page", "pageno", "pageNo", "pageNum"), 1);
+		int size = intOf(first(r, "rows", "pagesize", "pageSize"), 20);
+		JsonArray items = new JsonArray();
+		for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
+			items.add(legacyProject(all.get(i)));
+		}
+		return Endpoints.ok("items", items, "total", all.size());
+	}
+
+	static String first(StubServer.Req r, String... names) {
+		for (String n : names) {
+			if (r.value(n) != null && !r.value(n).isEmpty()) {
+				return r.value(n);
+			}
+		}
+		return null;
+	}
+
+	static int intOf(String v, int dflt) {
+		try {
+			return v == null ? dflt : Integer.parseInt(v.trim());
+		} catch (NumberFormatException e) {
+			return dflt;
+		}
+	}
+
+	/** can* flags (1/0) from the store's rights entry: a right is held when one of the user's roles is listed. */
+	static JsonObject rights(Store st, StubServer.Req r, String name) {
+		JsonObject account = account(st, r);
+		String roles = account == null ? "" : "," + Store.str(account.getAsJsonObject("user"), "role") + ",";
+		JsonObject answer = Endpoints.ok();
+		for (Map.Entry<String, JsonElement> e : st.object(name).entrySet()) {
+			int held = 0;
+			for (JsonElement role : e.getValue().getAsJsonArray()) {
+				held |= roles.contains("," + role.getAsString() + ",") ? 1 : 0;
+			}
+			answer.addProperty(e.getKey(), held);
+		}
+		return answer;
+	}
+
+	private static JsonArray chosenFormalities(Store st, String proid) {
+		JsonObject report = st.find("bjhgReports", "proid", proid);
+		return report == null ? new JsonArray() : report.getAsJsonArray("gids");
+	}
+
+	private static List<JsonObject> files(Store st, String list, String proid, String jgzlid) {
+		return st.where(list, f -> eq(f, "proid", proid) && (eq(f, "jgzlid", jgzlid) || eq(f, "zlzlid", jgzlid)));
+	}
+
+	/** Keeps each uploaded file part's bytes under the url it answers with; the text parts go on the record. */
+	static JsonObject saveFiles(StubServer s, StubServer.Req r, String list, String ownerField) {
+		Map<String, String> fields = new LinkedHashMap<>();
+		Map<String, byte[]> files = new LinkedHashMap<>();
+		Multipart.parse(r, fields, files);
+		if (files.isEmpty()) {
+			return Endpoints.fail("没有文件");
+		}
+		for (Map.Entry<String, byte[]> f : files.entrySet()) {
+			String id = s.store().newId();
+			String url = "http://" + s.address() + "/ServiceEngine/rest/files/" + id + "/" + f.getKey();
+			Multipart.serve(s, url, f.getValue());
+			JsonObject rec = new JsonObject();
+			fields.forEach(rec::addProperty);
+			rec.addProperty("gid", Integer.parseInt(id));
+			rec.addProperty("photourl", url);
+			s.store().add(list, rec);
+		}
+		return Endpoints.ok();
+	}
+
+	private static JsonObject fileList(Store st, String list, StubServer.Req r) {
+		String owner = first(r, "jgzlid", "zlzlid");
+		JsonArray items = new JsonArray();
+		for (JsonObject f : owner == null ? st.where(list, f -> eq(f, "proid", r.value("proid"))) : files(st, list, r.value("proid"), owner)) {
+			items.add(StubServer.obj("gid", f.get("gid"), "photourl", Store.str(f, "photourl")));
+		}
+		return Endpoints.ok("items", items, "candel", true);
+	}
+
+	private static JsonObject deleteFile(Store st, String list, StubServer.Req r) {
+		boolean removed = st.remove(list, "photourl", r.value("fileurl")) || st.remove(list, "gid", r.value("gid"));
+		return removed ? Endpoints.ok() : Endpoints.fail("文件不存在");
+	}
+
+	/** multipart/form-data bodies as Retrofit's @PartMap sends them. */
+	static final class Multipart {
+		private Multipart() {
+		}
+
+		static void parse(StubServer.Req r, Map<String, String> fields, Map<String, byte[]> files) {
+			String type = r.headers.getOrDefault("content-type", "");
+			int b = type.indexOf("boundary=");
+			if (b < 0) {
+				r.params.forEach(fields::put);
+				return;
+			}
+			byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+			byte[] body = r.body;
+			int pos = indexOf(body, boundary, 0);
+			while (pos >= 0) {
+				int start = pos + boundary.length + 2;
+				int next = indexOf(body, boundary, start);
+				if (next < 0 || start >= body.length) {
+					break;
+				}
+				int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+				String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+				byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+				String name = attr(head, "name");
+				String filename = attr(head, "filename");
+				if (filename != null) {
+					files.put(filename, content);
+				} else if (name != null) {
+					fields.put(name, new String(content, StandardCharsets.UTF_8));
+				}
+				pos = next;
+			}
+		}
+
+		private static String attr(String head, String name) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
+			return m.find() ? m.group(1) : null;
+		}
+
+		private static int indexOf(byte[] data, byte[] pattern, int from) {
+			outer:
+			for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+				for (int j = 0; j < pattern.length; j++) {
+					if (data[i + j] != pattern[j]) {
+						continue outer;
+					}
+				}
+				return i;
+			}
+			return -1;
+		}
+
+		/** Serves the bytes back at the url's path. */
+		static void serve(StubServer s, String url, byte[] bytes) {
+			String path = url.substring(url.indexOf("/ServiceEngine/rest/") + "/ServiceEngine/rest/".length());
+			s.route(path, q -> StubServer.Res.bytes(bytes, "application/octet-stream"));
+		}
+	}
+}
