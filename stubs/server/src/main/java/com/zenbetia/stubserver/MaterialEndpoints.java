@@ -121,6 +121,48 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok());
 		});
 
+		// G5 construction tasks: the tasks appointed to the user's unit, one task, accepting or rejecting it
+		s.route(svc + "getDelegatedTaskList", r -> {
+			JsonObject account = account(st, r);
+			String unit = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
+			JsonArray items = new JsonArray();
+			for (JsonObject t : st.where("sgTasks", t -> eq(t, "unitid", unit))) {
+				JsonObject p = st.find("projects", "id", Store.str(t, "proid"));
+				JsonObject row = t.deepCopy();
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("typename", Store.str(p, "type"));
+				row.addProperty("starttime", Store.str(p, "startTime"));
+				row.addProperty("endtime", Store.str(p, "endTime"));
+				row.addProperty("taskid", Store.str(t, "gid"));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getSGTask", r -> {
+			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
+			if (t == null) {
+				return json(Endpoints.fail("任务不存在"));
+			}
+			JsonObject p = st.find("projects", "id", Store.str(t, "proid"));
+			JsonObject proinfo = legacyProject(p);
+			return json(Endpoints.ok("proinfo", proinfo, "meninfo", p.getAsJsonArray("members"), "canAdd", "1",
+					"pipeinfo", t.getAsJsonArray("pipes"), "taskinfo", t, "ysry", new JsonArray(), "zjry", new JsonArray(),
+					"aqy", new JsonArray()));
+		});
+		s.route(svc + "rejectSGTask", r -> {
+			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
+			if (t == null || !"0".equals(Store.str(t, "wpstatus"))) {
+				return json(Endpoints.fail("该任务不在待接收状态"));
+			}
+			t.addProperty("wpstatus", "2");
+			t.addProperty("state", "2");
+			t.addProperty("reason", r.value("reason"));
+			t.addProperty("geter", r.value("geter"));
+			t.addProperty("geterid", r.value("geterid"));
+			return json(Endpoints.ok());
+		});
+
 		// H1 building-permit formalities: the project's chosen ones with their file counts
 		s.route(svc + "getbjhgListByPro", r -> {
 			JsonArray chosen = chosenFormalities(st, r.value("proid"));

@@ -1,0 +1,52 @@
+package com.zenbetia.xinao.ui.constructTask;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.WorkbenchJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** G5: construction tasks: the construction unit opens a task appointed to it and rejects it with a reason. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ConstructTaskProjectActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void rejectsAnAppointedTask() {
+		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(WorkbenchJobs.signInAs(server, "liqiang", "Lq2024abc"),
+				"施工任务", ConstructTaskProjectActivity.class, "滨江路中压燃气管道工程", ConstructTaskAcceptActivity.class);
+		WorkbenchJobs.waitText(accept, "滨江路段中压管道敷设");
+
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "驳回"));
+		((EditText) AppHarness.latestDialog().findViewById(R.id.et_explain)).setText("管材未到场");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		JsonObject task = server.store().find("sgTasks", "gid", "RW1");
+		AppHarness.idleUntil(() -> "2".equals(task.get("wpstatus").getAsString()), 10000);
+		assertEquals("管材未到场", task.get("reason").getAsString());
+		assertEquals("李强", task.get("geter").getAsString());
+	}
+}
