@@ -24,6 +24,8 @@ final class Endpoints {
 		SafetyEndpoints.register(s);
 		UploadEndpoints.register(s);
 		ProjectEndpoints.register(s);
+		MaterialEndpoints.register(s);
+		DeviceEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
