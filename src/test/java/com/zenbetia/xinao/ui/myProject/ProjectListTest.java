@@ -39,9 +39,19 @@ public class ProjectListTest {
 
 	/** Taps the workbench entry of the main screen (not the group tab of the same name). */
 	public static void runEntry(MainActivity main, String entry) {
+		agreeToLocation();
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> entryView(main.getWindow().getDecorView(), entry) != null, 10000);
 		AppHarness.tap(entryView(main.getWindow().getDecorView(), entry));
+	}
+
+	/** Answers the location privacy prompt of the main screen (我知道了), as a user does once. */
+	public static void agreeToLocation() {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), "我知道了") != null) {
+				AppHarness.clickText(d, "我知道了");
+			}
+		}
 	}
 
 	static View entryView(View root, String text) {
