@@ -1,0 +1,189 @@
+/*
+ * Endpoints of the cameras and live video (back-end stand-in, see StubServer): a group's cameras,
+ * the cameras bound to a project and their binding history, binding and unbinding, the projects'
+ * camera counts, the stream urls for live view and playback, and the sites of the dynamic map.
+ * Cameras are the store's "cameras"; "cameraBindings" keep each binding (unbindtime set once
+ * unbound), and the project's cameraIds follow them.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+final class CameraEndpoints {
+
+	private CameraEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// a group's cameras, with their state and the project each is bound to
+		s.route("ennCameraService/getCameraListByGroupCode", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject c : st.where("cameras", c -> ProjectEndpoints.under(c, r.value("groupCode"))
+					|| ProjectEndpoints.nz(c, "groupCode").isEmpty())) {
+				JsonObject b = bound(st, Store.str(c, "code"));
+				JsonObject p = b == null ? null : st.find("projects", "id", Store.str(b, "proid"));
+				items.add(StubServer.obj("id", ProjectEndpoints.nz(c, "id"), "code", ProjectEndpoints.nz(c, "code"),
+						"name", ProjectEndpoints.nz(c, "name"), "online", ProjectEndpoints.nz(c, "state"),
+						"cameraType", ProjectEndpoints.nz(c, "cameraType"), "createTime", b == null ? "" : Store.str(b, "createtime"),
+						"createrId", b == null ? "" : ProjectEndpoints.nz(b, "userid"),
+						"createrName", b == null ? "" : ProjectEndpoints.nz(b, "username"),
+						"proname", p == null ? "" : ProjectEndpoints.nz(p, "name")));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// the cameras bound to a project: state 1 asks for the whole history, else the bound ones
+		s.route("ennCameraService/getProCameraList", r -> {
+			boolean history = "1".equals(r.value("state"));
+			JsonArray items = new JsonArray();
+			for (JsonObject b : st.where("cameraBindings", b -> ProjectEndpoints.nz(b, "proid").equals(r.value("proid"))
+					&& (history || ProjectEndpoints.nz(b, "unbindtime").isEmpty()))) {
+				items.add(b);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// binds a camera to a project; a camera is bound to one project at a time
+		s.route("ennCameraService/bindCamera", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			JsonObject c = st.find("cameras", "code", r.value("ccode"));
+			if (p == null || c == null) {
+				return StubServer.Res.json(Endpoints.fail("项目或相机不存在"));
+			}
+			if (bound(st, r.value("ccode")) != null) {
+				return StubServer.Res.json(Endpoints.fail("该相机已关联项目"));
+			}
+			st.add("cameraBindings", StubServer.obj("gid", "CB" + st.newId(), "proid", r.value("proid"),
+					"ccode", r.value("ccode"), "cname", ProjectEndpoints.nz(c, "name"), "createtime", now(), "unbindtime", "",
+					"state", "0", "userid", r.value("userid"), "username", r.value("username")));
+			cameraIds(p).add(new JsonPrimitive(ProjectEndpoints.nz(c, "id")));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// unbinds a project's camera (kept in the history with its unbind time)
+		s.route("ennCameraService/unbindCamera", r -> {
+			JsonObject b = bound(st, r.value("ccode"));
+			if (b == null || !ProjectEndpoints.nz(b, "proid").equals(r.value("proid"))) {
+				return StubServer.Res.json(Endpoints.fail("该相机未关联此项目"));
+			}
+			b.addProperty("unbindtime", now());
+			b.addProperty("state", "1");
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			JsonObject c = st.find("cameras", "code", r.value("ccode"));
+			if (p != null && c != null) {
+				cameraIds(p).remove(new JsonPrimitive(ProjectEndpoints.nz(c, "id")));
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// the projects of a company with their live (bound, online) and history camera counts
+		s.route("ennCameraService/getCameraStateList", r -> {
+			String scope = scope(st, r.value("code"));
+			String name = r.value("pname");
+			List<JsonObject> all = st.where("projects", p -> ProjectEndpoints.under(p, scope)
+					&& (ProjectEndpoints.empty(name) || ProjectEndpoints.nz(p, "name").contains(name))
+					&& !st.where("cameraBindings", b -> ProjectEndpoints.nz(b, "proid").equals(Store.str(p, "id"))).isEmpty());
+			int size = ProjectEndpoints.intOf(r.value("pagesize"), 10);
+			int page = ProjectEndpoints.intOf(r.value("pageno"), 1);
+			JsonArray items = new JsonArray();
+			for (int i = (page - 1) * size; i >= 0 && i < all.size() && items.size() < size; i++) {
+				JsonObject p = all.get(i);
+				String id = Store.str(p, "id");
+				int now = st.where("cameraBindings", b -> id.equals(Store.str(b, "proid")) && ProjectEndpoints.nz(b, "unbindtime").isEmpty()
+						&& "1".equals(Store.str(st.find("cameras", "code", Store.str(b, "ccode")), "state"))).size();
+				int his = st.where("cameraBindings", b -> id.equals(Store.str(b, "proid"))).size();
+				items.add(StubServer.obj("proid", id, "proname", ProjectEndpoints.nz(p, "name"), "now", now, "his", his));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items, "total", all.size()));
+		});
+
+		// the stream of a camera, live or over a time span
+		s.route("ennCameraService/getPreviewOcxOptions", r -> {
+			JsonObject c = st.find("cameras", "code", r.value("indexCode"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("相机不存在"));
+			}
+			return StubServer.Res.json(Endpoints.ok("url", ProjectEndpoints.nz(c, "url")));
+		});
+		s.route("ennCameraService/getPlaybackOcxOptions", r -> {
+			JsonObject c = st.find("cameras", "code", r.value("indexCode"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("相机不存在"));
+			}
+			// the recording of the span asked for, as one segment
+			JsonArray list = new JsonArray();
+			list.add(StubServer.obj("beginTime", r.value("beginTime"), "endTime", r.value("endTime")));
+			return StubServer.Res.json(Endpoints.ok("url", ProjectEndpoints.nz(c, "url") + "/playback", "list", list));
+		});
+
+		// the company's projects that have cameras bound, for unbinding (project-api)
+		s.route("proCamera/pageProject", r -> {
+			String scope = scope(st, r.value("groupCode"));
+			String name = r.value("name");
+			List<JsonObject> all = st.where("projects", p -> ProjectEndpoints.under(p, scope)
+					&& (ProjectEndpoints.empty(name) || ProjectEndpoints.nz(p, "name").contains(name))
+					&& cameraIds(p).size() > 0);
+			JsonArray list = new JsonArray();
+			for (JsonElement e : ProjectEndpoints.page(r, all)) {
+				JsonObject i = e.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(i, "gid"));
+				list.add(StubServer.obj("gid", Store.str(i, "gid"), "code", Store.str(i, "code"), "name", Store.str(i, "name"),
+						"processName", ProjectEndpoints.nz(p, "stage"), "sgdz", ProjectEndpoints.roleName(p, "sgdz"),
+						"geom", Store.str(i, "geom")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", list, "total", all.size())));
+		});
+
+		// the sites of the dynamic map: one point per project (latitude first), with its cameras' state
+		s.route("app/constructionDynamicPlan/listGroupByProId", r -> {
+			JsonObject g = st.find("groups", "ecode", r.value("ecode"));
+			String scope = g == null ? null : Store.str(g, "code");
+			JsonArray data = new JsonArray();
+			int pos = 0;
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.under(p, scope) && "0".equals(ProjectEndpoints.isstop(p)))) {
+				String latlon = p.has("lat") ? p.get("lat").getAsString() + "," + p.get("lng").getAsString() : "";
+				boolean cams = cameraIds(p).size() > 0;
+				JsonArray list = new JsonArray();
+				list.add(StubServer.obj("gid", ProjectEndpoints.nz(p, "id"), "proId", ProjectEndpoints.nz(p, "id"),
+						"proName", ProjectEndpoints.nz(p, "name"), "proCode", ProjectEndpoints.nz(p, "code"), "lonlat", latlon,
+						"operatorLeader", ProjectEndpoints.roleName(p, "sgdz"), "operatorCount", String.valueOf(p.getAsJsonArray("members").size()),
+						"dangerCount", "0", "cameraBindState", cams ? "1" : "0", "cameraState", cams ? "1" : "0"));
+				data.add(StubServer.obj("lonlat", latlon, "markerPos", pos++, "list", list));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", data));
+		});
+	}
+
+	/** The binding a camera has now, or null. */
+	static JsonObject bound(Store st, String ccode) {
+		List<JsonObject> b = st.where("cameraBindings", x -> ProjectEndpoints.nz(x, "ccode").equals(ccode)
+				&& ProjectEndpoints.nz(x, "unbindtime").isEmpty());
+		return b.isEmpty() ? null : b.get(0);
+	}
+
+	static JsonArray cameraIds(JsonObject p) {
+		if (!p.has("cameraIds")) {
+			p.add("cameraIds", new JsonArray());
+		}
+		return p.getAsJsonArray("cameraIds");
+	}
+
+	/** The group code a request names by code or by id. */
+	static String scope(Store st, String codeOrId) {
+		JsonObject g = codeOrId == null ? null : st.find("groups", "id", codeOrId);
+		return g != null ? Store.str(g, "code") : codeOrId;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
