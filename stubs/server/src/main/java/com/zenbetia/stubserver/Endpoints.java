@@ -26,6 +26,7 @@ final class Endpoints {
 		ProjectEndpoints.register(s);
 		MaterialEndpoints.register(s);
 		DeviceEndpoints.register(s);
+		CameraEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
