@@ -223,6 +223,21 @@ public final class AppHarness {
 		d.findViewById(R.id.queding).performClick();
 	}
 
+	/** Runs the services the app has started since the last call (Robolectric starts none by itself). */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
+				Robolectric.buildService(cls, i).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			idleFor(50);
+		}
+	}
+
 	public static Dialog latestDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertNotNull("no dialog shown", d);

@@ -131,7 +131,7 @@ public class PositionService extends Service {
         List<GPSPositionData> reportBeanList = getNoReportedGPSPositionData();
 
         if (!ListUtil.isEmpty(reportBeanList)) {
-            reportBeanList.size();
+            uploadPosition(reportBeanList, false);
         }
     }
 

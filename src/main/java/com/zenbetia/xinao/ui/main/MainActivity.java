@@ -943,6 +943,7 @@ public class MainActivity extends SlidingFragmentActivity {
         MobileMapConfigModel mobileMapConfig = RestoreManager.getInstance().restoreMobileMapConfigs();
         String url = mobileMapConfig.getMapServiceUrl() + "_" + currentUser.getEcode() + ".xml";
         requestMapLayersInfo(url);
+        requestMapTransformParamsInfo(mobileMapConfig.getTransParamsUrl());
     }
 
     private void requestMapLayersInfo(String url) {

@@ -15,6 +15,7 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		UploadEndpoints.register(s);
+		BackgroundEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
