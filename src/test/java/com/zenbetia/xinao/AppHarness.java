@@ -195,7 +195,11 @@ public final class AppHarness {
 
 	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
 	public static MainActivity signIn(StubServer server) {
-		LoginActivity login = loginScreenOn(server).get();
+		return signInFrom(loginScreenOn(server).get(), server);
+	}
+
+	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
+	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
 		typeAndLogin(login, USER, PASSWORD);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
