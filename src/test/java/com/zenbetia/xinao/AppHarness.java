@@ -183,6 +183,10 @@ public final class AppHarness {
 		field.setText(server.address());
 		clickText(input, "确定");
 		idleFor(100);
+		// the services the code names by fixed address: the permission service, the AI photo check
+		String standIn = "http://" + server.address() + "/";
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setPermissionServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
 	}
 
 	/** Types the account and taps Login, agreeing to the privacy terms on the way. */

@@ -19,6 +19,7 @@ public class SettingsManager {
 	private static final String KEY_PROTOCOL = "KEY_PROTOCOL";
 	private static final String KEY_LIVE_PUBLISH_SERVER = "KEY_LIVE_PUBLISH_SERVER";
 	private static final String KEY_AI_CHECK_SERVER = "KEY_AI_CHECK_SERVER";
+	private static final String KEY_PERMISSION_SERVER = "KEY_PERMISSION_SERVER";
 	private static final String KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER = "KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER";
 
 	private SettingsManager() {
@@ -143,6 +144,15 @@ public class SettingsManager {
 
 	public String getAiCheckServer() {
 		return PreferencesUtil.getString(context, KEY_AI_CHECK_SERVER, "http://10.39.85.38:15927/");
+	}
+
+	/** 权限服务（天气预警提示权限）的地址；未设置时为 defaultUrl */
+	public void setPermissionServer(String value) {
+		PreferencesUtil.putString(context, KEY_PERMISSION_SERVER, value);
+	}
+
+	public String getPermissionServer(String defaultUrl) {
+		return PreferencesUtil.getString(context, KEY_PERMISSION_SERVER, defaultUrl);
 	}
 
 }

@@ -303,6 +303,7 @@ public class MainActivity extends SlidingFragmentActivity {
         } else {
             Baseurl = "http://uat-auth.example";
         }
+        Baseurl = SettingsManager.getInstance().getPermissionServer(Baseurl);
         User currentUser = HostApplication.getApplication().getCurrentUser();
         String userId = currentUser.getId();
         String appCode = "examine_tip";

@@ -1,6 +1,6 @@
 /*
  * Endpoints of the app's background work (back-end stand-in, see StubServer): the reported GPS
- * positions, and the map configuration files (map layers per organisation, coordinate-transform
+ * positions, the user's function permissions (authorities), and the map configuration files (map layers per organisation, coordinate-transform
  * parameters) that the mobile configuration points to.
  */
 package com.zenbetia.stubserver;
@@ -39,6 +39,17 @@ final class BackgroundEndpoints {
 				st.add("positions", p);
 			}
 			return StubServer.Res.json(Endpoints.ok("count", rows.size()));
+		});
+
+		// whether a user holds a function permission (permission/hasAuthority/userId/{id}/code/{code})
+		s.route("permission/*", r -> {
+			String[] seg = r.path.split("/");
+			if (seg.length != 6 || !"hasAuthority".equals(seg[1])) {
+				return StubServer.Res.status(404);
+			}
+			boolean has = !st.where("authorities", a -> seg[3].equals(Store.str(a, "userId"))
+					&& seg[5].equals(Store.str(a, "code"))).isEmpty();
+			return StubServer.Res.json(StubServer.obj("success", true, "data", String.valueOf(has)));
 		});
 
 		// the map configuration files, as text
