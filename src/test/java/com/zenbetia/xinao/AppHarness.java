@@ -183,6 +183,10 @@ public final class AppHarness {
 		field.setText(server.address());
 		clickText(input, "确定");
 		idleFor(100);
+		// the services the code names by fixed address: the permission service, the AI photo check
+		String standIn = "http://" + server.address() + "/";
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setPermissionServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
 	}
 
 	/** Types the account and taps Login, agreeing to the privacy terms on the way. */
@@ -200,19 +204,20 @@ public final class AppHarness {
 
 	/** The same with another account of the data file. */
 	public static MainActivity signIn(StubServer server, String user, String password) {
-		LoginActivity login = loginScreenOn(server).get();
-		typeAndLogin(login, user, password);
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
-		if (smsDialogShown()) {
-			bindPhoneBySms(server);
-		}
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		return followTo(login, MainActivity.class).get();
+		return signInFrom(loginScreenOn(server).get(), server, user, password);
 	}
 
 	/** Signs another account of the data file in (see signIn). */
 	public static MainActivity signInAs(StubServer server, String user, String password) {
-		LoginActivity login = loginScreenOn(server).get();
+		return signIn(server, user, password);
+	}
+
+	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
+	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
+		return signInFrom(login, server, USER, PASSWORD);
+	}
+
+	public static MainActivity signInFrom(LoginActivity login, StubServer server, String user, String password) {
 		typeAndLogin(login, user, password);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
@@ -251,6 +256,21 @@ public final class AppHarness {
 			}
 		}
 		fail("no left menu entry " + name);
+	}
+
+	/** Runs the services the app has started since the last call (Robolectric starts none by itself). */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
+				Robolectric.buildService(cls, i).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			idleFor(50);
+		}
 	}
 
 	public static Dialog latestDialog() {

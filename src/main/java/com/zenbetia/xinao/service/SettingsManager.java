@@ -19,6 +19,7 @@ public class SettingsManager {
 	private static final String KEY_PROTOCOL = "KEY_PROTOCOL";
 	private static final String KEY_LIVE_PUBLISH_SERVER = "KEY_LIVE_PUBLISH_SERVER";
 	private static final String KEY_AI_CHECK_SERVER = "KEY_AI_CHECK_SERVER";
+	private static final String KEY_PERMISSION_SERVER = "KEY_PERMISSION_SERVER";
 	private static final String KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER = "KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER";
 	private static final String KEY_FIXED_ADDRESS = "KEY_FIXED_ADDRESS_";
 
@@ -157,6 +158,15 @@ public class SettingsManager {
 
 	public void setFixedAddress(String base, String value) {
 		PreferencesUtil.putString(context, KEY_FIXED_ADDRESS + base, value);
+	}
+
+	/** 权限服务（天气预警提示权限）的地址；未设置时为 defaultUrl */
+	public void setPermissionServer(String value) {
+		PreferencesUtil.putString(context, KEY_PERMISSION_SERVER, value);
+	}
+
+	public String getPermissionServer(String defaultUrl) {
+		return PreferencesUtil.getString(context, KEY_PERMISSION_SERVER, defaultUrl);
 	}
 
 }

@@ -27,6 +27,7 @@ final class Endpoints {
 		MaterialEndpoints.register(s);
 		DeviceEndpoints.register(s);
 		CameraEndpoints.register(s);
+		BackgroundEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
