@@ -77,7 +77,7 @@ public class WeatherActivity extends BaseActivity {
     public String getHostIP() {
         String line = "";
         try {
-            URL infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+            URL infoUrl = new URL(com.zenbetia.xinao.service.SettingsManager.getInstance().fixedAddress("http://pv.sohu.com/cityjson?ie=utf-8"));
             URLConnection connection = infoUrl.openConnection();
             HttpURLConnection httpConnection = (HttpURLConnection) connection;
             int responseCode = httpConnection.getResponseCode();
@@ -118,7 +118,7 @@ public class WeatherActivity extends BaseActivity {
             @Override
             public void run() {
                 Observable<BaiduCityResponse> observable = RetrofitUtil
-                        .getInstance().getAppService("http://api.map.baidu.com/")
+                        .getInstance().getAppService(com.zenbetia.xinao.service.SettingsManager.getInstance().fixedAddress("http://api.map.baidu.com/"))
                         .getLoc(Cons.BAIDU_AK, "bd09ll", getHostIP());
 
                 Observable<BaiduCityResponse> decorate = ObservableDecorator.decorate(observable);

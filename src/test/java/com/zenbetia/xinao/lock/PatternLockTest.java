@@ -50,9 +50,15 @@ public class PatternLockTest {
 		a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName())).performClick();
 	}
 
-	/** Signs in, switches the pattern lock on in the left menu and draws the pattern twice. */
+	/** Signs in (remembering the password), switches the pattern lock on in the left menu and draws the pattern twice. */
 	private void setPattern() {
-		MainActivity main = AppHarness.signIn(server);
+		LoginActivity login = AppHarness.loginScreenOn(server).get();
+		login.findViewById(R.id.img_password_check).performClick();
+		AppHarness.typeAndLogin(login, AppHarness.USER, AppHarness.PASSWORD);
+		AppHarness.idleUntil(AppHarness::smsDialogShown, 15000);
+		AppHarness.bindPhoneBySms(server);
+		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		MainActivity main = AppHarness.followTo(login, MainActivity.class).get();
 		ListView menu = main.getWindow().getDecorView().findViewById(R.id.list_rightmenu);
 		menu.getAdapter().getView(0, null, menu).findViewById(R.id.swich).performClick();
 		SetPatternActivity set = AppHarness.followTo(main, SetPatternActivity.class).get();

@@ -2,8 +2,12 @@ package com.zenbetia.xinao.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B17: personal settings: the report interval, the about page with the app's QR, changing the bound phone. */
+/** B17: personal settings: clearing caches, the change-password row, the about page with the app's QR, the report interval, changing the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingTest {
 
@@ -45,18 +49,28 @@ public class PersonalSettingTest {
 	}
 
 	@Test
-	public void savesTheReportIntervalAndShowsTheAppQr() {
+	public void cleansCachesOpensRowsAndSavesTheReportInterval() {
 		PersonalSettingActivity settings = openSettings();
+		settings.findViewById(R.id.ll_clean_cache).performClick();
+		Dialog pick = AppHarness.latestDialog();
+		ListView kinds = pick.findViewById(R.id.lv_selection);
+		kinds.performItemClick(kinds.getAdapter().getView(2, null, kinds), 2, 2);
+		AppHarness.clickText(pick, "确定");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		assertTrue(TextUtils.isEmpty(SettingsManager.getInstance().getLastUser()));
+
+		settings.findViewById(R.id.ll_change_password).performClick();
+		AppHarness.followTo(settings, ChangePasswordActivity.class);
+		settings.findViewById(R.id.ll_about).performClick();
+		FenXiangActivity about = AppHarness.followTo(settings, FenXiangActivity.class).get();
+		assertEquals("http://127.0.0.1/app/xinao-8197.apk", ((TextView) about.findViewById(R.id.tv_download_url)).getText().toString());
+		assertNotNull(((ImageView) about.findViewById(R.id.iv_qrcode)).getDrawable());
+
 		AddAndSubView interval = AppHarness.findFirst(settings.getWindow().getDecorView(), AddAndSubView.class);
 		interval.getAddButton().performClick();
 		settings.onBackButtonClicked(null);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		assertEquals(121, SettingsManager.getInstance().getReportInterval());
-
-		settings.findViewById(R.id.ll_about).performClick();
-		FenXiangActivity about = AppHarness.followTo(settings, FenXiangActivity.class).get();
-		assertEquals("http://127.0.0.1/app/xinao-8197.apk", ((TextView) about.findViewById(R.id.tv_download_url)).getText().toString());
-		assertNotNull(((ImageView) about.findViewById(R.id.iv_qrcode)).getDrawable());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class SmartWorkPlanTest {
 	@Test
 	public void showsThePlansAndOpensOne() {
 		AppHarness.signIn(server);
+		com.zenbetia.xinao.menu.WorkSignTest.gpsFix(120.2101, 30.2532);
 		Intent fromReminder = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra(MainActivity.IS_STARTED_NOTIFICATION, true);
 		MainActivity main = AppHarness.open(MainActivity.class, fromReminder).get();

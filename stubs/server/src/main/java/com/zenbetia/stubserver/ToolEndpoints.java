@@ -34,13 +34,14 @@ final class ToolEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
-		// the worker of a scanned code, with the certificates
+		// the worker of a scanned code, with the certificates (as items)
 		s.route("ennProjectService/getWorkMen", r -> {
 			JsonObject worker = st.find("workmen", "code", r.value("code"));
 			if (worker == null) {
 				return StubServer.Res.json(Endpoints.fail("未找到该人员"));
 			}
 			JsonObject answer = worker.deepCopy();
+			answer.add("items", answer.remove("files"));
 			answer.addProperty("success", true);
 			return StubServer.Res.json(answer);
 		});
@@ -70,7 +71,7 @@ final class ToolEndpoints {
 							"name", Store.str(p, "name"), "code", Store.str(p, "code"), "distance", p.get("distance"), "detailList", details));
 				}
 			}
-			return StubServer.Res.json(Endpoints.ok("planList", plans));
+			return StubServer.Res.json(Endpoints.ok("data", plans));
 		});
 
 		// the user's projects within the distance of the position, nearest first
@@ -84,7 +85,7 @@ final class ToolEndpoints {
 							"code", Store.str(p, "code"), "distance", p.get("distance")));
 				}
 			}
-			return StubServer.Res.json(Endpoints.ok("notifyList", list));
+			return StubServer.Res.json(Endpoints.ok("data", list));
 		});
 
 		// whether the user has an authority (the weather tip: examine_tip)
@@ -106,6 +107,67 @@ final class ToolEndpoints {
 			JsonObject data = StubServer.obj("live", day.get("live"), "weatherWarningContents", day.get("warnings"));
 			return StubServer.Res.json(StubServer.obj("success", true, "data", data));
 		});
+
+		// the public address of the caller (the weather screen's IP lookup)
+		s.route("cityjson", r -> {
+			String ip = r.headers.getOrDefault("x-forwarded-for", "127.0.0.1");
+			return StubServer.Res.bytes(("var returnCitySN = " + StubServer.obj("cip", ip, "cname", Store.str(st.find("ipLocations", "ip", ip), "address"))
+					+ ";").getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/javascript;charset=UTF-8");
+		});
+
+		// the position of an IP address
+		s.route("location/ip", r -> {
+			JsonObject place = st.find("ipLocations", "ip", r.value("ip"));
+			if (place == null) {
+				return StubServer.Res.json(StubServer.obj("status", 1, "address", ""));
+			}
+			return StubServer.Res.json(StubServer.obj("status", 0, "address", Store.str(place, "address"), "content",
+					StubServer.obj("address", Store.str(place, "address"), "point", StubServer.obj("x", Store.str(place, "lng"), "y", Store.str(place, "lat")))));
+		});
+
+		// the cities of the weather data (the search screen drops the first character of each name)
+		s.route("city/list", r -> {
+			JsonArray cities = new JsonArray();
+			for (JsonElement e : st.list("weatherCities")) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				for (String k : new String[]{"province", "city", "county"}) {
+					c.addProperty(k, " " + Store.str(c, k));
+				}
+				cities.add(c);
+			}
+			return StubServer.Res.json(StubServer.obj("data", cities));
+		});
+
+		// the city nearest to a position, with its forecast
+		s.route("weather/info", r -> {
+			JsonObject city = nearestCity(st, r.value("lng"), r.value("lat"));
+			if (city == null) {
+				return StubServer.Res.json(StubServer.obj("data", null));
+			}
+			JsonObject data = city.deepCopy();
+			data.add("weather", forecast(st, Store.str(city, "countyId"), r.value("ycDate")));
+			return StubServer.Res.json(StubServer.obj("data", data));
+		});
+
+		// the forecast of a city
+		s.route("weather/city", r -> StubServer.Res.json(StubServer.obj("data",
+				StubServer.obj("weather", forecast(st, r.value("countyId"), r.value("ycDate"))))));
+	}
+
+	/** The forecast of a city from a date (yyyyMMdd) on, as the weather screens read it. */
+	private static JsonArray forecast(Store st, String countyId, String ycDate) {
+		JsonArray out = new JsonArray();
+		LocalDate from = ycDate == null ? LocalDate.now() : LocalDate.parse(ycDate, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		for (int i = 0; i < 7; i++) {
+			LocalDate date = from.plusDays(i);
+			JsonObject day = weatherOf(st, countyId, date.toString());
+			if (day != null) {
+				out.add(StubServer.obj("reportTime", date.toString(), "weak", date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA),
+						"dayWeather", Store.str(day, "dayWeather"), "nightWeather", Store.str(day, "nightWeather"), "temperature", Store.str(day, "temperature"),
+						"windDirection", Store.str(day, "windDirection"), "windPower", Store.str(day, "windPower")));
+			}
+		}
+		return out;
 	}
 
 	/** The weather record of a city on a date (the data's days count from today: dayOffset 0 is today). */
