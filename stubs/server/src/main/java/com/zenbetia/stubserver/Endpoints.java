@@ -15,6 +15,7 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		HomeEndpoints.register(s);
+		OfficeEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

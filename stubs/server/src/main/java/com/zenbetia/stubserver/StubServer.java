@@ -153,8 +153,9 @@ public class StubServer {
 			Req req = parse(ex);
 			log.add(req.path);
 			Handler h = routes.get(req.path);
-			if (h == null && req.path.startsWith("h5/")) {
-				h = routes.get("h5/"); // the H5 pages, one handler for every page
+			for (String p = req.path; h == null && p.lastIndexOf('/', p.length() - 2) > 0; ) {
+				p = p.substring(0, p.lastIndexOf('/', p.length() - 2) + 1);
+				h = routes.get(p); // a handler of every path under a folder (H5 pages, files)
 			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
