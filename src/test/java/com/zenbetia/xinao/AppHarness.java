@@ -205,6 +205,18 @@ public final class AppHarness {
 		return followTo(login, MainActivity.class).get();
 	}
 
+	/** Signs another account of the data file in (see signIn). */
+	public static MainActivity signInAs(StubServer server, String user, String password) {
+		LoginActivity login = loginScreenOn(server).get();
+		typeAndLogin(login, user, password);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
+		if (smsDialogShown()) {
+			bindPhoneBySms(server);
+		}
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		return followTo(login, MainActivity.class).get();
+	}
+
 	public static boolean smsDialogShown() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && d.findViewById(R.id.id_fasong) != null;
@@ -276,5 +288,20 @@ public final class AppHarness {
 			}
 		}
 		return null;
+	}
+
+	/** A tap on the row of a list (ListView, GridView) that shows the text: the list's item click. */
+	public static void tapListItem(View root, String text) {
+		View hit = findText(root, text);
+		assertNotNull("no list row with text " + text, hit);
+		View row = hit;
+		while (!(row.getParent() instanceof android.widget.AdapterView)) {
+			assertNotNull("not in a list: " + text, row.getParent() instanceof View ? row.getParent() : null);
+			row = (View) row.getParent();
+		}
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idleFor(50);
 	}
 }

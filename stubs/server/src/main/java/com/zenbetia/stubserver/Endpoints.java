@@ -16,6 +16,7 @@ final class Endpoints {
 		StartEndpoints.register(s);
 		HomeEndpoints.register(s);
 		OfficeEndpoints.register(s);
+		ProjectEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
