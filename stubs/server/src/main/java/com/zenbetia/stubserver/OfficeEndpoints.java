@@ -105,6 +105,57 @@ final class OfficeEndpoints {
 			y.addProperty("adopttime", now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// project sign-ins: the user's signs summed per project, one project's signs, a new sign
+		s.route("ennProjectService/getProjectSignRecords", r -> {
+			String userId = r.value("userId") == null ? null : Aes.decrypt(r.value("userId"), StartEndpoints.LOGIN_KEY);
+			java.util.Map<String, JsonObject> byProject = new java.util.LinkedHashMap<>();
+			for (JsonObject sign : st.where("projectSigns", g -> (userId == null || userId.equals(Store.str(g, "userId")))
+					&& (r.value("projectId") == null || r.value("projectId").equals(Store.str(g, "projectId"))))) {
+				JsonObject p = st.find("projects", "id", Store.str(sign, "projectId"));
+				JsonObject rec = byProject.computeIfAbsent(Store.str(sign, "userId") + "/" + Store.str(sign, "projectId"),
+						k -> StubServer.obj("userId", Store.str(sign, "userId"), "userName", Store.str(sign, "userName"),
+								"projectId", Store.str(sign, "projectId"), "projectCode", Store.str(p, "code"),
+								"projectName", Store.str(p, "name"), "signCount", 0, "details", new JsonArray()));
+				rec.addProperty("signCount", rec.get("signCount").getAsInt() + 1);
+				rec.addProperty("date", Store.str(sign, "datetime").substring(0, 10));
+				rec.addProperty("time", Store.str(sign, "datetime").substring(11));
+				rec.getAsJsonArray("details").add(StubServer.obj("datetime", Store.str(sign, "datetime"),
+						"location", Store.str(sign, "location")));
+			}
+			JsonArray records = new JsonArray();
+			boolean summary = "true".equals(r.value("isQuerySummary"));
+			for (JsonObject rec : byProject.values()) {
+				if (summary) {
+					rec.remove("details");
+				}
+				records.add(rec);
+			}
+			// the summary counts pages from 1, a project's signs from 0
+			String pageNo = summary || r.value("pageNo") == null ? r.value("pageNo") : String.valueOf(Integer.parseInt(r.value("pageNo")) + 1);
+			return StubServer.Res.json(Endpoints.ok("records", page(records, pageNo, r.value("pageSize"))));
+		});
+		s.route("ennProjectService/sign4Project", r -> {
+			if (st.find("projects", "id", r.value("projectId")) == null) {
+				return StubServer.Res.json(Endpoints.fail("工程不存在"));
+			}
+			st.add("projectSigns", record(st, r, "gid", "datetime"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+	}
+
+	/** One page (from 1) of a list; all of it when no page is asked for. */
+	static JsonArray page(JsonArray all, String pageNo, String pageSize) {
+		if (pageNo == null || pageSize == null) {
+			return all;
+		}
+		int size = Integer.parseInt(pageSize);
+		int from = (Integer.parseInt(pageNo) - 1) * size;
+		JsonArray out = new JsonArray();
+		for (int i = from; i < all.size() && i < from + size; i++) {
+			out.add(all.get(i));
+		}
+		return out;
 	}
 
 	/** Whether the user's roles may do the operation (operRoles). */
