@@ -16,6 +16,8 @@ final class Endpoints {
 		StartEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ChangeEndpoints.register(s);
+		HomeEndpoints.register(s);
+		OfficeEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		AccountEndpoints.register(s);

@@ -163,6 +163,9 @@ public class StubServer {
 				// a path whose last parts are values, or a file under dir: the route "<start>/*" ("dir/*"), longest first
 				p = p.substring(0, p.lastIndexOf('/'));
 				h = routes.get(p + "/*");
+				if (h == null) {
+					h = routes.get(p + "/"); // a handler of every path under a folder (H5 pages, files)
+				}
 			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
