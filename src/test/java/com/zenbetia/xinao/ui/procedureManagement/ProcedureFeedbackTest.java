@@ -1,0 +1,89 @@
+package com.zenbetia.xinao.ui.procedureManagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** D2: report a procedure with a photo (no template: ProcedureFeedbackActivity3); without a photo it is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ProcedureFeedbackTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	/** The history's new-record button opens the report screen. */
+	static <T extends Activity> T openReport(StubServer server, String procedure, Class<T> screen) {
+		ProcedureCheckHistoryActivity history = ProcedureManagementTest.openHistory(server, AppHarness.USER,
+				AppHarness.PASSWORD, procedure);
+		PhotoHarness.installCamera();
+		history.findViewById(R.id.btn_new).performClick();
+		AppHarness.idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null, 10000);
+		T report = AppHarness.followTo(history, screen).get();
+		AppHarness.idleFor(300);
+		return report;
+	}
+
+	/** Takes a photo with the camera in the photo grid of the screen (the grid's last cell adds one). */
+	static void takePhoto(Activity screen, GridView grid) throws Exception {
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(screen);
+	}
+
+	@Test
+	public void reportsWithAPhoto() throws Exception {
+		ProcedureFeedbackActivity3 report = openReport(server, "管沟开挖", ProcedureFeedbackActivity3.class);
+		takePhoto(report, report.findViewById(R.id.gridview_photos));
+		AppHarness.idleUntil(() -> report.getFilesByTag("procedureFragment") != null, 15000);
+		String url = report.getFilesByTag("procedureFragment").get(0).getUrl();
+		report.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleFor(300);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(report::isFinishing, 15000);
+		JsonObject stored = server.store().find("procedureReports", "gxid", "102");
+		assertEquals("0", stored.get("checkstate").getAsString());
+		JsonObject media = server.store().find("procedureMedia", "gxid", "102");
+		assertEquals(url, media.getAsJsonArray("photos").get(0).getAsJsonObject().get("url").getAsString());
+		assertEquals(media.get("gid").getAsString(), stored.getAsJsonArray("photoids").get(0).getAsString());
+	}
+
+	@Test
+	public void refusedWithoutPhoto() {
+		ProcedureFeedbackActivity3 report = openReport(server, "管沟开挖", ProcedureFeedbackActivity3.class);
+		report.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleUntil(() -> "请先添加照片或视频".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertNull(server.store().find("procedureReports", "gxid", "102"));
+		assertEquals(View.VISIBLE, report.findViewById(R.id.tv_action).getVisibility());
+	}
+}
