@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2: report a procedure with a photo (no template: ProcedureFeedbackActivity3); without a photo it is refused. */
+/**
+ * D2: report a procedure with photos, without a photo template (ProcedureFeedbackActivity3) and with one
+ * (ProcedureFeedbackActivity2); without a photo the report is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProcedureFeedbackTest {
@@ -57,6 +60,9 @@ public class ProcedureFeedbackTest {
 		int add = grid.getAdapter().getCount() - 1;
 		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
 		AppHarness.idleFor(50);
+		if (screen instanceof ProcedureFeedbackActivity2) { // the template's photo standards, read and confirmed
+			AppHarness.tap(AppHarness.latestDialog().findViewById(R.id.tv_cancel));
+		}
 		PhotoHarness.chooseInSheet("拍照");
 		PhotoHarness.answerCamera(screen);
 	}
@@ -85,5 +91,19 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(() -> "请先添加照片或视频".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertNull(server.store().find("procedureReports", "gxid", "102"));
 		assertEquals(View.VISIBLE, report.findViewById(R.id.tv_action).getVisibility());
+	}
+
+	@Test
+	public void reportsTemplatePhotos() throws Exception {
+		ProcedureFeedbackActivity2 report = openReport(server, "管道敷设", ProcedureFeedbackActivity2.class);
+		AppHarness.idleUntil(() -> report.findViewById(R.id.gridview_photos) != null, 10000);
+		takePhoto(report, report.findViewById(R.id.gridview_photos));
+		AppHarness.idleUntil(() -> report.getFilesByTag("0") != null, 15000);
+		report.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleFor(300);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(report::isFinishing, 15000);
+		JsonObject stored = server.store().where("procedureReports", r -> "103".equals(r.get("gxid").getAsString())).get(1);
+		assertEquals("0", stored.get("checkstate").getAsString());
 	}
 }
