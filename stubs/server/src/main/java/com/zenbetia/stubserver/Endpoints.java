@@ -17,6 +17,7 @@ final class Endpoints {
 		ProcedureEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
+		BackgroundEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
