@@ -129,6 +129,12 @@ public final class AppHarness {
 	@SuppressWarnings("unchecked")
 	static void dropPreviousProcessMenus() {
 		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5, 5000);
+		retainCurrentMenus();
+	}
+
+	/** Keeps only the tabs of the catalogue parsed last (again before the main screen builds its tabs). */
+	@SuppressWarnings("unchecked")
+	static void retainCurrentMenus() {
 		try {
 			java.lang.reflect.Field f = MenuFactory.class.getDeclaredField("tabMenus");
 			f.setAccessible(true);
@@ -207,6 +213,7 @@ public final class AppHarness {
 			bindPhoneBySms(server);
 		}
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		retainCurrentMenus();
 		return followTo(login, MainActivity.class).get();
 	}
 
@@ -218,6 +225,7 @@ public final class AppHarness {
 			bindPhoneBySms(server);
 		}
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		retainCurrentMenus();
 		return followTo(login, MainActivity.class).get();
 	}
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProcedureCheckTest {
 
-	static final String CHECKER = "lijian";
+	static final String CHECKER = "wangfang";
 	static final String CHECKER_PASSWORD = "Jl2024abc";
 
 	private StubServer server;
