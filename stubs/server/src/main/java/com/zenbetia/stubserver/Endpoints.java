@@ -15,6 +15,7 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		ProcedureEndpoints.register(s);
+		ThreeFunctionEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		BackgroundEndpoints.register(s);

@@ -130,9 +130,13 @@ final class ProjectEndpoints {
 				for (JsonObject u : st.where("staff", u -> role[0].equals(Store.str(u, "role"))
 						&& (r.value("ecode") == null || r.value("ecode").equals(Store.str(u, "ecode"))))) {
 					children.add(StubServer.obj("id", nz(u, "id"), "code", role[0], "text", nz(u, "trueName"),
-							"groupname", nz(u, "groupName")));
+							"name", nz(u, "trueName"), "groupname", nz(u, "groupName")));
 				}
-				roles.add(StubServer.obj("code", role[0], "text", role[1], "children", children));
+				// the legacy role-user list (keys: the roles asked for) reads roleName and users
+				if (r.value("keys") == null || java.util.Arrays.asList(r.value("keys").split(",")).contains(role[0])) {
+					roles.add(StubServer.obj("code", role[0], "text", role[1], "children", children,
+							"roleName", role[1], "users", children));
+				}
 			}
 			return StubServer.Res.json(Endpoints.ok("items", roles));
 		});

@@ -1,0 +1,80 @@
+package com.zenbetia.xinao.ui.reviewAndCommit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** D5: technical disclosure, regular process: the initiator starts it with its people. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class SpotReviewAndCommitTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	/** Opens the workbench entry, picks the process in its sheet and taps the project: the next screen. */
+	public static Activity openFromWorkbench(StubServer server, String menu, String process, Class<? extends Activity> list,
+			String project) {
+		MainActivity main = AppHarness.signIn(server);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), menu) != null, 10000);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), menu));
+		if (process != null) {
+			PhotoHarness.chooseInSheet(process);
+		}
+		Activity projects = AppHarness.followTo(main, list).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(projects.getWindow().getDecorView(), project) != null, 10000);
+		AppHarness.tapListItem(projects.getWindow().getDecorView(), project);
+		AppHarness.idleUntil(() -> shadowOf(projects).peekNextStartedActivity() != null, 10000);
+		return projects;
+	}
+
+	@Test
+	public void startsADisclosure() {
+		Activity projects = openFromWorkbench(server, "技术交底", "常规流程", SpotReviewAndCommitActivity.class, "滨江路中压燃气管道工程");
+		SpotReviewAndCommitInitActivity init = AppHarness.followTo(projects, SpotReviewAndCommitInitActivity.class).get();
+		ListView fields = init.findViewById(R.id.lv_fields);
+		AppHarness.idleUntil(() -> AppHarness.findText(fields, "王芳") != null, 10000);
+		init.findViewById(R.id.btn_send_invite).performClick();
+		AppHarness.idleUntil(() -> "所有字段均为必填项".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertTrue(server.store().list("threeFunctionEvents").isEmpty());
+
+		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 交底时间
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		init.findViewById(R.id.btn_send_invite).performClick();
+		AppHarness.idleUntil(init::isFinishing, 10000);
+		JsonObject event = server.store().list("threeFunctionEvents").get(0).getAsJsonObject();
+		assertEquals("2", event.get("type").getAsString());
+		assertEquals("滨江路88号", event.get("addr").getAsString());
+		assertEquals("王芳", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString());
+	}
+}

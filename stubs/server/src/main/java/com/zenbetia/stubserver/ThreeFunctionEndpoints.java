@@ -1,0 +1,174 @@
+/*
+ * Endpoints of the three-function jobs (back-end stand-in, see StubServer): drawing review (type 1),
+ * technical disclosure (type 2) and completion acceptance (type 3). Each event of a project is a
+ * record of "threeFunctionEvents" with its invited people ("signs": reply, signature, opinion) and
+ * its opinions with photos ("views"); the acceptance check orders are "checkOrders".
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+final class ThreeFunctionEndpoints {
+
+	/** The key the three-function project list encrypts the user id with. */
+	static final String LIST_KEY = "AES_KEY_PLACEHOLDER";
+
+	private ThreeFunctionEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// the user's projects, with the state of the latest event of the type
+		s.route("ennProjectService/getHSJDProList", r -> {
+			String userId = Aes.decrypt(r.value("userid"), LIST_KEY);
+			String type = r.value("type");
+			String name = r.value("name");
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> ProcedureEndpoints.role(p, userId) != null
+					&& (name == null || Store.str(p, "name").contains(name)))) {
+				JsonObject item = ProjectEndpoints.item(p);
+				List<JsonObject> events = events(st, Store.str(p, "id"), type);
+				JsonObject last = events.isEmpty() ? null : events.get(0);
+				item.addProperty("hsjdid", last == null ? "" : Store.str(last, "gid"));
+				item.addProperty("hsjdstate", last == null ? "" : Store.str(last, "state"));
+				item.addProperty("hsjdtime", last == null ? "" : Store.str(last, "time"));
+				item.addProperty("issimple", last == null ? "-1" : Store.str(last, "simple"));
+				item.addProperty("canAddSimple", "1");
+				item.addProperty("jgCanInviteOther", "1");
+				item.addProperty("canEditList", canEditCheckOrder(p, userId) ? "1" : "0");
+				items.add(item);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ProcedureEndpoints.page(items, r), "total", items.size()));
+		});
+
+		// the events of the type on the project, and whether the user may start one
+		s.route("ennProjectService/getHSJDByPro", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			String type = r.value("type");
+			List<JsonObject> events = events(st, r.value("proid"), type);
+			boolean active = events.stream().anyMatch(e -> "0".equals(Store.str(e, "state")));
+			boolean member = ProcedureEndpoints.role(p, r.value("userid")) != null;
+			JsonArray info = new JsonArray();
+			events.forEach(info::add);
+			boolean order = st.find("checkOrders", "proid", r.value("proid")) != null;
+			return StubServer.Res.json(Endpoints.ok("url", "", "canAdd", member && !active ? "1" : "0",
+					"canReport", member ? "1" : "0", "hasList", order ? "1" : "0", "canScore", false,
+					"isbjhg", false, "info", info));
+		});
+
+		// whether a disclosure / an acceptance may be started: not while one is under way
+		s.route("jgys/jsjd/check/before/initiate/{}", r -> beforeInit(st, r.param("{}"), "2", "存在未完成的技术交底"));
+		s.route("jgys/jgys/check/before/initiate/{}", r -> beforeInit(st, r.param("{}"), "3", "存在未完成的竣工验收"));
+		s.route("ennProjectService/canAddHs", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			boolean finished = p == null || "完工".equals(Store.str(p, "state"));
+			return StubServer.Res.json(StubServer.obj("success", p != null, "canAddHS", !finished,
+					"msg", finished ? "项目已完工，不能发起" : "成功"));
+		});
+
+		// a new event with its invited people
+		s.route("ennProjectService/addHSJDInfo", r -> StubServer.Res.json(addEvent(st, r, "0", "0")));
+		s.route("ennProjectService/addHSJDInfoSimple", r -> StubServer.Res.json(
+				addEvent(st, r, "1", r.value("state") == null ? "0" : r.value("state"))));
+
+		// an invited person replies (1 attends, 2 does not), signs, gives the opinion (1 pass, 2 not)
+		s.route("ennProjectService/updateHSJDReply", r -> update(st, r, sign -> {
+			sign.addProperty("isreply", r.value("isreply"));
+			sign.addProperty("reason", r.value("reason"));
+			sign.addProperty("replytime", ProcedureEndpoints.now());
+		}));
+		s.route("ennProjectService/updateHSJDSign", r -> update(st, r, sign -> {
+			sign.addProperty("issign", "1");
+			sign.addProperty("signtime", ProcedureEndpoints.now());
+		}));
+		s.route("ennProjectService/updateHSJDState", r -> update(st, r, sign -> {
+			sign.addProperty("state", r.value("state"));
+			sign.addProperty("stateinfo", r.value("info"));
+			sign.addProperty("statetime", ProcedureEndpoints.now());
+		}));
+	}
+
+	interface SignChange {
+		void apply(JsonObject sign);
+	}
+
+	/** Changes the user's entry among the event's invited people; the event ends with every opinion. */
+	static StubServer.Res update(Store st, StubServer.Req r, SignChange change) {
+		JsonObject event = st.find("threeFunctionEvents", "gid", r.value("hsid"));
+		JsonObject sign = event == null ? null : sign(event, r.value("userid"));
+		if (sign == null) {
+			return StubServer.Res.json(Endpoints.fail("您不是该事件的参与人"));
+		}
+		change.apply(sign);
+		String state = "1";
+		for (JsonElement e : event.getAsJsonArray("signs")) {
+			String s = Store.str(e.getAsJsonObject(), "state");
+			state = "0".equals(s) || "0".equals(state) ? "0" : "2".equals(s) ? "2" : state;
+		}
+		event.addProperty("state", state);
+		return StubServer.Res.json(Endpoints.ok());
+	}
+
+	static JsonObject sign(JsonObject event, String userId) {
+		for (JsonElement e : event.getAsJsonArray("signs")) {
+			if (e.getAsJsonObject().get("userid").getAsString().equals(userId)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	static JsonObject addEvent(Store st, StubServer.Req r, String simple, String state) {
+		JsonObject p = st.find("projects", "id", r.value("proid"));
+		if (p == null) {
+			return Endpoints.fail("项目不存在");
+		}
+		String users = r.value("usersCanyu") != null ? r.value("usersCanyu") : r.value("users");
+		JsonArray signs = new JsonArray();
+		if (users != null && !users.isEmpty()) {
+			for (JsonElement e : JsonParser.parseString(users).getAsJsonArray()) {
+				JsonObject u = e.getAsJsonObject();
+				signs.add(StubServer.obj("userid", Store.str(u, "userid"), "username", Store.str(u, "username"),
+						"usertype", Store.str(u, "usertype"), "isreply", "0", "reason", "", "replytime", "",
+						"issign", "0", "signtime", "", "state", "0", "stateinfo", "", "statetime", ""));
+			}
+		}
+		JsonObject event = StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "type", r.value("type"),
+				"simple", simple, "time", r.value("time"), "addr", r.value("addr"), "info", r.value("info"),
+				"content", r.value("content"), "createrid", r.value("createrid"), "creater", r.value("creater"),
+				"createtime", ProcedureEndpoints.now(), "state", state, "signs", signs, "views", new JsonArray());
+		st.add("threeFunctionEvents", event);
+		return Endpoints.ok("gid", Store.str(event, "gid"));
+	}
+
+	static StubServer.Res beforeInit(Store st, String proid, String type, String refusal) {
+		boolean active = events(st, proid, type).stream().anyMatch(e -> "0".equals(Store.str(e, "state")));
+		return StubServer.Res.json(active ? Endpoints.coded("A0400", refusal, null)
+				: Endpoints.coded("00000", "成功", new JsonArray()));
+	}
+
+	/** The project's events of a type, newest first. */
+	static List<JsonObject> events(Store st, String proid, String type) {
+		List<JsonObject> l = st.where("threeFunctionEvents", e -> String.valueOf(proid).equals(Store.str(e, "proid"))
+				&& String.valueOf(type).equals(Store.str(e, "type")));
+		java.util.Collections.reverse(l);
+		return l;
+	}
+
+	/** The project engineers (gcjl) keep the completion check order. */
+	static boolean canEditCheckOrder(JsonObject p, String userId) {
+		for (JsonElement e : p.getAsJsonArray("members")) {
+			JsonObject m = e.getAsJsonObject();
+			if (userId.equals(Store.str(m, "userId")) && "gcjl".equals(Store.str(m, "role"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
