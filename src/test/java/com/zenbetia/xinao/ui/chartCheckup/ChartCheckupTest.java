@@ -1,0 +1,57 @@
+package com.zenbetia.xinao.ui.chartCheckup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.reviewAndCommit.SpotReviewAndCommitTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D6: drawing joint review: the initiator starts a review with the project's designer, builder and supervisor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ChartCheckupTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void startsAReview() {
+		Activity projects = SpotReviewAndCommitTest.openFromWorkbench(server, "图纸会审", null, ChartCheckupActivity.class,
+				"滨江路中压燃气管道工程");
+		ChartCheckupInitActivity init = AppHarness.followTo(projects, ChartCheckupInitActivity.class).get();
+		ListView fields = init.findViewById(R.id.lv_fields);
+		AppHarness.idleUntil(() -> AppHarness.findText(fields, "李强,王芳") != null, 10000);
+		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 会审时间
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		init.findViewById(R.id.btn_send_invite).performClick();
+		AppHarness.idleUntil(init::isFinishing, 10000);
+		JsonObject event = server.store().list("threeFunctionEvents").get(0).getAsJsonObject();
+		assertEquals("1", event.get("type").getAsString());
+		JsonArray signs = event.getAsJsonArray("signs");
+		assertEquals(2, signs.size());
+	}
+}
