@@ -129,6 +129,12 @@ public final class AppHarness {
 	@SuppressWarnings("unchecked")
 	static void dropPreviousProcessMenus() {
 		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5, 5000);
+		retainCurrentMenus();
+	}
+
+	/** Keeps only the tabs of the catalogue parsed last (again before the main screen builds its tabs). */
+	@SuppressWarnings("unchecked")
+	static void retainCurrentMenus() {
 		try {
 			java.lang.reflect.Field f = MenuFactory.class.getDeclaredField("tabMenus");
 			f.setAccessible(true);
@@ -224,6 +230,19 @@ public final class AppHarness {
 			bindPhoneBySms(server);
 		}
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		retainCurrentMenus();
+		return followTo(login, MainActivity.class).get();
+	}
+
+	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
+	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
+		typeAndLogin(login, USER, PASSWORD);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
+		if (smsDialogShown()) {
+			bindPhoneBySms(server);
+		}
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		retainCurrentMenus();
 		return followTo(login, MainActivity.class).get();
 	}
 

@@ -18,6 +18,7 @@ final class Endpoints {
 		ChangeEndpoints.register(s);
 		HomeEndpoints.register(s);
 		OfficeEndpoints.register(s);
+		ThreeFunctionEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		AccountEndpoints.register(s);
