@@ -4,16 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Steps of the change and inspection jobs, as a user does them: menus, lists, forms, the camera. */
@@ -32,13 +26,29 @@ public final class ChangeSteps {
 
 	/** Waits until the screen starts the next one, then opens it. */
 	public static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
-		AppHarness.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+		try {
+			AppHarness.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+		} catch (AssertionError e) {
+			throw new AssertionError("no screen after " + from.getClass().getSimpleName() + "; toast: "
+					+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
+		}
 		return AppHarness.followTo(from, cls).get();
 	}
 
 	public static void tapWhenShown(Activity a, String text) {
 		AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 15000);
 		tapRow(AppHarness.findText(a.getWindow().getDecorView(), text));
+	}
+
+	/** A tap on the card of a project list row (card_root) that shows the text. */
+	public static void tapCard(Activity a, String text) {
+		AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 15000);
+		View row = AppHarness.findText(a.getWindow().getDecorView(), text);
+		while (row.findViewById(R.id.card_root) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.card_root).performClick();
+		AppHarness.idleFor(50);
 	}
 
 	/** A tap on a list row (its item click), or on the view when it is in no list. */
@@ -63,31 +73,23 @@ public final class ChangeSteps {
 		assertNotNull(title, row);
 		View value = ((View) row.getParent()).findViewById(R.id.view_value);
 		AppHarness.tap(value);
-		tapRow(AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice));
+		PhotoHarness.chooseInSheet(choice);
 	}
 
 	/** Adds a photo through the photo grid: 拍照, and the camera writes a small picture. */
 	public static void takePhoto(Activity a) {
-		android.content.pm.ResolveInfo cam = new android.content.pm.ResolveInfo();
-		cam.activityInfo = new android.content.pm.ActivityInfo();
-		cam.activityInfo.packageName = "com.android.camera";
-		cam.activityInfo.name = "Camera";
-		shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cam);
-
+		PhotoHarness.installCamera();
 		GridView grid = a.findViewById(R.id.gridview_photos);
 		int add = grid.getAdapter().getCount() - 1;
 		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
 		AppHarness.idleFor(100);
-		tapRow(AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+		PhotoHarness.chooseInSheet("拍照");
 		AppHarness.idleFor(100);
-		Intent shot = shadowOf(a).getNextStartedActivity();
-		Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, f);
+		try {
+			PhotoHarness.answerCamera(a);
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
-		shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
 		AppHarness.idleFor(1500);
 	}
 }

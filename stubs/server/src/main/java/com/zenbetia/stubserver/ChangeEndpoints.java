@@ -32,8 +32,8 @@ final class ChangeEndpoints {
 			String user = Aes.decrypt(r.value("userid"), "AES_KEY_PLACEHOLDER");
 			String kind = r.value("type");
 			JsonArray items = new JsonArray();
-			for (JsonObject p : st.where("projects", p -> isMember(p, user) && matches(p, r.value("name")))) {
-				JsonObject o = legacyProject(p);
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, user) && matches(p, r.value("name")))) {
+				JsonObject o = ProjectEndpoints.item(p);
 				o.addProperty("eventCount", String.valueOf(events(st, kind, Store.str(p, "id")).size()));
 				o.addProperty("canAdd", "1");
 				items.add(o);
@@ -51,6 +51,78 @@ final class ChangeEndpoints {
 		s.route(S + "addSJBGCheck", r -> check(st, r.value("sjbgid"), r));
 		s.route(S + "finishSJBGPhoto", r -> finish(s, r.value("sjbgid"), r.value("hinfo"), r));
 		s.route(S + "setSJBGQuery", r -> view(st, r.value("sjbgid"), r.value("userid")));
+		s.route("threechange/*", r -> UploadEndpoints.serve(st, r.path));
+
+		// quality rectification (kind 3): the projects with their open and closed issues
+		s.route("proBi/page/distance/issue", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
+					&& matches(p, r.value("proName")))) {
+				JsonObject o = ProjectEndpoints.item(p);
+				int fixing = 0, fixed = 0;
+				for (JsonElement e : events(st, "3", Store.str(p, "id"))) {
+					if ("3".equals(Store.str(e.getAsJsonObject(), "state"))) {
+						fixed++;
+					} else {
+						fixing++;
+					}
+				}
+				o.addProperty("typeName", Store.str(p, "type"));
+				o.addProperty("processName", Store.str(p, "stage"));
+				o.addProperty("fixingIssueCount", String.valueOf(fixing));
+				o.addProperty("fixedIssueCount", String.valueOf(fixed));
+				o.addProperty("overDueIssueCount", "0");
+				list.add(o);
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(list, r))));
+		});
+		s.route(S + "getZLZGInfo", r -> history(st, "3", r));
+		s.route(S + "getZLZGInfoDetail", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("zlzgid"));
+			if (e == null) {
+				return StubServer.Res.json(Endpoints.fail("问题整改不存在"));
+			}
+			JsonObject d = detail(st, e, r);
+			JsonArray photos = new JsonArray();
+			for (JsonElement f : e.getAsJsonArray("moduleFiles")) {
+				photos.add(StubServer.obj("url", Store.str(f.getAsJsonObject(), "url")));
+			}
+			d.add("qphoto", photos);
+			d.add("finishs", e.has("finishs") ? e.get("finishs") : new JsonArray());
+			return StubServer.Res.json(d);
+		});
+		// a new issue: the form's parts, its photos already uploaded (moduleFile)
+		s.route(S + "createZLZGPhoto", r -> {
+			JsonObject e = new JsonObject();
+			UploadEndpoints.multipart(r).forEach((k, v) -> e.addProperty(k, new String(v.bytes, java.nio.charset.StandardCharsets.UTF_8)));
+			if (st.find("projects", "id", Store.str(e, "proid")) == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			String gid = st.newId();
+			e.addProperty("gid", gid);
+			e.addProperty("kind", "3");
+			e.addProperty("state", "0");
+			e.addProperty("createtime", now());
+			e.add("moduleFiles", com.google.gson.JsonParser.parseString(Store.str(e, "moduleFile")));
+			e.remove("moduleFile");
+			st.add("threeChanges", e);
+			return StubServer.Res.json(Endpoints.ok("wtzggid", gid));
+		});
+		// the responsible person takes the issue on (1)
+		s.route(S + "reciveZLZGInfo", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("zlzgid"));
+			if (e == null || !String.valueOf(r.value("accepterid")).equals(Store.str(e, "accepterid"))) {
+				return StubServer.Res.json(Endpoints.fail("非整改责任人"));
+			}
+			e.addProperty("state", "1");
+			e.addProperty("accepttime", now());
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the users of the roles on the project
+		s.route(S + "getRoleUsersByPro", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			return StubServer.Res.json(Endpoints.ok("roles", roleGroups(p, r.value("keys"))));
+		});
 	}
 
 	// ---------------------------------------------------------------- three-change events
@@ -78,7 +150,7 @@ final class ChangeEndpoints {
 			item.addProperty("canDel", r.value("userid") != null && r.value("userid").equals(Store.str(e, "createrid")) ? 1 : 0);
 			items.add(item);
 		}
-		boolean member = isMember(p, r.value("userid"));
+		boolean member = ProjectEndpoints.isMember(p, r.value("userid"));
 		return StubServer.Res.json(Endpoints.ok("items", items, "canAdd", member ? "1" : "2", "canFinish", member ? "1" : "2"));
 	}
 
@@ -208,6 +280,25 @@ final class ChangeEndpoints {
 
 	// ---------------------------------------------------------------- helpers
 
+	/** One group per asked role, with the project's members in that role. */
+	static JsonArray roleGroups(JsonObject p, String keys) {
+		JsonArray roles = new JsonArray();
+		for (String role : String.valueOf(keys).split(",")) {
+			JsonArray users = new JsonArray();
+			if (p != null) {
+				for (JsonElement m : p.getAsJsonArray("members")) {
+					JsonObject man = m.getAsJsonObject();
+					if (Store.str(man, "role").contains(role)) {
+						users.add(StubServer.obj("id", Store.str(man, "userId"), "name", Store.str(man, "trueName"),
+								"code", role, "groupid", Store.str(p, "groupId"), "groupname", Store.str(p, "groupName")));
+					}
+				}
+			}
+			roles.add(StubServer.obj("id", role, "code", role, "roleName", role, "users", users));
+		}
+		return roles;
+	}
+
 	/** Keeps each photo of the uploaded zip under its url (served back there); returns the names. */
 	static JsonArray keepZip(StubServer s, StubServer.Req r, String folder) throws IOException {
 		JsonArray names = new JsonArray();
@@ -220,29 +311,11 @@ final class ChangeEndpoints {
 					continue;
 				}
 				String name = en.getName().substring(en.getName().lastIndexOf('/') + 1);
-				keepFile(s, folder + "/" + name, zip.readAllBytes());
+				UploadEndpoints.keep(s.store(), r, folder + "/" + name, "image/jpeg", zip.readAllBytes());
 				names.add(name);
 			}
 		}
 		return names;
-	}
-
-	static void keepFile(StubServer s, String path, byte[] bytes) {
-		s.store().add("files", StubServer.obj("url", path, "base64", java.util.Base64.getEncoder().encodeToString(bytes)));
-		s.route(path, q -> StubServer.Res.bytes(java.util.Base64.getDecoder().decode(
-				Store.str(s.store().find("files", "url", path), "base64")), "image/jpeg"));
-	}
-
-	static boolean isMember(JsonObject p, String userId) {
-		if (userId == null || !p.has("members")) {
-			return false;
-		}
-		for (JsonElement m : p.getAsJsonArray("members")) {
-			if (userId.equals(Store.str(m.getAsJsonObject(), "userId"))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static boolean matches(JsonObject p, String name) {
@@ -257,18 +330,6 @@ final class ChangeEndpoints {
 			out.add(items.get(i));
 		}
 		return out;
-	}
-
-	/** A shared project record in the field names of the legacy project bean. */
-	static JsonObject legacyProject(JsonObject p) {
-		String stage = Store.str(p, "stage");
-		// the phase id the app compares with 8 (finished)
-		String process = "竣工".equals(stage) ? "8" : "开工".equals(stage) ? "3" : "5";
-		return StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
-				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "typename", Store.str(p, "type"),
-				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
-				"createtime", Store.str(p, "startTime"), "processname", stage, "process", process,
-				"ecode", Store.str(p, "ecode"), "lonlat", p.get("lng") + "," + p.get("lat"));
 	}
 
 	static String now() {
