@@ -195,7 +195,23 @@ public final class AppHarness {
 
 	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
 	public static MainActivity signIn(StubServer server) {
+		return signInFrom(loginScreenOn(server).get(), server);
+	}
+
+	/** Signs another account of the data file in (see signIn). */
+	public static MainActivity signInAs(StubServer server, String user, String password) {
 		LoginActivity login = loginScreenOn(server).get();
+		typeAndLogin(login, user, password);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
+		if (smsDialogShown()) {
+			bindPhoneBySms(server);
+		}
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		return followTo(login, MainActivity.class).get();
+	}
+
+	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
+	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
 		typeAndLogin(login, USER, PASSWORD);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
@@ -221,6 +237,21 @@ public final class AppHarness {
 		String code = codes.get(codes.size() - 1).getAsJsonObject().get("yzm").getAsString();
 		((EditText) d.findViewById(R.id.id_txt_your_yanzhengma)).setText(code);
 		d.findViewById(R.id.queding).performClick();
+	}
+
+	/** Runs the services the app has started since the last call (Robolectric starts none by itself). */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
+				Robolectric.buildService(cls, i).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			idleFor(50);
+		}
 	}
 
 	public static Dialog latestDialog() {

@@ -15,8 +15,10 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		ChangeEndpoints.register(s);
+		ProcedureEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
+		BackgroundEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

@@ -27,9 +27,9 @@ final class StartEndpoints {
 
 		// version check: the mobile configuration, with the newest app version
 		s.route("proMobileupdateAndroid/versionInfo", r -> StubServer.Res.json(
-				StubServer.obj("success", true, "data", st.object("mobileConfig"))));
+				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 		s.route("proMobileupdateAndroid/versionInfo64", r -> StubServer.Res.json(
-				StubServer.obj("success", true, "data", st.object("mobileConfig"))));
+				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
@@ -130,6 +130,7 @@ final class StartEndpoints {
 		s.route("log/addOperLog", r -> {
 			JsonObject entry = new JsonObject();
 			r.params.forEach(entry::addProperty);
+			entry.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
 			st.add("operLogs", entry);
 			return StubServer.Res.json(Endpoints.ok());
 		});
