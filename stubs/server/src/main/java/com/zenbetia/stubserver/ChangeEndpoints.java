@@ -52,6 +52,7 @@ final class ChangeEndpoints {
 		s.route(S + "finishSJBGPhoto", r -> finish(s, r.value("sjbgid"), r.value("hinfo"), r));
 		s.route(S + "setSJBGQuery", r -> view(st, r.value("sjbgid"), r.value("userid")));
 		s.route("threechange/*", r -> UploadEndpoints.serve(st, r.path));
+		registerVisas(s);
 
 		// quality rectification (kind 3): the projects with their open and closed issues
 		s.route("proBi/page/distance/issue", r -> {
@@ -123,6 +124,146 @@ final class ChangeEndpoints {
 			JsonObject p = st.find("projects", "id", r.value("proid"));
 			return StubServer.Res.json(Endpoints.ok("roles", roleGroups(p, r.value("keys"))));
 		});
+	}
+
+	// ---------------------------------------------------------------- spot visas, new flow
+
+	/** Visa states: 0 draft, 1 in audit, 2 passed, 3 rejected (back to its maker). */
+	private static void registerVisas(StubServer s) {
+		Store st = s.store();
+		s.route("visaType", r -> StubServer.Res.json(Endpoints.coded("00000", "成功", st.list("visaTypes"))));
+		s.route("visaSetStandard/appGetByVisaType/{}", r -> StubServer.Res.json(Endpoints.coded("00000", "成功",
+				new JsonArray())));
+		s.route("app/visa/page", r -> {
+			String user = ProjectEndpoints.userId(r.value("userId"));
+			String name = r.value("proNameLike");
+			JsonArray list = new JsonArray();
+			boolean member = false;
+			for (JsonElement el : st.list("visas")) {
+				JsonObject v = el.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(v, "proId"));
+				if (p == null || !ProjectEndpoints.isMember(p, user)
+						|| name != null && !name.isEmpty() && !Store.str(p, "name").contains(name)) {
+					continue;
+				}
+				list.add(visaItem(st, v, p, user));
+			}
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, user))) {
+				member = true;
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj(
+					"hasVisaOrderStartPermission", member, "list", page(list, r))));
+		});
+		s.route("app/visa/{}", r -> {
+			JsonObject v = st.find("visas", "gid", r.param("{}"));
+			if (v == null) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "签证不存在", null));
+			}
+			if ("DELETE".equals(r.method)) {
+				st.remove("visas", "gid", Store.str(v, "gid"));
+				return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+			}
+			JsonObject p = st.find("projects", "id", Store.str(v, "proId"));
+			JsonObject d = v.deepCopy();
+			d.addProperty("proName", Store.str(p, "name"));
+			d.addProperty("proCode", Store.str(p, "code"));
+			d.addProperty("proTypeName", Store.str(p, "type"));
+			d.addProperty("groupName", Store.str(p, "groupName"));
+			d.addProperty("statusName", statusName(Store.str(v, "status")));
+			d.add("workbenchDisposeOpinionLists", v.get("log"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", d));
+		});
+		for (String op : new String[] {"save", "submit", "resave", "resubmit"}) {
+			s.route("app/visa/" + op, r -> {
+				JsonObject body = r.json.getAsJsonObject();
+				String gid = Store.str(body, "gid") != null ? Store.str(body, "gid") : Store.str(body, "from");
+				JsonObject v = gid == null ? null : st.find("visas", "gid", gid);
+				if (v == null) {
+					v = StubServer.obj("gid", st.newId(), "orderId", "QZ" + System.currentTimeMillis(), "createTime", now(),
+							"log", new JsonArray());
+					st.add("visas", v);
+				}
+				for (String f : new String[] {"proId", "typeId", "description", "userId", "moduleFileDTOList"}) {
+					if (body.has(f)) {
+						v.add(f, body.get(f));
+					}
+				}
+				JsonObject type = st.find("visaTypes", "gid", Store.str(v, "typeId"));
+				v.addProperty("typeName", Store.str(type, "visaType"));
+				boolean submit = op.contains("submit");
+				v.addProperty("status", submit ? "1" : "0");
+				if (submit) {
+					// the project's manager audits it and estimates the amount
+					v.addProperty("checkerId", Store.str(st.find("accounts", "username", "zhangwei").getAsJsonObject("user"), "id"));
+					v.addProperty("budgetCheck", true);
+				}
+				visaLog(st, v, Store.str(body, "userId"), submit ? "提交" : "保存", "");
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(v, "gid"))));
+			});
+		}
+		for (String op : new String[] {"pass", "reject", "back"}) {
+			s.route("app/visa/audit/" + op, r -> {
+				JsonObject body = r.json.getAsJsonObject();
+				JsonObject v = st.find("visas", "gid", Store.str(body, "gid"));
+				if (v == null || !"1".equals(Store.str(v, "status")) || !Store.str(body, "userId").equals(Store.str(v, "checkerId"))) {
+					return StubServer.Res.json(Endpoints.coded("A0403", "无审核权限", null));
+				}
+				if ("pass".equals(op) && v.has("budgetCheck") && v.get("budgetCheck").getAsBoolean() && Store.str(body, "budget") == null) {
+					return StubServer.Res.json(Endpoints.coded("A0400", "请填写预估金额", null));
+				}
+				v.addProperty("status", "pass".equals(op) ? "2" : "3");
+				if (Store.str(body, "budget") != null) {
+					v.addProperty("budget", Store.str(body, "budget"));
+					v.addProperty("budgetDescription", Store.str(body, "budgetDescription"));
+				}
+				visaLog(st, v, Store.str(body, "userId"), "pass".equals(op) ? "通过" : "reject".equals(op) ? "驳回" : "退回",
+						Store.str(body, "remark"));
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+			});
+		}
+		s.route("app/visa/audit/detail/{}", r -> {
+			JsonObject v = st.find("visas", "gid", r.param("{}"));
+			JsonArray out = new JsonArray();
+			for (JsonElement e : v == null ? new JsonArray() : v.getAsJsonArray("log")) {
+				JsonObject l = e.getAsJsonObject();
+				out.add(StubServer.obj("taskName", Store.str(l, "state"), "operateUser", Store.str(l, "disposer"),
+						"operateTime", Store.str(l, "disposeTime"), "auditResultName", Store.str(l, "state"),
+						"remark", Store.str(l, "opinion")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", out));
+		});
+		s.route("app/visa/log/{}", r -> {
+			JsonObject v = st.find("visas", "gid", r.param("{}"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", v == null ? new JsonArray() : v.get("log")));
+		});
+	}
+
+	private static JsonObject visaItem(Store st, JsonObject v, JsonObject p, String user) {
+		String status = Store.str(v, "status");
+		boolean mine = String.valueOf(user).equals(Store.str(v, "userId"));
+		boolean check = "1".equals(status) && String.valueOf(user).equals(Store.str(v, "checkerId"));
+		return StubServer.obj("gid", Store.str(v, "gid"), "orderId", Store.str(v, "orderId"), "proId", Store.str(p, "id"),
+				"proCode", Store.str(p, "code"), "proName", Store.str(p, "name"), "proTypeName", Store.str(p, "type"),
+				"groupName", Store.str(p, "groupName"), "status", status, "statusName", statusName(status),
+				"createTime", Store.str(v, "createTime"), "canEdit", mine && ("0".equals(status) || "3".equals(status)),
+				"canCheck", check, "budgetCheck", check && v.has("budgetCheck") && v.get("budgetCheck").getAsBoolean());
+	}
+
+	private static String statusName(String status) {
+		return "0".equals(status) ? "草稿" : "1".equals(status) ? "审核中" : "2".equals(status) ? "已通过" : "已驳回";
+	}
+
+	private static void visaLog(Store st, JsonObject v, String userId, String state, String opinion) {
+		String name = userId;
+		for (JsonElement a : st.list("accounts")) {
+			JsonObject u = a.getAsJsonObject().getAsJsonObject("user");
+			if (Store.str(u, "id").equals(userId)) {
+				name = Store.str(u, "trueName");
+			}
+		}
+		v.getAsJsonArray("log").add(StubServer.obj("disposer", name, "disposeTime", now(), "opinion", opinion, "state", state,
+				"operateUser", name, "operateTime", now(), "operateType", state, "remark", opinion,
+				"nodeName", state, "operatorName", name, "createTime", now(), "operateResult", state));
 	}
 
 	// ---------------------------------------------------------------- three-change events

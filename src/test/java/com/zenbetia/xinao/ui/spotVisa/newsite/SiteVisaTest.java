@@ -1,0 +1,63 @@
+package com.zenbetia.xinao.ui.spotVisa.newsite;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** D11: the project's manager passes a submitted spot visa with its estimated amount (none given is refused). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class SiteVisaTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void passWithEstimatedAmount() {
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		LaunchVisaActivity audit = ChangeSteps.waitFor(list, LaunchVisaActivity.class);
+		AppHarness.idleUntil(() -> "增加过路顶管12米".equals(((EditText) audit.findViewById(R.id.et_remark)).getText().toString()), 10000);
+		audit.findViewById(R.id.btn_right).performClick();
+		VisaYGJEActivity amount = ChangeSteps.waitFor(audit, VisaYGJEActivity.class);
+
+		AppHarness.tap(AppHarness.findText(amount.getWindow().getDecorView(), "提交"));
+		assertEquals("请填写预估金额", ShadowToast.getTextOfLatestToast());
+
+		((EditText) amount.findViewById(R.id.ygjevalue)).setText("1250.5");
+		((EditText) amount.findViewById(R.id.et_remark)).setText("按顶管单价估算");
+		AppHarness.tap(AppHarness.findText(amount.getWindow().getDecorView(), "提交"));
+		AppHarness.idleUntil(amount::isFinishing, 10000);
+		JsonObject visa = server.store().find("visas", "gid", "V9001");
+		assertEquals("2", visa.get("status").getAsString());
+		assertEquals("125050", visa.get("budget").getAsString());
+	}
+}
