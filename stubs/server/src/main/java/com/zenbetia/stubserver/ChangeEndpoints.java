@@ -52,6 +52,25 @@ final class ChangeEndpoints {
 		s.route(S + "finishSJBGPhoto", r -> finish(s, r.value("sjbgid"), r.value("hinfo"), r));
 		s.route(S + "setSJBGQuery", r -> view(st, r.value("sjbgid"), r.value("userid")));
 		s.route("threechange/*", r -> UploadEndpoints.serve(st, r.path));
+
+		// spot visas of the legacy three-change flow (kind 2): all checkers agreeing leads to the budget (1)
+		s.route(S + "getXCQZInfo", r -> history(st, "2", r));
+		s.route(S + "getXCQZInfoDetail", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("xcqzid"));
+			return e == null ? StubServer.Res.json(Endpoints.fail("现场签证不存在")) : StubServer.Res.json(detail(st, e, r));
+		});
+		s.route(S + "createXCQZPhoto", r -> create(s, "2", r));
+		s.route(S + "addXCQZCheck", r -> check(st, r.value("xcqzid"), r));
+		s.route(S + "finishXCQZPhoto", r -> finish(s, r.value("xcqzid"), r.value("hinfo"), r));
+		s.route(S + "setXCQZQuery", r -> view(st, r.value("xcqzid"), r.value("userid")));
+		s.route(S + "setXCQZState", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("xcqzid"));
+			if (e == null) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不存在"));
+			}
+			e.addProperty("state", r.value("state"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
 		registerVisas(s);
 
 		// quality rectification (kind 3): the projects with their open and closed issues
@@ -361,7 +380,7 @@ final class ChangeEndpoints {
 		if ("2".equals(r.value("checkstate"))) {
 			e.addProperty("state", "-1");
 		} else if (allAgreed) {
-			e.addProperty("state", "3");
+			e.addProperty("state", "2".equals(Store.str(e, "kind")) ? "1" : "3");
 		}
 		return StubServer.Res.json(Endpoints.ok());
 	}
@@ -412,6 +431,11 @@ final class ChangeEndpoints {
 
 	private static JsonObject detail(Store st, JsonObject e, StubServer.Req r) {
 		JsonObject d = e.deepCopy();
+		for (String list : new String[] {"qphoto", "hphoto", "checkinfo", "viewinfo", "promen", "costCheck", "zjcheckinfo"}) {
+			if (!d.has(list)) {
+				d.add(list, new JsonArray());
+			}
+		}
 		d.addProperty("url", "http://" + r.headers.get("host") + "/");
 		d.addProperty("qurl", "threechange/" + Store.str(e, "gid") + "/q");
 		d.addProperty("hurl", "threechange/" + Store.str(e, "gid") + "/h");
