@@ -1,7 +1,5 @@
 package com.zenbetia.xinao;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +37,17 @@ public final class SafetySteps {
 		return found;
 	}
 
+	static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + "|";
+		}
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			b.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return b.toString();
+	}
+
 	/** The view showing exactly this text on the screen, or null. */
 	public static View shown(Activity a, String text) {
 		return AppHarness.findText(a.getWindow().getDecorView(), text);
@@ -46,9 +55,11 @@ public final class SafetySteps {
 
 	/** Waits until the screen shows the text, and returns its view. */
 	public static View await(Activity a, String text) {
-		AppHarness.idleUntil(() -> shown(a, text) != null, 10000);
-		View v = shown(a, text);
-		assertNotNull(v);
-		return v;
+		try {
+			AppHarness.idleUntil(() -> shown(a, text) != null, 10000);
+		} catch (AssertionError e) {
+			throw new AssertionError("no " + text + " on " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
+		}
+		return shown(a, text);
 	}
 }

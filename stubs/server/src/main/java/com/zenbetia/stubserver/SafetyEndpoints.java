@@ -21,6 +21,7 @@ final class SafetyEndpoints {
 	}
 
 	static void register(StubServer s) {
+		disclosures(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -102,6 +103,110 @@ final class SafetyEndpoints {
 					"address", "", "distance", ""));
 			return json(Endpoints.ok());
 		});
+	}
+
+	/** E4: safety technical disclosures of a project, their training items, detail and report. */
+	static void disclosures(StubServer s) {
+		Store st = s.store();
+		String aq = "ennProjectAqjdService/";
+		s.route(aq + "getMyJdProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : page(projects(st, r), r, "pagenum", "pagesize")) {
+				List<JsonObject> jds = st.where("aqjdTechs", j -> id(p).equals(Store.str(j, "proid")));
+				JsonObject i = StubServer.obj("gid", num(id(p)), "typeid", num(Store.str(p, "typeId")), "protype",
+						Store.str(p, "type"), "procode", Store.str(p, "code"), "proname", Store.str(p, "name"),
+						"processname", Store.str(p, "stage"), "process", num(Store.str(p, "process")), "countjd",
+						jds.size(), "isstop", "在建".equals(Store.str(p, "state")) ? 0 : 1, "ecode", Store.str(p, "ecode"),
+						"jdtime", jds.isEmpty() ? "" : Store.str(jds.get(jds.size() - 1), "jdtime"), "jdstate",
+						jds.isEmpty() ? "0" : "1", "sgdz", member(p, "sgdz"), "aqzrr", member(p, "xcglyfzr"));
+				items.add(i);
+			}
+			return json(Endpoints.ok("items", items, "count", items.size(), "canBao", true));
+		});
+		s.route(aq + "getJdListByPid", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonObject j : page(st.where("aqjdTechs", j -> p != null && id(p).equals(Store.str(j, "proid"))), r,
+					"pagenum", "pagesize")) {
+				items.add(StubServer.obj("gid", Store.str(j, "gid"), "creater", Store.str(j, "creater"), "sgdwName",
+						Store.str(j, "sgdwName"), "jdtime", Store.str(j, "jdtime"), "jdcontent", trainNames(st, j)));
+			}
+			JsonObject user = account(st, r.value("userid"));
+			return json(Endpoints.ok("items", items, "msg", "", "canReport", p != null && user != null
+					&& Store.str(user, "role").contains("sgdw")));
+		});
+		s.route(aq + "getTrain", r -> json(Endpoints.ok("data", st.list("aqjdTrains"))));
+		s.route("proAqjdTech/get", r -> {
+			JsonObject j = st.find("aqjdTechs", "gid", r.value("gid"));
+			if (j == null) {
+				return json(Endpoints.coded("A0400", "交底不存在", null));
+			}
+			JsonArray desc = new JsonArray();
+			for (String name : trainNames(st, j).split("，")) {
+				desc.add(StubServer.obj("dname", name));
+			}
+			JsonArray photos = new JsonArray();
+			for (JsonElement f : j.getAsJsonArray("moduleFiles")) {
+				photos.add(StubServer.obj("url", Store.str(f.getAsJsonObject(), "url")));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("creater", Store.str(j, "creater"), "sgdwName",
+					Store.str(j, "sgdwName"), "jdtime", Store.str(j, "jdtime"), "desc", desc, "photos", photos)));
+		});
+		// a report: the disclosure as the app sent it (project, unit, time, ticked items, photos)
+		s.route("proAqjdTech/save", r -> {
+			JsonObject j = r.json.getAsJsonObject().deepCopy();
+			JsonObject p = project(st, Store.str(j, "proid"));
+			if (p == null || !j.has("moduleFiles") || j.getAsJsonArray("moduleFiles").size() == 0) {
+				return json(Endpoints.coded("A0400", "参数错误", null));
+			}
+			j.addProperty("gid", st.newId());
+			j.addProperty("proid", id(p));
+			j.addProperty("sgdwName", Store.str(st.find("groups", "id", Store.str(j, "sgdwid")), "name"));
+			st.add("aqjdTechs", j);
+			return json(Endpoints.coded("00000", "保存成功", null));
+		});
+	}
+
+	static String trainNames(Store st, JsonObject jd) {
+		StringBuilder b = new StringBuilder();
+		for (String gid : Store.str(jd, "description").split(",\\s*")) {
+			JsonObject t = st.find("aqjdTrains", "gid", gid);
+			if (t != null) {
+				b.append(b.length() > 0 ? "，" : "").append(Store.str(t, "dname"));
+			}
+		}
+		return b.toString();
+	}
+
+	/** The account of a user id (plain or encrypted with one of the app's keys). */
+	static JsonObject account(Store st, String userId) {
+		for (String key : new String[] {null, KEY, "AES_KEY_16_CHARS", "AES_KEY_16_BYTES", "AES_KEY_PLACEHOLDER"}) {
+			String plain = key == null ? userId : Aes.decrypt(userId, key);
+			for (JsonObject a : st.where("accounts", a -> true)) {
+				if (plain != null && plain.equals(Store.str(a.getAsJsonObject("user"), "id"))) {
+					JsonObject u = a.getAsJsonObject("user").deepCopy();
+					u.addProperty("username", Store.str(a, "username"));
+					return u;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The numeric part of a stored id ("P1001" -> 1001), for beans that read ids as numbers. */
+	static int num(String id) {
+		String digits = id == null ? "" : id.replaceAll("\\D", "");
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+	}
+
+	/** The project of an id as stored or as its numeric part. */
+	static JsonObject project(Store st, String id) {
+		for (JsonObject p : st.where("projects", p -> true)) {
+			if (id(p).equals(id) || String.valueOf(num(id(p))).equals(id)) {
+				return p;
+			}
+		}
+		return null;
 	}
 
 	static StubServer.Res json(Object o) {
