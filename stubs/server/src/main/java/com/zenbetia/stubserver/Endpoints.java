@@ -15,6 +15,8 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		SafetyEndpoints.register(s);
+		ProcedureEndpoints.register(s);
+		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		ProjectEndpoints.register(s);
 	}
