@@ -22,6 +22,7 @@ final class SafetyEndpoints {
 
 	static void register(StubServer s) {
 		disclosures(s);
+		helmets(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -165,6 +166,83 @@ final class SafetyEndpoints {
 			st.add("aqjdTechs", j);
 			return json(Endpoints.coded("00000", "保存成功", null));
 		});
+	}
+
+	/** E6/E7: smart helmets: projects with helmets, SIP account, online devices, media, live push, bindings. */
+	static void helmets(StubServer s) {
+		Store st = s.store();
+		s.route("ennProAqmService/getAqmProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : page(projects(st, r), r, "pagenum", "pagesize")) {
+				List<JsonObject> hats = st.where("safehats", h -> id(p).equals(Store.str(h, "proId")));
+				long online = hats.stream().filter(h -> h.get("online").getAsBoolean()).count();
+				items.add(StubServer.obj("projectId", id(p), "projectName", Store.str(p, "name"), "proId", id(p),
+						"onlineDeviceNum", online, "vedioNum", media(st, id(p), "save_video", null).size(),
+						"pictureNum", media(st, id(p), "save_image", null).size()));
+			}
+			String token = java.util.UUID.randomUUID().toString();
+			st.add("safehatTokens", StubServer.obj("token", token, "userid", r.value("userid")));
+			return json(Endpoints.ok("items", items, "token", token));
+		});
+		s.route("api/ennUser/getSipInfo", r -> {
+			JsonObject sip = st.find("sipAccounts", "userId", r.value("userId"));
+			if (!tokenOk(st, r) || sip == null) {
+				return json(StubServer.obj("code", 401, "msg", sip == null ? "无SIP账号" : "token无效"));
+			}
+			return json(StubServer.obj("code", 200, "msg", "成功", "data", StubServer.obj("sipConfig", sip)));
+		});
+		s.route("api/projectsummay/getonlinedevices", r -> {
+			if (!tokenOk(st, r)) {
+				return json(StubServer.obj("code", 401, "msg", "token无效"));
+			}
+			JsonArray data = new JsonArray();
+			for (JsonObject h : st.where("safehats", h -> h.get("online").getAsBoolean()
+					&& Store.str(h, "proId").equals(r.jsonString("proId")))) {
+				data.add(StubServer.obj("deviceId", Store.str(h, "deviceId"), "deviceName", Store.str(h, "deviceName"),
+						"userName", Store.str(h, "userName"), "sipId", Store.str(h, "sipId")));
+			}
+			return json(StubServer.obj("code", 200, "msg", "成功", "data", data));
+		});
+		s.route("api/projectsummay/selectrecords", r -> {
+			if (!tokenOk(st, r)) {
+				return json(StubServer.obj("code", 401, "msg", "token无效"));
+			}
+			JsonArray records = new JsonArray();
+			for (JsonObject m : media(st, r.jsonString("proId"), r.jsonString("act"), r.jsonString("provess"))) {
+				JsonObject o = m.deepCopy();
+				o.addProperty("filePath", "http://" + r.headers.get("host") + "/" + Store.str(m, "filePath"));
+				records.add(o);
+			}
+			return json(StubServer.obj("code", 200, "msg", "成功", "data", StubServer.obj("records", records)));
+		});
+		s.route("safehat/*", r -> {
+			JsonObject m = st.find("safehatMedia", "filePath", r.path);
+			return m == null ? StubServer.Res.status(404) : StubServer.Res.bytes(
+					java.util.Base64.getDecoder().decode(Store.str(m, "content")), Store.str(m, "contentType"));
+		});
+		// the helmet's live stream starts (push) or stops (pull); the stream address is the helmet's
+		for (String action : new String[] {"push", "pull"}) {
+			s.route("webSocket/" + action, r -> {
+				JsonObject h = st.find("safehats", "deviceId", r.jsonString("deviceId"));
+				if (!tokenOk(st, r) || h == null || !h.get("online").getAsBoolean()) {
+					return json(StubServer.obj("code", 500, "msg", h == null ? "设备不存在" : "设备不在线"));
+				}
+				h.addProperty("pushing", action.equals("push"));
+				JsonArray data = new JsonArray();
+				data.add("rtmp://" + r.headers.get("host").split(":")[0] + "/live/" + Store.str(h, "deviceId"));
+				return json(StubServer.obj("code", 200, "msg", "成功", "data", data));
+			});
+		}
+	}
+
+	static boolean tokenOk(Store st, StubServer.Req r) {
+		return st.find("safehatTokens", "token", r.headers.get("token")) != null;
+	}
+
+	/** The helmets' photos (act save_image) or videos (save_video) of a project, of a procedure when given. */
+	static List<JsonObject> media(Store st, String proId, String act, String procedure) {
+		return st.where("safehatMedia", m -> Store.str(m, "proId").equals(proId) && Store.str(m, "act").equals(act)
+				&& (empty(procedure) || procedure.equals(Store.str(m, "processId"))));
 	}
 
 	static String trainNames(Store st, JsonObject jd) {

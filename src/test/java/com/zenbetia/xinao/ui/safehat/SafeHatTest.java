@@ -1,0 +1,78 @@
+package com.zenbetia.xinao.ui.safehat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
+import com.zenbetia.xinao.ui.common.photo.PlayVideoWithIJKActivity;
+import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
+import com.zenbetia.xinao.ui.safehat.talk.LinphoneMiniManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** E6: a project's online helmet is watched live and called (J5: the SIP talk on the linphone stand-in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class SafeHatTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	/** The services MainActivity started run (LinphoneMiniManager for the talk). */
+	private static void runStartedSipService() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (LinphoneMiniManager.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(LinphoneMiniManager.class, started).create().startCommand(0, 1);
+				return;
+			}
+		}
+		throw new AssertionError("LinphoneMiniManager not started");
+	}
+
+	@Test
+	public void watchesAndCallsAnOnlineHelmet() {
+		MainActivity main = SafetySteps.openEntry(server, "智能安全帽");
+		runStartedSipService();
+		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
+		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
+		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> server.requestLog().contains("api/ennUser/getSipInfo"), 5000);
+		AppHarness.idleFor(300);
+		pros.findViewById(R.id.tv_bottom1).performClick();
+		SafeDeviceListActivity devices = AppHarness.followTo(pros, SafeDeviceListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(devices, "安全帽01"));
+		AppHarness.idleFor(300);
+		PlayVideoWithIJKActivity live = AppHarness.followTo(devices, PlayVideoWithIJKActivity.class).get();
+		assertTrue(live.getIntent().getStringExtra("VIDEO_PATH").endsWith("/live/HAT001"));
+		assertTrue(server.store().find("safehats", "deviceId", "HAT001").get("pushing").getAsBoolean());
+
+		live.findViewById(R.id.rl_talk).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the SIP core's ticks
+		assertTrue(ShadowToast.showedToast("切换失败，即将回到直播"));
+	}
+}
