@@ -23,6 +23,7 @@ final class SafetyEndpoints {
 	static void register(StubServer s) {
 		disclosures(s);
 		helmets(s);
+		bindings(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -233,6 +234,35 @@ final class SafetyEndpoints {
 				return json(StubServer.obj("code", 200, "msg", "成功", "data", data));
 			});
 		}
+	}
+
+	/** E7: a user's helmet binding: shown, made from a scanned helmet and a procedure, cleared. */
+	static void bindings(StubServer s) {
+		Store st = s.store();
+		s.route("device-phone/getBindInfo", r -> {
+			JsonObject b = st.find("helmetBindings", "userCode", r.value("userCode"));
+			return json(b == null ? StubServer.obj("code", 404, "msg", "未绑定安全帽")
+					: StubServer.obj("code", 200, "msg", "成功", "data", b));
+		});
+		s.route("device-phone/getByDeviceId", r -> {
+			JsonObject h = st.find("safehats", "deviceId", r.value("deviceId"));
+			return json(h == null ? StubServer.obj("code", 404, "msg", "设备不存在") : StubServer.obj("code", 200,
+					"msg", "成功", "data", StubServer.obj("deviceId", Store.str(h, "deviceId"), "deviceName",
+							Store.str(h, "deviceName"))));
+		});
+		s.route("device-phone/app-bind", r -> {
+			JsonObject b = r.json.getAsJsonObject().deepCopy();
+			String user = Store.str(b.getAsJsonObject("userQrCode"), "userid");
+			if (st.find("safehats", "deviceId", Store.str(b, "deviceId")) == null) {
+				return json(StubServer.obj("code", 404, "msg", "设备不存在"));
+			}
+			st.remove("helmetBindings", "userCode", user);
+			b.addProperty("userCode", user);
+			st.add("helmetBindings", b);
+			return json(StubServer.obj("code", 200, "msg", "绑定成功"));
+		});
+		s.route("device-phone/clear-bind-info", r -> json(st.remove("helmetBindings", "userCode", r.value("userCode"))
+				? StubServer.obj("code", 200, "msg", "解绑成功") : StubServer.obj("code", 500, "msg", "未绑定安全帽")));
 	}
 
 	static boolean tokenOk(Store st, StubServer.Req r) {
