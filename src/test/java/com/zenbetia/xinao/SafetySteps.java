@@ -16,7 +16,12 @@ public final class SafetySteps {
 
 	/** Signs in and taps the workbench entry of that name; returns the main screen it was tapped on. */
 	public static MainActivity openEntry(StubServer server, String name) {
-		MainActivity main = AppHarness.signIn(server);
+		return openEntry(server, AppHarness.USER, name);
+	}
+
+	/** The same for another account of the data file (its password is the seed account's). */
+	public static MainActivity openEntry(StubServer server, String user, String name) {
+		MainActivity main = AppHarness.signIn(server, user, AppHarness.PASSWORD);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> shown(main, name) != null, 10000);
 		AppHarness.tap(last(main.getWindow().getDecorView(), name, null));

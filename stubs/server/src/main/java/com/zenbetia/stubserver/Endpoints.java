@@ -15,10 +15,10 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		SafetyEndpoints.register(s);
+		SupervisionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
-		ProjectEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

@@ -330,7 +330,7 @@ final class SafetyEndpoints {
 	}
 
 	/**
-	 * The projects a list request asks for: of the organisation code (ecode) or group it names, and
+	 * The projects a list request asks for: under the group code it names (else of its ecode), and
 	 * matching the name or code typed into the search.
 	 */
 	static List<JsonObject> projects(Store st, StubServer.Req r) {
@@ -338,8 +338,8 @@ final class SafetyEndpoints {
 		String group = first(r, "groupCode");
 		String name = first(r, "name", "proname", "proName");
 		String code = first(r, "code", "procode");
-		return st.where("projects", p -> (empty(ecode) || Store.str(p, "ecode").startsWith(ecode))
-				&& (empty(group) || Store.str(p, "groupCode").startsWith(group) || !empty(ecode))
+		return st.where("projects", p -> (empty(group) ? empty(ecode) || Store.str(p, "ecode").startsWith(ecode)
+				: ProjectEndpoints.under(p, group))
 				&& (empty(name) || Store.str(p, "name").contains(name))
 				&& (empty(code) || Store.str(p, "code").contains(code)));
 	}
