@@ -17,6 +17,81 @@ final class SupervisionEndpoints {
 
 	static void register(StubServer s) {
 		quantities(s);
+		keyProcedures(s);
+	}
+
+	/** D20: key-procedure control: the user's projects, their procedure tree, a procedure's record with photos. */
+	static void keyProcedures(StubServer s) {
+		Store st = s.store();
+		String wc = "ennProjectWorkControlService/";
+		s.route(wc + "getMySgList", r -> {
+			String user = ProjectEndpoints.userId(r.value("userid"));
+			List<JsonObject> all = st.where("projects", p -> (r.value("gid") == null || SafetyEndpoints.id(p).equals(r.value("gid")))
+					&& ProjectEndpoints.isMember(p, user));
+			return SafetyEndpoints.json(Endpoints.ok("items", ProjectEndpoints.page(r, all), "total", all.size()));
+		});
+		s.route(wc + "getGxList", r -> {
+			JsonArray data = new JsonArray();
+			for (JsonObject top : st.where("procedures", g -> Store.str(g, "proid").equals(r.value("proid"))
+					&& SafetyEndpoints.empty(Store.str(g, "parentid")))) {
+				JsonObject t = gx(st, top, 1);
+				JsonArray children = new JsonArray();
+				for (JsonObject c : st.where("procedures", g -> Store.str(top, "id").equals(Store.str(g, "parentid")))) {
+					children.add(gx(st, c, 2));
+				}
+				t.add("children", children);
+				data.add(t);
+			}
+			return SafetyEndpoints.json(Endpoints.ok("data", data));
+		});
+		// the procedure's record (form), then its photos as the app lists them (moduleFile)
+		s.route(wc + "addPics", r -> {
+			if (SafetyEndpoints.project(st, r.value("proid")) == null || SafetyEndpoints.empty(r.value("gxkey"))) {
+				return SafetyEndpoints.json(Endpoints.fail("参数错误"));
+			}
+			JsonObject rec = new JsonObject();
+			r.params.forEach(rec::addProperty);
+			int gid = Integer.parseInt(st.newId());
+			rec.addProperty("gid", gid);
+			rec.addProperty("createtime", SafetyEndpoints.now());
+			rec.add("picture", new JsonArray());
+			st.add("keyProcedureRecords", rec);
+			return SafetyEndpoints.json(Endpoints.ok("gid", gid, "data", gid));
+		});
+		s.route(wc + "addRadio", r -> {
+			java.util.Map<String, UploadEndpoints.Part> form = UploadEndpoints.multipart(r);
+			String gid = text(form.get("gid"));
+			JsonObject rec = st.find("keyProcedureRecords", "gid", gid);
+			if (rec == null) {
+				return SafetyEndpoints.json(Endpoints.fail("记录不存在"));
+			}
+			for (JsonElement e : com.google.gson.JsonParser.parseString(text(form.get("moduleFile"))).getAsJsonArray()) {
+				JsonObject f = e.getAsJsonObject();
+				rec.getAsJsonArray("picture").add(StubServer.obj("url", Store.str(f, "url"), "label", Store.str(f, "label")));
+			}
+			return SafetyEndpoints.json(Endpoints.ok("gid", gid));
+		});
+		s.route(wc + "getPicture", r -> {
+			JsonArray records = new JsonArray();
+			for (JsonObject rec : st.where("keyProcedureRecords", g -> Store.str(g, "proid").equals(r.value("proid"))
+					&& Store.str(g, "gxkey").equals(r.value("gxkey")))) {
+				records.add(StubServer.obj("gid", rec.get("gid").getAsInt(), "filename", "", "picture", rec.get("picture")));
+			}
+			return SafetyEndpoints.json(Endpoints.ok("picRecords", records, "picsUrl", "", "del", true));
+		});
+	}
+
+	/** A stored procedure as the key-procedure model reads it (gid, pid, dkey, dname, lv, rqgx). */
+	static JsonObject gx(Store st, JsonObject g, int lv) {
+		boolean done = !st.where("keyProcedureRecords", rec -> Store.str(g, "proid").equals(Store.str(rec, "proid"))
+				&& Store.str(g, "gxid").equals(Store.str(rec, "gxkey"))).isEmpty();
+		return StubServer.obj("gid", SafetyEndpoints.num(Store.str(g, "id")), "pid", SafetyEndpoints.num(Store.str(g, "parentid")),
+				"dkey", Store.str(g, "gxid"), "dname", Store.str(g, "text"), "lv", lv, "isdel", false, "isUpLoad", done,
+				"rqgx", StubServer.obj("gxid", Store.str(g, "gxid"), "iscon", true, "state", "1".equals(Store.str(g, "state")) ? 1 : 0));
+	}
+
+	static String text(UploadEndpoints.Part p) {
+		return p == null ? "" : new String(p.bytes, java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	/** D21: the quantity reports of a project's units (flag 1 materials, 2 excavation, 3 pipes) and their review. */

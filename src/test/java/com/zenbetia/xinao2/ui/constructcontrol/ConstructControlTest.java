@@ -1,0 +1,68 @@
+package com.zenbetia.xinao2.ui.constructcontrol;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D20: a key procedure of a project is submitted with a photo and goes on to its attached photos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ConstructControlTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void submitsAKeyProcedureWithAPhoto() throws Exception {
+		ConstructControlActivity pros = AppHarness.followTo(SafetySteps.openEntry(server, "关键工序管控"),
+				ConstructControlActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		ConstructPressureActivity procedures = AppHarness.followTo(pros, ConstructPressureActivity.class).get();
+		SafetySteps.await(procedures, "管道施工");
+		AppHarness.tapListItem(procedures.getWindow().getDecorView(), "管道施工");
+		CheckControlActivity check = AppHarness.followTo(procedures, CheckControlActivity.class).get();
+		View row = (View) SafetySteps.await(check, "管沟开挖").getParent();
+		row.findViewById(R.id.btn_submit).performClick();
+		CheckControlSubmitActivity submit = AppHarness.followTo(check, CheckControlSubmitActivity.class).get();
+
+		PhotoHarness.installCamera();
+		GridView grid = submit.findViewById(R.id.gridview_photos);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(submit);
+		AppHarness.idleUntil(() -> !submit.getList().isEmpty(), 15000);
+		submit.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleUntil(submit::isFinishing, 15000);
+		AppHarness.followTo(submit, ConstructPhotoUpdateActivity.class);
+
+		JsonObject record = server.store().list("keyProcedureRecords").get(0).getAsJsonObject();
+		assertEquals("G11", record.get("gxkey").getAsString());
+		assertEquals(1, record.getAsJsonArray("picture").size());
+	}
+}
