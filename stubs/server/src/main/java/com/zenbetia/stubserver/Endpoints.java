@@ -14,6 +14,8 @@ final class Endpoints {
 
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
+		SafetyEndpoints.register(s);
+		SupervisionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ChangeEndpoints.register(s);
 		HomeEndpoints.register(s);

@@ -21,6 +21,9 @@ final class SafetyEndpoints {
 	}
 
 	static void register(StubServer s) {
+		disclosures(s);
+		helmets(s);
+		bindings(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -104,6 +107,216 @@ final class SafetyEndpoints {
 		});
 	}
 
+	/** E4: safety technical disclosures of a project, their training items, detail and report. */
+	static void disclosures(StubServer s) {
+		Store st = s.store();
+		String aq = "ennProjectAqjdService/";
+		s.route(aq + "getMyJdProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : page(projects(st, r), r, "pagenum", "pagesize")) {
+				List<JsonObject> jds = st.where("aqjdTechs", j -> id(p).equals(Store.str(j, "proid")));
+				JsonObject i = StubServer.obj("gid", num(id(p)), "typeid", num(Store.str(p, "typeId")), "protype",
+						Store.str(p, "type"), "procode", Store.str(p, "code"), "proname", Store.str(p, "name"),
+						"processname", Store.str(p, "stage"), "process", num(Store.str(p, "process")), "countjd",
+						jds.size(), "isstop", "在建".equals(Store.str(p, "state")) ? 0 : 1, "ecode", Store.str(p, "ecode"),
+						"jdtime", jds.isEmpty() ? "" : Store.str(jds.get(jds.size() - 1), "jdtime"), "jdstate",
+						jds.isEmpty() ? "0" : "1", "sgdz", member(p, "sgdz"), "aqzrr", member(p, "xcglyfzr"));
+				items.add(i);
+			}
+			return json(Endpoints.ok("items", items, "count", items.size(), "canBao", true));
+		});
+		s.route(aq + "getJdListByPid", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonObject j : page(st.where("aqjdTechs", j -> p != null && id(p).equals(Store.str(j, "proid"))), r,
+					"pagenum", "pagesize")) {
+				items.add(StubServer.obj("gid", Store.str(j, "gid"), "creater", Store.str(j, "creater"), "sgdwName",
+						Store.str(j, "sgdwName"), "jdtime", Store.str(j, "jdtime"), "jdcontent", trainNames(st, j)));
+			}
+			JsonObject user = account(st, r.value("userid"));
+			return json(Endpoints.ok("items", items, "msg", "", "canReport", p != null && user != null
+					&& Store.str(user, "role").contains("sgdw")));
+		});
+		s.route(aq + "getTrain", r -> json(Endpoints.ok("data", st.list("aqjdTrains"))));
+		s.route("proAqjdTech/get", r -> {
+			JsonObject j = st.find("aqjdTechs", "gid", r.value("gid"));
+			if (j == null) {
+				return json(Endpoints.coded("A0400", "交底不存在", null));
+			}
+			JsonArray desc = new JsonArray();
+			for (String name : trainNames(st, j).split("，")) {
+				desc.add(StubServer.obj("dname", name));
+			}
+			JsonArray photos = new JsonArray();
+			for (JsonElement f : j.getAsJsonArray("moduleFiles")) {
+				photos.add(StubServer.obj("url", Store.str(f.getAsJsonObject(), "url")));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("creater", Store.str(j, "creater"), "sgdwName",
+					Store.str(j, "sgdwName"), "jdtime", Store.str(j, "jdtime"), "desc", desc, "photos", photos)));
+		});
+		// a report: the disclosure as the app sent it (project, unit, time, ticked items, photos)
+		s.route("proAqjdTech/save", r -> {
+			JsonObject j = r.json.getAsJsonObject().deepCopy();
+			JsonObject p = project(st, Store.str(j, "proid"));
+			if (p == null || !j.has("moduleFiles") || j.getAsJsonArray("moduleFiles").size() == 0) {
+				return json(Endpoints.coded("A0400", "参数错误", null));
+			}
+			j.addProperty("gid", st.newId());
+			j.addProperty("proid", id(p));
+			j.addProperty("sgdwName", Store.str(st.find("groups", "id", Store.str(j, "sgdwid")), "name"));
+			st.add("aqjdTechs", j);
+			return json(Endpoints.coded("00000", "保存成功", null));
+		});
+	}
+
+	/** E6/E7: smart helmets: projects with helmets, SIP account, online devices, media, live push, bindings. */
+	static void helmets(StubServer s) {
+		Store st = s.store();
+		s.route("ennProAqmService/getAqmProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : page(projects(st, r), r, "pagenum", "pagesize")) {
+				List<JsonObject> hats = st.where("safehats", h -> id(p).equals(Store.str(h, "proId")));
+				long online = hats.stream().filter(h -> h.get("online").getAsBoolean()).count();
+				items.add(StubServer.obj("projectId", id(p), "projectName", Store.str(p, "name"), "proId", id(p),
+						"onlineDeviceNum", online, "vedioNum", media(st, id(p), "save_video", null).size(),
+						"pictureNum", media(st, id(p), "save_image", null).size()));
+			}
+			String token = java.util.UUID.randomUUID().toString();
+			st.add("safehatTokens", StubServer.obj("token", token, "userid", r.value("userid")));
+			return json(Endpoints.ok("items", items, "token", token));
+		});
+		s.route("api/ennUser/getSipInfo", r -> {
+			JsonObject sip = st.find("sipAccounts", "userId", r.value("userId"));
+			if (!tokenOk(st, r) || sip == null) {
+				return json(StubServer.obj("code", 401, "msg", sip == null ? "无SIP账号" : "token无效"));
+			}
+			return json(StubServer.obj("code", 200, "msg", "成功", "data", StubServer.obj("sipConfig", sip)));
+		});
+		s.route("api/projectsummay/getonlinedevices", r -> {
+			if (!tokenOk(st, r)) {
+				return json(StubServer.obj("code", 401, "msg", "token无效"));
+			}
+			JsonArray data = new JsonArray();
+			for (JsonObject h : st.where("safehats", h -> h.get("online").getAsBoolean()
+					&& Store.str(h, "proId").equals(r.jsonString("proId")))) {
+				data.add(StubServer.obj("deviceId", Store.str(h, "deviceId"), "deviceName", Store.str(h, "deviceName"),
+						"userName", Store.str(h, "userName"), "sipId", Store.str(h, "sipId")));
+			}
+			return json(StubServer.obj("code", 200, "msg", "成功", "data", data));
+		});
+		s.route("api/projectsummay/selectrecords", r -> {
+			if (!tokenOk(st, r)) {
+				return json(StubServer.obj("code", 401, "msg", "token无效"));
+			}
+			JsonArray records = new JsonArray();
+			for (JsonObject m : media(st, r.jsonString("proId"), r.jsonString("act"), r.jsonString("provess"))) {
+				JsonObject o = m.deepCopy();
+				o.addProperty("filePath", "http://" + r.headers.get("host") + "/" + Store.str(m, "filePath"));
+				records.add(o);
+			}
+			return json(StubServer.obj("code", 200, "msg", "成功", "data", StubServer.obj("records", records)));
+		});
+		s.route("safehat/*", r -> {
+			JsonObject m = st.find("safehatMedia", "filePath", r.path);
+			return m == null ? StubServer.Res.status(404) : StubServer.Res.bytes(
+					java.util.Base64.getDecoder().decode(Store.str(m, "content")), Store.str(m, "contentType"));
+		});
+		// the helmet's live stream starts (push) or stops (pull); the stream address is the helmet's
+		for (String action : new String[] {"push", "pull"}) {
+			s.route("webSocket/" + action, r -> {
+				JsonObject h = st.find("safehats", "deviceId", r.jsonString("deviceId"));
+				if (!tokenOk(st, r) || h == null || !h.get("online").getAsBoolean()) {
+					return json(StubServer.obj("code", 500, "msg", h == null ? "设备不存在" : "设备不在线"));
+				}
+				h.addProperty("pushing", action.equals("push"));
+				JsonArray data = new JsonArray();
+				data.add("rtmp://" + r.headers.get("host").split(":")[0] + "/live/" + Store.str(h, "deviceId"));
+				return json(StubServer.obj("code", 200, "msg", "成功", "data", data));
+			});
+		}
+	}
+
+	/** E7: a user's helmet binding: shown, made from a scanned helmet and a procedure, cleared. */
+	static void bindings(StubServer s) {
+		Store st = s.store();
+		s.route("device-phone/getBindInfo", r -> {
+			JsonObject b = st.find("helmetBindings", "userCode", r.value("userCode"));
+			return json(b == null ? StubServer.obj("code", 404, "msg", "未绑定安全帽")
+					: StubServer.obj("code", 200, "msg", "成功", "data", b));
+		});
+		s.route("device-phone/getByDeviceId", r -> {
+			JsonObject h = st.find("safehats", "deviceId", r.value("deviceId"));
+			return json(h == null ? StubServer.obj("code", 404, "msg", "设备不存在") : StubServer.obj("code", 200,
+					"msg", "成功", "data", StubServer.obj("deviceId", Store.str(h, "deviceId"), "deviceName",
+							Store.str(h, "deviceName"))));
+		});
+		s.route("device-phone/app-bind", r -> {
+			JsonObject b = r.json.getAsJsonObject().deepCopy();
+			String user = Store.str(b.getAsJsonObject("userQrCode"), "userid");
+			if (st.find("safehats", "deviceId", Store.str(b, "deviceId")) == null) {
+				return json(StubServer.obj("code", 404, "msg", "设备不存在"));
+			}
+			st.remove("helmetBindings", "userCode", user);
+			b.addProperty("userCode", user);
+			st.add("helmetBindings", b);
+			return json(StubServer.obj("code", 200, "msg", "绑定成功"));
+		});
+		s.route("device-phone/clear-bind-info", r -> json(st.remove("helmetBindings", "userCode", r.value("userCode"))
+				? StubServer.obj("code", 200, "msg", "解绑成功") : StubServer.obj("code", 500, "msg", "未绑定安全帽")));
+	}
+
+	static boolean tokenOk(Store st, StubServer.Req r) {
+		return st.find("safehatTokens", "token", r.headers.get("token")) != null;
+	}
+
+	/** The helmets' photos (act save_image) or videos (save_video) of a project, of a procedure when given. */
+	static List<JsonObject> media(Store st, String proId, String act, String procedure) {
+		return st.where("safehatMedia", m -> Store.str(m, "proId").equals(proId) && Store.str(m, "act").equals(act)
+				&& (empty(procedure) || procedure.equals(Store.str(m, "processId"))));
+	}
+
+	static String trainNames(Store st, JsonObject jd) {
+		StringBuilder b = new StringBuilder();
+		for (String gid : Store.str(jd, "description").split(",\\s*")) {
+			JsonObject t = st.find("aqjdTrains", "gid", gid);
+			if (t != null) {
+				b.append(b.length() > 0 ? "，" : "").append(Store.str(t, "dname"));
+			}
+		}
+		return b.toString();
+	}
+
+	/** The account of a user id (plain or encrypted with one of the app's keys). */
+	static JsonObject account(Store st, String userId) {
+		for (String key : new String[] {null, KEY, "AES_KEY_16_CHARS", "AES_KEY_16_BYTES", "AES_KEY_PLACEHOLDER"}) {
+			String plain = key == null ? userId : Aes.decrypt(userId, key);
+			for (JsonObject a : st.where("accounts", a -> true)) {
+				if (plain != null && plain.equals(Store.str(a.getAsJsonObject("user"), "id"))) {
+					JsonObject u = a.getAsJsonObject("user").deepCopy();
+					u.addProperty("username", Store.str(a, "username"));
+					return u;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The numeric part of a stored id ("P1001" -> 1001), for beans that read ids as numbers. */
+	static int num(String id) {
+		String digits = id == null ? "" : id.replaceAll("\\D", "");
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+	}
+
+	/** The project of an id as stored or as its numeric part. */
+	static JsonObject project(Store st, String id) {
+		for (JsonObject p : st.where("projects", p -> true)) {
+			if (id(p).equals(id) || String.valueOf(num(id(p))).equals(id)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
 	static StubServer.Res json(Object o) {
 		return StubServer.Res.json(o);
 	}
@@ -117,7 +330,7 @@ final class SafetyEndpoints {
 	}
 
 	/**
-	 * The projects a list request asks for: of the organisation code (ecode) or group it names, and
+	 * The projects a list request asks for: under the group code it names (else of its ecode), and
 	 * matching the name or code typed into the search.
 	 */
 	static List<JsonObject> projects(Store st, StubServer.Req r) {
@@ -125,8 +338,8 @@ final class SafetyEndpoints {
 		String group = first(r, "groupCode");
 		String name = first(r, "name", "proname", "proName");
 		String code = first(r, "code", "procode");
-		return st.where("projects", p -> (empty(ecode) || Store.str(p, "ecode").startsWith(ecode))
-				&& (empty(group) || Store.str(p, "groupCode").startsWith(group) || !empty(ecode))
+		return st.where("projects", p -> (empty(group) ? empty(ecode) || Store.str(p, "ecode").startsWith(ecode)
+				: ProjectEndpoints.under(p, group))
 				&& (empty(name) || Store.str(p, "name").contains(name))
 				&& (empty(code) || Store.str(p, "code").contains(code)));
 	}
