@@ -114,7 +114,6 @@ public final class WorkbenchJobs {
 				&& ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
 				&& ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getClass().getSimpleName().startsWith("PhotoAdapter"));
 		assertNotNull("no photo grid", grid);
-		System.err.println("GRID " + ((androidx.recyclerview.widget.RecyclerView) grid).getChildCount() + " " + childAt(grid, 0) + " " + childAt(grid, 0).isClickable());
 		return childAt(grid, 0);
 	}
 
@@ -147,6 +146,9 @@ public final class WorkbenchJobs {
 		ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(
+				android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+				android.os.Environment.MEDIA_MOUNTED);
 		trigger.run();
 		Intent capture = null;
 		StringBuilder seen = new StringBuilder();

@@ -42,7 +42,6 @@ public class JJProjectListActivityTest {
 		WorkbenchJobs.tapWhenShown(host, "压力管道安装告知单");
 		AppHarness.idleFor(300);
 		((EditText) host.findViewById(R.id.et_zl)).setText("GZ-001");
-		System.err.println("CANEDIT " + new androidx.lifecycle.ViewModelProvider(host).get(JJGLViewModel.class).getCanEdit() + " " + server.requestLog());
 		WorkbenchJobs.takePhoto(host, () -> AppHarness.tap(WorkbenchJobs.cameraTile(host)));
 		AppHarness.tap(host.findViewById(R.id.btn_left));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");

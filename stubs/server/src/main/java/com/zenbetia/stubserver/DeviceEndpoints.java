@@ -59,6 +59,56 @@ final class DeviceEndpoints {
 			return MaterialEndpoints.json(Endpoints.ok());
 		});
 
+		// F2 hot-melt welding: the user's projects with their joint counts, a project's joints, a joint's records
+		s.route("ennProjectHjAndSyInfoService/getProListWithHjjl", r -> {
+			JsonArray items = new JsonArray();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
+				List<JsonObject> recs = st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", Store.str(p, "num")));
+				java.util.Set<String> joints = new java.util.TreeSet<>();
+				java.util.Set<String> failed = new java.util.TreeSet<>();
+				for (JsonObject h : recs) {
+					joints.add(Store.str(h, "hkcode"));
+					if (!"1".equals(Store.str(h, "hjresult"))) {
+						failed.add(Store.str(h, "hkcode"));
+					}
+				}
+				items.add(StubServer.obj("gid", p.get("num"), "name", Store.str(p, "name"), "code", Store.str(p, "code"),
+						"process", "5", "hkcode_count", joints.size(), "hkcode_count_fail", failed.size()));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("items", items, "canLinkProject", false));
+		});
+		s.route("ennProjectHjAndSyInfoService/getHkListByProid", r -> {
+			java.util.Map<String, JsonObject> joints = new java.util.LinkedHashMap<>();
+			for (JsonObject h : st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", r.value("proid")))) {
+				joints.put(Store.str(h, "hkcode"), StubServer.obj("hkcode", Store.str(h, "hkcode"), "hkcode2", Store.str(h, "hkcode"),
+						"hgname", Store.str(h, "hgname"), "rjdate", Store.str(h, "rjdate"), "hjresultExplain", Store.str(h, "hjresultExplain")));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("items", toArray(new java.util.ArrayList<>(joints.values()))));
+		});
+		s.route("ennProjectHjAndSyInfoService/getHjjlByHkcode", r -> {
+			List<JsonObject> recs = st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", r.value("proid"))
+					&& MaterialEndpoints.eq(h, "hkcode", r.value("hkcode")));
+			return MaterialEndpoints.json(Endpoints.ok("items", toArray(recs), "count", recs.size()));
+		});
+
+		// F7 gyroscope surveys: the user's projects with their survey counts, a project's surveys, a survey's points
+		s.route("gyroRecord/proPage", r -> {
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				rows.add(StubServer.obj("proId", Store.str(p, "gid"), "proName", Store.str(p, "name"), "proCode", Store.str(p, "code"),
+						"process", "5", "gatherCount", st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", Store.str(p, "gid"))).size()));
+			}
+			JsonObject data = page(rows, r, "pageNum", "pageSize");
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", data.get("data"),
+					"hasGyroQrCodeList", !st.list("gyroQrCodes").isEmpty())));
+		});
+		s.route("gyroRecord/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
+				page(st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId"))), r, "pageNum", "pageSize").get("data")))));
+		s.route("gyroRecordDetail/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
+				page(st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("recordId"))), r, "pageNum", "pageSize").get("data")))));
+
 		// F8 pipe tie-in work orders: the user's right to apply, the paged list, a detail, deleting a draft
 		s.route("proConnection/App/hasApplyPerm/*", r -> {
 			String roles = roleOf(st, lastSegment(r));
