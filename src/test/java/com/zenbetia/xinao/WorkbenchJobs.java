@@ -132,6 +132,13 @@ public final class WorkbenchJobs {
 		return null;
 	}
 
+	/** Forgets the screens started so far (they share one queue), so that the next one is the one a tap starts. */
+	public static void forgetStarted(Activity a) {
+		while (shadowOf(a).getNextStartedActivity() != null) {
+			// drop it
+		}
+	}
+
 	public static View childAt(View group, int i) {
 		return ((ViewGroup) group).getChildAt(i);
 	}

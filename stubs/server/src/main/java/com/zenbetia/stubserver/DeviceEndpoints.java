@@ -109,6 +109,40 @@ final class DeviceEndpoints {
 		s.route("gyroRecordDetail/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
 				page(st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("recordId"))), r, "pageNum", "pageSize").get("data")))));
 
+		// F4/F5 the projects of the welding and pressure-test screens
+		s.route("ennProjectInfoService/getProList", r -> MaterialEndpoints.json(MaterialEndpoints.projectPage(st, r, p -> true)));
+
+		// F4 the welders of the user's unit, a welding check (machine, welder, start) uploaded, a machine disconnected
+		s.route("ennProjectInfoService/getHangongList", r -> MaterialEndpoints.json(Endpoints.ok("menList",
+				toArray(st.where("welderMen", m -> MaterialEndpoints.eq(m, "sgdwid", r.value("sgdwid")))))));
+		s.route("ennProjectAutoFormService/addHanjieInfo2", r -> {
+			if (r.value("ecode") == null || r.value("ecode").isEmpty() || st.find("projects", "id", r.value("proid")) == null) {
+				return MaterialEndpoints.json(Endpoints.fail("缺少焊机编号或项目"));
+			}
+			JsonObject w = new JsonObject();
+			r.params.forEach(w::addProperty);
+			w.addProperty("gid", st.newId());
+			st.add("weldingChecks", w);
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+		s.route("ennProjectAutoFormService/cancelHanjieInfo", r -> {
+			List<JsonObject> open = st.where("weldingChecks", w -> MaterialEndpoints.eq(w, "ecode", r.value("mcode"))
+					&& (Store.str(w, "etime") == null || Store.str(w, "etime").isEmpty() || "null".equals(Store.str(w, "etime"))));
+			if (open.isEmpty()) {
+				return MaterialEndpoints.json(Endpoints.fail("该焊机没有进行中的焊接"));
+			}
+			open.forEach(w -> w.addProperty("etime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+			return MaterialEndpoints.json(Endpoints.ok("message", "已断开"));
+		});
+
+		// F5 pressure tests of a project, a new strength or air-tightness test, a test's device readings
+		s.route("ennProjectAutoFormService/getSYGXBYRecordByProid", r -> MaterialEndpoints.json(Endpoints.ok("recordList",
+				toArray(st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")))))));
+		s.route("ennProjectAutoFormService/addQiangduInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "1")));
+		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
+		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> MaterialEndpoints.json(Endpoints.ok("detail",
+				toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid")))))));
+
 		// F8 pipe tie-in work orders: the user's right to apply, the paged list, a detail, deleting a draft
 		s.route("proConnection/App/hasApplyPerm/*", r -> {
 			String roles = roleOf(st, lastSegment(r));
@@ -151,6 +185,22 @@ final class DeviceEndpoints {
 		});
 		s.route("proConnectionProcess/App/listByConnId", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功",
 				toArray(st.where("pipeConnectionLogs", l -> MaterialEndpoints.eq(l, "connId", r.value("connId")))))));
+	}
+
+	/** A test as the app sent it; "1"/"2" strength or air-tightness, "3"/"4" the same before a crossing (type "1"). */
+	private static JsonObject addPressureTest(Store st, StubServer.Req r, String rtype) {
+		if (r.value("ecode") == null || r.value("ecode").isEmpty() || st.find("projects", "id", r.value("proid")) == null) {
+			return Endpoints.fail("缺少设备编号或项目");
+		}
+		JsonObject t = new JsonObject();
+		r.params.forEach(t::addProperty);
+		t.addProperty("gid", st.newId());
+		t.addProperty("rtype", "1".equals(r.value("type")) ? String.valueOf(Integer.parseInt(rtype) + 2) : rtype);
+		t.addProperty("stoptime", "");
+		t.addProperty("systate", "0");
+		t.addProperty("zsyjl", "");
+		st.add("pressureTests", t);
+		return Endpoints.ok();
 	}
 
 	static JsonArray toArray(List<JsonObject> rows) {

@@ -163,6 +163,46 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok());
 		});
 
+		// G3 cost control: projects, the WBS elements, a project's controls with a total (btype 0) per element, saving one
+		s.route(svc + "getCostControlProList", r -> json(projectPage(st, r, p -> true)));
+		s.route("services/NetServer/ennproject/table/PRO_SET_COST_WBS/query", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonElement w : st.list("costControlWbs")) {
+				features.add(StubServer.obj("attributes", w));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "getCostControlInfo", r -> {
+			JsonArray control = new JsonArray();
+			Map<String, double[]> totals = new LinkedHashMap<>();
+			Map<String, String> names = new LinkedHashMap<>();
+			for (JsonObject c : st.where("costControls", c -> eq(c, "proid", r.value("proid")))) {
+				control.add(c);
+				double[] t = totals.computeIfAbsent(Store.str(c, "wbsid"), k -> new double[2]);
+				t[0] += num(Store.str(c, "othercost")) + num(Store.str(c, "zgcost"));
+				t[1] += num(Store.str(c, "detailcost"));
+				names.put(Store.str(c, "wbsid"), Store.str(c, "wbs"));
+			}
+			totals.forEach((wbsid, t) -> control.add(StubServer.obj("gid", "T" + wbsid, "btype", "0", "wbsid", wbsid,
+					"wbs", names.get(wbsid), "ctype", "1", "othercost", String.valueOf(t[0]), "detailcost", String.valueOf(t[1]),
+					"detail", new JsonArray())));
+			return json(Endpoints.ok("control", control, "bg", new JsonArray()));
+		});
+		s.route(svc + "updateCostControlInfo", r -> {
+			JsonObject c = JsonParser.parseString(r.value("control")).getAsJsonObject();
+			if (st.find("projects", "id", Store.str(c, "proid")) == null) {
+				return json(Endpoints.fail("项目不存在"));
+			}
+			if ("-1".equals(Store.str(c, "gid"))) {
+				c.addProperty("gid", st.newId());
+			} else {
+				st.remove("costControls", "gid", Store.str(c, "gid"));
+			}
+			c.addProperty("canEdit", "1");
+			st.add("costControls", c);
+			return json(Endpoints.ok());
+		});
+
 		// H1 building-permit formalities: the project's chosen ones with their file counts
 		s.route(svc + "getbjhgListByPro", r -> {
 			JsonArray chosen = chosenFormalities(st, r.value("proid"));
@@ -330,6 +370,14 @@ final class MaterialEndpoints {
 			answer.addProperty(e.getKey(), held);
 		}
 		return answer;
+	}
+
+	static double num(String v) {
+		try {
+			return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static JsonArray chosenFormalities(Store st, String proid) {

@@ -1,0 +1,80 @@
+package com.zenbetia.xinao2.ui.pressuretest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.WorkbenchJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** F5: pressure-test data: a strength test entered for the scanned gauge is stored; a test's readings show in its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class PressureTestActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void entersAStrengthTest() {
+		PressureTestListActivity tests = WorkbenchJobs.openProject(WorkbenchJobs.signInAs(server, "liqiang", "Lq2024abc"),
+				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
+		WorkbenchJobs.waitText(tests, "SYJ-0001");
+
+		AppHarness.tap(tests.findViewById(R.id.tv_action));
+		AddPressureActivity add = AppHarness.followTo(tests, AddPressureActivity.class).get();
+		WorkbenchJobs.tapWhenShown(add, "管道试验");
+		WorkbenchJobs.tapWhenShown(add, "管道强度试验");
+		StrengthTestDataActivity form = AppHarness.followTo(add, StrengthTestDataActivity.class).get();
+
+		// the gauge's QR code, then the values
+		AppHarness.tap(AppHarness.findText(form.getWindow().getDecorView(), "扫码"));
+		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BARCODE", "xaylj;SYJ-0002;A;B;C;0-1.6MPa;0.4"));
+		AppHarness.idleFor(200);
+		ListView rows = form.findViewById(R.id.lv_data);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View value = rows.getChildAt(i).findViewById(R.id.view_value);
+			if (value instanceof EditText && value.isEnabled() && ((EditText) value).getText().length() == 0) {
+				((EditText) value).setText("0.6");
+			}
+		}
+		AppHarness.tap(form.findViewById(R.id.btn_submit));
+		AppHarness.idleUntil(() -> server.store().list("pressureTests").size() == 2, 10000);
+		JsonObject test = server.store().list("pressureTests").get(1).getAsJsonObject();
+		assertEquals("SYJ-0002", test.get("ecode").getAsString());
+		assertEquals("0-1.6MPa", test.get("pressurerange").getAsString());
+		assertEquals("1", test.get("rtype").getAsString());
+
+		// the first test's readings
+		WorkbenchJobs.forgetStarted(tests);
+		WorkbenchJobs.tapWhenShown(tests, "SYJ-0001");
+		PressureTestDetailActivity detail = AppHarness.followTo(tests, PressureTestDetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "0.598");
+	}
+}
