@@ -59,6 +59,27 @@ final class DeviceEndpoints {
 			return MaterialEndpoints.json(Endpoints.ok());
 		});
 
+		// F1 electrofusion welding: the user's projects with joint counts, a project's joints, a joint's records
+		s.route("ennProjectHjAndSyInfoService/getElectricHjProList", r -> {
+			JsonArray items = new JsonArray();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				List<JsonObject> joints = st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", Store.str(p, "gid")));
+				items.add(StubServer.obj("gid", Store.str(p, "gid"), "typeid", Store.str(p, "typeid"), "protype", Store.str(p, "typename"),
+						"procode", Store.str(p, "code"), "proname", Store.str(p, "name"), "processname", Store.str(p, "processname"),
+						"process", "5", "isstop", "0", "numWeldingTotalCnt", String.valueOf(joints.size()),
+						"numWeldingFailCnt", String.valueOf(joints.stream().filter(j -> "2".equals(Store.str(j, "stWelding"))).count()),
+						"weldingRecordList", toArray(joints)));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("items", items));
+		});
+		s.route("ennProjectHjAndSyInfoService/getElectricHjNumWeldingList", r -> MaterialEndpoints.json(Endpoints.ok("items",
+				toArray(st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", r.value("proid"))
+						&& (r.value("menid") == null || r.value("menid").isEmpty() || MaterialEndpoints.eq(j, "identity", r.value("menid"))))))));
+		s.route("ennProjectHjAndSyInfoService/getElecHjAppRecordList", r -> MaterialEndpoints.json(Endpoints.ok("items",
+				toArray(st.where("elecRecords", w -> MaterialEndpoints.eq(w, "projectId", r.value("proid"))
+						&& MaterialEndpoints.eq(w, "numWelding", r.value("weldJointNum")))))));
+
 		// F2 hot-melt welding: the user's projects with their joint counts, a project's joints, a joint's records
 		s.route("ennProjectHjAndSyInfoService/getProListWithHjjl", r -> {
 			JsonArray items = new JsonArray();
