@@ -16,6 +16,7 @@ final class Endpoints {
 		StartEndpoints.register(s);
 		MaterialEndpoints.register(s);
 		DeviceEndpoints.register(s);
+		ProjectEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
