@@ -183,6 +183,10 @@ public final class AppHarness {
 		field.setText(server.address());
 		clickText(input, "确定");
 		idleFor(100);
+		// the services the code names by fixed address: the permission service, the AI photo check
+		String standIn = "http://" + server.address() + "/";
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setPermissionServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
 	}
 
 	/** Types the account and taps Login, agreeing to the privacy terms on the way. */
@@ -195,7 +199,11 @@ public final class AppHarness {
 
 	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
 	public static MainActivity signIn(StubServer server) {
-		LoginActivity login = loginScreenOn(server).get();
+		return signInFrom(loginScreenOn(server).get(), server);
+	}
+
+	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
+	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
 		typeAndLogin(login, USER, PASSWORD);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
@@ -233,6 +241,21 @@ public final class AppHarness {
 		String code = codes.get(codes.size() - 1).getAsJsonObject().get("yzm").getAsString();
 		((EditText) d.findViewById(R.id.id_txt_your_yanzhengma)).setText(code);
 		d.findViewById(R.id.queding).performClick();
+	}
+
+	/** Runs the services the app has started since the last call (Robolectric starts none by itself). */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
+				Robolectric.buildService(cls, i).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			idleFor(50);
+		}
 	}
 
 	public static Dialog latestDialog() {

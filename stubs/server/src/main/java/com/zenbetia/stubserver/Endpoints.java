@@ -17,6 +17,8 @@ final class Endpoints {
 		MaterialEndpoints.register(s);
 		DeviceEndpoints.register(s);
 		ProjectEndpoints.register(s);
+		UploadEndpoints.register(s);
+		BackgroundEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
