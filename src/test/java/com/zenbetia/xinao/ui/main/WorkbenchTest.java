@@ -2,7 +2,6 @@ package com.zenbetia.xinao.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -45,7 +44,7 @@ public class WorkbenchTest {
 
 		root = main.getWindow().getDecorView();
 		assertNotNull(AppHarness.findText(root, "通知公告"));
-		assertNull("not among the account's menus", AppHarness.findText(root, "物料控制"));
+		assertNotNull("among the account's menus", AppHarness.findText(root, "物料控制"));
 
 		AppHarness.tap(AppHarness.findText(root, "通知公告"));
 		AppHarness.idleFor(200);

@@ -44,8 +44,6 @@ public class WeldingRecordsActivityTest {
 		WeldingRecordsActivity list = WorkbenchJobs.openEntry(AppHarness.signIn(server), "焊接记录", WeldingRecordsActivity.class);
 		WorkbenchJobs.tapWhenShown(list, "滨江路中压燃气管道工程");
 		WeldingCheckInfoActivity check = AppHarness.followTo(list, WeldingCheckInfoActivity.class).get();
-		AppHarness.idleFor(3000);
-		System.err.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + server.requestLog());
 		WorkbenchJobs.waitText(check, "请选择焊工");
 
 		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "扫码"));

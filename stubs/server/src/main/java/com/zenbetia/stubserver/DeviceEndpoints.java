@@ -134,7 +134,7 @@ final class DeviceEndpoints {
 		s.route("ennProjectInfoService/getProList", r -> MaterialEndpoints.json(MaterialEndpoints.projectPage(st, r, p -> true)));
 
 		// F4 the welders of the user's unit, a welding check (machine, welder, start) uploaded, a machine disconnected
-		s.route("ennProjectInfoService/getHangongList", r -> MaterialEndpoints.json(Endpoints.ok("menList",
+		s.route("ennProjectInfoService/getHangongList", r -> MaterialEndpoints.json(Endpoints.ok("data",
 				toArray(st.where("welderMen", m -> MaterialEndpoints.eq(m, "sgdwid", r.value("sgdwid")))))));
 		s.route("ennProjectAutoFormService/addHanjieInfo2", r -> {
 			if (r.value("ecode") == null || r.value("ecode").isEmpty() || st.find("projects", "id", r.value("proid")) == null) {

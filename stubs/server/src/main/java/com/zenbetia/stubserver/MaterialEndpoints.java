@@ -203,6 +203,56 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok());
 		});
 
+		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
+		s.route(svc + "getNoDesignProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject t : st.where("designTasks", t -> eq(t, "datatype", r.value("datatype")))) {
+				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
+				JsonObject row = t.deepCopy();
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("address", Store.str(p, "address"));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getDesignInfo", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("gid"));
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (t == null || p == null) {
+				return json(Endpoints.fail("设计任务不存在"));
+			}
+			JsonObject proinfo = ProjectEndpoints.item(p);
+			proinfo.addProperty("proId", Store.str(p, "id"));
+			proinfo.addProperty("proName", Store.str(p, "name"));
+			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
+					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
+					"canAccept", "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
+					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
+		});
+
+		// G4 compensation orders: the user's orders with what each allows next, one order's detail
+		s.route("v1.0.0/app/paymentOrder/page", r -> {
+			JsonObject account = account(st, r);
+			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
+			String name = r.value("proNameLike");
+			JsonArray list = new JsonArray();
+			for (JsonObject o : st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name))) {
+				boolean mine = uid.equals(Store.str(o, "createUserId"));
+				boolean draft = "0".equals(Store.str(o, "status"));
+				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
+						"proTypeName", Store.str(o, "proTypeName"), "status", Store.str(o, "status"), "createTime", Store.str(o, "createTime"),
+						"tips", Store.str(o, "tips"), "paymentOrderNextOperationVO", StubServer.obj("update", mine && draft,
+								"delete", mine && draft, "uploadDestroyAfterImage", mine && "3".equals(Store.str(o, "status")))));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
+					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
+		});
+		s.route("v1.0.0/app/paymentOrder/*", r -> {
+			JsonObject o = st.find("paymentOrders", "gid", r.path.substring(r.path.lastIndexOf('/') + 1));
+			return json(o == null ? Endpoints.coded("A0400", "订单不存在", null) : Endpoints.coded("00000", "成功", o));
+		});
+
 		// H1 building-permit formalities: the project's chosen ones with their file counts
 		s.route(svc + "getbjhgListByPro", r -> {
 			JsonArray chosen = chosenFormalities(st, r.value("proid"));
@@ -306,15 +356,10 @@ final class MaterialEndpoints {
 		return null;
 	}
 
-	/** A shared project in the fields of the legacy Project bean (gid, code, name, ...). */
+	/** A shared project in the fields of the legacy Project bean (ProjectEndpoints.item), with its material fields. */
 	static JsonObject legacyProject(JsonObject p) {
-		JsonObject o = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
-				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "ecode", Store.str(p, "ecode"),
-				"typeid", Store.str(p, "typeid") == null ? "1" : Store.str(p, "typeid"), "typename", Store.str(p, "type"),
-				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
-				"processname", Store.str(p, "stage"), "process", "1", "isstop", "0",
-				"lonlat", p.get("lng") + "," + p.get("lat"));
-		for (String extra : new String[]{"factory", "factoryname", "fszyfactory", "fszyinfo", "lycnt"}) {
+		JsonObject o = ProjectEndpoints.item(p);
+		for (String extra : new String[]{"factory", "factoryname", "fszyfactory", "lycnt"}) {
 			if (p.has(extra)) {
 				o.add(extra, p.get(extra));
 			}
