@@ -24,18 +24,6 @@ public final class WorkbenchJobs {
 	private WorkbenchJobs() {
 	}
 
-	/** Signs another account of the data file in, as AppHarness.signIn does for the seed account. */
-	public static MainActivity signInAs(com.zenbetia.stubserver.StubServer server, String user, String password) {
-		com.zenbetia.xinao.ui.login.LoginActivity login = AppHarness.loginScreenOn(server).get();
-		AppHarness.typeAndLogin(login, user, password);
-		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || AppHarness.smsDialogShown(), 15000);
-		if (AppHarness.smsDialogShown()) {
-			AppHarness.bindPhoneBySms(server);
-		}
-		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		return AppHarness.followTo(login, MainActivity.class).get();
-	}
-
 	/** Taps the workbench entry and returns the screen it opens. */
 	public static <T extends Activity> T openEntry(MainActivity main, String menu, Class<T> cls) {
 		tapEntry(main, menu);

@@ -37,7 +37,7 @@ public class ConstructTaskProjectActivityTest {
 
 	@Test
 	public void rejectsAnAppointedTask() {
-		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(WorkbenchJobs.signInAs(server, "liqiang", "Lq2024abc"),
+		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signInAs(server, "liqiang", "Lq2024abc"),
 				"施工任务", ConstructTaskProjectActivity.class, "滨江路中压燃气管道工程", ConstructTaskAcceptActivity.class);
 		WorkbenchJobs.waitText(accept, "滨江路段中压管道敷设");
 

@@ -20,8 +20,11 @@ final class DeviceEndpoints {
 		// F3 smart welders (type 1 devices), paged; a search by code or name narrows them
 		s.route("ennProjectHjAndSyInfoService/getHjList", r -> {
 			String q = MaterialEndpoints.first(r, "code", "name", "keyword");
-			List<JsonObject> all = st.where("welders", w -> (q == null || Store.str(w, "code").contains(q)
-					|| Store.str(w, "name").contains(q)));
+			String type = r.value("type") == null ? "1" : r.value("type");
+			String xmb = r.value("xmbid");
+			List<JsonObject> all = st.where("welders", w -> type.equals(Store.str(w, "type") == null ? "1" : Store.str(w, "type"))
+					&& (xmb == null || xmb.isEmpty() || xmb.equals(Store.str(w, "xmbid")))
+					&& (q == null || Store.str(w, "code").contains(q) || Store.str(w, "name").contains(q)));
 			return MaterialEndpoints.json(page(all, r, "pageNum", "pageSize"));
 		});
 		// the projects a welder may be bound to, with the welder bound to each
@@ -79,6 +82,14 @@ final class DeviceEndpoints {
 		s.route("ennProjectHjAndSyInfoService/getElecHjAppRecordList", r -> MaterialEndpoints.json(Endpoints.ok("items",
 				toArray(st.where("elecRecords", w -> MaterialEndpoints.eq(w, "projectId", r.value("proid"))
 						&& MaterialEndpoints.eq(w, "numWelding", r.value("weldJointNum")))))));
+
+		// F6 pressure-test devices (type 2): one device's registration, deleting it
+		s.route("ennProjectHjAndSyInfoService/getHjDetail", r -> {
+			JsonObject d = st.find("welders", "gid", r.value("gid"));
+			return MaterialEndpoints.json(d == null ? Endpoints.fail("设备不存在") : d);
+		});
+		s.route("ennProjectHjAndSyInfoService/deleteHj", r -> MaterialEndpoints.json(
+				st.remove("welders", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("设备不存在")));
 
 		// F2 hot-melt welding: the user's projects with their joint counts, a project's joints, a joint's records
 		s.route("ennProjectHjAndSyInfoService/getProListWithHjjl", r -> {
