@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G4: compensation orders: the orders of the user's projects, one viewed with its amount and remark. */
+/** G4: compensation orders: the orders of the user's projects, one viewed with its items and remark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CLFAApplyRecordListActivityTest {
@@ -39,7 +39,7 @@ public class CLFAApplyRecordListActivityTest {
 		WorkbenchJobs.tapWhenShown(orders, "滨江路中压燃气管道工程");
 		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
 		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
-		WorkbenchJobs.waitText(detail, "12500.0元");
+		WorkbenchJobs.waitText(detail, "250平方米");
 		WorkbenchJobs.waitText(detail, "绿化带青苗补偿");
 	}
 }

@@ -15,8 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** G1: material requisition plans: the project's plans are listed and a checker approves a submitted one. */
+/** G1: material requisition plans: the project's plans are listed and a checker approves a submitted one (a rejection needs an opinion). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class MaterialRequisitionActivityTest {
@@ -42,6 +43,9 @@ public class MaterialRequisitionActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null, 10000);
 		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
 		WorkbenchJobs.waitText(check, "1200.00");
+
+		AppHarness.tap(check.findViewById(R.id.btn_not_pass));
+		AppHarness.idleUntil(() -> "请填写审核意见".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
 		AppHarness.tap(check.findViewById(R.id.btn_pass));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");

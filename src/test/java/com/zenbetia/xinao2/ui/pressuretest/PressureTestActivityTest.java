@@ -21,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** F5: pressure-test data: a strength test entered for the scanned gauge is stored; a test's readings show in its detail. */
+/** F5: pressure-test data: a strength test entered for the scanned gauge is stored (not without the gauge code); a test's readings show in its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class PressureTestActivityTest {
@@ -51,6 +52,9 @@ public class PressureTestActivityTest {
 		WorkbenchJobs.tapWhenShown(add, "管道试验");
 		WorkbenchJobs.tapWhenShown(add, "管道强度试验");
 		StrengthTestDataActivity form = AppHarness.followTo(add, StrengthTestDataActivity.class).get();
+
+		AppHarness.tap(form.findViewById(R.id.btn_submit));
+		assertEquals("请输入设备编号", ShadowToast.getTextOfLatestToast());
 
 		// the gauge's QR code, then the values
 		AppHarness.tap(AppHarness.findText(form.getWindow().getDecorView(), "扫码"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -49,6 +50,12 @@ public class WeldingRecordsActivityTest {
 		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "扫码"));
 		Intent scan = shadowOf(check).getNextStartedActivityForResult().intent;
 		shadowOf(check).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BARCODE", "HJ-0001"));
+		View startRow = AppHarness.findText(check.getWindow().getDecorView(), "开始时间");
+		while (startRow.findViewById(R.id.view_value) == null) {
+			startRow = (View) startRow.getParent();
+		}
+		AppHarness.tap(startRow.findViewById(R.id.view_value));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.tap(check.findViewById(R.id.btn_submit));
 		AppHarness.idleUntil(() -> server.store().list("weldingChecks").size() == 1, 10000);
 		JsonObject w = server.store().list("weldingChecks").get(0).getAsJsonObject();

@@ -54,6 +54,80 @@ final class MaterialEndpoints {
 			st.where("lyPlanItems", i -> eq(i, "planid", r.value("gid"))).forEach(items::add);
 			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs")));
 		});
+		// making a plan: the project's WBS elements, its people with their units, the units' teams, the factory's materials
+		s.route(svc + "getWBSByProid", r -> json(Endpoints.ok("items",
+				DeviceEndpoints.toArray(st.where("costWbs", w -> eq(w, "proid", r.value("proid")))))));
+		s.route(svc + "getProMenIncludeGroup", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("members")) {
+				JsonObject m = e.getAsJsonObject();
+				JsonObject a = null;
+				for (JsonElement ae : st.list("accounts")) {
+					if (eq(ae.getAsJsonObject().getAsJsonObject("user"), "id", Store.str(m, "userId"))) {
+						a = ae.getAsJsonObject().getAsJsonObject("user");
+					}
+				}
+				items.add(StubServer.obj("type", Store.str(m, "role"), "userid", Store.str(m, "userId"), "username", Store.str(m, "trueName"),
+						"unitid", a == null ? Store.str(p, "groupId") : Store.str(a, "groupId"),
+						"unitname", a == null ? Store.str(p, "groupName") : Store.str(a, "groupName"),
+						"ecode", a == null ? Store.str(p, "ecode") : Store.str(a, "ecode")));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route("services/NetServer/ennproject/table/pro_set_sgteam/query", r -> {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("ecode='([^']*)'").matcher(String.valueOf(r.value("where")));
+			String ecode = m.find() ? m.group(1) : null;
+			JsonArray features = new JsonArray();
+			for (JsonObject t : st.where("sgTeams", t -> eq(t, "ecode", ecode))) {
+				features.add(StubServer.obj("attributes", t));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "queryMetasWC", r -> {
+			String code = r.value("code");
+			List<JsonObject> metas = st.where("materialMetas", mt -> eq(mt, "factorycode", r.value("factory"))
+					&& (code == null || code.isEmpty() || Store.str(mt, "code").contains(code) || Store.str(mt, "des").contains(code)));
+			return json(Endpoints.ok("items", DeviceEndpoints.toArray(metas)));
+		});
+		// a new plan with its materials, saved as a draft or submitted for checking
+		s.route(svc + "makeLyPlan", r -> {
+			JsonArray metas = JsonParser.parseString(r.value("metas")).getAsJsonArray();
+			if (metas.size() == 0 || st.find("projects", "id", r.value("proid")) == null) {
+				return json(Endpoints.fail("请添加物料"));
+			}
+			boolean submit = "true".equals(r.value("isSubmit"));
+			String gid = st.newId();
+			JsonObject team = st.find("sgTeams", "sncode", r.value("sgteam"));
+			double money = 0;
+			for (JsonElement e : metas) {
+				JsonObject m = e.getAsJsonObject();
+				JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
+				double cost = num(Store.str(meta, "cost"));
+				double sum = cost * num(Store.str(m, "count"));
+				money += sum;
+				JsonObject item = m.deepCopy();
+				item.addProperty("gid", st.newId());
+				item.addProperty("planid", gid);
+				item.addProperty("des", Store.str(meta, "des"));
+				item.addProperty("unitname", Store.str(meta, "unitname"));
+				item.addProperty("cost", String.valueOf(cost));
+				item.addProperty("money", String.format("%.2f", sum));
+				item.addProperty("pmoney", String.format("%.2f", sum));
+				item.addProperty("ylnumber", "0");
+				item.addProperty("tcount", Store.str(m, "count"));
+				item.addProperty("delflag", "");
+				st.add("lyPlanItems", item);
+			}
+			st.add("lyPlans", StubServer.obj("gid", gid, "porid", r.value("proid"), "name", r.value("sgunit") + "领料计划",
+					"unitid", r.value("unitid"), "sgunit", r.value("sgunit"), "sgteam", r.value("sgteam"),
+					"sgteamname", team == null ? "" : Store.str(team, "name"), "creater", r.value("creater"),
+					"createrid", r.value("createrid"), "createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+					"state", submit ? "1" : "0", "statename", submit ? "待审核" : "草稿", "money", String.format("%.2f", money),
+					"pmoney", String.format("%.2f", money), "checkdes", "", "ecode", r.value("ecode"), "factory", r.value("factory")));
+			return json(Endpoints.ok("planid", gid));
+		});
+
 		// a checker's verdict on a submitted plan
 		s.route(svc + "checkLyPlan", r -> {
 			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
