@@ -90,6 +90,10 @@ final class MaterialEndpoints {
 					&& (code == null || code.isEmpty() || Store.str(mt, "code").contains(code) || Store.str(mt, "des").contains(code)));
 			return json(Endpoints.ok("items", DeviceEndpoints.toArray(metas)));
 		});
+		s.route(svc + "getMrLocate", r -> {
+			JsonObject loc = st.find("storageLocations", "ecode", r.value("ecode"));
+			return json(loc == null ? Endpoints.fail("无默认库存地点") : Endpoints.ok("loc", Store.str(loc, "loc")));
+		});
 		// a new plan with its materials, saved as a draft or submitted for checking
 		s.route(svc + "makeLyPlan", r -> {
 			JsonArray metas = JsonParser.parseString(r.value("metas")).getAsJsonArray();
@@ -212,6 +216,53 @@ final class MaterialEndpoints {
 				items.add(row);
 			}
 			return json(Endpoints.ok("items", items));
+		});
+		// the commissioning user's projects with their latest task, a project's tasks, the units to appoint, a new task
+		s.route(svc + "getSGTaskList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonElement e : projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				List<JsonObject> tasks = st.where("sgTasks", t -> eq(t, "proid", Store.str(p, "gid")));
+				JsonObject row = tasks.isEmpty() ? new JsonObject() : tasks.get(tasks.size() - 1).deepCopy();
+				row.addProperty("proid", Store.str(p, "gid"));
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("typename", Store.str(p, "typename"));
+				row.addProperty("typeid", Store.str(p, "typeid"));
+				row.addProperty("starttime", Store.str(p, "starttime"));
+				row.addProperty("endtime", Store.str(p, "endtime"));
+				row.addProperty("taskid", Store.str(row, "gid"));
+				row.addProperty("wttimes", String.valueOf(tasks.size()));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getConstructTaskProList", r -> json(Endpoints.ok("items",
+				DeviceEndpoints.toArray(st.where("sgTasks", t -> eq(t, "proid", r.value("proid")))))));
+		s.route(svc + "getGroupInfoByecode", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonObject u : st.where("taskUnits", u -> eq(u, "type", r.value("type")))) {
+				features.add(StubServer.obj("attributes", StubServer.obj("gid", Store.str(u, "gid"), "name", Store.str(u, "name"))));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "createSGTask", r -> {
+			if (st.find("projects", "id", r.value("proid")) == null || r.value("unitid") == null) {
+				return json(Endpoints.fail("请选择施工单位"));
+			}
+			JsonArray pipes = new JsonArray();
+			if (r.value("pipe") != null) {
+				for (JsonElement e : JsonParser.parseString(r.value("pipe")).getAsJsonArray()) {
+					JsonObject pp = e.getAsJsonObject();
+					pipes.add(StubServer.obj("cz", Store.str(pp, "type"), "gj", Store.str(pp, "diameter"), "gc", Store.str(pp, "length")));
+				}
+			}
+			String gid = st.newId();
+			st.add("sgTasks", StubServer.obj("gid", gid, "taskid", gid, "proid", r.value("proid"), "wpstatus", "0", "state", "0",
+					"info", r.value("info"), "unitid", r.value("unitid"), "unitname", r.value("unitname"),
+					"sgdzid", r.value("sgdzid"), "sgdzname", r.value("sgdzname"), "creater", r.value("creater"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "pipes", pipes));
+			return json(Endpoints.ok());
 		});
 		s.route(svc + "getSGTask", r -> {
 			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
