@@ -234,18 +234,6 @@ public final class AppHarness {
 		return followTo(login, MainActivity.class).get();
 	}
 
-	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
-	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
-		typeAndLogin(login, USER, PASSWORD);
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
-		if (smsDialogShown()) {
-			bindPhoneBySms(server);
-		}
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		retainCurrentMenus();
-		return followTo(login, MainActivity.class).get();
-	}
-
 	public static boolean smsDialogShown() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && d.findViewById(R.id.id_fasong) != null;

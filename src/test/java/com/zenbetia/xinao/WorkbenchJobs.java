@@ -24,18 +24,6 @@ public final class WorkbenchJobs {
 	private WorkbenchJobs() {
 	}
 
-	/** Signs another account of the data file in, as AppHarness.signIn does for the seed account. */
-	public static MainActivity signInAs(com.zenbetia.stubserver.StubServer server, String user, String password) {
-		com.zenbetia.xinao.ui.login.LoginActivity login = AppHarness.loginScreenOn(server).get();
-		AppHarness.typeAndLogin(login, user, password);
-		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || AppHarness.smsDialogShown(), 15000);
-		if (AppHarness.smsDialogShown()) {
-			AppHarness.bindPhoneBySms(server);
-		}
-		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		return AppHarness.followTo(login, MainActivity.class).get();
-	}
-
 	/** Taps the workbench entry and returns the screen it opens. */
 	public static <T extends Activity> T openEntry(MainActivity main, String menu, Class<T> cls) {
 		tapEntry(main, menu);
@@ -114,7 +102,6 @@ public final class WorkbenchJobs {
 				&& ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
 				&& ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getClass().getSimpleName().startsWith("PhotoAdapter"));
 		assertNotNull("no photo grid", grid);
-		System.err.println("GRID " + ((androidx.recyclerview.widget.RecyclerView) grid).getChildCount() + " " + childAt(grid, 0) + " " + childAt(grid, 0).isClickable());
 		return childAt(grid, 0);
 	}
 
@@ -133,6 +120,13 @@ public final class WorkbenchJobs {
 		return null;
 	}
 
+	/** Forgets the screens started so far (they share one queue), so that the next one is the one a tap starts. */
+	public static void forgetStarted(Activity a) {
+		while (shadowOf(a).getNextStartedActivity() != null) {
+			// drop it
+		}
+	}
+
 	public static View childAt(View group, int i) {
 		return ((ViewGroup) group).getChildAt(i);
 	}
@@ -147,6 +141,9 @@ public final class WorkbenchJobs {
 		ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(
+				android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+				android.os.Environment.MEDIA_MOUNTED);
 		trigger.run();
 		Intent capture = null;
 		StringBuilder seen = new StringBuilder();

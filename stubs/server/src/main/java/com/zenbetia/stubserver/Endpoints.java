@@ -32,6 +32,8 @@ final class Endpoints {
 		MaterialEndpoints.register(s);
 		DeviceEndpoints.register(s);
 		CameraEndpoints.register(s);
+		ProjectEndpoints.register(s);
+		UploadEndpoints.register(s);
 		BackgroundEndpoints.register(s);
 	}
 

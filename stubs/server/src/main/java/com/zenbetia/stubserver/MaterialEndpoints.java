@@ -54,6 +54,84 @@ final class MaterialEndpoints {
 			st.where("lyPlanItems", i -> eq(i, "planid", r.value("gid"))).forEach(items::add);
 			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs")));
 		});
+		// making a plan: the project's WBS elements, its people with their units, the units' teams, the factory's materials
+		s.route(svc + "getWBSByProid", r -> json(Endpoints.ok("items",
+				DeviceEndpoints.toArray(st.where("costWbs", w -> eq(w, "proid", r.value("proid")))))));
+		s.route(svc + "getProMenIncludeGroup", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("members")) {
+				JsonObject m = e.getAsJsonObject();
+				JsonObject a = null;
+				for (JsonElement ae : st.list("accounts")) {
+					if (eq(ae.getAsJsonObject().getAsJsonObject("user"), "id", Store.str(m, "userId"))) {
+						a = ae.getAsJsonObject().getAsJsonObject("user");
+					}
+				}
+				items.add(StubServer.obj("type", Store.str(m, "role"), "userid", Store.str(m, "userId"), "username", Store.str(m, "trueName"),
+						"unitid", a == null ? Store.str(p, "groupId") : Store.str(a, "groupId"),
+						"unitname", a == null ? Store.str(p, "groupName") : Store.str(a, "groupName"),
+						"ecode", a == null ? Store.str(p, "ecode") : Store.str(a, "ecode")));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route("services/NetServer/ennproject/table/pro_set_sgteam/query", r -> {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("ecode='([^']*)'").matcher(String.valueOf(r.value("where")));
+			String ecode = m.find() ? m.group(1) : null;
+			JsonArray features = new JsonArray();
+			for (JsonObject t : st.where("sgTeams", t -> eq(t, "ecode", ecode))) {
+				features.add(StubServer.obj("attributes", t));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "queryMetasWC", r -> {
+			String code = r.value("code");
+			List<JsonObject> metas = st.where("materialMetas", mt -> eq(mt, "factorycode", r.value("factory"))
+					&& (code == null || code.isEmpty() || Store.str(mt, "code").contains(code) || Store.str(mt, "des").contains(code)));
+			return json(Endpoints.ok("items", DeviceEndpoints.toArray(metas)));
+		});
+		s.route(svc + "getMrLocate", r -> {
+			JsonObject loc = st.find("storageLocations", "ecode", r.value("ecode"));
+			return json(loc == null ? Endpoints.fail("无默认库存地点") : Endpoints.ok("loc", Store.str(loc, "loc")));
+		});
+		// a new plan with its materials, saved as a draft or submitted for checking
+		s.route(svc + "makeLyPlan", r -> {
+			JsonArray metas = JsonParser.parseString(r.value("metas")).getAsJsonArray();
+			if (metas.size() == 0 || st.find("projects", "id", r.value("proid")) == null) {
+				return json(Endpoints.fail("请添加物料"));
+			}
+			boolean submit = "true".equals(r.value("isSubmit"));
+			String gid = st.newId();
+			JsonObject team = st.find("sgTeams", "sncode", r.value("sgteam"));
+			double money = 0;
+			for (JsonElement e : metas) {
+				JsonObject m = e.getAsJsonObject();
+				JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
+				double cost = num(Store.str(meta, "cost"));
+				double sum = cost * num(Store.str(m, "count"));
+				money += sum;
+				JsonObject item = m.deepCopy();
+				item.addProperty("gid", st.newId());
+				item.addProperty("planid", gid);
+				item.addProperty("des", Store.str(meta, "des"));
+				item.addProperty("unitname", Store.str(meta, "unitname"));
+				item.addProperty("cost", String.valueOf(cost));
+				item.addProperty("money", String.format("%.2f", sum));
+				item.addProperty("pmoney", String.format("%.2f", sum));
+				item.addProperty("ylnumber", "0");
+				item.addProperty("tcount", Store.str(m, "count"));
+				item.addProperty("delflag", "");
+				st.add("lyPlanItems", item);
+			}
+			st.add("lyPlans", StubServer.obj("gid", gid, "porid", r.value("proid"), "name", r.value("sgunit") + "领料计划",
+					"unitid", r.value("unitid"), "sgunit", r.value("sgunit"), "sgteam", r.value("sgteam"),
+					"sgteamname", team == null ? "" : Store.str(team, "name"), "creater", r.value("creater"),
+					"createrid", r.value("createrid"), "createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+					"state", submit ? "1" : "0", "statename", submit ? "待审核" : "草稿", "money", String.format("%.2f", money),
+					"pmoney", String.format("%.2f", money), "checkdes", "", "ecode", r.value("ecode"), "factory", r.value("factory")));
+			return json(Endpoints.ok("planid", gid));
+		});
+
 		// a checker's verdict on a submitted plan
 		s.route(svc + "checkLyPlan", r -> {
 			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
@@ -139,6 +217,53 @@ final class MaterialEndpoints {
 			}
 			return json(Endpoints.ok("items", items));
 		});
+		// the commissioning user's projects with their latest task, a project's tasks, the units to appoint, a new task
+		s.route(svc + "getSGTaskList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonElement e : projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				List<JsonObject> tasks = st.where("sgTasks", t -> eq(t, "proid", Store.str(p, "gid")));
+				JsonObject row = tasks.isEmpty() ? new JsonObject() : tasks.get(tasks.size() - 1).deepCopy();
+				row.addProperty("proid", Store.str(p, "gid"));
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("typename", Store.str(p, "typename"));
+				row.addProperty("typeid", Store.str(p, "typeid"));
+				row.addProperty("starttime", Store.str(p, "starttime"));
+				row.addProperty("endtime", Store.str(p, "endtime"));
+				row.addProperty("taskid", Store.str(row, "gid"));
+				row.addProperty("wttimes", String.valueOf(tasks.size()));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getConstructTaskProList", r -> json(Endpoints.ok("items",
+				DeviceEndpoints.toArray(st.where("sgTasks", t -> eq(t, "proid", r.value("proid")))))));
+		s.route(svc + "getGroupInfoByecode", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonObject u : st.where("taskUnits", u -> eq(u, "type", r.value("type")))) {
+				features.add(StubServer.obj("attributes", StubServer.obj("gid", Store.str(u, "gid"), "name", Store.str(u, "name"))));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "createSGTask", r -> {
+			if (st.find("projects", "id", r.value("proid")) == null || r.value("unitid") == null) {
+				return json(Endpoints.fail("请选择施工单位"));
+			}
+			JsonArray pipes = new JsonArray();
+			if (r.value("pipe") != null) {
+				for (JsonElement e : JsonParser.parseString(r.value("pipe")).getAsJsonArray()) {
+					JsonObject pp = e.getAsJsonObject();
+					pipes.add(StubServer.obj("cz", Store.str(pp, "type"), "gj", Store.str(pp, "diameter"), "gc", Store.str(pp, "length")));
+				}
+			}
+			String gid = st.newId();
+			st.add("sgTasks", StubServer.obj("gid", gid, "taskid", gid, "proid", r.value("proid"), "wpstatus", "0", "state", "0",
+					"info", r.value("info"), "unitid", r.value("unitid"), "unitname", r.value("unitname"),
+					"sgdzid", r.value("sgdzid"), "sgdzname", r.value("sgdzname"), "creater", r.value("creater"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "pipes", pipes));
+			return json(Endpoints.ok());
+		});
 		s.route(svc + "getSGTask", r -> {
 			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
 			if (t == null) {
@@ -161,6 +286,96 @@ final class MaterialEndpoints {
 			t.addProperty("geter", r.value("geter"));
 			t.addProperty("geterid", r.value("geterid"));
 			return json(Endpoints.ok());
+		});
+
+		// G3 cost control: projects, the WBS elements, a project's controls with a total (btype 0) per element, saving one
+		s.route(svc + "getCostControlProList", r -> json(projectPage(st, r, p -> true)));
+		s.route("services/NetServer/ennproject/table/PRO_SET_COST_WBS/query", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonElement w : st.list("costControlWbs")) {
+				features.add(StubServer.obj("attributes", w));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "getCostControlInfo", r -> {
+			JsonArray control = new JsonArray();
+			Map<String, double[]> totals = new LinkedHashMap<>();
+			Map<String, String> names = new LinkedHashMap<>();
+			for (JsonObject c : st.where("costControls", c -> eq(c, "proid", r.value("proid")))) {
+				control.add(c);
+				double[] t = totals.computeIfAbsent(Store.str(c, "wbsid"), k -> new double[2]);
+				t[0] += num(Store.str(c, "othercost")) + num(Store.str(c, "zgcost"));
+				t[1] += num(Store.str(c, "detailcost"));
+				names.put(Store.str(c, "wbsid"), Store.str(c, "wbs"));
+			}
+			totals.forEach((wbsid, t) -> control.add(StubServer.obj("gid", "T" + wbsid, "btype", "0", "wbsid", wbsid,
+					"wbs", names.get(wbsid), "ctype", "1", "othercost", String.valueOf(t[0]), "detailcost", String.valueOf(t[1]),
+					"detail", new JsonArray())));
+			return json(Endpoints.ok("control", control, "bg", new JsonArray()));
+		});
+		s.route(svc + "updateCostControlInfo", r -> {
+			JsonObject c = JsonParser.parseString(r.value("control")).getAsJsonObject();
+			if (st.find("projects", "id", Store.str(c, "proid")) == null) {
+				return json(Endpoints.fail("项目不存在"));
+			}
+			if ("-1".equals(Store.str(c, "gid"))) {
+				c.addProperty("gid", st.newId());
+			} else {
+				st.remove("costControls", "gid", Store.str(c, "gid"));
+			}
+			c.addProperty("canEdit", "1");
+			st.add("costControls", c);
+			return json(Endpoints.ok());
+		});
+
+		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
+		s.route(svc + "getNoDesignProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject t : st.where("designTasks", t -> eq(t, "datatype", r.value("datatype")))) {
+				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
+				JsonObject row = t.deepCopy();
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("address", Store.str(p, "address"));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getDesignInfo", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("gid"));
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (t == null || p == null) {
+				return json(Endpoints.fail("设计任务不存在"));
+			}
+			JsonObject proinfo = ProjectEndpoints.item(p);
+			proinfo.addProperty("proId", Store.str(p, "id"));
+			proinfo.addProperty("proName", Store.str(p, "name"));
+			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
+					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
+					"canAccept", "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
+					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
+		});
+
+		// G4 compensation orders: the user's orders with what each allows next, one order's detail
+		s.route("v1.0.0/app/paymentOrder/page", r -> {
+			JsonObject account = account(st, r);
+			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
+			String name = r.value("proNameLike");
+			JsonArray list = new JsonArray();
+			for (JsonObject o : st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name))) {
+				boolean mine = uid.equals(Store.str(o, "createUserId"));
+				boolean draft = "0".equals(Store.str(o, "status"));
+				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
+						"proTypeName", Store.str(o, "proTypeName"), "status", Store.str(o, "status"), "createTime", Store.str(o, "createTime"),
+						"tips", Store.str(o, "tips"), "paymentOrderNextOperationVO", StubServer.obj("update", mine && draft,
+								"delete", mine && draft, "uploadDestroyAfterImage", mine && "3".equals(Store.str(o, "status")))));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
+					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
+		});
+		s.route("v1.0.0/app/paymentOrder/*", r -> {
+			JsonObject o = st.find("paymentOrders", "gid", r.path.substring(r.path.lastIndexOf('/') + 1));
+			return json(o == null ? Endpoints.coded("A0400", "订单不存在", null) : Endpoints.coded("00000", "成功", o));
 		});
 
 		// H1 building-permit formalities: the project's chosen ones with their file counts
@@ -266,15 +481,10 @@ final class MaterialEndpoints {
 		return null;
 	}
 
-	/** A shared project in the fields of the legacy Project bean (gid, code, name, ...). */
+	/** A shared project in the fields of the legacy Project bean (ProjectEndpoints.item), with its material fields. */
 	static JsonObject legacyProject(JsonObject p) {
-		JsonObject o = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
-				"address", Store.str(p, "address"), "info", Store.str(p, "area"), "ecode", Store.str(p, "ecode"),
-				"typeid", Store.str(p, "typeid") == null ? "1" : Store.str(p, "typeid"), "typename", Store.str(p, "type"),
-				"starttime", Store.str(p, "startTime"), "endtime", Store.str(p, "endTime"),
-				"processname", Store.str(p, "stage"), "process", "1", "isstop", "0",
-				"lonlat", p.get("lng") + "," + p.get("lat"));
-		for (String extra : new String[]{"factory", "factoryname", "fszyfactory", "fszyinfo", "lycnt"}) {
+		JsonObject o = ProjectEndpoints.item(p);
+		for (String extra : new String[]{"factory", "factoryname", "fszyfactory", "lycnt"}) {
 			if (p.has(extra)) {
 				o.add(extra, p.get(extra));
 			}
@@ -330,6 +540,14 @@ final class MaterialEndpoints {
 			answer.addProperty(e.getKey(), held);
 		}
 		return answer;
+	}
+
+	static double num(String v) {
+		try {
+			return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static JsonArray chosenFormalities(Store st, String proid) {
