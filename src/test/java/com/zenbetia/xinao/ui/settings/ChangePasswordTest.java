@@ -40,7 +40,7 @@ public class ChangePasswordTest {
 
 	private ChangePasswordActivity forcedChange() {
 		login = AppHarness.loginScreenOn(server).get();
-		AppHarness.typeAndLogin(login, "wangfang", OLD);
+		AppHarness.typeAndLogin(login, "zhaomin", OLD);
 		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null, 15000);
 		return AppHarness.followTo(login, ChangePasswordActivity.class).get();
 	}
@@ -59,7 +59,7 @@ public class ChangePasswordTest {
 	}
 
 	private boolean hasSession() {
-		return server.store().find("sessions", "username", "wangfang") != null;
+		return server.store().find("sessions", "username", "zhaomin") != null;
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class ChangePasswordTest {
 		ChangePasswordActivity change = forcedChange();
 		submit(change, OLD, NEW);
 		AppHarness.idleUntil(change::isFinishing, 15000);
-		assertEquals(NEW, server.store().find("accounts", "username", "wangfang").get("password").getAsString());
+		assertEquals(NEW, server.store().find("accounts", "username", "zhaomin").get("password").getAsString());
 
 		server.store().list("sessions").remove(0);
 		loginAgain(OLD);
@@ -82,6 +82,6 @@ public class ChangePasswordTest {
 		ChangePasswordActivity change = forcedChange();
 		submit(change, "Wrong2024x", NEW);
 		AppHarness.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("原密码错误"), 15000);
-		assertEquals(OLD, server.store().find("accounts", "username", "wangfang").get("password").getAsString());
+		assertEquals(OLD, server.store().find("accounts", "username", "zhaomin").get("password").getAsString());
 	}
 }
