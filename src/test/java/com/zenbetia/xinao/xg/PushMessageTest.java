@@ -50,6 +50,8 @@ public class PushMessageTest {
 		AppHarness.signIn(server);
 		AppHarness.runStartedServices();
 		int before = NotificationCountHolder.getInstance().getUnreadCount();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		int shown = shadowOf(nm).getAllNotifications().size();
 
 		Intent push = new Intent(XGPushManager.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
 		push.putExtra(XGPushManager.EXTRA_TITLE, "通知");
@@ -64,7 +66,6 @@ public class PushMessageTest {
 		assertEquals(1, stored.size());
 		assertEquals("城东一期 工序待审核", stored.get(0).getMessage());
 		assertEquals("10001", stored.get(0).getReceiverId());
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		assertEquals(shown + 1, shadowOf(nm).getAllNotifications().size());
 	}
 }
