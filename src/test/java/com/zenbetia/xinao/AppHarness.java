@@ -231,10 +231,12 @@ public final class AppHarness {
 		d.findViewById(R.id.queding).performClick();
 	}
 
-	/** Runs the services the app has started since the last call (Robolectric starts none by itself). */
-	public static void runStartedServices() {
+	/** Runs the services the app has started since the last call (Robolectric starts none by itself); returns their intents. */
+	public static List<Intent> runStartedServices() {
 		Application app = RuntimeEnvironment.getApplication();
+		List<Intent> run = new ArrayList<>();
 		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			run.add(i);
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
@@ -244,6 +246,7 @@ public final class AppHarness {
 			}
 			idleFor(50);
 		}
+		return run;
 	}
 
 	public static Dialog latestDialog() {

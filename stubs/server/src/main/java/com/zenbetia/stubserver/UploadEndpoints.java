@@ -1,7 +1,7 @@
 /*
  * Endpoints of file uploads (back-end stand-in, see StubServer): the upload sign and the signed PUT
  * of the object storage, the upload token and the multipart upload, and the foundation-pit photo
- * check. The bytes are kept in the store's `files` list under the url the upload answers with and
+ * check, and the old project check's feedback form and file uploads on the video path. The bytes are kept in the store's `files` list under the url the upload answers with and
  * are served back at that url. Other parts' upload endpoints keep their bytes through keep().
  */
 package com.zenbetia.stubserver;
@@ -81,6 +81,32 @@ public final class UploadEndpoints {
 					StubServer.obj("fileUrl", url)));
 		});
 		s.route("fdfs/*", r -> objectStore(st, r));
+
+		// the old project check's rectification feedback (D16) as the video upload path (J8) uses it:
+		// the feedback form, then its files (ispic 1: the photos' zip, 2: the compressed video)
+		s.route("ennProjectInspectService/finishZg", r -> {
+			String gid = st.newId();
+			JsonObject feedback = StubServer.obj("gid", gid, "files", new com.google.gson.JsonArray());
+			for (Map.Entry<String, String> e : r.params.entrySet()) {
+				if (!"gid".equals(e.getKey()) && !"token".equals(e.getKey()) && !"ispic".equals(e.getKey())) {
+					feedback.addProperty(e.getKey(), e.getValue());
+				}
+			}
+			st.add("projectCheckFeedbacks", feedback);
+			return StubServer.Res.json(Endpoints.ok("data", Integer.parseInt(gid), "gid", Integer.parseInt(gid)));
+		});
+		s.route("ennProjectInspectService/uploadHradio", r -> {
+			JsonObject feedback = st.find("projectCheckFeedbacks", "gid", String.valueOf(r.value("gid")));
+			if (feedback == null || r.body.length == 0) {
+				return StubServer.Res.json(Endpoints.fail(feedback == null ? "整改反馈不存在" : "没有文件"));
+			}
+			boolean video = "2".equals(r.value("ispic"));
+			String url = keep(st, r, "inspectfiles/" + st.newId() + (video ? ".mp4" : ".zip"),
+					video ? "video/mp4" : "application/zip", r.body);
+			feedback.getAsJsonArray("files").add(url);
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		s.route("inspectfiles/*", r -> serve(st, r.path));
 
 		// foundation-pit photo check of an uploaded photo (the AI check service), from the file's record
 		s.route("api/intelligence-engineering-service/internvlController/foundationPit", r -> {
