@@ -13,9 +13,12 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.network.request.NewSysFile;
 import com.zenbetia.xinao.ui.weldingMachine.UploadQiegeActivity;
 import com.zenbetia.xinao.ui.weldingMachine.response.HanGongInfo;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +89,31 @@ public class PhotoUploadTest {
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		AppHarness.idleFor(50);
 		MediaRendererActivity viewer = AppHarness.followTo(screen, MediaRendererActivity.class).get();
-		assertTrue(viewer.getIntent().hasExtra("INTENT_KEY_SPOT_FILES"));
+		ViewPager pages = viewer.findViewById(com.zenbetia.android.mediarenderer.R.id.viewpager);
+		assertEquals(1, pages.getAdapter().getCount());
+	}
+
+	/** J10: a video recorded on the upload screen is uploaded the same way and plays in the viewer. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void recordedVideoIsStoredAndPlayed() throws Exception {
+		UploadQiegeActivity screen = openPhotoScreen();
+		GridView grid = screen.findViewById(R.id.gridview_photos);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("录制视频");
+		PhotoHarness.recordVideo(screen);
+
+		AppHarness.idleUntil(() -> screen.getFilesByTag("qieGeHouFragment") != null, 15000);
+		JsonObject stored = server.store().find("files", "url", screen.getFilesByTag("qieGeHouFragment").get(0).getUrl());
+		assertEquals("video/mp4", stored.get("contentType").getAsString());
+
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.idleFor(50);
+		MediaRendererActivity viewer = AppHarness.followTo(screen, MediaRendererActivity.class).get();
+		List<SpotFile> shown = (List<SpotFile>) viewer.getIntent().getSerializableExtra(MediaRendererActivity.INTENT_KEY_SPOT_FILES);
+		assertTrue(shown.get(0).getPath().endsWith(".mp4"));
 	}
 
 	/** J10: without a valid session the upload sign is refused; nothing is stored or listed. */
