@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: a tap on a workbench entry is written to the server's operation log (user, menu, time). */
+/** J9: the sign-in and a tap on a workbench entry are written to the server's operation log (user, menu, time). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class OperLogTest {
@@ -36,8 +36,9 @@ public class OperLogTest {
 	}
 
 	@Test
-	public void menuTapIsLogged() {
+	public void signInAndMenuTapAreLogged() {
 		MainActivity main = AppHarness.signIn(server);
+		AppHarness.idleUntil(() -> !server.store().where("operLogs", l -> "登录".equals(l.get("bigtype").getAsString())).isEmpty(), 10000);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "通知公告") != null, 10000);
 		View entry = AppHarness.findText(main.getWindow().getDecorView(), "通知公告");
