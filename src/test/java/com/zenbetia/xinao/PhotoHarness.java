@@ -4,19 +4,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import cn.enn.emp.mediapicker.activities.MediaPickerActivity;
 
 import com.zenbetia.xinao.ui.common.photo.TakeVideoActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,8 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The device's camera for the tests: a camera app to answer the capture intents, and the photo or
- * video a user takes with it (a small JPEG or MP4 written where the screen asked for it).
+ * The device's camera and album for the tests: a camera app to answer the capture intents, the photo
+ * or video a user takes with it (a small JPEG or MP4 written where the screen asked for it), and an
+ * album of photos the user picks from.
  */
 public final class PhotoHarness {
 
@@ -97,6 +106,74 @@ public final class PhotoHarness {
 		File photo = writeJpeg(new File(output.getPath()));
 		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
 		return photo;
+	}
+
+	/** The device's photo album (the media store), holding the photos a test puts in it. */
+	public static class Album extends ContentProvider {
+		private static final java.util.List<File> photos = new java.util.ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			photos.clear();
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+					MediaStore.MediaColumns.DATE_ADDED});
+			if (uri.getPath().startsWith("/external/images/media")) {
+				for (int i = 0; i < photos.size(); i++) {
+					if (uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals(String.valueOf(i + 1))) {
+						c.addRow(new Object[]{i + 1, photos.get(i).getPath(), photos.get(i).lastModified() / 1000});
+					}
+				}
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Puts a JPEG photo in the device's album. */
+	public static File putInAlbum(String name) throws IOException {
+		Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
+		File photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), name));
+		Album.photos.add(photo);
+		return photo;
+	}
+
+	/** In the album the screen opened, the user picks the first photo and confirms; the choice goes back to the screen. */
+	public static void pickFromAlbum(Activity screen) {
+		ShadowActivity.IntentForResult toAlbum;
+		do {
+			toAlbum = shadowOf(screen).getNextStartedActivityForResult();
+			assertNotNull("the screen opened no album", toAlbum);
+		} while (!MediaPickerActivity.class.getName().equals(toAlbum.intent.getComponent().getClassName()));
+		MediaPickerActivity album = AppHarness.open(MediaPickerActivity.class, toAlbum.intent).get();
+		GridView grid = AppHarness.findFirst(album.getWindow().getDecorView(), GridView.class);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.findText(album.getWindow().getDecorView(), "完成(1)").performClick();
+		shadowOf(screen).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		AppHarness.idleFor(100);
 	}
 
 	/** Taps an entry of the list (action sheet) in the dialog shown last. */

@@ -15,6 +15,7 @@ import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.network.request.NewSysFile;
+import com.zenbetia.xinao.ui.projectfine.LaunchFineActivity;
 import com.zenbetia.xinao.ui.weldingMachine.UploadQiegeActivity;
 import com.zenbetia.xinao.ui.weldingMachine.response.HanGongInfo;
 
@@ -91,6 +92,27 @@ public class PhotoUploadTest {
 		MediaRendererActivity viewer = AppHarness.followTo(screen, MediaRendererActivity.class).get();
 		ViewPager pages = viewer.findViewById(com.zenbetia.android.mediarenderer.R.id.viewpager);
 		assertEquals(1, pages.getAdapter().getCount());
+	}
+
+	/** J10: a photo picked from the album (on the fine screen) is uploaded and listed the same way. */
+	@Test
+	public void albumPhotoIsStoredAndListed() throws Exception {
+		AppHarness.signIn(server);
+		PhotoHarness.putInAlbum("IMG_20261214_0001.jpg");
+		LaunchFineActivity screen = AppHarness.open(LaunchFineActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LaunchFineActivity.class)).get();
+		GridView grid = screen.findViewById(R.id.gridview_photos);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("打开相册");
+		PhotoHarness.pickFromAlbum(screen);
+
+		AppHarness.idleUntil(() -> screen.getFilesByTag("launchFineFragment") != null, 15000);
+		JsonObject stored = server.store().find("files", "url", screen.getFilesByTag("launchFineFragment").get(0).getUrl());
+		assertEquals("image/jpeg", stored.get("contentType").getAsString());
+		assertTrue(stored.get("url").getAsString().contains("/gc/gcfk/"));
+		assertEquals("the photo and the add cell", 2, grid.getAdapter().getCount());
 	}
 
 	/** J10: a video recorded on the upload screen is uploaded the same way and plays in the viewer. */
