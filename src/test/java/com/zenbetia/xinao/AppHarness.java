@@ -128,7 +128,9 @@ public final class AppHarness {
 	 */
 	@SuppressWarnings("unchecked")
 	static void dropPreviousProcessMenus() {
-		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5, 5000);
+		// this Application's parse runs on a thread of its own; the map is this parse's once it ends
+		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5 && Thread.getAllStackTraces().values().stream()
+				.noneMatch(t -> java.util.Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(MenuFactory.class.getName()))), 5000);
 		try {
 			java.lang.reflect.Field f = MenuFactory.class.getDeclaredField("tabMenus");
 			f.setAccessible(true);
