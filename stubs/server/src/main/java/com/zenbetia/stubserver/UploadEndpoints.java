@@ -35,8 +35,10 @@ public final class UploadEndpoints {
 			if (name == null || name.isEmpty() || dir == null || dir.isEmpty()) {
 				return StubServer.Res.json(Endpoints.coded("A0400", "文件名或目录为空", null));
 			}
-			if (type == null || !st.object("uploadConfig").getAsJsonArray("contentTypes").contains(
-					new com.google.gson.JsonPrimitive(type))) {
+			if (type == null) {
+				type = "application/octet-stream"; // a file type the device does not know
+			}
+			if (!st.object("uploadConfig").getAsJsonArray("contentTypes").contains(new com.google.gson.JsonPrimitive(type))) {
 				return StubServer.Res.json(Endpoints.coded("A0701", "不支持的文件类型", null));
 			}
 			String key = dir + "/" + name;
