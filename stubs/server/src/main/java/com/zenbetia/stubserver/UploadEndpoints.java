@@ -1,8 +1,9 @@
 /*
  * Endpoints of file uploads (back-end stand-in, see StubServer): the upload sign and the signed PUT
- * of the object storage, the upload token and the multipart upload, and the foundation-pit photo
- * check, and the old project check's feedback form and file uploads on the video path. The bytes are kept in the store's `files` list under the url the upload answers with and
- * are served back at that url. Other parts' upload endpoints keep their bytes through keep().
+ * of the object storage, the upload token and the multipart upload, the foundation-pit photo check,
+ * and the old project check's feedback form and file uploads on the video path. The bytes are kept
+ * in the store's `files` list under the url the upload answers with and are served back at that
+ * url. Other parts' upload endpoints keep their bytes through keep().
  */
 package com.zenbetia.stubserver;
 
