@@ -128,7 +128,9 @@ public final class AppHarness {
 	 */
 	@SuppressWarnings("unchecked")
 	static void dropPreviousProcessMenus() {
-		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5, 5000);
+		// this Application's parse runs on a thread of its own; the map is this parse's once it ends
+		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5 && Thread.getAllStackTraces().values().stream()
+				.noneMatch(t -> java.util.Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(MenuFactory.class.getName()))), 5000);
 		retainCurrentMenus();
 	}
 
@@ -191,7 +193,7 @@ public final class AppHarness {
 		idleFor(100);
 		// the services the code names by fixed address: the permission service, the AI photo check
 		String standIn = "http://" + server.address() + "/";
-		com.zenbetia.xinao.service.SettingsManager.getInstance().setPermissionServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://uat-auth.example", standIn);
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
 	}
 
@@ -265,10 +267,12 @@ public final class AppHarness {
 		fail("no left menu entry " + name);
 	}
 
-	/** Runs the services the app has started since the last call (Robolectric starts none by itself). */
-	public static void runStartedServices() {
+	/** Runs the services the app has started since the last call (Robolectric starts none by itself); returns their intents. */
+	public static List<Intent> runStartedServices() {
 		Application app = RuntimeEnvironment.getApplication();
+		List<Intent> run = new ArrayList<>();
 		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			run.add(i);
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
@@ -278,6 +282,7 @@ public final class AppHarness {
 			}
 			idleFor(50);
 		}
+		return run;
 	}
 
 	public static Dialog latestDialog() {

@@ -303,7 +303,6 @@ public class MainActivity extends SlidingFragmentActivity {
         } else {
             Baseurl = SettingsManager.getInstance().fixedAddress("http://uat-auth.example");
         }
-        Baseurl = SettingsManager.getInstance().getPermissionServer(Baseurl);
         User currentUser = HostApplication.getApplication().getCurrentUser();
         String userId = currentUser.getId();
         String appCode = "examine_tip";
