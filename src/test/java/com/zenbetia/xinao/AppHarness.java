@@ -194,6 +194,9 @@ public final class AppHarness {
 		// the services the code names by fixed address: the permission service, the AI photo check
 		String standIn = "http://" + server.address() + "/";
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://uat-auth.example", standIn);
+		// the weather library's city lookup and geocoder
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://pv.sohu.com", "http://" + server.address());
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://api.map.baidu.com", "http://" + server.address());
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
 	}
 

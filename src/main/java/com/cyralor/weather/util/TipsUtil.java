@@ -44,7 +44,7 @@ public class TipsUtil {
             @Override
             public void run() {
                 Observable<BaiduCityResponse> observable = RetrofitUtil.getInstance()
-                        .getAppService("http://api.map.baidu.com/")
+                        .getAppService(com.zenbetia.xinao.service.SettingsManager.getInstance().fixedAddress("http://api.map.baidu.com/"))
                         .getLoc("YOUR_BAIDU_MAP_AK", "bd09ll", getHostIP());
                 ObservableDecorator.decorate(observable)
                         .subscribe(new SimpleSubscriber<BaiduCityResponse>() {
@@ -115,7 +115,7 @@ public class TipsUtil {
     private String getHostIP() {
         String line = "";
         try {
-            URL infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+            URL infoUrl = new URL(com.zenbetia.xinao.service.SettingsManager.getInstance().fixedAddress("http://pv.sohu.com/cityjson?ie=utf-8"));
             URLConnection connection = infoUrl.openConnection();
 
             HttpURLConnection httpConnection = (HttpURLConnection) connection;
@@ -155,7 +155,7 @@ public class TipsUtil {
             @Override
             public void run() {
                 Observable<BaiduCityResponse> observable = RetrofitUtil.getInstance()
-                        .getAppService("http://api.map.baidu.com/")
+                        .getAppService(com.zenbetia.xinao.service.SettingsManager.getInstance().fixedAddress("http://api.map.baidu.com/"))
                         .getLoc("YOUR_BAIDU_MAP_AK", "bd09ll", getHostIP());
                 ObservableDecorator.decorate(observable)
                         .subscribe(new SimpleSubscriber<BaiduCityResponse>() {

@@ -43,7 +43,7 @@ public class OnLineServiceXtd extends AMenuComand {
 
     @Override
     public boolean execute() {
-        final String baseUrl="https://chat.example/H5/#chat?skillGroupId=568&enterpriseId=271";
+        final String baseUrl=com.zenbetia.xinao.service.SettingsManager.getInstance().fixedAddress("https://chat.example/H5/#chat?skillGroupId=568&enterpriseId=271");
 
         OnLineBean onLineBean = new OnLineBean();
 

@@ -14,21 +14,15 @@ final class Endpoints {
 
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
-		SafetyEndpoints.register(s);
 		SupervisionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ChangeEndpoints.register(s);
-		HomeEndpoints.register(s);
 		OfficeEndpoints.register(s);
 		ThreeFunctionEndpoints.register(s);
-		ProjectEndpoints.register(s);
-		UploadEndpoints.register(s);
 		AccountEndpoints.register(s);
 		ToolEndpoints.register(s);
 		HomeEndpoints.register(s);
 		SafetyEndpoints.register(s);
-		UploadEndpoints.register(s);
-		ProjectEndpoints.register(s);
 		MaterialEndpoints.register(s);
 		DeviceEndpoints.register(s);
 		CameraEndpoints.register(s);
