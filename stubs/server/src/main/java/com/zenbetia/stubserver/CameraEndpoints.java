@@ -52,15 +52,25 @@ final class CameraEndpoints {
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
 
-		// binds a camera to a project; a camera is bound to one project at a time
+		// binds a camera to a project; a camera is bound to one project at a time (a new binding moves it)
 		s.route("ennCameraService/bindCamera", r -> {
 			JsonObject p = st.find("projects", "id", r.value("proid"));
 			JsonObject c = st.find("cameras", "code", r.value("ccode"));
 			if (p == null || c == null) {
 				return StubServer.Res.json(Endpoints.fail("项目或相机不存在"));
 			}
-			if (bound(st, r.value("ccode")) != null) {
-				return StubServer.Res.json(Endpoints.fail("该相机已关联项目"));
+			JsonObject old = bound(st, r.value("ccode"));
+			if (old != null && ProjectEndpoints.nz(old, "proid").equals(r.value("proid"))) {
+				return StubServer.Res.json(Endpoints.fail("该相机已关联此项目"));
+			}
+			if (old != null) {
+				// bound elsewhere: the app has asked the user to move it here
+				old.addProperty("unbindtime", now());
+				old.addProperty("state", "1");
+				JsonObject op = st.find("projects", "id", Store.str(old, "proid"));
+				if (op != null) {
+					cameraIds(op).remove(new JsonPrimitive(ProjectEndpoints.nz(c, "id")));
+				}
 			}
 			st.add("cameraBindings", StubServer.obj("gid", "CB" + st.newId(), "proid", r.value("proid"),
 					"ccode", r.value("ccode"), "cname", ProjectEndpoints.nz(c, "name"), "createtime", now(), "unbindtime", "",
