@@ -52,7 +52,7 @@ public class LiveVideoHelper {
     public static final int STATUS_LIVE_ONGOING = 3;
 
     //没制定间隔的话，默认为5000ms
-    private class LiveStatusChecker {
+    public class LiveStatusChecker {
 
         /**
          * The handler binds to the looper of the thread that constructs the checker, and every

@@ -38,7 +38,7 @@ public class CameraLiveTest {
 	}
 
 	/** Taps the button of the list row that shows the text. */
-	static void tapRowButton(View root, String text, int buttonId) {
+	public static void tapRowButton(View root, String text, int buttonId) {
 		View row = AppHarness.findText(root, text);
 		while (row.findViewById(buttonId) == null) {
 			row = (View) row.getParent();

@@ -23,6 +23,7 @@ final class CameraEndpoints {
 
 	static void register(StubServer s) {
 		Store st = s.store();
+		registerLive(s);
 
 		// a group's cameras, with their state and the project each is bound to
 		s.route("ennCameraService/getCameraListByGroupCode", r -> {
@@ -171,6 +172,99 @@ final class CameraEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", data));
 		});
+	}
+
+	/** Live publishing: the procedure tabs, the projects and records of a procedure, a record's state and viewers. */
+	static void registerLive(StubServer s) {
+		Store st = s.store();
+
+		// the procedures of a project type (the tabs of the live records)
+		s.route("ennProjectService/getProGXtype", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject t : st.where("procedureTypes", t -> ProjectEndpoints.nz(t, "typeid").equals(r.value("typeid")))) {
+				items.add(StubServer.obj("name", Store.str(t, "name"), "gxtype", Store.str(t, "gxtype")));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// the company's projects with records of the procedure: live (now) and finished (his) counts
+		s.route("ennVideoService/getVideoStateList", r -> {
+			String scope = scope(st, r.value("code"));
+			String gxtype = r.value("gxtype");
+			List<JsonObject> all = st.where("projects", p -> ProjectEndpoints.under(p, scope)
+					&& !records(st, Store.str(p, "id"), gxtype, null).isEmpty());
+			int size = ProjectEndpoints.intOf(r.value("pagesize"), 10);
+			int page = ProjectEndpoints.intOf(r.value("pageno"), 1);
+			JsonArray items = new JsonArray();
+			for (int i = (page - 1) * size; i >= 0 && i < all.size() && items.size() < size; i++) {
+				JsonObject p = all.get(i);
+				List<JsonObject> live = records(st, Store.str(p, "id"), gxtype, "1");
+				List<JsonObject> his = records(st, Store.str(p, "id"), gxtype, "0");
+				items.add(StubServer.obj("proid", Store.str(p, "id"), "proname", ProjectEndpoints.nz(p, "name"),
+						"now", live.size(), "his", his.size(),
+						"lzstarttime", his.isEmpty() ? "" : ProjectEndpoints.nz(his.get(0), "lzstarttime"),
+						"lzendtime", his.isEmpty() ? "" : ProjectEndpoints.nz(his.get(0), "lzendtime")));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// a project's records of the procedure: state 0 asks for the live ones, 1 for the finished
+		s.route("ennVideoService/getVideoList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject v : records(st, r.value("proid"), r.value("gxtype"), "0".equals(r.value("state")) ? "1" : "0")) {
+				items.add(v);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// a record's state (0 idle, 1 off, 2 connecting, 3 on) and stream
+		s.route("ennVideoService/getVideoState", r -> {
+			JsonObject v = st.find("liveRecords", "gid", r.value("gid") != null ? r.value("gid") : r.value("vid"));
+			if (v == null) {
+				return StubServer.Res.json(Endpoints.fail("直播记录不存在"));
+			}
+			return StubServer.Res.json(Endpoints.ok("state", v.get("state"), "wurl", Store.str(v, "wurl"),
+					"count", v.get("viewers")));
+		});
+
+		// a record's state changes; off ends the live record
+		s.route("ennVideoService/updateState", r -> {
+			JsonObject v = st.find("liveRecords", "gid", r.value("gid"));
+			if (v == null) {
+				return StubServer.Res.json(Endpoints.fail("直播记录不存在"));
+			}
+			int state = ProjectEndpoints.intOf(r.value("state"), 0);
+			v.addProperty("state", state);
+			if (state == 1) {
+				v.addProperty("rstate", "0");
+				v.addProperty("lzendtime", now());
+			}
+			if (r.value("totaltime") != null) {
+				v.addProperty("totaltime", ProjectEndpoints.intOf(r.value("totaltime"), 0));
+			}
+			if (r.value("uuid") != null) {
+				v.addProperty("uuid", r.value("uuid"));
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// a viewer joins (state 1) or leaves (0)
+		s.route("ennVideoService/modifyRealVideo", r -> {
+			JsonObject v = st.find("liveRecords", "gid", r.value("vid"));
+			if (v == null) {
+				return StubServer.Res.json(Endpoints.fail("直播记录不存在"));
+			}
+			int viewers = v.get("viewers").getAsInt() + ("1".equals(r.value("state")) ? 1 : -1);
+			v.addProperty("viewers", Math.max(0, viewers));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+	}
+
+	/** The live records of a project and procedure; rstate "1" live, "0" finished, null both. */
+	static List<JsonObject> records(Store st, String proid, String gxtype, String rstate) {
+		return st.where("liveRecords", v -> ProjectEndpoints.nz(v, "proid").equals(proid)
+				&& (ProjectEndpoints.empty(gxtype) || gxtype.equals(Store.str(v, "gxtype")))
+				&& (rstate == null || rstate.equals(Store.str(v, "rstate"))));
 	}
 
 	/** The binding a camera has now, or null. */

@@ -1,0 +1,50 @@
+package com.zenbetia.xinao.ui.livepublish;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.livecamera.CameraLiveTest;
+import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.myProject.ProjectListTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** I3: 直播 lists a procedure's projects with live records; watching a live record joins it as a viewer and plays its stream. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class LivePublishTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void watchesALiveRecord() {
+		MainActivity main = AppHarness.signIn(server);
+		ProjectListTest.runEntry(main, "直播");
+		LivePublishRecordsActivity records = AppHarness.followTo(main, LivePublishRecordsActivity.class).get();
+		ProjectListTest.waitForText(records, "滨江路中压燃气管道工程");
+
+		CameraLiveTest.tapRowButton(records.getWindow().getDecorView(), "滨江路中压燃气管道工程", R.id.btn_live);
+		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(records).peekNextStartedActivity() != null, 15000);
+		LivePlayerActivity player = AppHarness.followTo(records, LivePlayerActivity.class).get();
+		assertEquals("rtmp://live.example:9070/live/5001", player.getIntent().getStringExtra("INTENT_KEY_LIVE_URL"));
+		assertEquals(1, server.store().find("liveRecords", "gid", "5001").get("viewers").getAsInt());
+	}
+}
