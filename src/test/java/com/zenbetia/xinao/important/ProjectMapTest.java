@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C5: the project map from the workbench's 项目地图: the group's active projects as markers, narrowed by the advanced search. */
+/** C5: the project map from the workbench's 项目地图: the active projects as markers, narrowed by the advanced search; company accounts pick the company and its map layers first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProjectMapTest {
@@ -58,5 +58,22 @@ public class ProjectMapTest {
 		shadowOf(map).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		AppHarness.idleUntil(() -> amap.getMapScreenMarkers().size() == 1, 10000);
 		assertEquals("东湖小区庭院管网改造", amap.getMapScreenMarkers().get(0).getSnippet());
+	}
+
+	@Test
+	public void companyAccountPicksTheCompanyAndItsLayers() {
+		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+		ProjectListTest.runEntry(main, "项目地图");
+		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
+		ProjectListTest.waitForText(screen, "企业");
+		com.zenbetia.xinao.ui.myProject.ProjectTeamTest.valueOf(screen.getWindow().getDecorView(), "企业").performClick();
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "城东燃气工程部");
+		screen.onActionButtonClicked(null);
+		AppHarness.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000);
+		ProjectMapActivity map = AppHarness.followTo(screen, ProjectMapActivity.class).get();
+		assertEquals(2, com.zenbetia.xinao.HostApplication.getApplication().getMapInfoModel().getLayers().size());
+		AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
+		AppHarness.idleUntil(() -> amap.getMapScreenMarkers().size() == 2, 10000);
 	}
 }

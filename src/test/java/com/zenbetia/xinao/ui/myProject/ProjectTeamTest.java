@@ -37,7 +37,7 @@ public class ProjectTeamTest {
 	}
 
 	/** The clickable value view in the form row named name. */
-	static View valueOf(View root, String name) {
+	public static View valueOf(View root, String name) {
 		View row = AppHarness.findText(root, name);
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();

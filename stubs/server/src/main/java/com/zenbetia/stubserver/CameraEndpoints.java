@@ -208,6 +208,29 @@ final class CameraEndpoints {
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
 
+		// a procedure's live record begins (the reporting user's device records and may publish)
+		s.route("ennVideoService/reportState", r -> {
+			String gid = st.newId();
+			st.add("liveRecords", StubServer.obj("gid", gid, "proid", r.value("proid"), "gxtype", r.value("gxtype"),
+					"gxid", r.value("gxid"), "userid", r.value("userid"), "username", r.value("username"), "rstate", "1",
+					"state", ProjectEndpoints.intOf(r.value("state"), 0), "starttime", now(), "lzstarttime", now(),
+					"lzendtime", "", "totaltime", 0, "wurl", "", "url", "", "viewers", 0));
+			return StubServer.Res.json(Endpoints.ok("gid", Integer.parseInt(gid), "video", gid));
+		});
+
+		// a recorded video of a live record, sent as the raw body; kept and served back at its url
+		s.route("ennUploadService/reportMedia", r -> {
+			String id = st.newId();
+			String path = "ennUploadService/media/" + id + ".mp4";
+			String url = "http://" + r.headers.get("host") + "/ServiceEngine/rest/" + path;
+			byte[] bytes = r.body == null ? new byte[0] : r.body;
+			JsonObject media = StubServer.obj("url", url, "bytes", java.util.Base64.getEncoder().encodeToString(bytes));
+			r.params.forEach(media::addProperty);
+			st.add("liveRecordVideos", media);
+			s.route(path, rr -> StubServer.Res.bytes(bytes, "video/mp4"));
+			return StubServer.Res.json(Endpoints.ok("file", url, "checkindex", r.value("checkindex") == null ? "" : r.value("checkindex")));
+		});
+
 		// a project's records of the procedure: state 0 asks for the live ones, 1 for the finished
 		s.route("ennVideoService/getVideoList", r -> {
 			JsonArray items = new JsonArray();
@@ -244,6 +267,7 @@ final class CameraEndpoints {
 			}
 			if (r.value("uuid") != null) {
 				v.addProperty("uuid", r.value("uuid"));
+				v.addProperty("wurl", "rtmp://" + ProjectEndpoints.nz(st.object("liveConfig"), "server") + "/live/" + r.value("uuid"));
 			}
 			return StubServer.Res.json(Endpoints.ok());
 		});

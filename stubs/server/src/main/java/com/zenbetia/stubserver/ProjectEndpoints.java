@@ -104,6 +104,37 @@ final class ProjectEndpoints {
 			return StubServer.Res.json(Endpoints.ok("data", data));
 		});
 
+		// the regions below a group and their companies (a group's own code gives itself; "" all regions)
+		s.route("ennProjectService/getGroupLinkage", r -> {
+			String code = r.value("code");
+			JsonObject g = empty(code) ? st.find("groups", "lev", "1") : st.find("groups", "code", code);
+			List<JsonObject> regions = new ArrayList<>();
+			if (g != null) {
+				if ("1".equals(Store.str(g, "lev"))) {
+					regions.addAll(children(st, Store.str(g, "id")));
+				} else {
+					regions.add(g);
+				}
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject region : regions) {
+				JsonArray kids = new JsonArray();
+				for (JsonObject c : children(st, Store.str(region, "id"))) {
+					kids.add(StubServer.obj("name", nz(c, "name"), "code", nz(c, "code"), "ecode", nz(c, "ecode"), "grouplev", nz(c, "lev")));
+				}
+				items.add(StubServer.obj("name", nz(region, "name"), "code", nz(region, "code"), "ecode", nz(region, "ecode"),
+						"grouplev", nz(region, "lev"), "children", kids));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
+		// the map layers of a company (mobile configuration servicepath + "_" + ecode + ".xml")
+		for (JsonElement e : st.list("groups")) {
+			String ecode = nz(e.getAsJsonObject(), "ecode");
+			s.route("mapConfig/layers_" + ecode + ".xml", r -> StubServer.Res.bytes(layersXml(st, ecode)
+					.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/xml;charset=UTF-8"));
+		}
+
 		// a project's detail, by id or by code, with its design drawings
 		s.route("ennProjectService/getProByID", r -> detail(st, st.find("projects", "id", r.value("proid"))));
 		s.route("ennProjectService/getProByCode", r -> detail(st, st.find("projects", "code", r.value("code"))));
@@ -218,6 +249,11 @@ final class ProjectEndpoints {
 		if (groupCode == null && r.value("groupid") == null && r.value("groupCode") != null) {
 			groupCode = r.value("groupCode");
 		}
+		// a company picked by its ecode narrows the list to that company
+		JsonObject byEcode = r.value("ecode") == null ? null : st.find("groups", "ecode", r.value("ecode"));
+		if (byEcode != null && (groupCode == null || Store.str(byEcode, "code").startsWith(groupCode))) {
+			groupCode = Store.str(byEcode, "code");
+		}
 		String scope = groupCode;
 		String user = userId(r.value("userid"));
 		String name = r.value("name");
@@ -310,6 +346,38 @@ final class ProjectEndpoints {
 	static JsonObject node(JsonObject g) {
 		return StubServer.obj("id", nz(g, "id"), "text", nz(g, "name"),
 				"attributes", StubServer.obj("code", nz(g, "code"), "ecode", nz(g, "ecode")));
+	}
+
+	/** The layer file of a company: the stored extent and layers of its ecode, else of "default". */
+	static String layersXml(Store st, String ecode) {
+		JsonObject m = st.find("mapLayers", "ecode", ecode);
+		if (m == null) {
+			m = st.find("mapLayers", "ecode", "default");
+		}
+		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><MapInfo><InitExtent>");
+		for (String k : new String[] {"X_Min", "Y_Min", "X_Max", "Y_Max"}) {
+			x.append('<').append(k).append('>').append(nz(m, k)).append("</").append(k).append('>');
+		}
+		x.append("</InitExtent><Layers>");
+		for (JsonElement e : m.getAsJsonArray("layers")) {
+			x.append("<Layer>");
+			for (String k : new String[] {"Type", "ID", "Description", "Name", "URL", "Visible"}) {
+				x.append('<').append(k).append('>').append(nz(e.getAsJsonObject(), k)).append("</").append(k).append('>');
+			}
+			x.append("</Layer>");
+		}
+		return x.append("</Layers></MapInfo>").toString();
+	}
+
+	/** The configuration with "{server}" in its values replaced by the address the app called. */
+	static JsonObject hosted(JsonObject cfg, StubServer.Req r) {
+		JsonObject out = cfg.deepCopy();
+		for (java.util.Map.Entry<String, JsonElement> e : cfg.entrySet()) {
+			if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().contains("{server}")) {
+				out.addProperty(e.getKey(), e.getValue().getAsString().replace("{server}", String.valueOf(r.headers.get("host"))));
+			}
+		}
+		return out;
 	}
 
 	static boolean empty(String v) {

@@ -27,9 +27,9 @@ final class StartEndpoints {
 
 		// version check: the mobile configuration, with the newest app version
 		s.route("proMobileupdateAndroid/versionInfo", r -> StubServer.Res.json(
-				StubServer.obj("success", true, "data", st.object("mobileConfig"))));
+				StubServer.obj("success", true, "data", ProjectEndpoints.hosted(st.object("mobileConfig"), r))));
 		s.route("proMobileupdateAndroid/versionInfo64", r -> StubServer.Res.json(
-				StubServer.obj("success", true, "data", st.object("mobileConfig"))));
+				StubServer.obj("success", true, "data", ProjectEndpoints.hosted(st.object("mobileConfig"), r))));
 
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
