@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** I1: 球机直播 lists the projects with cameras; a project's live camera plays its stream, and its history plays a recorded span. */
+/** I1: 球机直播 lists the projects with cameras (level 1/2 accounts pick the department first); a project's live camera plays its stream, and its history plays a recorded span. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CameraLiveTest {
@@ -69,5 +69,19 @@ public class CameraLiveTest {
 		AppHarness.tap(AppHarness.findText(parts.getWindow().getDecorView(), "【开始时间】  2026-03-01 08:00:00"));
 		PlayBackActivity2 playback = AppHarness.followTo(parts, PlayBackActivity2.class).get();
 		assertEquals("2026-03-05 18:00:00", playback.getIntent().getStringExtra("endtime"));
+	}
+
+	@Test
+	public void groupOneTwoAccountPicksTheDepartmentFirst() {
+		MainActivity main = AppHarness.signInAs(server, "chenjing", AppHarness.PASSWORD);
+		ProjectListTest.runEntry(main, "球机直播");
+		GroupSelectActivity select = AppHarness.followTo(main, GroupSelectActivity.class).get();
+		AppHarness.idleFor(300);
+		select.onSecondButtonClick(null);
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "城南燃气工程部");
+		select.onOKButtonClicked(null);
+		ViewCameraActivity projects = AppHarness.followTo(select, ViewCameraActivity.class).get();
+		ProjectListTest.waitForText(projects, "南湖路燃气管道工程");
 	}
 }
