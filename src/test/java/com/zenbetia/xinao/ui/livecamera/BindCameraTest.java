@@ -68,4 +68,20 @@ public class BindCameraTest {
 		assertEquals(2, server.store().where("cameraBindings", b -> "33010003".equals(b.get("ccode").getAsString())
 				&& !b.get("unbindtime").getAsString().isEmpty()).size());
 	}
+
+	@Test
+	public void refusesBindingACameraToItsOwnProjectAgain() {
+		MainActivity main = AppHarness.signIn(server);
+		choose(main, "绑定球机");
+		CameraListActivity cameras = AppHarness.followTo(main, CameraListActivity.class).get();
+		ProjectListTest.waitForText(cameras, "滨江路1号球机");
+		AppHarness.tap(AppHarness.findText(cameras.getWindow().getDecorView(), "滨江路1号球机"));
+		CameraProjectsActivity projects = AppHarness.followTo(cameras, CameraProjectsActivity.class).get();
+		ProjectListTest.waitForText(projects, "滨江路中压燃气管道工程");
+		AppHarness.tapListItem(projects.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "该相机已关联此项目".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+		assertFalse(projects.isFinishing());
+		assertEquals(1, server.store().where("cameraBindings", b -> "33010001".equals(b.get("ccode").getAsString())).size());
+	}
 }
