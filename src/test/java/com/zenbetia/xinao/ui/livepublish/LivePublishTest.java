@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** I3: 直播 lists a procedure's projects with live records; watching a live record joins it as a viewer and plays its stream. */
+/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first); watching a live record joins it as a viewer and plays its stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class LivePublishTest {
@@ -46,5 +46,19 @@ public class LivePublishTest {
 		LivePlayerActivity player = AppHarness.followTo(records, LivePlayerActivity.class).get();
 		assertEquals("rtmp://live.example:9070/live/5001", player.getIntent().getStringExtra("INTENT_KEY_LIVE_URL"));
 		assertEquals(1, server.store().find("liveRecords", "gid", "5001").get("viewers").getAsInt());
+	}
+
+	@Test
+	public void companyAccountPicksTheCompanyFirst() {
+		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+		ProjectListTest.runEntry(main, "直播");
+		LivePublishOrganisationSelectionActivity select = AppHarness.followTo(main, LivePublishOrganisationSelectionActivity.class).get();
+		ProjectListTest.waitForText(select, "企业");
+		com.zenbetia.xinao.ui.myProject.ProjectTeamTest.valueOf(select.getWindow().getDecorView(), "企业").performClick();
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "城东燃气工程部");
+		select.onOKButtonClicked(null);
+		LivePublishRecordsActivity records = AppHarness.followTo(select, LivePublishRecordsActivity.class).get();
+		ProjectListTest.waitForText(records, "滨江路中压燃气管道工程");
 	}
 }
