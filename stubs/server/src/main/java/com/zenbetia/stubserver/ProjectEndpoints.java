@@ -42,6 +42,23 @@ final class ProjectEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
+		// pins a project for the user, or unpins it when already pinned (by the project's code)
+		s.route("ennProjectService/saveProListTop", r -> {
+			JsonObject p = st.find("projects", "code", r.value("projectcode"));
+			String user = r.value("userid");
+			if (p == null || empty(user)) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			List<JsonObject> pinned = st.where("projectTops", t -> user.equals(Store.str(t, "userid"))
+					&& Store.str(p, "id").equals(Store.str(t, "proid")));
+			if (pinned.isEmpty()) {
+				st.add("projectTops", StubServer.obj("userid", user, "proid", Store.str(p, "id")));
+			} else {
+				st.list("projectTops").remove(pinned.get(0));
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
 		// the new project list of company users (project-api): by the user's company, typed filters, paging
 		s.route("proBi/page/distance/project", r -> {
 			JsonObject g = st.find("groups", "ecode", r.value("ecode"));
