@@ -1,6 +1,6 @@
 package com.zenbetia.xinao.ui.myProject;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -98,6 +98,18 @@ public class ProjectListTest {
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
 		NewProjectListActivity list = AppHarness.followTo(screen, NewProjectListActivity.class).get();
 		waitForText(list, "滨江路中压燃气管道工程");
+		// the company code must have 4 characters
+		View codeRow = AppHarness.findText(list.getWindow().getDecorView(), "公司代码");
+		while (AppHarness.findFirst(codeRow, android.widget.EditText.class) == null) {
+			codeRow = (View) codeRow.getParent();
+		}
+		android.widget.EditText code = AppHarness.findFirst(codeRow, android.widget.EditText.class);
+		code.setText("12");
+		list.findViewById(R.id.chaxun).performClick();
+		AppHarness.idleFor(100);
+		assertEquals("请输入4位公司代码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		code.setText("");
+
 		android.widget.EditText search = list.findViewById(R.id.et_search_content);
 		search.setText("东湖");
 		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
