@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first); watching a live record joins it as a viewer and plays its stream. */
+/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record joins it as a viewer and plays its stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class LivePublishTest {
@@ -60,5 +60,16 @@ public class LivePublishTest {
 		select.onOKButtonClicked(null);
 		LivePublishRecordsActivity records = AppHarness.followTo(select, LivePublishRecordsActivity.class).get();
 		ProjectListTest.waitForText(records, "滨江路中压燃气管道工程");
+
+		// the summary (汇总) of the companies, down to a department's records
+		select.onActionButtonClicked(null);
+		LiveSummaryListActivity companies = AppHarness.followTo(select, LiveSummaryListActivity.class).get();
+		ProjectListTest.waitForText(companies, "城东燃气");
+		AppHarness.tapListItem(companies.getWindow().getDecorView(), "城东燃气");
+		LiveSummaryListActivity departments = AppHarness.followTo(companies, LiveSummaryListActivity.class).get();
+		ProjectListTest.waitForText(departments, "城东燃气工程部");
+		AppHarness.tapListItem(departments.getWindow().getDecorView(), "城东燃气工程部");
+		LivePublishRecordsActivity departmentRecords = AppHarness.followTo(departments, LivePublishRecordsActivity.class).get();
+		ProjectListTest.waitForText(departmentRecords, "滨江路中压燃气管道工程");
 	}
 }

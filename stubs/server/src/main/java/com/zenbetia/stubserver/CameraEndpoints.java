@@ -231,6 +231,36 @@ final class CameraEndpoints {
 			return StubServer.Res.json(Endpoints.ok("file", url, "checkindex", r.value("checkindex") == null ? "" : r.value("checkindex")));
 		});
 
+		// the live (zb) and finished (ls) records per procedure of each company below a group
+		// (a code the store does not hold, as the app's fixed top code, stands for the top group)
+		s.route("ennVideoService/getStatisList", r -> {
+			JsonObject g = st.find("groups", "code", r.value("code"));
+			if (g == null) {
+				g = st.find("groups", "lev", "1");
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject c : ProjectEndpoints.children(st, Store.str(g, "id"))) {
+				JsonObject row = StubServer.obj("name", ProjectEndpoints.nz(c, "name"), "code", ProjectEndpoints.nz(c, "code"), "isglst", "0");
+				for (String[] k : SUMMARY_KEYS) {
+					row.addProperty(k[1] + "zb", 0);
+					row.addProperty(k[1] + "ls", 0);
+				}
+				for (JsonObject v : st.list("liveRecords").asList().stream().map(JsonElement::getAsJsonObject)
+						.filter(v -> ProjectEndpoints.under(st.find("projects", "id", Store.str(v, "proid")), Store.str(c, "code")))
+						.collect(java.util.stream.Collectors.toList())) {
+					JsonObject t = st.find("procedureTypes", "gxtype", Store.str(v, "gxtype"));
+					for (String[] k : SUMMARY_KEYS) {
+						if (t != null && k[0].equals(Store.str(t, "name"))) {
+							String key = k[1] + ("1".equals(Store.str(v, "rstate")) ? "zb" : "ls");
+							row.addProperty(key, row.get(key).getAsInt() + 1);
+						}
+					}
+				}
+				items.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+
 		// a project's records of the procedure: state 0 asks for the live ones, 1 for the finished
 		s.route("ennVideoService/getVideoList", r -> {
 			JsonArray items = new JsonArray();
@@ -283,6 +313,9 @@ final class CameraEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 	}
+
+	/** The procedures the summary counts, with the key prefixes the app reads. */
+	static final String[][] SUMMARY_KEYS = {{"管沟开挖", "ggkw"}, {"材料进场", "cljc"}, {"管道安装", "gdaz"}, {"管沟回填", "gght"}};
 
 	/** The live records of a project and procedure; rstate "1" live, "0" finished, null both. */
 	static List<JsonObject> records(Store st, String proid, String gxtype, String rstate) {
