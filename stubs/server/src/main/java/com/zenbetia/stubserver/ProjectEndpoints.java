@@ -42,6 +42,23 @@ final class ProjectEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
+		// pins a project for the user, or unpins it when already pinned (by the project's code)
+		s.route("ennProjectService/saveProListTop", r -> {
+			JsonObject p = st.find("projects", "code", r.value("projectcode"));
+			String user = r.value("userid");
+			if (p == null || empty(user)) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			List<JsonObject> pinned = st.where("projectTops", t -> user.equals(Store.str(t, "userid"))
+					&& Store.str(p, "id").equals(Store.str(t, "proid")));
+			if (pinned.isEmpty()) {
+				st.add("projectTops", StubServer.obj("userid", user, "proid", Store.str(p, "id")));
+			} else {
+				st.list("projectTops").remove(pinned.get(0));
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
 		// the new project list of company users (project-api): by the user's company, typed filters, paging
 		s.route("proBi/page/distance/project", r -> {
 			JsonObject g = st.find("groups", "ecode", r.value("ecode"));
@@ -102,6 +119,30 @@ final class ProjectEndpoints {
 				data.add(StubServer.obj("gcgsId", nz(g, "id"), "rqgsId", nz(g, "parentId")));
 			}
 			return StubServer.Res.json(Endpoints.ok("data", data));
+		});
+
+		// the regions below a group and their companies (a group's own code gives itself; "" all regions)
+		s.route("ennProjectService/getGroupLinkage", r -> {
+			String code = r.value("code");
+			JsonObject g = empty(code) ? st.find("groups", "lev", "1") : st.find("groups", "code", code);
+			List<JsonObject> regions = new ArrayList<>();
+			if (g != null) {
+				if ("1".equals(Store.str(g, "lev"))) {
+					regions.addAll(children(st, Store.str(g, "id")));
+				} else {
+					regions.add(g);
+				}
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject region : regions) {
+				JsonArray kids = new JsonArray();
+				for (JsonObject c : children(st, Store.str(region, "id"))) {
+					kids.add(StubServer.obj("name", nz(c, "name"), "code", nz(c, "code"), "ecode", nz(c, "ecode"), "grouplev", nz(c, "lev")));
+				}
+				items.add(StubServer.obj("name", nz(region, "name"), "code", nz(region, "code"), "ecode", nz(region, "ecode"),
+						"grouplev", nz(region, "lev"), "children", kids));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
 
 		// a project's detail, by id or by code, with its design drawings
@@ -222,6 +263,11 @@ final class ProjectEndpoints {
 		if (groupCode == null && r.value("groupid") == null && r.value("groupCode") != null) {
 			groupCode = r.value("groupCode");
 		}
+		// a company picked by its ecode narrows the list to that company
+		JsonObject byEcode = r.value("ecode") == null ? null : st.find("groups", "ecode", r.value("ecode"));
+		if (byEcode != null && (groupCode == null || Store.str(byEcode, "code").startsWith(groupCode))) {
+			groupCode = Store.str(byEcode, "code");
+		}
 		String scope = groupCode;
 		String user = userId(r.value("userid"));
 		String name = r.value("name");
@@ -316,6 +362,7 @@ final class ProjectEndpoints {
 				"attributes", StubServer.obj("code", nz(g, "code"), "ecode", nz(g, "ecode")));
 	}
 
+	/** The layer file of a company: the stored extent and layers of its ecode, else of "default". */
 	static boolean empty(String v) {
 		return v == null || v.isEmpty();
 	}
