@@ -1,0 +1,49 @@
+package com.zenbetia.xinao.ui.livecamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.demo.sdk6x.live.LiveActivity2;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** B4: a home card's camera icon lists the site's bound cameras; the chosen camera plays live. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class HomeCameraTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void opensASitesCameraFromTheHomeCard() {
+		MainActivity main = AppHarness.signIn(server);
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		CameraLiveTest.tapRowButton(main.getWindow().getDecorView(), "滨江路中压燃气管道工程", R.id.iv1);
+		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+		CameraSelectListActivity cameras = AppHarness.followTo(main, CameraSelectListActivity.class).get();
+		AppHarness.tap(AppHarness.findText(cameras.getWindow().getDecorView(), "【相机名称】  滨江路1号球机"));
+		AppHarness.idleUntil(() -> shadowOf(cameras).peekNextStartedActivity() != null, 10000);
+		LiveActivity2 live = AppHarness.followTo(cameras, LiveActivity2.class).get();
+		assertEquals("rtsp://video.example/live/33010001", live.getIntent().getStringExtra("url"));
+	}
+}
