@@ -142,6 +142,49 @@ final class OfficeEndpoints {
 			st.add("projectSigns", record(st, r, "gid", "datetime"));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// progress entry: the company's projects other than 工商户, a project's planned pipes and the
+		// lengths reported so far, and a report
+		s.route("ennProjectQuantityService/getProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : ProjectEndpoints.filter(st, r, false)) {
+				if (underCompany(p, r.value("ecode")) && !"工商户".equals(Store.str(p, "type"))) {
+					items.add(ProjectEndpoints.item(p));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize")), "total", items.size()));
+		});
+		s.route("ennProjectQuantityService/getReportGcl", r -> {
+			JsonObject plan = st.find("progressPlans", "proid", r.value("proid"));
+			JsonArray pipes = plan == null ? new JsonArray() : plan.getAsJsonArray("tgcarry");
+			JsonArray done = new JsonArray();
+			for (com.google.gson.JsonElement e : pipes) {
+				JsonObject pipe = e.getAsJsonObject();
+				double length = 0;
+				for (JsonObject rep : st.where("progressReports", x -> Store.str(x, "proid").equals(r.value("proid")))) {
+					for (com.google.gson.JsonElement re : com.google.gson.JsonParser.parseString(Store.str(rep, "json")).getAsJsonArray()) {
+						JsonObject row = re.getAsJsonObject();
+						if (Store.str(row, "material").equals(Store.str(pipe, "material"))
+								&& Store.str(row, "pipespec").equals(Store.str(pipe, "pipespec"))
+								&& Store.str(row, "ptype").equals(Store.str(pipe, "ptype"))) {
+							length += Double.parseDouble(Store.str(row, "pipelength"));
+						}
+					}
+				}
+				JsonObject d = pipe.deepCopy();
+				d.addProperty("length", length);
+				done.add(d);
+			}
+			JsonObject total = StubServer.obj("success", plan != null, "sbnum", 0, "userCount", 0, "tgcarry", pipes);
+			return StubServer.Res.json(Endpoints.ok("total", total, "gcarry", done, "lgnum", 0, "gbnum", 0, "sbnum", 0));
+		});
+		s.route("ennProjectQuantityService/addGcl", r -> {
+			if (st.find("progressPlans", "proid", r.value("proid")) == null || r.value("json") == null) {
+				return StubServer.Res.json(Endpoints.fail("工程无进度计划"));
+			}
+			st.add("progressReports", record(st, r, "gid", "createtime"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
 	}
 
 	/** One page (from 1) of a list; all of it when no page is asked for. */
