@@ -40,9 +40,55 @@ final class OfficeEndpoints {
 			return StubServer.Res.json(Endpoints.ok("doclist", docs, "path", "http://" + r.headers.get("host") + "/files/"));
 		});
 		s.route("files/", r -> {
-			JsonObject d = st.find("documents", "url", r.path.substring("files/".length()));
+			String url = r.path.substring("files/".length());
+			JsonObject d = st.find("documents", "url", url);
+			for (JsonObject c : st.where("cleanReports", c -> true)) { // the reports' attachments
+				for (com.google.gson.JsonElement f : c.getAsJsonArray("files")) {
+					d = d == null && url.equals(Store.str(f.getAsJsonObject(), "fileurl")) ? f.getAsJsonObject() : d;
+				}
+			}
 			return d == null ? StubServer.Res.status(404)
 					: StubServer.Res.bytes(Store.str(d, "content").getBytes(StandardCharsets.UTF_8), "application/octet-stream");
+		});
+
+		// governance monthly reports (type 1 工程, 2 造价, 3 财务) of the user's group, their attachments,
+		// and the rectification list of the company
+		s.route("ennProjectCleanService/getProCleanList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject c : st.where("cleanReports", c -> Store.str(c, "type").equals(r.value("type"))
+					&& (r.value("area") == null || r.value("area").isEmpty() || r.value("area").equals(Store.str(c, "groupId"))))) {
+				JsonObject row = c.deepCopy();
+				row.remove("files");
+				items.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize"))));
+		});
+		s.route("ennProjectCleanService/getCleanFileList", r -> {
+			JsonObject c = st.find("cleanReports", "gid", r.value("clean_gid"));
+			JsonArray files = new JsonArray();
+			if (c != null) {
+				for (com.google.gson.JsonElement f : c.getAsJsonArray("files")) {
+					JsonObject file = f.getAsJsonObject().deepCopy();
+					file.remove("content");
+					files.add(file);
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("items", files, "url", "http://" + r.headers.get("host") + "/files/"));
+		});
+		s.route("ennProjectCleanService/getZgqdCleanList", r -> {
+			// the companies asked for (['0101',...]), else the user's own
+			JsonObject account = null;
+			for (JsonObject a : st.where("accounts", a -> Store.str(a.getAsJsonObject("user"), "id").equals(r.value("userid")))) {
+				account = a.getAsJsonObject("user");
+			}
+			String own = account == null ? null : Store.str(account, "ecode");
+			String asked = r.value("ecode") == null ? "" : r.value("ecode").replaceAll("[\\[\\]' ]|null", "");
+			JsonArray items = new JsonArray();
+			for (JsonObject z : st.where("rectifications", z -> asked.isEmpty() ? underCompany(z, own)
+					: java.util.Arrays.asList(asked.split(",")).contains(Store.str(z, "ecode")))) {
+				items.add(z);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize")), "count", items.size()));
 		});
 
 		// suggestions: the company's list, raising one, its replies, agreeing and adopting

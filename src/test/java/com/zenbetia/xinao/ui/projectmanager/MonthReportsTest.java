@@ -1,0 +1,77 @@
+package com.zenbetia.xinao.ui.projectmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.Workbench;
+import com.zenbetia.xinao.ui.document.DocumentsActivity;
+import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** C8: 治理月报 opens the group's engineering monthly report with its attachments, and the rectification list with a detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class MonthReportsTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void reportsAndRectifications() {
+		MainActivity main = AppHarness.signIn(server);
+		ProjectMonthListActivity reports = (ProjectMonthListActivity) pick(main, "工程月报", ProjectMonthListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(reports.getWindow().getDecorView(), "2026-11") != null, 10000);
+		AppHarness.tap(AppHarness.findText(reports.getWindow().getDecorView(), "2026-11"));
+		AppHarness.idleUntil(() -> shadowOf(reports).peekNextStartedActivity() != null, 10000);
+		DocumentsActivity files = AppHarness.followTo(reports, DocumentsActivity.class).get();
+		ListView list = files.findViewById(R.id.lv_records);
+		shadowOf(list).populateItems();
+		assertNotNull(AppHarness.findText(list, "2026年11月工程月报.pdf"));
+
+		ZGQDListActivity rectifications = (ZGQDListActivity) pick(main, "整改清单", ZGQDListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(rectifications.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		AppHarness.tap(AppHarness.findText(rectifications.getWindow().getDecorView(), "滨江路中压燃气管道工程"));
+		ZGQDDetailActivity detail = AppHarness.followTo(rectifications, ZGQDDetailActivity.class).get();
+		assertEquals("焊口防腐不到位", ((TextView) detail.findViewById(R.id.wtms)).getText().toString());
+	}
+
+	/** The 治理月报 entry's sheet, then the screen the report kind leads to (through the project screen). */
+	private static Activity pick(MainActivity main, String kind, Class<? extends Activity> screen) {
+		Workbench.tap(main, "治理月报");
+		View sheet = AppHarness.latestDialog().getWindow().getDecorView();
+		shadowOf(AppHarness.findFirst(sheet, ListView.class)).populateItems();
+		AppHarness.tapListItem(sheet, kind);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity via = AppHarness.open(MyProjectScreenActivity.class, next).get();
+		return AppHarness.followTo(via, screen).get();
+	}
+}
