@@ -231,6 +231,56 @@ final class OfficeEndpoints {
 			st.add("progressReports", record(st, r, "gid", "createtime"));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// site daily logs: the user's logs, one log with its checks, the check items, the day's sign
+		// photos of a project, and saving a log (new or changed)
+		s.route("ennsitelogService/getSiteLogListForMobile", r -> {
+			JsonArray rows = new JsonArray();
+			for (JsonObject log : st.where("siteLogs", l -> Store.str(l, "userid").equals(r.value("userid")))) {
+				JsonObject row = log.deepCopy();
+				row.remove("logcheck");
+				rows.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("rows", page(rows, r.value("pageno"), r.value("pagesize")),
+					"canAdd", may(st, r.value("userid"), "sitelog_add") ? "1" : "0"));
+		});
+		s.route("ennsitelogService/getSiteLogInfo", r -> {
+			JsonObject log = st.find("siteLogs", "gid", r.value("logid"));
+			if (log == null) {
+				return StubServer.Res.json(Endpoints.fail("日志不存在"));
+			}
+			JsonObject answer = log.deepCopy();
+			answer.addProperty("success", true);
+			answer.addProperty("proname", Store.str(log, "name"));
+			answer.addProperty("path", "http://" + r.headers.get("host") + "/files/");
+			answer.add("logcheck", StubServer.obj("form", log.has("logcheck") ? log.get("logcheck") : new JsonArray()));
+			return StubServer.Res.json(answer);
+		});
+		s.route("ennsitelogService/getLogCheckConfs", r -> StubServer.Res.json(Endpoints.ok("items", st.list("siteLogChecks"))));
+		s.route("ennProjectService/getSignRecordByProId", r -> StubServer.Res.json(Endpoints.ok("signPhotos", new JsonArray(),
+				"url", "http://" + r.headers.get("host") + "/files/")));
+		s.route("ennsitelogService/addLog", r -> {
+			JsonObject info = com.google.gson.JsonParser.parseString(r.value("info")).getAsJsonObject();
+			JsonObject log = info.getAsJsonObject("loginfo");
+			JsonObject project = st.find("projects", "id", Store.str(log, "proid"));
+			if (project == null) {
+				return StubServer.Res.json(Endpoints.fail("请挂接工程"));
+			}
+			String gid = Store.str(log, "gid");
+			if (gid == null || gid.isEmpty() || st.find("siteLogs", "gid", gid) == null) {
+				gid = st.newId();
+			} else {
+				st.remove("siteLogs", "gid", gid);
+			}
+			log.addProperty("gid", gid);
+			log.addProperty("code", Store.str(project, "code"));
+			log.addProperty("name", Store.str(project, "name"));
+			log.addProperty("address", Store.str(project, "address"));
+			log.addProperty("updatetime", now());
+			log.add("logcheck", info.get("logcheck"));
+			st.add("siteLogs", log);
+			return StubServer.Res.json(Endpoints.ok());
+		});
 	}
 
 	/** One page (from 1) of a list; all of it when no page is asked for. */
