@@ -157,6 +157,10 @@ public class StubServer {
 				p = p.substring(0, p.lastIndexOf('/', p.length() - 2) + 1);
 				h = routes.get(p); // a handler of every path under a folder (H5 pages, files)
 			}
+			if (h == null && req.path.indexOf('/') > 0) {
+				// "dir/*" answers every path under dir (stored files)
+				h = routes.get(req.path.substring(0, req.path.indexOf('/')) + "/*");
+			}
 			if (h == null) {
 				System.err.println("stub server: no endpoint " + req.method + " " + req.path);
 				res = Res.status(404);
