@@ -281,6 +281,34 @@ final class OfficeEndpoints {
 			st.add("siteLogs", log);
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// stop/resume work: the request is stored and the project's state follows it
+		// (isstop 1 stop, 0 resume; 2 marks the project deleted, 3 takes the mark back)
+		s.route("ennProjectService/stopPro", r -> {
+			JsonObject project = st.find("projects", "id", r.value("proid"));
+			if (project == null || r.value("reason") == null || r.value("reason").isEmpty()) {
+				return StubServer.Res.json(Endpoints.fail(project == null ? "工程不存在" : "原因不能为空"));
+			}
+			JsonObject request = record(st, r, "gid", "createtime");
+			request.addProperty("parts", new String(r.body, StandardCharsets.ISO_8859_1).split("Content-Disposition").length - 1);
+			st.add("stopRequests", request);
+			String state = Store.str(project, "state");
+			switch (r.value("isstop")) {
+				case "1":
+					state = "停工";
+					break;
+				case "0":
+					state = "在建";
+					break;
+				case "2":
+					project.addProperty("markedDeleted", true);
+					break;
+				default:
+					project.remove("markedDeleted");
+			}
+			project.addProperty("state", state);
+			return StubServer.Res.json(Endpoints.ok());
+		});
 	}
 
 	/** One page (from 1) of a list; all of it when no page is asked for. */

@@ -1,0 +1,62 @@
+package com.zenbetia.xinao.ui.tinggongfugong;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.Workbench;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** C13: 停工复工 lists the projects; a stop request with its reason (refused without one) is stored and the project stops. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class StopResumeTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void stopsAProject() {
+		MainActivity main = AppHarness.signIn(server);
+		TinggongFugongActivity entry = Workbench.open(main, "停工复工", TinggongFugongActivity.class);
+		TinggongFugongListActivity list = AppHarness.followTo(entry, TinggongFugongListActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		TGFGDetailActivity detail = AppHarness.followTo(list, TGFGDetailActivity.class).get();
+		AppHarness.idleUntil(() -> detail.findViewById(R.id.btn_tgfg_submit) != null, 10000);
+
+		detail.findViewById(R.id.btn_tgfg_submit).performClick();
+		AppHarness.idleFor(100);
+		assertEquals("原因不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.et_content)).setText("冬季低温，暂停焊接作业");
+		detail.findViewById(R.id.btn_tgfg_submit).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().list("stopRequests").size() == 1, 10000);
+		JsonObject request = server.store().list("stopRequests").get(0).getAsJsonObject();
+		assertEquals("1", request.get("isstop").getAsString());
+		assertEquals("冬季低温，暂停焊接作业", request.get("reason").getAsString());
+		assertEquals("停工", server.store().find("projects", "id", "P1001").get("state").getAsString());
+	}
+}
