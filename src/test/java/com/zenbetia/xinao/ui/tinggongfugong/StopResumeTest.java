@@ -2,11 +2,15 @@ package com.zenbetia.xinao.ui.tinggongfugong;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Environment;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.Workbench;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -17,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C13: 停工复工 lists the projects; a stop request with its reason (refused without one) is stored and the project stops. */
+/** C13: 停工复工 lists the projects; a stop request with its reason (refused without one) and a photo is stored and the project stops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class StopResumeTest {
@@ -38,7 +43,7 @@ public class StopResumeTest {
 	}
 
 	@Test
-	public void stopsAProject() {
+	public void stopsAProject() throws Exception {
 		MainActivity main = AppHarness.signIn(server);
 		TinggongFugongActivity entry = Workbench.open(main, "停工复工", TinggongFugongActivity.class);
 		TinggongFugongListActivity list = AppHarness.followTo(entry, TinggongFugongListActivity.class).get();
@@ -50,12 +55,20 @@ public class StopResumeTest {
 		detail.findViewById(R.id.btn_tgfg_submit).performClick();
 		AppHarness.idleFor(100);
 		assertEquals("原因不能为空", ShadowToast.getTextOfLatestToast());
+		RecyclerView photos = detail.findViewById(R.id.mRecyclerView);
+		PhotoHarness.installCamera();
+		ShadowEnvironment.setExternalStorageState(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				Environment.MEDIA_MOUNTED); // the device's storage is mounted
+		AppHarness.tap(photos.getChildAt(0));
+		PhotoHarness.answerCamera(detail);
+		AppHarness.idleUntil(() -> photos.getAdapter().getItemCount() == 2, 10000);
 		((EditText) detail.findViewById(R.id.et_content)).setText("冬季低温，暂停焊接作业");
 		detail.findViewById(R.id.btn_tgfg_submit).performClick();
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(() -> server.store().list("stopRequests").size() == 1, 10000);
 		JsonObject request = server.store().list("stopRequests").get(0).getAsJsonObject();
 		assertEquals("1", request.get("isstop").getAsString());
+		assertEquals(1, request.get("parts").getAsInt());
 		assertEquals("冬季低温，暂停焊接作业", request.get("reason").getAsString());
 		assertEquals("停工", server.store().find("projects", "id", "P1001").get("state").getAsString());
 	}
