@@ -42,6 +42,10 @@ final class OfficeEndpoints {
 		s.route("files/", r -> {
 			String url = r.path.substring("files/".length());
 			JsonObject d = st.find("documents", "url", url);
+			JsonObject photo = st.find("stationCheckPhotos", "photo", url);
+			if (photo != null) {
+				return StubServer.Res.bytes(java.util.Base64.getDecoder().decode(Store.str(photo, "data")), "image/jpeg");
+			}
 			for (JsonObject c : st.where("cleanReports", c -> true)) { // the reports' attachments
 				for (com.google.gson.JsonElement f : c.getAsJsonArray("files")) {
 					d = d == null && url.equals(Store.str(f.getAsJsonObject(), "fileurl")) ? f.getAsJsonObject() : d;
@@ -257,8 +261,16 @@ final class OfficeEndpoints {
 			return StubServer.Res.json(answer);
 		});
 		s.route("ennsitelogService/getLogCheckConfs", r -> StubServer.Res.json(Endpoints.ok("items", st.list("siteLogChecks"))));
-		s.route("ennProjectService/getSignRecordByProId", r -> StubServer.Res.json(Endpoints.ok("signPhotos", new JsonArray(),
-				"url", "http://" + r.headers.get("host") + "/files/")));
+		// a project's side-station checks (items) and their photos (signPhotos)
+		s.route("ennProjectService/getSignRecordByProId", r -> {
+			JsonArray items = new JsonArray();
+			JsonArray photos = new JsonArray();
+			for (JsonObject c : st.where("stationChecks", c -> Store.str(c, "project_id").equals(r.value("proid")))) {
+				items.add(c);
+				st.where("stationCheckPhotos", f -> Store.str(f, "signid").equals(Store.str(c, "gid"))).forEach(f -> photos.add(photoRow(f)));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items, "signPhotos", photos, "url", "http://" + r.headers.get("host") + "/files/"));
+		});
 		s.route("ennsitelogService/addLog", r -> {
 			JsonObject info = com.google.gson.JsonParser.parseString(r.value("info")).getAsJsonObject();
 			JsonObject log = info.getAsJsonObject("loginfo");
@@ -309,6 +321,77 @@ final class OfficeEndpoints {
 			project.addProperty("state", state);
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// side-station checks: the company's projects with their check counts, a project's procedures
+		// (the shared procedures), a new check on a procedure, its photos (a zip) and listing them
+		s.route("ennProjectService/getProjectSignProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> underCompany(p, r.value("ecode")))) {
+				items.add(StubServer.obj("gid", Store.str(p, "id"), "typeid", Store.str(p, "typeId"), "name", Store.str(p, "name"),
+						"code", Store.str(p, "code"), "sign_count", String.valueOf(
+								st.where("stationChecks", c -> Store.str(p, "id").equals(Store.str(c, "project_id"))).size())));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pageNo"), r.value("pageSize"))));
+		});
+		s.route("ennProjectService/queryProGxInfoForProSign", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject top : st.where("procedures", g -> Store.str(g, "proid").equals(r.value("proid")) && "".equals(Store.str(g, "parentid")))) {
+				JsonObject row = procedure(top);
+				for (JsonObject child : st.where("procedures", g -> Store.str(top, "id").equals(Store.str(g, "parentid")))) {
+					row.getAsJsonArray("children").add(procedure(child));
+				}
+				items.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+		s.route("ennProjectService/sign4ProjectNew", r -> {
+			JsonObject gx = st.find("procedures", "id", r.value("gxId"));
+			if (gx == null) {
+				return StubServer.Res.json(Endpoints.fail("工序不存在"));
+			}
+			String now = now();
+			JsonObject check = StubServer.obj("gid", st.newId(), "sign_date", now.substring(0, 10), "user_id", r.value("userId"),
+					"user_name", r.value("userName"), "project_id", r.value("projectId"), "project_name", r.value("projectName"),
+					"sign_time", now, "location", r.value("location"), "lasttime", now, "gx_id", r.value("gxId"),
+					"gx_index", r.value("gxIndex"), "gxname", Store.str(gx, "text"), "sign_des", r.value("signDes"),
+					"sign_position", r.value("signPosition"));
+			st.add("stationChecks", check);
+			return StubServer.Res.json(Endpoints.ok("objectId", Store.str(check, "gid")));
+		});
+		s.route("ennProjectService/reportPhotos4ProSign", r -> {
+			if (st.find("stationChecks", "gid", r.value("signid")) == null) {
+				return StubServer.Res.json(Endpoints.fail("检查记录不存在"));
+			}
+			try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(r.body))) {
+				for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+					String name = "station-" + st.newId() + "-" + new java.io.File(e.getName()).getName();
+					st.add("stationCheckPhotos", StubServer.obj("gid", st.newId(), "signid", r.value("signid"), "proid", r.value("proid"),
+							"photo", name, "info", r.value("info"), "createrid", r.value("userid"), "creater", r.value("username"),
+							"createtime", now(), "data", java.util.Base64.getEncoder().encodeToString(zip.readAllBytes())));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		s.route("ennProjectService/getProjectSignPhotos", r -> {
+			JsonArray items = new JsonArray();
+			st.where("stationCheckPhotos", f -> Store.str(f, "signid").equals(r.value("signid"))).forEach(f -> items.add(photoRow(f)));
+			return StubServer.Res.json(Endpoints.ok("items", items, "url", "http://" + r.headers.get("host") + "/files/"));
+		});
+	}
+
+	/** A procedure of the shared list as the station check's tree node. */
+	private static JsonObject procedure(JsonObject g) {
+		return StubServer.obj("gid", Store.str(g, "id"), "gxid", Store.str(g, "gxid"), "state", Store.str(g, "state"),
+				"cstate", Store.str(g, "state"), "parentid", Store.str(g, "parentid"), "name", Store.str(g, "text"),
+				"children", new JsonArray(), "gxchecks", new JsonArray());
+	}
+
+	/** A stored check photo without its bytes. */
+	private static JsonObject photoRow(JsonObject f) {
+		JsonObject row = f.deepCopy();
+		row.remove("data");
+		row.addProperty("lasttime", Store.str(f, "createtime"));
+		return row;
 	}
 
 	/** One page (from 1) of a list; all of it when no page is asked for. */
