@@ -21,10 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C10: 旁站检查 on a project's procedure: a check with a photo (refused without one) is stored, counted and shown with its photo. */
+/** C10: 旁站检查 on a project's procedure: a check with a photo (refused without one) is stored, listed and shown with its photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class StationCheckTest {
@@ -61,7 +62,8 @@ public class StationCheckTest {
 		tree.expandGroup(0);
 		shadowOf(tree).populateItems();
 		tree.performItemClick(tree.getChildAt(1), 1, 0);
-		StationCheckCountsListActivity counts = AppHarness.followTo(procedures, StationCheckCountsListActivity.class).get();
+		ActivityController<StationCheckCountsListActivity> countsScreen = AppHarness.followTo(procedures, StationCheckCountsListActivity.class);
+		StationCheckCountsListActivity counts = countsScreen.get();
 
 		counts.onBtnSignClick(null);
 		StationCheckNewActivity check = AppHarness.followTo(counts, StationCheckNewActivity.class).get();
@@ -78,5 +80,14 @@ public class StationCheckTest {
 		AppHarness.idleUntil(() -> server.store().list("stationCheckPhotos").size() == 1, 15000);
 		JsonObject stored = server.store().list("stationChecks").get(0).getAsJsonObject();
 		assertEquals("管沟开挖", stored.get("gxname").getAsString());
+
+		AppHarness.leaveAndReturn(countsScreen);
+		ListView records = counts.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0, 10000);
+		shadowOf(records).populateItems();
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		StationCheckDetailViewActivity detail = AppHarness.followTo(counts, StationCheckDetailViewActivity.class).get();
+		GridView photos = detail.findViewById(R.id.gridview_view);
+		AppHarness.idleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1, 10000);
 	}
 }
