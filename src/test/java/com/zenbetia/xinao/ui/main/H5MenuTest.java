@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** C15-C22: each H5 workbench entry opens its screen on the page that the login's menus named, with the session parameters. */
@@ -41,65 +42,32 @@ public class H5MenuTest {
 		server.stop();
 	}
 
-	/** C15: 施工动态 */
+	/** C15-C22: 施工动态, 进度管理, 风险管理, 资料移交, 资料电签, 问题反馈, 进度协同, 开工检查 (on the page named 工程检查). */
 	@Test
-	public void constructionDynamics() {
-		opens("施工动态", PublicWebActivity.class, "/h5/sgdt/");
-	}
-
-	/** C16: 进度管理 */
-	@Test
-	public void progressManagement() {
-		opens("进度管理", PublicWebActivity.class, "/h5/jdgl/");
-	}
-
-	/** C17: 风险管理 */
-	@Test
-	public void riskManagement() {
-		opens("风险管理", PublicWebActivity.class, "/h5/fxgl/");
-	}
-
-	/** C18: 资料移交 */
-	@Test
-	public void documentHandover() {
-		opens("资料移交", PublicWebActivity.class, "/h5/zlyj/");
-	}
-
-	/** C19: 资料电签 */
-	@Test
-	public void documentSigning() {
-		opens("资料电签", PublicWebActivity.class, "/h5/zldq/");
-	}
-
-	/** C20: 问题反馈 */
-	@Test
-	public void issueFeedback() {
-		opens("问题反馈", PublicWebActivity.class, "/h5/wtfk/");
-	}
-
-	/** C21: 进度协同 */
-	@Test
-	public void progressCollaboration() {
-		assertTrue(opens("进度协同", ProgressCollaborationActivity.class, "/h5/jdxt/").contains("&type=1"));
-	}
-
-	/** C22: 开工检查, on the page named 工程检查 */
-	@Test
-	public void projectInspection() {
-		opens("开工检查", ProjectServiceActivity.class, "/h5/gcjc/");
-	}
-
-	private String opens(String entry, Class<? extends Activity> screen, String page) {
+	public void eachEntryOpensItsPage() {
 		MainActivity main = AppHarness.signIn(server);
+		opens(main, "施工动态", PublicWebActivity.class, "/h5/sgdt/");
+		opens(main, "进度管理", PublicWebActivity.class, "/h5/jdgl/");
+		opens(main, "风险管理", PublicWebActivity.class, "/h5/fxgl/");
+		opens(main, "资料移交", PublicWebActivity.class, "/h5/zlyj/");
+		opens(main, "资料电签", PublicWebActivity.class, "/h5/zldq/");
+		opens(main, "问题反馈", PublicWebActivity.class, "/h5/wtfk/");
+		assertTrue(opens(main, "进度协同", ProgressCollaborationActivity.class, "/h5/jdxt/").contains("&type=1"));
+		opens(main, "开工检查", ProjectServiceActivity.class, "/h5/gcjc/");
+	}
+
+	private String opens(MainActivity main, String entry, Class<? extends Activity> screen, String page) {
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.findViewById(R.id.recycler_all), entry) != null, 10000);
 		AppHarness.tap(lastText(main.findViewById(R.id.recycler_all), entry));
-		Activity web = AppHarness.followTo(main, screen).get();
+		ActivityController<? extends Activity> opened = AppHarness.followTo(main, screen);
+		Activity web = opened.get();
 		String url = shadowOf(AppHarness.findFirst(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 		assertNotNull(url);
 		String base = "http://" + server.address() + page + "?userInfo=";
 		assertEquals(base, url.substring(0, Math.min(url.length(), base.length())));
 		assertTrue(url.contains("%22username%22%3A%22zhangwei%22") && url.contains("&grantCode="));
+		opened.pause().stop().destroy(); // back to the workbench
 		return url;
 	}
 

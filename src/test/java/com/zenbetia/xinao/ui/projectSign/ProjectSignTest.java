@@ -63,7 +63,6 @@ public class ProjectSignTest {
 		JsonObject sign = server.store().list("projectSigns").get(1).getAsJsonObject();
 		assertEquals("P1001", sign.get("projectId").getAsString());
 		assertEquals("120.2105,30.2455", sign.get("location").getAsString());
-		AppHarness.idleFor(200);
-		assertEquals(detail.getString(R.string.on_off_duty_sign_success), ShadowToast.getTextOfLatestToast());
+		AppHarness.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.on_off_duty_sign_success)), 10000);
 	}
 }

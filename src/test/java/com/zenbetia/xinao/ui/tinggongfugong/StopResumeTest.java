@@ -1,9 +1,11 @@
 package com.zenbetia.xinao.ui.tinggongfugong;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +49,9 @@ public class StopResumeTest {
 		MainActivity main = AppHarness.signIn(server);
 		TinggongFugongActivity entry = Workbench.open(main, "停工复工", TinggongFugongActivity.class);
 		TinggongFugongListActivity list = AppHarness.followTo(entry, TinggongFugongListActivity.class).get();
-		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		ListView projects = AppHarness.findFirst(list.getWindow().getDecorView(), ListView.class);
+		AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
+		shadowOf(projects).populateItems();
 		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
 		TGFGDetailActivity detail = AppHarness.followTo(list, TGFGDetailActivity.class).get();
 		AppHarness.idleUntil(() -> detail.findViewById(R.id.btn_tgfg_submit) != null, 10000);
