@@ -187,6 +187,7 @@ public final class AppHarness {
 		String standIn = "http://" + server.address() + "/";
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setPermissionServer(standIn);
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setChatServer(standIn); // the online service's chat page
 	}
 
 	/** Types the account and taps Login, agreeing to the privacy terms on the way. */

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
+import com.zenbetia.xinao.service.SettingsManager;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.AMenuComand;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -43,7 +44,7 @@ public class OnLineServiceXtd extends AMenuComand {
 
     @Override
     public boolean execute() {
-        final String baseUrl="https://chat.example/H5/#chat?skillGroupId=568&enterpriseId=271";
+        final String baseUrl=SettingsManager.getInstance().getChatServer("https://chat.example/")+"H5/#chat?skillGroupId=568&enterpriseId=271";
 
         OnLineBean onLineBean = new OnLineBean();
 

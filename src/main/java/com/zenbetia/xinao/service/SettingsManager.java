@@ -20,6 +20,7 @@ public class SettingsManager {
 	private static final String KEY_LIVE_PUBLISH_SERVER = "KEY_LIVE_PUBLISH_SERVER";
 	private static final String KEY_AI_CHECK_SERVER = "KEY_AI_CHECK_SERVER";
 	private static final String KEY_PERMISSION_SERVER = "KEY_PERMISSION_SERVER";
+	private static final String KEY_CHAT_SERVER = "KEY_CHAT_SERVER";
 	private static final String KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER = "KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER";
 
 	private SettingsManager() {
@@ -153,6 +154,15 @@ public class SettingsManager {
 
 	public String getPermissionServer(String defaultUrl) {
 		return PreferencesUtil.getString(context, KEY_PERMISSION_SERVER, defaultUrl);
+	}
+
+	/** 在线客服聊天页所在的服务（协议://主机/）；未设置时为 defaultServer */
+	public void setChatServer(String value) {
+		PreferencesUtil.putString(context, KEY_CHAT_SERVER, value);
+	}
+
+	public String getChatServer(String defaultServer) {
+		return PreferencesUtil.getString(context, KEY_CHAT_SERVER, defaultServer);
 	}
 
 }

@@ -42,7 +42,7 @@ public class OnlineServiceTest {
 		AppHarness.idleUntil(() -> server.requestLog().contains("v1.0.0/selectParticipantUser/selectParticipantUser"), 10000);
 		Intent chat = AppHarness.followTo(main, PublicWebActivity.class).get().getIntent();
 		String url = chat.getStringExtra("webUrl");
-		assertTrue(url, url.contains("&addHyExtraDataJson=") && url.contains("\"customerId\":\"10001\"")
+		assertTrue(url, url.startsWith("http://" + server.address() + "/H5/#chat?") && url.contains("&addHyExtraDataJson=") && url.contains("\"customerId\":\"10001\"")
 				&& url.contains("\"customerName\":\"张伟\""));
 	}
 }

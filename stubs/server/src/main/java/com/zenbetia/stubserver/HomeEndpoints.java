@@ -141,6 +141,7 @@ final class HomeEndpoints {
 
 		// the small pages the data names (menus' pageUrl, the to-do page), under /h5/
 		s.route("h5/", r -> page(st, r));
+		s.route("H5/", r -> page(st, r)); // the online service's chat page
 	}
 
 	/** Serves a small page for each H5 address the data names (and the pages under it). */
@@ -154,7 +155,7 @@ final class HomeEndpoints {
 			}
 		}
 		JsonObject cfg = st.object("mobileConfig");
-		for (String key : new String[] {"msgDealtHtmlUrL", "rzEmbeddedUrl"}) {
+		for (String key : new String[] {"msgDealtHtmlUrL", "rzEmbeddedUrl", "chatPageUrl"}) {
 			if (path.equals(Store.str(cfg, key))) {
 				title = key;
 			}
