@@ -198,6 +198,7 @@ public final class AppHarness {
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://pv.sohu.com", "http://" + server.address());
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://api.map.baidu.com", "http://" + server.address());
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("https://chat.example", "http://" + server.address()); // the online service's chat page
 	}
 
 	/** Types the account and taps Login, agreeing to the privacy terms on the way. */

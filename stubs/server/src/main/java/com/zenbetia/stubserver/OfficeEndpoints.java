@@ -40,9 +40,59 @@ final class OfficeEndpoints {
 			return StubServer.Res.json(Endpoints.ok("doclist", docs, "path", "http://" + r.headers.get("host") + "/files/"));
 		});
 		s.route("files/", r -> {
-			JsonObject d = st.find("documents", "url", r.path.substring("files/".length()));
+			String url = r.path.substring("files/".length());
+			JsonObject d = st.find("documents", "url", url);
+			JsonObject photo = st.find("stationCheckPhotos", "photo", url);
+			if (photo != null) {
+				return StubServer.Res.bytes(java.util.Base64.getDecoder().decode(Store.str(photo, "data")), "image/jpeg");
+			}
+			for (JsonObject c : st.where("cleanReports", c -> true)) { // the reports' attachments
+				for (com.google.gson.JsonElement f : c.getAsJsonArray("files")) {
+					d = d == null && url.equals(Store.str(f.getAsJsonObject(), "fileurl")) ? f.getAsJsonObject() : d;
+				}
+			}
 			return d == null ? StubServer.Res.status(404)
 					: StubServer.Res.bytes(Store.str(d, "content").getBytes(StandardCharsets.UTF_8), "application/octet-stream");
+		});
+
+		// governance monthly reports (type 1 工程, 2 造价, 3 财务) of the user's group, their attachments,
+		// and the rectification list of the company
+		s.route("ennProjectCleanService/getProCleanList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject c : st.where("cleanReports", c -> Store.str(c, "type").equals(r.value("type"))
+					&& (r.value("area") == null || r.value("area").isEmpty() || r.value("area").equals(Store.str(c, "groupId"))))) {
+				JsonObject row = c.deepCopy();
+				row.remove("files");
+				items.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize"))));
+		});
+		s.route("ennProjectCleanService/getCleanFileList", r -> {
+			JsonObject c = st.find("cleanReports", "gid", r.value("clean_gid"));
+			JsonArray files = new JsonArray();
+			if (c != null) {
+				for (com.google.gson.JsonElement f : c.getAsJsonArray("files")) {
+					JsonObject file = f.getAsJsonObject().deepCopy();
+					file.remove("content");
+					files.add(file);
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("items", files, "url", "http://" + r.headers.get("host") + "/files/"));
+		});
+		s.route("ennProjectCleanService/getZgqdCleanList", r -> {
+			// the companies asked for (['0101',...]), else the user's own
+			JsonObject account = null;
+			for (JsonObject a : st.where("accounts", a -> Store.str(a.getAsJsonObject("user"), "id").equals(r.value("userid")))) {
+				account = a.getAsJsonObject("user");
+			}
+			String own = account == null ? null : Store.str(account, "ecode");
+			String asked = r.value("ecode") == null ? "" : r.value("ecode").replaceAll("[\\[\\]' ]|null", "");
+			JsonArray items = new JsonArray();
+			for (JsonObject z : st.where("rectifications", z -> asked.isEmpty() ? underCompany(z, own)
+					: java.util.Arrays.asList(asked.split(",")).contains(Store.str(z, "ecode")))) {
+				items.add(z);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize")), "count", items.size()));
 		});
 
 		// suggestions: the company's list, raising one, its replies, agreeing and adopting
@@ -142,6 +192,206 @@ final class OfficeEndpoints {
 			st.add("projectSigns", record(st, r, "gid", "datetime"));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// progress entry: the company's projects other than 工商户, a project's planned pipes and the
+		// lengths reported so far, and a report
+		s.route("ennProjectQuantityService/getProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : ProjectEndpoints.filter(st, r, false)) {
+				if (underCompany(p, r.value("ecode")) && !"工商户".equals(Store.str(p, "type"))) {
+					items.add(ProjectEndpoints.item(p));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize")), "total", items.size()));
+		});
+		s.route("ennProjectQuantityService/getReportGcl", r -> {
+			JsonObject plan = st.find("progressPlans", "proid", r.value("proid"));
+			JsonArray pipes = plan == null ? new JsonArray() : plan.getAsJsonArray("tgcarry");
+			JsonArray done = new JsonArray();
+			for (com.google.gson.JsonElement e : pipes) {
+				JsonObject pipe = e.getAsJsonObject();
+				double length = 0;
+				for (JsonObject rep : st.where("progressReports", x -> Store.str(x, "proid").equals(r.value("proid")))) {
+					for (com.google.gson.JsonElement re : com.google.gson.JsonParser.parseString(Store.str(rep, "json")).getAsJsonArray()) {
+						JsonObject row = re.getAsJsonObject();
+						if (Store.str(row, "material").equals(Store.str(pipe, "material"))
+								&& Store.str(row, "pipespec").equals(Store.str(pipe, "pipespec"))
+								&& Store.str(row, "ptype").equals(Store.str(pipe, "ptype"))) {
+							length += Double.parseDouble(Store.str(row, "pipelength"));
+						}
+					}
+				}
+				JsonObject d = pipe.deepCopy();
+				d.addProperty("length", length);
+				done.add(d);
+			}
+			JsonObject total = StubServer.obj("success", plan != null, "sbnum", 0, "userCount", 0, "tgcarry", pipes);
+			return StubServer.Res.json(Endpoints.ok("total", total, "gcarry", done, "lgnum", 0, "gbnum", 0, "sbnum", 0));
+		});
+		s.route("ennProjectQuantityService/addGcl", r -> {
+			if (st.find("progressPlans", "proid", r.value("proid")) == null || r.value("json") == null) {
+				return StubServer.Res.json(Endpoints.fail("工程无进度计划"));
+			}
+			st.add("progressReports", record(st, r, "gid", "createtime"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// site daily logs: the user's logs, one log with its checks, the check items, the day's sign
+		// photos of a project, and saving a log (new or changed)
+		s.route("ennsitelogService/getSiteLogListForMobile", r -> {
+			JsonArray rows = new JsonArray();
+			for (JsonObject log : st.where("siteLogs", l -> Store.str(l, "userid").equals(r.value("userid")))) {
+				JsonObject row = log.deepCopy();
+				row.remove("logcheck");
+				rows.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("rows", page(rows, r.value("pageno"), r.value("pagesize")),
+					"canAdd", may(st, r.value("userid"), "sitelog_add") ? "1" : "0"));
+		});
+		s.route("ennsitelogService/getSiteLogInfo", r -> {
+			JsonObject log = st.find("siteLogs", "gid", r.value("logid"));
+			if (log == null) {
+				return StubServer.Res.json(Endpoints.fail("日志不存在"));
+			}
+			JsonObject answer = log.deepCopy();
+			answer.addProperty("success", true);
+			answer.addProperty("proname", Store.str(log, "name"));
+			answer.addProperty("path", "http://" + r.headers.get("host") + "/files/");
+			answer.add("logcheck", StubServer.obj("form", log.has("logcheck") ? log.get("logcheck") : new JsonArray()));
+			return StubServer.Res.json(answer);
+		});
+		s.route("ennsitelogService/getLogCheckConfs", r -> StubServer.Res.json(Endpoints.ok("items", st.list("siteLogChecks"))));
+		// a project's side-station checks (items) and their photos (signPhotos)
+		s.route("ennProjectService/getSignRecordByProId", r -> {
+			JsonArray items = new JsonArray();
+			JsonArray photos = new JsonArray();
+			for (JsonObject c : st.where("stationChecks", c -> Store.str(c, "project_id").equals(r.value("proid")))) {
+				items.add(c);
+				st.where("stationCheckPhotos", f -> Store.str(f, "signid").equals(Store.str(c, "gid"))).forEach(f -> photos.add(photoRow(f)));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items, "signPhotos", photos, "url", "http://" + r.headers.get("host") + "/files/"));
+		});
+		s.route("ennsitelogService/addLog", r -> {
+			JsonObject info = com.google.gson.JsonParser.parseString(r.value("info")).getAsJsonObject();
+			JsonObject log = info.getAsJsonObject("loginfo");
+			JsonObject project = st.find("projects", "id", Store.str(log, "proid"));
+			if (project == null) {
+				return StubServer.Res.json(Endpoints.fail("请挂接工程"));
+			}
+			String gid = Store.str(log, "gid");
+			if (gid == null || gid.isEmpty() || st.find("siteLogs", "gid", gid) == null) {
+				gid = st.newId();
+			} else {
+				st.remove("siteLogs", "gid", gid);
+			}
+			log.addProperty("gid", gid);
+			log.addProperty("code", Store.str(project, "code"));
+			log.addProperty("name", Store.str(project, "name"));
+			log.addProperty("address", Store.str(project, "address"));
+			log.addProperty("updatetime", now());
+			log.add("logcheck", info.get("logcheck"));
+			st.add("siteLogs", log);
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// stop/resume work: the request is stored and the project's state follows it
+		// (isstop 1 stop, 0 resume; 2 marks the project deleted, 3 takes the mark back)
+		s.route("ennProjectService/stopPro", r -> {
+			JsonObject project = st.find("projects", "id", r.value("proid"));
+			if (project == null || r.value("reason") == null || r.value("reason").isEmpty()) {
+				return StubServer.Res.json(Endpoints.fail(project == null ? "工程不存在" : "原因不能为空"));
+			}
+			JsonObject request = record(st, r, "gid", "createtime");
+			request.addProperty("parts", new String(r.body, StandardCharsets.ISO_8859_1).split("Content-Disposition").length - 1);
+			st.add("stopRequests", request);
+			String state = Store.str(project, "state");
+			switch (r.value("isstop")) {
+				case "1":
+					state = "停工";
+					break;
+				case "0":
+					state = "在建";
+					break;
+				case "2":
+					project.addProperty("markedDeleted", true);
+					break;
+				default:
+					project.remove("markedDeleted");
+			}
+			project.addProperty("state", state);
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// side-station checks: the company's projects with their check counts, a project's procedures
+		// (the shared procedures), a new check on a procedure, its photos (a zip) and listing them
+		s.route("ennProjectService/getProjectSignProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> underCompany(p, r.value("ecode")))) {
+				items.add(StubServer.obj("gid", Store.str(p, "id"), "typeid", Store.str(p, "typeId"), "name", Store.str(p, "name"),
+						"code", Store.str(p, "code"), "sign_count", String.valueOf(
+								st.where("stationChecks", c -> Store.str(p, "id").equals(Store.str(c, "project_id"))).size())));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pageNo"), r.value("pageSize"))));
+		});
+		s.route("ennProjectService/queryProGxInfoForProSign", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject top : st.where("procedures", g -> Store.str(g, "proid").equals(r.value("proid")) && "".equals(Store.str(g, "parentid")))) {
+				JsonObject row = procedure(top);
+				for (JsonObject child : st.where("procedures", g -> Store.str(top, "id").equals(Store.str(g, "parentid")))) {
+					row.getAsJsonArray("children").add(procedure(child));
+				}
+				items.add(row);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+		s.route("ennProjectService/sign4ProjectNew", r -> {
+			JsonObject gx = st.find("procedures", "id", r.value("gxId"));
+			if (gx == null) {
+				return StubServer.Res.json(Endpoints.fail("工序不存在"));
+			}
+			String now = now();
+			JsonObject check = StubServer.obj("gid", st.newId(), "sign_date", now.substring(0, 10), "user_id", r.value("userId"),
+					"user_name", r.value("userName"), "project_id", r.value("projectId"), "project_name", r.value("projectName"),
+					"sign_time", now, "location", r.value("location"), "lasttime", now, "gx_id", r.value("gxId"),
+					"gx_index", r.value("gxIndex"), "gxname", Store.str(gx, "text"), "sign_des", r.value("signDes"),
+					"sign_position", r.value("signPosition"));
+			st.add("stationChecks", check);
+			return StubServer.Res.json(Endpoints.ok("objectId", Store.str(check, "gid")));
+		});
+		s.route("ennProjectService/reportPhotos4ProSign", r -> {
+			if (st.find("stationChecks", "gid", r.value("signid")) == null) {
+				return StubServer.Res.json(Endpoints.fail("检查记录不存在"));
+			}
+			try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(r.body))) {
+				for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+					String name = "station-" + st.newId() + "-" + new java.io.File(e.getName()).getName();
+					st.add("stationCheckPhotos", StubServer.obj("gid", st.newId(), "signid", r.value("signid"), "proid", r.value("proid"),
+							"photo", name, "info", r.value("info"), "createrid", r.value("userid"), "creater", r.value("username"),
+							"createtime", now(), "data", java.util.Base64.getEncoder().encodeToString(zip.readAllBytes())));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		s.route("ennProjectService/getProjectSignPhotos", r -> {
+			JsonArray items = new JsonArray();
+			st.where("stationCheckPhotos", f -> Store.str(f, "signid").equals(r.value("signid"))).forEach(f -> items.add(photoRow(f)));
+			return StubServer.Res.json(Endpoints.ok("items", items, "url", "http://" + r.headers.get("host") + "/files/"));
+		});
+	}
+
+	/** A procedure of the shared list as the station check's tree node. */
+	private static JsonObject procedure(JsonObject g) {
+		return StubServer.obj("gid", Store.str(g, "id"), "gxid", Store.str(g, "gxid"), "state", Store.str(g, "state"),
+				"cstate", Store.str(g, "state"), "parentid", Store.str(g, "parentid"), "name", Store.str(g, "text"),
+				"children", new JsonArray(), "gxchecks", new JsonArray());
+	}
+
+	/** A stored check photo without its bytes. */
+	private static JsonObject photoRow(JsonObject f) {
+		JsonObject row = f.deepCopy();
+		row.remove("data");
+		row.addProperty("lasttime", Store.str(f, "createtime"));
+		return row;
 	}
 
 	/** One page (from 1) of a list; all of it when no page is asked for. */
