@@ -18,6 +18,99 @@ final class SupervisionEndpoints {
 	static void register(StubServer s) {
 		quantities(s);
 		keyProcedures(s);
+		dailyReports(s);
+	}
+
+	/** D19: digital supervision daily reports: projects, a project's reports, the form's items, save and submit. */
+	static void dailyReports(StubServer s) {
+		Store st = s.store();
+		String ds = "ennProDigitalSupervisorService/";
+		s.route(ds + "getMyProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : SafetyEndpoints.page(SafetyEndpoints.projects(st, r), r, "pagenum", "pagesize")) {
+				JsonObject i = StubServer.obj("gid", SafetyEndpoints.id(p), "procode", Store.str(p, "code"), "proname",
+						Store.str(p, "name"), "typeid", Store.str(p, "typeId"), "protype", Store.str(p, "type"), "process",
+						Store.str(p, "process"), "processname", Store.str(p, "stage"), "jl", SafetyEndpoints.member(p, "jl"),
+						"checkcnt", String.valueOf(st.where("dsReports", g -> SafetyEndpoints.id(p).equals(Store.str(g, "proid"))).size()));
+				items.add(i);
+			}
+			return SafetyEndpoints.json(Endpoints.ok("items", items));
+		});
+		s.route(ds + "getJlReportListByPid", r -> {
+			String user = userOf(r);
+			JsonObject p = SafetyEndpoints.project(st, r.value("proid"));
+			JsonArray data = new JsonArray();
+			for (JsonObject g : SafetyEndpoints.page(st.where("dsReports", g -> Store.str(g, "proid").equals(r.value("proid"))
+					&& (SafetyEndpoints.empty(r.value("creater")) || Store.str(g, "creater").contains(r.value("creater")))),
+					r, "pagenum", "pagesize")) {
+				data.add(StubServer.obj("reportgid", Store.str(g, "reportgid"), "creater", Store.str(g, "creater"), "createrid",
+						Store.str(g, "createrid"), "createtime", Store.str(g, "createtime"), "reportstate", g.get("reportstate").getAsInt()));
+			}
+			return SafetyEndpoints.json(Endpoints.ok("data", data, "canReport", p != null && ProjectEndpoints.isMember(p, user),
+					"canBack", false));
+		});
+		// one report per user and day
+		s.route(ds + "canAddReprot", r -> {
+			String user = userOf(r);
+			String today = SafetyEndpoints.now().substring(0, 10);
+			boolean done = !st.where("dsReports", g -> Store.str(g, "proid").equals(r.value("proid"))
+					&& Store.str(g, "createrid").equals(user) && Store.str(g, "createtime").startsWith(today)).isEmpty();
+			return SafetyEndpoints.json(Endpoints.ok("canReprot", !done, "msg", done ? "今日已填写监理日报" : ""));
+		});
+		// the form's items (progress SZJL_JD, quality SZJL_ZL, safety SZJL_AQ), with a saved report's values
+		s.route(ds + "getDicByCode", r -> SafetyEndpoints.json(Endpoints.ok("data", dict(st, r.value("code"), null))));
+		s.route(ds + "getUpdateReportDetail", r -> SafetyEndpoints.json(Endpoints.ok("data",
+				dict(st, r.value("code"), st.find("dsReports", "reportgid", r.value("reportgid"))))));
+		s.route(ds + "saveProcessInfo", r -> {
+			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+			if (g == null) {
+				g = StubServer.obj("reportgid", st.newId(), "proid", SafetyEndpoints.id(SafetyEndpoints.project(st, r.value("proid"))),
+						"creater", r.value("creater"), "createrid", r.value("userid"), "createtime", SafetyEndpoints.now(), "reportstate", 0);
+				st.add("dsReports", g);
+			} else if (g.get("reportstate").getAsInt() != 0) {
+				return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
+			}
+			g.add("jd", com.google.gson.JsonParser.parseString(r.value("array")));
+			return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
+		});
+		s.route(ds + "submitCheck", r -> {
+			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+			if (g == null || !g.has("jd")) {
+				return SafetyEndpoints.json(Endpoints.fail("请先填写进度"));
+			}
+			g.addProperty("reportstate", "1".equals(r.value("isback")) ? 0 : 1);
+			return SafetyEndpoints.json(Endpoints.ok());
+		});
+		s.route(ds + "deleteJlReportListByGid", r -> SafetyEndpoints.json(st.remove("dsReports", "reportgid", r.value("reportgid"))
+				? Endpoints.ok() : Endpoints.fail("日报不存在")));
+	}
+
+	static String userOf(StubServer.Req r) {
+		String sent = r.value("userid");
+		String plain = Aes.decrypt(sent, "YOUR_16_CHAR_KEY");
+		return plain != null ? plain : sent;
+	}
+
+	/** The stored items of a form code, with a saved report's progress values filled in. */
+	static JsonObject dict(Store st, String code, JsonObject report) {
+		JsonObject d = st.find("dsDicts", "code", code);
+		JsonObject out = d == null ? StubServer.obj("list", new JsonArray()) : d.deepCopy();
+		if (report != null && report.has("jd")) {
+			for (JsonElement sent : report.getAsJsonArray("jd")) {
+				String[] ids = Store.str(sent.getAsJsonObject(), "dictid").split(",");
+				String[] values = Store.str(sent.getAsJsonObject(), "dictvalue").split(",");
+				for (JsonElement sec : out.getAsJsonArray("list")) {
+					for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
+						for (int i = 0; i < ids.length && i < values.length; i++) {
+							if (ids[i].equals(Store.str(f.getAsJsonObject(), "gid"))) {
+								f.getAsJsonObject().addProperty("dictvalue", values[i]);
+							}
+						}
+					}
+				}
+			}
+		}
+		return out;
 	}
 
 	/** D20: key-procedure control: the user's projects, their procedure tree, a procedure's record with photos. */
