@@ -24,6 +24,7 @@ final class SafetyEndpoints {
 		disclosures(s);
 		helmets(s);
 		bindings(s);
+		projectSafe(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -265,6 +266,105 @@ final class SafetyEndpoints {
 				? StubServer.obj("code", 200, "msg", "解绑成功") : StubServer.obj("code", 500, "msg", "未绑定安全帽")));
 	}
 
+	/** E5: project safety disclosures (xinao2): projects, a project's disclosures, detail, items, add, update, delete, photos. */
+	static void projectSafe(StubServer s) {
+		Store st = s.store();
+		String ps = "ennProjectSafeService/";
+		s.route(ps + "getMyJdProList", r -> {
+			List<JsonObject> all = st.where("projects", p -> (empty(r.value("proid")) || id(p).equals(r.value("proid"))
+					|| String.valueOf(num(id(p))).equals(r.value("proid"))) && (empty(r.value("name"))
+					|| Store.str(p, "name").contains(r.value("name"))) && ProjectEndpoints.under(p,
+					ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"))));
+			JsonArray list = new JsonArray();
+			for (JsonObject p : page(all, r, "pageNum", "pageSize")) {
+				JsonArray men = new JsonArray();
+				for (JsonElement e : p.getAsJsonArray("members")) {
+					JsonObject m = e.getAsJsonObject();
+					men.add(StubServer.obj("userid", num(Store.str(m, "userId")), "username", Store.str(m, "trueName"),
+							"type", Store.str(m, "role")));
+				}
+				list.add(StubServer.obj("proid", num(id(p)), "name", Store.str(p, "name"), "code", Store.str(p, "code"),
+						"typeName", Store.str(p, "type"), "processName", Store.str(p, "stage"), "distance", 0, "men", men,
+						"countjd", st.where("projectSafeJds", j -> id(p).equals(Store.str(j, "proid"))).size(), "wtype", 0, "state", 0));
+			}
+			return json(Endpoints.ok("items", list, "count", all.size(), "keysb", true));
+		});
+		s.route(ps + "getJdListByPid", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			JsonArray data = new JsonArray();
+			for (JsonObject j : page(st.where("projectSafeJds", j -> p != null && id(p).equals(Store.str(j, "proid"))), r,
+					"pageNum", "pageSize")) {
+				JsonObject o = j.deepCopy();
+				o.add("wtype", new JsonArray());
+				data.add(o);
+			}
+			return json(Endpoints.ok("data", data, "keydel", true));
+		});
+		s.route(ps + "getTrain", r -> {
+			JsonArray data = new JsonArray();
+			for (JsonElement t : st.list("aqjdTrains")) {
+				data.add(StubServer.obj("gid", num(Store.str(t.getAsJsonObject(), "gid")), "dkey", Store.str(t.getAsJsonObject(), "gid"),
+						"dname", Store.str(t.getAsJsonObject(), "dname"), "state", 0));
+			}
+			return json(Endpoints.ok("data", data));
+		});
+		s.route(ps + "getJdDetail", r -> {
+			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
+			if (j == null) {
+				return json(Endpoints.fail("交底不存在"));
+			}
+			JsonArray desc = new JsonArray();
+			for (String name : trainNames(st, StubServer.obj("description", Store.str(j, "desc"))).split("，")) {
+				desc.add(StubServer.obj("name", name));
+			}
+			return json(Endpoints.ok("data", StubServer.obj("gid", j.get("gid").getAsInt(), "createrid", j.get("createrid").getAsInt(),
+					"desc", desc, "photos", Store.str(j, "photos"), "filename", Store.str(j, "filename")), "picUrl", ""));
+		});
+		s.route(ps + "addAqjd", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			if (p == null || empty(r.value("desc"))) {
+				return json(Endpoints.fail("参数错误"));
+			}
+			int gid = Integer.parseInt(st.newId());
+			st.add("projectSafeJds", StubServer.obj("gid", gid, "proid", id(p), "jdtime", r.value("jdtime"), "createtime", now(),
+					"createrid", Integer.parseInt(r.value("createrid")), "creater", r.value("creater"), "iswxzy",
+					Integer.parseInt(r.value("iswxzy")), "wtypes", r.value("wtype"), "desc", r.value("desc"), "photos", "", "filename", ""));
+			return json(Endpoints.ok("data", String.valueOf(gid)));
+		});
+		s.route(ps + "updateJd", r -> {
+			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
+			if (j == null) {
+				return json(Endpoints.fail("交底不存在"));
+			}
+			j.addProperty("desc", r.value("description"));
+			j.addProperty("jdtime", r.value("jdtime"));
+			return json(Endpoints.ok());
+		});
+		s.route(ps + "delAqjd", r -> json(st.remove("projectSafeJds", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("交底不存在")));
+		// the disclosures' photos: the zip the app sends is kept and its url added to each disclosure
+		s.route(ps + "addPics", r -> {
+			java.util.Map<String, UploadEndpoints.Part> form = UploadEndpoints.multipart(r);
+			UploadEndpoints.Part zip = null;
+			for (UploadEndpoints.Part part : form.values()) {
+				zip = part.filename != null ? part : zip;
+			}
+			String gids = r.value("gids") != null ? r.value("gids") : SupervisionEndpoints.text(form.get("gids"));
+			if (zip == null || empty(gids)) {
+				return json(Endpoints.fail("没有照片"));
+			}
+			String url = UploadEndpoints.keep(st, r, "safe/jd/" + st.newId() + "_" + zip.filename, "application/zip", zip.bytes);
+			for (String gid : gids.split(",")) {
+				JsonObject j = st.find("projectSafeJds", "gid", gid);
+				if (j != null) {
+					j.addProperty("photos", (empty(Store.str(j, "photos")) ? "" : Store.str(j, "photos") + ",") + url);
+					j.addProperty("filename", zip.filename);
+				}
+			}
+			return json(Endpoints.ok());
+		});
+		s.route("ennProjectDangerWorkService/getWxzyType", r -> json(Endpoints.ok("data", st.list("wxzyTypes"))));
+	}
+
 	static boolean tokenOk(Store st, StubServer.Req r) {
 		return st.find("safehatTokens", "token", r.headers.get("token")) != null;
 	}
@@ -376,9 +476,12 @@ final class SafetyEndpoints {
 		return s == null || s.isEmpty();
 	}
 
-	/** One page of rows, by the page number and size parameters the request names. */
+	/** One page of rows, by the page number and size parameters the request names (size -1: all). */
 	static List<JsonObject> page(List<JsonObject> rows, StubServer.Req r, String pageParam, String sizeParam) {
 		int size = empty(r.value(sizeParam)) ? 20 : Integer.parseInt(r.value(sizeParam));
+		if (size <= 0) { // all rows
+			return rows;
+		}
 		int num = empty(r.value(pageParam)) ? 1 : Integer.parseInt(r.value(pageParam));
 		int from = Math.min(rows.size(), Math.max(0, (num - 1) * size));
 		return rows.subList(from, Math.min(rows.size(), from + size));
