@@ -131,13 +131,10 @@ public class FaceRecognitionActivity extends BaseAppcompatActivity implements Te
                 // Only the final progress value triggers capture. This end value must match the
                 // total set in onCreate and the target passed to setProgressByAnimation.
                 if (progress == 1000f) {
-                    // The frame is read from the TextureView before the preview stops, then set as
-                    // the view's background so the captured image stays on screen during
-                    // recognition.
+                    // The frame is read from the TextureView before the preview stops; the stopped
+                    // preview keeps showing it during recognition.
                     Bitmap bitmap = textureView.getBitmap();
                     mCamera.stopPreview();
-                    textureView.setBackgroundDrawable(
-                            new BitmapDrawable(FaceRecognitionActivity.this.getResources(), bitmap));
                     try {
                         File file = CommonUtil.getImageFromBitmap(bitmap);
                         // Luban compresses the saved JPEG, and only the first result is used

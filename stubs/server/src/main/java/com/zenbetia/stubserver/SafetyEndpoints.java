@@ -25,6 +25,7 @@ final class SafetyEndpoints {
 		helmets(s);
 		bindings(s);
 		projectSafe(s);
+		faces(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -363,6 +364,78 @@ final class SafetyEndpoints {
 			return json(Endpoints.ok());
 		});
 		s.route("ennProjectDangerWorkService/getWxzyType", r -> json(Endpoints.ok("data", st.list("wxzyTypes"))));
+	}
+
+	/**
+	 * E8: person and ID-card check: the certificate types, and the comparison of the sent picture with
+	 * the people of the store (a person's face is the mean colour of their picture, within 40 of the
+	 * sent one): a known person with one or more certificates of the asked type, one without, or nobody.
+	 */
+	static void faces(StubServer s) {
+		Store st = s.store();
+		s.route("third/faceCompare/dictionary", r -> json(Endpoints.coded("00000", "成功", st.list("faceCertTypes"))));
+		s.route("third/faceCompare/getFaceCompareResult", r -> {
+			String img = r.jsonString("imgBase64Str");
+			byte[] bytes = java.util.Base64.getDecoder().decode(img.substring(img.indexOf(',') + 1));
+			int[] rgb = meanColour(bytes);
+			String picture = UploadEndpoints.keep(st, r, "face/" + st.newId() + ".jpg", "image/jpeg", bytes);
+			JsonObject person = null;
+			for (JsonObject p : st.where("facePeople", p -> true)) {
+				JsonArray f = p.getAsJsonArray("faceRgb");
+				if (rgb != null && Math.abs(f.get(0).getAsInt() - rgb[0]) + Math.abs(f.get(1).getAsInt() - rgb[1])
+						+ Math.abs(f.get(2).getAsInt() - rgb[2]) <= 40) {
+					person = p;
+				}
+			}
+			String logId = st.newId();
+			st.add("faceLogs", StubServer.obj("logId", logId, "userId", r.jsonString("userId"), "operatorName",
+					r.jsonString("operatorName"), "person", person == null ? null : Store.str(person, "name"),
+					"spotPicture", picture, "createtime", now(), "alarm", false));
+			if (person == null) {
+				return json(Endpoints.coded("A0224", "未查询到人员信息", StubServer.obj("spotPicture", picture, "logId", logId)));
+			}
+			String type = r.jsonString("certificateTypeId");
+			JsonArray certs = new JsonArray();
+			for (JsonElement c : person.getAsJsonArray("certs")) {
+				if ("-1".equals(type) || type.equals(Store.str(c.getAsJsonObject(), "typeid"))) {
+					certs.add(c);
+				}
+			}
+			JsonObject data = person.deepCopy();
+			data.remove("faceRgb");
+			data.remove("certs");
+			data.addProperty("spotPicture", picture);
+			data.addProperty("logId", logId);
+			data.add("proMenDetail", certs);
+			return json(Endpoints.coded(certs.size() == 0 ? "00220" : certs.size() == 1 ? "00221" : "00222", "识别成功", data));
+		});
+		s.route("third/faceCompare/alarm", r -> {
+			JsonObject log = st.find("faceLogs", "logId", r.value("logId"));
+			if (log == null) {
+				return json(Endpoints.coded("A0400", "记录不存在", null));
+			}
+			log.addProperty("alarm", true);
+			return json(Endpoints.coded("00000", "告警已发送", null));
+		});
+	}
+
+	/** The mean red, green and blue of a picture, or null when it does not decode. */
+	static int[] meanColour(byte[] bytes) throws java.io.IOException {
+		java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+		if (img == null) {
+			return null;
+		}
+		long[] sum = new long[3];
+		for (int y = 0; y < img.getHeight(); y++) {
+			for (int x = 0; x < img.getWidth(); x++) {
+				int c = img.getRGB(x, y);
+				sum[0] += (c >> 16) & 0xff;
+				sum[1] += (c >> 8) & 0xff;
+				sum[2] += c & 0xff;
+			}
+		}
+		long n = (long) img.getWidth() * img.getHeight();
+		return new int[] {(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
 	}
 
 	static boolean tokenOk(Store st, StubServer.Req r) {
