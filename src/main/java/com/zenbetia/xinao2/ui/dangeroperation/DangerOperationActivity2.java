@@ -213,6 +213,7 @@ public class DangerOperationActivity2 extends AProjectListActivity {
 
     private void initView(){
     	((AutofitTextView)findViewById(R.id.tv_title)).setText(R.string.danger_operation);
+        lvProjects.setOnItemClickListener(itemListener);
         getDanderProList();
     }
     /**

@@ -40,8 +40,8 @@ public class DangerOperationCheckActivity extends DangerOperationEventInitActivi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		EventBusUtil.register(this);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ final class SafetyEndpoints {
 		bindings(s);
 		projectSafe(s);
 		faces(s);
+		oldDangerOperations(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -80,6 +81,7 @@ final class SafetyEndpoints {
 		// an application: the form as the app sent it, to be checked
 		s.route(sm + "reportDangerOperation", r -> {
 			JsonObject a = new JsonObject();
+			UploadEndpoints.multipart(r).forEach((k, v) -> r.params.put(k, SupervisionEndpoints.text(v)));
 			r.params.forEach(a::addProperty);
 			a.addProperty("gid", st.newId());
 			a.addProperty("workcontent", dicName(st, r.value("dicList")));
@@ -409,6 +411,8 @@ final class SafetyEndpoints {
 			data.add("proMenDetail", certs);
 			return json(Endpoints.coded(certs.size() == 0 ? "00220" : certs.size() == 1 ? "00221" : "00222", "识别成功", data));
 		});
+		s.route("face/*", r -> UploadEndpoints.serve(st, r.path)); // the kept pictures
+		s.route("safe/*", r -> UploadEndpoints.serve(st, r.path));
 		s.route("third/faceCompare/alarm", r -> {
 			JsonObject log = st.find("faceLogs", "logId", r.value("logId"));
 			if (log == null) {
@@ -436,6 +440,53 @@ final class SafetyEndpoints {
 		}
 		long n = (long) img.getWidth() * img.getHeight();
 		return new int[] {(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
+	}
+
+	/** E3: dangerous operations, old flow: projects with operations, a project's records, a record's detail, its check. */
+	static void oldDangerOperations(StubServer s) {
+		Store st = s.store();
+		String dw = "ennProjectDangerWorkService/";
+		s.route(dw + "getMyProWxzy", r -> {
+			JsonArray items = new JsonArray();
+			String group = ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"));
+			for (JsonObject p : page(st.where("projects", p -> ProjectEndpoints.under(p, group) && (empty(r.value("code"))
+					|| Store.str(p, "code").contains(r.value("code")))), r, "pageNum", "pageSize")) {
+				List<JsonObject> recs = st.where("wxzyRecords", w -> id(p).equals(Store.str(w, "proid")));
+				JsonArray mens = new JsonArray();
+				for (JsonElement e : p.getAsJsonArray("members")) {
+					mens.add(StubServer.obj("type", Store.str(e.getAsJsonObject(), "role"), "username",
+							Store.str(e.getAsJsonObject(), "trueName")));
+				}
+				boolean member = ProjectEndpoints.isMember(p, r.value("userid"));
+				items.add(StubServer.obj("gid", id(p), "name", Store.str(p, "name"), "code", Store.str(p, "code"), "address",
+						Store.str(p, "address"), "typename", Store.str(p, "type"), "processname", Store.str(p, "stage"),
+						"distance", 0, "comwxzy", recs.stream().filter(w -> w.get("frstate").getAsInt() == 4).count(),
+						"countwxzy", recs.size(), "mens", mens, "isfq", member, "issp", member));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(dw + "getWxzyListByPid", r -> json(Endpoints.ok("data", st.where("wxzyRecords",
+				w -> Store.str(w, "proid").equals(r.value("proid"))))));
+		s.route(dw + "getWxzyDetail", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			return json(w == null ? Endpoints.fail("危险作业不存在") : Endpoints.ok("data", w, "picsUrl", ""));
+		});
+		// the check: 1 passes (the operation may start), 0 rejects, with the opinion and the confirmed measures
+		s.route(dw + "agreeWxzy", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			if (w == null || w.get("shstate").getAsInt() != -1) {
+				return json(Endpoints.fail("该危险作业不在审批中"));
+			}
+			w.addProperty("shstate", Integer.parseInt(r.value("shstate")));
+			w.addProperty("frstate", "1".equals(r.value("shstate")) ? 2 : 1);
+			w.addProperty("shms", r.value("shms"));
+			w.addProperty("shr", r.value("shr"));
+			w.addProperty("shtime", now());
+			w.addProperty("dangerlev", r.value("lev"));
+			w.addProperty("qrdanger", r.value("qrdanger"));
+			w.addProperty("qrgkcs", r.value("qrgkcs"));
+			return json(Endpoints.ok());
+		});
 	}
 
 	static boolean tokenOk(Store st, StubServer.Req r) {
