@@ -22,6 +22,7 @@ final class SafetyEndpoints {
 
 	static void register(StubServer s) {
 		disclosures(s);
+		operations(s);
 		helmets(s);
 		bindings(s);
 		projectSafe(s);
@@ -539,6 +540,53 @@ final class SafetyEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** E2: the operations of an approved application, an operation's detail, and the audit of its measures' feedback. */
+	static void operations(StubServer s) {
+		Store st = s.store();
+		String sm = "ennSecurityManageService/";
+		s.route(sm + "getDangerOperationList", r -> {
+			JsonArray on = new JsonArray();
+			JsonArray finished = new JsonArray();
+			JsonObject apply = st.find("dangerApplies", "gid", r.value("dangerid"));
+			for (JsonObject o : st.where("dangerOpers", o -> Store.str(o, "dangerid").equals(r.value("dangerid")))) {
+				JsonObject i = o.deepCopy();
+				i.addProperty("wxzydId", Store.str(o, "dangerid"));
+				i.addProperty("canCheck", "2".equals(Store.str(o, "shstate")) && !Store.str(o, "createrid").equals(r.value("userid")));
+				i.addProperty("canFeedBack", Store.str(o, "createrid").equals(r.value("userid")));
+				("9".equals(Store.str(o, "shstate")) ? finished : on).add(i);
+			}
+			return json(Endpoints.ok("canFq", apply != null && "4".equals(Store.str(apply, "shstate")), "count",
+					on.size() + finished.size(), "onArr", on, "finishArr", finished));
+		});
+		s.route(sm + "getDangerOperDetail", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.value("gid"));
+			if (o == null) {
+				return json(Endpoints.fail("作业单不存在"));
+			}
+			JsonObject d = o.deepCopy();
+			d.addProperty("wxzydid", Store.str(o, "dangerid"));
+			d.add("wxzybsNameList", dicNames(st, Store.str(o, "wxzybs")));
+			d.add("gjjsList", dicNames(st, Store.str(o, "gjjscs")));
+			d.addProperty("canCheck", "2".equals(Store.str(o, "shstate")) && !Store.str(o, "createrid").equals(r.value("userid")));
+			d.addProperty("canFeedBack", Store.str(o, "createrid").equals(r.value("userid")));
+			d.addProperty("isHistory", false);
+			d.addProperty("success", true);
+			return json(d);
+		});
+		// the audit of the measures' feedback: 1 passes (the work may go on), 0 sends it back, with the place
+		s.route(sm + "checkDangerOper", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.value("gid"));
+			if (o == null || !"2".equals(Store.str(o, "shstate"))) {
+				return json(Endpoints.fail("作业单不在审核中"));
+			}
+			o.addProperty("shstate", "1".equals(r.value("checkstate")) ? "3" : "5");
+			o.getAsJsonArray("checkInfo").add(StubServer.obj("username", r.value("username"), "userrole", "审核", "workinfo",
+					"措施反馈审核", "state", r.value("checkstate"), "opinion", r.value("opinion"), "createtime", now(),
+					"address", r.value("address"), "distance", r.value("location")));
+			return json(Endpoints.ok());
+		});
 	}
 
 	static StubServer.Res json(Object o) {

@@ -1,0 +1,53 @@
+package com.zenbetia.xinao.ui.wxzynew;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
+import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** E2: the technical-measure feedback of an approved application's operation is audited and passed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class WXZYOperationTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void auditsAnOperationsFeedback() {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
+				MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(applies, "记录"));
+		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
+		AppHarness.idleFor(300);
+		WXZYFeddBackAuditActivity audit = AppHarness.followTo(operations, WXZYFeddBackAuditActivity.class).get();
+		audit.findViewById(R.id.accept).performClick();
+		AppHarness.idleUntil(audit::isFinishing, 10000);
+		assertEquals("3", server.store().find("dangerOpers", "gid", "DO1").get("shstate").getAsString());
+	}
+}
