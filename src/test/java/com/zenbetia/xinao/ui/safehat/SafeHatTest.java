@@ -75,4 +75,18 @@ public class SafeHatTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the SIP core's ticks
 		assertTrue(ShadowToast.showedToast("切换失败，即将回到直播"));
 	}
+
+	/** E6: a helmet's recorded video is listed for the project and played. */
+	@Test
+	public void playsAHelmetVideo() {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "智能安全帽"),
+				MyProjectScreenActivity.class).get();
+		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
+		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		pros.findViewById(R.id.tv_bottom2).performClick();
+		SafeVideoListActivity videos = AppHarness.followTo(pros, SafeVideoListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(videos, "管道敷设"));
+		PlayVideoWithIJKActivity player = AppHarness.followTo(videos, PlayVideoWithIJKActivity.class).get();
+		assertTrue(player.getIntent().getStringExtra("VIDEO_PATH").endsWith("/safehat/media/VID001.mp4"));
+	}
 }
