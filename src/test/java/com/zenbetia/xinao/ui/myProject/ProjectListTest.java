@@ -1,6 +1,6 @@
 package com.zenbetia.xinao.ui.myProject;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -39,9 +39,19 @@ public class ProjectListTest {
 
 	/** Taps the workbench entry of the main screen (not the group tab of the same name). */
 	public static void runEntry(MainActivity main, String entry) {
+		agreeToLocation();
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> entryView(main.getWindow().getDecorView(), entry) != null, 10000);
 		AppHarness.tap(entryView(main.getWindow().getDecorView(), entry));
+	}
+
+	/** Answers the location privacy prompt of the main screen (我知道了), as a user does once. */
+	public static void agreeToLocation() {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), "我知道了") != null) {
+				AppHarness.clickText(d, "我知道了");
+			}
+		}
 	}
 
 	static View entryView(View root, String text) {
@@ -88,6 +98,18 @@ public class ProjectListTest {
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
 		NewProjectListActivity list = AppHarness.followTo(screen, NewProjectListActivity.class).get();
 		waitForText(list, "滨江路中压燃气管道工程");
+		// the company code must have 4 characters
+		View codeRow = AppHarness.findText(list.getWindow().getDecorView(), "公司代码");
+		while (AppHarness.findFirst(codeRow, android.widget.EditText.class) == null) {
+			codeRow = (View) codeRow.getParent();
+		}
+		android.widget.EditText code = AppHarness.findFirst(codeRow, android.widget.EditText.class);
+		code.setText("12");
+		list.findViewById(R.id.chaxun).performClick();
+		AppHarness.idleFor(100);
+		assertEquals("请输入4位公司代码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		code.setText("");
+
 		android.widget.EditText search = list.findViewById(R.id.et_search_content);
 		search.setText("东湖");
 		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

@@ -19,6 +19,7 @@ final class Endpoints {
 		ProcedureEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
+		CameraEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
