@@ -42,6 +42,8 @@ final class ThreeFunctionEndpoints {
 				item.addProperty("canAddSimple", "1");
 				item.addProperty("jgCanInviteOther", "1");
 				item.addProperty("canEditList", canEditCheckOrder(p, userId) ? "1" : "0");
+				String measured = Store.str(p, "measureBeforeCoverState"); // 1 not done, 2 done
+				item.addProperty("measureBeforeCoverState", measured == null ? "1" : measured);
 				items.add(item);
 			}
 			return StubServer.Res.json(Endpoints.ok("items", ProcedureEndpoints.page(items, r), "total", items.size()));
@@ -56,7 +58,8 @@ final class ThreeFunctionEndpoints {
 			boolean member = ProcedureEndpoints.role(p, r.value("userid")) != null;
 			JsonArray info = new JsonArray();
 			events.forEach(info::add);
-			boolean order = st.find("checkOrders", "proid", r.value("proid")) != null;
+			JsonObject saved = st.find("checkOrders", "proid", r.value("proid"));
+			boolean order = saved != null && "1".equals(Store.str(saved, "isConfirm"));
 			return StubServer.Res.json(Endpoints.ok("url", "", "canAdd", member && !active ? "1" : "0",
 					"canReport", member ? "1" : "0", "hasList", order ? "1" : "0", "canScore", false,
 					"isbjhg", false, "info", info));
@@ -70,6 +73,62 @@ final class ThreeFunctionEndpoints {
 			boolean finished = p == null || "完工".equals(Store.str(p, "state"));
 			return StubServer.Res.json(StubServer.obj("success", p != null, "canAddHS", !finished,
 					"msg", finished ? "项目已完工，不能发起" : "成功"));
+		});
+
+		// the completion check order of a project: the template's head fields and items, with the saved values
+		s.route("ennProjectService/getCheckOrder", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (p == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			JsonObject saved = st.find("checkOrders", "proid", r.value("proid"));
+			JsonObject values = saved == null ? new JsonObject() : saved.getAsJsonObject("values");
+			JsonObject tpl = st.object("checkOrderTemplate").deepCopy();
+			for (JsonElement e : tpl.getAsJsonArray("params")) {
+				e.getAsJsonObject().addProperty("value", value(values, e.getAsJsonObject()));
+			}
+			for (JsonElement g : tpl.getAsJsonArray("items")) {
+				for (JsonElement e : g.getAsJsonObject().getAsJsonArray("children")) {
+					e.getAsJsonObject().addProperty("value", value(values, e.getAsJsonObject()));
+				}
+			}
+			String names = "";
+			for (JsonElement e : p.getAsJsonArray("members")) {
+				names = "xcglyfzr".equals(Store.str(e.getAsJsonObject(), "role")) ? Store.str(e.getAsJsonObject(), "trueName") : names;
+			}
+			JsonObject o = Endpoints.ok("id", saved == null ? "" : Store.str(saved, "id"), "ecode", Store.str(p, "ecode"),
+					"title", Store.str(tpl, "title"), "canEdit", canEditCheckOrder(p, r.value("userid")) ? "1" : "0",
+					"isConfirm", saved == null ? "0" : Store.str(saved, "isConfirm"), "params", tpl.get("params"),
+					"items", tpl.get("items"), "param4first", StubServer.obj("name", Store.str(p, "name"),
+							"address", Store.str(p, "address"), "typename", Store.str(p, "type"),
+							"sgunit", Store.str(p, "groupName"), "xcgly", names));
+			return StubServer.Res.json(o);
+		});
+		s.route("ennProjectService/updateCheckOrder", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (p == null || !canEditCheckOrder(p, r.value("updaterid"))) {
+				return StubServer.Res.json(Endpoints.fail("您不能编辑该项目的验收单"));
+			}
+			JsonObject saved = st.find("checkOrders", "proid", r.value("proid"));
+			if (saved == null) {
+				saved = st.add("checkOrders", StubServer.obj("id", st.newId(), "proid", r.value("proid"), "values", new JsonObject()));
+			}
+			JsonObject values = saved.getAsJsonObject("values");
+			for (String list : new String[] {"params", "items"}) {
+				for (JsonElement e : JsonParser.parseString(r.value(list)).getAsJsonArray()) {
+					JsonObject v = e.getAsJsonObject();
+					values.addProperty(Store.str(v, v.has("paramid") ? "paramid" : "itemid"), Store.str(v, "value"));
+				}
+			}
+			saved.addProperty("isConfirm", "1".equals(r.value("isCommit")) ? "1" : "0");
+			saved.addProperty("updater", r.value("updater"));
+			saved.addProperty("updatetime", ProcedureEndpoints.now());
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		s.route("ennProjectService/canAddJg", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			return StubServer.Res.json(p != null && ProcedureEndpoints.role(p, r.value("userid")) != null
+					? Endpoints.ok() : Endpoints.fail("您不是该项目的参建人员"));
 		});
 
 		// a new event with its invited people
@@ -159,6 +218,11 @@ final class ThreeFunctionEndpoints {
 				&& String.valueOf(type).equals(Store.str(e, "type")));
 		java.util.Collections.reverse(l);
 		return l;
+	}
+
+	static String value(JsonObject values, JsonObject field) {
+		String v = Store.str(values, Store.str(field, "gid"));
+		return v == null ? "" : v;
 	}
 
 	/** The project engineers (gcjl) keep the completion check order. */
