@@ -49,7 +49,7 @@ public class ChartCheckupTest {
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(init::isFinishing, 10000);
-		JsonObject event = server.store().list("threeFunctionEvents").get(0).getAsJsonObject();
+		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
 		assertEquals("1", event.get("type").getAsString());
 		JsonArray signs = event.getAsJsonArray("signs");
 		assertEquals(2, signs.size());

@@ -1,7 +1,7 @@
 package com.zenbetia.xinao.ui.reviewAndCommit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,14 +65,14 @@ public class SpotReviewAndCommitTest {
 		AppHarness.idleUntil(() -> AppHarness.findText(fields, "王芳") != null, 10000);
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(() -> "所有字段均为必填项".equals(ShadowToast.getTextOfLatestToast()), 5000);
-		assertTrue(server.store().list("threeFunctionEvents").isEmpty());
+		assertNull(server.store().find("threeFunctionEvents", "proid", "P1001"));
 
 		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 交底时间
 		AppHarness.idleFor(100);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(init::isFinishing, 10000);
-		JsonObject event = server.store().list("threeFunctionEvents").get(0).getAsJsonObject();
+		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
 		assertEquals("2", event.get("type").getAsString());
 		assertEquals("滨江路88号", event.get("addr").getAsString());
 		assertEquals("王芳", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString());

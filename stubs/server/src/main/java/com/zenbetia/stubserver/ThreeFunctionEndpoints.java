@@ -42,6 +42,11 @@ final class ThreeFunctionEndpoints {
 				item.addProperty("canAddSimple", "1");
 				item.addProperty("jgCanInviteOther", "1");
 				item.addProperty("canEditList", canEditCheckOrder(p, userId) ? "1" : "0");
+				boolean scoring = last != null && "3".equals(type) && "0".equals(Store.str(last, "state"))
+						&& (userId.equals(Store.str(last, "createrid")) || sign(last, userId) != null)
+						&& scores(st, Store.str(last, "gid"), "data", userId) == null;
+				item.addProperty("canScore", scoring);
+				item.addProperty("enterScoreFlag", scoring);
 				String measured = Store.str(p, "measureBeforeCoverState"); // 1 not done, 2 done
 				item.addProperty("measureBeforeCoverState", measured == null ? "1" : measured);
 				items.add(item);
@@ -131,6 +136,14 @@ final class ThreeFunctionEndpoints {
 					? Endpoints.ok() : Endpoints.fail("您不是该项目的参建人员"));
 		});
 
+		// acceptance scoring: primary items, scoring table, on-site data; each level listed, saved, submitted
+		String[][] levels = {{"jgysScorePrimary", "primary"}, {"jgysScoreSecond", "second"}, {"jgysScoreData", "data"}};
+		for (String[] level : levels) {
+			s.route(level[0] + "/*", r -> scoreList(st, r, level[1]));
+			s.route(level[0], r -> StubServer.Res.json(saveScores(st, r, level[1], false)));
+			s.route(level[0] + "/submit", r -> StubServer.Res.json(saveScores(st, r, level[1], true)));
+		}
+
 		// a new event with its invited people
 		s.route("ennProjectService/addHSJDInfo", r -> StubServer.Res.json(addEvent(st, r, "0", "0")));
 		s.route("ennProjectService/addHSJDInfoSimple", r -> StubServer.Res.json(
@@ -218,6 +231,68 @@ final class ThreeFunctionEndpoints {
 				&& String.valueOf(type).equals(Store.str(e, "type")));
 		java.util.Collections.reverse(l);
 		return l;
+	}
+
+	/** GET <level>/listConfSelect/<proTypeId>/<hsjdId>: the level's items with the user's saved values. */
+	static StubServer.Res scoreList(Store st, StubServer.Req r, String level) {
+		String[] parts = r.path.split("/");
+		if (parts.length != 4 || !"listConfSelect".equals(parts[1])) {
+			return StubServer.Res.json(Endpoints.coded("A0404", "不支持的请求", null));
+		}
+		String hsjdId = parts[3];
+		JsonObject saved = scores(st, hsjdId, level, null);
+		JsonObject values = new JsonObject();
+		if (saved != null) {
+			for (JsonElement e : saved.getAsJsonArray("itemList")) {
+				values.add(Store.str(e.getAsJsonObject(), "gid"), e);
+			}
+		}
+		JsonArray items = st.object("acceptanceScoreConfig").getAsJsonArray(level).deepCopy();
+		for (JsonElement e : items) {
+			merge(e.getAsJsonObject(), values);
+			if (e.getAsJsonObject().has("children")) {
+				e.getAsJsonObject().getAsJsonArray("children").forEach(c -> merge(c.getAsJsonObject(), values));
+			}
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", items));
+	}
+
+	static void merge(JsonObject item, JsonObject values) {
+		JsonObject v = values.getAsJsonObject(Store.str(item, "gid"));
+		if (v != null) {
+			for (String f : new String[] {"optionCodeVal", "scoreVal", "availableEnabled"}) {
+				if (Store.str(v, f) != null) {
+					item.addProperty(f, Store.str(v, f));
+				}
+			}
+		}
+	}
+
+	static JsonObject scores(Store st, String hsjdId, String level, String userId) {
+		List<JsonObject> l = st.where("acceptanceScores", a -> String.valueOf(hsjdId).equals(Store.str(a, "hsjdId"))
+				&& level.equals(Store.str(a, "level")) && (userId == null || userId.equals(Store.str(a, "userId"))));
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** Keeps the user's values of a level for the event; a submit closes the level. */
+	static JsonObject saveScores(Store st, StubServer.Req r, String level, boolean submit) {
+		JsonObject body = r.json.getAsJsonObject();
+		JsonObject event = st.find("threeFunctionEvents", "gid", Store.str(body, "hsjdId"));
+		if (event == null || !"0".equals(Store.str(event, "state"))) {
+			return Endpoints.coded("A0400", "验收不存在或已结束", null);
+		}
+		JsonObject saved = scores(st, Store.str(body, "hsjdId"), level, Store.str(body, "userId"));
+		if (saved != null && "1".equals(Store.str(saved, "submitted"))) {
+			return Endpoints.coded("A0400", "已提交，不能修改", null);
+		}
+		if (saved == null) {
+			saved = st.add("acceptanceScores", StubServer.obj("hsjdId", Store.str(body, "hsjdId"), "level", level,
+					"proId", Store.str(body, "proId"), "userId", Store.str(body, "userId"), "userName", Store.str(body, "userName")));
+		}
+		saved.add("itemList", body.get("itemList"));
+		saved.addProperty("submitted", submit ? "1" : "0");
+		saved.addProperty("time", ProcedureEndpoints.now());
+		return Endpoints.coded("00000", "成功", null);
 	}
 
 	static String value(JsonObject values, JsonObject field) {
