@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D5: technical disclosure, regular process: the initiator starts it with its people. */
+/**
+ * D5: technical disclosure: the regular process started with its people (all required fields); the simple
+ * process recorded at once, after every hazardous work type is answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class SpotReviewAndCommitTest {
@@ -76,5 +80,26 @@ public class SpotReviewAndCommitTest {
 		assertEquals("2", event.get("type").getAsString());
 		assertEquals("滨江路88号", event.get("addr").getAsString());
 		assertEquals("王芳", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString());
+	}
+
+	@Test
+	public void recordsASimpleDisclosure() {
+		Activity projects = openFromWorkbench(server, "技术交底", "简易流程", SpotReviewAndCommitActivity.class, "滨江路中压燃气管道工程");
+		SpotReviewAndCommitSimpleProcessFeedbackActivity feedback = AppHarness.followTo(projects,
+				SpotReviewAndCommitSimpleProcessFeedbackActivity.class).get();
+		AppHarness.idleFor(500);
+		feedback.findViewById(R.id.tv_pass_or_not).performClick();
+		((EditText) feedback.findViewById(R.id.et_spot_comments)).setText("已向施工班组交底管沟开挖安全要求");
+		feedback.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(() -> "请选择危险作业类型".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		androidx.recyclerview.widget.RecyclerView hazards = feedback.findViewById(R.id.jd_recycleview);
+		AppHarness.tap(hazards.getChildAt(0).findViewById(R.id.li_content)); // 动火作业: 否
+		PhotoHarness.chooseInSheet("否");
+		feedback.findViewById(R.id.btn_submit).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().find("threeFunctionEvents", "proid", "P1001") != null, 10000);
+		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
+		assertEquals("1", event.get("simple").getAsString());
+		assertEquals("1", event.get("state").getAsString());
 	}
 }

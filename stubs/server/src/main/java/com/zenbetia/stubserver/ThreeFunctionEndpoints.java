@@ -144,6 +144,9 @@ final class ThreeFunctionEndpoints {
 			s.route(level[0] + "/submit", r -> StubServer.Res.json(saveScores(st, r, level[1], true)));
 		}
 
+		// the hazardous work types a disclosure covers (the simple process asks for each)
+		s.route("ennProjectService/getJDdangerDic", r -> StubServer.Res.json(Endpoints.ok("items", st.list("jdDangerDic"))));
+
 		// a new event with its invited people
 		s.route("ennProjectService/addHSJDInfo", r -> StubServer.Res.json(addEvent(st, r, "0", "0")));
 		s.route("ennProjectService/addHSJDInfoSimple", r -> StubServer.Res.json(
@@ -214,7 +217,8 @@ final class ThreeFunctionEndpoints {
 		JsonObject event = StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "type", r.value("type"),
 				"simple", simple, "time", r.value("time"), "addr", r.value("addr"), "info", r.value("info"),
 				"content", r.value("content"), "createrid", r.value("createrid"), "creater", r.value("creater"),
-				"createtime", ProcedureEndpoints.now(), "state", state, "signs", signs, "views", new JsonArray());
+				"createtime", ProcedureEndpoints.now(), "state", state, "signs", signs, "views", new JsonArray(),
+				"dangerDicRelation", r.value("dangerDicRelation"));
 		st.add("threeFunctionEvents", event);
 		return Endpoints.ok("gid", Store.str(event, "gid"));
 	}
