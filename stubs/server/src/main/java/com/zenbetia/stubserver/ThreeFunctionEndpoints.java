@@ -147,6 +147,18 @@ final class ThreeFunctionEndpoints {
 		// the hazardous work types a disclosure covers (the simple process asks for each)
 		s.route("ennProjectService/getJDdangerDic", r -> StubServer.Res.json(Endpoints.ok("items", st.list("jdDangerDic"))));
 
+		// what a disclosure covers: the project's procedure nodes (shared list "procedures")
+		s.route("ennProjectWorkControlService/getWorkControl", r -> {
+			JsonArray data = new JsonArray();
+			for (JsonObject g : st.where("procedures", g -> String.valueOf(r.value("proid")).equals(Store.str(g, "proid")))) {
+				String parent = Store.str(g, "parentid");
+				data.add(StubServer.obj("gid", Integer.parseInt(Store.str(g, "id")), "pid",
+						parent == null || parent.isEmpty() ? 0 : Integer.parseInt(parent), "dkey", Store.str(g, "gxid"),
+						"dname", Store.str(g, "text"), "lv", parent == null || parent.isEmpty() ? 1 : 2, "isdel", false));
+			}
+			return StubServer.Res.json(Endpoints.ok("data", data));
+		});
+
 		// a new event with its invited people
 		s.route("ennProjectService/addHSJDInfo", r -> StubServer.Res.json(addEvent(st, r, "0", "0")));
 		s.route("ennProjectService/addHSJDInfoSimple", r -> StubServer.Res.json(
