@@ -59,7 +59,7 @@ public class ChartCheckupTest {
 	}
 
 	/** The project row tapped again on the list: the screen it opens now. */
-	static <T extends Activity> T tapProject(Activity projects, String project, Class<T> next) {
+	public static <T extends Activity> T tapProject(Activity projects, String project, Class<T> next) {
 		AppHarness.tapListItem(projects.getWindow().getDecorView(), project);
 		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(projects).peekNextStartedActivity() != null, 10000);
 		return AppHarness.followTo(projects, next).get();

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: completion acceptance: the project engineer fills and submits the check order (empty one refused). */
+/**
+ * D7: completion acceptance: the project engineer fills and submits the check order (an empty one is refused),
+ * then starts the acceptance with its people.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CompletionAcceptTest {
@@ -59,5 +62,17 @@ public class CompletionAcceptTest {
 		JsonObject saved = server.store().find("checkOrders", "proid", "P1001");
 		assertEquals("1", saved.get("isConfirm").getAsString());
 		assertEquals("1", saved.getAsJsonObject("values").get("CI1").getAsString());
+
+		CompletionAcceptInitActivity init = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupTest.tapProject(projects,
+				"滨江路中压燃气管道工程", CompletionAcceptInitActivity.class);
+		android.widget.ListView fields = init.findViewById(R.id.lv_fields);
+		AppHarness.idleUntil(() -> AppHarness.findText(fields, "王芳") != null, 10000);
+		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 验收时间
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		init.findViewById(R.id.btn_send_invite).performClick();
+		AppHarness.idleUntil(init::isFinishing, 10000);
+		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
+		assertEquals("3", event.get("type").getAsString());
 	}
 }

@@ -159,6 +159,25 @@ final class ThreeFunctionEndpoints {
 			return StubServer.Res.json(Endpoints.ok("data", data));
 		});
 
+		// the project's people holding an operation (e.g. jg_ysfzr, who may lead the acceptance)
+		s.route("core/project/query/listUserByProject", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject p = st.find("projects", "id", Store.str(body, "proId"));
+			JsonObject oper = st.find("operRoles", "key", Store.str(body, "permissionCode"));
+			List<String> roles = java.util.Arrays.asList(oper == null ? new String[0] : Store.str(oper, "roles").split(","));
+			JsonArray data = new JsonArray();
+			if (p != null) {
+				for (JsonElement e : p.getAsJsonArray("members")) {
+					JsonObject m = e.getAsJsonObject();
+					if (roles.contains(Store.str(m, "role"))) {
+						data.add(StubServer.obj("userId", Store.str(m, "userId"), "realName", Store.str(m, "trueName"),
+								"roleCode", Store.str(m, "role")));
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", data));
+		});
+
 		// a new event with its invited people
 		s.route("ennProjectService/addHSJDInfo", r -> StubServer.Res.json(addEvent(st, r, "0", "0")));
 		s.route("ennProjectService/addHSJDInfoSimple", r -> StubServer.Res.json(
