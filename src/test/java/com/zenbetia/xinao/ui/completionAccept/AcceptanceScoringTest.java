@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D8: an acceptance member rates the primary items of an acceptance under way and goes on to the scoring table. */
+/**
+ * D8: an acceptance member rates the primary items of an acceptance under way (all must be rated), submits the
+ * scoring table (full marks) and goes on to the on-site acceptance.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class AcceptanceScoringTest {
@@ -61,5 +64,11 @@ public class AcceptanceScoringTest {
 		assertEquals("1", primary.getAsJsonArray("itemList").get(1).getAsJsonObject().get("optionCodeVal").getAsString());
 		RecyclerView second = table.findViewById(R.id.recycle);
 		AppHarness.idleUntil(() -> second.getAdapter() != null && second.getAdapter().getItemCount() > 0, 10000);
+		android.widget.TextView total = table.findViewById(R.id.zongfen);
+		AppHarness.idleUntil(() -> "100".contentEquals(total.getText()), 5000);
+		table.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(table::isFinishing, 10000);
+		AppHarness.followTo(table, XianChangYSActivity.class);
+		assertEquals("1", server.store().find("acceptanceScores", "level", "second").get("submitted").getAsString());
 	}
 }

@@ -268,13 +268,20 @@ final class ThreeFunctionEndpoints {
 		return l;
 	}
 
-	/** GET <level>/listConfSelect/<proTypeId>/<hsjdId>: the level's items with the user's saved values. */
+	/**
+	 * GET <level>/listConfSelect/<proTypeId>/<hsjdId> (to fill in) or <level>/listByHsjdId (detail): the
+	 * level's items with the saved values.
+	 */
 	static StubServer.Res scoreList(Store st, StubServer.Req r, String level) {
 		String[] parts = r.path.split("/");
-		if (parts.length != 4 || !"listConfSelect".equals(parts[1])) {
+		String hsjdId;
+		if (parts.length == 4 && "listConfSelect".equals(parts[1])) {
+			hsjdId = parts[3];
+		} else if (parts.length == 2 && "listByHsjdId".equals(parts[1])) { // the scores given, for the detail
+			hsjdId = r.value("hsjdId");
+		} else {
 			return StubServer.Res.json(Endpoints.coded("A0404", "不支持的请求", null));
 		}
-		String hsjdId = parts[3];
 		JsonObject saved = scores(st, hsjdId, level, null);
 		JsonObject values = new JsonObject();
 		if (saved != null) {
