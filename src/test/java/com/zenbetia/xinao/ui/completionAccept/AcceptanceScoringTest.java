@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * D8: an acceptance member rates the primary items of an acceptance under way (all must be rated), submits the
- * scoring table (full marks) and goes on to the on-site acceptance.
+ * scoring table (full marks) and the on-site acceptance scores.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -68,7 +68,16 @@ public class AcceptanceScoringTest {
 		AppHarness.idleUntil(() -> "100".contentEquals(total.getText()), 5000);
 		table.findViewById(R.id.btn_submit).performClick();
 		AppHarness.idleUntil(table::isFinishing, 10000);
-		AppHarness.followTo(table, XianChangYSActivity.class);
+		XianChangYSActivity onSite = AppHarness.followTo(table, XianChangYSActivity.class).get();
 		assertEquals("1", server.store().find("acceptanceScores", "level", "second").get("submitted").getAsString());
+		RecyclerView data = onSite.findViewById(R.id.recycle);
+		AppHarness.idleUntil(() -> data.getChildCount() > 0, 10000);
+		AppHarness.idleFor(200);
+		((android.widget.EditText) data.getChildAt(0).findViewById(R.id.fen)).setText("95");
+		onSite.findViewById(R.id.btn_submit).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(onSite::isFinishing, 10000);
+		JsonObject onSiteScores = server.store().find("acceptanceScores", "level", "data");
+		assertEquals("95", onSiteScores.getAsJsonArray("itemList").get(0).getAsJsonObject().get("scoreVal").getAsString());
 	}
 }
