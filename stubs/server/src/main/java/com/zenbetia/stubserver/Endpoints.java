@@ -19,6 +19,7 @@ final class Endpoints {
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		BackgroundEndpoints.register(s);
+		CameraEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
