@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D3: the supervisor checks a check application and passes it, without and with a photo template. */
+/** D3: the supervisor checks a check application (adding a photo) and passes it, without and with a photo template. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProcedureCheckTest {
@@ -49,10 +49,19 @@ public class ProcedureCheckTest {
 	}
 
 	@Test
-	public void passesAnApplication() {
+	public void passesAnApplication() throws Exception {
 		ProcedureUpdateCheckApplicationStateActivity check = openRecord(server, "管道吹扫",
 				ProcedureUpdateCheckApplicationStateActivity.class);
 		AppHarness.idleFor(300);
+		com.zenbetia.xinao.PhotoHarness.installCamera();
+		check.findViewById(R.id.tv_camera).performClick();
+		NewProcedureCheckerTakePhotoActivity camera = AppHarness.followTo(check, NewProcedureCheckerTakePhotoActivity.class).get();
+		ProcedureFeedbackTest.takePhoto(camera, camera.findViewById(R.id.gridview_photos));
+		AppHarness.idleUntil(() -> camera.getFilesByTag("gongxuPhotoFragment") != null, 15000);
+		camera.findViewById(R.id.btn_upload).performClick();
+		AppHarness.idleUntil(camera::isFinishing, 10000);
+		assertEquals(2, server.store().find("procedureReports", "gxid", "104").getAsJsonArray("photoids").size());
+
 		check.findViewById(R.id.tv_pass_or_not).performClick();
 		((EditText) check.findViewById(R.id.et_comments)).setText("吹扫合格");
 		check.findViewById(R.id.tv_action).performClick();

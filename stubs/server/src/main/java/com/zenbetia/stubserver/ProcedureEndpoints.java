@@ -161,6 +161,10 @@ final class ProcedureEndpoints {
 					Store.str(body, "createrid"), "creater", Store.str(body, "creater"), "isprivate",
 					Store.str(body, "isprivate"), "isnew", "0", "photos", photos);
 			st.add("procedureMedia", group);
+			JsonObject applied = report(st, gxid, index);
+			if (applied != null) { // photos added to an application already under check (e.g. the checker's)
+				applied.getAsJsonArray("photoids").add(Store.str(group, "gid"));
+			}
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(group, "gid"),
 					"proid", Store.str(body, "proid"), "gxid", gxid, "checkindex", index, "checkstate", "-1")));
 		});
