@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D5: technical disclosure: the regular process started with its people (all required fields); the simple
+ * D5: technical disclosure: the regular process started with its people (all required fields), then its detail; the simple
  * process recorded at once, after every hazardous work type is answered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,10 @@ public class SpotReviewAndCommitTest {
 		assertEquals("2", event.get("type").getAsString());
 		assertEquals("滨江路88号", event.get("addr").getAsString());
 		assertEquals("王芳", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString());
+
+		ReviewCommitDetailActivity detail = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupTest.tapProject(projects,
+				"滨江路中压燃气管道工程", ReviewCommitDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
 	}
 
 	@Test
