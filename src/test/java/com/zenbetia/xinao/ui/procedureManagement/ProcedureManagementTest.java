@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D1: browse a project's procedures from the workbench and open a procedure's check history. */
+/**
+ * D1: browse a project's procedures from the workbench and open a procedure's check history; a welder sees the
+ * projects he welds on and switches to the welding exam sites.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProcedureManagementTest {
@@ -76,5 +79,21 @@ public class ProcedureManagementTest {
 		assertEquals(1, records.getAdapter().getCount());
 		assertNotNull(AppHarness.findText(records, "通过"));
 		assertEquals(View.VISIBLE, history.findViewById(R.id.tv_action).getVisibility());
+	}
+
+	@Test
+	public void welderSeesHisProjectsAndExamSites() {
+		MainActivity main = AppHarness.signInAs(server, "zhouhan", "Hg2024abc");
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "工序管理") != null, 10000);
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工序管理"));
+		ProcedureManagementActivity projects = AppHarness.followTo(main, ProcedureManagementActivity.class).get();
+		View root = projects.getWindow().getDecorView();
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "滨江路中压燃气管道工程") != null, 10000);
+		android.widget.TextView action = projects.findViewById(R.id.tv_action);
+		assertEquals("考试列表", action.getText().toString());
+		action.performClick();
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "PE管焊工考试实训场") != null, 10000);
+		assertEquals("项目列表", action.getText().toString());
 	}
 }

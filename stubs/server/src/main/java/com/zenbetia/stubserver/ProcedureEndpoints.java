@@ -41,6 +41,17 @@ final class ProcedureEndpoints {
 			return StubServer.Res.json(Endpoints.ok("items", page(items, r), "total", items.size()));
 		});
 
+		// a welder's projects (the account with that identity is a member), and the welding exam sites (by ecode)
+		s.route("v1.0.0/app/proBi/page/weld", r -> {
+			List<JsonObject> accounts = st.where("accounts", a -> r.value("identity") != null
+					&& r.value("identity").equals(Store.str(a.getAsJsonObject("user"), "identity")));
+			String userId = accounts.isEmpty() ? "" : Store.str(accounts.get(0).getAsJsonObject("user"), "id");
+			return StubServer.Res.json(pageNew(st, r, p -> role(p, userId) != null));
+		});
+		s.route("v1.0.0/app/proBi/page/welding", r -> StubServer.Res.json(pageNew(st, r,
+				p -> String.valueOf(r.value("ecode")).equals(Store.str(p, "ecode"))
+						&& (r.value("proCode") == null || r.value("proCode").isEmpty() || r.value("proCode").equals(Store.str(p, "code"))))));
+
 		// the procedure tree of a project, with what the user may do on it
 		s.route("ennProjectService/getProGX", r -> {
 			JsonObject p = st.find("projects", "id", r.value("proid"));
@@ -307,6 +318,22 @@ final class ProcedureEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** New-style project page: {code, data: {list, total}}, by name, pageNum and pageSize. */
+	static JsonObject pageNew(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> which) {
+		String name = r.value("proName");
+		JsonArray items = new JsonArray();
+		for (JsonObject p : st.where("projects", p -> which.test(p) && (name == null || Store.str(p, "name").contains(name)))) {
+			items.add(ProjectEndpoints.item(p));
+		}
+		int size = r.value("pageSize") == null ? 10 : Integer.parseInt(r.value("pageSize"));
+		int pageNo = r.value("pageNum") == null ? 1 : Integer.parseInt(r.value("pageNum"));
+		JsonArray list = new JsonArray();
+		for (int i = (pageNo - 1) * size; i < Math.min(items.size(), pageNo * size); i++) {
+			list.add(items.get(i));
+		}
+		return Endpoints.coded("00000", "成功", StubServer.obj("list", list, "total", items.size()));
 	}
 
 	static JsonArray page(JsonArray items, StubServer.Req r) {
