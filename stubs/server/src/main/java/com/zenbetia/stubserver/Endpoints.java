@@ -17,8 +17,10 @@ final class Endpoints {
 		SafetyEndpoints.register(s);
 		SupervisionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
+		ThreeFunctionEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
+		BackgroundEndpoints.register(s);
 		CameraEndpoints.register(s);
 	}
 
