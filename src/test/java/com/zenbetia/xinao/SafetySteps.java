@@ -21,7 +21,7 @@ public final class SafetySteps {
 
 	/** The same for another account of the data file (its password is the seed account's). */
 	public static MainActivity openEntry(StubServer server, String user, String name) {
-		MainActivity main = AppHarness.signIn(server, user, AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signInAs(server, user, AppHarness.PASSWORD);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> shown(main, name) != null, 10000);
 		AppHarness.tap(last(main.getWindow().getDecorView(), name, null));
