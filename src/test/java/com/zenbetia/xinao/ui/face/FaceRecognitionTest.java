@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
 
-/** E8: the camera's picture of a person is compared with the stored people: known with a certificate, or unknown. */
+/** E8: the camera's picture of a person is compared with the stored people: known with or without a certificate, or unknown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class FaceRecognitionTest {
@@ -71,5 +71,12 @@ public class FaceRecognitionTest {
 	public void unknownFace() {
 		server.store().list("facePeople").remove(0);
 		AppHarness.followTo(check(), Fail_Nothing_Activity.class);
+	}
+
+	/** E8: a known person without any certificate reaches the no-certificate screen. */
+	@Test
+	public void personWithoutCertificates() {
+		server.store().list("facePeople").get(0).getAsJsonObject().add("certs", new com.google.gson.JsonArray());
+		AppHarness.followTo(check(), Success_BaseInfo_NoCert_Activity.class);
 	}
 }
