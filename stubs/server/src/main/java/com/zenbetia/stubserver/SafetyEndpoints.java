@@ -22,8 +22,12 @@ final class SafetyEndpoints {
 
 	static void register(StubServer s) {
 		disclosures(s);
+		operations(s);
 		helmets(s);
 		bindings(s);
+		projectSafe(s);
+		faces(s);
+		oldDangerOperations(s);
 		Store st = s.store();
 		String sm = "ennSecurityManageService/";
 
@@ -78,6 +82,7 @@ final class SafetyEndpoints {
 		// an application: the form as the app sent it, to be checked
 		s.route(sm + "reportDangerOperation", r -> {
 			JsonObject a = new JsonObject();
+			UploadEndpoints.multipart(r).forEach((k, v) -> r.params.put(k, SupervisionEndpoints.text(v)));
 			r.params.forEach(a::addProperty);
 			a.addProperty("gid", st.newId());
 			a.addProperty("workcontent", dicName(st, r.value("dicList")));
@@ -265,6 +270,226 @@ final class SafetyEndpoints {
 				? StubServer.obj("code", 200, "msg", "解绑成功") : StubServer.obj("code", 500, "msg", "未绑定安全帽")));
 	}
 
+	/** E5: project safety disclosures (xinao2): projects, a project's disclosures, detail, items, add, update, delete, photos. */
+	static void projectSafe(StubServer s) {
+		Store st = s.store();
+		String ps = "ennProjectSafeService/";
+		s.route(ps + "getMyJdProList", r -> {
+			List<JsonObject> all = st.where("projects", p -> (empty(r.value("proid")) || id(p).equals(r.value("proid"))
+					|| String.valueOf(num(id(p))).equals(r.value("proid"))) && (empty(r.value("name"))
+					|| Store.str(p, "name").contains(r.value("name"))) && ProjectEndpoints.under(p,
+					ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"))));
+			JsonArray list = new JsonArray();
+			for (JsonObject p : page(all, r, "pageNum", "pageSize")) {
+				JsonArray men = new JsonArray();
+				for (JsonElement e : p.getAsJsonArray("members")) {
+					JsonObject m = e.getAsJsonObject();
+					men.add(StubServer.obj("userid", num(Store.str(m, "userId")), "username", Store.str(m, "trueName"),
+							"type", Store.str(m, "role")));
+				}
+				list.add(StubServer.obj("proid", num(id(p)), "name", Store.str(p, "name"), "code", Store.str(p, "code"),
+						"typeName", Store.str(p, "type"), "processName", Store.str(p, "stage"), "distance", 0, "men", men,
+						"countjd", st.where("projectSafeJds", j -> id(p).equals(Store.str(j, "proid"))).size(), "wtype", 0, "state", 0));
+			}
+			return json(Endpoints.ok("items", list, "count", all.size(), "keysb", true));
+		});
+		s.route(ps + "getJdListByPid", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			JsonArray data = new JsonArray();
+			for (JsonObject j : page(st.where("projectSafeJds", j -> p != null && id(p).equals(Store.str(j, "proid"))), r,
+					"pageNum", "pageSize")) {
+				JsonObject o = j.deepCopy();
+				o.add("wtype", new JsonArray());
+				data.add(o);
+			}
+			return json(Endpoints.ok("data", data, "keydel", true));
+		});
+		s.route(ps + "getTrain", r -> {
+			JsonArray data = new JsonArray();
+			for (JsonElement t : st.list("aqjdTrains")) {
+				data.add(StubServer.obj("gid", num(Store.str(t.getAsJsonObject(), "gid")), "dkey", Store.str(t.getAsJsonObject(), "gid"),
+						"dname", Store.str(t.getAsJsonObject(), "dname"), "state", 0));
+			}
+			return json(Endpoints.ok("data", data));
+		});
+		s.route(ps + "getJdDetail", r -> {
+			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
+			if (j == null) {
+				return json(Endpoints.fail("交底不存在"));
+			}
+			JsonArray desc = new JsonArray();
+			for (String name : trainNames(st, StubServer.obj("description", Store.str(j, "desc"))).split("，")) {
+				desc.add(StubServer.obj("name", name));
+			}
+			return json(Endpoints.ok("data", StubServer.obj("gid", j.get("gid").getAsInt(), "createrid", j.get("createrid").getAsInt(),
+					"desc", desc, "photos", Store.str(j, "photos"), "filename", Store.str(j, "filename")), "picUrl", ""));
+		});
+		s.route(ps + "addAqjd", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			if (p == null || empty(r.value("desc"))) {
+				return json(Endpoints.fail("参数错误"));
+			}
+			int gid = Integer.parseInt(st.newId());
+			st.add("projectSafeJds", StubServer.obj("gid", gid, "proid", id(p), "jdtime", r.value("jdtime"), "createtime", now(),
+					"createrid", Integer.parseInt(r.value("createrid")), "creater", r.value("creater"), "iswxzy",
+					Integer.parseInt(r.value("iswxzy")), "wtypes", r.value("wtype"), "desc", r.value("desc"), "photos", "", "filename", ""));
+			return json(Endpoints.ok("data", String.valueOf(gid)));
+		});
+		s.route(ps + "updateJd", r -> {
+			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
+			if (j == null) {
+				return json(Endpoints.fail("交底不存在"));
+			}
+			j.addProperty("desc", r.value("description"));
+			j.addProperty("jdtime", r.value("jdtime"));
+			return json(Endpoints.ok());
+		});
+		s.route(ps + "delAqjd", r -> json(st.remove("projectSafeJds", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("交底不存在")));
+		// the disclosures' photos: the zip the app sends is kept and its url added to each disclosure
+		s.route(ps + "addPics", r -> {
+			java.util.Map<String, UploadEndpoints.Part> form = UploadEndpoints.multipart(r);
+			UploadEndpoints.Part zip = null;
+			for (UploadEndpoints.Part part : form.values()) {
+				zip = part.filename != null ? part : zip;
+			}
+			String gids = r.value("gids") != null ? r.value("gids") : SupervisionEndpoints.text(form.get("gids"));
+			if (zip == null || empty(gids)) {
+				return json(Endpoints.fail("没有照片"));
+			}
+			String url = UploadEndpoints.keep(st, r, "safe/jd/" + st.newId() + "_" + zip.filename, "application/zip", zip.bytes);
+			for (String gid : gids.split(",")) {
+				JsonObject j = st.find("projectSafeJds", "gid", gid);
+				if (j != null) {
+					j.addProperty("photos", (empty(Store.str(j, "photos")) ? "" : Store.str(j, "photos") + ",") + url);
+					j.addProperty("filename", zip.filename);
+				}
+			}
+			return json(Endpoints.ok());
+		});
+		s.route("ennProjectDangerWorkService/getWxzyType", r -> json(Endpoints.ok("data", st.list("wxzyTypes"))));
+	}
+
+	/**
+	 * E8: person and ID-card check: the certificate types, and the comparison of the sent picture with
+	 * the people of the store (a person's face is the mean colour of their picture, within 40 of the
+	 * sent one): a known person with one or more certificates of the asked type, one without, or nobody.
+	 */
+	static void faces(StubServer s) {
+		Store st = s.store();
+		s.route("third/faceCompare/dictionary", r -> json(Endpoints.coded("00000", "成功", st.list("faceCertTypes"))));
+		s.route("third/faceCompare/getFaceCompareResult", r -> {
+			String img = r.jsonString("imgBase64Str");
+			byte[] bytes = java.util.Base64.getDecoder().decode(img.substring(img.indexOf(',') + 1));
+			int[] rgb = meanColour(bytes);
+			String picture = UploadEndpoints.keep(st, r, "face/" + st.newId() + ".jpg", "image/jpeg", bytes);
+			JsonObject person = null;
+			for (JsonObject p : st.where("facePeople", p -> true)) {
+				JsonArray f = p.getAsJsonArray("faceRgb");
+				if (rgb != null && Math.abs(f.get(0).getAsInt() - rgb[0]) + Math.abs(f.get(1).getAsInt() - rgb[1])
+						+ Math.abs(f.get(2).getAsInt() - rgb[2]) <= 40) {
+					person = p;
+				}
+			}
+			String logId = st.newId();
+			st.add("faceLogs", StubServer.obj("logId", logId, "userId", r.jsonString("userId"), "operatorName",
+					r.jsonString("operatorName"), "person", person == null ? null : Store.str(person, "name"),
+					"spotPicture", picture, "createtime", now(), "alarm", false));
+			if (person == null) {
+				return json(Endpoints.coded("A0224", "未查询到人员信息", StubServer.obj("spotPicture", picture, "logId", logId)));
+			}
+			String type = r.jsonString("certificateTypeId");
+			JsonArray certs = new JsonArray();
+			for (JsonElement c : person.getAsJsonArray("certs")) {
+				if ("-1".equals(type) || type.equals(Store.str(c.getAsJsonObject(), "typeid"))) {
+					certs.add(c);
+				}
+			}
+			JsonObject data = person.deepCopy();
+			data.remove("faceRgb");
+			data.remove("certs");
+			data.addProperty("spotPicture", picture);
+			data.addProperty("logId", logId);
+			data.add("proMenDetail", certs);
+			return json(Endpoints.coded(certs.size() == 0 ? "00220" : certs.size() == 1 ? "00221" : "00222", "识别成功", data));
+		});
+		s.route("face/*", r -> UploadEndpoints.serve(st, r.path)); // the kept pictures
+		s.route("safe/*", r -> UploadEndpoints.serve(st, r.path));
+		s.route("third/faceCompare/alarm", r -> {
+			JsonObject log = st.find("faceLogs", "logId", r.value("logId"));
+			if (log == null) {
+				return json(Endpoints.coded("A0400", "记录不存在", null));
+			}
+			log.addProperty("alarm", true);
+			return json(Endpoints.coded("00000", "告警已发送", null));
+		});
+	}
+
+	/** The mean red, green and blue of a picture, or null when it does not decode. */
+	static int[] meanColour(byte[] bytes) throws java.io.IOException {
+		java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+		if (img == null) {
+			return null;
+		}
+		long[] sum = new long[3];
+		for (int y = 0; y < img.getHeight(); y++) {
+			for (int x = 0; x < img.getWidth(); x++) {
+				int c = img.getRGB(x, y);
+				sum[0] += (c >> 16) & 0xff;
+				sum[1] += (c >> 8) & 0xff;
+				sum[2] += c & 0xff;
+			}
+		}
+		long n = (long) img.getWidth() * img.getHeight();
+		return new int[] {(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
+	}
+
+	/** E3: dangerous operations, old flow: projects with operations, a project's records, a record's detail, its check. */
+	static void oldDangerOperations(StubServer s) {
+		Store st = s.store();
+		String dw = "ennProjectDangerWorkService/";
+		s.route(dw + "getMyProWxzy", r -> {
+			JsonArray items = new JsonArray();
+			String group = ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"));
+			for (JsonObject p : page(st.where("projects", p -> ProjectEndpoints.under(p, group) && (empty(r.value("code"))
+					|| Store.str(p, "code").contains(r.value("code")))), r, "pageNum", "pageSize")) {
+				List<JsonObject> recs = st.where("wxzyRecords", w -> id(p).equals(Store.str(w, "proid")));
+				JsonArray mens = new JsonArray();
+				for (JsonElement e : p.getAsJsonArray("members")) {
+					mens.add(StubServer.obj("type", Store.str(e.getAsJsonObject(), "role"), "username",
+							Store.str(e.getAsJsonObject(), "trueName")));
+				}
+				boolean member = ProjectEndpoints.isMember(p, r.value("userid"));
+				items.add(StubServer.obj("gid", id(p), "name", Store.str(p, "name"), "code", Store.str(p, "code"), "address",
+						Store.str(p, "address"), "typename", Store.str(p, "type"), "processname", Store.str(p, "stage"),
+						"distance", 0, "comwxzy", recs.stream().filter(w -> w.get("frstate").getAsInt() == 4).count(),
+						"countwxzy", recs.size(), "mens", mens, "isfq", member, "issp", member));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(dw + "getWxzyListByPid", r -> json(Endpoints.ok("data", st.where("wxzyRecords",
+				w -> Store.str(w, "proid").equals(r.value("proid"))))));
+		s.route(dw + "getWxzyDetail", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			return json(w == null ? Endpoints.fail("危险作业不存在") : Endpoints.ok("data", w, "picsUrl", ""));
+		});
+		// the check: 1 passes (the operation may start), 0 rejects, with the opinion and the confirmed measures
+		s.route(dw + "agreeWxzy", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			if (w == null || w.get("shstate").getAsInt() != -1) {
+				return json(Endpoints.fail("该危险作业不在审批中"));
+			}
+			w.addProperty("shstate", Integer.parseInt(r.value("shstate")));
+			w.addProperty("frstate", "1".equals(r.value("shstate")) ? 2 : 1);
+			w.addProperty("shms", r.value("shms"));
+			w.addProperty("shr", r.value("shr"));
+			w.addProperty("shtime", now());
+			w.addProperty("dangerlev", r.value("lev"));
+			w.addProperty("qrdanger", r.value("qrdanger"));
+			w.addProperty("qrgkcs", r.value("qrgkcs"));
+			return json(Endpoints.ok());
+		});
+	}
+
 	static boolean tokenOk(Store st, StubServer.Req r) {
 		return st.find("safehatTokens", "token", r.headers.get("token")) != null;
 	}
@@ -315,6 +540,53 @@ final class SafetyEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** E2: the operations of an approved application, an operation's detail, and the audit of its measures' feedback. */
+	static void operations(StubServer s) {
+		Store st = s.store();
+		String sm = "ennSecurityManageService/";
+		s.route(sm + "getDangerOperationList", r -> {
+			JsonArray on = new JsonArray();
+			JsonArray finished = new JsonArray();
+			JsonObject apply = st.find("dangerApplies", "gid", r.value("dangerid"));
+			for (JsonObject o : st.where("dangerOpers", o -> Store.str(o, "dangerid").equals(r.value("dangerid")))) {
+				JsonObject i = o.deepCopy();
+				i.addProperty("wxzydId", Store.str(o, "dangerid"));
+				i.addProperty("canCheck", "2".equals(Store.str(o, "shstate")) && !Store.str(o, "createrid").equals(r.value("userid")));
+				i.addProperty("canFeedBack", Store.str(o, "createrid").equals(r.value("userid")));
+				("9".equals(Store.str(o, "shstate")) ? finished : on).add(i);
+			}
+			return json(Endpoints.ok("canFq", apply != null && "4".equals(Store.str(apply, "shstate")), "count",
+					on.size() + finished.size(), "onArr", on, "finishArr", finished));
+		});
+		s.route(sm + "getDangerOperDetail", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.value("gid"));
+			if (o == null) {
+				return json(Endpoints.fail("作业单不存在"));
+			}
+			JsonObject d = o.deepCopy();
+			d.addProperty("wxzydid", Store.str(o, "dangerid"));
+			d.add("wxzybsNameList", dicNames(st, Store.str(o, "wxzybs")));
+			d.add("gjjsList", dicNames(st, Store.str(o, "gjjscs")));
+			d.addProperty("canCheck", "2".equals(Store.str(o, "shstate")) && !Store.str(o, "createrid").equals(r.value("userid")));
+			d.addProperty("canFeedBack", Store.str(o, "createrid").equals(r.value("userid")));
+			d.addProperty("isHistory", false);
+			d.addProperty("success", true);
+			return json(d);
+		});
+		// the audit of the measures' feedback: 1 passes (the work may go on), 0 sends it back, with the place
+		s.route(sm + "checkDangerOper", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.value("gid"));
+			if (o == null || !"2".equals(Store.str(o, "shstate"))) {
+				return json(Endpoints.fail("作业单不在审核中"));
+			}
+			o.addProperty("shstate", "1".equals(r.value("checkstate")) ? "3" : "5");
+			o.getAsJsonArray("checkInfo").add(StubServer.obj("username", r.value("username"), "userrole", "审核", "workinfo",
+					"措施反馈审核", "state", r.value("checkstate"), "opinion", r.value("opinion"), "createtime", now(),
+					"address", r.value("address"), "distance", r.value("location")));
+			return json(Endpoints.ok());
+		});
 	}
 
 	static StubServer.Res json(Object o) {
@@ -376,9 +648,12 @@ final class SafetyEndpoints {
 		return s == null || s.isEmpty();
 	}
 
-	/** One page of rows, by the page number and size parameters the request names. */
+	/** One page of rows, by the page number and size parameters the request names (size -1: all). */
 	static List<JsonObject> page(List<JsonObject> rows, StubServer.Req r, String pageParam, String sizeParam) {
 		int size = empty(r.value(sizeParam)) ? 20 : Integer.parseInt(r.value(sizeParam));
+		if (size <= 0) { // all rows
+			return rows;
+		}
 		int num = empty(r.value(pageParam)) ? 1 : Integer.parseInt(r.value(pageParam));
 		int from = Math.min(rows.size(), Math.max(0, (num - 1) * size));
 		return rows.subList(from, Math.min(rows.size(), from + size));
