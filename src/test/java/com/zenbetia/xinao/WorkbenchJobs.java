@@ -61,8 +61,13 @@ public final class WorkbenchJobs {
 
 	/** Taps a row of the dialog on top (an action sheet's entry). */
 	public static void tapInDialog(String text) {
+		try {
+			AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), text) != null, 3000);
+		} catch (AssertionError notShown) {
+			// reported below with what the dialog shows
+		}
 		View v = AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), text);
-		assertNotNull("no " + text + " in the dialog", v);
+		assertNotNull("no " + text + " in the dialog, which shows: " + texts(AppHarness.latestDialog().getWindow().getDecorView()), v);
 		tapRow(v);
 	}
 
@@ -70,7 +75,8 @@ public final class WorkbenchJobs {
 		try {
 			AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 10000);
 		} catch (AssertionError e) {
-			throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ", which shows: " + texts(a.getWindow().getDecorView()));
+			throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ", which shows: "
+					+ texts(a.getWindow().getDecorView()) + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		}
 	}
 
@@ -118,6 +124,17 @@ public final class WorkbenchJobs {
 			}
 		}
 		return null;
+	}
+
+	/** The user scrolls the screen's lists to their ends (rows taller than the screen push later rows out of it). */
+	public static void scrollToEnd(Activity a) {
+		View list = find(a.getWindow().getDecorView(), v -> v instanceof android.widget.AbsListView
+				&& ((android.widget.AbsListView) v).getCount() > 1);
+		if (list != null) {
+			int footers = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getFooterViewsCount() : 0;
+			((android.widget.AbsListView) list).setSelection(((android.widget.AbsListView) list).getCount() - 1 - footers);
+			AppHarness.idleFor(200);
+		}
 	}
 
 	/** Forgets the screens started so far (they share one queue), so that the next one is the one a tap starts. */

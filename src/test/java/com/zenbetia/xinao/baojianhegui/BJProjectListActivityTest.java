@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H1: building-permit compliance: pick the project's formalities, upload a photo to one, see it counted. */
+/** H1: building-permit compliance: pick the project's formalities, upload a photo to one, see it counted, preview and delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class BJProjectListActivityTest {
@@ -69,6 +69,16 @@ public class BJProjectListActivityTest {
 		assertEquals("501", file.get("jgzlid").getAsString());
 		assertEquals("P1001", file.get("proid").getAsString());
 		WorkbenchJobs.waitText(again, "规划手续         已完成：1    文件：1");
+
+		// the uploaded photos of the formality; a long press deletes one
+		WorkbenchJobs.tapWhenShown(again, "规划手续         已完成：1    文件：1");
+		WorkbenchJobs.tapWhenShown(again, "建设工程规划许可证          文件：1");
+		AppHarness.idleFor(300);
+		AppHarness.tap(again.findViewById(R.id.btn_right));
+		AppHarness.idleFor(500);
+		WorkbenchJobs.cameraTile(again).performLongClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().list("bjhgFiles").size() == 0, 10000);
 	}
 
 	private static BJHGHostActivity openProject(BJProjectListActivity list) {

@@ -91,8 +91,8 @@ class BJHGPhotoFragment : BaseBJHGFragment() {
     }
 
     private fun initObserve() {
-        // The observer is tied to the activity lifecycle, matching the activity-scoped model.
-        model.allImages.observe(activity!!, Observer {
+        // The observer is tied to the fragment's view, so a page left for another stops updating.
+        model.allImages.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<RecyclerView>(R.id.mRecyclerView)?.run {
                adapter?.run {
                    (this as PhotoAdapter<PhotoViewModel>).updateList(it)

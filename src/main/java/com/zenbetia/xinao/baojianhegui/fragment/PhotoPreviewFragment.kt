@@ -85,7 +85,7 @@ class PhotoPreviewFragment : BaseBJHGFragment() {
                     t.items.forEach {
                         imgList.add(
                                 ImageInfo(
-                                        0,
+                                        2,
                                         "",
                                         java.io.File(""),
                                         it.photourl,

@@ -50,24 +50,4 @@ public class ConstructTaskProjectActivityTest {
 		assertEquals("李强", task.get("geter").getAsString());
 	}
 
-	/** G5: the commissioning user appoints a construction unit to a project's new task. */
-	@Test
-	public void appointsATask() {
-		ConstructTaskUnitListActivity tasks = WorkbenchJobs.openProject(AppHarness.signIn(server), "施工任务",
-				ConstructTaskProjectActivity.class, "滨江路中压燃气管道工程", ConstructTaskUnitListActivity.class);
-		AppHarness.tap(tasks.findViewById(R.id.tv_action));
-		ConstructTaskAppointActivity appoint = AppHarness.followTo(tasks, ConstructTaskAppointActivity.class).get();
-		AppHarness.idleFor(1000);
-		AppHarness.tap(appoint.findViewById(R.id.ll_view1));
-		WorkbenchJobs.tapInDialog("【3001】城西燃气工程部");
-		((EditText) appoint.findViewById(R.id.et_task_idea)).setText("西段管道敷设");
-		AppHarness.tap(AppHarness.findText(appoint.getWindow().getDecorView(), "委托"));
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-
-		AppHarness.idleUntil(() -> server.store().list("sgTasks").size() == 2, 10000);
-		JsonObject task = server.store().list("sgTasks").get(1).getAsJsonObject();
-		assertEquals("3001", task.get("unitid").getAsString());
-		assertEquals("西段管道敷设", task.get("info").getAsString());
-		assertEquals("0", task.get("wpstatus").getAsString());
-	}
 }

@@ -1,9 +1,15 @@
 package com.zenbetia.xinao.ui.designTask;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 
 import org.junit.After;
@@ -40,4 +46,5 @@ public class DesignTaskProjectActivityTest {
 		WorkbenchJobs.waitText(detail, "完成东湖小区庭院管网施工图设计");
 		WorkbenchJobs.waitText(detail, "市政设计院");
 	}
+
 }

@@ -240,11 +240,11 @@ final class MaterialEndpoints {
 		s.route(svc + "getConstructTaskProList", r -> json(Endpoints.ok("items",
 				DeviceEndpoints.toArray(st.where("sgTasks", t -> eq(t, "proid", r.value("proid")))))));
 		s.route(svc + "getGroupInfoByecode", r -> {
-			JsonArray features = new JsonArray();
+			JsonArray items = new JsonArray();
 			for (JsonObject u : st.where("taskUnits", u -> eq(u, "type", r.value("type")))) {
-				features.add(StubServer.obj("attributes", StubServer.obj("gid", Store.str(u, "gid"), "name", Store.str(u, "name"))));
+				items.add(StubServer.obj("gid", Store.str(u, "gid"), "name", Store.str(u, "name")));
 			}
-			return json(Endpoints.ok("features", features));
+			return json(Endpoints.ok("items", items));
 		});
 		s.route(svc + "createSGTask", r -> {
 			if (st.find("projects", "id", r.value("proid")) == null || r.value("unitid") == null) {
@@ -341,6 +341,25 @@ final class MaterialEndpoints {
 			}
 			return json(Endpoints.ok("items", items));
 		});
+		// commissioning a design unit for a project's design task
+		s.route("app/proDesignTask/task/save", r -> {
+			JsonObject b = r.json.getAsJsonObject();
+			JsonObject t = st.find("designTasks", "gid", Store.str(b, "proid"));
+			if (t == null || Store.str(b, "unitid") == null) {
+				return json(Endpoints.coded("A0400", "请选择设计单位", null));
+			}
+			t.addProperty("wtstatus", "1");
+			t.addProperty("sjstatus", "2");
+			t.addProperty("wttime", Store.str(b, "wttime"));
+			t.addProperty("fttime", Store.str(b, "fttime"));
+			t.addProperty("creater", Store.str(b, "creater"));
+			t.addProperty("sjry", Store.str(b, "sjr"));
+			t.add("taskinfo", StubServer.obj("taskid", Store.str(t, "did"), "pid", Store.str(b, "proid"), "taskinfo", Store.str(b, "taskinfo"),
+					"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
+					"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
+					"unitname", Store.str(b, "unitname")));
+			return json(Endpoints.coded("00000", "委任成功", null));
+		});
 		s.route(svc + "getDesignInfo", r -> {
 			JsonObject t = st.find("designTasks", "did", r.value("gid"));
 			JsonObject p = st.find("projects", "id", r.value("proid"));
@@ -429,7 +448,7 @@ final class MaterialEndpoints {
 			st.add("bjhgReports", StubServer.obj("proid", r.value("proid"), "gids", gids));
 			return json(Endpoints.ok());
 		});
-		s.route(svc + "reportbjhgPhoto", r -> json(saveFiles(s, r, "bjhgFiles", "jgzlid")));
+		s.route(svc + "reportbjhgPhoto", r -> json(saveFiles(s, r, "bjhgFiles")));
 		s.route(svc + "getbjhgFileList", r -> json(fileList(st, "bjhgFiles", r)));
 		s.route(svc + "delbjhgFile", r -> json(deleteFile(st, "bjhgFiles", r)));
 
@@ -443,7 +462,7 @@ final class MaterialEndpoints {
 			}
 			return json(Endpoints.ok("items", items, "cansc", true));
 		});
-		s.route(svc + "addInspectionFile", r -> json(saveFiles(s, r, "jjFiles", "jgzlid")));
+		s.route(svc + "addInspectionFile", r -> json(saveFiles(s, r, "jjFiles")));
 		s.route(svc + "getInspectionFileList", r -> json(fileList(st, "jjFiles", r)));
 		s.route(svc + "delInspectionFile", r -> json(deleteFile(st, "jjFiles", r)));
 	}
@@ -460,7 +479,7 @@ final class MaterialEndpoints {
 
 	/** The signed-in account whose user id the request sends (plain or encrypted), or null. */
 	static JsonObject account(Store st, StubServer.Req r) {
-		for (String name : new String[]{"userid", "userId", "user_id", "uid"}) {
+		for (String name : new String[]{"userid", "userId", "user_id", "uid", "ecode"}) {
 			String v = r.value(name);
 			if (v == null) {
 				continue;
@@ -559,22 +578,25 @@ final class MaterialEndpoints {
 		return st.where(list, f -> eq(f, "proid", proid) && (eq(f, "jgzlid", jgzlid) || eq(f, "zlzlid", jgzlid)));
 	}
 
-	/** Keeps each uploaded file part's bytes under the url it answers with; the text parts go on the record. */
-	static JsonObject saveFiles(StubServer s, StubServer.Req r, String list, String ownerField) {
-		Map<String, String> fields = new LinkedHashMap<>();
-		Map<String, byte[]> files = new LinkedHashMap<>();
-		Multipart.parse(r, fields, files);
+	/** Keeps each uploaded file part's bytes in the store's files (UploadEndpoints.keep); the text parts go on the record. */
+	static JsonObject saveFiles(StubServer s, StubServer.Req r, String list) {
+		JsonObject fields = new JsonObject();
+		List<UploadEndpoints.Part> files = new java.util.ArrayList<>();
+		for (Map.Entry<String, UploadEndpoints.Part> e : UploadEndpoints.multipart(r).entrySet()) {
+			if (e.getValue().filename != null) {
+				files.add(e.getValue());
+			} else {
+				fields.addProperty(e.getKey(), new String(e.getValue().bytes, StandardCharsets.UTF_8));
+			}
+		}
 		if (files.isEmpty()) {
 			return Endpoints.fail("没有文件");
 		}
-		for (Map.Entry<String, byte[]> f : files.entrySet()) {
+		for (UploadEndpoints.Part f : files) {
 			String id = s.store().newId();
-			String url = "http://" + s.address() + "/ServiceEngine/rest/files/" + id + "/" + f.getKey();
-			Multipart.serve(s, url, f.getValue());
-			JsonObject rec = new JsonObject();
-			fields.forEach(rec::addProperty);
+			JsonObject rec = fields.deepCopy();
 			rec.addProperty("gid", Integer.parseInt(id));
-			rec.addProperty("photourl", url);
+			rec.addProperty("photourl", UploadEndpoints.keep(s.store(), r, "fdfs/" + list + "/" + id, f.contentType, f.bytes));
 			s.store().add(list, rec);
 		}
 		return Endpoints.ok();
@@ -590,67 +612,10 @@ final class MaterialEndpoints {
 	}
 
 	private static JsonObject deleteFile(Store st, String list, StubServer.Req r) {
-		boolean removed = st.remove(list, "photourl", r.value("fileurl")) || st.remove(list, "gid", r.value("gid"));
+		// the app sends the url's last segment (the file's gid) or the whole url
+		String url = r.value("fileurl") == null ? "" : r.value("fileurl");
+		String gid = url.substring(url.lastIndexOf('/') + 1);
+		boolean removed = st.remove(list, "photourl", url) || st.remove(list, "gid", gid) || st.remove(list, "gid", r.value("gid"));
 		return removed ? Endpoints.ok() : Endpoints.fail("文件不存在");
-	}
-
-	/** multipart/form-data bodies as Retrofit's @PartMap sends them. */
-	static final class Multipart {
-		private Multipart() {
-		}
-
-		static void parse(StubServer.Req r, Map<String, String> fields, Map<String, byte[]> files) {
-			String type = r.headers.getOrDefault("content-type", "");
-			int b = type.indexOf("boundary=");
-			if (b < 0) {
-				r.params.forEach(fields::put);
-				return;
-			}
-			byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-			byte[] body = r.body;
-			int pos = indexOf(body, boundary, 0);
-			while (pos >= 0) {
-				int start = pos + boundary.length + 2;
-				int next = indexOf(body, boundary, start);
-				if (next < 0 || start >= body.length) {
-					break;
-				}
-				int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-				String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-				byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-				String name = attr(head, "name");
-				String filename = attr(head, "filename");
-				if (filename != null) {
-					files.put(filename, content);
-				} else if (name != null) {
-					fields.put(name, new String(content, StandardCharsets.UTF_8));
-				}
-				pos = next;
-			}
-		}
-
-		private static String attr(String head, String name) {
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
-			return m.find() ? m.group(1) : null;
-		}
-
-		private static int indexOf(byte[] data, byte[] pattern, int from) {
-			outer:
-			for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-				for (int j = 0; j < pattern.length; j++) {
-					if (data[i + j] != pattern[j]) {
-						continue outer;
-					}
-				}
-				return i;
-			}
-			return -1;
-		}
-
-		/** Serves the bytes back at the url's path. */
-		static void serve(StubServer s, String url, byte[] bytes) {
-			String path = url.substring(url.indexOf("/ServiceEngine/rest/") + "/ServiceEngine/rest/".length());
-			s.route(path, q -> StubServer.Res.bytes(bytes, "application/octet-stream"));
-		}
 	}
 }

@@ -134,7 +134,20 @@ final class ProjectEndpoints {
 				}
 				roles.add(StubServer.obj("code", role[0], "text", role[1], "children", children));
 			}
-			return StubServer.Res.json(Endpoints.ok("items", roles));
+			// each role also as WorkingSpotService.getUsersByRoles reads it (RoleGroup: id, roleName, users)
+			for (JsonElement e : roles) {
+				JsonObject role = e.getAsJsonObject();
+				JsonArray users = new JsonArray();
+				for (JsonElement c : role.getAsJsonArray("children")) {
+					JsonObject u = st.find("staff", "id", Store.str(c.getAsJsonObject(), "id"));
+					users.add(StubServer.obj("id", nz(u, "id"), "name", nz(u, "trueName"), "code", nz(u, "role"),
+							"groupid", nz(u, "groupId"), "groupname", nz(u, "groupName")));
+				}
+				role.addProperty("id", Store.str(role, "code"));
+				role.addProperty("roleName", Store.str(role, "text"));
+				role.add("users", users);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", roles, "count", roles.size()));
 		});
 
 		// saves a project's information and team as the app sent them

@@ -1,0 +1,77 @@
+package com.zenbetia.xinao.ui.materialRequisition;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.WorkbenchJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** G1: a plan is made: a WBS section gets a material from the factory's list, a team is picked, and it is submitted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class MaterialRequisitionSponsorActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	public void makesAPlan() {
+		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
+				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
+		WorkbenchJobs.waitText(list, "滨江路一期领料");
+		AppHarness.tap(list.findViewById(R.id.tv_action));
+		MaterialRequisitionSponsorActivity sponsor = AppHarness.followTo(list, MaterialRequisitionSponsorActivity.class).get();
+		String title = "管道安装(W01)\n滨江路中压燃气管道工程\n工厂编码：F101";
+		WorkbenchJobs.waitText(sponsor, title);
+
+		View section = AppHarness.findText(sponsor.getWindow().getDecorView(), title);
+		while (section.findViewById(R.id.btn_new) == null) {
+			section = (View) section.getParent();
+		}
+		AppHarness.tap(section.findViewById(R.id.btn_new));
+		MaterialRequisitionAddActivity add = AppHarness.followTo(sponsor, MaterialRequisitionAddActivity.class).get();
+		WorkbenchJobs.tapWhenShown(add, "物料描述：PE管 DN110");
+		AppHarness.tap(add.findViewById(R.id.tv_action));
+		AppHarness.idleFor(300);
+
+		ListView rows = section.findViewById(R.id.lv_complex_fields);
+		AppHarness.idleUntil(() -> rows.getChildCount() == 1, 5000);
+		((EditText) rows.getChildAt(0).findViewById(R.id.et_material_sum)).setText("50");
+		((EditText) rows.getChildAt(0).findViewById(R.id.et_material_date)).setText("2026-07-01");
+		sponsor.findViewById(R.id.btn_more).performClick();
+		WorkbenchJobs.tapInDialog("管道一班");
+		AppHarness.tap(AppHarness.findText(sponsor.getWindow().getDecorView(), "提交"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+
+		AppHarness.idleUntil(() -> server.store().list("lyPlans").size() == 2, 10000);
+		JsonObject plan = server.store().list("lyPlans").get(1).getAsJsonObject();
+		assertEquals("1", plan.get("state").getAsString());
+		assertEquals("管道一班", plan.get("sgteamname").getAsString());
+		assertEquals("600.00", plan.get("money").getAsString());
+	}
+}
