@@ -1,9 +1,13 @@
 package com.zenbetia.xinao.tuoluoyi.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 
 import org.junit.After;
@@ -13,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F7: gyroscope pipeline survey: a project's survey, then its surveyed points. */
+/** F7: gyroscope pipeline survey: a project's survey and its surveyed points; a project's QR code for the surveyor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class TlyProjectListActivityTest {
@@ -32,13 +36,27 @@ public class TlyProjectListActivityTest {
 	}
 
 	@Test
-	public void showsASurveysPoints() {
-		TlyProjectDetailsActivity surveys = WorkbenchJobs.openProject(AppHarness.signIn(server), "陀螺仪",
-				TlyProjectListActivity.class, "滨江路中压燃气管道工程", TlyProjectDetailsActivity.class);
+	public void showsASurveysPointsAndMakesAProjectQrCode() {
+		TlyProjectListActivity projects = WorkbenchJobs.openEntry(AppHarness.signIn(server), "陀螺仪", TlyProjectListActivity.class);
+		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(projects).peekNextStartedActivity() != null, 10000);
+		TlyProjectDetailsActivity surveys = AppHarness.followTo(projects, TlyProjectDetailsActivity.class).get();
 		WorkbenchJobs.tapWhenShown(surveys, "GYRO-01");
 		AppHarness.idleUntil(() -> shadowOf(surveys).peekNextStartedActivity() != null, 10000);
 		TlyProjectDetailsChildActivity points = AppHarness.followTo(surveys, TlyProjectDetailsChildActivity.class).get();
 		WorkbenchJobs.waitText(points, "距离 25m");
 		WorkbenchJobs.waitText(points, "3345144.80");
+
+		// the QR code a surveyor scans for a project
+		AppHarness.tap(projects.findViewById(R.id.tv_action));
+		TlyQrListActivity qr = AppHarness.followTo(projects, TlyQrListActivity.class).get();
+		WorkbenchJobs.waitText(qr, "东湖小区庭院管网改造");
+		View row = AppHarness.findText(qr.getWindow().getDecorView(), "东湖小区庭院管网改造");
+		while (row.findViewById(R.id.iv_item_tly_qr_qr) == null) {
+			row = (View) row.getParent();
+		}
+		AppHarness.tap(row.findViewById(R.id.iv_item_tly_qr_qr));
+		AppHarness.idleUntil(() -> server.store().list("gyroQrCodes").size() == 1, 10000);
+		assertEquals("P1002", server.store().list("gyroQrCodes").get(0).getAsJsonObject().get("idprojectB").getAsString());
 	}
 }

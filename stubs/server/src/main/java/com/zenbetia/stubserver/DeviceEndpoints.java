@@ -88,6 +88,11 @@ final class DeviceEndpoints {
 			JsonObject d = st.find("welders", "gid", r.value("gid"));
 			return MaterialEndpoints.json(d == null ? Endpoints.fail("设备不存在") : d);
 		});
+		// device makers with their code prefixes, by device type
+		s.route("ennProjectService/queryDeviceInformationList", r -> MaterialEndpoints.json(Endpoints.ok("items",
+				toArray(st.where("deviceMakers", m -> MaterialEndpoints.eq(m, "equipmenttype", r.value("equipmenttype"))
+						&& (r.value("manufacturer") == null || r.value("manufacturer").isEmpty()
+						|| Store.str(m, "manufacturer").contains(r.value("manufacturer"))))))));
 		s.route("ennProjectHjAndSyInfoService/deleteHj", r -> MaterialEndpoints.json(
 				st.remove("welders", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("设备不存在")));
 
@@ -134,7 +139,7 @@ final class DeviceEndpoints {
 			}
 			JsonObject data = page(rows, r, "pageNum", "pageSize");
 			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", data.get("data"),
-					"hasGyroQrCodeList", !st.list("gyroQrCodes").isEmpty())));
+					"hasGyroQrCodeList", MaterialEndpoints.rights(st, r, "gyroRights").get("canQrCode").getAsInt() == 1)));
 		});
 		s.route("gyroRecord/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
 				page(st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId"))), r, "pageNum", "pageSize").get("data")))));
@@ -174,6 +179,38 @@ final class DeviceEndpoints {
 		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
 		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> MaterialEndpoints.json(Endpoints.ok("detail",
 				toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid")))))));
+
+		// the company's projects nearest the surveyor, and the QR code of a survey on one of them (made once, then read)
+		s.route("proBi/page/distance/gyro", r -> {
+			String name = r.value("name");
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			for (JsonObject p : st.where("projects", p -> MaterialEndpoints.eq(p, "ecode", r.value("ecode"))
+					&& (name == null || name.isEmpty() || Store.str(p, "name").contains(name)))) {
+				rows.add(StubServer.obj("gid", p.get("num"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"processName", Store.str(p, "stage"), "throughPeople", ProjectEndpoints.roleName(p, "sgdz"),
+						"distance", distance(p, r.value("longitude"), r.value("latitude"))));
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(rows, r, "pageNum", "pageSize").get("data"))));
+		});
+		s.route("qrCodeGyroRecord/saveOrGet", r -> {
+			JsonObject b = r.json.getAsJsonObject();
+			JsonObject p = st.find("projects", "num", Store.str(b, "proId"));
+			if (p == null) {
+				return MaterialEndpoints.json(Endpoints.coded("A0400", "项目不存在", null));
+			}
+			JsonObject qr = null;
+			for (JsonObject q : st.where("gyroQrCodes", q -> MaterialEndpoints.eq(q, "idprojectB", Store.str(p, "id"))
+					&& MaterialEndpoints.eq(q, "gathererId", Store.str(b, "gathererId")))) {
+				qr = q;
+			}
+			if (qr == null) {
+				qr = st.add("gyroQrCodes", StubServer.obj("qrCodeId", st.newId(), "gathererId", Store.str(b, "gathererId"),
+						"providerCode", Store.str(b, "providerCode"), "idprojectA", Store.str(p, "groupId"),
+						"idprojectAName", Store.str(p, "groupName"), "idprojectB", Store.str(p, "id"), "idprojectBName", Store.str(p, "name"),
+						"createUser", Store.str(b, "createUser")));
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", qr));
+		});
 
 		// F8 pipe tie-in work orders: the user's right to apply, the paged list, a detail, deleting a draft
 		s.route("proConnection/App/hasApplyPerm/*", r -> {
@@ -233,6 +270,18 @@ final class DeviceEndpoints {
 		t.addProperty("zsyjl", "");
 		st.add("pressureTests", t);
 		return Endpoints.ok();
+	}
+
+	/** Metres from the given position to the project's (empty without a position). */
+	private static String distance(JsonObject p, String lng, String lat) {
+		if (lng == null || lng.isEmpty() || lat == null || lat.isEmpty() || !p.has("lng")) {
+			return "";
+		}
+		double dLat = Math.toRadians(p.get("lat").getAsDouble() - Double.parseDouble(lat));
+		double dLng = Math.toRadians(p.get("lng").getAsDouble() - Double.parseDouble(lng));
+		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(Double.parseDouble(lat)))
+				* Math.cos(Math.toRadians(p.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+		return String.valueOf(Math.round(6371000 * 2 * Math.asin(Math.sqrt(a))));
 	}
 
 	static JsonArray toArray(List<JsonObject> rows) {

@@ -264,6 +264,9 @@ final class MaterialEndpoints {
 					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "pipes", pipes));
 			return json(Endpoints.ok());
 		});
+		// the safety officers of the user's unit, for accepting a task
+		s.route("ennProjectInfoService/getAllAqy", r -> json(Endpoints.ok("data",
+				DeviceEndpoints.toArray(st.where("safetyOfficers", a -> eq(a, "groupid", r.value("groupid")))))));
 		s.route(svc + "getSGTask", r -> {
 			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
 			if (t == null) {
@@ -360,6 +363,9 @@ final class MaterialEndpoints {
 					"unitname", Store.str(b, "unitname")));
 			return json(Endpoints.coded("00000", "委任成功", null));
 		});
+		// the rejections a design task went through
+		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
+				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
 		s.route(svc + "getDesignInfo", r -> {
 			JsonObject t = st.find("designTasks", "did", r.value("gid"));
 			JsonObject p = st.find("projects", "id", r.value("proid"));
