@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G2: material write-off: a submitted write-off of the project is checked; rejecting needs an opinion. */
+/** G2: material write-off: a submitted write-off of the project is checked (rejecting needs an opinion), then the project's write-offs are finished. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class StuffCancelationProjectActivityTest {
@@ -54,5 +54,11 @@ public class StuffCancelationProjectActivityTest {
 		JsonObject w = server.store().find("wlhxRecords", "gid", "HX1");
 		AppHarness.idleUntil(() -> "1".equals(w.get("checkstate").getAsString()), 10000);
 		assertEquals("数量相符", w.get("checkinfo").getAsString());
+
+		// the project's write-offs are finished
+		AppHarness.tap(history.findViewById(R.id.btn_finish));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		JsonObject state = server.store().find("wlhxStates", "proid", "P1001");
+		AppHarness.idleUntil(() -> "2".equals(state.get("hxstate").getAsString()), 10000);
 	}
 }

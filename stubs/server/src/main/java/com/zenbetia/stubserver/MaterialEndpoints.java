@@ -186,6 +186,19 @@ final class MaterialEndpoints {
 			hxinfo.add(one);
 			return json(Endpoints.ok("hxinfo", hxinfo, "canCheck", String.valueOf(rights(st, r, "wlhxRights").get("canCheck").getAsInt())));
 		});
+		// finishing a project's write-offs (state 2)
+		s.route(svc + "finishWLHX", r -> {
+			if (rights(st, r, "wlhxRights").get("canFinish").getAsInt() != 1) {
+				return json(Endpoints.fail("没有完成核销的权限"));
+			}
+			JsonObject state = st.find("wlhxStates", "proid", r.value("proid"));
+			if (state == null) {
+				state = st.add("wlhxStates", StubServer.obj("proid", r.value("proid")));
+			}
+			state.addProperty("hxstate", r.value("state"));
+			state.addProperty("finisher", r.value("username"));
+			return json(Endpoints.ok());
+		});
 		s.route(svc + "checkWLHX", r -> {
 			JsonObject w = st.find("wlhxRecords", "gid", r.value("gid"));
 			if (w == null || !"0".equals(Store.str(w, "checkstate"))) {
