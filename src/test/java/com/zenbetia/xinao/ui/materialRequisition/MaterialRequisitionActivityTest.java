@@ -44,7 +44,7 @@ public class MaterialRequisitionActivityTest {
 		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
 				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
 		WorkbenchJobs.tapWhenShown(list, "滨江路一期领料");
-		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null, 10000);
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
 		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
 		WorkbenchJobs.waitText(check, "1200.00");
 
