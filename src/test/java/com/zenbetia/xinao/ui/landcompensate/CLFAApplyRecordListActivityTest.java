@@ -2,8 +2,11 @@ package com.zenbetia.xinao.ui.landcompensate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
 
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G4: compensation orders: the orders of the user's projects, one viewed with its items and remark. */
+/** G4: compensation orders: the orders of the user's projects, one viewed with its items and remark, the user's draft deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CLFAApplyRecordListActivityTest {
@@ -41,5 +44,14 @@ public class CLFAApplyRecordListActivityTest {
 		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "250平方米");
 		WorkbenchJobs.waitText(detail, "绿化带青苗补偿");
+
+		// the user's own draft is deleted from the list
+		View row = AppHarness.findText(orders.getWindow().getDecorView(), "东湖小区庭院管网改造");
+		while (row.findViewById(R.id.btnDelete) == null) {
+			row = (View) row.getParent();
+		}
+		AppHarness.tap(row.findViewById(R.id.btnDelete));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().find("paymentOrders", "gid", "PO2") == null, 10000);
 	}
 }

@@ -412,7 +412,17 @@ final class MaterialEndpoints {
 					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
 		});
 		s.route("v1.0.0/app/paymentOrder/*", r -> {
-			JsonObject o = st.find("paymentOrders", "gid", r.path.substring(r.path.lastIndexOf('/') + 1));
+			String[] seg = r.path.split("/");
+			if ("DELETE".equals(r.method)) {
+				// paymentOrder/{gid}/{userId}: only its creator deletes a draft
+				JsonObject o = st.find("paymentOrders", "gid", seg[seg.length - 2]);
+				if (o == null || !eq(o, "createUserId", seg[seg.length - 1]) || !eq(o, "status", "0")) {
+					return json(Endpoints.coded("A0401", "只能删除自己的草稿", null));
+				}
+				st.remove("paymentOrders", "gid", seg[seg.length - 2]);
+				return json(Endpoints.coded("00000", "删除成功", null));
+			}
+			JsonObject o = st.find("paymentOrders", "gid", seg[seg.length - 1]);
 			return json(o == null ? Endpoints.coded("A0400", "订单不存在", null) : Endpoints.coded("00000", "成功", o));
 		});
 
