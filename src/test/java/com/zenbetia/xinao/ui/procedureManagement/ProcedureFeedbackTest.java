@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * D2: report a procedure with photos, without a photo template (ProcedureFeedbackActivity3) and with one
- * (ProcedureFeedbackActivity2); without a photo the report is refused.
+ * (ProcedureFeedbackActivity2), and with a row of the procedure's form; without a photo the report is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -105,5 +105,33 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject stored = server.store().where("procedureReports", r -> "103".equals(r.get("gxid").getAsString())).get(1);
 		assertEquals("0", stored.get("checkstate").getAsString());
+	}
+
+	@Test
+	public void reportsAPhotoAndAFormRow() throws Exception {
+		ProcedureFeedbackActivity3 report = openReport(server, "管沟回填", ProcedureFeedbackActivity3.class);
+		takePhoto(report, report.findViewById(R.id.gridview_photos));
+		AppHarness.idleUntil(() -> report.getFilesByTag("procedureFragment") != null, 15000);
+		AppHarness.tap(AppHarness.findText(report.getWindow().getDecorView(), "表单"));
+		AppHarness.idleUntil(() -> report.findViewById(R.id.btn_new) != null, 5000);
+		report.findViewById(R.id.btn_new).performClick(); // 回填记录: a new row
+		ProcedureFormMultiFieldActivity row = AppHarness.followTo(report, ProcedureFormMultiFieldActivity.class).get();
+		android.widget.ListView fields = row.findViewById(R.id.lv_fields);
+		AppHarness.idleUntil(() -> fields.getChildCount() >= 2, 5000);
+		String[] values = {"120", "30"};
+		for (int i = 0; i < 2; i++) {
+			((android.widget.EditText) fields.getChildAt(i).findViewById(R.id.view_value)).setText(values[i]);
+		}
+		row.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleUntil(row::isFinishing, 5000);
+
+		report.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleFor(300);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(report::isFinishing, 15000);
+		JsonObject form = server.store().find("procedureForms", "gxid", "106");
+		assertEquals("30", form.getAsJsonArray("rows").get(0).getAsJsonObject().get("hthd").getAsString());
+		JsonObject stored = server.store().find("procedureReports", "gxid", "106");
+		assertEquals(1, stored.getAsJsonArray("formids").size());
 	}
 }

@@ -55,6 +55,12 @@ public class ProcedureManagementTest {
 		AppHarness.idleUntil(() -> lv.getExpandableListAdapter() != null, 10000);
 		lv.expandGroup(0);
 		AppHarness.idleFor(100);
+		for (int i = 0; i < lv.getExpandableListAdapter().getChildrenCount(0); i++) { // scrolled to, as a user would
+			if (procedure.equals(((com.zenbetia.xinao.model.business.procedure.AProcedure2) lv.getExpandableListAdapter().getChild(0, i)).getName())) {
+				lv.setSelectedChild(0, i, true);
+			}
+		}
+		AppHarness.idleFor(100);
 		AppHarness.tapListItem(lv, procedure);
 		ProcedureCheckHistoryActivity history = AppHarness.followTo(list, ProcedureCheckHistoryActivity.class).get();
 		ListView records = history.findViewById(R.id.lv_records);

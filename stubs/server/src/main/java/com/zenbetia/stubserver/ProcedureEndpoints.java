@@ -2,13 +2,15 @@
  * Endpoints of the procedure jobs (back-end stand-in, see StubServer): a project's procedures
  * (store list "procedures", one record per procedure node with its project and parent), their
  * check applications ("procedureReports", keyed by procedure id and check index) and the photo
- * groups reported for them ("procedureMedia"); the checks of the project's supervisors.
+ * groups reported for them ("procedureMedia"), their form rows ("procedureForms"); the checks of the
+ * project's supervisors.
  */
 package com.zenbetia.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -104,7 +106,24 @@ final class ProcedureEndpoints {
 			int max = nextIndex(st, gxid) - 1;
 			JsonArray groups = new JsonArray();
 			st.where("procedureMedia", m -> gxid.equals(Store.str(m, "gxid"))).forEach(groups::add);
-			return StubServer.Res.json(Endpoints.ok("params", new JsonArray(), "forms", new JsonArray(),
+			JsonArray params = new JsonArray();
+			JsonArray forms = new JsonArray();
+			JsonObject g = st.find("procedures", "id", gxid);
+			if (g != null && g.has("forms")) {
+				for (JsonElement e : g.getAsJsonArray("forms")) {
+					JsonObject form = e.getAsJsonObject();
+					String formid = Store.str(form, "index");
+					JsonObject row = new JsonObject();
+					JsonArray rows = new JsonArray();
+					for (JsonObject f : st.where("procedureForms", x -> gxid.equals(Store.str(x, "gxid")) && formid.equals(Store.str(x, "formid")))) {
+						f.getAsJsonObject("row").entrySet().forEach(en -> row.add(en.getKey(), en.getValue()));
+						f.getAsJsonArray("rows").forEach(rows::add);
+					}
+					params.add(StubServer.obj("formid", Integer.parseInt(formid), "fields", names(form, "text"), "reports", row));
+					forms.add(StubServer.obj("formid", Integer.parseInt(formid), "fields", names(form, "form"), "reports", rows));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("params", params, "forms", forms,
 					"photos", StubServer.obj("url", "", "newUrl", "", "wNewUrl", "", "photos", groups),
 					"check", checks, "maxcheck", max + 1, "gxbynumber", 0));
 		});
@@ -180,6 +199,36 @@ final class ProcedureEndpoints {
 					"proid", Store.str(body, "proid"), "gxid", gxid, "checkindex", index, "checkstate", "-1")));
 		});
 
+		// the form rows of a check application (the procedure's forms: "form" rows, "text" fields)
+		s.route("ennProjectService/reportGX", r -> {
+			String gxid = r.value("gxid");
+			String index = r.value("checkindex");
+			for (String list : new String[] {"params", "forms"}) {
+				if (r.value(list) == null) {
+					continue;
+				}
+				for (JsonElement e : JsonParser.parseString(r.value(list)).getAsJsonArray()) {
+					JsonObject f = e.getAsJsonObject();
+					String formid = Store.str(f, "formid");
+					JsonObject stored = st.where("procedureForms", x -> gxid.equals(Store.str(x, "gxid"))
+							&& index.equals(Store.str(x, "checkindex")) && formid.equals(Store.str(x, "formid"))).stream()
+							.findFirst().orElse(null);
+					if (stored == null) {
+						stored = st.add("procedureForms", StubServer.obj("gxid", gxid, "checkindex", index, "formid", formid,
+								"row", new JsonObject(), "rows", new JsonArray()));
+					}
+					if (f.has("row")) {
+						stored.add("row", f.get("row"));
+					}
+					JsonArray rows = stored.getAsJsonArray("rows");
+					if (f.has("rows")) {
+						f.getAsJsonArray("rows").forEach(rows::add);
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("checkindex", index));
+		});
+
 		// the check application: the photo groups of its index, waiting for the supervisors' checks
 		s.route("ennProjectService/addProGXCheck", r -> {
 			String gxid = r.value("gxid");
@@ -200,6 +249,14 @@ final class ProcedureEndpoints {
 			JsonArray photoids = new JsonArray();
 			media(st, gxid, index).forEach(m -> photoids.add(Store.str(m, "gid")));
 			rep.add("photoids", photoids);
+			JsonArray formids = new JsonArray();
+			for (JsonObject f : st.where("procedureForms", x -> gxid.equals(Store.str(x, "gxid")) && index.equals(Store.str(x, "checkindex")))) {
+				StringBuilder indexs = new StringBuilder();
+				f.getAsJsonArray("rows").forEach(row -> indexs.append(indexs.length() == 0 ? "" : ",")
+						.append(Store.str(row.getAsJsonObject(), "orderindex")));
+				formids.add(StubServer.obj("formid", Integer.parseInt(Store.str(f, "formid")), "indexs", indexs.toString()));
+			}
+			rep.add("formids", formids);
 			JsonArray checks = new JsonArray();
 			JsonObject p = st.find("projects", "id", Store.str(g, "proid"));
 			for (JsonElement e : p.getAsJsonArray("members")) {
@@ -291,6 +348,17 @@ final class ProcedureEndpoints {
 			g.addProperty("finisher", r.value("creater"));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** The key and name of each field of a procedure form's part ("form" rows or "text" fields). */
+	static JsonArray names(JsonObject form, String part) {
+		JsonArray out = new JsonArray();
+		if (form.has(part)) {
+			for (JsonElement e : form.getAsJsonArray(part)) {
+				out.add(StubServer.obj("key", Store.str(e.getAsJsonObject(), "colname"), "name", Store.str(e.getAsJsonObject(), "disname")));
+			}
+		}
+		return out;
 	}
 
 	static int nextIndex(Store st, String gxid) {
