@@ -83,4 +83,22 @@ public class ProcedureCheckTest {
 		AppHarness.idleUntil(check::isFinishing, 10000);
 		assertEquals("1", server.store().find("procedureReports", "gxid", "103").get("checkstate").getAsString());
 	}
+
+	/** D3: not passing needs an opinion; with one the application is rejected. */
+	@Test
+	public void rejectsOnlyWithAnOpinion() throws Exception {
+		ProcedureUpdateCheckApplicationStateActivity check = openRecord(server, "管道吹扫",
+				ProcedureUpdateCheckApplicationStateActivity.class);
+		AppHarness.idleFor(300);
+		check.findViewById(R.id.tv_pass_or_not).performClick(); // 通过
+		check.findViewById(R.id.tv_pass_or_not).performClick(); // 不通过
+		check.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "关闭");
+		assertEquals("0", server.store().find("procedureReports", "gxid", "104").get("checkstate").getAsString());
+		((EditText) check.findViewById(R.id.et_comments)).setText("吹扫压力不足");
+		check.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(check::isFinishing, 10000);
+		assertEquals("2", server.store().find("procedureReports", "gxid", "104").get("checkstate").getAsString());
+	}
 }
