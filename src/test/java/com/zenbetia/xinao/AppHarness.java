@@ -187,7 +187,10 @@ public final class AppHarness {
 		idleFor(100);
 		// the services the code names by fixed address: the permission service, the AI photo check
 		String standIn = "http://" + server.address() + "/";
-		com.zenbetia.xinao.service.SettingsManager.getInstance().setPermissionServer(standIn);
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://uat-auth.example", standIn);
+		// the weather library's city lookup and geocoder
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://pv.sohu.com", "http://" + server.address());
+		com.zenbetia.xinao.service.SettingsManager.getInstance().setFixedAddress("http://api.map.baidu.com", "http://" + server.address());
 		com.zenbetia.xinao.service.SettingsManager.getInstance().setAiCheckServer(standIn);
 	}
 
@@ -201,24 +204,26 @@ public final class AppHarness {
 
 	/** Starts the app, signs the seed account in (binding the phone by SMS code) and returns the main screen. */
 	public static MainActivity signIn(StubServer server) {
-		return signInFrom(loginScreenOn(server).get(), server);
+		return signIn(server, USER, PASSWORD);
+	}
+
+	/** The same with another account of the data file. */
+	public static MainActivity signIn(StubServer server, String user, String password) {
+		return signInFrom(loginScreenOn(server).get(), server, user, password);
 	}
 
 	/** Signs another account of the data file in (see signIn). */
 	public static MainActivity signInAs(StubServer server, String user, String password) {
-		LoginActivity login = loginScreenOn(server).get();
-		typeAndLogin(login, user, password);
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
-		if (smsDialogShown()) {
-			bindPhoneBySms(server);
-		}
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		return followTo(login, MainActivity.class).get();
+		return signIn(server, user, password);
 	}
 
 	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
 	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
-		typeAndLogin(login, USER, PASSWORD);
+		return signInFrom(login, server, USER, PASSWORD);
+	}
+
+	public static MainActivity signInFrom(LoginActivity login, StubServer server, String user, String password) {
+		typeAndLogin(login, user, password);
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || smsDialogShown(), 15000);
 		if (smsDialogShown()) {
 			bindPhoneBySms(server);
@@ -243,6 +248,19 @@ public final class AppHarness {
 		String code = codes.get(codes.size() - 1).getAsJsonObject().get("yzm").getAsString();
 		((EditText) d.findViewById(R.id.id_txt_your_yanzhengma)).setText(code);
 		d.findViewById(R.id.queding).performClick();
+	}
+
+	/** Taps the entry of the main screen's left menu (个人设置, 手势密码) that has the name. */
+	public static void tapLeftMenu(MainActivity main, String name) {
+		android.widget.ListView list = main.getWindow().getDecorView().findViewById(R.id.list_rightmenu);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((com.zenbetia.xinao.model.view.AppMenu) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				idleFor(100);
+				return;
+			}
+		}
+		fail("no left menu entry " + name);
 	}
 
 	/** Runs the services the app has started since the last call (Robolectric starts none by itself); returns their intents. */

@@ -19,8 +19,8 @@ public class SettingsManager {
 	private static final String KEY_PROTOCOL = "KEY_PROTOCOL";
 	private static final String KEY_LIVE_PUBLISH_SERVER = "KEY_LIVE_PUBLISH_SERVER";
 	private static final String KEY_AI_CHECK_SERVER = "KEY_AI_CHECK_SERVER";
-	private static final String KEY_PERMISSION_SERVER = "KEY_PERMISSION_SERVER";
 	private static final String KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER = "KEY_LIVE_PUBLISH_UPLOAD_VIDEO_SERVER";
+	private static final String KEY_FIXED_ADDRESS = "KEY_FIXED_ADDRESS_";
 
 	private SettingsManager() {
 	}
@@ -146,13 +146,17 @@ public class SettingsManager {
 		return PreferencesUtil.getString(context, KEY_AI_CHECK_SERVER, "http://10.39.85.38:15927/");
 	}
 
-	/** 权限服务（天气预警提示权限）的地址；未设置时为 defaultUrl */
-	public void setPermissionServer(String value) {
-		PreferencesUtil.putString(context, KEY_PERMISSION_SERVER, value);
+	/**
+	 * 代码里写定的地址（协议://主机[:端口] 开头的 url）：设置可改指别处，默认仍是写定的地址。
+	 */
+	public String fixedAddress(String url) {
+		int end = url.indexOf('/', url.indexOf("://") + 3);
+		String base = end < 0 ? url : url.substring(0, end);
+		return PreferencesUtil.getString(context, KEY_FIXED_ADDRESS + base, base) + url.substring(base.length());
 	}
 
-	public String getPermissionServer(String defaultUrl) {
-		return PreferencesUtil.getString(context, KEY_PERMISSION_SERVER, defaultUrl);
+	public void setFixedAddress(String base, String value) {
+		PreferencesUtil.putString(context, KEY_FIXED_ADDRESS + base, value);
 	}
 
 }

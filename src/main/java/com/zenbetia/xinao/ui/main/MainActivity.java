@@ -299,11 +299,10 @@ public class MainActivity extends SlidingFragmentActivity {
     private void getPer() {
         String Baseurl;
         if (BuildConfig.BUILD_TYPE.equals("release")) {
-            Baseurl = "http://prod-auth.example";
+            Baseurl = SettingsManager.getInstance().fixedAddress("http://prod-auth.example");
         } else {
-            Baseurl = "http://uat-auth.example";
+            Baseurl = SettingsManager.getInstance().fixedAddress("http://uat-auth.example");
         }
-        Baseurl = SettingsManager.getInstance().getPermissionServer(Baseurl);
         User currentUser = HostApplication.getApplication().getCurrentUser();
         String userId = currentUser.getId();
         String appCode = "examine_tip";
@@ -1372,8 +1371,8 @@ public class MainActivity extends SlidingFragmentActivity {
         //处理不耗时的UIEvent
         switch (e.getId()) {
             case 1:
-                if (e.isForTarget(this)) {
-                    TextUtils.isEmpty(e.getMessage());
+                if (e.isForTarget(this) && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtil.showShort(this, e.getMessage());
                 }
                 break;
             case 10000257:

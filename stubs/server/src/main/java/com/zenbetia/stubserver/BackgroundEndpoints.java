@@ -55,6 +55,9 @@ final class BackgroundEndpoints {
 		// the map configuration files, as text
 		s.route("mapconfig/*", r -> {
 			JsonObject file = st.find("mapConfigs", "path", r.path);
+			if (file == null && r.path.startsWith("mapconfig/layers_")) {
+				file = st.find("mapConfigs", "path", "mapconfig/layers.xml"); // a company without layers of its own
+			}
 			if (file == null) {
 				return StubServer.Res.status(404);
 			}

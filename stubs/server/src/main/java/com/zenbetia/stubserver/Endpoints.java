@@ -14,12 +14,21 @@ final class Endpoints {
 
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
+		SupervisionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
+		ChangeEndpoints.register(s);
+		OfficeEndpoints.register(s);
 		ThreeFunctionEndpoints.register(s);
+		AccountEndpoints.register(s);
+		ToolEndpoints.register(s);
+		HomeEndpoints.register(s);
+		SafetyEndpoints.register(s);
+		MaterialEndpoints.register(s);
+		DeviceEndpoints.register(s);
+		CameraEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		BackgroundEndpoints.register(s);
-		CameraEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */

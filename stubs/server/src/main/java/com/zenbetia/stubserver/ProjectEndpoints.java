@@ -42,6 +42,23 @@ final class ProjectEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
+		// pins a project for the user, or unpins it when already pinned (by the project's code)
+		s.route("ennProjectService/saveProListTop", r -> {
+			JsonObject p = st.find("projects", "code", r.value("projectcode"));
+			String user = r.value("userid");
+			if (p == null || empty(user)) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			List<JsonObject> pinned = st.where("projectTops", t -> user.equals(Store.str(t, "userid"))
+					&& Store.str(p, "id").equals(Store.str(t, "proid")));
+			if (pinned.isEmpty()) {
+				st.add("projectTops", StubServer.obj("userid", user, "proid", Store.str(p, "id")));
+			} else {
+				st.list("projectTops").remove(pinned.get(0));
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
 		// the new project list of company users (project-api): by the user's company, typed filters, paging
 		s.route("proBi/page/distance/project", r -> {
 			JsonObject g = st.find("groups", "ecode", r.value("ecode"));
@@ -127,13 +144,6 @@ final class ProjectEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
-
-		// the map layers of a company (mobile configuration servicepath + "_" + ecode + ".xml")
-		for (JsonElement e : st.list("groups")) {
-			String ecode = nz(e.getAsJsonObject(), "ecode");
-			s.route("mapConfig/layers_" + ecode + ".xml", r -> StubServer.Res.bytes(layersXml(st, ecode)
-					.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/xml;charset=UTF-8"));
-		}
 
 		// a project's detail, by id or by code, with its design drawings
 		s.route("ennProjectService/getProByID", r -> detail(st, st.find("projects", "id", r.value("proid"))));
@@ -353,37 +363,6 @@ final class ProjectEndpoints {
 	}
 
 	/** The layer file of a company: the stored extent and layers of its ecode, else of "default". */
-	static String layersXml(Store st, String ecode) {
-		JsonObject m = st.find("mapLayers", "ecode", ecode);
-		if (m == null) {
-			m = st.find("mapLayers", "ecode", "default");
-		}
-		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><MapInfo><InitExtent>");
-		for (String k : new String[] {"X_Min", "Y_Min", "X_Max", "Y_Max"}) {
-			x.append('<').append(k).append('>').append(nz(m, k)).append("</").append(k).append('>');
-		}
-		x.append("</InitExtent><Layers>");
-		for (JsonElement e : m.getAsJsonArray("layers")) {
-			x.append("<Layer>");
-			for (String k : new String[] {"Type", "ID", "Description", "Name", "URL", "Visible"}) {
-				x.append('<').append(k).append('>').append(nz(e.getAsJsonObject(), k)).append("</").append(k).append('>');
-			}
-			x.append("</Layer>");
-		}
-		return x.append("</Layers></MapInfo>").toString();
-	}
-
-	/** The configuration with "{server}" in its values replaced by the address the app called. */
-	static JsonObject hosted(JsonObject cfg, StubServer.Req r) {
-		JsonObject out = cfg.deepCopy();
-		for (java.util.Map.Entry<String, JsonElement> e : cfg.entrySet()) {
-			if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().contains("{server}")) {
-				out.addProperty(e.getKey(), e.getValue().getAsString().replace("{server}", String.valueOf(r.headers.get("host"))));
-			}
-		}
-		return out;
-	}
-
 	static boolean empty(String v) {
 		return v == null || v.isEmpty();
 	}

@@ -27,9 +27,9 @@ final class StartEndpoints {
 
 		// version check: the mobile configuration, with the newest app version
 		s.route("proMobileupdateAndroid/versionInfo", r -> StubServer.Res.json(
-				StubServer.obj("success", true, "data", ProjectEndpoints.hosted(BackgroundEndpoints.mobileConfig(st, r), r))));
+				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 		s.route("proMobileupdateAndroid/versionInfo64", r -> StubServer.Res.json(
-				StubServer.obj("success", true, "data", ProjectEndpoints.hosted(BackgroundEndpoints.mobileConfig(st, r), r))));
+				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
@@ -39,7 +39,7 @@ final class StartEndpoints {
 			if (account == null || password == null || !password.equals(Store.str(account, "password"))) {
 				return StubServer.Res.json(Endpoints.coded("A0210", "用户名或密码错误", null));
 			}
-			return StubServer.Res.json(loginAnswer(st, account));
+			return StubServer.Res.json(HomeEndpoints.withPageHost(loginAnswer(st, account), r));
 		});
 
 		// whether this device is bound to the account's phone: 0 not bound, 1 bound, 2 bound elsewhere
@@ -146,7 +146,7 @@ final class StartEndpoints {
 	}
 
 	/** The signed-in user's session: tokens, the user, the menus it may see, the configuration. */
-	private static JsonObject loginAnswer(Store st, JsonObject account) {
+	static JsonObject loginAnswer(Store st, JsonObject account) {
 		JsonObject user = account.getAsJsonObject("user").deepCopy();
 		user.addProperty("username", name(account));
 		JsonArray menuNames = account.getAsJsonArray("menuNames");

@@ -1,0 +1,268 @@
+/*
+ * Endpoints of the device jobs (back-end stand-in, see StubServer): welding machines and their
+ * project bindings, welding records, pressure tests, gyroscope surveys and pipe tie-ins.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class DeviceEndpoints {
+
+	private DeviceEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// F3 smart welders (type 1 devices), paged; a search by code or name narrows them
+		s.route("ennProjectHjAndSyInfoService/getHjList", r -> {
+			String q = MaterialEndpoints.first(r, "code", "name", "keyword");
+			String type = r.value("type") == null ? "1" : r.value("type");
+			String xmb = r.value("xmbid");
+			List<JsonObject> all = st.where("welders", w -> type.equals(Store.str(w, "type") == null ? "1" : Store.str(w, "type"))
+					&& (xmb == null || xmb.isEmpty() || xmb.equals(Store.str(w, "xmbid")))
+					&& (q == null || Store.str(w, "code").contains(q) || Store.str(w, "name").contains(q)));
+			return MaterialEndpoints.json(page(all, r, "pageNum", "pageSize"));
+		});
+		// the projects a welder may be bound to, with the welder bound to each
+		s.route("ennProjectGdhjService/getProjectList", r -> {
+			String q = r.value("name");
+			List<JsonObject> all = st.where("projects", p -> q == null || Store.str(p, "name").contains(q));
+			JsonArray rows = new JsonArray();
+			for (JsonObject p : all) {
+				JsonObject bound = st.find("welders", "proid", Store.str(p, "id"));
+				rows.add(StubServer.obj("gid", Store.str(p, "id"), "name", Store.str(p, "name"), "code", Store.str(p, "code"),
+						"value", Store.str(p, "stage"), "sgdzs", Store.str(p, "groupName"),
+						"hjid", bound == null ? "" : Store.str(bound, "gid")));
+			}
+			List<JsonObject> list = new java.util.ArrayList<>();
+			rows.forEach(e -> list.add(e.getAsJsonObject()));
+			return MaterialEndpoints.json(page(list, r, "pageNum", "pageSize"));
+		});
+		s.route("ennProjectHjAndSyInfoService/hjConnectionPro", r -> {
+			JsonObject w = st.find("welders", "gid", r.value("hjid"));
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (w == null || p == null) {
+				return MaterialEndpoints.json(Endpoints.fail("焊机或项目不存在"));
+			}
+			w.addProperty("proid", Store.str(p, "id"));
+			w.addProperty("pname", Store.str(p, "name"));
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+		s.route("ennProjectHjAndSyInfoService/deleteConnection", r -> {
+			JsonObject w = st.find("welders", "gid", r.value("hjid"));
+			if (w == null || Store.str(w, "proid") == null || Store.str(w, "proid").isEmpty()) {
+				return MaterialEndpoints.json(Endpoints.fail("该焊机未关联项目"));
+			}
+			w.addProperty("proid", "");
+			w.addProperty("pname", "");
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+
+		// F1 electrofusion welding: the user's projects with joint counts, a project's joints, a joint's records
+		s.route("ennProjectHjAndSyInfoService/getElectricHjProList", r -> {
+			JsonArray items = new JsonArray();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				List<JsonObject> joints = st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", Store.str(p, "gid")));
+				items.add(StubServer.obj("gid", Store.str(p, "gid"), "typeid", Store.str(p, "typeid"), "protype", Store.str(p, "typename"),
+						"procode", Store.str(p, "code"), "proname", Store.str(p, "name"), "processname", Store.str(p, "processname"),
+						"process", "5", "isstop", "0", "numWeldingTotalCnt", String.valueOf(joints.size()),
+						"numWeldingFailCnt", String.valueOf(joints.stream().filter(j -> "2".equals(Store.str(j, "stWelding"))).count()),
+						"weldingRecordList", toArray(joints)));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("items", items));
+		});
+		s.route("ennProjectHjAndSyInfoService/getElectricHjNumWeldingList", r -> MaterialEndpoints.json(Endpoints.ok("items",
+				toArray(st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", r.value("proid"))
+						&& (r.value("menid") == null || r.value("menid").isEmpty() || MaterialEndpoints.eq(j, "identity", r.value("menid"))))))));
+		s.route("ennProjectHjAndSyInfoService/getElecHjAppRecordList", r -> MaterialEndpoints.json(Endpoints.ok("items",
+				toArray(st.where("elecRecords", w -> MaterialEndpoints.eq(w, "projectId", r.value("proid"))
+						&& MaterialEndpoints.eq(w, "numWelding", r.value("weldJointNum")))))));
+
+		// F6 pressure-test devices (type 2): one device's registration, deleting it
+		s.route("ennProjectHjAndSyInfoService/getHjDetail", r -> {
+			JsonObject d = st.find("welders", "gid", r.value("gid"));
+			return MaterialEndpoints.json(d == null ? Endpoints.fail("设备不存在") : d);
+		});
+		s.route("ennProjectHjAndSyInfoService/deleteHj", r -> MaterialEndpoints.json(
+				st.remove("welders", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("设备不存在")));
+
+		// F2 hot-melt welding: the user's projects with their joint counts, a project's joints, a joint's records
+		s.route("ennProjectHjAndSyInfoService/getProListWithHjjl", r -> {
+			JsonArray items = new JsonArray();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
+				List<JsonObject> recs = st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", Store.str(p, "num")));
+				java.util.Set<String> joints = new java.util.TreeSet<>();
+				java.util.Set<String> failed = new java.util.TreeSet<>();
+				for (JsonObject h : recs) {
+					joints.add(Store.str(h, "hkcode"));
+					if (!"1".equals(Store.str(h, "hjresult"))) {
+						failed.add(Store.str(h, "hkcode"));
+					}
+				}
+				items.add(StubServer.obj("gid", p.get("num"), "name", Store.str(p, "name"), "code", Store.str(p, "code"),
+						"process", "5", "hkcode_count", joints.size(), "hkcode_count_fail", failed.size()));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("items", items, "canLinkProject", false));
+		});
+		s.route("ennProjectHjAndSyInfoService/getHkListByProid", r -> {
+			java.util.Map<String, JsonObject> joints = new java.util.LinkedHashMap<>();
+			for (JsonObject h : st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", r.value("proid")))) {
+				joints.put(Store.str(h, "hkcode"), StubServer.obj("hkcode", Store.str(h, "hkcode"), "hkcode2", Store.str(h, "hkcode"),
+						"hgname", Store.str(h, "hgname"), "rjdate", Store.str(h, "rjdate"), "hjresultExplain", Store.str(h, "hjresultExplain")));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("items", toArray(new java.util.ArrayList<>(joints.values()))));
+		});
+		s.route("ennProjectHjAndSyInfoService/getHjjlByHkcode", r -> {
+			List<JsonObject> recs = st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", r.value("proid"))
+					&& MaterialEndpoints.eq(h, "hkcode", r.value("hkcode")));
+			return MaterialEndpoints.json(Endpoints.ok("items", toArray(recs), "count", recs.size()));
+		});
+
+		// F7 gyroscope surveys: the user's projects with their survey counts, a project's surveys, a survey's points
+		s.route("gyroRecord/proPage", r -> {
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				rows.add(StubServer.obj("proId", Store.str(p, "gid"), "proName", Store.str(p, "name"), "proCode", Store.str(p, "code"),
+						"process", "5", "gatherCount", st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", Store.str(p, "gid"))).size()));
+			}
+			JsonObject data = page(rows, r, "pageNum", "pageSize");
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", data.get("data"),
+					"hasGyroQrCodeList", !st.list("gyroQrCodes").isEmpty())));
+		});
+		s.route("gyroRecord/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
+				page(st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId"))), r, "pageNum", "pageSize").get("data")))));
+		s.route("gyroRecordDetail/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
+				page(st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("recordId"))), r, "pageNum", "pageSize").get("data")))));
+
+		// F4/F5 the projects of the welding and pressure-test screens
+		s.route("ennProjectInfoService/getProList", r -> MaterialEndpoints.json(MaterialEndpoints.projectPage(st, r, p -> true)));
+
+		// F4 the welders of the user's unit, a welding check (machine, welder, start) uploaded, a machine disconnected
+		s.route("ennProjectInfoService/getHangongList", r -> MaterialEndpoints.json(Endpoints.ok("data",
+				toArray(st.where("welderMen", m -> MaterialEndpoints.eq(m, "sgdwid", r.value("sgdwid")))))));
+		s.route("ennProjectAutoFormService/addHanjieInfo2", r -> {
+			if (r.value("ecode") == null || r.value("ecode").isEmpty() || st.find("projects", "id", r.value("proid")) == null) {
+				return MaterialEndpoints.json(Endpoints.fail("缺少焊机编号或项目"));
+			}
+			JsonObject w = new JsonObject();
+			r.params.forEach(w::addProperty);
+			w.addProperty("gid", st.newId());
+			st.add("weldingChecks", w);
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+		s.route("ennProjectAutoFormService/cancelHanjieInfo", r -> {
+			List<JsonObject> open = st.where("weldingChecks", w -> MaterialEndpoints.eq(w, "ecode", r.value("mcode"))
+					&& (Store.str(w, "etime") == null || Store.str(w, "etime").isEmpty() || "null".equals(Store.str(w, "etime"))));
+			if (open.isEmpty()) {
+				return MaterialEndpoints.json(Endpoints.fail("该焊机没有进行中的焊接"));
+			}
+			open.forEach(w -> w.addProperty("etime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+			return MaterialEndpoints.json(Endpoints.ok("message", "已断开"));
+		});
+
+		// F5 pressure tests of a project, a new strength or air-tightness test, a test's device readings
+		s.route("ennProjectAutoFormService/getSYGXBYRecordByProid", r -> MaterialEndpoints.json(Endpoints.ok("recordList",
+				toArray(st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")))))));
+		s.route("ennProjectAutoFormService/addQiangduInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "1")));
+		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
+		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> MaterialEndpoints.json(Endpoints.ok("detail",
+				toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid")))))));
+
+		// F8 pipe tie-in work orders: the user's right to apply, the paged list, a detail, deleting a draft
+		s.route("proConnection/App/hasApplyPerm/*", r -> {
+			String roles = roleOf(st, lastSegment(r));
+			boolean may = false;
+			for (com.google.gson.JsonElement role : st.list("pengjieApplyRoles")) {
+				may |= roles.contains("," + role.getAsString() + ",");
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", new com.google.gson.JsonPrimitive(may)));
+		});
+		s.route("proConnection/App/page", r -> {
+			JsonObject account = MaterialEndpoints.account(st, r);
+			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
+			String applyCode = r.value("applyCode");
+			JsonArray list = new JsonArray();
+			for (JsonObject c : st.where("pipeConnections", c -> (applyCode == null || applyCode.isEmpty()
+					|| Store.str(c, "applyCode").contains(applyCode)))) {
+				JsonObject row = c.deepCopy();
+				row.addProperty("hasUpdatePerm", uid.equals(Store.str(c, "creatorId")));
+				list.add(row);
+			}
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			list.forEach(e -> rows.add(e.getAsJsonObject()));
+			JsonObject page = page(rows, r, "pageNum", "pageSize");
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page.get("data"), "total", rows.size())));
+		});
+		s.route("proConnection/App/getDetail/*", r -> {
+			JsonObject c = st.find("pipeConnections", "gid", lastSegment(r));
+			return MaterialEndpoints.json(c == null ? Endpoints.coded("A0400", "工单不存在", null) : Endpoints.coded("00000", "成功", c));
+		});
+		s.route("proConnection/App/*", r -> {
+			if (!"DELETE".equals(r.method)) {
+				return StubServer.Res.status(405);
+			}
+			JsonObject c = st.find("pipeConnections", "gid", lastSegment(r));
+			if (c == null || !"1".equals(Store.str(c, "status"))) {
+				return MaterialEndpoints.json(Endpoints.coded("A0400", "只能删除草稿", null));
+			}
+			st.remove("pipeConnections", "gid", lastSegment(r));
+			return MaterialEndpoints.json(Endpoints.coded("00000", "删除成功", null));
+		});
+		s.route("proConnectionProcess/App/listByConnId", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功",
+				toArray(st.where("pipeConnectionLogs", l -> MaterialEndpoints.eq(l, "connId", r.value("connId")))))));
+	}
+
+	/** A test as the app sent it; "1"/"2" strength or air-tightness, "3"/"4" the same before a crossing (type "1"). */
+	private static JsonObject addPressureTest(Store st, StubServer.Req r, String rtype) {
+		if (r.value("ecode") == null || r.value("ecode").isEmpty() || st.find("projects", "id", r.value("proid")) == null) {
+			return Endpoints.fail("缺少设备编号或项目");
+		}
+		JsonObject t = new JsonObject();
+		r.params.forEach(t::addProperty);
+		t.addProperty("gid", st.newId());
+		t.addProperty("rtype", "1".equals(r.value("type")) ? String.valueOf(Integer.parseInt(rtype) + 2) : rtype);
+		t.addProperty("stoptime", "");
+		t.addProperty("systate", "0");
+		t.addProperty("zsyjl", "");
+		st.add("pressureTests", t);
+		return Endpoints.ok();
+	}
+
+	static JsonArray toArray(List<JsonObject> rows) {
+		JsonArray a = new JsonArray();
+		rows.forEach(a::add);
+		return a;
+	}
+
+	static String lastSegment(StubServer.Req r) {
+		return r.path.substring(r.path.lastIndexOf('/') + 1);
+	}
+
+	static String roleOf(Store st, String userId) {
+		for (com.google.gson.JsonElement e : st.list("accounts")) {
+			JsonObject u = e.getAsJsonObject().getAsJsonObject("user");
+			if (userId != null && userId.equals(Store.str(u, "id"))) {
+				return "," + Store.str(u, "role") + ",";
+			}
+		}
+		return ",,";
+	}
+
+	/** One page of rows as {"success":true,"data":[...],"total":n}. */
+	static JsonObject page(List<JsonObject> all, StubServer.Req r, String pageName, String sizeName) {
+		int page = MaterialEndpoints.intOf(r.value(pageName), 1);
+		int size = MaterialEndpoints.intOf(r.value(sizeName), 15);
+		JsonArray data = new JsonArray();
+		for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
+			data.add(all.get(i));
+		}
+		return Endpoints.ok("data", data, "total", all.size());
+	}
+}

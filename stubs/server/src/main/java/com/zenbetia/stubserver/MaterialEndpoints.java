@@ -1,0 +1,656 @@
+/*
+ * Endpoints of materials, cost, tasks and compliance documents (back-end stand-in, see StubServer):
+ * material requisition plans and write-offs, cost control, land compensation orders, construction
+ * and design tasks, building-permit formalities and supervision-inspection files.
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MaterialEndpoints {
+
+	/** The keys the app's call sites encrypt the user id with. */
+	static final String[] USER_KEYS = {"AES_KEY_16_CHARS", "abcderf123456789", "YOUR_AES_KEY_16B", "AES_KEY_16_BYTES",
+			"AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "REPLACE_AES_KEY_", "placeholder_key_", "YOUR_16_CHAR_KEY",
+			"YOUR_AES_KEY"};
+
+	private MaterialEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+		String svc = "ennProjectService/";
+
+		// project lists of the material and compliance screens
+		for (String path : new String[]{"getbjhgProList", "getInspectionProList", "getProListForLyPlan"}) {
+			s.route(svc + path, r -> json(projectPage(st, r, p -> true)));
+		}
+
+		// G1 material requisition plans of a project, with what the user's roles allow
+		s.route(svc + "getLyPlan", r -> {
+			JsonObject answer = rights(st, r, "lyPlanRights");
+			JsonArray items = new JsonArray();
+			st.where("lyPlans", p -> eq(p, "porid", r.value("proid"))).forEach(items::add);
+			answer.add("items", items);
+			return json(answer);
+		});
+		s.route(svc + "getPlanAllInfo", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject plan : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")))) {
+				st.where("lyPlanItems", i -> eq(i, "planid", Store.str(plan, "gid"))).forEach(items::add);
+			}
+			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs")));
+		});
+		s.route(svc + "getLyPlanInfo", r -> {
+			JsonArray items = new JsonArray();
+			st.where("lyPlanItems", i -> eq(i, "planid", r.value("gid"))).forEach(items::add);
+			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs")));
+		});
+		// making a plan: the project's WBS elements, its people with their units, the units' teams, the factory's materials
+		s.route(svc + "getWBSByProid", r -> json(Endpoints.ok("items",
+				DeviceEndpoints.toArray(st.where("costWbs", w -> eq(w, "proid", r.value("proid")))))));
+		s.route(svc + "getProMenIncludeGroup", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("members")) {
+				JsonObject m = e.getAsJsonObject();
+				JsonObject a = null;
+				for (JsonElement ae : st.list("accounts")) {
+					if (eq(ae.getAsJsonObject().getAsJsonObject("user"), "id", Store.str(m, "userId"))) {
+						a = ae.getAsJsonObject().getAsJsonObject("user");
+					}
+				}
+				items.add(StubServer.obj("type", Store.str(m, "role"), "userid", Store.str(m, "userId"), "username", Store.str(m, "trueName"),
+						"unitid", a == null ? Store.str(p, "groupId") : Store.str(a, "groupId"),
+						"unitname", a == null ? Store.str(p, "groupName") : Store.str(a, "groupName"),
+						"ecode", a == null ? Store.str(p, "ecode") : Store.str(a, "ecode")));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route("services/NetServer/ennproject/table/pro_set_sgteam/query", r -> {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("ecode='([^']*)'").matcher(String.valueOf(r.value("where")));
+			String ecode = m.find() ? m.group(1) : null;
+			JsonArray features = new JsonArray();
+			for (JsonObject t : st.where("sgTeams", t -> eq(t, "ecode", ecode))) {
+				features.add(StubServer.obj("attributes", t));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "queryMetasWC", r -> {
+			String code = r.value("code");
+			List<JsonObject> metas = st.where("materialMetas", mt -> eq(mt, "factorycode", r.value("factory"))
+					&& (code == null || code.isEmpty() || Store.str(mt, "code").contains(code) || Store.str(mt, "des").contains(code)));
+			return json(Endpoints.ok("items", DeviceEndpoints.toArray(metas)));
+		});
+		s.route(svc + "getMrLocate", r -> {
+			JsonObject loc = st.find("storageLocations", "ecode", r.value("ecode"));
+			return json(loc == null ? Endpoints.fail("无默认库存地点") : Endpoints.ok("loc", Store.str(loc, "loc")));
+		});
+		// a new plan with its materials, saved as a draft or submitted for checking
+		s.route(svc + "makeLyPlan", r -> {
+			JsonArray metas = JsonParser.parseString(r.value("metas")).getAsJsonArray();
+			if (metas.size() == 0 || st.find("projects", "id", r.value("proid")) == null) {
+				return json(Endpoints.fail("请添加物料"));
+			}
+			boolean submit = "true".equals(r.value("isSubmit"));
+			String gid = st.newId();
+			JsonObject team = st.find("sgTeams", "sncode", r.value("sgteam"));
+			double money = 0;
+			for (JsonElement e : metas) {
+				JsonObject m = e.getAsJsonObject();
+				JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
+				double cost = num(Store.str(meta, "cost"));
+				double sum = cost * num(Store.str(m, "count"));
+				money += sum;
+				JsonObject item = m.deepCopy();
+				item.addProperty("gid", st.newId());
+				item.addProperty("planid", gid);
+				item.addProperty("des", Store.str(meta, "des"));
+				item.addProperty("unitname", Store.str(meta, "unitname"));
+				item.addProperty("cost", String.valueOf(cost));
+				item.addProperty("money", String.format("%.2f", sum));
+				item.addProperty("pmoney", String.format("%.2f", sum));
+				item.addProperty("ylnumber", "0");
+				item.addProperty("tcount", Store.str(m, "count"));
+				item.addProperty("delflag", "");
+				st.add("lyPlanItems", item);
+			}
+			st.add("lyPlans", StubServer.obj("gid", gid, "porid", r.value("proid"), "name", r.value("sgunit") + "领料计划",
+					"unitid", r.value("unitid"), "sgunit", r.value("sgunit"), "sgteam", r.value("sgteam"),
+					"sgteamname", team == null ? "" : Store.str(team, "name"), "creater", r.value("creater"),
+					"createrid", r.value("createrid"), "createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+					"state", submit ? "1" : "0", "statename", submit ? "待审核" : "草稿", "money", String.format("%.2f", money),
+					"pmoney", String.format("%.2f", money), "checkdes", "", "ecode", r.value("ecode"), "factory", r.value("factory")));
+			return json(Endpoints.ok("planid", gid));
+		});
+
+		// a checker's verdict on a submitted plan
+		s.route(svc + "checkLyPlan", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			if (plan == null || !"1".equals(Store.str(plan, "state"))) {
+				return json(Endpoints.fail("该计划不在待审核状态"));
+			}
+			boolean pass = "1".equals(r.value("isPass"));
+			plan.addProperty("state", pass ? "2" : "3");
+			plan.addProperty("statename", pass ? "审核通过" : "审核驳回");
+			plan.addProperty("checkerid", r.value("checkerid"));
+			plan.addProperty("checker", r.value("checker"));
+			plan.addProperty("checkdes", r.value("checkdes"));
+			return json(Endpoints.ok());
+		});
+
+		// G2 material write-off: projects with their write-off state, a project's write-offs, one write-off, the check
+		s.route(svc + "getWLHXProList", r -> {
+			JsonObject page = projectPage(st, r, p -> true);
+			JsonObject can = rights(st, r, "wlhxRights");
+			for (JsonElement e : page.getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				JsonObject state = st.find("wlhxStates", "proid", Store.str(p, "gid"));
+				p.addProperty("hxstate", state == null ? "0" : Store.str(state, "hxstate"));
+				for (String c : new String[]{"canAdd", "canCheck", "canFinish"}) {
+					p.addProperty(c, String.valueOf(can.get(c).getAsInt()));
+				}
+				JsonArray units = new JsonArray();
+				for (JsonObject w : st.where("wlhxRecords", w -> eq(w, "proid", Store.str(p, "gid")))) {
+					units.add(StubServer.obj("unitid", Store.str(w, "unitid"), "unitname", Store.str(w, "unitname")));
+				}
+				p.add("hxinfo", units);
+			}
+			return json(page);
+		});
+		s.route(svc + "getWLHXListByPro", r -> {
+			JsonObject can = rights(st, r, "wlhxRights");
+			JsonArray items = new JsonArray();
+			st.where("wlhxRecords", w -> eq(w, "proid", r.value("proid"))).forEach(items::add);
+			return json(Endpoints.ok("items", items, "wbsState", st.list("costWbs"),
+					"canCheck", String.valueOf(can.get("canCheck").getAsInt()), "canAdd", String.valueOf(can.get("canAdd").getAsInt())));
+		});
+		s.route(svc + "getWLHXByID", r -> {
+			JsonObject w = st.find("wlhxRecords", "gid", r.value("gid"));
+			if (w == null) {
+				return json(Endpoints.fail("核销记录不存在"));
+			}
+			JsonObject one = StubServer.obj("checkstate", Store.str(w, "checkstate"), "sgteam", Store.str(w, "sgteam"),
+					"sgteamname", Store.str(w, "sgteamname"), "icount", Store.str(w, "icount"), "checker", Store.str(w, "checker"),
+					"checkerid", Store.str(w, "checkerid"), "checktime", Store.str(w, "checktime"), "checkinfo", Store.str(w, "checkinfo"),
+					"detail", w.getAsJsonArray("detail"));
+			JsonArray hxinfo = new JsonArray();
+			hxinfo.add(one);
+			return json(Endpoints.ok("hxinfo", hxinfo, "canCheck", String.valueOf(rights(st, r, "wlhxRights").get("canCheck").getAsInt())));
+		});
+		s.route(svc + "checkWLHX", r -> {
+			JsonObject w = st.find("wlhxRecords", "gid", r.value("gid"));
+			if (w == null || !"0".equals(Store.str(w, "checkstate"))) {
+				return json(Endpoints.fail("该核销不在待审核状态"));
+			}
+			w.addProperty("checkstate", r.value("checkstate"));
+			w.addProperty("checkinfo", r.value("checkinfo"));
+			w.addProperty("checker", r.value("checker"));
+			w.addProperty("checkerid", r.value("checkerid"));
+			w.addProperty("checktime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			return json(Endpoints.ok());
+		});
+
+		// G5 construction tasks: the tasks appointed to the user's unit, one task, accepting or rejecting it
+		s.route(svc + "getDelegatedTaskList", r -> {
+			JsonObject account = account(st, r);
+			String unit = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
+			JsonArray items = new JsonArray();
+			for (JsonObject t : st.where("sgTasks", t -> eq(t, "unitid", unit))) {
+				JsonObject p = st.find("projects", "id", Store.str(t, "proid"));
+				JsonObject row = t.deepCopy();
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("typename", Store.str(p, "type"));
+				row.addProperty("starttime", Store.str(p, "startTime"));
+				row.addProperty("endtime", Store.str(p, "endTime"));
+				row.addProperty("taskid", Store.str(t, "gid"));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		// the commissioning user's projects with their latest task, a project's tasks, the units to appoint, a new task
+		s.route(svc + "getSGTaskList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonElement e : projectPage(st, r, p -> true).getAsJsonArray("items")) {
+				JsonObject p = e.getAsJsonObject();
+				List<JsonObject> tasks = st.where("sgTasks", t -> eq(t, "proid", Store.str(p, "gid")));
+				JsonObject row = tasks.isEmpty() ? new JsonObject() : tasks.get(tasks.size() - 1).deepCopy();
+				row.addProperty("proid", Store.str(p, "gid"));
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("typename", Store.str(p, "typename"));
+				row.addProperty("typeid", Store.str(p, "typeid"));
+				row.addProperty("starttime", Store.str(p, "starttime"));
+				row.addProperty("endtime", Store.str(p, "endtime"));
+				row.addProperty("taskid", Store.str(row, "gid"));
+				row.addProperty("wttimes", String.valueOf(tasks.size()));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getConstructTaskProList", r -> json(Endpoints.ok("items",
+				DeviceEndpoints.toArray(st.where("sgTasks", t -> eq(t, "proid", r.value("proid")))))));
+		s.route(svc + "getGroupInfoByecode", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonObject u : st.where("taskUnits", u -> eq(u, "type", r.value("type")))) {
+				features.add(StubServer.obj("attributes", StubServer.obj("gid", Store.str(u, "gid"), "name", Store.str(u, "name"))));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "createSGTask", r -> {
+			if (st.find("projects", "id", r.value("proid")) == null || r.value("unitid") == null) {
+				return json(Endpoints.fail("请选择施工单位"));
+			}
+			JsonArray pipes = new JsonArray();
+			if (r.value("pipe") != null) {
+				for (JsonElement e : JsonParser.parseString(r.value("pipe")).getAsJsonArray()) {
+					JsonObject pp = e.getAsJsonObject();
+					pipes.add(StubServer.obj("cz", Store.str(pp, "type"), "gj", Store.str(pp, "diameter"), "gc", Store.str(pp, "length")));
+				}
+			}
+			String gid = st.newId();
+			st.add("sgTasks", StubServer.obj("gid", gid, "taskid", gid, "proid", r.value("proid"), "wpstatus", "0", "state", "0",
+					"info", r.value("info"), "unitid", r.value("unitid"), "unitname", r.value("unitname"),
+					"sgdzid", r.value("sgdzid"), "sgdzname", r.value("sgdzname"), "creater", r.value("creater"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "pipes", pipes));
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "getSGTask", r -> {
+			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
+			if (t == null) {
+				return json(Endpoints.fail("任务不存在"));
+			}
+			JsonObject p = st.find("projects", "id", Store.str(t, "proid"));
+			JsonObject proinfo = legacyProject(p);
+			return json(Endpoints.ok("proinfo", proinfo, "meninfo", p.getAsJsonArray("members"), "canAdd", "1",
+					"pipeinfo", t.getAsJsonArray("pipes"), "taskinfo", t, "ysry", new JsonArray(), "zjry", new JsonArray(),
+					"aqy", new JsonArray()));
+		});
+		s.route(svc + "rejectSGTask", r -> {
+			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
+			if (t == null || !"0".equals(Store.str(t, "wpstatus"))) {
+				return json(Endpoints.fail("该任务不在待接收状态"));
+			}
+			t.addProperty("wpstatus", "2");
+			t.addProperty("state", "2");
+			t.addProperty("reason", r.value("reason"));
+			t.addProperty("geter", r.value("geter"));
+			t.addProperty("geterid", r.value("geterid"));
+			return json(Endpoints.ok());
+		});
+
+		// G3 cost control: projects, the WBS elements, a project's controls with a total (btype 0) per element, saving one
+		s.route(svc + "getCostControlProList", r -> json(projectPage(st, r, p -> true)));
+		s.route("services/NetServer/ennproject/table/PRO_SET_COST_WBS/query", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonElement w : st.list("costControlWbs")) {
+				features.add(StubServer.obj("attributes", w));
+			}
+			return json(Endpoints.ok("features", features));
+		});
+		s.route(svc + "getCostControlInfo", r -> {
+			JsonArray control = new JsonArray();
+			Map<String, double[]> totals = new LinkedHashMap<>();
+			Map<String, String> names = new LinkedHashMap<>();
+			for (JsonObject c : st.where("costControls", c -> eq(c, "proid", r.value("proid")))) {
+				control.add(c);
+				double[] t = totals.computeIfAbsent(Store.str(c, "wbsid"), k -> new double[2]);
+				t[0] += num(Store.str(c, "othercost")) + num(Store.str(c, "zgcost"));
+				t[1] += num(Store.str(c, "detailcost"));
+				names.put(Store.str(c, "wbsid"), Store.str(c, "wbs"));
+			}
+			totals.forEach((wbsid, t) -> control.add(StubServer.obj("gid", "T" + wbsid, "btype", "0", "wbsid", wbsid,
+					"wbs", names.get(wbsid), "ctype", "1", "othercost", String.valueOf(t[0]), "detailcost", String.valueOf(t[1]),
+					"detail", new JsonArray())));
+			return json(Endpoints.ok("control", control, "bg", new JsonArray()));
+		});
+		s.route(svc + "updateCostControlInfo", r -> {
+			JsonObject c = JsonParser.parseString(r.value("control")).getAsJsonObject();
+			if (st.find("projects", "id", Store.str(c, "proid")) == null) {
+				return json(Endpoints.fail("项目不存在"));
+			}
+			if ("-1".equals(Store.str(c, "gid"))) {
+				c.addProperty("gid", st.newId());
+			} else {
+				st.remove("costControls", "gid", Store.str(c, "gid"));
+			}
+			c.addProperty("canEdit", "1");
+			st.add("costControls", c);
+			return json(Endpoints.ok());
+		});
+
+		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
+		s.route(svc + "getNoDesignProList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject t : st.where("designTasks", t -> eq(t, "datatype", r.value("datatype")))) {
+				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
+				JsonObject row = t.deepCopy();
+				row.addProperty("name", Store.str(p, "name"));
+				row.addProperty("code", Store.str(p, "code"));
+				row.addProperty("address", Store.str(p, "address"));
+				items.add(row);
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		s.route(svc + "getDesignInfo", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("gid"));
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (t == null || p == null) {
+				return json(Endpoints.fail("设计任务不存在"));
+			}
+			JsonObject proinfo = ProjectEndpoints.item(p);
+			proinfo.addProperty("proId", Store.str(p, "id"));
+			proinfo.addProperty("proName", Store.str(p, "name"));
+			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
+					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
+					"canAccept", "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
+					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
+		});
+
+		// G4 compensation orders: the user's orders with what each allows next, one order's detail
+		s.route("v1.0.0/app/paymentOrder/page", r -> {
+			JsonObject account = account(st, r);
+			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
+			String name = r.value("proNameLike");
+			JsonArray list = new JsonArray();
+			for (JsonObject o : st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name))) {
+				boolean mine = uid.equals(Store.str(o, "createUserId"));
+				boolean draft = "0".equals(Store.str(o, "status"));
+				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
+						"proTypeName", Store.str(o, "proTypeName"), "status", Store.str(o, "status"), "createTime", Store.str(o, "createTime"),
+						"tips", Store.str(o, "tips"), "paymentOrderNextOperationVO", StubServer.obj("update", mine && draft,
+								"delete", mine && draft, "uploadDestroyAfterImage", mine && "3".equals(Store.str(o, "status")))));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
+					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
+		});
+		s.route("v1.0.0/app/paymentOrder/*", r -> {
+			JsonObject o = st.find("paymentOrders", "gid", r.path.substring(r.path.lastIndexOf('/') + 1));
+			return json(o == null ? Endpoints.coded("A0400", "订单不存在", null) : Endpoints.coded("00000", "成功", o));
+		});
+
+		// H1 building-permit formalities: the project's chosen ones with their file counts
+		s.route(svc + "getbjhgListByPro", r -> {
+			JsonArray chosen = chosenFormalities(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement g : st.list("bjhgFormalities")) {
+				JsonArray children = new JsonArray();
+				int done = 0;
+				int files = 0;
+				for (JsonElement c : g.getAsJsonObject().getAsJsonArray("children")) {
+					JsonObject child = c.getAsJsonObject();
+					if (!chosen.contains(child.get("gid"))) {
+						continue;
+					}
+					int n = files(st, "bjhgFiles", r.value("proid"), Store.str(child, "gid")).size();
+					children.add(StubServer.obj("gid", child.get("gid"), "name", Store.str(child, "name"), "count", n));
+					files += n;
+					done += n > 0 ? 1 : 0;
+				}
+				if (children.size() > 0) {
+					items.add(StubServer.obj("name", Store.str(g.getAsJsonObject(), "name"), "reportCount", done,
+							"count", files, "children", children));
+				}
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		// every formality, ticked where the project chose it
+		s.route(svc + "getbjhgReportList", r -> {
+			JsonArray chosen = chosenFormalities(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement g : st.list("bjhgFormalities")) {
+				JsonArray children = new JsonArray();
+				for (JsonElement c : g.getAsJsonObject().getAsJsonArray("children")) {
+					JsonObject child = c.getAsJsonObject();
+					children.add(StubServer.obj("gid", child.get("gid"), "name", Store.str(child, "name"),
+							"isChoosed", chosen.contains(child.get("gid")),
+							"hasFile", !files(st, "bjhgFiles", r.value("proid"), Store.str(child, "gid")).isEmpty()));
+				}
+				items.add(StubServer.obj("name", Store.str(g.getAsJsonObject(), "name"), "children", children));
+			}
+			return json(Endpoints.ok("items", items));
+		});
+		// saves the chosen formalities (a JSON list of {gid,name,...})
+		s.route(svc + "updatebjhgReport", r -> {
+			JsonArray gids = new JsonArray();
+			for (JsonElement e : JsonParser.parseString(r.value("info")).getAsJsonArray()) {
+				gids.add(e.getAsJsonObject().get("gid"));
+			}
+			st.remove("bjhgReports", "proid", r.value("proid"));
+			st.add("bjhgReports", StubServer.obj("proid", r.value("proid"), "gids", gids));
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "reportbjhgPhoto", r -> json(saveFiles(s, r, "bjhgFiles", "jgzlid")));
+		s.route(svc + "getbjhgFileList", r -> json(fileList(st, "bjhgFiles", r)));
+		s.route(svc + "delbjhgFile", r -> json(deleteFile(st, "bjhgFiles", r)));
+
+		// H2 supervision-inspection notices of a project, with their file counts
+		s.route(svc + "getInspectionByPro", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject i : st.where("jjInspections", i -> eq(i, "proid", r.value("proid")))) {
+				JsonObject item = i.deepCopy();
+				item.addProperty("filecount", files(st, "jjFiles", r.value("proid"), Store.str(i, "zlzlid")).size());
+				items.add(item);
+			}
+			return json(Endpoints.ok("items", items, "cansc", true));
+		});
+		s.route(svc + "addInspectionFile", r -> json(saveFiles(s, r, "jjFiles", "jgzlid")));
+		s.route(svc + "getInspectionFileList", r -> json(fileList(st, "jjFiles", r)));
+		s.route(svc + "delInspectionFile", r -> json(deleteFile(st, "jjFiles", r)));
+	}
+
+	// ---- helpers ----
+
+	static StubServer.Res json(Object o) {
+		return StubServer.Res.json(o);
+	}
+
+	static boolean eq(JsonObject o, String field, String value) {
+		return value != null && value.equals(Store.str(o, field));
+	}
+
+	/** The signed-in account whose user id the request sends (plain or encrypted), or null. */
+	static JsonObject account(Store st, StubServer.Req r) {
+		for (String name : new String[]{"userid", "userId", "user_id", "uid"}) {
+			String v = r.value(name);
+			if (v == null) {
+				continue;
+			}
+			for (JsonElement e : st.list("accounts")) {
+				JsonObject a = e.getAsJsonObject();
+				String id = Store.str(a.getAsJsonObject("user"), "id");
+				if (v.equals(id)) {
+					return a;
+				}
+				for (String key : USER_KEYS) {
+					if (id.equals(Aes.decrypt(v, key))) {
+						return a;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A shared project in the fields of the legacy Project bean (ProjectEndpoints.item), with its material fields. */
+	static JsonObject legacyProject(JsonObject p) {
+		JsonObject o = ProjectEndpoints.item(p);
+		for (String extra : new String[]{"factory", "factoryname", "fszyfactory", "lycnt"}) {
+			if (p.has(extra)) {
+				o.add(extra, p.get(extra));
+			}
+		}
+		return o;
+	}
+
+	/** The projects the request's user may see (own group or a member), filtered by name, one page. */
+	static JsonObject projectPage(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> keep) {
+		JsonObject account = account(st, r);
+		String uid = account == null ? null : Store.str(account.getAsJsonObject("user"), "id");
+		String gid = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
+		String name = r.value("name");
+		List<JsonObject> all = st.where("projects", p -> (eq(p, "groupId", gid)
+				|| p.getAsJsonArray("members").toString().contains("\"" + uid + "\""))
+				&& (name == null || Store.str(p, "name").contains(name)) && keep.test(p));
+		int page = intOf(first(r, "page", "pageno", "pageNo", "pageNum"), 1);
+		int size = intOf(first(r, "rows", "pagesize", "pageSize"), 20);
+		JsonArray items = new JsonArray();
+		for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
+			items.add(legacyProject(all.get(i)));
+		}
+		return Endpoints.ok("items", items, "total", all.size());
+	}
+
+	static String first(StubServer.Req r, String... names) {
+		for (String n : names) {
+			if (r.value(n) != null && !r.value(n).isEmpty()) {
+				return r.value(n);
+			}
+		}
+		return null;
+	}
+
+	static int intOf(String v, int dflt) {
+		try {
+			return v == null ? dflt : Integer.parseInt(v.trim());
+		} catch (NumberFormatException e) {
+			return dflt;
+		}
+	}
+
+	/** can* flags (1/0) from the store's rights entry: a right is held when one of the user's roles is listed. */
+	static JsonObject rights(Store st, StubServer.Req r, String name) {
+		JsonObject account = account(st, r);
+		String roles = account == null ? "" : "," + Store.str(account.getAsJsonObject("user"), "role") + ",";
+		JsonObject answer = Endpoints.ok();
+		for (Map.Entry<String, JsonElement> e : st.object(name).entrySet()) {
+			int held = 0;
+			for (JsonElement role : e.getValue().getAsJsonArray()) {
+				held |= roles.contains("," + role.getAsString() + ",") ? 1 : 0;
+			}
+			answer.addProperty(e.getKey(), held);
+		}
+		return answer;
+	}
+
+	static double num(String v) {
+		try {
+			return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static JsonArray chosenFormalities(Store st, String proid) {
+		JsonObject report = st.find("bjhgReports", "proid", proid);
+		return report == null ? new JsonArray() : report.getAsJsonArray("gids");
+	}
+
+	private static List<JsonObject> files(Store st, String list, String proid, String jgzlid) {
+		return st.where(list, f -> eq(f, "proid", proid) && (eq(f, "jgzlid", jgzlid) || eq(f, "zlzlid", jgzlid)));
+	}
+
+	/** Keeps each uploaded file part's bytes under the url it answers with; the text parts go on the record. */
+	static JsonObject saveFiles(StubServer s, StubServer.Req r, String list, String ownerField) {
+		Map<String, String> fields = new LinkedHashMap<>();
+		Map<String, byte[]> files = new LinkedHashMap<>();
+		Multipart.parse(r, fields, files);
+		if (files.isEmpty()) {
+			return Endpoints.fail("没有文件");
+		}
+		for (Map.Entry<String, byte[]> f : files.entrySet()) {
+			String id = s.store().newId();
+			String url = "http://" + s.address() + "/ServiceEngine/rest/files/" + id + "/" + f.getKey();
+			Multipart.serve(s, url, f.getValue());
+			JsonObject rec = new JsonObject();
+			fields.forEach(rec::addProperty);
+			rec.addProperty("gid", Integer.parseInt(id));
+			rec.addProperty("photourl", url);
+			s.store().add(list, rec);
+		}
+		return Endpoints.ok();
+	}
+
+	private static JsonObject fileList(Store st, String list, StubServer.Req r) {
+		String owner = first(r, "jgzlid", "zlzlid");
+		JsonArray items = new JsonArray();
+		for (JsonObject f : owner == null ? st.where(list, f -> eq(f, "proid", r.value("proid"))) : files(st, list, r.value("proid"), owner)) {
+			items.add(StubServer.obj("gid", f.get("gid"), "photourl", Store.str(f, "photourl")));
+		}
+		return Endpoints.ok("items", items, "candel", true);
+	}
+
+	private static JsonObject deleteFile(Store st, String list, StubServer.Req r) {
+		boolean removed = st.remove(list, "photourl", r.value("fileurl")) || st.remove(list, "gid", r.value("gid"));
+		return removed ? Endpoints.ok() : Endpoints.fail("文件不存在");
+	}
+
+	/** multipart/form-data bodies as Retrofit's @PartMap sends them. */
+	static final class Multipart {
+		private Multipart() {
+		}
+
+		static void parse(StubServer.Req r, Map<String, String> fields, Map<String, byte[]> files) {
+			String type = r.headers.getOrDefault("content-type", "");
+			int b = type.indexOf("boundary=");
+			if (b < 0) {
+				r.params.forEach(fields::put);
+				return;
+			}
+			byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+			byte[] body = r.body;
+			int pos = indexOf(body, boundary, 0);
+			while (pos >= 0) {
+				int start = pos + boundary.length + 2;
+				int next = indexOf(body, boundary, start);
+				if (next < 0 || start >= body.length) {
+					break;
+				}
+				int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+				String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+				byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+				String name = attr(head, "name");
+				String filename = attr(head, "filename");
+				if (filename != null) {
+					files.put(filename, content);
+				} else if (name != null) {
+					fields.put(name, new String(content, StandardCharsets.UTF_8));
+				}
+				pos = next;
+			}
+		}
+
+		private static String attr(String head, String name) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
+			return m.find() ? m.group(1) : null;
+		}
+
+		private static int indexOf(byte[] data, byte[] pattern, int from) {
+			outer:
+			for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+				for (int j = 0; j < pattern.length; j++) {
+					if (data[i + j] != pattern[j]) {
+						continue outer;
+					}
+				}
+				return i;
+			}
+			return -1;
+		}
+
+		/** Serves the bytes back at the url's path. */
+		static void serve(StubServer s, String url, byte[] bytes) {
+			String path = url.substring(url.indexOf("/ServiceEngine/rest/") + "/ServiceEngine/rest/".length());
+			s.route(path, q -> StubServer.Res.bytes(bytes, "application/octet-stream"));
+		}
+	}
+}
