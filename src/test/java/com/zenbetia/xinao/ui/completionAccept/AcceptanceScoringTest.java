@@ -50,7 +50,7 @@ public class AcceptanceScoringTest {
 		AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
 		AppHarness.idleFor(200);
 		items.findViewById(R.id.btn_submit).performClick();
-		AppHarness.idleUntil(() -> "还有未评价的主控项，请检查".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("还有未评价的主控项，请检查"), 5000);
 
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
@@ -75,7 +75,7 @@ public class AcceptanceScoringTest {
 		AppHarness.idleFor(200);
 		((android.widget.EditText) data.getChildAt(0).findViewById(R.id.fen)).setText("95");
 		onSite.findViewById(R.id.btn_submit).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(onSite::isFinishing, 10000);
 		JsonObject onSiteScores = server.store().find("acceptanceScores", "level", "data");
 		assertEquals("95", onSiteScores.getAsJsonArray("itemList").get(0).getAsJsonObject().get("scoreVal").getAsString());

@@ -49,7 +49,7 @@ public class CompletionAcceptTest {
 		AppHarness.idleUntil(() -> order.getItems() != null, 10000);
 		AppHarness.idleFor(300);
 		order.findViewById(R.id.bt_submit).performClick();
-		AppHarness.idleUntil(() -> "请填写验收单内容".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("请填写验收单内容"), 5000);
 		assertNull(server.store().find("checkOrders", "proid", "P1001"));
 
 		((com.shizhefei.view.viewpager.SViewPager) order.findViewById(R.id.view_pager_content)).setCurrentItem(1);
@@ -57,19 +57,19 @@ public class CompletionAcceptTest {
 		order.findViewById(R.id.tv_action).performClick();
 		PhotoHarness.chooseInSheet("全选是");
 		order.findViewById(R.id.bt_submit).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(order::isFinishing, 10000);
 		JsonObject saved = server.store().find("checkOrders", "proid", "P1001");
 		assertEquals("1", saved.get("isConfirm").getAsString());
 		assertEquals("1", saved.getAsJsonObject("values").get("CI1").getAsString());
 
-		CompletionAcceptInitActivity init = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupTest.tapProject(projects,
+		CompletionAcceptInitActivity init = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupReplyTest.tapProject(projects,
 				"滨江路中压燃气管道工程", CompletionAcceptInitActivity.class);
 		android.widget.ListView fields = init.findViewById(R.id.lv_fields);
 		AppHarness.idleUntil(() -> AppHarness.findText(fields, "王芳") != null, 10000);
 		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 验收时间
 		AppHarness.idleFor(100);
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(init::isFinishing, 10000);
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");

@@ -44,8 +44,8 @@ public class ProcedureCheckHistoryTest {
 		assertEquals(1, records.getAdapter().getCount());
 		View row = records.getChildAt(0);
 		records.getOnItemLongClickListener().onItemLongClick(records, row, 0, 0);
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		ProcedureManagementTest.confirm("确定");
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("删除成功"), 10000);
 		assertNull(server.store().find("procedureReports", "gxid", "104"));
 	}
 
@@ -54,8 +54,8 @@ public class ProcedureCheckHistoryTest {
 		ProcedureCheckHistoryActivity history = ProcedureManagementTest.openHistory(server, AppHarness.USER,
 				AppHarness.PASSWORD, "管道防腐");
 		history.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.idleUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		ProcedureManagementTest.confirm("确定");
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("更新成功"), 10000);
 		assertEquals("1", server.store().find("procedures", "id", "105").get("state").getAsString());
 		assertEquals(View.GONE, history.findViewById(R.id.tv_action).getVisibility());
 	}

@@ -65,7 +65,7 @@ public class ProcedureCheckTest {
 		check.findViewById(R.id.tv_pass_or_not).performClick();
 		((EditText) check.findViewById(R.id.et_comments)).setText("吹扫合格");
 		check.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(check::isFinishing, 10000);
 		JsonObject report = server.store().find("procedureReports", "gxid", "104");
 		assertEquals("1", report.get("checkstate").getAsString());
@@ -79,7 +79,7 @@ public class ProcedureCheckTest {
 		AppHarness.idleFor(300);
 		check.findViewById(R.id.tv_pass_or_not).performClick();
 		check.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(check::isFinishing, 10000);
 		assertEquals("1", server.store().find("procedureReports", "gxid", "103").get("checkstate").getAsString());
 	}
@@ -93,11 +93,11 @@ public class ProcedureCheckTest {
 		check.findViewById(R.id.tv_pass_or_not).performClick(); // 通过
 		check.findViewById(R.id.tv_pass_or_not).performClick(); // 不通过
 		check.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "关闭");
+		ProcedureManagementTest.confirm("关闭");
 		assertEquals("0", server.store().find("procedureReports", "gxid", "104").get("checkstate").getAsString());
 		((EditText) check.findViewById(R.id.et_comments)).setText("吹扫压力不足");
 		check.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(check::isFinishing, 10000);
 		assertEquals("2", server.store().find("procedureReports", "gxid", "104").get("checkstate").getAsString());
 	}

@@ -74,8 +74,7 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(() -> report.getFilesByTag("procedureFragment") != null, 15000);
 		String url = report.getFilesByTag("procedureFragment").get(0).getUrl();
 		report.findViewById(R.id.tv_action).performClick();
-		AppHarness.idleFor(300);
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject stored = server.store().find("procedureReports", "gxid", "102");
 		assertEquals("0", stored.get("checkstate").getAsString());
@@ -88,7 +87,7 @@ public class ProcedureFeedbackTest {
 	public void refusedWithoutPhoto() {
 		ProcedureFeedbackActivity3 report = openReport(server, "管沟开挖", ProcedureFeedbackActivity3.class);
 		report.findViewById(R.id.tv_action).performClick();
-		AppHarness.idleUntil(() -> "请先添加照片或视频".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("请先添加照片或视频"), 10000);
 		assertNull(server.store().find("procedureReports", "gxid", "102"));
 		assertEquals(View.VISIBLE, report.findViewById(R.id.tv_action).getVisibility());
 	}
@@ -100,8 +99,7 @@ public class ProcedureFeedbackTest {
 		takePhoto(report, report.findViewById(R.id.gridview_photos));
 		AppHarness.idleUntil(() -> report.getFilesByTag("0") != null, 15000);
 		report.findViewById(R.id.tv_action).performClick();
-		AppHarness.idleFor(300);
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject stored = server.store().where("procedureReports", r -> "103".equals(r.get("gxid").getAsString())).get(1);
 		assertEquals("0", stored.get("checkstate").getAsString());
@@ -126,8 +124,7 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(row::isFinishing, 5000);
 
 		report.findViewById(R.id.tv_action).performClick();
-		AppHarness.idleFor(300);
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject form = server.store().find("procedureForms", "gxid", "106");
 		assertEquals("30", form.getAsJsonArray("rows").get(0).getAsJsonObject().get("hthd").getAsString());

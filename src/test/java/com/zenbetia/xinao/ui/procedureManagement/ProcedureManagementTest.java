@@ -69,6 +69,14 @@ public class ProcedureManagementTest {
 		return history;
 	}
 
+	/** Waits for the dialog with the button (the server may answer first) and taps the button. */
+	public static void confirm(String button) {
+		AppHarness.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && AppHarness.findText(
+						org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null, 15000);
+		AppHarness.clickText(AppHarness.latestDialog(), button);
+	}
+
 	/** Taps the project row (its ll_root, which takes the row's clicks). */
 	static void tapProject(View name) {
 		View v = name;

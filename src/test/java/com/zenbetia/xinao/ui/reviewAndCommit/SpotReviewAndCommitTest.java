@@ -68,12 +68,12 @@ public class SpotReviewAndCommitTest {
 		ListView fields = init.findViewById(R.id.lv_fields);
 		AppHarness.idleUntil(() -> AppHarness.findText(fields, "王芳") != null, 10000);
 		init.findViewById(R.id.btn_send_invite).performClick();
-		AppHarness.idleUntil(() -> "所有字段均为必填项".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("所有字段均为必填项"), 5000);
 		assertNull(server.store().find("threeFunctionEvents", "proid", "P1001"));
 
 		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 交底时间
 		AppHarness.idleFor(100);
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(init::isFinishing, 10000);
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
@@ -81,7 +81,7 @@ public class SpotReviewAndCommitTest {
 		assertEquals("滨江路88号", event.get("addr").getAsString());
 		assertEquals("王芳", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString());
 
-		ReviewCommitDetailActivity detail = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupTest.tapProject(projects,
+		ReviewCommitDetailActivity detail = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupReplyTest.tapProject(projects,
 				"滨江路中压燃气管道工程", ReviewCommitDetailActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
 	}
@@ -95,12 +95,12 @@ public class SpotReviewAndCommitTest {
 		feedback.findViewById(R.id.tv_pass_or_not).performClick();
 		((EditText) feedback.findViewById(R.id.et_spot_comments)).setText("已向施工班组交底管沟开挖安全要求");
 		feedback.findViewById(R.id.btn_submit).performClick();
-		AppHarness.idleUntil(() -> "请选择危险作业类型".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("请选择危险作业类型"), 5000);
 		androidx.recyclerview.widget.RecyclerView hazards = feedback.findViewById(R.id.jd_recycleview);
 		AppHarness.tap(hazards.getChildAt(0).findViewById(R.id.li_content)); // 动火作业: 否
 		PhotoHarness.chooseInSheet("否");
 		feedback.findViewById(R.id.btn_submit).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(() -> server.store().find("threeFunctionEvents", "proid", "P1001") != null, 10000);
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
 		assertEquals("1", event.get("simple").getAsString());
