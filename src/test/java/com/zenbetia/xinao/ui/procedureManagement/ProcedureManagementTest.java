@@ -55,12 +55,26 @@ public class ProcedureManagementTest {
 		AppHarness.idleUntil(() -> lv.getExpandableListAdapter() != null, 10000);
 		lv.expandGroup(0);
 		AppHarness.idleFor(100);
+		for (int i = 0; i < lv.getExpandableListAdapter().getChildrenCount(0); i++) { // scrolled to, as a user would
+			if (procedure.equals(((com.zenbetia.xinao.model.business.procedure.AProcedure2) lv.getExpandableListAdapter().getChild(0, i)).getName())) {
+				lv.setSelectedChild(0, i, true);
+			}
+		}
+		AppHarness.idleFor(100);
 		AppHarness.tapListItem(lv, procedure);
 		ProcedureCheckHistoryActivity history = AppHarness.followTo(list, ProcedureCheckHistoryActivity.class).get();
 		ListView records = history.findViewById(R.id.lv_records);
 		AppHarness.idleUntil(() -> records.getAdapter() != null || history.findViewById(R.id.btn_new).getVisibility() == View.VISIBLE, 10000);
 		AppHarness.idleFor(300);
 		return history;
+	}
+
+	/** Waits for the dialog with the button (the server may answer first) and taps the button. */
+	public static void confirm(String button) {
+		AppHarness.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && AppHarness.findText(
+						org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null, 15000);
+		AppHarness.clickText(AppHarness.latestDialog(), button);
 	}
 
 	/** Taps the project row (its ll_root, which takes the row's clicks). */
