@@ -149,6 +149,20 @@ final class ToolEndpoints {
 			return StubServer.Res.json(StubServer.obj("data", data));
 		});
 
+		// the day's reminder for work in a city: its weather and warnings on that date
+		s.route("weather/remin", r -> {
+			String date = r.value("ycDate") == null ? LocalDate.now().toString()
+					: LocalDate.parse(r.value("ycDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString();
+			JsonObject day = weatherOf(st, r.value("countyId"), date);
+			StringBuilder reminder = new StringBuilder(day == null ? "" : Store.str(day, "dayWeather"));
+			if (day != null && day.has("warnings")) {
+				for (JsonElement w : day.getAsJsonArray("warnings")) {
+					reminder.append('，').append(Store.str(w.getAsJsonObject(), "content"));
+				}
+			}
+			return StubServer.Res.json(StubServer.obj("data", StubServer.obj("reminder", reminder.toString())));
+		});
+
 		// the forecast of a city
 		s.route("weather/city", r -> StubServer.Res.json(StubServer.obj("data",
 				StubServer.obj("weather", forecast(st, r.value("countyId"), r.value("ycDate"))))));
