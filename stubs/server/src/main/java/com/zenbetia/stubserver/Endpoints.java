@@ -15,6 +15,7 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		ChangeEndpoints.register(s);
+		InspectionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);

@@ -134,6 +134,19 @@ final class ProjectEndpoints {
 				}
 				roles.add(StubServer.obj("code", role[0], "text", role[1], "children", children));
 			}
+			// the same people as role groups (roleName, users), as WorkingSpotService.getUsersByRoles reads them
+			for (JsonElement e : roles) {
+				JsonObject g = e.getAsJsonObject();
+				JsonArray users = new JsonArray();
+				for (JsonElement c : g.getAsJsonArray("children")) {
+					JsonObject u = c.getAsJsonObject();
+					users.add(StubServer.obj("id", nz(u, "id"), "name", nz(u, "text"), "code", nz(g, "code"),
+							"groupname", nz(u, "groupname")));
+				}
+				g.addProperty("id", nz(g, "code"));
+				g.addProperty("roleName", nz(g, "text"));
+				g.add("users", users);
+			}
 			return StubServer.Res.json(Endpoints.ok("items", roles));
 		});
 

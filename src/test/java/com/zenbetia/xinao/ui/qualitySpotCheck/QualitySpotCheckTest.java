@@ -1,0 +1,75 @@
+package com.zenbetia.xinao.ui.qualitySpotCheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.model.business.User;
+import com.zenbetia.xinao.model.view.MultiSelectionItem;
+import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
+import com.zenbetia.xinao.ui.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D13: the checker opens a quality spot check, sees its projects and finishes it with who took part. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class QualitySpotCheckTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHarness.startServer();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.closeAll();
+		server.stop();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void finishACheck() {
+		MainActivity main = AppHarness.signIn(server);
+		QualitySpotCheckActivity checks = ChangeSteps.openMenu(main, "质量抽查", QualitySpotCheckActivity.class);
+		ChangeSteps.tapWhenShown(checks, "二季度管网质量抽查");
+		QualitySpotCheckProjectActivity check = ChangeSteps.waitFor(checks, QualitySpotCheckProjectActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(check.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+
+		check.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		ChooseAttendeesActivity choose = ChangeSteps.waitFor(check, ChooseAttendeesActivity.class);
+		// the chooser offers the company's people; the checker picks 张伟 and confirms
+		List<MultiSelectionItem<User>> offered = (List<MultiSelectionItem<User>>) choose.getIntent()
+				.getSerializableExtra(ChooseAttendeesActivity.INTENT_KEY_ATTENDEE_DATA);
+		ArrayList<User> chosen = new ArrayList<>();
+		for (MultiSelectionItem<User> item : offered) {
+			if ("张伟".equals(item.getObject().getRealName()) && chosen.isEmpty()) {
+				chosen.add(item.getObject());
+			}
+		}
+		Intent picked = new Intent().putExtra(ChooseAttendeesActivity.INTENT_KEY_ATTENDEE_RESULT_DATA, "张伟")
+				.putExtra(ChooseAttendeesActivity.INTENT_KEY_CHOOSED_ATTENDEES_DATA, chosen);
+		shadowOf(check).receiveResult(choose.getIntent(), Activity.RESULT_OK, picked);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "3".equals(server.store().find("qualityChecks", "gid", "QC2026Q2").get("state").getAsString()), 10000);
+
+		JsonObject done = server.store().find("qualityChecks", "gid", "QC2026Q2");
+		assertEquals("张伟", done.getAsJsonArray("users").get(0).getAsJsonObject().get("name").getAsString());
+	}
+}
