@@ -51,13 +51,13 @@ public final class ChangeSteps {
 		AppHarness.idleFor(50);
 	}
 
-	/** A tap on a list row (its item click), or on the view when it is in no list. */
+	/** A tap on a list row: on its clickable part when it has one, else the list's item click. */
 	public static void tapRow(View v) {
 		View row = v;
-		while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+		while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
 			row = (View) row.getParent();
 		}
-		if (row.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
+		if (!row.isClickable() && row.getParent() instanceof android.widget.AdapterView) {
 			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
 			int pos = list.getPositionForView(row);
 			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));

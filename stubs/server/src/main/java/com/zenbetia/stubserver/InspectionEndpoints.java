@@ -94,5 +94,112 @@ final class InspectionEndpoints {
 			c.add("users", com.google.gson.JsonParser.parseString(r.value("users")));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+
+		// check audits (点检巡查): the audits of the company, their projects and problems
+		s.route(S + "getAuditList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject a : st.where("checkAudits", a -> String.valueOf(r.value("ecode")).equals(Store.str(a, "ecode")))) {
+				JsonObject o = a.deepCopy();
+				o.remove("projects");
+				o.remove("problems");
+				o.addProperty("pcount", String.valueOf(a.getAsJsonArray("problems").size()));
+				items.add(o);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r), "count", items.size()));
+		});
+		s.route(S + "getAudit", r -> {
+			JsonObject a = st.find("checkAudits", "gid", r.value("gid"));
+			if (a == null) {
+				return StubServer.Res.json(Endpoints.fail("审核记录不存在"));
+			}
+			JsonArray projects = new JsonArray();
+			for (JsonElement e : a.getAsJsonArray("projects")) {
+				JsonObject ap = e.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(ap, "proid"));
+				int n = 0;
+				for (JsonElement q : a.getAsJsonArray("problems")) {
+					n += Store.str(ap, "proid").equals(Store.str(q.getAsJsonObject(), "proid")) ? 1 : 0;
+				}
+				projects.add(StubServer.obj("gid", Store.str(ap, "proid"), "proid", Store.str(ap, "proid"), "auditid",
+						Store.str(a, "gid"), "name", Store.str(p, "name"), "code", Store.str(p, "code"), "typename",
+						Store.str(p, "type"), "typeid", Store.str(p, "typeId"), "ecode", Store.str(p, "ecode"),
+						"submoney", Store.str(ap, "submoney"), "pcount", String.valueOf(n)));
+			}
+			boolean checker = String.valueOf(r.value("userid")).equals(Store.str(a, "checkerid"));
+			return StubServer.Res.json(Endpoints.ok("projects", projects, "canEditProblem", checker ? "1" : "0",
+					"canCheckProblem", checker ? "1" : "0"));
+		});
+		s.route(S + "getCheckProblem", r -> {
+			JsonObject a = st.find("checkAudits", "gid", r.value("gid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement q : a == null ? new JsonArray() : a.getAsJsonArray("problems")) {
+				if (String.valueOf(r.value("proid")).equals(Store.str(q.getAsJsonObject(), "proid"))) {
+					items.add(q);
+				}
+			}
+			boolean checker = a != null && String.valueOf(r.value("userid")).equals(Store.str(a, "checkerid"));
+			return StubServer.Res.json(Endpoints.ok("items", items, "photourl", "http://" + r.headers.get("host") + "/threechange",
+					"canCheckProblem", checker ? "1" : "0", "canEditProblem", checker ? "1" : "0"));
+		});
+		// a problem added or corrected on the phone, its photos in the zip body (back to 1, awaiting the verdict)
+		for (String op : new String[] {"addCheckProblem", "updateCheckProblem"}) {
+			s.route(S + op, r -> {
+				JsonObject a = st.find("checkAudits", "gid", r.value("auditid"));
+				if (a == null) {
+					return StubServer.Res.json(Endpoints.fail("审核记录不存在"));
+				}
+				JsonObject q = r.value("gid") == null ? null : st.where("checkAudits", x -> true).stream()
+						.flatMap(x -> java.util.stream.StreamSupport.stream(x.getAsJsonArray("problems").spliterator(), false))
+						.map(JsonElement::getAsJsonObject).filter(x -> r.value("gid").equals(Store.str(x, "gid")))
+						.findFirst().orElse(null);
+				if (q == null) {
+					q = StubServer.obj("gid", st.newId(), "createtime", ChangeEndpoints.now());
+					a.getAsJsonArray("problems").add(q);
+				}
+				JsonObject issue = q;
+				r.params.forEach((k, v) -> {
+					if (!"token".equals(k)) {
+						issue.addProperty(k, v);
+					}
+				});
+				issue.addProperty("pstate", "1");
+				issue.addProperty("pstatename", "待审核");
+				issue.addProperty("psrcname", "手机");
+				String[] photos = names(ChangeEndpoints.keepZip(s, r, "threechange/ca" + Store.str(issue, "gid")));
+				for (int i = 0; i < photos.length; i++) {
+					photos[i] = "ca" + Store.str(issue, "gid") + "/" + photos[i];
+				}
+				issue.addProperty("photos", String.join(",", photos));
+				return StubServer.Res.json(Endpoints.ok());
+			});
+		}
+		// the auditor's verdict on a problem: 2 passed, 9 not passed
+		s.route(S + "checkAuditProblem", r -> {
+			for (JsonObject a : st.where("checkAudits", x -> true)) {
+				for (JsonElement e : a.getAsJsonArray("problems")) {
+					JsonObject q = e.getAsJsonObject();
+					if (String.valueOf(r.value("problemid")).equals(Store.str(q, "gid"))) {
+						if (!String.valueOf(r.value("userid")).equals(Store.str(a, "checkerid"))) {
+							return StubServer.Res.json(Endpoints.fail("无审核权限"));
+						}
+						boolean pass = "1".equals(r.value("ispass"));
+						q.addProperty("pstate", pass ? "2" : "9");
+						q.addProperty("pstatename", pass ? "通过" : "不通过");
+						q.addProperty("opinion", r.value("opinion"));
+						q.addProperty("checker", r.value("username"));
+						return StubServer.Res.json(Endpoints.ok());
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.fail("问题不存在"));
+		});
+	}
+
+	private static String[] names(JsonArray a) {
+		String[] out = new String[a.size()];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = a.get(i).getAsString();
+		}
+		return out;
 	}
 }
