@@ -95,6 +95,8 @@ final class InspectionEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
+		registerFines(s);
+
 		// check audits (点检巡查): the audits of the company, their projects and problems
 		s.route(S + "getAuditList", r -> {
 			JsonArray items = new JsonArray();
@@ -193,6 +195,94 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.fail("问题不存在"));
 		});
+	}
+
+	// ---------------------------------------------------------------- project fines (工程处罚)
+
+	/**
+	 * Fine states: 0 draft, 1 awaiting the audit, 2 awaiting the fined unit's confirmation, 3 appealed,
+	 * 4 confirmed, 5 rejected. The audit is the fine's auditor's, the confirmation its supplier's.
+	 */
+	static void registerFines(StubServer s) {
+		Store st = s.store();
+		s.route("app/pro/fine/authority/save/{}", r -> StubServer.Res.json(Endpoints.coded("00000", "成功",
+				new com.google.gson.JsonPrimitive(!st.where("projects", p -> ProjectEndpoints.isMember(p, r.param("{}"))).isEmpty()))));
+		s.route("app/pro/fine/page", r -> {
+			String user = Aes.decrypt(r.value("userId"), "REPLACE_WITH_KEY");
+			String name = r.value("proName");
+			JsonArray list = new JsonArray();
+			for (JsonObject f : st.where("fines", f -> true)) {
+				JsonObject p = st.find("projects", "id", Store.str(f, "proId"));
+				if (p == null || !ProjectEndpoints.isMember(p, user) && !String.valueOf(user).equals(Store.str(f, "auditorId"))
+						|| name != null && !name.isEmpty() && !Store.str(p, "name").contains(name)) {
+					continue;
+				}
+				list.add(StubServer.obj("gid", Store.str(f, "gid"), "proCode", Store.str(p, "code"), "proName",
+						Store.str(p, "name"), "proTypeName", Store.str(p, "type"), "state", Store.str(f, "state"),
+						"stateName", fineState(Store.str(f, "state")), "submitTime", Store.str(f, "submitTime"),
+						"supplierName", Store.str(f, "supplierName"), "deductedMoney", Store.str(f, "deductedMoney"),
+						"authorityDelete", "0".equals(Store.str(f, "state")) && String.valueOf(user).equals(Store.str(f, "userId"))));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+		});
+		s.route("app/pro/fine/appeal/count/{}", r -> {
+			JsonObject f = st.find("fines", "gid", r.param("{}"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", new com.google.gson.JsonPrimitive(
+					f == null ? 0 : Math.max(0, 2 - f.getAsJsonArray("appeals").size()))));
+		});
+		s.route("app/pro/fine/log/{}", r -> {
+			JsonObject f = st.find("fines", "gid", r.param("{}"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", f == null ? new JsonArray() : f.get("log")));
+		});
+		// the fine with what this user may do on it; the user id is the path's first parameter
+		for (JsonElement a : st.list("accounts")) {
+			String uid = Store.str(a.getAsJsonObject().getAsJsonObject("user"), "id");
+			s.route("app/pro/fine/" + uid + "/{}", r -> {
+				JsonObject f = st.find("fines", "gid", r.param("{}"));
+				if (f == null) {
+					return StubServer.Res.json(Endpoints.coded("A0400", "处罚不存在", null));
+				}
+				if ("DELETE".equals(r.method)) {
+					st.remove("fines", "gid", r.param("{}"));
+					return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+				}
+				JsonObject p = st.find("projects", "id", Store.str(f, "proId"));
+				String state = Store.str(f, "state");
+				JsonObject d = f.deepCopy();
+				d.addProperty("proName", Store.str(p, "name"));
+				d.addProperty("proTypeName", Store.str(p, "type"));
+				d.addProperty("authorityWrite", "0".equals(state) && uid.equals(Store.str(f, "userId")));
+				d.addProperty("authorityFineAudit", "1".equals(state) && uid.equals(Store.str(f, "auditorId")));
+				d.addProperty("authorityFineAppeal", "2".equals(state) && uid.equals(Store.str(f, "supplierUserId")));
+				d.addProperty("authorityAppealAudit", "3".equals(state) && uid.equals(Store.str(f, "auditorId")));
+				d.addProperty("authorityFineResubmit", "5".equals(state) && uid.equals(Store.str(f, "userId")));
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", d));
+			});
+		}
+		String[][] moves = {{"audit/pass", "1", "2", "auditorId", "审核通过"}, {"audit/reject", "1", "5", "auditorId", "审核驳回"},
+				{"accept", "2", "4", "supplierUserId", "确认处罚"}, {"appeal", "2", "3", "supplierUserId", "申诉"},
+				{"appeal/audit/pass", "3", "6", "auditorId", "申诉通过"}, {"appeal/audit/reject", "3", "2", "auditorId", "申诉驳回"}};
+		for (String[] m : moves) {
+			s.route("app/pro/fine/" + m[0], r -> {
+				JsonObject body = r.json.getAsJsonObject();
+				JsonObject f = st.find("fines", "gid", Store.str(body, "fineId"));
+				if (f == null || !m[1].equals(Store.str(f, "state")) || !String.valueOf(Store.str(body, "userId")).equals(Store.str(f, m[3]))) {
+					return StubServer.Res.json(Endpoints.coded("A0403", "无操作权限", null));
+				}
+				f.addProperty("state", m[2]);
+				if (m[0].equals("appeal")) {
+					f.getAsJsonArray("appeals").add(Store.str(body, "remark"));
+				}
+				f.getAsJsonArray("log").add(StubServer.obj("nodeName", m[4], "operateResultName", m[4], "operatorRealName",
+						Store.str(body, "userId"), "createTime", ChangeEndpoints.now(), "remark", Store.str(body, "remark")));
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+			});
+		}
+	}
+
+	private static String fineState(String state) {
+		String[] names = {"草稿", "待审核", "待确认", "申诉中", "已确认", "已驳回", "申诉通过"};
+		return state == null ? "" : names[Integer.parseInt(state)];
 	}
 
 	private static String[] names(JsonArray a) {
