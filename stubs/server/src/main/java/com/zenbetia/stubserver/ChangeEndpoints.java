@@ -487,9 +487,10 @@ final class ChangeEndpoints {
 		return name == null || name.isEmpty() || Store.str(p, "name").contains(name);
 	}
 
+	/** One page of items, as the request pages them (page/rows, pageNum/pageSize, pagenum/pagesize). */
 	static JsonArray page(JsonArray items, StubServer.Req r) {
-		int page = r.value("page") == null ? 1 : Integer.parseInt(r.value("page"));
-		int rows = r.value("rows") == null ? 20 : Integer.parseInt(r.value("rows"));
+		int page = ProjectEndpoints.intOf(r.value("page"), ProjectEndpoints.intOf(r.value("pageNum"), ProjectEndpoints.intOf(r.value("pagenum"), 1)));
+		int rows = ProjectEndpoints.intOf(r.value("rows"), ProjectEndpoints.intOf(r.value("pageSize"), ProjectEndpoints.intOf(r.value("pagesize"), 20)));
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * rows; i < Math.min(items.size(), page * rows); i++) {
 			out.add(items.get(i));

@@ -96,6 +96,7 @@ final class InspectionEndpoints {
 		});
 
 		registerFines(s);
+		registerPower(s);
 
 		// check audits (点检巡查): the audits of the company, their projects and problems
 		s.route(S + "getAuditList", r -> {
@@ -278,6 +279,55 @@ final class InspectionEndpoints {
 				return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
 			});
 		}
+	}
+
+	// ---------------------------------------------------------------- empowerment (赋能)
+
+	static void registerPower(StubServer s) {
+		Store st = s.store();
+		// who may start an empowerment: a company (group level 1 or 2) account
+		s.route("ennProjectPowermentService/getProPowerAuth", r -> {
+			JsonObject u = user(st, r.value("userid"));
+			String lev = Store.str(u, "groupLev");
+			return StubServer.Res.json(Endpoints.ok("canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		s.route("ennProjectPowermentService/getProjectPowermentList", r -> {
+			JsonObject u = user(st, r.value("userid"));
+			String lev = Store.str(u, "groupLev");
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("powerments", p -> String.valueOf(Store.str(p, "entityEcode")).startsWith(
+					String.valueOf(r.value("ecode"))) || String.valueOf(r.value("userid")).equals(Store.str(p, "createrid")))) {
+				if (r.value("status") == null || r.value("status").isEmpty() || r.value("status").equals(Store.str(p, "state"))) {
+					items.add(p);
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r),
+					"canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		// the company tree below a group code
+		s.route(S + "getGroupLinkageNew", r -> {
+			JsonArray items = new JsonArray();
+			JsonObject g = st.find("groups", "code", r.value("code"));
+			for (JsonObject top : g == null ? new java.util.ArrayList<JsonObject>() : java.util.List.of(g)) {
+				JsonArray children = new JsonArray();
+				for (JsonObject c : st.where("groups", c -> Store.str(top, "id").equals(Store.str(c, "parentId")))) {
+					children.add(StubServer.obj("name", Store.str(c, "name"), "code", Store.str(c, "code"), "ecode", Store.str(c, "ecode")));
+				}
+				items.add(StubServer.obj("name", Store.str(top, "name"), "code", Store.str(top, "code"), "ecode",
+						Store.str(top, "ecode"), "children", children));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+	}
+
+	static JsonObject user(Store st, String id) {
+		for (JsonElement a : st.list("accounts")) {
+			JsonObject u = a.getAsJsonObject().getAsJsonObject("user");
+			if (Store.str(u, "id").equals(id)) {
+				return u;
+			}
+		}
+		return null;
 	}
 
 	private static String fineState(String state) {
