@@ -20,8 +20,23 @@ public final class ChangeSteps {
 	public static <T extends Activity> T openMenu(Activity main, String name, Class<T> cls) {
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), name) != null, 10000);
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), name));
+		AppHarness.tap(lastText(main.getWindow().getDecorView(), name));
 		return waitFor(main, cls);
+	}
+
+	/** The last view showing the text (a menu entry comes after a group title of the same name). */
+	static View lastText(View root, String text) {
+		View found = null;
+		if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+			found = root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				View v = lastText(((android.view.ViewGroup) root).getChildAt(i), text);
+				found = v != null ? v : found;
+			}
+		}
+		return found;
 	}
 
 	/** Waits until the screen starts the next one, then opens it. */

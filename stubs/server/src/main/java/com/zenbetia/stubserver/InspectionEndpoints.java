@@ -97,6 +97,7 @@ final class InspectionEndpoints {
 
 		registerFines(s);
 		registerPower(s);
+		registerExamine(s);
 
 		// check audits (点检巡查): the audits of the company, their projects and problems
 		s.route(S + "getAuditList", r -> {
@@ -318,6 +319,57 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
+	}
+
+	// ---------------------------------------------------------------- project inspections, new (工程检查)
+
+	static void registerExamine(StubServer s) {
+		Store st = s.store();
+		// managers and supervisors may start an inspection; all may answer one
+		s.route("app/projectExamine/examineAuth/{}", r -> {
+			JsonObject u = user(st, r.param("{}"));
+			String role = String.valueOf(Store.str(u, "role"));
+			boolean create = role.contains("xcglyfzr") || role.contains("jl");
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("canCreate", create, "canFeedback", u != null)));
+		});
+		s.route("app/projectExamine/stat", r -> {
+			String user = r.value("userId");
+			int count = 0, today = 0, unqualified = 0, month = 0;
+			String day = ChangeEndpoints.now().substring(0, 10);
+			for (JsonObject e : st.where("examines", e -> String.valueOf(user).equals(Store.str(e, "createId")))) {
+				count++;
+				today += Store.str(e, "createTime").startsWith(day) ? 1 : 0;
+				month += Store.str(e, "createTime").startsWith(day.substring(0, 7)) ? 1 : 0;
+				unqualified += Integer.parseInt(Store.str(e, "unqualifiedCnt"));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("todayCount", String.valueOf(today),
+					"count", String.valueOf(count), "unqualifiedCheckCount", String.valueOf(unqualified),
+					"currentMonthCount", String.valueOf(month))));
+		});
+		// the user's own inspections, and all inspections of the projects under the user's company
+		s.route("app/projectExamine/mycheck/page", r -> examines(st, r, e -> String.valueOf(r.value("userId")).equals(Store.str(e, "createId"))));
+		s.route("app/projectExamine/allcheck/page", r -> examines(st, r, e -> {
+			JsonObject p = st.find("projects", "id", Store.str(e, "proId"));
+			return p != null && String.valueOf(Store.str(p, "ecode")).startsWith(String.valueOf(r.value("ecode")).substring(0, 2));
+		}));
+	}
+
+	private static StubServer.Res examines(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> which) {
+		JsonArray list = new JsonArray();
+		String status = r.value("securityStatus");
+		for (JsonObject e : st.where("examines", which)) {
+			if (status != null && !status.isEmpty() && !status.equals(Store.str(e, "securityStatus"))) {
+				continue;
+			}
+			JsonObject p = st.find("projects", "id", Store.str(e, "proId"));
+			JsonObject o = e.deepCopy();
+			o.addProperty("proCode", Store.str(p, "code"));
+			o.addProperty("proName", Store.str(p, "name"));
+			o.addProperty("proTypeName", Store.str(p, "type"));
+			o.addProperty("proProgress", Store.str(p, "stage"));
+			list.add(o);
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
 	}
 
 	static JsonObject user(Store st, String id) {
