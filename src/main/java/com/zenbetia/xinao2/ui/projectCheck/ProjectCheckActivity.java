@@ -85,7 +85,7 @@ public class ProjectCheckActivity extends ProjectCheckBaseActivity {
 
     private void showCheckStyleSelector(CheckListEventModel model) {
         ActionSheet.show(this, getString(R.string.select_check_type),
-                getResources().getStringArray(com.hik.mcrsdk.R.layout.activity_talk), aciontListener);
+                getResources().getStringArray(R.array.project_check_type), aciontListener);
     }
 
     /**

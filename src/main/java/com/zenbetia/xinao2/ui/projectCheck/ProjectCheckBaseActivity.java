@@ -135,12 +135,11 @@ public abstract class ProjectCheckBaseActivity extends AProjectListActivity<Chec
 		// request using searchParameter, user and sgdwid.
 		initDataSource();
 		initUI();
-		initListener();
+		initCheckListener();
 
 	}
 
-	@Override
-	protected void initListener() {
+	protected void initCheckListener() {
 		gaojisousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override

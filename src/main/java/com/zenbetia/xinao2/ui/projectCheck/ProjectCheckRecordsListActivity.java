@@ -65,7 +65,7 @@ public class ProjectCheckRecordsListActivity extends ProjectCheckRecordsBaseActi
     }
 
     private void showCheckTypeSelect() {
-        ActionSheet.show(this, getString(R.string.select_check_type), getResources().getStringArray(com.hik.mcrsdk.R.layout.activity_talk), aciontListener);
+        ActionSheet.show(this, getString(R.string.select_check_type), getResources().getStringArray(R.array.project_check_type), aciontListener);
     }
 
     @Override

@@ -98,6 +98,7 @@ final class InspectionEndpoints {
 		registerFines(s);
 		registerPower(s);
 		registerExamine(s);
+		registerOldChecks(s);
 
 		// check audits (点检巡查): the audits of the company, their projects and problems
 		s.route(S + "getAuditList", r -> {
@@ -370,6 +371,34 @@ final class InspectionEndpoints {
 			list.add(o);
 		}
 		return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+	}
+
+	// ---------------------------------------------------------------- project checks, old flow (项目检查)
+
+	static void registerOldChecks(StubServer s) {
+		Store st = s.store();
+		// the user's projects with their check counts; ids as the numbers of the project ids (P1001: 1001)
+		s.route("ennProjectInspectService/getMyZgProList", r -> {
+			JsonArray items = new JsonArray();
+			JsonObject u = user(st, r.value("userid"));
+			boolean manager = String.valueOf(Store.str(u, "role")).contains("xcglyfzr");
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userid"))
+					&& (r.value("name") == null || Store.str(p, "name").contains(r.value("name"))))) {
+				int id = Integer.parseInt(Store.str(p, "id").replaceAll("\\D", ""));
+				JsonArray mens = new JsonArray();
+				for (JsonElement m : p.getAsJsonArray("members")) {
+					JsonObject man = m.getAsJsonObject();
+					mens.add(StubServer.obj("gid", Integer.parseInt(Store.str(man, "userId")), "userid",
+							Integer.parseInt(Store.str(man, "userId")), "username", Store.str(man, "trueName"), "type", Store.str(man, "role")));
+				}
+				int count = st.where("projectChecks", c -> Store.str(p, "id").equals(Store.str(c, "proId"))).size();
+				items.add(StubServer.obj("gid", id, "proid", id, "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"typeid", ProjectEndpoints.intOf(Store.str(p, "typeId"), 0), "type", Store.str(p, "type"),
+						"countwt", String.valueOf(count), "countzg", String.valueOf(count), "keyFq", manager, "keyJs", true,
+						"processname", Store.str(p, "stage"), "mens", mens));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
+		});
 	}
 
 	static JsonObject user(Store st, String id) {
