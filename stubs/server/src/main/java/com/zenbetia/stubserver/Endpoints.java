@@ -17,9 +17,11 @@ final class Endpoints {
 		ChangeEndpoints.register(s);
 		InspectionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
+		ThreeFunctionEndpoints.register(s);
 		ProjectEndpoints.register(s);
 		UploadEndpoints.register(s);
 		BackgroundEndpoints.register(s);
+		CameraEndpoints.register(s);
 	}
 
 	/** Legacy ServiceEngine answer: {"success":true, ...fields}. */
