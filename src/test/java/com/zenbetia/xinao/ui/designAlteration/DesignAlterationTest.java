@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D9: a design alteration is raised with a photo, then the project's manager checks it. */
+/** D9: a design alteration is raised with a photo, then the project's manager gives his check opinion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class DesignAlterationTest {
@@ -61,7 +61,11 @@ public class DesignAlterationTest {
 		check.findViewById(com.zenbetia.xinao.pre.R.id.btn_left).performClick();
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(check::isFinishing, 15000);
-		assertEquals("3", stored.get("state").getAsString());
-		assertEquals("同意变更", stored.getAsJsonArray("checkinfo").get(0).getAsJsonObject().get("checkinfo").getAsString());
+		// the manager's opinion is in; the supervisor's is still awaited
+		JsonObject mine = stored.getAsJsonArray("checkinfo").get(0).getAsJsonObject();
+		assertEquals("10001", mine.get("userid").getAsString());
+		assertEquals("1", mine.get("checkstate").getAsString());
+		assertEquals("同意变更", mine.get("checkinfo").getAsString());
+		assertEquals("0", stored.get("state").getAsString());
 	}
 }

@@ -340,9 +340,9 @@ final class ChangeEndpoints {
 		for (JsonElement m : p.getAsJsonArray("members")) {
 			JsonObject man = m.getAsJsonObject();
 			String role = Store.str(man, "role");
-			if (role.contains("xcglyfzr") || role.contains("jl")) {
+			if (role.equals("xcglyfzr") || role.equals("jl")) {
 				checks.add(StubServer.obj("gid", st.newId(), "userid", Store.str(man, "userId"), "username",
-						Store.str(man, "trueName"), "usertype", role.contains("jl") ? "jl" : "xcgly", "checkstate", "0",
+						Store.str(man, "trueName"), "usertype", role.equals("jl") ? "jl" : "xcgly", "checkstate", "0",
 						"querystate", "0"));
 			}
 			promen.add(StubServer.obj("userid", Store.str(man, "userId"), "type", role));
@@ -453,7 +453,7 @@ final class ChangeEndpoints {
 			if (p != null) {
 				for (JsonElement m : p.getAsJsonArray("members")) {
 					JsonObject man = m.getAsJsonObject();
-					if (Store.str(man, "role").contains(role)) {
+					if (Store.str(man, "role").equals(role)) {
 						users.add(StubServer.obj("id", Store.str(man, "userId"), "name", Store.str(man, "trueName"),
 								"code", role, "groupid", Store.str(p, "groupId"), "groupname", Store.str(p, "groupName")));
 					}

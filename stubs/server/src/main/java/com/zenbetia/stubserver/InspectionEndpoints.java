@@ -399,6 +399,37 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
 		});
+		// a check form (good, or with problems for the crew); its photos follow in a zip to uploadQradio
+		s.route("ennProjectInspectService/addZg", r -> {
+			JsonObject p = null;
+			for (JsonObject q : st.where("projects", q -> Store.str(q, "id").replaceAll("\\D", "").equals(r.value("proid")))) {
+				p = q;
+			}
+			if (p == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			JsonObject c = new JsonObject();
+			r.params.forEach((k, v) -> {
+				if (!"token".equals(k)) {
+					c.addProperty(k, v);
+				}
+			});
+			int gid = Integer.parseInt(st.newId());
+			c.addProperty("gid", gid);
+			c.addProperty("proId", Store.str(p, "id"));
+			c.addProperty("createtime", ChangeEndpoints.now());
+			c.add("photos", new JsonArray());
+			st.add("projectChecks", c);
+			return StubServer.Res.json(Endpoints.ok("data", gid, "gid", gid));
+		});
+		s.route("ennProjectInspectService/uploadQradio", r -> {
+			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("检查单不存在"));
+			}
+			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
+			return StubServer.Res.json(Endpoints.ok());
+		});
 	}
 
 	static JsonObject user(Store st, String id) {
