@@ -153,6 +153,17 @@ final class ChangeEndpoints {
 		s.route("visaType", r -> StubServer.Res.json(Endpoints.coded("00000", "成功", st.list("visaTypes"))));
 		s.route("visaSetStandard/appGetByVisaType/{}", r -> StubServer.Res.json(Endpoints.coded("00000", "成功",
 				new JsonArray())));
+		// the projects a visa may be raised on: the user's projects
+		s.route("v1.0.0/app/proBi/page/pro", r -> {
+			String f = r.value("filter");
+			JsonArray list = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
+					&& (f == null || f.isEmpty() || Store.str(p, "name").contains(f) || Store.str(p, "code").contains(f)))) {
+				list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"typeName", Store.str(p, "type"), "processName", Store.str(p, "stage")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(list, r))));
+		});
 		s.route("app/visa/page", r -> {
 			String user = ProjectEndpoints.userId(r.value("userId"));
 			String name = r.value("proNameLike");

@@ -1,7 +1,9 @@
 package com.zenbetia.xinao.ui.spotVisa.newsite;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -59,5 +61,35 @@ public class SiteVisaTest {
 		JsonObject visa = server.store().find("visas", "gid", "V9001");
 		assertEquals("2", visa.get("status").getAsString());
 		assertEquals("125050", visa.get("budget").getAsString());
+	}
+
+	/** D11: a visa is launched on one of the user's projects with its type and description, and saved. */
+	@Test
+	public void launchAndSave() {
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		AppHarness.idleUntil(() -> list.findViewById(R.id.btn_floating).getVisibility() == android.view.View.VISIBLE, 10000);
+		list.findViewById(R.id.btn_floating).performClick();
+		LaunchVisaActivity launch = ChangeSteps.waitFor(list, LaunchVisaActivity.class);
+
+		launch.findViewById(R.id.rl_choose).performClick();
+		VisaProjectActivity pick = ChangeSteps.waitFor(launch, VisaProjectActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(pick.getWindow().getDecorView(), "东湖小区庭院管网改造") != null, 10000);
+		AppHarness.tap(AppHarness.findText(pick.getWindow().getDecorView(), "东湖小区庭院管网改造"));
+		shadowOf(launch).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		AppHarness.idleFor(200);
+
+		launch.findViewById(R.id.rl_visalx).performClick();
+		AppHarness.idleFor(200);
+		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "费用签证"));
+		((EditText) launch.findViewById(R.id.et_remark)).setText("夜间施工增加照明费用");
+		AppHarness.tap(AppHarness.findText(launch.getWindow().getDecorView(), "保存"));
+		AppHarness.idleUntil(() -> server.store().find("visas", "description", "夜间施工增加照明费用") != null, 10000);
+
+		JsonObject saved = server.store().find("visas", "description", "夜间施工增加照明费用");
+		assertEquals("P1002", saved.get("proId").getAsString());
+		assertEquals("VT2", saved.get("typeId").getAsString());
+		assertEquals("0", saved.get("status").getAsString());
 	}
 }
