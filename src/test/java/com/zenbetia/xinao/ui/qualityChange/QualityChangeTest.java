@@ -48,4 +48,15 @@ public class QualityChangeTest {
 		AppHarness.idleUntil(accept::isFinishing, 15000);
 		assertEquals("1", server.store().find("threeChanges", "gid", "ZG9001").get("state").getAsString());
 	}
+
+	/** D10: a crew account below the department (group level 4) reaches the issues through the older project list. */
+	@Test
+	public void crewSeesTheIssuesOfItsProject() {
+		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
+	}
 }
