@@ -42,7 +42,14 @@ public final class ChangeSteps {
 	/** Waits until the screen starts the next one, then opens it. */
 	public static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
 		try {
-			AppHarness.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+			AppHarness.idleUntil(() -> {
+				// screens of other apps (the camera) answered before are passed over
+				while (shadowOf(from).peekNextStartedActivity() != null
+						&& shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+					shadowOf(from).getNextStartedActivity();
+				}
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}, 15000);
 		} catch (AssertionError e) {
 			throw new AssertionError("no screen after " + from.getClass().getSimpleName() + "; toast: "
 					+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);

@@ -41,7 +41,9 @@ public class DesignAlterationTest {
 		MainActivity main = AppHarness.signIn(server);
 		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
 		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
-		DesignAlterationInitActivity init = ChangeSteps.waitFor(list, DesignAlterationInitActivity.class);
+		DesignAlterationEventListActivity earlier = ChangeSteps.waitFor(list, DesignAlterationEventListActivity.class);
+		earlier.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		DesignAlterationInitActivity init = ChangeSteps.waitFor(earlier, DesignAlterationInitActivity.class);
 		ChangeSteps.choose(init, "变更类型", "管线变更");
 		((EditText) init.findViewById(R.id.et_description)).setText("管线避让既有雨水管");
 		ChangeSteps.takePhoto(init);
@@ -67,5 +69,25 @@ public class DesignAlterationTest {
 		assertEquals("1", mine.get("checkstate").getAsString());
 		assertEquals("同意变更", mine.get("checkinfo").getAsString());
 		assertEquals("0", stored.get("state").getAsString());
+	}
+
+	/** D9: the project's crew leader finishes an agreed design alteration with a photo of the work. */
+	@Test
+	public void crewFinishes() {
+		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
+		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
+		DesignAlterationEventListActivity events = ChangeSteps.waitFor(list, DesignAlterationEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "穿越河道改为定向钻");
+		DesignAlterationFeedbackActivity finish = ChangeSteps.waitFor(events, DesignAlterationFeedbackActivity.class);
+		((EditText) finish.findViewById(R.id.et_description)).setText("定向钻穿越完成");
+		ChangeSteps.takePhoto(finish);
+		finish.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(finish::isFinishing, 15000);
+
+		JsonObject done = server.store().find("threeChanges", "gid", "SJ9001");
+		assertEquals("4", done.get("state").getAsString());
+		assertEquals("定向钻穿越完成", done.get("hinfo").getAsString());
+		assertEquals(1, done.getAsJsonArray("hphoto").size());
 	}
 }
