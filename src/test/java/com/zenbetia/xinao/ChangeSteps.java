@@ -91,6 +91,7 @@ public final class ChangeSteps {
 
 	/** Taps the value of a form row by its title and picks a choice in the sheet that opens. */
 	public static void choose(Activity a, String title, String choice) {
+		AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), title) != null, 5000);
 		View row = AppHarness.findText(a.getWindow().getDecorView(), title);
 		assertNotNull(title, row);
 		View value = ((View) row.getParent()).findViewById(R.id.view_value);
