@@ -2,13 +2,15 @@
  * Endpoints of the procedure jobs (back-end stand-in, see StubServer): a project's procedures
  * (store list "procedures", one record per procedure node with its project and parent), their
  * check applications ("procedureReports", keyed by procedure id and check index) and the photo
- * groups reported for them ("procedureMedia"); the checks of the project's supervisors.
+ * groups reported for them ("procedureMedia"), their form rows ("procedureForms"); the checks of the
+ * project's supervisors.
  */
 package com.zenbetia.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -40,6 +42,17 @@ final class ProcedureEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", page(items, r), "total", items.size()));
 		});
+
+		// a welder's projects (the account with that identity is a member), and the welding exam sites (by ecode)
+		s.route("v1.0.0/app/proBi/page/weld", r -> {
+			List<JsonObject> accounts = st.where("accounts", a -> r.value("identity") != null
+					&& r.value("identity").equals(Store.str(a.getAsJsonObject("user"), "identity")));
+			String userId = accounts.isEmpty() ? "" : Store.str(accounts.get(0).getAsJsonObject("user"), "id");
+			return StubServer.Res.json(pageNew(st, r, p -> role(p, userId) != null));
+		});
+		s.route("v1.0.0/app/proBi/page/welding", r -> StubServer.Res.json(pageNew(st, r,
+				p -> String.valueOf(r.value("ecode")).equals(Store.str(p, "ecode"))
+						&& (r.value("proCode") == null || r.value("proCode").isEmpty() || r.value("proCode").equals(Store.str(p, "code"))))));
 
 		// the procedure tree of a project, with what the user may do on it
 		s.route("ennProjectService/getProGX", r -> {
@@ -93,7 +106,24 @@ final class ProcedureEndpoints {
 			int max = nextIndex(st, gxid) - 1;
 			JsonArray groups = new JsonArray();
 			st.where("procedureMedia", m -> gxid.equals(Store.str(m, "gxid"))).forEach(groups::add);
-			return StubServer.Res.json(Endpoints.ok("params", new JsonArray(), "forms", new JsonArray(),
+			JsonArray params = new JsonArray();
+			JsonArray forms = new JsonArray();
+			JsonObject g = st.find("procedures", "id", gxid);
+			if (g != null && g.has("forms")) {
+				for (JsonElement e : g.getAsJsonArray("forms")) {
+					JsonObject form = e.getAsJsonObject();
+					String formid = Store.str(form, "index");
+					JsonObject row = new JsonObject();
+					JsonArray rows = new JsonArray();
+					for (JsonObject f : st.where("procedureForms", x -> gxid.equals(Store.str(x, "gxid")) && formid.equals(Store.str(x, "formid")))) {
+						f.getAsJsonObject("row").entrySet().forEach(en -> row.add(en.getKey(), en.getValue()));
+						f.getAsJsonArray("rows").forEach(rows::add);
+					}
+					params.add(StubServer.obj("formid", Integer.parseInt(formid), "fields", names(form, "text"), "reports", row));
+					forms.add(StubServer.obj("formid", Integer.parseInt(formid), "fields", names(form, "form"), "reports", rows));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("params", params, "forms", forms,
 					"photos", StubServer.obj("url", "", "newUrl", "", "wNewUrl", "", "photos", groups),
 					"check", checks, "maxcheck", max + 1, "gxbynumber", 0));
 		});
@@ -169,6 +199,36 @@ final class ProcedureEndpoints {
 					"proid", Store.str(body, "proid"), "gxid", gxid, "checkindex", index, "checkstate", "-1")));
 		});
 
+		// the form rows of a check application (the procedure's forms: "form" rows, "text" fields)
+		s.route("ennProjectService/reportGX", r -> {
+			String gxid = r.value("gxid");
+			String index = r.value("checkindex");
+			for (String list : new String[] {"params", "forms"}) {
+				if (r.value(list) == null) {
+					continue;
+				}
+				for (JsonElement e : JsonParser.parseString(r.value(list)).getAsJsonArray()) {
+					JsonObject f = e.getAsJsonObject();
+					String formid = Store.str(f, "formid");
+					JsonObject stored = st.where("procedureForms", x -> gxid.equals(Store.str(x, "gxid"))
+							&& index.equals(Store.str(x, "checkindex")) && formid.equals(Store.str(x, "formid"))).stream()
+							.findFirst().orElse(null);
+					if (stored == null) {
+						stored = st.add("procedureForms", StubServer.obj("gxid", gxid, "checkindex", index, "formid", formid,
+								"row", new JsonObject(), "rows", new JsonArray()));
+					}
+					if (f.has("row")) {
+						stored.add("row", f.get("row"));
+					}
+					JsonArray rows = stored.getAsJsonArray("rows");
+					if (f.has("rows")) {
+						f.getAsJsonArray("rows").forEach(rows::add);
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("checkindex", index));
+		});
+
 		// the check application: the photo groups of its index, waiting for the supervisors' checks
 		s.route("ennProjectService/addProGXCheck", r -> {
 			String gxid = r.value("gxid");
@@ -189,6 +249,14 @@ final class ProcedureEndpoints {
 			JsonArray photoids = new JsonArray();
 			media(st, gxid, index).forEach(m -> photoids.add(Store.str(m, "gid")));
 			rep.add("photoids", photoids);
+			JsonArray formids = new JsonArray();
+			for (JsonObject f : st.where("procedureForms", x -> gxid.equals(Store.str(x, "gxid")) && index.equals(Store.str(x, "checkindex")))) {
+				StringBuilder indexs = new StringBuilder();
+				f.getAsJsonArray("rows").forEach(row -> indexs.append(indexs.length() == 0 ? "" : ",")
+						.append(Store.str(row.getAsJsonObject(), "orderindex")));
+				formids.add(StubServer.obj("formid", Integer.parseInt(Store.str(f, "formid")), "indexs", indexs.toString()));
+			}
+			rep.add("formids", formids);
 			JsonArray checks = new JsonArray();
 			JsonObject p = st.find("projects", "id", Store.str(g, "proid"));
 			for (JsonElement e : p.getAsJsonArray("members")) {
@@ -282,6 +350,17 @@ final class ProcedureEndpoints {
 		});
 	}
 
+	/** The key and name of each field of a procedure form's part ("form" rows or "text" fields). */
+	static JsonArray names(JsonObject form, String part) {
+		JsonArray out = new JsonArray();
+		if (form.has(part)) {
+			for (JsonElement e : form.getAsJsonArray(part)) {
+				out.add(StubServer.obj("key", Store.str(e.getAsJsonObject(), "colname"), "name", Store.str(e.getAsJsonObject(), "disname")));
+			}
+		}
+		return out;
+	}
+
 	static int nextIndex(Store st, String gxid) {
 		int max = 0;
 		for (JsonObject rep : reports(st, gxid)) {
@@ -307,6 +386,22 @@ final class ProcedureEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** New-style project page: {code, data: {list, total}}, by name, pageNum and pageSize. */
+	static JsonObject pageNew(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> which) {
+		String name = r.value("proName");
+		JsonArray items = new JsonArray();
+		for (JsonObject p : st.where("projects", p -> which.test(p) && (name == null || Store.str(p, "name").contains(name)))) {
+			items.add(ProjectEndpoints.item(p));
+		}
+		int size = r.value("pageSize") == null ? 10 : Integer.parseInt(r.value("pageSize"));
+		int pageNo = r.value("pageNum") == null ? 1 : Integer.parseInt(r.value("pageNum"));
+		JsonArray list = new JsonArray();
+		for (int i = (pageNo - 1) * size; i < Math.min(items.size(), pageNo * size); i++) {
+			list.add(items.get(i));
+		}
+		return Endpoints.coded("00000", "成功", StubServer.obj("list", list, "total", items.size()));
 	}
 
 	static JsonArray page(JsonArray items, StubServer.Req r) {
