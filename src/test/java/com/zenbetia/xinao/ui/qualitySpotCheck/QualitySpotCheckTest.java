@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D13: the checker opens a quality spot check, sees its projects and finishes it with who took part. */
+/** D13: the checker opens a quality spot check, records a project's check item as 合格 and finishes the check with who took part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class QualitySpotCheckTest {
@@ -50,7 +51,17 @@ public class QualitySpotCheckTest {
 		QualitySpotCheckActivity checks = ChangeSteps.openMenu(main, "质量抽查", QualitySpotCheckActivity.class);
 		ChangeSteps.tapWhenShown(checks, "二季度管网质量抽查");
 		QualitySpotCheckProjectActivity check = ChangeSteps.waitFor(checks, QualitySpotCheckProjectActivity.class);
-		AppHarness.idleUntil(() -> AppHarness.findText(check.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		// a check item of the first project is good
+		ChangeSteps.tapWhenShown(check, "滨江路中压燃气管道工程");
+		QualityCheckContentActivity items = ChangeSteps.waitFor(check, QualityCheckContentActivity.class);
+		ChangeSteps.tapWhenShown(items, "管道焊接-焊口质量");
+		ChangeSteps.tapWhenShown(items, "焊口外观无气孔夹渣");
+		PhotoHarness.chooseInSheet("合格");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "2".equals(server.store().find("qualityChecks", "gid", "QC2026Q2")
+				.getAsJsonArray("problems").get(0).getAsJsonObject().get("pval").getAsString()), 10000);
+
+		// then the check is finished with who took part
 
 		check.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		ChooseAttendeesActivity choose = ChangeSteps.waitFor(check, ChooseAttendeesActivity.class);

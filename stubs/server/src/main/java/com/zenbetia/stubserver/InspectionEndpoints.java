@@ -68,19 +68,27 @@ final class InspectionEndpoints {
 			if (c == null) {
 				return StubServer.Res.json(Endpoints.fail("抽查不存在"));
 			}
-			JsonObject q = new JsonObject();
+			// the verdict on a check item of the project (1 a problem, 2 good, 3 not concerned)
+			JsonObject q = null;
+			for (JsonElement e : c.getAsJsonArray("problems")) {
+				JsonObject item = e.getAsJsonObject();
+				if (String.valueOf(r.value("sn")).equals(Store.str(item, "sn")) && String.valueOf(r.value("proid")).equals(Store.str(item, "proid"))) {
+					q = item;
+				}
+			}
+			if (q == null) {
+				return StubServer.Res.json(Endpoints.fail("检查项不存在"));
+			}
+			JsonObject item = q;
 			r.params.forEach((k, v) -> {
-				if (!"token".equals(k)) {
-					q.addProperty(k, v);
+				if (!"token".equals(k) && v != null && !"null".equals(v)) {
+					item.addProperty(k, v);
 				}
 			});
-			String sn = st.newId();
-			q.addProperty("sn", sn);
-			q.addProperty("pstate", "0");
-			q.addProperty("pstatetext", "待整改");
-			q.addProperty("createtime", ChangeEndpoints.now());
-			q.add("photoList", ChangeEndpoints.keepZip(s, r, "threechange/qc" + sn));
-			c.getAsJsonArray("problems").add(q);
+			item.addProperty("pstate", "1".equals(r.value("pval")) ? "0" : "");
+			item.addProperty("pstatetext", "1".equals(r.value("pval")) ? "待整改" : "");
+			item.addProperty("createtime", ChangeEndpoints.now());
+			item.add("photoList", ChangeEndpoints.keepZip(s, r, "threechange/qc" + Store.str(c, "gid") + "-" + r.value("sn")));
 			return StubServer.Res.json(Endpoints.ok());
 		});
 		// the checker finishes the check, naming who took part
@@ -89,9 +97,9 @@ final class InspectionEndpoints {
 			if (c == null || !String.valueOf(r.value("userid")).equals(Store.str(c, "checkerid"))) {
 				return StubServer.Res.json(Endpoints.fail("非本次抽查的检查人"));
 			}
-			c.addProperty("state", "3");
-			c.addProperty("finishtime", ChangeEndpoints.now());
 			c.add("users", com.google.gson.JsonParser.parseString(r.value("users")));
+			c.addProperty("finishtime", ChangeEndpoints.now());
+			c.addProperty("state", "3");
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
