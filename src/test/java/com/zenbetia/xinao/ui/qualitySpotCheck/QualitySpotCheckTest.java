@@ -54,7 +54,15 @@ public class QualitySpotCheckTest {
 		// a check item of the first project is good
 		ChangeSteps.tapWhenShown(check, "滨江路中压燃气管道工程");
 		QualityCheckContentActivity items = ChangeSteps.waitFor(check, QualityCheckContentActivity.class);
-		ChangeSteps.tapWhenShown(items, "管道焊接-焊口质量");
+		// the group opens on a tap (the list is loaded twice on the start, so it may close again)
+		AppHarness.idleUntil(() -> AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量") != null, 10000);
+		AppHarness.idleUntil(() -> {
+			if (AppHarness.findText(items.getWindow().getDecorView(), "焊口外观无气孔夹渣") == null) {
+				ChangeSteps.tapRow(AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量"));
+				AppHarness.idleFor(300);
+			}
+			return AppHarness.findText(items.getWindow().getDecorView(), "焊口外观无气孔夹渣") != null;
+		}, 10000);
 		ChangeSteps.tapWhenShown(items, "焊口外观无气孔夹渣");
 		PhotoHarness.chooseInSheet("合格");
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
