@@ -20,14 +20,36 @@ public final class ChangeSteps {
 	public static <T extends Activity> T openMenu(Activity main, String name, Class<T> cls) {
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), name) != null, 10000);
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), name));
+		AppHarness.tap(lastText(main.getWindow().getDecorView(), name));
 		return waitFor(main, cls);
+	}
+
+	/** The last view showing the text (a menu entry comes after a group title of the same name). */
+	static View lastText(View root, String text) {
+		View found = null;
+		if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+			found = root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				View v = lastText(((android.view.ViewGroup) root).getChildAt(i), text);
+				found = v != null ? v : found;
+			}
+		}
+		return found;
 	}
 
 	/** Waits until the screen starts the next one, then opens it. */
 	public static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
 		try {
-			AppHarness.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+			AppHarness.idleUntil(() -> {
+				// screens of other apps (the camera) answered before are passed over
+				while (shadowOf(from).peekNextStartedActivity() != null
+						&& shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+					shadowOf(from).getNextStartedActivity();
+				}
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}, 15000);
 		} catch (AssertionError e) {
 			throw new AssertionError("no screen after " + from.getClass().getSimpleName() + "; toast: "
 					+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
@@ -51,13 +73,13 @@ public final class ChangeSteps {
 		AppHarness.idleFor(50);
 	}
 
-	/** A tap on a list row (its item click), or on the view when it is in no list. */
+	/** A tap on a list row: on its clickable part when it has one, else the list's item click. */
 	public static void tapRow(View v) {
 		View row = v;
-		while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+		while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
 			row = (View) row.getParent();
 		}
-		if (row.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
+		if (!row.isClickable() && row.getParent() instanceof android.widget.AdapterView) {
 			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
 			int pos = list.getPositionForView(row);
 			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
@@ -69,6 +91,7 @@ public final class ChangeSteps {
 
 	/** Taps the value of a form row by its title and picks a choice in the sheet that opens. */
 	public static void choose(Activity a, String title, String choice) {
+		AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), title) != null, 5000);
 		View row = AppHarness.findText(a.getWindow().getDecorView(), title);
 		assertNotNull(title, row);
 		View value = ((View) row.getParent()).findViewById(R.id.view_value);

@@ -153,6 +153,17 @@ final class ChangeEndpoints {
 		s.route("visaType", r -> StubServer.Res.json(Endpoints.coded("00000", "成功", st.list("visaTypes"))));
 		s.route("visaSetStandard/appGetByVisaType/{}", r -> StubServer.Res.json(Endpoints.coded("00000", "成功",
 				new JsonArray())));
+		// the projects a visa may be raised on: the user's projects
+		s.route("v1.0.0/app/proBi/page/pro", r -> {
+			String f = r.value("filter");
+			JsonArray list = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
+					&& (f == null || f.isEmpty() || Store.str(p, "name").contains(f) || Store.str(p, "code").contains(f)))) {
+				list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"typeName", Store.str(p, "type"), "processName", Store.str(p, "stage")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(list, r))));
+		});
 		s.route("app/visa/page", r -> {
 			String user = ProjectEndpoints.userId(r.value("userId"));
 			String name = r.value("proNameLike");
@@ -340,9 +351,9 @@ final class ChangeEndpoints {
 		for (JsonElement m : p.getAsJsonArray("members")) {
 			JsonObject man = m.getAsJsonObject();
 			String role = Store.str(man, "role");
-			if (role.contains("xcglyfzr") || role.contains("jl")) {
+			if (role.equals("xcglyfzr") || role.equals("jl")) {
 				checks.add(StubServer.obj("gid", st.newId(), "userid", Store.str(man, "userId"), "username",
-						Store.str(man, "trueName"), "usertype", role.contains("jl") ? "jl" : "xcgly", "checkstate", "0",
+						Store.str(man, "trueName"), "usertype", role.equals("jl") ? "jl" : "xcgly", "checkstate", "0",
 						"querystate", "0"));
 			}
 			promen.add(StubServer.obj("userid", Store.str(man, "userId"), "type", role));
@@ -453,7 +464,7 @@ final class ChangeEndpoints {
 			if (p != null) {
 				for (JsonElement m : p.getAsJsonArray("members")) {
 					JsonObject man = m.getAsJsonObject();
-					if (Store.str(man, "role").contains(role)) {
+					if (Store.str(man, "role").equals(role)) {
 						users.add(StubServer.obj("id", Store.str(man, "userId"), "name", Store.str(man, "trueName"),
 								"code", role, "groupid", Store.str(p, "groupId"), "groupname", Store.str(p, "groupName")));
 					}
@@ -487,9 +498,10 @@ final class ChangeEndpoints {
 		return name == null || name.isEmpty() || Store.str(p, "name").contains(name);
 	}
 
+	/** One page of items, as the request pages them (page/rows, pageNum/pageSize, pagenum/pagesize). */
 	static JsonArray page(JsonArray items, StubServer.Req r) {
-		int page = r.value("page") == null ? 1 : Integer.parseInt(r.value("page"));
-		int rows = r.value("rows") == null ? 20 : Integer.parseInt(r.value("rows"));
+		int page = ProjectEndpoints.intOf(r.value("page"), ProjectEndpoints.intOf(r.value("pageNum"), ProjectEndpoints.intOf(r.value("pagenum"), 1)));
+		int rows = ProjectEndpoints.intOf(r.value("rows"), ProjectEndpoints.intOf(r.value("pageSize"), ProjectEndpoints.intOf(r.value("pagesize"), 20)));
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * rows; i < Math.min(items.size(), page * rows); i++) {
 			out.add(items.get(i));

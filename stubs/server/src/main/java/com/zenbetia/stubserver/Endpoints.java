@@ -15,6 +15,7 @@ final class Endpoints {
 	static void registerAll(StubServer s) {
 		StartEndpoints.register(s);
 		SupervisionEndpoints.register(s);
+		InspectionEndpoints.register(s);
 		ProcedureEndpoints.register(s);
 		ChangeEndpoints.register(s);
 		OfficeEndpoints.register(s);

@@ -1,0 +1,465 @@
+/*
+ * Endpoints of the inspection jobs (back-end stand-in, see StubServer): quality spot checks (质量抽查),
+ * check audits (点检巡查), project inspections new and old (工程检查), project fines (工程处罚) and
+ * empowerment (赋能).
+ */
+package com.zenbetia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class InspectionEndpoints {
+
+	private static final String S = "ennProjectService/";
+
+	private InspectionEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		Store st = s.store();
+
+		// quality spot checks: the checks of the user's company, their projects and problems
+		s.route(S + "getQualityCheckList", r -> {
+			JsonArray features = new JsonArray();
+			for (JsonObject c : st.where("qualityChecks", c -> String.valueOf(r.value("ecode")).equals(Store.str(c, "becode")))) {
+				JsonObject a = c.deepCopy();
+				a.addProperty("count", String.valueOf(c.getAsJsonArray("projects").size()));
+				a.remove("projects");
+				a.remove("problems");
+				features.add(StubServer.obj("attributes", a));
+			}
+			return StubServer.Res.json(Endpoints.ok("features", features));
+		});
+		s.route(S + "queryAQualityCheck", r -> {
+			JsonObject c = st.find("qualityChecks", "gid", r.value("qcid"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("抽查不存在"));
+			}
+			JsonArray projects = new JsonArray();
+			for (JsonElement id : c.getAsJsonArray("projects")) {
+				JsonObject p = st.find("projects", "id", id.getAsString());
+				JsonObject o = ProjectEndpoints.item(p);
+				o.addProperty("proid", Store.str(p, "id"));
+				int n = 0;
+				for (JsonElement q : c.getAsJsonArray("problems")) {
+					n += id.getAsString().equals(Store.str(q.getAsJsonObject(), "proid")) ? 1 : 0;
+				}
+				o.addProperty("pcount", String.valueOf(n));
+				projects.add(o);
+			}
+			return StubServer.Res.json(Endpoints.ok("project", projects));
+		});
+		s.route(S + "getQcProblem", r -> {
+			JsonObject c = st.find("qualityChecks", "gid", r.value("qcid"));
+			JsonArray features = new JsonArray();
+			for (JsonElement q : c == null ? new JsonArray() : c.getAsJsonArray("problems")) {
+				JsonObject o = q.getAsJsonObject();
+				if (String.valueOf(r.value("proid")).equals(Store.str(o, "proid"))
+						&& (r.value("pval") == null || r.value("pval").isEmpty() || r.value("pval").equals(Store.str(o, "pval")))) {
+					features.add(StubServer.obj("attributes", o));
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("features", features, "url", "http://" + r.headers.get("host") + "/"));
+		});
+		// a problem found, its photos in the zip body
+		s.route(S + "reportQcProblem", r -> {
+			JsonObject c = st.find("qualityChecks", "gid", r.value("qcid"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("抽查不存在"));
+			}
+			// the verdict on a check item of the project (1 a problem, 2 good, 3 not concerned)
+			JsonObject q = null;
+			for (JsonElement e : c.getAsJsonArray("problems")) {
+				JsonObject item = e.getAsJsonObject();
+				if (String.valueOf(r.value("sn")).equals(Store.str(item, "sn")) && String.valueOf(r.value("proid")).equals(Store.str(item, "proid"))) {
+					q = item;
+				}
+			}
+			if (q == null) {
+				return StubServer.Res.json(Endpoints.fail("检查项不存在"));
+			}
+			JsonObject item = q;
+			r.params.forEach((k, v) -> {
+				if (!"token".equals(k) && v != null && !"null".equals(v)) {
+					item.addProperty(k, v);
+				}
+			});
+			item.addProperty("pstate", "1".equals(r.value("pval")) ? "0" : "");
+			item.addProperty("pstatetext", "1".equals(r.value("pval")) ? "待整改" : "");
+			item.addProperty("createtime", ChangeEndpoints.now());
+			item.add("photoList", ChangeEndpoints.keepZip(s, r, "threechange/qc" + Store.str(c, "gid") + "-" + r.value("sn")));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the checker finishes the check, naming who took part
+		s.route(S + "finishQualityCheck", r -> {
+			JsonObject c = st.find("qualityChecks", "gid", r.value("qcid"));
+			if (c == null || !String.valueOf(r.value("userid")).equals(Store.str(c, "checkerid"))) {
+				return StubServer.Res.json(Endpoints.fail("非本次抽查的检查人"));
+			}
+			c.add("users", com.google.gson.JsonParser.parseString(r.value("users")));
+			c.addProperty("finishtime", ChangeEndpoints.now());
+			c.addProperty("state", "3");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		registerFines(s);
+		registerPower(s);
+		registerExamine(s);
+		registerOldChecks(s);
+
+		// check audits (点检巡查): the audits of the company, their projects and problems
+		s.route(S + "getAuditList", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject a : st.where("checkAudits", a -> String.valueOf(r.value("ecode")).equals(Store.str(a, "ecode")))) {
+				JsonObject o = a.deepCopy();
+				o.remove("projects");
+				o.remove("problems");
+				o.addProperty("pcount", String.valueOf(a.getAsJsonArray("problems").size()));
+				items.add(o);
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r), "count", items.size()));
+		});
+		s.route(S + "getAudit", r -> {
+			JsonObject a = st.find("checkAudits", "gid", r.value("gid"));
+			if (a == null) {
+				return StubServer.Res.json(Endpoints.fail("审核记录不存在"));
+			}
+			JsonArray projects = new JsonArray();
+			for (JsonElement e : a.getAsJsonArray("projects")) {
+				JsonObject ap = e.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(ap, "proid"));
+				int n = 0;
+				for (JsonElement q : a.getAsJsonArray("problems")) {
+					n += Store.str(ap, "proid").equals(Store.str(q.getAsJsonObject(), "proid")) ? 1 : 0;
+				}
+				projects.add(StubServer.obj("gid", Store.str(ap, "proid"), "proid", Store.str(ap, "proid"), "auditid",
+						Store.str(a, "gid"), "name", Store.str(p, "name"), "code", Store.str(p, "code"), "typename",
+						Store.str(p, "type"), "typeid", Store.str(p, "typeId"), "ecode", Store.str(p, "ecode"),
+						"submoney", Store.str(ap, "submoney"), "pcount", String.valueOf(n)));
+			}
+			boolean checker = String.valueOf(r.value("userid")).equals(Store.str(a, "checkerid"));
+			return StubServer.Res.json(Endpoints.ok("projects", projects, "canEditProblem", checker ? "1" : "0",
+					"canCheckProblem", checker ? "1" : "0"));
+		});
+		s.route(S + "getCheckProblem", r -> {
+			JsonObject a = st.find("checkAudits", "gid", r.value("gid"));
+			JsonArray items = new JsonArray();
+			for (JsonElement q : a == null ? new JsonArray() : a.getAsJsonArray("problems")) {
+				if (String.valueOf(r.value("proid")).equals(Store.str(q.getAsJsonObject(), "proid"))) {
+					items.add(q);
+				}
+			}
+			boolean checker = a != null && String.valueOf(r.value("userid")).equals(Store.str(a, "checkerid"));
+			return StubServer.Res.json(Endpoints.ok("items", items, "photourl", "http://" + r.headers.get("host") + "/threechange",
+					"canCheckProblem", checker ? "1" : "0", "canEditProblem", checker ? "1" : "0"));
+		});
+		// a problem added or corrected on the phone, its photos in the zip body (back to 1, awaiting the verdict)
+		for (String op : new String[] {"addCheckProblem", "updateCheckProblem"}) {
+			s.route(S + op, r -> {
+				JsonObject a = st.find("checkAudits", "gid", r.value("auditid"));
+				if (a == null) {
+					return StubServer.Res.json(Endpoints.fail("审核记录不存在"));
+				}
+				JsonObject q = r.value("gid") == null ? null : st.where("checkAudits", x -> true).stream()
+						.flatMap(x -> java.util.stream.StreamSupport.stream(x.getAsJsonArray("problems").spliterator(), false))
+						.map(JsonElement::getAsJsonObject).filter(x -> r.value("gid").equals(Store.str(x, "gid")))
+						.findFirst().orElse(null);
+				if (q == null) {
+					q = StubServer.obj("gid", st.newId(), "createtime", ChangeEndpoints.now());
+					a.getAsJsonArray("problems").add(q);
+				}
+				JsonObject issue = q;
+				r.params.forEach((k, v) -> {
+					if (!"token".equals(k)) {
+						issue.addProperty(k, v);
+					}
+				});
+				issue.addProperty("pstate", "1");
+				issue.addProperty("pstatename", "待审核");
+				issue.addProperty("psrcname", "手机");
+				String[] photos = names(ChangeEndpoints.keepZip(s, r, "threechange/ca" + Store.str(issue, "gid")));
+				for (int i = 0; i < photos.length; i++) {
+					photos[i] = "ca" + Store.str(issue, "gid") + "/" + photos[i];
+				}
+				issue.addProperty("photos", String.join(",", photos));
+				return StubServer.Res.json(Endpoints.ok());
+			});
+		}
+		// the auditor's verdict on a problem: 2 passed, 9 not passed
+		s.route(S + "checkAuditProblem", r -> {
+			for (JsonObject a : st.where("checkAudits", x -> true)) {
+				for (JsonElement e : a.getAsJsonArray("problems")) {
+					JsonObject q = e.getAsJsonObject();
+					if (String.valueOf(r.value("problemid")).equals(Store.str(q, "gid"))) {
+						if (!String.valueOf(r.value("userid")).equals(Store.str(a, "checkerid"))) {
+							return StubServer.Res.json(Endpoints.fail("无审核权限"));
+						}
+						boolean pass = "1".equals(r.value("ispass"));
+						q.addProperty("pstate", pass ? "2" : "9");
+						q.addProperty("pstatename", pass ? "通过" : "不通过");
+						q.addProperty("opinion", r.value("opinion"));
+						q.addProperty("checker", r.value("username"));
+						return StubServer.Res.json(Endpoints.ok());
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.fail("问题不存在"));
+		});
+	}
+
+	// ---------------------------------------------------------------- project fines (工程处罚)
+
+	/**
+	 * Fine states: 0 draft, 1 awaiting the audit, 2 awaiting the fined unit's confirmation, 3 appealed,
+	 * 4 confirmed, 5 rejected. The audit is the fine's auditor's, the confirmation its supplier's.
+	 */
+	static void registerFines(StubServer s) {
+		Store st = s.store();
+		s.route("app/pro/fine/authority/save/{}", r -> StubServer.Res.json(Endpoints.coded("00000", "成功",
+				new com.google.gson.JsonPrimitive(!st.where("projects", p -> ProjectEndpoints.isMember(p, r.param("{}"))).isEmpty()))));
+		s.route("app/pro/fine/page", r -> {
+			String user = Aes.decrypt(r.value("userId"), "REPLACE_WITH_KEY");
+			String name = r.value("proName");
+			JsonArray list = new JsonArray();
+			for (JsonObject f : st.where("fines", f -> true)) {
+				JsonObject p = st.find("projects", "id", Store.str(f, "proId"));
+				if (p == null || !ProjectEndpoints.isMember(p, user) && !String.valueOf(user).equals(Store.str(f, "auditorId"))
+						|| name != null && !name.isEmpty() && !Store.str(p, "name").contains(name)) {
+					continue;
+				}
+				list.add(StubServer.obj("gid", Store.str(f, "gid"), "proCode", Store.str(p, "code"), "proName",
+						Store.str(p, "name"), "proTypeName", Store.str(p, "type"), "state", Store.str(f, "state"),
+						"stateName", fineState(Store.str(f, "state")), "submitTime", Store.str(f, "submitTime"),
+						"supplierName", Store.str(f, "supplierName"), "deductedMoney", Store.str(f, "deductedMoney"),
+						"authorityDelete", "0".equals(Store.str(f, "state")) && String.valueOf(user).equals(Store.str(f, "userId"))));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+		});
+		s.route("app/pro/fine/appeal/count/{}", r -> {
+			JsonObject f = st.find("fines", "gid", r.param("{}"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", new com.google.gson.JsonPrimitive(
+					f == null ? 0 : Math.max(0, 2 - f.getAsJsonArray("appeals").size()))));
+		});
+		s.route("app/pro/fine/log/{}", r -> {
+			JsonObject f = st.find("fines", "gid", r.param("{}"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", f == null ? new JsonArray() : f.get("log")));
+		});
+		// the fine with what this user may do on it; the user id is the path's first parameter
+		for (JsonElement a : st.list("accounts")) {
+			String uid = Store.str(a.getAsJsonObject().getAsJsonObject("user"), "id");
+			s.route("app/pro/fine/" + uid + "/{}", r -> {
+				JsonObject f = st.find("fines", "gid", r.param("{}"));
+				if (f == null) {
+					return StubServer.Res.json(Endpoints.coded("A0400", "处罚不存在", null));
+				}
+				if ("DELETE".equals(r.method)) {
+					st.remove("fines", "gid", r.param("{}"));
+					return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+				}
+				JsonObject p = st.find("projects", "id", Store.str(f, "proId"));
+				String state = Store.str(f, "state");
+				JsonObject d = f.deepCopy();
+				d.addProperty("proName", Store.str(p, "name"));
+				d.addProperty("proTypeName", Store.str(p, "type"));
+				d.addProperty("authorityWrite", "0".equals(state) && uid.equals(Store.str(f, "userId")));
+				d.addProperty("authorityFineAudit", "1".equals(state) && uid.equals(Store.str(f, "auditorId")));
+				d.addProperty("authorityFineAppeal", "2".equals(state) && uid.equals(Store.str(f, "supplierUserId")));
+				d.addProperty("authorityAppealAudit", "3".equals(state) && uid.equals(Store.str(f, "auditorId")));
+				d.addProperty("authorityFineResubmit", "5".equals(state) && uid.equals(Store.str(f, "userId")));
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", d));
+			});
+		}
+		String[][] moves = {{"audit/pass", "1", "2", "auditorId", "审核通过"}, {"audit/reject", "1", "5", "auditorId", "审核驳回"},
+				{"accept", "2", "4", "supplierUserId", "确认处罚"}, {"appeal", "2", "3", "supplierUserId", "申诉"},
+				{"appeal/audit/pass", "3", "6", "auditorId", "申诉通过"}, {"appeal/audit/reject", "3", "2", "auditorId", "申诉驳回"}};
+		for (String[] m : moves) {
+			s.route("app/pro/fine/" + m[0], r -> {
+				JsonObject body = r.json.getAsJsonObject();
+				JsonObject f = st.find("fines", "gid", Store.str(body, "fineId"));
+				if (f == null || !m[1].equals(Store.str(f, "state")) || !String.valueOf(Store.str(body, "userId")).equals(Store.str(f, m[3]))) {
+					return StubServer.Res.json(Endpoints.coded("A0403", "无操作权限", null));
+				}
+				f.addProperty("state", m[2]);
+				if (m[0].equals("appeal")) {
+					f.getAsJsonArray("appeals").add(Store.str(body, "remark"));
+				}
+				f.getAsJsonArray("log").add(StubServer.obj("nodeName", m[4], "operateResultName", m[4], "operatorRealName",
+						Store.str(body, "userId"), "createTime", ChangeEndpoints.now(), "remark", Store.str(body, "remark")));
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+			});
+		}
+	}
+
+	// ---------------------------------------------------------------- empowerment (赋能)
+
+	static void registerPower(StubServer s) {
+		Store st = s.store();
+		// who may start an empowerment: a company (group level 1 or 2) account
+		s.route("ennProjectPowermentService/getProPowerAuth", r -> {
+			JsonObject u = user(st, r.value("userid"));
+			String lev = Store.str(u, "groupLev");
+			return StubServer.Res.json(Endpoints.ok("canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		s.route("ennProjectPowermentService/getProjectPowermentList", r -> {
+			JsonObject u = user(st, r.value("userid"));
+			String lev = Store.str(u, "groupLev");
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("powerments", p -> String.valueOf(Store.str(p, "entityEcode")).startsWith(
+					String.valueOf(r.value("ecode"))) || String.valueOf(r.value("userid")).equals(Store.str(p, "createrid")))) {
+				if (r.value("status") == null || r.value("status").isEmpty() || r.value("status").equals(Store.str(p, "state"))) {
+					items.add(p);
+				}
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r),
+					"canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		// the company tree below a group code
+		s.route(S + "getGroupLinkageNew", r -> {
+			JsonArray items = new JsonArray();
+			JsonObject g = st.find("groups", "code", r.value("code"));
+			for (JsonObject top : g == null ? new java.util.ArrayList<JsonObject>() : java.util.List.of(g)) {
+				JsonArray children = new JsonArray();
+				for (JsonObject c : st.where("groups", c -> Store.str(top, "id").equals(Store.str(c, "parentId")))) {
+					children.add(StubServer.obj("name", Store.str(c, "name"), "code", Store.str(c, "code"), "ecode", Store.str(c, "ecode")));
+				}
+				items.add(StubServer.obj("name", Store.str(top, "name"), "code", Store.str(top, "code"), "ecode",
+						Store.str(top, "ecode"), "children", children));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", items));
+		});
+	}
+
+	// ---------------------------------------------------------------- project inspections, new (工程检查)
+
+	static void registerExamine(StubServer s) {
+		Store st = s.store();
+		// managers and supervisors may start an inspection; all may answer one
+		s.route("app/projectExamine/examineAuth/{}", r -> {
+			JsonObject u = user(st, r.param("{}"));
+			String role = String.valueOf(Store.str(u, "role"));
+			boolean create = role.contains("xcglyfzr") || role.contains("jl");
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("canCreate", create, "canFeedback", u != null)));
+		});
+		s.route("app/projectExamine/stat", r -> {
+			String user = r.value("userId");
+			int count = 0, today = 0, unqualified = 0, month = 0;
+			String day = ChangeEndpoints.now().substring(0, 10);
+			for (JsonObject e : st.where("examines", e -> String.valueOf(user).equals(Store.str(e, "createId")))) {
+				count++;
+				today += Store.str(e, "createTime").startsWith(day) ? 1 : 0;
+				month += Store.str(e, "createTime").startsWith(day.substring(0, 7)) ? 1 : 0;
+				unqualified += Integer.parseInt(Store.str(e, "unqualifiedCnt"));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("todayCount", String.valueOf(today),
+					"count", String.valueOf(count), "unqualifiedCheckCount", String.valueOf(unqualified),
+					"currentMonthCount", String.valueOf(month))));
+		});
+		// the user's own inspections, and all inspections of the projects under the user's company
+		s.route("app/projectExamine/mycheck/page", r -> examines(st, r, e -> String.valueOf(r.value("userId")).equals(Store.str(e, "createId"))));
+		s.route("app/projectExamine/allcheck/page", r -> examines(st, r, e -> {
+			JsonObject p = st.find("projects", "id", Store.str(e, "proId"));
+			return p != null && String.valueOf(Store.str(p, "ecode")).startsWith(String.valueOf(r.value("ecode")).substring(0, 2));
+		}));
+	}
+
+	private static StubServer.Res examines(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> which) {
+		JsonArray list = new JsonArray();
+		String status = r.value("securityStatus");
+		for (JsonObject e : st.where("examines", which)) {
+			if (status != null && !status.isEmpty() && !status.equals(Store.str(e, "securityStatus"))) {
+				continue;
+			}
+			JsonObject p = st.find("projects", "id", Store.str(e, "proId"));
+			JsonObject o = e.deepCopy();
+			o.addProperty("proCode", Store.str(p, "code"));
+			o.addProperty("proName", Store.str(p, "name"));
+			o.addProperty("proTypeName", Store.str(p, "type"));
+			o.addProperty("proProgress", Store.str(p, "stage"));
+			list.add(o);
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+	}
+
+	// ---------------------------------------------------------------- project checks, old flow (项目检查)
+
+	static void registerOldChecks(StubServer s) {
+		Store st = s.store();
+		// the user's projects with their check counts; ids as the numbers of the project ids (P1001: 1001)
+		s.route("ennProjectInspectService/getMyZgProList", r -> {
+			JsonArray items = new JsonArray();
+			JsonObject u = user(st, r.value("userid"));
+			boolean manager = String.valueOf(Store.str(u, "role")).contains("xcglyfzr");
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userid"))
+					&& (r.value("name") == null || Store.str(p, "name").contains(r.value("name"))))) {
+				int id = Integer.parseInt(Store.str(p, "id").replaceAll("\\D", ""));
+				JsonArray mens = new JsonArray();
+				for (JsonElement m : p.getAsJsonArray("members")) {
+					JsonObject man = m.getAsJsonObject();
+					mens.add(StubServer.obj("gid", Integer.parseInt(Store.str(man, "userId")), "userid",
+							Integer.parseInt(Store.str(man, "userId")), "username", Store.str(man, "trueName"), "type", Store.str(man, "role")));
+				}
+				int count = st.where("projectChecks", c -> Store.str(p, "id").equals(Store.str(c, "proId"))).size();
+				items.add(StubServer.obj("gid", id, "proid", id, "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"typeid", ProjectEndpoints.intOf(Store.str(p, "typeId"), 0), "type", Store.str(p, "type"),
+						"countwt", String.valueOf(count), "countzg", String.valueOf(count), "keyFq", manager, "keyJs", true,
+						"processname", Store.str(p, "stage"), "mens", mens));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
+		});
+		// a check form (good, or with problems for the crew); its photos follow in a zip to uploadQradio
+		s.route("ennProjectInspectService/addZg", r -> {
+			JsonObject p = null;
+			for (JsonObject q : st.where("projects", q -> Store.str(q, "id").replaceAll("\\D", "").equals(r.value("proid")))) {
+				p = q;
+			}
+			if (p == null) {
+				return StubServer.Res.json(Endpoints.fail("项目不存在"));
+			}
+			JsonObject c = new JsonObject();
+			r.params.forEach((k, v) -> {
+				if (!"token".equals(k)) {
+					c.addProperty(k, v);
+				}
+			});
+			int gid = Integer.parseInt(st.newId());
+			c.addProperty("gid", gid);
+			c.addProperty("proId", Store.str(p, "id"));
+			c.addProperty("createtime", ChangeEndpoints.now());
+			c.add("photos", new JsonArray());
+			st.add("projectChecks", c);
+			return StubServer.Res.json(Endpoints.ok("data", gid, "gid", gid));
+		});
+		s.route("ennProjectInspectService/uploadQradio", r -> {
+			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("检查单不存在"));
+			}
+			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+	}
+
+	static JsonObject user(Store st, String id) {
+		for (JsonElement a : st.list("accounts")) {
+			JsonObject u = a.getAsJsonObject().getAsJsonObject("user");
+			if (Store.str(u, "id").equals(id)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	private static String fineState(String state) {
+		String[] names = {"草稿", "待审核", "待确认", "申诉中", "已确认", "已驳回", "申诉通过"};
+		return state == null ? "" : names[Integer.parseInt(state)];
+	}
+
+	private static String[] names(JsonArray a) {
+		String[] out = new String[a.size()];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = a.get(i).getAsString();
+		}
+		return out;
+	}
+}
