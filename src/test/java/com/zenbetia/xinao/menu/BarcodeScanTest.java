@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -66,11 +66,10 @@ public class BarcodeScanTest {
 
 	@Test
 	public void signCodeRecordsTheSign() {
-		scan("BARCODE_PREFIX_SIGN_REVIEW_COMMIT{\"id\":\"HS1001\",\"comments\":\"到场\"}|10001");
-		JsonArray signs = server.store().list("eventSigns");
-		AppHarness.idleUntil(() -> signs.size() == 1 && "签到成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
-		assertEquals("HS1001", signs.get(0).getAsJsonObject().get("hsid").getAsString());
-		assertEquals("10001", signs.get(0).getAsJsonObject().get("userid").getAsString());
+		scan("BARCODE_PREFIX_SIGN_REVIEW_COMMIT{\"id\":\"9301\",\"comments\":\"到场\"}|10001");
+		JsonObject sign = server.store().find("threeFunctionEvents", "gid", "9301").getAsJsonArray("signs").get(0).getAsJsonObject();
+		AppHarness.idleUntil(() -> "1".equals(sign.get("issign").getAsString()) && "签到成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+		assertEquals("10001", sign.get("userid").getAsString());
 	}
 
 	@Test

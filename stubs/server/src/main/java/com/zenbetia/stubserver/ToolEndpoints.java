@@ -46,17 +46,6 @@ final class ToolEndpoints {
 			return StubServer.Res.json(answer);
 		});
 
-		// a sign to an event by its scanned code
-		s.route("ennProjectService/updateHSJDSign", r -> {
-			JsonObject sign = new JsonObject();
-			for (String k : new String[]{"hsid", "userid", "username", "info", "lat", "lon"}) {
-				sign.addProperty(k, r.value(k));
-			}
-			sign.addProperty("signedOn", LocalDateTime.now().withNano(0).toString());
-			st.add("eventSigns", sign);
-			return StubServer.Res.json(Endpoints.ok());
-		});
-
 		// the user's work plans, by project (nearest first when a position is sent)
 		s.route("ennProjectWorkRemindService/getUserWorkRemind3", r -> {
 			JsonArray plans = new JsonArray();
