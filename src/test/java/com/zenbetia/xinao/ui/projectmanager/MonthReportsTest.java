@@ -64,6 +64,25 @@ public class MonthReportsTest {
 		assertEquals("焊口防腐不到位", ((TextView) detail.findViewById(R.id.wtms)).getText().toString());
 	}
 
+	/** C8: a 造价月报 opens its cost self-check table, a 财务月报 its finance check table. */
+	@Test
+	public void costAndFinanceReports() {
+		MainActivity main = AppHarness.signIn(server);
+		ZJMonthReportDetailActivity cost = (ZJMonthReportDetailActivity) detail(pick(main, "造价月报", ProjectMonthListActivity.class), "2026-10", ZJMonthReportDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(cost.getWindow().getDecorView(), "1236000") != null, 10000);
+		assertNotNull(AppHarness.findText(cost.getWindow().getDecorView(), "中压管道"));
+		MonthReportDetailActivity finance = (MonthReportDetailActivity) detail(pick(main, "财务月报", ProjectMonthListActivity.class), "2026-09", MonthReportDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(finance.getWindow().getDecorView(), "补齐报销凭证") != null, 10000);
+		assertNotNull(AppHarness.findText(finance.getWindow().getDecorView(), "补签合同"));
+	}
+
+	private static Activity detail(Activity reports, String month, Class<? extends Activity> screen) {
+		AppHarness.idleUntil(() -> AppHarness.findText(reports.getWindow().getDecorView(), month) != null, 10000);
+		AppHarness.tap(AppHarness.findText(reports.getWindow().getDecorView(), month));
+		AppHarness.idleUntil(() -> shadowOf(reports).peekNextStartedActivity() != null, 10000);
+		return AppHarness.followTo(reports, screen).get();
+	}
+
 	/** The 治理月报 entry's sheet, then the screen the report kind leads to (through the project screen). */
 	private static Activity pick(MainActivity main, String kind, Class<? extends Activity> screen) {
 		Workbench.tap(main, "治理月报");

@@ -79,6 +79,15 @@ final class OfficeEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", files, "url", "http://" + r.headers.get("host") + "/files/"));
 		});
+		// a 造价/财务 report's tables (dbtable), rows kept in the report under "tables"
+		for (String path : new String[]{"ennProjectCleanService/getCleanZJData", "ennProjectCleanService/getCleanCaiwuData"}) {
+			s.route(path, r -> {
+				JsonObject c = st.find("cleanReports", "gid", r.value("clean_gid"));
+				JsonObject tables = c == null || !c.has("tables") ? new JsonObject() : c.getAsJsonObject("tables");
+				JsonArray rows = tables.has(r.value("dbtable")) ? tables.getAsJsonArray(r.value("dbtable")) : new JsonArray();
+				return StubServer.Res.json(Endpoints.ok("items", page(rows, r.value("pagenum"), r.value("pagesize")), "count", rows.size()));
+			});
+		}
 		s.route("ennProjectCleanService/getZgqdCleanList", r -> {
 			// the companies asked for (['0101',...]), else the user's own
 			JsonObject account = null;
