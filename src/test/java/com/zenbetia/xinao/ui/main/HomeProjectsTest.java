@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
-import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
-import com.zenbetia.xinao.ui.myProject.MyProjectDetailInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B1 (group level 1/2): the home page lists the company's projects instead of the day's dynamics; a project opens its detail. */
+/** B1 (group level 1/2): the home page lists the company's projects instead of the day's dynamics; a project opens its site on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class HomeProjectsTest {
@@ -45,7 +43,8 @@ public class HomeProjectsTest {
 		assertEquals(View.GONE, main.findViewById(R.id.lin_count).getVisibility());
 
 		AppHarness.tap(AppHarness.findText(main.findViewById(R.id.recycle2), "滨江路中压燃气管道工程"));
-		assertEquals(MyProjectDetailInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("P1001", HostApplication.getApplication().getCurrentProject().getId());
+		android.content.Intent site = shadowOf(main).getNextStartedActivity();
+		assertEquals(com.zenbetia.xinao.ui.map.DongTaiMapActivity.class.getName(), site.getComponent().getClassName());
+		assertEquals("P1001", ((com.zenbetia.xinao.ui.main.response.HomeProBean.DataDTO) site.getSerializableExtra("data")).getGid());
 	}
 }

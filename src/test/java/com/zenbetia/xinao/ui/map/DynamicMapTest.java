@@ -65,4 +65,34 @@ public class DynamicMapTest {
 		CameraSelectListActivity cameras = AppHarness.followTo(map, CameraSelectListActivity.class).get();
 		ProjectListTest.waitForText(cameras, "【相机名称】  滨江路1号球机");
 	}
+
+	/** B3 (group level 1/2): the map shows the home list's projects; a marker opens the project, or its cameras. */
+	@Test
+	public void levelTwoMapOpensTheProjectAndItsCameras() {
+		MainActivity main = AppHarness.signInAs(server, "wangqiang", "Gd2024abc");
+		AppHarness.idleUntil(() -> AppHarness.findText(main.findViewById(R.id.recycle2), "滨江路中压燃气管道工程") != null, 10000);
+		main.findViewById(R.id.map).performClick();
+		DongTaiMapActivity map = AppHarness.followTo(main, DongTaiMapActivity.class).get();
+		AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
+		Marker site = null;
+		for (Marker m : amap.getMapScreenMarkers()) {
+			site = m.getSnippet().contains("P1001") ? m : site;
+		}
+		assertNotNull(site);
+		site.showInfoWindow();
+		map.onInfoWindowClick(site);
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "项目详情");
+		assertEquals(com.zenbetia.xinao.ui.myProject.MyProjectDetailInfoActivity.class.getName(),
+				org.robolectric.Shadows.shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("P1001", com.zenbetia.xinao.HostApplication.getApplication().getCurrentProject().getId());
+
+		site.showInfoWindow();
+		map.onInfoWindowClick(site);
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "球机直播");
+		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(map).peekNextStartedActivity() != null, 10000);
+		CameraSelectListActivity cameras = AppHarness.followTo(map, CameraSelectListActivity.class).get();
+		ProjectListTest.waitForText(cameras, "【相机名称】  滨江路1号球机");
+	}
 }

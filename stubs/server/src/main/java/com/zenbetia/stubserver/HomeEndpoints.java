@@ -42,7 +42,7 @@ final class HomeEndpoints {
 			JsonArray rows = new JsonArray();
 			for (JsonObject p : projects(st, r.value("ecode"))) {
 				JsonObject row = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"),
-						"name", Store.str(p, "name"), "address", Store.str(p, "address"), "lonlat", "",
+						"name", Store.str(p, "name"), "address", Store.str(p, "address"), "lonlat", p.has("lat") ? Store.str(p, "lat") + "," + Store.str(p, "lng") : "",
 						"distance", "", "hasCameraOnLine", p.has("cameraIds") && p.getAsJsonArray("cameraIds").size() > 0 ? "1" : "0",
 						"projectManager", member(p, "sgdz"), "supervisionEngineer", member(p, "jlgcs"),
 						"constructionManager", member(p, "gcjl"));
