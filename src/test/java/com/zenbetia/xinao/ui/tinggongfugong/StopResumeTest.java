@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.tinggongfugong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -72,7 +73,8 @@ public class StopResumeTest {
 		AppHarness.idleUntil(() -> server.store().list("stopRequests").size() == 1, 10000);
 		JsonObject request = server.store().list("stopRequests").get(0).getAsJsonObject();
 		assertEquals("1", request.get("isstop").getAsString());
-		assertEquals(1, request.get("parts").getAsInt());
+		String photo = request.getAsJsonArray("photos").get(0).getAsString();
+		assertTrue(server.store().find("files", "url", photo).get("size").getAsInt() > 0);
 		assertEquals("冬季低温，暂停焊接作业", request.get("reason").getAsString());
 		assertEquals("停工", server.store().find("projects", "id", "P1001").get("state").getAsString());
 	}

@@ -305,13 +305,20 @@ final class OfficeEndpoints {
 
 		// stop/resume work: the request is stored and the project's state follows it
 		// (isstop 1 stop, 0 resume; 2 marks the project deleted, 3 takes the mark back)
+		s.route("tgfg/*", r -> UploadEndpoints.serve(st, r.path));
 		s.route("ennProjectService/stopPro", r -> {
 			JsonObject project = st.find("projects", "id", r.value("proid"));
 			if (project == null || r.value("reason") == null || r.value("reason").isEmpty()) {
 				return StubServer.Res.json(Endpoints.fail(project == null ? "工程不存在" : "原因不能为空"));
 			}
 			JsonObject request = record(st, r, "gid", "createtime");
-			request.addProperty("parts", new String(r.body, StandardCharsets.ISO_8859_1).split("Content-Disposition").length - 1);
+			JsonArray photos = new JsonArray(); // the request's photos, kept and served under tgfg/
+			UploadEndpoints.multipart(r).forEach((name, part) -> {
+				if (part.filename != null) {
+					photos.add(UploadEndpoints.keep(st, r, "tgfg/" + Store.str(request, "gid") + "/" + part.filename, part.contentType, part.bytes));
+				}
+			});
+			request.add("photos", photos);
 			st.add("stopRequests", request);
 			String state = Store.str(project, "state");
 			switch (r.value("isstop")) {
