@@ -59,4 +59,31 @@ public class ProgressEntryTest {
 		AppHarness.idleFor(200);
 		assertEquals(outdoor.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
 	}
+
+	/** C14 (民用户): the indoor screen lists the households' risers and meters and the pipes; a riser count is stored. */
+	@Test
+	public void reportsIndoorProgress() {
+		MainActivity main = AppHarness.signIn(server);
+		ProjectProgressManageActivity list = Workbench.open(main, "工程进度管理", ProjectProgressManageActivity.class);
+		ListView projects = AppHarness.findFirst(list.getWindow().getDecorView(), ListView.class);
+		AppHarness.idleUntil(() -> {
+			shadowOf(projects).populateItems();
+			return AppHarness.findText(projects, "东湖小区庭院管网改造") != null;
+		}, 10000);
+		android.view.View row = AppHarness.findText(list.getWindow().getDecorView(), "东湖小区庭院管网改造");
+		((android.view.View) row.getParent()).findViewById(R.id.ll_root).performClick();
+		IndoorProjectInitActivity indoor = AppHarness.followTo(list, IndoorProjectInitActivity.class).get();
+		ListView rows = indoor.findViewById(R.id.lv_progress);
+		AppHarness.idleUntil(() -> rows.getAdapter().getCount() == 3, 10000);
+		shadowOf(rows).populateItems();
+
+		((EditText) rows.getChildAt(0).findViewById(R.id.et_input_data)).setText("12");
+		indoor.onActionButtonClicked(null);
+		AppHarness.idleUntil(() -> server.store().list("progressReports").size() == 1, 10000);
+		com.google.gson.JsonObject sent = server.store().list("progressReports").get(0).getAsJsonObject();
+		assertEquals("12", sent.get("lgnum").getAsString());
+		assertEquals("2", sent.get("typeid").getAsString());
+		AppHarness.idleFor(200);
+		assertEquals(indoor.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
+	}
 }

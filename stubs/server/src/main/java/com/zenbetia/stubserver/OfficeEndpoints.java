@@ -234,8 +234,17 @@ final class OfficeEndpoints {
 				d.addProperty("length", length);
 				done.add(d);
 			}
-			JsonObject total = StubServer.obj("success", plan != null, "sbnum", 0, "userCount", 0, "tgcarry", pipes);
-			return StubServer.Res.json(Endpoints.ok("total", total, "gcarry", done, "lgnum", 0, "gbnum", 0, "sbnum", 0));
+			// indoor counts: the plan's households and meters, the risers, meters hung and devices reported so far
+			int[] counts = new int[3];
+			String[] keys = {"lgnum", "gbnum", "sbnum"};
+			for (JsonObject rep : st.where("progressReports", x -> Store.str(x, "proid").equals(r.value("proid")))) {
+				for (int i = 0; i < 3; i++) {
+					counts[i] += rep.has(keys[i]) ? (int) Double.parseDouble(Store.str(rep, keys[i])) : 0;
+				}
+			}
+			JsonObject total = StubServer.obj("success", plan != null, "sbnum", plan != null && plan.has("sbnum") ? plan.get("sbnum") : 0,
+					"userCount", plan != null && plan.has("userCount") ? plan.get("userCount") : 0, "tgcarry", pipes);
+			return StubServer.Res.json(Endpoints.ok("total", total, "gcarry", done, "lgnum", counts[0], "gbnum", counts[1], "sbnum", counts[2]));
 		});
 		s.route("ennProjectQuantityService/addGcl", r -> {
 			if (st.find("progressPlans", "proid", r.value("proid")) == null || r.value("json") == null) {
