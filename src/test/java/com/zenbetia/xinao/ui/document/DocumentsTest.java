@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C7: 资料 lists the company's documents; one downloads from the stand-in and then opens. */
+/** C7: 资料 lists the company's documents; one downloads from the stand-in and then opens in the X5 viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class DocumentsTest {
@@ -52,6 +52,13 @@ public class DocumentsTest {
 			shadowOf(list).populateItems();
 			return AppHarness.findText(list, "打开") != null;
 		}, 10000);
+		// on a device the app's external files lie under the external storage, which the viewer's provider shares
+		java.io.File files = docs.getExternalFilesDir(null); // <storage>/Android/data/<package>/files
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(files.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
 		AppHarness.findText(list, "打开").performClick();
+		AppHarness.idleFor(300);
+		// the X5 viewer takes the file through its provider and shows its chooser of readers
+		android.app.Dialog viewer = AppHarness.latestDialog();
+		org.junit.Assert.assertTrue(viewer.isShowing() && viewer.getClass().getName().startsWith("com.tencent.smtt"));
 	}
 }
