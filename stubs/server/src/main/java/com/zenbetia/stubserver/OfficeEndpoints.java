@@ -79,6 +79,15 @@ final class OfficeEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", files, "url", "http://" + r.headers.get("host") + "/files/"));
 		});
+		// a 造价/财务 report's tables (dbtable), rows kept in the report under "tables"
+		for (String path : new String[]{"ennProjectCleanService/getCleanZJData", "ennProjectCleanService/getCleanCaiwuData"}) {
+			s.route(path, r -> {
+				JsonObject c = st.find("cleanReports", "gid", r.value("clean_gid"));
+				JsonObject tables = c == null || !c.has("tables") ? new JsonObject() : c.getAsJsonObject("tables");
+				JsonArray rows = tables.has(r.value("dbtable")) ? tables.getAsJsonArray(r.value("dbtable")) : new JsonArray();
+				return StubServer.Res.json(Endpoints.ok("items", page(rows, r.value("pagenum"), r.value("pagesize")), "count", rows.size()));
+			});
+		}
 		s.route("ennProjectCleanService/getZgqdCleanList", r -> {
 			// the companies asked for (['0101',...]), else the user's own
 			JsonObject account = null;
@@ -225,8 +234,17 @@ final class OfficeEndpoints {
 				d.addProperty("length", length);
 				done.add(d);
 			}
-			JsonObject total = StubServer.obj("success", plan != null, "sbnum", 0, "userCount", 0, "tgcarry", pipes);
-			return StubServer.Res.json(Endpoints.ok("total", total, "gcarry", done, "lgnum", 0, "gbnum", 0, "sbnum", 0));
+			// indoor counts: the plan's households and meters, the risers, meters hung and devices reported so far
+			int[] counts = new int[3];
+			String[] keys = {"lgnum", "gbnum", "sbnum"};
+			for (JsonObject rep : st.where("progressReports", x -> Store.str(x, "proid").equals(r.value("proid")))) {
+				for (int i = 0; i < 3; i++) {
+					counts[i] += rep.has(keys[i]) ? (int) Double.parseDouble(Store.str(rep, keys[i])) : 0;
+				}
+			}
+			JsonObject total = StubServer.obj("success", plan != null, "sbnum", plan != null && plan.has("sbnum") ? plan.get("sbnum") : 0,
+					"userCount", plan != null && plan.has("userCount") ? plan.get("userCount") : 0, "tgcarry", pipes);
+			return StubServer.Res.json(Endpoints.ok("total", total, "gcarry", done, "lgnum", counts[0], "gbnum", counts[1], "sbnum", counts[2]));
 		});
 		s.route("ennProjectQuantityService/addGcl", r -> {
 			if (st.find("progressPlans", "proid", r.value("proid")) == null || r.value("json") == null) {
@@ -296,13 +314,20 @@ final class OfficeEndpoints {
 
 		// stop/resume work: the request is stored and the project's state follows it
 		// (isstop 1 stop, 0 resume; 2 marks the project deleted, 3 takes the mark back)
+		s.route("tgfg/*", r -> UploadEndpoints.serve(st, r.path));
 		s.route("ennProjectService/stopPro", r -> {
 			JsonObject project = st.find("projects", "id", r.value("proid"));
 			if (project == null || r.value("reason") == null || r.value("reason").isEmpty()) {
 				return StubServer.Res.json(Endpoints.fail(project == null ? "工程不存在" : "原因不能为空"));
 			}
 			JsonObject request = record(st, r, "gid", "createtime");
-			request.addProperty("parts", new String(r.body, StandardCharsets.ISO_8859_1).split("Content-Disposition").length - 1);
+			JsonArray photos = new JsonArray(); // the request's photos, kept and served under tgfg/
+			UploadEndpoints.multipart(r).forEach((name, part) -> {
+				if (part.filename != null) {
+					photos.add(UploadEndpoints.keep(st, r, "tgfg/" + Store.str(request, "gid") + "/" + part.filename, part.contentType, part.bytes));
+				}
+			});
+			request.add("photos", photos);
 			st.add("stopRequests", request);
 			String state = Store.str(project, "state");
 			switch (r.value("isstop")) {
