@@ -42,7 +42,7 @@ public final class SafetySteps {
 		return found;
 	}
 
-	static String texts(View v) {
+	public static String texts(View v) {
 		if (v instanceof TextView) {
 			return ((TextView) v).getText() + "|";
 		}

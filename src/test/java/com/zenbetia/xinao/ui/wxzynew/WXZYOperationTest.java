@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.wxzynew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
@@ -41,6 +42,7 @@ public class WXZYOperationTest {
 		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
 		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
 		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
+		assertTrue(SafetySteps.texts(applies.getWindow().getDecorView()).contains("作业未完成：1\n作业完成：0"));
 		AppHarness.tap(SafetySteps.await(applies, "记录"));
 		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
 		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));

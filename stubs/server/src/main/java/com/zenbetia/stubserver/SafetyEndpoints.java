@@ -62,8 +62,12 @@ final class SafetyEndpoints {
 				String state = Store.str(a, "shstate");
 				i.addProperty("canCheck", "123".contains(state) && !Store.str(a, "createrid").equals(r.value("userid")));
 				i.addProperty("canFqWxzy", "4".equals(state));
-				i.addProperty("onCount", "0");
-				i.addProperty("finishCount", "0");
+				// the application's operations: finished ("6"), and those not finished nor cancelled
+				List<JsonObject> opers = st.where("dangerOpers", o -> Store.str(o, "dangerid").equals(Store.str(a, "gid")));
+				long finished = opers.stream().filter(o -> "6".equals(Store.str(o, "shstate"))).count();
+				long cancelled = opers.stream().filter(o -> "0".equals(Store.str(o, "shstate"))).count();
+				i.addProperty("onCount", String.valueOf(opers.size() - finished - cancelled));
+				i.addProperty("finishCount", String.valueOf(finished));
 				items.add(i);
 			}
 			return json(Endpoints.ok("items", items, "msg", ""));
@@ -77,7 +81,7 @@ final class SafetyEndpoints {
 			i.addProperty("bid", Store.str(a, "gid"));
 			i.add("wxyNameList", dicNames(st, Store.str(a, "wxzybs")));
 			i.add("gjjscsNameList", dicNames(st, Store.str(a, "gjjscs")));
-			return json(Endpoints.ok("items", i, "canCheck", "123".contains(Store.str(a, "shstate")), "history", false));
+			return json(Endpoints.ok("items", i, "canCheck", "123".contains(Store.str(a, "shstate"))));
 		});
 		// an application: the form as the app sent it, to be checked
 		s.route(sm + "reportDangerOperation", r -> {

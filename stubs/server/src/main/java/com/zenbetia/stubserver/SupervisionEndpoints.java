@@ -166,11 +166,14 @@ final class SupervisionEndpoints {
 		});
 		s.route(wc + "getPicture", r -> {
 			JsonArray records = new JsonArray();
+			boolean del = false;
 			for (JsonObject rec : st.where("keyProcedureRecords", g -> Store.str(g, "proid").equals(r.value("proid"))
 					&& Store.str(g, "gxkey").equals(r.value("gxkey")))) {
 				records.add(StubServer.obj("gid", rec.get("gid").getAsInt(), "filename", "", "picture", rec.get("picture")));
+				// the user may delete the photos of the records they made
+				del |= Store.str(rec, "createrid").equals(r.value("userid"));
 			}
-			return SafetyEndpoints.json(Endpoints.ok("picRecords", records, "picsUrl", "", "del", true));
+			return SafetyEndpoints.json(Endpoints.ok("picRecords", records, "picsUrl", "", "del", del));
 		});
 	}
 
