@@ -175,7 +175,7 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
         } else if (formField.isTitle()) {
             resId = R.layout.lv_form_item_text_title;
 
-        } else if (formField.isSelectionType() || formField.isSelectionMutiListType()) {
+        } else if (formField.isSelectionType() || formField.isSimpleSelectType() || formField.isSelectionMutiListType()) {
             if (isLongTitle) {
                 resId = R.layout.lv_form_item_single_select_vertical;
             } else {
@@ -382,7 +382,7 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
     private <V extends View> void setListener(int position, T formField,
                                               FormFieldView<V> holder) {
         // 设置选择之后，值取回来的监听，为了方便，给到文本框了
-        if (formField.isSelectionType()) {
+        if (formField.isSelectionType() || formField.isSimpleSelectType()) {
             // Phone selection fields dial the number instead of offering choices.
             if ("ATTR_PHONE".equalsIgnoreCase(formField
                     .getAttribute())) {

@@ -1,6 +1,18 @@
 package com.zenbetia.xinao.ui.wxzynew;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
@@ -14,8 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** E1: a dangerous-operation application of a project is approved from the workbench entry. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** E1: a dangerous-operation application of a project is filed with its plan, and approved, from the workbench entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class WXZYApplyTest {
@@ -46,5 +63,50 @@ public class WXZYApplyTest {
 		audit.findViewById(com.zenbetia.xinao.R.id.accept).performClick();
 		AppHarness.idleUntil(audit::isFinishing, 10000);
 		assertEquals("4", server.store().find("dangerApplies", "gid", "DA1").get("shstate").getAsString());
+	}
+
+	/** The form is refused without a 作业方案; with a chosen plan file it is stored as a new application. */
+	@Test
+	public void appliesWithAPlan() throws Exception {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
+				MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		SafetySteps.await(applies, "动火作业");
+		AppHarness.tap(SafetySteps.await(applies, "申请"));
+		PhotoHarness.chooseInSheet("动火作业");
+		WXZYApplyActivity apply = AppHarness.followTo(applies, WXZYApplyActivity.class).get();
+		AppHarness.idleFor(300);
+		ListView fields = apply.findViewById(R.id.lv_fields);
+		for (int i = 3; i <= 4; i++) { // 作业开始时间, 作业完成时间 (a day later)
+			fields.getChildAt(i).findViewById(R.id.view_value).performClick();
+			AppHarness.idleFor(100);
+			DatePicker day = AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), DatePicker.class);
+			day.updateDate(day.getYear(), day.getMonth(), day.getDayOfMonth() + i - 2);
+			AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		}
+		((EditText) fields.getChildAt(5).findViewById(R.id.view_value)).setText("王强");
+		((EditText) fields.getChildAt(7).findViewById(R.id.view_value)).setText("赵刚");
+		((EditText) fields.getChildAt(10).findViewById(R.id.view_value)).setText("孙立");
+		fields.getChildAt(11).findViewById(R.id.view_value).performClick();
+		PhotoHarness.chooseInSheet("三级");
+		AppHarness.tap(SafetySteps.await(apply, "火灾"));
+		AppHarness.tap(SafetySteps.await(apply, "配备灭火器"));
+		AppHarness.tap(SafetySteps.shown(apply, "提交"));
+		assertEquals("请选择作业方案", ShadowToast.getTextOfLatestToast());
+
+		File plan = new File(apply.getExternalFilesDir(null), "plan.pdf");
+		Files.write(plan.toPath(), "%PDF-1.4 plan".getBytes());
+		AppHarness.tap(SafetySteps.shown(apply, "选择"));
+		ShadowActivity.IntentForResult chooser = shadowOf(apply).getNextStartedActivityForResult();
+		shadowOf(apply).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+		AppHarness.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		AppHarness.tap(SafetySteps.shown(apply, "提交"));
+		AppHarness.idleUntil(apply::isFinishing, 10000);
+		JsonObject stored = server.store().find("dangerApplies", "createrid", "10001");
+		assertEquals("1", stored.get("shstate").getAsString());
+		assertEquals("动火作业", stored.get("workcontent").getAsString());
+		assertEquals("plan.pdf", stored.getAsJsonArray("files").get(0).getAsJsonObject().get("filename").getAsString());
 	}
 }
