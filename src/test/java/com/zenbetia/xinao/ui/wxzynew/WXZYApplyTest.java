@@ -50,8 +50,7 @@ public class WXZYApplyTest {
 		server.stop();
 	}
 
-	@Test
-	public void approvesAnApplication() {
+	private WXZYApplyAuditActivity openAudit() {
 		MainActivity main = SafetySteps.openEntry(server, "危险作业");
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
 		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
@@ -59,10 +58,29 @@ public class WXZYApplyTest {
 		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
 		AppHarness.tap(SafetySteps.await(applies, "动火作业"));
 		AppHarness.idleFor(500);
-		WXZYApplyAuditActivity audit = AppHarness.followTo(applies, WXZYApplyAuditActivity.class).get();
+		return AppHarness.followTo(applies, WXZYApplyAuditActivity.class).get();
+	}
+
+	@Test
+	public void approvesAnApplication() {
+		WXZYApplyAuditActivity audit = openAudit();
 		audit.findViewById(com.zenbetia.xinao.R.id.accept).performClick();
 		AppHarness.idleUntil(audit::isFinishing, 10000);
 		assertEquals("4", server.store().find("dangerApplies", "gid", "DA1").get("shstate").getAsString());
+	}
+
+	/** A rejection needs an opinion; with one the application is stored as rejected. */
+	@Test
+	public void rejectsAnApplication() {
+		WXZYApplyAuditActivity audit = openAudit();
+		audit.findViewById(R.id.noaccept).performClick();
+		assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
+		((EditText) audit.findViewById(R.id.et_audit_option)).setText("方案不全");
+		audit.findViewById(R.id.noaccept).performClick();
+		AppHarness.idleUntil(audit::isFinishing, 10000);
+		JsonObject stored = server.store().find("dangerApplies", "gid", "DA1");
+		assertEquals("5", stored.get("shstate").getAsString());
+		assertEquals("方案不全", stored.getAsJsonArray("checkInfo").get(0).getAsJsonObject().get("opinion").getAsString());
 	}
 
 	/** The form is refused without a 作业方案; with a chosen plan file it is stored as a new application. */
