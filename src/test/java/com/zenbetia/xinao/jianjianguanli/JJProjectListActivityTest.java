@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H2: supervision-inspection files: a notice of the project gets a photo and shows as uploaded. */
+/** H2: supervision-inspection files: a notice of the project gets a photo, shows as uploaded, and the photo is deleted from its preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class JJProjectListActivityTest {
@@ -51,5 +51,14 @@ public class JJProjectListActivityTest {
 		assertEquals("701", file.get("zlzlid").getAsString());
 		assertEquals("GZ-001", file.get("xuhao").getAsString());
 		WorkbenchJobs.waitText(host, "已上传");
+
+		// the notice's uploaded photos; a long press deletes one
+		WorkbenchJobs.tapWhenShown(host, "压力管道安装告知单");
+		AppHarness.idleFor(300);
+		AppHarness.tap(host.findViewById(R.id.btn_right));
+		AppHarness.idleUntil(() -> WorkbenchJobs.cameraTile(host) != null, 10000);
+		WorkbenchJobs.cameraTile(host).performLongClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().list("jjFiles").size() == 0, 10000);
 	}
 }

@@ -492,7 +492,13 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok("items", items, "cansc", true));
 		});
 		s.route(svc + "addInspectionFile", r -> json(saveFiles(s, r, "jjFiles")));
-		s.route(svc + "getInspectionFileList", r -> json(fileList(st, "jjFiles", r)));
+		s.route(svc + "getInspectionFileList", r -> {
+			// the preview asks by the notice's jgzlid, the upload stored its zlzlid
+			for (JsonObject i : st.where("jjInspections", i -> eq(i, "proid", r.value("proid")) && eq(i, "jgzlid", r.value("jgzlid")))) {
+				return json(fileList(st, "jjFiles", r.value("proid"), Store.str(i, "zlzlid")));
+			}
+			return json(fileList(st, "jjFiles", r));
+		});
 		s.route(svc + "delInspectionFile", r -> json(deleteFile(st, "jjFiles", r)));
 	}
 
@@ -632,9 +638,12 @@ final class MaterialEndpoints {
 	}
 
 	private static JsonObject fileList(Store st, String list, StubServer.Req r) {
-		String owner = first(r, "jgzlid", "zlzlid");
+		return fileList(st, list, r.value("proid"), first(r, "jgzlid", "zlzlid"));
+	}
+
+	private static JsonObject fileList(Store st, String list, String proid, String owner) {
 		JsonArray items = new JsonArray();
-		for (JsonObject f : owner == null ? st.where(list, f -> eq(f, "proid", r.value("proid"))) : files(st, list, r.value("proid"), owner)) {
+		for (JsonObject f : owner == null ? st.where(list, f -> eq(f, "proid", proid)) : files(st, list, proid, owner)) {
 			items.add(StubServer.obj("gid", f.get("gid"), "photourl", Store.str(f, "photourl")));
 		}
 		return Endpoints.ok("items", items, "candel", true);

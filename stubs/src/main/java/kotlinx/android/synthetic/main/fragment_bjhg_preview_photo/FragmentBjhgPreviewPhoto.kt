@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.fragment_bjhg_preview_photo
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbetia.xinao.R
+import kotlinx.android.synthetic.main.syntheticView
 
 val Fragment.mRecyclerView: RecyclerView
-    get() = requireView().findViewById(R.id.mRecyclerView)
+    get() = syntheticView(R.id.mRecyclerView)

@@ -7,21 +7,22 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbetia.xinao.R
+import kotlinx.android.synthetic.main.syntheticView
 
 val Fragment.btn_left: Button
-    get() = requireView().findViewById(R.id.btn_left)
+    get() = syntheticView(R.id.btn_left)
 
 val Fragment.btn_right: Button
-    get() = requireView().findViewById(R.id.btn_right)
+    get() = syntheticView(R.id.btn_right)
 
 val Fragment.et_zl: EditText
-    get() = requireView().findViewById(R.id.et_zl)
+    get() = syntheticView(R.id.et_zl)
 
 val Fragment.zl_name: TextView
-    get() = requireView().findViewById(R.id.zl_name)
+    get() = syntheticView(R.id.zl_name)
 
 val Fragment.tv_name: TextView
-    get() = requireView().findViewById(R.id.tv_name)
+    get() = syntheticView(R.id.tv_name)
 
 val Fragment.mRecyclerView: RecyclerView
-    get() = requireView().findViewById(R.id.mRecyclerView)
+    get() = syntheticView(R.id.mRecyclerView)
