@@ -187,6 +187,8 @@ public class SelectHanGongActivity extends BaseRefreshRecycleviewActivity3 {
     public void onActionButtonClicked(View view) {
         if (checkMan == null) {
             ToastUtil.showLong(this, "请选择焊工");
+        } else {
+            addHg();
         }
     }
 

@@ -1,10 +1,13 @@
 package com.zenbetia.xinao.ui.weldingMachine;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.WorkbenchJobs;
+import com.zenbetia.xinao.ui.login.WelderLoginTest;
+import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,5 +42,24 @@ public class WDProlistActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(joints).peekNextStartedActivity() != null, 10000);
 		WDRecordListActivity records = AppHarness.followTo(joints, WDRecordListActivity.class).get();
 		WorkbenchJobs.waitText(records, "HJ-0001");
+	}
+
+	/** F1 for a welder (role pehg01, signed in by mobile number): the own project and joint, then a welder assigned to the project. */
+	@Test
+	public void welderAssignsAWelderToTheProject() {
+		MainActivity main = WelderLoginTest.welderSignIn(server, "13900001111");
+		WorkbenchJobs.forgetStarted(main);
+		WDProlistActivity list = WorkbenchJobs.openEntry(main, "电熔焊机", WDProlistActivity.class);
+		WorkbenchJobs.waitText(list, "焊口编号：DR-0002");
+		WorkbenchJobs.tapWhenShown(list, "添加焊工");
+		SelectHanGongActivity select = AppHarness.followTo(list, SelectHanGongActivity.class).get();
+		AppHarness.tap(AppHarness.findText(select.getWindow().getDecorView(), "确认"));
+		assertEquals("请选择焊工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		WorkbenchJobs.tapWhenShown(select, "焊工姓名：王五");
+		AppHarness.tap(AppHarness.findText(select.getWindow().getDecorView(), "确认"));
+		AppHarness.idleUntil(() -> server.store().list("elecWelderAssignments").size() == 1, 10000);
+		assertEquals("HG1", server.store().list("elecWelderAssignments").get(0).getAsJsonObject().get("menid").getAsString());
+		assertEquals("P1001", server.store().list("elecWelderAssignments").get(0).getAsJsonObject().get("proid").getAsString());
 	}
 }

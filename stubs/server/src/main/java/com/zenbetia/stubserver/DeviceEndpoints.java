@@ -63,19 +63,41 @@ final class DeviceEndpoints {
 		});
 
 		// F1 electrofusion welding: the user's projects with joint counts, a project's joints, a joint's records
-		s.route("ennProjectHjAndSyInfoService/getElectricHjProList", r -> {
-			JsonArray items = new JsonArray();
-			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
-				JsonObject p = e.getAsJsonObject();
-				List<JsonObject> joints = st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", Store.str(p, "gid")));
-				items.add(StubServer.obj("gid", Store.str(p, "gid"), "typeid", Store.str(p, "typeid"), "protype", Store.str(p, "typename"),
-						"procode", Store.str(p, "code"), "proname", Store.str(p, "name"), "processname", Store.str(p, "processname"),
-						"process", "5", "isstop", "0", "numWeldingTotalCnt", String.valueOf(joints.size()),
-						"numWeldingFailCnt", String.valueOf(joints.stream().filter(j -> "2".equals(Store.str(j, "stWelding"))).count()),
-						"weldingRecordList", toArray(joints)));
+		s.route("ennProjectHjAndSyInfoService/getElectricHjProList", r -> elecProList(st, MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items"), null));
+		// a welder's own projects: those with the welder's joints
+		s.route("ennProjectHjAndSyInfoService/getElectricHjMyProList", r -> {
+			JsonArray mine = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> !st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", Store.str(p, "id"))
+					&& MaterialEndpoints.eq(j, "identity", r.value("menid"))).isEmpty())) {
+				mine.add(MaterialEndpoints.legacyProject(p));
 			}
-			return MaterialEndpoints.json(Endpoints.ok("items", items));
+			return elecProList(st, mine, r.value("menid"));
 		});
+		// the welders of the project's construction unit who may be assigned, and the assignment
+		s.route("ennProjectHjAndSyInfoService/getElectricHjMenList", r -> {
+			JsonObject pro = st.find("projects", "id", r.value("proid"));
+			JsonArray men = new JsonArray();
+			for (JsonObject m : st.where("welderMen", m -> pro != null && MaterialEndpoints.eq(m, "sgdwid", Store.str(pro, "groupId"))
+					&& (r.value("hgName") == null || Store.str(m, "name").contains(r.value("hgName"))))) {
+				men.add(StubServer.obj("menid", Store.str(m, "gid"), "hgName", Store.str(m, "name"), "mobileNum", Store.str(m, "mobileNum"),
+						"certificateId", Store.str(m, "ecode"), "certificate", Store.str(m, "ecode"), "valid", "有效",
+						"identity", Store.str(m, "zjcode"), "canSelect", true, "photoUrl", ""));
+			}
+			JsonObject sgdw = pro == null ? null : StubServer.obj("sgdwid", Store.str(pro, "groupId"), "sgdwName", Store.str(pro, "groupName"));
+			return MaterialEndpoints.json(StubServer.obj("success", pro != null, "menData", men, "sgdwInfo", sgdw));
+		});
+		s.route("ennProjectHjAndSyInfoService/getElectricHjScanCode", r -> {
+			java.util.Map<String, String> f = new java.util.HashMap<>();
+			UploadEndpoints.multipart(r).forEach((k, v) -> f.put(k, new String(v.bytes, java.nio.charset.StandardCharsets.UTF_8)));
+			JsonObject man = f.containsKey("menData") ? com.google.gson.JsonParser.parseString(f.get("menData")).getAsJsonObject() : null;
+			if (man == null || st.find("projects", "id", f.get("proid")) == null) {
+				return MaterialEndpoints.json(Endpoints.fail("焊工或项目不存在"));
+			}
+			st.add("elecWelderAssignments", StubServer.obj("proid", f.get("proid"), "proCode", f.get("proCode"), "menid", Store.str(man, "menid"),
+					"hgName", Store.str(man, "hgName"), "sgdwInfo", f.get("sgdwInfo")));
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+
 		s.route("ennProjectHjAndSyInfoService/getElectricHjNumWeldingList", r -> MaterialEndpoints.json(Endpoints.ok("items",
 				toArray(st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", r.value("proid"))
 						&& (r.value("menid") == null || r.value("menid").isEmpty() || MaterialEndpoints.eq(j, "identity", r.value("menid"))))))));
@@ -313,5 +335,21 @@ final class DeviceEndpoints {
 			data.add(all.get(i));
 		}
 		return Endpoints.ok("data", data, "total", all.size());
+	}
+
+	/** The electrofusion project rows with their joints (only the welder's when menid is given). */
+	static StubServer.Res elecProList(Store st, JsonArray projects, String menid) {
+		JsonArray items = new JsonArray();
+		for (com.google.gson.JsonElement e : projects) {
+			JsonObject p = e.getAsJsonObject();
+			List<JsonObject> joints = st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", Store.str(p, "gid"))
+					&& (menid == null || MaterialEndpoints.eq(j, "identity", menid)));
+			items.add(StubServer.obj("gid", Store.str(p, "gid"), "typeid", Store.str(p, "typeid"), "protype", Store.str(p, "typename"),
+					"procode", Store.str(p, "code"), "proname", Store.str(p, "name"), "processname", Store.str(p, "processname"),
+					"process", "5", "isstop", "0", "numWeldingTotalCnt", String.valueOf(joints.size()),
+					"numWeldingFailCnt", String.valueOf(joints.stream().filter(j -> "2".equals(Store.str(j, "stWelding"))).count()),
+					"weldingRecordList", toArray(joints)));
+		}
+		return MaterialEndpoints.json(Endpoints.ok("items", items));
 	}
 }
