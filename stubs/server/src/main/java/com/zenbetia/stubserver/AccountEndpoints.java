@@ -73,7 +73,7 @@ final class AccountEndpoints {
 		s.route("user/get/login/user/*", r -> {
 			String identity = r.path.substring("user/get/login/user/".length());
 			JsonObject account = null;
-			for (JsonObject a : st.where("accounts", a -> identity.equals(Store.str(a.getAsJsonObject("user"), "identity")))) {
+			for (JsonObject a : st.where("accounts", a -> a.has("welder") && identity.equals(Store.str(a.getAsJsonObject("user"), "identity")))) {
 				account = a;
 			}
 			if (account == null || st.find("welderLogins", "identity", identity) == null) {
