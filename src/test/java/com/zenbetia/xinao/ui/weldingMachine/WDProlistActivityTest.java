@@ -3,8 +3,13 @@ package com.zenbetia.xinao.ui.weldingMachine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.login.WelderLoginTest;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -44,9 +49,9 @@ public class WDProlistActivityTest {
 		WorkbenchJobs.waitText(records, "HJ-0001");
 	}
 
-	/** F1 for a welder (role pehg01, signed in by mobile number): the own project and joint, then a welder assigned to the project. */
+	/** F1 for a welder (role pehg01, signed in by mobile number): the own project and joint, a welder assigned to the project, the joint's cut photo uploaded. */
 	@Test
-	public void welderAssignsAWelderToTheProject() {
+	public void welderAssignsAWelderToTheProject() throws Exception {
 		MainActivity main = WelderLoginTest.welderSignIn(server, "13900001111");
 		WorkbenchJobs.forgetStarted(main);
 		WDProlistActivity list = WorkbenchJobs.openEntry(main, "电熔焊机", WDProlistActivity.class);
@@ -61,5 +66,24 @@ public class WDProlistActivityTest {
 		AppHarness.idleUntil(() -> server.store().list("elecWelderAssignments").size() == 1, 10000);
 		assertEquals("HG1", server.store().list("elecWelderAssignments").get(0).getAsJsonObject().get("menid").getAsString());
 		assertEquals("P1001", server.store().list("elecWelderAssignments").get(0).getAsJsonObject().get("proid").getAsString());
+
+		// the joint needs its cut photo: the welder takes and uploads it
+		PhotoHarness.installCamera();
+		AppHarness.tap(list.findViewById(R.id.img_right));
+		AppHarness.clickText(AppHarness.latestDialog(), "焊工上传");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		UploadQiegeActivity cut = AppHarness.followTo(list, UploadQiegeActivity.class).get();
+		GridView grid = cut.findViewById(R.id.gridview_photos);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(cut);
+		AppHarness.idleUntil(() -> cut.getFilesByTag("qieGeHouFragment") != null, 15000);
+		AppHarness.tap(cut.findViewById(R.id.btn_upload));
+		AppHarness.idleUntil(cut::isFinishing, 10000);
+		JsonObject joint = server.store().find("elecJoints", "recordId", "ER2");
+		assertEquals(cut.getFilesByTag("qieGeHouFragment").get(0).getUrl(),
+				joint.getAsJsonArray("cutPhotos").get(0).getAsJsonObject().get("url").getAsString());
 	}
 }

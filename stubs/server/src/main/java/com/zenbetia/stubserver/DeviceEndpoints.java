@@ -86,6 +86,17 @@ final class DeviceEndpoints {
 			JsonObject sgdw = pro == null ? null : StubServer.obj("sgdwid", Store.str(pro, "groupId"), "sgdwName", Store.str(pro, "groupName"));
 			return MaterialEndpoints.json(StubServer.obj("success", pro != null, "menData", men, "sgdwInfo", sgdw));
 		});
+		// the cut photos of a joint that needs them, kept on the joint
+		s.route("app/elecWeldRecordPhotoUpload", r -> {
+			JsonObject b = r.json == null ? null : r.json.getAsJsonObject();
+			JsonObject joint = b == null ? null : st.find("elecJoints", "recordId", Store.str(b, "recordId"));
+			if (joint == null || !b.has("fileSaveParamList") || b.getAsJsonArray("fileSaveParamList").size() == 0) {
+				return MaterialEndpoints.json(Endpoints.coded("A0400", "焊接记录不存在", null));
+			}
+			joint.add("cutPhotos", b.get("fileSaveParamList"));
+			joint.addProperty("requiredPhoto", false);
+			return MaterialEndpoints.json(Endpoints.coded("00000", "上传成功", null));
+		});
 		s.route("ennProjectHjAndSyInfoService/getElectricHjScanCode", r -> {
 			java.util.Map<String, String> f = new java.util.HashMap<>();
 			UploadEndpoints.multipart(r).forEach((k, v) -> f.put(k, new String(v.bytes, java.nio.charset.StandardCharsets.UTF_8)));
