@@ -49,7 +49,7 @@ public class WDProlistActivityTest {
 		WorkbenchJobs.waitText(records, "HJ-0001");
 	}
 
-	/** F1 for a welder (role pehg01, signed in by mobile number): the own project and joint, a welder assigned to the project, the joint's cut photo uploaded. */
+	/** F1 for a welder (role pehg01, signed in by mobile number): the own project and joint, a welder assigned to the project, the joint's cut photo uploaded, a new joint with its QR code. */
 	@Test
 	public void welderAssignsAWelderToTheProject() throws Exception {
 		MainActivity main = WelderLoginTest.welderSignIn(server, "13900001111");
@@ -85,5 +85,14 @@ public class WDProlistActivityTest {
 		JsonObject joint = server.store().find("elecJoints", "recordId", "ER2");
 		assertEquals(cut.getFilesByTag("qieGeHouFragment").get(0).getUrl(),
 				joint.getAsJsonArray("cutPhotos").get(0).getAsJsonObject().get("url").getAsString());
+
+		// a new joint with its QR code on the project
+		WorkbenchJobs.tapWhenShown(list, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		DianRongHanKouListActivity joints = AppHarness.followTo(list, DianRongHanKouListActivity.class).get();
+		AppHarness.tap(AppHarness.findText(joints.getWindow().getDecorView(), "添加焊口"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		WorkbenchJobs.waitText(joints, "DR-0003");
+		assertEquals("20011", server.store().find("elecJoints", "idJoint", "DR-0003").get("identity").getAsString());
 	}
 }

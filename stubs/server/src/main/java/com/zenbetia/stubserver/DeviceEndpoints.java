@@ -86,6 +86,19 @@ final class DeviceEndpoints {
 			JsonObject sgdw = pro == null ? null : StubServer.obj("sgdwid", Store.str(pro, "groupId"), "sgdwName", Store.str(pro, "groupName"));
 			return MaterialEndpoints.json(StubServer.obj("success", pro != null, "menData", men, "sgdwInfo", sgdw));
 		});
+		// a welder's new joint on a project, with its QR code
+		s.route("ennProjectHjAndSyInfoService/createElectricHjQRcode", r -> {
+			java.util.Map<String, String> f = new java.util.HashMap<>();
+			UploadEndpoints.multipart(r).forEach((k, v) -> f.put(k, new String(v.bytes, java.nio.charset.StandardCharsets.UTF_8)));
+			if (st.find("projects", "id", f.get("proid")) == null || f.get("menid") == null) {
+				return MaterialEndpoints.json(Endpoints.fail("项目或焊工不存在"));
+			}
+			String code = String.format("DR-%04d", st.list("elecJoints").size() + 1);
+			st.add("elecJoints", StubServer.obj("proid", f.get("proid"), "hgName", f.get("menName"), "identity", f.get("menid"),
+					"idJoint", code, "numWelding", "", "stWelding", "0", "stWeldingName", "未焊接", "dateWelding", null, "qrcode", code,
+					"recordId", "ER" + System.nanoTime()));
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
 		// the cut photos of a joint that needs them, kept on the joint
 		s.route("app/elecWeldRecordPhotoUpload", r -> {
 			JsonObject b = r.json == null ? null : r.json.getAsJsonObject();
