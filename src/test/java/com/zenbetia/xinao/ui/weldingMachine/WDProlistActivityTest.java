@@ -1,10 +1,18 @@
 package com.zenbetia.xinao.ui.weldingMachine;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
+import com.zenbetia.xinao.ui.login.WelderLoginTest;
+import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,5 +47,52 @@ public class WDProlistActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(joints).peekNextStartedActivity() != null, 10000);
 		WDRecordListActivity records = AppHarness.followTo(joints, WDRecordListActivity.class).get();
 		WorkbenchJobs.waitText(records, "HJ-0001");
+	}
+
+	/** F1 for a welder (role pehg01, signed in by mobile number): the own project and joint, a welder assigned to the project, the joint's cut photo uploaded, a new joint with its QR code. */
+	@Test
+	public void welderAssignsAWelderToTheProject() throws Exception {
+		MainActivity main = WelderLoginTest.welderSignIn(server, "13900001111");
+		WorkbenchJobs.forgetStarted(main);
+		WDProlistActivity list = WorkbenchJobs.openEntry(main, "电熔焊机", WDProlistActivity.class);
+		WorkbenchJobs.waitText(list, "焊口编号：DR-0002");
+		WorkbenchJobs.tapWhenShown(list, "添加焊工");
+		SelectHanGongActivity select = AppHarness.followTo(list, SelectHanGongActivity.class).get();
+		AppHarness.tap(AppHarness.findText(select.getWindow().getDecorView(), "确认"));
+		assertEquals("请选择焊工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		WorkbenchJobs.tapWhenShown(select, "焊工姓名：王五");
+		AppHarness.tap(AppHarness.findText(select.getWindow().getDecorView(), "确认"));
+		AppHarness.idleUntil(() -> server.store().list("elecWelderAssignments").size() == 1, 10000);
+		assertEquals("HG1", server.store().list("elecWelderAssignments").get(0).getAsJsonObject().get("menid").getAsString());
+		assertEquals("P1001", server.store().list("elecWelderAssignments").get(0).getAsJsonObject().get("proid").getAsString());
+
+		// the joint needs its cut photo: the welder takes and uploads it
+		PhotoHarness.installCamera();
+		AppHarness.tap(list.findViewById(R.id.img_right));
+		AppHarness.clickText(AppHarness.latestDialog(), "焊工上传");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		UploadQiegeActivity cut = AppHarness.followTo(list, UploadQiegeActivity.class).get();
+		GridView grid = cut.findViewById(R.id.gridview_photos);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(cut);
+		AppHarness.idleUntil(() -> cut.getFilesByTag("qieGeHouFragment") != null, 15000);
+		AppHarness.tap(cut.findViewById(R.id.btn_upload));
+		AppHarness.idleUntil(cut::isFinishing, 10000);
+		JsonObject joint = server.store().find("elecJoints", "recordId", "ER2");
+		assertEquals(cut.getFilesByTag("qieGeHouFragment").get(0).getUrl(),
+				joint.getAsJsonArray("cutPhotos").get(0).getAsJsonObject().get("url").getAsString());
+
+		// a new joint with its QR code on the project
+		WorkbenchJobs.tapWhenShown(list, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		DianRongHanKouListActivity joints = AppHarness.followTo(list, DianRongHanKouListActivity.class).get();
+		AppHarness.tap(AppHarness.findText(joints.getWindow().getDecorView(), "添加焊口"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		WorkbenchJobs.waitText(joints, "DR-0003");
+		assertEquals("20011", server.store().find("elecJoints", "idJoint", "DR-0003").get("identity").getAsString());
 	}
 }
