@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G5: construction tasks: the construction unit opens a task appointed to it and rejects it with a reason. */
+/** G5: construction tasks: the construction unit (sg_sunjian, role sgdw) opens a task appointed to it and accepts it, or rejects it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ConstructTaskProjectActivityTest {
@@ -35,11 +35,31 @@ public class ConstructTaskProjectActivityTest {
 		server.stop();
 	}
 
-	@Test
-	public void rejectsAnAppointedTask() {
-		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signInAs(server, "liqiang", "Lq2024abc"),
+	private ConstructTaskAcceptActivity openTask() {
+		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signInAs(server, "sg_sunjian", "Sg2024abc"),
 				"施工任务", ConstructTaskProjectActivity.class, "滨江路中压燃气管道工程", ConstructTaskAcceptActivity.class);
 		WorkbenchJobs.waitText(accept, "滨江路段中压管道敷设");
+		return accept;
+	}
+
+	@Test
+	public void acceptsAnAppointedTask() {
+		ConstructTaskAcceptActivity accept = openTask();
+		WorkbenchJobs.waitText(accept, "李强");
+		((EditText) accept.findViewById(R.id.et_viewys)).setText("王验收");
+		((EditText) accept.findViewById(R.id.et_viewzj)).setText("赵质检");
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "接收"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		JsonObject task = server.store().find("sgTasks", "gid", "RW1");
+		AppHarness.idleUntil(() -> "1".equals(task.get("wpstatus").getAsString()), 10000);
+		assertEquals("王验收", task.get("ysry").getAsString());
+		assertEquals("10002", task.get("sgdzid").getAsString());
+		AppHarness.idleUntil(accept::isFinishing, 10000);
+	}
+
+	@Test
+	public void rejectsAnAppointedTask() {
+		ConstructTaskAcceptActivity accept = openTask();
 
 		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "驳回"));
 		((EditText) AppHarness.latestDialog().findViewById(R.id.et_explain)).setText("管材未到场");
@@ -47,7 +67,7 @@ public class ConstructTaskProjectActivityTest {
 		JsonObject task = server.store().find("sgTasks", "gid", "RW1");
 		AppHarness.idleUntil(() -> "2".equals(task.get("wpstatus").getAsString()), 10000);
 		assertEquals("管材未到场", task.get("reason").getAsString());
-		assertEquals("李强", task.get("geter").getAsString());
+		assertEquals("孙建", task.get("geter").getAsString());
 	}
 
 }

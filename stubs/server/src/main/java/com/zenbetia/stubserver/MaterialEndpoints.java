@@ -291,6 +291,27 @@ final class MaterialEndpoints {
 					"pipeinfo", t.getAsJsonArray("pipes"), "taskinfo", t, "ysry", new JsonArray(), "zjry", new JsonArray(),
 					"aqy", new JsonArray()));
 		});
+		s.route(svc + "acceptSGTask", r -> {
+			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
+			if (t == null || !"0".equals(Store.str(t, "wpstatus"))) {
+				return json(Endpoints.fail("该任务不在待接收状态"));
+			}
+			t.addProperty("wpstatus", "1");
+			t.addProperty("state", "1");
+			for (String k : new String[] {"geter", "geterid", "sgdzid", "sgdzname", "ysry", "zjry", "aqy", "jsyname", "jsyid"}) {
+				t.addProperty(k, r.value(k) == null ? "" : r.value(k));
+			}
+			return json(Endpoints.ok());
+		});
+		// binding the picked safety officer to the project, as one of its members
+		s.route("ennProjectInfoService/updateProAqy", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			if (p == null) {
+				return json(Endpoints.fail("项目不存在"));
+			}
+			p.getAsJsonArray("members").add(StubServer.obj("userId", r.value("userIds"), "trueName", r.value("userNames"), "role", "aqy"));
+			return json(Endpoints.ok());
+		});
 		s.route(svc + "rejectSGTask", r -> {
 			JsonObject t = st.find("sgTasks", "gid", r.value("gid"));
 			if (t == null || !"0".equals(Store.str(t, "wpstatus"))) {
