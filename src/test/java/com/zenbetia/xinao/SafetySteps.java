@@ -19,9 +19,9 @@ public final class SafetySteps {
 		return openEntry(server, AppHarness.USER, name);
 	}
 
-	/** The same for another account of the data file (its password is the seed account's). */
+	/** The same for another account of the data file (with its password there). */
 	public static MainActivity openEntry(StubServer server, String user, String name) {
-		MainActivity main = AppHarness.signInAs(server, user, AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signInAs(server, user, server.store().find("accounts", "username", user).get("password").getAsString());
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> shown(main, name) != null, 10000);
 		AppHarness.tap(last(main.getWindow().getDecorView(), name, null));

@@ -3,6 +3,7 @@ package com.zenbetia.xinao.ui.wxzynew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -51,5 +52,28 @@ public class WXZYOperationTest {
 		audit.findViewById(R.id.accept).performClick();
 		AppHarness.idleUntil(audit::isFinishing, 10000);
 		assertEquals("3", server.store().find("dangerOpers", "gid", "DO1").get("shstate").getAsString());
+	}
+
+	/** The creator of an operation under way records a stage: the store holds state 7 and the stage. */
+	@Test
+	public void creatorRecordsAStage() {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		operation.addProperty("shstate", "5");
+		operation.addProperty("createrid", "10001");
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
+				MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(applies, "记录"));
+		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
+		AppHarness.idleFor(300);
+		WXZYImplementationActivity work = AppHarness.followTo(operations, WXZYImplementationActivity.class).get();
+		AppHarness.tap(SafetySteps.await(work, "阶段完成"));
+		AppHarness.idleUntil(() -> SafetySteps.shown(work, "继续作业") != null, 10000);
+		assertEquals("7", operation.get("shstate").getAsString());
+		assertTrue(operation.getAsJsonArray("stages").toString().contains("workStage"));
 	}
 }

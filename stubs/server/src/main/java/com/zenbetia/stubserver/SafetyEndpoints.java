@@ -591,6 +591,27 @@ final class SafetyEndpoints {
 					"address", r.value("address"), "distance", r.value("location")));
 			return json(Endpoints.ok());
 		});
+		// the creator starts (5), records a stage (7) or finishes (6) the work; each step is kept as a stage record
+		s.route(sm + "applyDangerOperState", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.value("gid"));
+			if (o == null || !Store.str(o, "createrid").equals(r.value("userid"))) {
+				return json(Endpoints.fail("无权操作该作业单"));
+			}
+			o.addProperty("shstate", r.value("shstate"));
+			if (!o.has("stages")) {
+				o.add("stages", new JsonArray());
+			}
+			String key = "5".equals(r.value("shstate")) ? "workStart" : "7".equals(r.value("shstate")) ? "workStage" : "workEnd";
+			o.getAsJsonArray("stages").add(StubServer.obj(key, now(), "cameraList", new JsonArray()));
+			return json(Endpoints.ok());
+		});
+		s.route("app/proCameraDanger/dangerCameraList/*", r -> {
+			JsonArray stages = new JsonArray(); // the stages of the application's operations
+			for (JsonObject o : st.where("dangerOpers", o -> r.path.endsWith("/" + Store.str(o, "dangerid")) && o.has("stages"))) {
+				stages.addAll(o.getAsJsonArray("stages"));
+			}
+			return json(StubServer.obj("code", "200", "success", true, "data", stages));
+		});
 	}
 
 	static StubServer.Res json(Object o) {
