@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.ui.common.photo.DefaultPhotoFragment;
+import android.widget.GridView;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.SafetySteps;
@@ -58,6 +61,35 @@ public class WXZYOperationTest {
 	@Test
 	public void creatorRecordsAStage() {
 		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		WXZYImplementationActivity work = openWork(operation);
+		AppHarness.tap(SafetySteps.await(work, "阶段完成"));
+		AppHarness.idleUntil(() -> SafetySteps.shown(work, "继续作业") != null, 10000);
+		assertEquals("7", operation.get("shstate").getAsString());
+		assertTrue(operation.getAsJsonArray("stages").toString().contains("workStage"));
+	}
+
+	/** Temporary power work is finished only with a photo of it: the photo taken is stored with the operation, then the work ends. */
+	@Test
+	public void finishesTemporaryPowerWorkWithAPhoto() throws Exception {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		operation.addProperty("workcontent", "临时用电");
+		WXZYImplementationActivity work = openWork(operation);
+		PhotoHarness.installCamera();
+		GridView grid = ((DefaultPhotoFragment) work.getSupportFragmentManager().findFragmentById(R.id.fragment_photo)).getGridViewPhotos();
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(work);
+		AppHarness.idleUntil(() -> operation.getAsJsonArray("safeFiles").size() == 1, 10000);
+		AppHarness.tap(SafetySteps.await(work, "作业完成"));
+		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), work.getString(R.string.ok)));
+		AppHarness.idleUntil(work::isFinishing, 10000);
+		assertEquals("6", operation.get("shstate").getAsString());
+	}
+
+	/** The operation, under way (state 5) and created by the signed-in user, opened from the application's records. */
+	private WXZYImplementationActivity openWork(JsonObject operation) {
 		operation.addProperty("shstate", "5");
 		operation.addProperty("createrid", "10001");
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
@@ -68,12 +100,8 @@ public class WXZYOperationTest {
 		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
 		AppHarness.tap(SafetySteps.await(applies, "记录"));
 		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(operations, operation.get("workcontent").getAsString()));
 		AppHarness.idleFor(300);
-		WXZYImplementationActivity work = AppHarness.followTo(operations, WXZYImplementationActivity.class).get();
-		AppHarness.tap(SafetySteps.await(work, "阶段完成"));
-		AppHarness.idleUntil(() -> SafetySteps.shown(work, "继续作业") != null, 10000);
-		assertEquals("7", operation.get("shstate").getAsString());
-		assertTrue(operation.getAsJsonArray("stages").toString().contains("workStage"));
+		return AppHarness.followTo(operations, WXZYImplementationActivity.class).get();
 	}
 }

@@ -605,6 +605,20 @@ final class SafetyEndpoints {
 			o.getAsJsonArray("stages").add(StubServer.obj(key, now(), "cameraList", new JsonArray()));
 			return json(Endpoints.ok());
 		});
+		// a photo of the work, already uploaded: its record joins the operation's files, under a new photo id
+		s.route(sm + "applyDangerOperFiles", r -> {
+			UploadEndpoints.multipart(r).forEach((k, v) -> r.params.put(k, SupervisionEndpoints.text(v)));
+			JsonObject o = st.find("dangerOpers", "gid", r.value("infoId"));
+			if (o == null || !Store.str(o, "createrid").equals(r.value("userid"))) {
+				return json(Endpoints.fail("无权操作该作业单"));
+			}
+			String photoId = "DF" + (o.getAsJsonArray("safeFiles").size() + 1);
+			for (JsonElement f : com.google.gson.JsonParser.parseString(r.value("dangerFile")).getAsJsonArray()) {
+				f.getAsJsonObject().addProperty("photoId", photoId);
+				o.getAsJsonArray("safeFiles").add(f);
+			}
+			return json(Endpoints.ok("photoId", photoId));
+		});
 		s.route("app/proCameraDanger/dangerCameraList/*", r -> {
 			JsonArray stages = new JsonArray(); // the stages of the application's operations
 			for (JsonObject o : st.where("dangerOpers", o -> r.path.endsWith("/" + Store.str(o, "dangerid")) && o.has("stages"))) {
