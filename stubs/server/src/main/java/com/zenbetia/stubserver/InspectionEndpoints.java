@@ -225,6 +225,7 @@ final class InspectionEndpoints {
 			for (JsonObject f : st.where("fines", f -> true)) {
 				JsonObject p = st.find("projects", "id", Store.str(f, "proId"));
 				if (p == null || !ProjectEndpoints.isMember(p, user) && !String.valueOf(user).equals(Store.str(f, "auditorId"))
+						&& !String.valueOf(user).equals(Store.str(f, "supplierUserId"))
 						|| name != null && !name.isEmpty() && !Store.str(p, "name").contains(name)) {
 					continue;
 				}
