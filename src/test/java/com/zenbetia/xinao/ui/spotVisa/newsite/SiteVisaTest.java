@@ -92,4 +92,25 @@ public class SiteVisaTest {
 		assertEquals("VT2", saved.get("typeId").getAsString());
 		assertEquals("0", saved.get("status").getAsString());
 	}
+
+	/** D11: the manager sends a visa in audit back to its maker; rejecting without an opinion is refused. */
+	@Test
+	public void managerSendsBack() {
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		LaunchVisaActivity audit = ChangeSteps.waitFor(list, LaunchVisaActivity.class);
+		AppHarness.idleUntil(() -> "增加过路顶管12米".equals(((EditText) audit.findViewById(R.id.et_remark)).getText().toString()), 10000);
+
+		audit.findViewById(R.id.btn_left).performClick();
+		assertEquals("审核意见不能为空", ShadowToast.getTextOfLatestToast());
+
+		((EditText) audit.findViewById(R.id.et_check_option)).setText("顶管长度需复核");
+		AppHarness.tap(AppHarness.findText(audit.getWindow().getDecorView(), "中"));
+		AppHarness.idleUntil(audit::isFinishing, 10000);
+		JsonObject visa = server.store().find("visas", "gid", "V9001");
+		assertEquals("3", visa.get("status").getAsString());
+		assertEquals("退回", visa.getAsJsonArray("log").get(1).getAsJsonObject().get("state").getAsString());
+	}
 }
