@@ -113,4 +113,26 @@ public class SiteVisaTest {
 		assertEquals("3", visa.get("status").getAsString());
 		assertEquals("退回", visa.getAsJsonArray("log").get(1).getAsJsonObject().get("state").getAsString());
 	}
+
+	/** D11: the maker opens a saved draft with its before/after photos and submits it to the manager's audit. */
+	@Test
+	public void submitSavedDraft() {
+		JsonObject draft = server.store().find("visas", "gid", "V9001");
+		draft.addProperty("status", "0");
+		draft.addProperty("userId", "10001");
+		String url = "http://127.0.0.1:" + server.port() + "/files/v.jpg";
+		draft.add("moduleFileDTOList", com.google.gson.JsonParser.parseString("[{\"label\":\"4\",\"url\":\"" + url
+				+ "\",\"filename\":\"v.jpg\"},{\"label\":\"5\",\"url\":\"" + url + "\",\"filename\":\"v.jpg\"}]"));
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		LaunchVisaActivity edit = ChangeSteps.waitFor(list, LaunchVisaActivity.class);
+		AppHarness.idleUntil(() -> ((android.widget.TextView) edit.findViewById(R.id.visalxvalue)).length() > 0, 10000);
+
+		edit.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleUntil(edit::isFinishing, 10000);
+		assertEquals("1", draft.get("status").getAsString());
+		assertEquals("10001", draft.get("checkerId").getAsString());
+	}
 }
