@@ -2,7 +2,11 @@ package com.zenbetia.xinao.ui.spotCheck;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
@@ -56,5 +60,43 @@ public class CheckAuditTest {
 				.getAsJsonArray("problems").get(0).getAsJsonObject();
 		assertEquals("2", problem.get("pstate").getAsString());
 		assertEquals("扣款依据充分", problem.get("opinion").getAsString());
+	}
+
+	/** D14: a problem is added to the audited project with its type and description, awaiting the verdict. */
+	@Test
+	public void addAProblem() {
+		MainActivity main = AppHarness.signIn(server);
+		CheckAuditRecordsActivity records = ChangeSteps.openMenu(main, "点检巡查", CheckAuditRecordsActivity.class);
+		ChangeSteps.tapWhenShown(records, "6月结算扣款审核");
+		CheckAuditProjectsActivity projects = ChangeSteps.waitFor(records, CheckAuditProjectsActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		CheckAuditIssuesActivity issues = ChangeSteps.waitFor(projects, CheckAuditIssuesActivity.class);
+		AppHarness.tap(AppHarness.findText(issues.getWindow().getDecorView(), "新建"));
+		NewCheckAuditIssueActivity add = ChangeSteps.waitFor(issues, NewCheckAuditIssueActivity.class);
+
+		ListView form = add.findViewById(R.id.lv_fields);
+		shadowOf(form).populateItems();
+		row(form, "问题类型").findViewById(R.id.view_value).performClick();
+		View sheet = AppHarness.latestDialog().getWindow().getDecorView();
+		shadowOf(AppHarness.findFirst(sheet, ListView.class)).populateItems();
+		AppHarness.tapListItem(sheet, "计价问题");
+		((EditText) row(form, "问题描述").findViewById(R.id.view_value)).setText("管件单价高于合同价");
+		add.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(add::isFinishing, 10000);
+
+		JsonObject problem = server.store().list("checkAudits").get(0).getAsJsonObject()
+				.getAsJsonArray("problems").get(1).getAsJsonObject();
+		assertEquals("管件单价高于合同价", problem.get("pdes").getAsString());
+		assertEquals("2", problem.get("ptype").getAsString());
+		assertEquals("1", problem.get("pstate").getAsString());
+	}
+
+	private static View row(ListView form, String name) {
+		View v = AppHarness.findText(form, name);
+		while (v.getParent() != form) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 }
