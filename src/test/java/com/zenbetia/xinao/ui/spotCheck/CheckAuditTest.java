@@ -62,7 +62,7 @@ public class CheckAuditTest {
 		assertEquals("扣款依据充分", problem.get("opinion").getAsString());
 	}
 
-	/** D14: a problem is added to the audited project with its type and description, awaiting the verdict. */
+	/** D14: a problem is added to the audited project with its type and description (none given is refused), awaiting the verdict. */
 	@Test
 	public void addAProblem() {
 		MainActivity main = AppHarness.signIn(server);
@@ -73,6 +73,10 @@ public class CheckAuditTest {
 		CheckAuditIssuesActivity issues = ChangeSteps.waitFor(projects, CheckAuditIssuesActivity.class);
 		AppHarness.tap(AppHarness.findText(issues.getWindow().getDecorView(), "新建"));
 		NewCheckAuditIssueActivity add = ChangeSteps.waitFor(issues, NewCheckAuditIssueActivity.class);
+
+		add.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleFor(200);
+		assertEquals("所有字段均为必填项", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
 		ListView form = add.findViewById(R.id.lv_fields);
 		shadowOf(form).populateItems();
