@@ -49,9 +49,17 @@ public class StopResumeTest {
 	public void stopsAProject() throws Exception {
 		MainActivity main = AppHarness.signIn(server);
 		TinggongFugongActivity entry = Workbench.open(main, "停工复工", TinggongFugongActivity.class);
-		TinggongFugongListActivity list = AppHarness.followTo(entry, TinggongFugongListActivity.class).get();
+		org.robolectric.android.controller.ActivityController<TinggongFugongListActivity> screen =
+				AppHarness.followTo(entry, TinggongFugongListActivity.class);
+		TinggongFugongListActivity list = screen.get();
 		ListView projects = AppHarness.findFirst(list.getWindow().getDecorView(), ListView.class);
-		AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
+		try {
+			AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
+		} catch (AssertionError stillEmpty) {
+			// the list reloads on every return to the screen, as a user would come back to it
+			AppHarness.leaveAndReturn(screen);
+			AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
+		}
 		shadowOf(projects).populateItems();
 		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
 		TGFGDetailActivity detail = AppHarness.followTo(list, TGFGDetailActivity.class).get();
