@@ -15,7 +15,6 @@ import com.cyralor.weather.search.SearchCityActivity;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
-import com.zenbetia.xinao.service.SettingsManager;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
@@ -45,8 +44,6 @@ public class WeatherForecastTest {
 	@Test
 	public void showsTheForecastOfTheLocatedCity() {
 		MainActivity main = AppHarness.signIn(server);
-		SettingsManager.getInstance().setFixedAddress("http://pv.sohu.com", "http://" + server.address());
-		SettingsManager.getInstance().setFixedAddress("http://api.map.baidu.com", "http://" + server.address());
 		main.findViewById(R.id.img_action).performClick();
 		ActivityController<WeatherActivity> weatherScreen = AppHarness.followTo(main, WeatherActivity.class);
 		WeatherActivity weather = weatherScreen.get();

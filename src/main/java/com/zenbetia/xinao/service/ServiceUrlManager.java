@@ -1033,7 +1033,7 @@ public class ServiceUrlManager {
      */
     public static String getBaiduGeometryConversionUrl() {
         // Public Baidu map endpoint with a fixed address, independent of the server settings.
-        return "http://api.map.baidu.com/geoconv/v1/";
+        return SettingsManager.getInstance().fixedAddress("http://api.map.baidu.com/geoconv/v1/");
     }
 
     /**
@@ -1042,7 +1042,7 @@ public class ServiceUrlManager {
      */
     public static String getBaiduGeometryDecodingUrl() {
         // Public Baidu map endpoint with a fixed address, independent of the server settings.
-        return "http://api.map.baidu.com/geocoder/v2/";
+        return SettingsManager.getInstance().fixedAddress("http://api.map.baidu.com/geocoder/v2/");
     }
 
     /**

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
-import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.Workbench;
 import com.zenbetia.xinao.ui.projectservice.ProgressCollaborationActivity;
 import com.zenbetia.xinao.ui.projectservice.ProjectServiceActivity;
 
@@ -57,9 +55,7 @@ public class H5MenuTest {
 	}
 
 	private String opens(MainActivity main, String entry, Class<? extends Activity> screen, String page) {
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
-		AppHarness.idleUntil(() -> AppHarness.findText(main.findViewById(R.id.recycler_all), entry) != null, 10000);
-		AppHarness.tap(lastText(main.findViewById(R.id.recycler_all), entry));
+		Workbench.tap(main, entry);
 		ActivityController<? extends Activity> opened = AppHarness.followTo(main, screen);
 		Activity web = opened.get();
 		String url = shadowOf(AppHarness.findFirst(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
@@ -69,16 +65,5 @@ public class H5MenuTest {
 		assertTrue(url.contains("%22username%22%3A%22zhangwei%22") && url.contains("&grantCode="));
 		opened.pause().stop().destroy(); // back to the workbench
 		return url;
-	}
-
-	private static View lastText(View root, String text) {
-		View found = null;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = lastText(((ViewGroup) root).getChildAt(i), text);
-				found = v != null ? v : found;
-			}
-		}
-		return found != null ? found : AppHarness.findText(root, text) == root ? root : null;
 	}
 }

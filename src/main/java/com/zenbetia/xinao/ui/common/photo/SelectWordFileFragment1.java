@@ -316,7 +316,7 @@ public class SelectWordFileFragment1 extends LazyFragment {
     public synchronized void uploadFileNew(final FileUploadSignBean getTokenNewResponse, String path) {
         String signedUrl = getTokenNewResponse.getData().getSignedUrl();
         Uri parse = Uri.parse(signedUrl);
-        // The base URL keeps only the scheme and host of the signed URL. Path and query are passed
+        // The base URL keeps the scheme, host and port of the signed URL. Path and query are passed
         // separately below.
         final String baseUrl = parse.getScheme() + "://" + parse.getEncodedAuthority() + "/";
         // The object key runs from the first "gc" up to the last '?'. If either is missing,
