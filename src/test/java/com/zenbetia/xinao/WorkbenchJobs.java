@@ -26,14 +26,11 @@ public final class WorkbenchJobs {
 
 	/** Taps the workbench entry and returns the screen it opens. */
 	public static <T extends Activity> T openEntry(MainActivity main, String menu, Class<T> cls) {
-		tapEntry(main, menu);
-		return AppHarness.followTo(main, cls).get();
+		return Workbench.open(main, menu, cls);
 	}
 
 	public static void tapEntry(MainActivity main, String menu) {
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
-		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), menu) != null, 10000);
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), menu));
+		Workbench.tap(main, menu);
 	}
 
 	/** Waits for a text on the screen and taps it. */
