@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 final class CameraEndpoints {
@@ -66,7 +64,7 @@ final class CameraEndpoints {
 			}
 			if (old != null) {
 				// bound elsewhere: the app has asked the user to move it here
-				old.addProperty("unbindtime", now());
+				old.addProperty("unbindtime", Store.now());
 				old.addProperty("state", "1");
 				JsonObject op = st.find("projects", "id", Store.str(old, "proid"));
 				if (op != null) {
@@ -74,7 +72,7 @@ final class CameraEndpoints {
 				}
 			}
 			st.add("cameraBindings", StubServer.obj("gid", "CB" + st.newId(), "proid", r.value("proid"),
-					"ccode", r.value("ccode"), "cname", ProjectEndpoints.nz(c, "name"), "createtime", now(), "unbindtime", "",
+					"ccode", r.value("ccode"), "cname", ProjectEndpoints.nz(c, "name"), "createtime", Store.now(), "unbindtime", "",
 					"state", "0", "userid", r.value("userid"), "username", r.value("username")));
 			cameraIds(p).add(new JsonPrimitive(ProjectEndpoints.nz(c, "id")));
 			return StubServer.Res.json(Endpoints.ok());
@@ -86,7 +84,7 @@ final class CameraEndpoints {
 			if (b == null || !ProjectEndpoints.nz(b, "proid").equals(r.value("proid"))) {
 				return StubServer.Res.json(Endpoints.fail("该相机未关联此项目"));
 			}
-			b.addProperty("unbindtime", now());
+			b.addProperty("unbindtime", Store.now());
 			b.addProperty("state", "1");
 			JsonObject p = st.find("projects", "id", r.value("proid"));
 			JsonObject c = st.find("cameras", "code", r.value("ccode"));
@@ -213,7 +211,7 @@ final class CameraEndpoints {
 			String gid = st.newId();
 			st.add("liveRecords", StubServer.obj("gid", gid, "proid", r.value("proid"), "gxtype", r.value("gxtype"),
 					"gxid", r.value("gxid"), "userid", r.value("userid"), "username", r.value("username"), "rstate", "1",
-					"state", ProjectEndpoints.intOf(r.value("state"), 0), "starttime", now(), "lzstarttime", now(),
+					"state", ProjectEndpoints.intOf(r.value("state"), 0), "starttime", Store.now(), "lzstarttime", Store.now(),
 					"lzendtime", "", "totaltime", 0, "wurl", "", "url", "", "viewers", 0));
 			return StubServer.Res.json(Endpoints.ok("gid", Integer.parseInt(gid), "video", gid));
 		});
@@ -290,7 +288,7 @@ final class CameraEndpoints {
 			v.addProperty("state", state);
 			if (state == 1) {
 				v.addProperty("rstate", "0");
-				v.addProperty("lzendtime", now());
+				v.addProperty("lzendtime", Store.now());
 			}
 			if (r.value("totaltime") != null) {
 				v.addProperty("totaltime", ProjectEndpoints.intOf(r.value("totaltime"), 0));
@@ -342,9 +340,5 @@ final class CameraEndpoints {
 	static String scope(Store st, String codeOrId) {
 		JsonObject g = codeOrId == null ? null : st.find("groups", "id", codeOrId);
 		return g != null ? Store.str(g, "code") : codeOrId;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

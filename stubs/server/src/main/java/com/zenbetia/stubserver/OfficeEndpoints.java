@@ -161,7 +161,7 @@ final class OfficeEndpoints {
 			y.addProperty("isadopt", "1");
 			y.addProperty("adopterid", r.value("adopterid"));
 			y.addProperty("adopter", r.value("adopter"));
-			y.addProperty("adopttime", now());
+			y.addProperty("adopttime", Store.now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
@@ -306,7 +306,7 @@ final class OfficeEndpoints {
 			log.addProperty("code", Store.str(project, "code"));
 			log.addProperty("name", Store.str(project, "name"));
 			log.addProperty("address", Store.str(project, "address"));
-			log.addProperty("updatetime", now());
+			log.addProperty("updatetime", Store.now());
 			log.add("logcheck", info.get("logcheck"));
 			st.add("siteLogs", log);
 			return StubServer.Res.json(Endpoints.ok());
@@ -374,7 +374,7 @@ final class OfficeEndpoints {
 			if (gx == null) {
 				return StubServer.Res.json(Endpoints.fail("工序不存在"));
 			}
-			String now = now();
+			String now = Store.now();
 			JsonObject check = StubServer.obj("gid", st.newId(), "sign_date", now.substring(0, 10), "user_id", r.value("userId"),
 					"user_name", r.value("userName"), "project_id", r.value("projectId"), "project_name", r.value("projectName"),
 					"sign_time", now, "location", r.value("location"), "lasttime", now, "gx_id", r.value("gxId"),
@@ -392,7 +392,7 @@ final class OfficeEndpoints {
 					String name = "station-" + st.newId() + "-" + new java.io.File(e.getName()).getName();
 					st.add("stationCheckPhotos", StubServer.obj("gid", st.newId(), "signid", r.value("signid"), "proid", r.value("proid"),
 							"photo", name, "info", r.value("info"), "createrid", r.value("userid"), "creater", r.value("username"),
-							"createtime", now(), "data", java.util.Base64.getEncoder().encodeToString(zip.readAllBytes())));
+							"createtime", Store.now(), "data", java.util.Base64.getEncoder().encodeToString(zip.readAllBytes())));
 				}
 			}
 			return StubServer.Res.json(Endpoints.ok());
@@ -446,10 +446,6 @@ final class OfficeEndpoints {
 		return false;
 	}
 
-	static String now() {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-	}
-
 	/** A record of the request's parameters, with a new id under idField and the time under timeField. */
 	static JsonObject record(Store st, StubServer.Req r, String idField, String timeField) {
 		JsonObject o = new JsonObject();
@@ -460,7 +456,7 @@ final class OfficeEndpoints {
 		});
 		o.addProperty(idField, st.newId());
 		if (timeField != null) {
-			o.addProperty(timeField, now());
+			o.addProperty(timeField, Store.now());
 		}
 		return o;
 	}

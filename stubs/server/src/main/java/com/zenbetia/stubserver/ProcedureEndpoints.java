@@ -12,9 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 final class ProcedureEndpoints {
@@ -187,7 +185,7 @@ final class ProcedureEndpoints {
 				}
 			}
 			JsonObject group = StubServer.obj("gid", Long.parseLong(st.newId()), "proid", Store.str(body, "proid"),
-					"gxid", gxid, "checkindex", index, "info", "", "createtime", now(), "createrid",
+					"gxid", gxid, "checkindex", index, "info", "", "createtime", Store.now(), "createrid",
 					Store.str(body, "createrid"), "creater", Store.str(body, "creater"), "isprivate",
 					Store.str(body, "isprivate"), "isnew", "0", "photos", photos);
 			st.add("procedureMedia", group);
@@ -241,11 +239,11 @@ final class ProcedureEndpoints {
 			if (rep == null) {
 				rep = StubServer.obj("gid", Long.parseLong(st.newId()), "gxid", gxid, "proid", Store.str(g, "proid"),
 						"checkindex", index, "createrid", r.value("createrid"), "creater", r.value("creater"),
-						"createtime", now(), "formids", new JsonArray(), "photoids", new JsonArray());
+						"createtime", Store.now(), "formids", new JsonArray(), "photoids", new JsonArray());
 				st.add("procedureReports", rep);
 			}
 			rep.addProperty("checkstate", "0");
-			rep.addProperty("updatetime", now());
+			rep.addProperty("updatetime", Store.now());
 			JsonArray photoids = new JsonArray();
 			media(st, gxid, index).forEach(m -> photoids.add(Store.str(m, "gid")));
 			rep.add("photoids", photoids);
@@ -287,9 +285,9 @@ final class ProcedureEndpoints {
 			}
 			check.addProperty("ischeck", Integer.parseInt(r.value("ischeck")));
 			check.addProperty("opinion", r.value("opinion"));
-			check.addProperty("checktime", now());
+			check.addProperty("checktime", Store.now());
 			rep.addProperty("checkstate", r.value("ischeck"));
-			rep.addProperty("updatetime", now());
+			rep.addProperty("updatetime", Store.now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
@@ -441,9 +439,5 @@ final class ProcedureEndpoints {
 	static List<JsonObject> media(Store st, String gxid, String checkindex) {
 		return st.where("procedureMedia", m -> gxid.equals(Store.str(m, "gxid"))
 				&& String.valueOf(checkindex).equals(Store.str(m, "checkindex")));
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

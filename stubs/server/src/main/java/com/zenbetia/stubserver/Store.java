@@ -91,6 +91,11 @@ public class Store {
 		return String.valueOf(ids.incrementAndGet());
 	}
 
+	/** The time of day as the app's records write it. */
+	static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
 	static String str(JsonObject o, String field) {
 		return o == null || !o.has(field) || o.get(field).isJsonNull() ? null : o.get(field).getAsString();
 	}

@@ -127,7 +127,7 @@ final class ThreeFunctionEndpoints {
 			}
 			saved.addProperty("isConfirm", "1".equals(r.value("isCommit")) ? "1" : "0");
 			saved.addProperty("updater", r.value("updater"));
-			saved.addProperty("updatetime", ProcedureEndpoints.now());
+			saved.addProperty("updatetime", Store.now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
 		s.route("ennProjectService/canAddJg", r -> {
@@ -187,16 +187,16 @@ final class ThreeFunctionEndpoints {
 		s.route("ennProjectService/updateHSJDReply", r -> update(st, r, sign -> {
 			sign.addProperty("isreply", r.value("isreply"));
 			sign.addProperty("reason", r.value("reason"));
-			sign.addProperty("replytime", ProcedureEndpoints.now());
+			sign.addProperty("replytime", Store.now());
 		}));
 		s.route("ennProjectService/updateHSJDSign", r -> update(st, r, sign -> {
 			sign.addProperty("issign", "1");
-			sign.addProperty("signtime", ProcedureEndpoints.now());
+			sign.addProperty("signtime", Store.now());
 		}));
 		s.route("ennProjectService/updateHSJDState", r -> update(st, r, sign -> {
 			sign.addProperty("state", r.value("state"));
 			sign.addProperty("stateinfo", r.value("info"));
-			sign.addProperty("statetime", ProcedureEndpoints.now());
+			sign.addProperty("statetime", Store.now());
 		}));
 	}
 
@@ -248,7 +248,7 @@ final class ThreeFunctionEndpoints {
 		JsonObject event = StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "type", r.value("type"),
 				"simple", simple, "time", r.value("time"), "addr", r.value("addr"), "info", r.value("info"),
 				"content", r.value("content"), "createrid", r.value("createrid"), "creater", r.value("creater"),
-				"createtime", ProcedureEndpoints.now(), "state", state, "signs", signs, "views", new JsonArray(),
+				"createtime", Store.now(), "state", state, "signs", signs, "views", new JsonArray(),
 				"dangerDicRelation", r.value("dangerDicRelation"));
 		st.add("threeFunctionEvents", event);
 		return Endpoints.ok("gid", Store.str(event, "gid"));
@@ -333,7 +333,7 @@ final class ThreeFunctionEndpoints {
 		}
 		saved.add("itemList", body.get("itemList"));
 		saved.addProperty("submitted", submit ? "1" : "0");
-		saved.addProperty("time", ProcedureEndpoints.now());
+		saved.addProperty("time", Store.now());
 		return Endpoints.coded("00000", "成功", null);
 	}
 
