@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5: pressure-test data: a strength test entered for the scanned gauge is stored (not without the gauge code); a test's readings show in its detail. */
+/** F5: pressure-test data: a strength test entered for the scanned gauge is stored (not without the gauge code); an air-tightness test is stored and its recorder's reading shows in its detail, as a test's readings do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class PressureTestActivityTest {
@@ -56,10 +56,41 @@ public class PressureTestActivityTest {
 		AppHarness.tap(form.findViewById(R.id.btn_submit));
 		assertEquals("请输入设备编号", ShadowToast.getTextOfLatestToast());
 
-		// the gauge's QR code, then the values
+		scanAndFill(form, "SYJ-0002");
+		AppHarness.idleUntil(() -> server.store().list("pressureTests").size() == 2, 10000);
+		JsonObject test = server.store().list("pressureTests").get(1).getAsJsonObject();
+		assertEquals("SYJ-0002", test.get("ecode").getAsString());
+		assertEquals("0-1.6MPa", test.get("pressurerange").getAsString());
+		assertEquals("1", test.get("rtype").getAsString());
+
+		// an air-tightness test; the reading its recorder sends shows in the test's detail
+		WorkbenchJobs.forgetStarted(tests);
+		AppHarness.tap(tests.findViewById(R.id.tv_action));
+		add = AppHarness.followTo(tests, AddPressureActivity.class).get();
+		WorkbenchJobs.tapWhenShown(add, "管道试验");
+		WorkbenchJobs.tapWhenShown(add, "管道气密试验");
+		scanAndFill(AppHarness.followTo(add, AirTestDataActivity.class).get(), "SYJ-0003");
+		AppHarness.idleUntil(() -> server.store().list("pressureTests").size() == 3, 10000);
+		JsonObject air = server.store().list("pressureTests").get(2).getAsJsonObject();
+		assertEquals("2", air.get("rtype").getAsString());
+		assertEquals("压缩空气", air.get("syjz").getAsString());
+		server.store().add("pressureReadings", com.google.gson.JsonParser.parseString("{\"ecode\":\"SYJ-0003\",\"collecttime\":\""
+				+ air.get("stime").getAsString() + "\",\"temperature\":\"20.5\",\"pressure\":\"0.612\",\"deviation\":\"0\"}").getAsJsonObject());
+		PressureTestListActivity back = AppHarness.open(PressureTestListActivity.class, tests.getIntent()).get(); // the list, reloaded on return
+		WorkbenchJobs.tapWhenShown(back, "SYJ-0003");
+		WorkbenchJobs.waitText(AppHarness.followTo(back, PressureTestDetailActivity.class).get(), "0.612");
+
+		// the first test's readings
+		WorkbenchJobs.tapWhenShown(back, "SYJ-0001");
+		PressureTestDetailActivity detail = AppHarness.followTo(back, PressureTestDetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "0.598");
+	}
+
+	/** The gauge's QR code, then the values, then submit. */
+	private static void scanAndFill(WriteTestDataBaseActivity form, String gauge) {
 		AppHarness.tap(AppHarness.findText(form.getWindow().getDecorView(), "扫码"));
 		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
-		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BARCODE", "xaylj;SYJ-0002;A;B;C;0-1.6MPa;0.4"));
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BARCODE", "xaylj;" + gauge + ";A;B;C;0-1.6MPa;0.4"));
 		AppHarness.idleFor(200);
 		ListView rows = form.findViewById(R.id.lv_data);
 		for (int i = 0; i < rows.getChildCount(); i++) {
@@ -69,16 +100,5 @@ public class PressureTestActivityTest {
 			}
 		}
 		AppHarness.tap(form.findViewById(R.id.btn_submit));
-		AppHarness.idleUntil(() -> server.store().list("pressureTests").size() == 2, 10000);
-		JsonObject test = server.store().list("pressureTests").get(1).getAsJsonObject();
-		assertEquals("SYJ-0002", test.get("ecode").getAsString());
-		assertEquals("0-1.6MPa", test.get("pressurerange").getAsString());
-		assertEquals("1", test.get("rtype").getAsString());
-
-		// the first test's readings
-		WorkbenchJobs.forgetStarted(tests);
-		WorkbenchJobs.tapWhenShown(tests, "SYJ-0001");
-		PressureTestDetailActivity detail = AppHarness.followTo(tests, PressureTestDetailActivity.class).get();
-		WorkbenchJobs.waitText(detail, "0.598");
 	}
 }

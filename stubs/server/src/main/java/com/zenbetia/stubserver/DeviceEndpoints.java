@@ -223,8 +223,13 @@ final class DeviceEndpoints {
 				toArray(st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")))))));
 		s.route("ennProjectAutoFormService/addQiangduInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "1")));
 		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
-		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> MaterialEndpoints.json(Endpoints.ok("detail",
-				toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid")))))));
+		// the readings of the test, or those its recorder (ecode) sent between the test's start and end
+		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> {
+			JsonObject test = st.find("pressureTests", "gid", r.value("tempid"));
+			return MaterialEndpoints.json(Endpoints.ok("detail", toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid"))
+					|| test != null && MaterialEndpoints.eq(t, "ecode", Store.str(test, "ecode"))
+					&& Store.str(t, "collecttime").compareTo(Store.str(test, "stime")) >= 0 && Store.str(t, "collecttime").compareTo(Store.str(test, "etime")) <= 0))));
+		});
 
 		// the company's projects nearest the surveyor, and the QR code of a survey on one of them (made once, then read)
 		s.route("proBi/page/distance/gyro", r -> {
