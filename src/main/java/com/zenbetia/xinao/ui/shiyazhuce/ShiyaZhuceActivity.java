@@ -576,7 +576,7 @@ public class ShiyaZhuceActivity extends BaseActivity {
             public void onNext(GetXmbListResponse response) {
                 // On an unsuccessful response the previous options and xmbBeanList stay unchanged.
                 if (response.isSuccess()) {
-                    formFields.get(10).setDefaultValues(getSgDwList(response.getData()));
+                    formFields.get(11).setDefaultValues(getSgDwList(response.getData()));
                     adapter.notifyDataSetChanged();
                 }
             }

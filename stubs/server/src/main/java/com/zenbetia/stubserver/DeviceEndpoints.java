@@ -139,6 +139,32 @@ final class DeviceEndpoints {
 				toArray(st.where("deviceMakers", m -> MaterialEndpoints.eq(m, "equipmenttype", r.value("equipmenttype"))
 						&& (r.value("manufacturer") == null || r.value("manufacturer").isEmpty()
 						|| Store.str(m, "manufacturer").contains(r.value("manufacturer"))))))));
+		// the construction units below a company's group code
+		s.route("ennProjectHjAndSyInfoService/getXmbList", r -> {
+			JsonArray units = new JsonArray();
+			for (JsonObject g : st.where("groups", g -> r.value("code") != null && Store.str(g, "code").startsWith(r.value("code") + "-"))) {
+				units.add(StubServer.obj("gid", Store.str(g, "id"), "name", Store.str(g, "name")));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("data", units));
+		});
+		// a new device as the form sent it, under its unit (refused when the code is registered already)
+		s.route("ennProjectHjAndSyInfoService/addHjInfo", r -> {
+			if (st.find("welders", "code", r.value("code")) != null) {
+				return MaterialEndpoints.json(Endpoints.fail("设备编号已注册"));
+			}
+			JsonObject d = new JsonObject();
+			r.params.forEach(d::addProperty);
+			JsonObject unit = st.find("groups", "id", r.value("sgdwid"));
+			JsonObject company = unit == null ? null : st.find("groups", "id", Store.str(unit, "parentId"));
+			JsonObject area = company == null ? null : st.find("groups", "id", Store.str(company, "parentId"));
+			d.addProperty("gid", "SYD" + st.newId());
+			d.addProperty("sgdw", Store.str(unit, "name"));
+			d.addProperty("xmbid", r.value("sgdwid"));
+			d.addProperty("cname", Store.str(company, "name"));
+			d.addProperty("aname", Store.str(area, "name"));
+			st.add("welders", d);
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
 		s.route("ennProjectHjAndSyInfoService/deleteHj", r -> MaterialEndpoints.json(
 				st.remove("welders", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("设备不存在")));
 
