@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.tuoluoyi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F7: gyroscope pipeline survey: a project's survey and its surveyed points; a project's QR code for the surveyor. */
+/** F7: gyroscope pipeline survey: a project's survey, its surveyed points and its 3D track; a project's QR code for the surveyor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class TlyProjectListActivityTest {
@@ -36,7 +37,7 @@ public class TlyProjectListActivityTest {
 	}
 
 	@Test
-	public void showsASurveysPointsAndMakesAProjectQrCode() {
+	public void showsASurveysPointsAndMakesAProjectQrCode() throws Exception {
 		TlyProjectListActivity projects = WorkbenchJobs.openEntry(AppHarness.signIn(server), "陀螺仪", TlyProjectListActivity.class);
 		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
 		AppHarness.idleUntil(() -> shadowOf(projects).peekNextStartedActivity() != null, 10000);
@@ -46,6 +47,15 @@ public class TlyProjectListActivityTest {
 		TlyProjectDetailsChildActivity points = AppHarness.followTo(surveys, TlyProjectDetailsChildActivity.class).get();
 		WorkbenchJobs.waitText(points, "距离 25m");
 		WorkbenchJobs.waitText(points, "3345144.80");
+
+		// the survey's 3D track
+		AppHarness.tap(points.findViewById(R.id.tv_action));
+		Tly3DPictureActivity track = AppHarness.followTo(points, Tly3DPictureActivity.class).get();
+		String url = shadowOf(AppHarness.findFirst(track.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+		assertEquals("http://" + server.address() + "/gyroRecord/graph3d/1", url);
+		try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("<td>GYRO-01</td><td>25</td>"));
+		}
 
 		// the QR code a surveyor scans for a project
 		AppHarness.tap(projects.findViewById(R.id.tv_action));

@@ -213,8 +213,24 @@ final class DeviceEndpoints {
 			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", data.get("data"),
 					"hasGyroQrCodeList", MaterialEndpoints.rights(st, r, "gyroRights").get("canQrCode").getAsInt() == 1)));
 		});
-		s.route("gyroRecord/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
-				page(st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId"))), r, "pageNum", "pageSize").get("data")))));
+		s.route("gyroRecord/page", r -> {
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			for (JsonObject g : st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId")))) {
+				JsonObject row = g.deepCopy();
+				row.addProperty("graphUrl3d", HomeEndpoints.whole(Store.str(g, "graphUrl3d"), r));
+				rows.add(row);
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(rows, r, "pageNum", "pageSize").get("data"))));
+		});
+		// a survey's 3D track page (stand-in: its points as a table)
+		s.route("gyroRecord/graph3d/{}", r -> {
+			StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>三维轨迹</title></head><body><table>");
+			for (JsonObject g : st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("{}")))) {
+				html.append("<tr><td>").append(Store.str(g, "deviceCode")).append("</td><td>").append(Store.str(g, "mileage")).append("</td><td>")
+						.append(Store.str(g, "north")).append("</td><td>").append(Store.str(g, "east")).append("</td><td>").append(Store.str(g, "height")).append("</td></tr>");
+			}
+			return StubServer.Res.bytes(html.append("</table></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+		});
 		s.route("gyroRecordDetail/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
 				page(st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("recordId"))), r, "pageNum", "pageSize").get("data")))));
 
