@@ -1,11 +1,21 @@
 package com.zenbetia.xinao.pengjie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
@@ -15,9 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** F8: pipe tie-in work orders from the 碰接 entry: one order viewed, the user's draft deleted. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** F8: pipe tie-in work orders from the 碰接 entry: one order viewed, the user's draft deleted; an order on a project, with its document, submitted and shown (not without a project or document). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class PengjieListActivityTest {
@@ -52,5 +68,62 @@ public class PengjieListActivityTest {
 		AppHarness.idleUntil(() -> server.store().find("pipeConnections", "gid", "PJ1") == null, 10000);
 		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "发起人        张伟") == null, 10000);
 		assertNull(server.store().find("pipeConnections", "gid", "PJ1"));
+	}
+
+	@Test
+	public void submitsAnOrder() throws Exception {
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "碰接", MyProjectScreenActivity.class);
+		ActivityController<PengjieListActivity> list = AppHarness.followTo(screen, PengjieListActivity.class);
+		WorkbenchJobs.waitText(list.get(), "发起人        李强");
+		AppHarness.idleUntil(() -> list.get().findViewById(R.id.btn_floating).getVisibility() == View.VISIBLE, 10000);
+		AppHarness.tap(list.get().findViewById(R.id.btn_floating));
+		PengjieAddActivity add = AppHarness.followTo(list.get(), PengjieAddActivity.class).get();
+		AppHarness.tap(add.findViewById(R.id.submit));
+		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+
+		// the project, picked in the project list
+		AppHarness.tap(add.findViewById(R.id.add));
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+		PengjieProjectListActivity projects = AppHarness.open(PengjieProjectListActivity.class, pick.intent).get();
+		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		AppHarness.tap(projects.findViewById(R.id.tv_action));
+		shadowOf(add).receiveResult(pick.intent, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+		AppHarness.idleFor(100);
+
+		ListView fields = add.findViewById(R.id.lv_records);
+		((EditText) fields.getChildAt(0).findViewById(R.id.view_value)).setText("江南大道口");
+		fields.getChildAt(1).findViewById(R.id.view_value).performClick();
+		PhotoHarness.chooseInSheet("埋地管");
+		fields.getChildAt(2).findViewById(R.id.view_value).performClick();
+		PhotoHarness.chooseInSheet("断管作业");
+		((EditText) fields.getChildAt(3).findViewById(R.id.view_value)).setText("盲板");
+		((EditText) fields.getChildAt(4).findViewById(R.id.view_value)).setText("赵六");
+		fields.getChildAt(5).findViewById(R.id.view_value).performClick();
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		((EditText) fields.getChildAt(6).findViewById(R.id.view_value)).setText("3");
+		AppHarness.tap(add.findViewById(R.id.submit));
+		assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
+
+		// the order's document, uploaded as it is chosen
+		File plan = new File(add.getExternalFilesDir(null), "pengjie.pdf");
+		Files.write(plan.toPath(), "%PDF-1.4 plan".getBytes());
+		AppHarness.tap(AppHarness.findText(add.getWindow().getDecorView(), "选择"));
+		ShadowActivity.IntentForResult chooser = shadowOf(add).getNextStartedActivityForResult();
+		shadowOf(add).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+		AppHarness.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		AppHarness.tap(add.findViewById(R.id.submit));
+		AppHarness.idleUntil(add::isFinishing, 10000);
+		JsonObject order = server.store().find("pipeConnections", "position", "江南大道口");
+		assertEquals("2", order.get("status").getAsString());
+		assertEquals("滨江路中压燃气管道工程", order.getAsJsonArray("connectionBiList").get(0).getAsJsonObject().get("proName").getAsString());
+
+		AppHarness.leaveAndReturn(list);
+		WorkbenchJobs.forgetStarted(list.get());
+		WorkbenchJobs.tapWhenShown(list.get(), "碰接地点    江南大道口");
+		AppHarness.idleUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 10000);
+		PengjieDetailActivity detail = AppHarness.followTo(list.get(), PengjieDetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "pengjie.pdf");
+		WorkbenchJobs.waitText(detail, "断管作业");
 	}
 }

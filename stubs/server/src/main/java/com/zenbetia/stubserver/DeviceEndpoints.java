@@ -322,7 +322,7 @@ final class DeviceEndpoints {
 			for (JsonObject c : st.where("pipeConnections", c -> (applyCode == null || applyCode.isEmpty()
 					|| Store.str(c, "applyCode").contains(applyCode)))) {
 				JsonObject row = c.deepCopy();
-				row.addProperty("hasUpdatePerm", uid.equals(Store.str(c, "creatorId")));
+				row.addProperty("hasUpdatePerm", uid.equals(Store.str(c, "creatorId")) && ("1".equals(Store.str(c, "status")) || "4".equals(Store.str(c, "status"))));
 				list.add(row);
 			}
 			List<JsonObject> rows = new java.util.ArrayList<>();
@@ -334,6 +334,25 @@ final class DeviceEndpoints {
 			JsonObject c = st.find("pipeConnections", "gid", lastSegment(r));
 			return MaterialEndpoints.json(c == null ? Endpoints.coded("A0400", "工单不存在", null) : Endpoints.coded("00000", "成功", c));
 		});
+		// the projects an order may join, with the time of their last air-tightness test
+		s.route("proConnection/App/pagePro", r -> {
+			String q = r.value("proName");
+			JsonArray rows = new JsonArray();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> q == null || Store.str(p, "name").contains(q)).getAsJsonArray("items")) {
+				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
+				String airtight = "";
+				for (JsonObject t : st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", Store.str(p, "id")) && Store.str(t, "rtype").matches("[24]"))) {
+					airtight = Store.str(t, "etime").compareTo(airtight) > 0 ? Store.str(t, "etime") : airtight;
+				}
+				rows.add(StubServer.obj("proId", Store.str(p, "id"), "proCode", Store.str(p, "code"), "proName", Store.str(p, "name"),
+						"proTypeName", Store.str(p, "type"), "processName", Store.str(p, "stage"), "acceptance", "竣工".equals(Store.str(p, "stage")) ? "1" : "0",
+						"airtightFinishTime", airtight));
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", rows)));
+		});
+		// an order saved as a draft (POST new, PUT the same) or submitted (status 2, with its log)
+		s.route("proConnection/App", r -> MaterialEndpoints.json(saveConnection(st, r.json.getAsJsonObject(), "1")));
+		s.route("proConnection/App/submit", r -> MaterialEndpoints.json(saveConnection(st, r.json.getAsJsonObject(), "2")));
 		s.route("proConnection/App/*", r -> {
 			if (!"DELETE".equals(r.method)) {
 				return StubServer.Res.status(405);
@@ -347,6 +366,35 @@ final class DeviceEndpoints {
 		});
 		s.route("proConnectionProcess/App/listByConnId", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功",
 				toArray(st.where("pipeConnectionLogs", l -> MaterialEndpoints.eq(l, "connId", r.value("connId")))))));
+	}
+
+	/** The order as the app sent it, its projects named from the store; a draft may be changed by its creator only. */
+	private static JsonObject saveConnection(Store st, JsonObject b, String status) {
+		JsonObject c = Store.str(b, "gid") == null || Store.str(b, "gid").isEmpty() ? null : st.find("pipeConnections", "gid", Store.str(b, "gid"));
+		if (c != null && (!MaterialEndpoints.eq(c, "creatorId", Store.str(b, "creatorId")) || !"14".contains(Store.str(c, "status")))) {
+			return Endpoints.coded("A0400", "工单不可修改", null);
+		}
+		String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+		if (c == null) {
+			String id = st.newId();
+			c = st.add("pipeConnections", StubServer.obj("gid", "PJ" + id, "applyCode", "PJ-" + java.time.Year.now() + "-" + id, "connCode", "", "createTime", now));
+		}
+		for (String k : b.keySet()) {
+			if (!"gid".equals(k)) {
+				c.add(k, b.get(k));
+			}
+		}
+		for (com.google.gson.JsonElement e : c.getAsJsonArray("connectionBiList")) {
+			JsonObject pro = e.getAsJsonObject(), p = st.find("projects", "id", Store.str(pro, "proId"));
+			pro.addProperty("proCode", Store.str(p, "code"));
+			pro.addProperty("proName", Store.str(p, "name"));
+			pro.addProperty("proTypeName", Store.str(p, "type"));
+		}
+		c.addProperty("status", status);
+		if ("2".equals(status)) {
+			st.add("pipeConnectionLogs", StubServer.obj("connId", Store.str(c, "gid"), "type", "1", "remark", "", "operator", Store.str(c, "creator"), "operateTime", now));
+		}
+		return Endpoints.coded("00000", "成功", "2".equals(status) ? new com.google.gson.JsonPrimitive(Store.str(c, "gid")) : null);
 	}
 
 	/** A test as the app sent it; "1"/"2" strength or air-tightness, "3"/"4" the same before a crossing (type "1"). */
