@@ -146,8 +146,31 @@ public final class AppHarness {
 		}
 	}
 
+	/**
+	 * EventBus hands events to the main thread through one Handler, which waits for its own message
+	 * once one is sent. A message that the previous test's looper reset dropped leaves it waiting for
+	 * good; a new process has no such message, so one is sent again.
+	 */
+	static void resumeEventDelivery() {
+		try {
+			java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+			f.setAccessible(true);
+			android.os.Handler poster = (android.os.Handler) f.get(de.greenrobot.event.EventBus.getDefault());
+			java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+			active.setAccessible(true);
+			synchronized (poster) {
+				if (active.getBoolean(poster) && !poster.hasMessages(0)) {
+					poster.sendMessage(poster.obtainMessage());
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The launcher activity, then the login screen it routes to. */
 	public static ActivityController<LoginActivity> launchToLogin() {
+		resumeEventDelivery();
 		dropPreviousProcessMenus();
 		grantPermissions();
 		WelcomeActivity welcome = open(WelcomeActivity.class, null).get();

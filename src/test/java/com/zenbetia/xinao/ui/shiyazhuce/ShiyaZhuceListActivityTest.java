@@ -72,6 +72,7 @@ public class ShiyaZhuceListActivityTest {
 		AppHarness.tap(row.findViewById(R.id.ll_shanchu));
 		AppHarness.idleUntil(() -> server.store().find("welders", "gid", "SYD2") == null, 10000);
 		assertNull(server.store().find("welders", "gid", "SYD2"));
+		AppHarness.idleUntil(() -> AppHarness.findText(devices.getWindow().getDecorView(), "YLY-0002") == null, 10000);
 	}
 
 	@Test
@@ -87,13 +88,13 @@ public class ShiyaZhuceListActivityTest {
 
 		AppHarness.tap(devices.get().findViewById(R.id.tv_action));
 		ShiyaZhuceActivity form = AppHarness.followTo(devices.get(), ShiyaZhuceActivity.class).get();
-		form.onWeatherButtonClicked(null);
+		AppHarness.tap(form.findViewById(R.id.img_weather_action));
 		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
 		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
 				new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "xaylj;ZC-0103;压力记录仪C;中测电子;PR-25;0-2.5MPa;0.4")));
 		AppHarness.idleFor(200);
 		View root = form.getWindow().getDecorView();
-		form.onBtnSubmitClick(null);
+		AppHarness.tap(AppHarness.findText(root, "提交"));
 		assertEquals("施工单位不能为空", ShadowToast.getTextOfLatestToast());
 
 		ProjectTeamTest.valueOf(root, "施工单位").performClick();
@@ -101,7 +102,7 @@ public class ShiyaZhuceListActivityTest {
 		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "城东燃气施工一队");
 		AppHarness.findFirst(rowOf(root, "使用周期"), EditText.class).setText("12");
 		AppHarness.findFirst(rowOf(root, "资产编号"), EditText.class).setText("ZC-2003");
-		form.onBtnSubmitClick(null);
+		AppHarness.tap(AppHarness.findText(root, "提交"));
 		AppHarness.idleUntil(() -> server.store().find("welders", "code", "ZC-0103") != null, 10000);
 		JsonObject device = server.store().find("welders", "code", "ZC-0103");
 		assertEquals("2002", device.get("sgdwid").getAsString());
