@@ -139,6 +139,32 @@ final class DeviceEndpoints {
 				toArray(st.where("deviceMakers", m -> MaterialEndpoints.eq(m, "equipmenttype", r.value("equipmenttype"))
 						&& (r.value("manufacturer") == null || r.value("manufacturer").isEmpty()
 						|| Store.str(m, "manufacturer").contains(r.value("manufacturer"))))))));
+		// the construction units below a company's group code
+		s.route("ennProjectHjAndSyInfoService/getXmbList", r -> {
+			JsonArray units = new JsonArray();
+			for (JsonObject g : st.where("groups", g -> r.value("code") != null && Store.str(g, "code").startsWith(r.value("code") + "-"))) {
+				units.add(StubServer.obj("gid", Store.str(g, "id"), "name", Store.str(g, "name")));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("data", units));
+		});
+		// a new device as the form sent it, under its unit (refused when the code is registered already)
+		s.route("ennProjectHjAndSyInfoService/addHjInfo", r -> {
+			if (st.find("welders", "code", r.value("code")) != null) {
+				return MaterialEndpoints.json(Endpoints.fail("设备编号已注册"));
+			}
+			JsonObject d = new JsonObject();
+			r.params.forEach(d::addProperty);
+			JsonObject unit = st.find("groups", "id", r.value("sgdwid"));
+			JsonObject company = unit == null ? null : st.find("groups", "id", Store.str(unit, "parentId"));
+			JsonObject area = company == null ? null : st.find("groups", "id", Store.str(company, "parentId"));
+			d.addProperty("gid", "SYD" + st.newId());
+			d.addProperty("sgdw", Store.str(unit, "name"));
+			d.addProperty("xmbid", r.value("sgdwid"));
+			d.addProperty("cname", Store.str(company, "name"));
+			d.addProperty("aname", Store.str(area, "name"));
+			st.add("welders", d);
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
 		s.route("ennProjectHjAndSyInfoService/deleteHj", r -> MaterialEndpoints.json(
 				st.remove("welders", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("设备不存在")));
 
@@ -187,8 +213,24 @@ final class DeviceEndpoints {
 			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", data.get("data"),
 					"hasGyroQrCodeList", MaterialEndpoints.rights(st, r, "gyroRights").get("canQrCode").getAsInt() == 1)));
 		});
-		s.route("gyroRecord/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
-				page(st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId"))), r, "pageNum", "pageSize").get("data")))));
+		s.route("gyroRecord/page", r -> {
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			for (JsonObject g : st.where("gyroRecords", g -> MaterialEndpoints.eq(g, "proId", r.value("proId")))) {
+				JsonObject row = g.deepCopy();
+				row.addProperty("graphUrl3d", HomeEndpoints.whole(Store.str(g, "graphUrl3d"), r));
+				rows.add(row);
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(rows, r, "pageNum", "pageSize").get("data"))));
+		});
+		// a survey's 3D track page (stand-in: its points as a table)
+		s.route("gyroRecord/graph3d/{}", r -> {
+			StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>三维轨迹</title></head><body><table>");
+			for (JsonObject g : st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("{}")))) {
+				html.append("<tr><td>").append(Store.str(g, "deviceCode")).append("</td><td>").append(Store.str(g, "mileage")).append("</td><td>")
+						.append(Store.str(g, "north")).append("</td><td>").append(Store.str(g, "east")).append("</td><td>").append(Store.str(g, "height")).append("</td></tr>");
+			}
+			return StubServer.Res.bytes(html.append("</table></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+		});
 		s.route("gyroRecordDetail/page", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list",
 				page(st.where("gyroPoints", g -> MaterialEndpoints.eq(g, "recordId", r.value("recordId"))), r, "pageNum", "pageSize").get("data")))));
 
@@ -223,8 +265,13 @@ final class DeviceEndpoints {
 				toArray(st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")))))));
 		s.route("ennProjectAutoFormService/addQiangduInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "1")));
 		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
-		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> MaterialEndpoints.json(Endpoints.ok("detail",
-				toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid")))))));
+		// the readings of the test, or those its recorder (ecode) sent between the test's start and end
+		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> {
+			JsonObject test = st.find("pressureTests", "gid", r.value("tempid"));
+			return MaterialEndpoints.json(Endpoints.ok("detail", toArray(st.where("pressureReadings", t -> MaterialEndpoints.eq(t, "tempid", r.value("tempid"))
+					|| test != null && MaterialEndpoints.eq(t, "ecode", Store.str(test, "ecode"))
+					&& Store.str(t, "collecttime").compareTo(Store.str(test, "stime")) >= 0 && Store.str(t, "collecttime").compareTo(Store.str(test, "etime")) <= 0))));
+		});
 
 		// the company's projects nearest the surveyor, and the QR code of a survey on one of them (made once, then read)
 		s.route("proBi/page/distance/gyro", r -> {
@@ -275,7 +322,7 @@ final class DeviceEndpoints {
 			for (JsonObject c : st.where("pipeConnections", c -> (applyCode == null || applyCode.isEmpty()
 					|| Store.str(c, "applyCode").contains(applyCode)))) {
 				JsonObject row = c.deepCopy();
-				row.addProperty("hasUpdatePerm", uid.equals(Store.str(c, "creatorId")));
+				row.addProperty("hasUpdatePerm", uid.equals(Store.str(c, "creatorId")) && ("1".equals(Store.str(c, "status")) || "4".equals(Store.str(c, "status"))));
 				list.add(row);
 			}
 			List<JsonObject> rows = new java.util.ArrayList<>();
@@ -287,6 +334,25 @@ final class DeviceEndpoints {
 			JsonObject c = st.find("pipeConnections", "gid", lastSegment(r));
 			return MaterialEndpoints.json(c == null ? Endpoints.coded("A0400", "工单不存在", null) : Endpoints.coded("00000", "成功", c));
 		});
+		// the projects an order may join, with the time of their last air-tightness test
+		s.route("proConnection/App/pagePro", r -> {
+			String q = r.value("proName");
+			JsonArray rows = new JsonArray();
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> q == null || Store.str(p, "name").contains(q)).getAsJsonArray("items")) {
+				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
+				String airtight = "";
+				for (JsonObject t : st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", Store.str(p, "id")) && Store.str(t, "rtype").matches("[24]"))) {
+					airtight = Store.str(t, "etime").compareTo(airtight) > 0 ? Store.str(t, "etime") : airtight;
+				}
+				rows.add(StubServer.obj("proId", Store.str(p, "id"), "proCode", Store.str(p, "code"), "proName", Store.str(p, "name"),
+						"proTypeName", Store.str(p, "type"), "processName", Store.str(p, "stage"), "acceptance", "竣工".equals(Store.str(p, "stage")) ? "1" : "0",
+						"airtightFinishTime", airtight));
+			}
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", rows)));
+		});
+		// an order saved as a draft (POST new, PUT the same) or submitted (status 2, with its log)
+		s.route("proConnection/App", r -> MaterialEndpoints.json(saveConnection(st, r.json.getAsJsonObject(), "1")));
+		s.route("proConnection/App/submit", r -> MaterialEndpoints.json(saveConnection(st, r.json.getAsJsonObject(), "2")));
 		s.route("proConnection/App/*", r -> {
 			if (!"DELETE".equals(r.method)) {
 				return StubServer.Res.status(405);
@@ -300,6 +366,35 @@ final class DeviceEndpoints {
 		});
 		s.route("proConnectionProcess/App/listByConnId", r -> MaterialEndpoints.json(Endpoints.coded("00000", "成功",
 				toArray(st.where("pipeConnectionLogs", l -> MaterialEndpoints.eq(l, "connId", r.value("connId")))))));
+	}
+
+	/** The order as the app sent it, its projects named from the store; a draft may be changed by its creator only. */
+	private static JsonObject saveConnection(Store st, JsonObject b, String status) {
+		JsonObject c = Store.str(b, "gid") == null || Store.str(b, "gid").isEmpty() ? null : st.find("pipeConnections", "gid", Store.str(b, "gid"));
+		if (c != null && (!MaterialEndpoints.eq(c, "creatorId", Store.str(b, "creatorId")) || !"14".contains(Store.str(c, "status")))) {
+			return Endpoints.coded("A0400", "工单不可修改", null);
+		}
+		String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+		if (c == null) {
+			String id = st.newId();
+			c = st.add("pipeConnections", StubServer.obj("gid", "PJ" + id, "applyCode", "PJ-" + java.time.Year.now() + "-" + id, "connCode", "", "createTime", now));
+		}
+		for (String k : b.keySet()) {
+			if (!"gid".equals(k)) {
+				c.add(k, b.get(k));
+			}
+		}
+		for (com.google.gson.JsonElement e : c.getAsJsonArray("connectionBiList")) {
+			JsonObject pro = e.getAsJsonObject(), p = st.find("projects", "id", Store.str(pro, "proId"));
+			pro.addProperty("proCode", Store.str(p, "code"));
+			pro.addProperty("proName", Store.str(p, "name"));
+			pro.addProperty("proTypeName", Store.str(p, "type"));
+		}
+		c.addProperty("status", status);
+		if ("2".equals(status)) {
+			st.add("pipeConnectionLogs", StubServer.obj("connId", Store.str(c, "gid"), "type", "1", "remark", "", "operator", Store.str(c, "creator"), "operateTime", now));
+		}
+		return Endpoints.coded("00000", "成功", "2".equals(status) ? new com.google.gson.JsonPrimitive(Store.str(c, "gid")) : null);
 	}
 
 	/** A test as the app sent it; "1"/"2" strength or air-tightness, "3"/"4" the same before a crossing (type "1"). */
