@@ -57,12 +57,34 @@ public class ConstructControlTest {
 		PhotoHarness.chooseInSheet("拍照");
 		PhotoHarness.answerCamera(submit);
 		AppHarness.idleUntil(() -> !submit.getList().isEmpty(), 15000);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("录制视频");
+		PhotoHarness.recordVideo(submit);
+		AppHarness.idleUntil(() -> submit.getList().size() == 2, 15000);
 		submit.findViewById(R.id.tv_action).performClick();
 		AppHarness.idleUntil(submit::isFinishing, 15000);
-		AppHarness.followTo(submit, ConstructPhotoUpdateActivity.class);
-
 		JsonObject record = server.store().list("keyProcedureRecords").get(0).getAsJsonObject();
 		assertEquals("G11", record.get("gxkey").getAsString());
-		assertEquals(1, record.getAsJsonArray("picture").size());
+		assertEquals(2, record.getAsJsonArray("picture").size());
+
+		// the attached photo and video are synced to the procedure as a new group, which its procedure list opens with
+		ConstructPhotoUpdateActivity sync = AppHarness.followTo(submit, ConstructPhotoUpdateActivity.class).get();
+		AppHarness.tap(SafetySteps.await(sync, "新增工序"));
+		sync.findViewById(R.id.tv_action).performClick();
+		AppHarness.idleUntil(sync::isFinishing, 15000);
+		JsonObject group = server.store().where("procedureMedia", m -> "102".equals(m.get("gxid").getAsString())).get(0);
+		assertEquals(2, group.getAsJsonArray("photos").size());
+		AppHarness.followTo(sync, com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity.class);
+
+		// the procedure's records are deleted from its row
+		AppHarness.tapListItem(procedures.getWindow().getDecorView(), "管道施工");
+		CheckControlActivity again = AppHarness.followTo(procedures, CheckControlActivity.class).get();
+		((View) SafetySteps.await(again, "管沟开挖").getParent()).findViewById(R.id.btn_delete).performClick();
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(again::isFinishing, 15000);
+		assertEquals(0, server.store().list("keyProcedureRecords").size());
 	}
 }

@@ -18,6 +18,7 @@ final class SupervisionEndpoints {
 	static void register(StubServer s) {
 		quantities(s);
 		keyProcedures(s);
+		keyProcedureMedia(s);
 		dailyReports(s);
 	}
 
@@ -62,16 +63,66 @@ final class SupervisionEndpoints {
 		s.route(ds + "getUpdateReportDetail", r -> SafetyEndpoints.json(Endpoints.ok("data",
 				dict(st, r.value("code"), st.find("dsReports", "reportgid", r.value("reportgid"))))));
 		s.route(ds + "saveProcessInfo", r -> {
-			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
-			if (g == null) {
-				g = StubServer.obj("reportgid", st.newId(), "proid", SafetyEndpoints.id(SafetyEndpoints.project(st, r.value("proid"))),
-						"creater", r.value("creater"), "createrid", r.value("userid"), "createtime", SafetyEndpoints.now(), "reportstate", 0);
-				st.add("dsReports", g);
-			} else if (g.get("reportstate").getAsInt() != 0) {
+			JsonObject g = report(st, r);
+			if (g.get("reportstate").getAsInt() != 0) {
 				return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
 			}
 			g.add("jd", com.google.gson.JsonParser.parseString(r.value("array")));
 			return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
+		});
+		// the safety tab's checked items with their photos
+		s.route(ds + "saveSecurityInfo", r -> {
+			JsonObject g = report(st, r);
+			if (g.get("reportstate").getAsInt() != 0) {
+				return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
+			}
+			g.add("aq", com.google.gson.JsonParser.parseString(r.value("array")));
+			return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
+		});
+		// the quality tab: one checked segment of a quality item (dictgxid), a new one when no segment is named
+		s.route(ds + "saveQualityInfo", r -> {
+			JsonObject g = report(st, r);
+			if (g.get("reportstate").getAsInt() != 0) {
+				return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
+			}
+			List<JsonObject> segs = segments(g, r.value("dictgxid"));
+			String segment = r.value("segment");
+			if (SafetyEndpoints.empty(segment)) {
+				segment = String.valueOf(segs.size() + 1);
+			} else {
+				String named = segment;
+				segs.stream().filter(x -> Store.str(x, "segment").equals(named)).forEach(g.getAsJsonArray("zl")::remove);
+			}
+			g.getAsJsonArray("zl").add(StubServer.obj("dictgxid", r.value("dictgxid"), "segment", segment, "createtime",
+					SafetyEndpoints.now(), "items", com.google.gson.JsonParser.parseString(r.value("array"))));
+			return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
+		});
+		s.route(ds + "getSegmentList", r -> {
+			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+			JsonArray data = new JsonArray();
+			for (JsonObject x : g == null ? new java.util.ArrayList<JsonObject>() : segments(g, r.value("dictpid"))) {
+				data.add(StubServer.obj("segment", Store.str(x, "segment"), "createtime", Store.str(x, "createtime")));
+			}
+			return SafetyEndpoints.json(Endpoints.ok("data", data));
+		});
+		s.route(ds + "findSegmentDetail", r -> {
+			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+			JsonObject seg = g == null ? null : segments(g, r.value("dictpid")).stream()
+					.filter(x -> Store.str(x, "segment").equals(r.value("segment"))).findFirst().orElse(null);
+			JsonObject item = qualityItem(st, r.value("dictpid"));
+			if (seg == null || item == null) {
+				return SafetyEndpoints.json(Endpoints.fail("没有该段检查"));
+			}
+			JsonArray list = item.getAsJsonArray("list").deepCopy();
+			fill(list, seg.getAsJsonArray("items"));
+			return SafetyEndpoints.json(Endpoints.ok("data", list));
+		});
+		s.route(ds + "deleteSegmentDetail", r -> {
+			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+			List<JsonObject> gone = g == null ? new java.util.ArrayList<>() : segments(g, r.value("dictpid"));
+			gone.removeIf(x -> !Store.str(x, "segment").equals(r.value("segment")));
+			gone.forEach(x -> g.getAsJsonArray("zl").remove(x));
+			return SafetyEndpoints.json(gone.isEmpty() ? Endpoints.fail("没有该段检查") : Endpoints.ok());
 		});
 		s.route(ds + "submitCheck", r -> {
 			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
@@ -91,26 +142,86 @@ final class SupervisionEndpoints {
 		return plain != null ? plain : sent;
 	}
 
-	/** The stored items of a form code, with a saved report's progress values filled in. */
+	/** The report the request names, or a new one of the user's for the project. */
+	static JsonObject report(Store st, StubServer.Req r) {
+		JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+		if (g == null) {
+			g = StubServer.obj("reportgid", st.newId(), "proid", SafetyEndpoints.id(SafetyEndpoints.project(st, r.value("proid"))),
+					"creater", r.value("creater"), "createrid", r.value("userid"), "createtime", SafetyEndpoints.now(), "reportstate", 0);
+			st.add("dsReports", g);
+		}
+		if (!g.has("zl")) {
+			g.add("zl", new JsonArray());
+		}
+		return g;
+	}
+
+	/** The report's checked segments of a quality item. */
+	static List<JsonObject> segments(JsonObject g, String dictgxid) {
+		List<JsonObject> out = new java.util.ArrayList<>();
+		for (JsonElement e : g.has("zl") ? g.getAsJsonArray("zl") : new JsonArray()) {
+			if (Store.str(e.getAsJsonObject(), "dictgxid").equals(dictgxid)) {
+				out.add(e.getAsJsonObject());
+			}
+		}
+		return out;
+	}
+
+	/** A quality item (second level of SZJL_ZL) by its gid. */
+	static JsonObject qualityItem(Store st, String gid) {
+		for (JsonElement sec : dict(st, "SZJL_ZL", null).getAsJsonArray("list")) {
+			for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
+				if (Store.str(f.getAsJsonObject(), "gid").equals(gid)) {
+					return f.getAsJsonObject();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The stored items of a form code, with a saved report's values (progress, safety) or checked segment counts (quality). */
 	static JsonObject dict(Store st, String code, JsonObject report) {
 		JsonObject d = st.find("dsDicts", "code", code);
 		JsonObject out = d == null ? StubServer.obj("list", new JsonArray()) : d.deepCopy();
-		if (report != null && report.has("jd")) {
-			for (JsonElement sent : report.getAsJsonArray("jd")) {
-				String[] ids = Store.str(sent.getAsJsonObject(), "dictid").split(",");
-				String[] values = Store.str(sent.getAsJsonObject(), "dictvalue").split(",");
-				for (JsonElement sec : out.getAsJsonArray("list")) {
-					for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
-						for (int i = 0; i < ids.length && i < values.length; i++) {
-							if (ids[i].equals(Store.str(f.getAsJsonObject(), "gid"))) {
-								f.getAsJsonObject().addProperty("dictvalue", values[i]);
+		String key = "SZJL_JD".equals(code) ? "jd" : "SZJL_AQ".equals(code) ? "aq" : "";
+		if (report != null && report.has(key)) {
+			fill(out.getAsJsonArray("list"), report.getAsJsonArray(key));
+		}
+		for (JsonElement sec : report != null && "SZJL_ZL".equals(code) ? out.getAsJsonArray("list") : new JsonArray()) {
+			for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
+				f.getAsJsonObject().addProperty("segmentCount", String.valueOf(segments(report, Store.str(f.getAsJsonObject(), "gid")).size()));
+			}
+		}
+		return out;
+	}
+
+	/** Fills the sections' fields with the saved entries (dictid and dictvalue lists; zgtype and photos of checked items). */
+	static void fill(JsonArray sections, JsonArray saved) {
+		for (JsonElement sent : saved) {
+			JsonObject e = sent.getAsJsonObject();
+			String[] ids = Store.str(e, "dictid").split(",");
+			String[] values = Store.str(e, "dictvalue").split(",");
+			String[] types = String.valueOf(Store.str(e, "zgtype")).split(",", -1);
+			JsonArray old = e.has("oldfiles") ? e.getAsJsonArray("oldfiles") : new JsonArray();
+			for (JsonElement sec : sections) {
+				for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
+					for (int i = 0; i < ids.length && i < values.length; i++) {
+						if (ids[i].equals(Store.str(f.getAsJsonObject(), "gid"))) {
+							f.getAsJsonObject().addProperty("dictvalue", values[i]);
+							if (e.has("zgtype") && i < types.length) {
+								f.getAsJsonObject().addProperty("zgtype", types[i]);
+							}
+							if (i < old.size()) {
+								JsonObject o = old.get(i).getAsJsonObject();
+								f.getAsJsonObject().add("qualified", StubServer.obj("baseUrl", "", "qualified", String.valueOf(Store.str(o, "qualified"))));
+								f.getAsJsonObject().add("unqualified", StubServer.obj("baseUrl", "", "unqualified",
+										String.valueOf(Store.str(o, "unqualified")), "qualified", ""));
 							}
 						}
 					}
 				}
 			}
 		}
-		return out;
 	}
 
 	/** D20: key-procedure control: the user's projects, their procedure tree, a procedure's record with photos. */
@@ -177,13 +288,46 @@ final class SupervisionEndpoints {
 		});
 	}
 
-	/** A stored procedure as the key-procedure model reads it (gid, pid, dkey, dname, lv, rqgx). */
+	/** D20: the attached photos synced to the procedure as a photo group (checkindex 0: a new one), and a procedure's records deleted. */
+	static void keyProcedureMedia(StubServer s) {
+		Store st = s.store();
+		String wc = "ennProjectWorkControlService/";
+		s.route(wc + "syncGxPhotos", r -> {
+			java.util.Map<String, UploadEndpoints.Part> form = UploadEndpoints.multipart(r);
+			String proid = text(form.get("proid"));
+			List<JsonObject> gx = st.where("procedures", g -> proid.equals(Store.str(g, "proid")) && text(form.get("gxkey")).equals(Store.str(g, "gxid")));
+			if (gx.isEmpty()) {
+				return SafetyEndpoints.json(Endpoints.fail("工序不存在"));
+			}
+			String gxid = Store.str(gx.get(0), "id");
+			String index = text(form.get("checkindex"));
+			index = "0".equals(index) ? String.valueOf(ProcedureEndpoints.nextIndex(st, gxid)) : index;
+			JsonArray photos = new JsonArray();
+			for (JsonElement e : com.google.gson.JsonParser.parseString(text(form.get("moduleFile"))).getAsJsonArray()) {
+				JsonObject f = e.getAsJsonObject();
+				photos.add(StubServer.obj("gid", st.newId(), "url", Store.str(f, "url"), "filename", Store.str(f, "filename"),
+						"label", Store.str(f, "label"), "canDel", "1"));
+			}
+			st.add("procedureMedia", StubServer.obj("gid", Long.parseLong(st.newId()), "proid", proid, "gxid", gxid, "checkindex", index,
+					"info", "", "createtime", SafetyEndpoints.now(), "createrid", text(form.get("createrid")), "creater",
+					text(form.get("creater")), "isprivate", text(form.get("isprivate")), "isnew", "0", "photos", photos));
+			return SafetyEndpoints.json(Endpoints.ok());
+		});
+		s.route(wc + "delConfigMobile", r -> {
+			List<JsonObject> recs = st.where("keyProcedureRecords", g -> Store.str(g, "proid").equals(r.value("proid"))
+					&& Store.str(g, "gxkey").equals(r.value("gxkey")));
+			recs.forEach(st.list("keyProcedureRecords")::remove);
+			return SafetyEndpoints.json(recs.isEmpty() ? Endpoints.fail("没有可删除的记录") : Endpoints.ok());
+		});
+	}
+
+	/** A stored procedure as the key-procedure model reads it (gid, pid, dkey, dname, lv, rqgx: the procedure's own id). */
 	static JsonObject gx(Store st, JsonObject g, int lv) {
 		boolean done = !st.where("keyProcedureRecords", rec -> Store.str(g, "proid").equals(Store.str(rec, "proid"))
 				&& Store.str(g, "gxid").equals(Store.str(rec, "gxkey"))).isEmpty();
 		return StubServer.obj("gid", SafetyEndpoints.num(Store.str(g, "id")), "pid", SafetyEndpoints.num(Store.str(g, "parentid")),
 				"dkey", Store.str(g, "gxid"), "dname", Store.str(g, "text"), "lv", lv, "isdel", false, "isUpLoad", done,
-				"rqgx", StubServer.obj("gxid", Store.str(g, "gxid"), "iscon", true, "state", "1".equals(Store.str(g, "state")) ? 1 : 0));
+				"rqgx", StubServer.obj("gxid", Store.str(g, "id"), "iscon", true, "state", "1".equals(Store.str(g, "state")) ? 1 : 0));
 	}
 
 	static String text(UploadEndpoints.Part p) {
