@@ -3,12 +3,16 @@ package com.zenbetia.xinao.ui.digitalsupervisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.SafetySteps;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
@@ -39,20 +43,28 @@ public class DigitalSupervisorTest {
 		server.stop();
 	}
 
-	@Test
-	public void submitsTheDaysReport() {
+	/** The project's reports from the workbench entry, then a new report of the day. */
+	private DSHostActivity newReport(ActivityController<InspectListActivity>[] list) {
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "数字监理"),
 				MyProjectScreenActivity.class).get();
 		DigitalSupervisorProListActivity pros = AppHarness.followTo(screen, DigitalSupervisorProListActivity.class).get();
 		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
-		ActivityController<InspectListActivity> list = AppHarness.followTo(pros, InspectListActivity.class);
-		InspectListActivity reports = list.get();
+		list[0] = AppHarness.followTo(pros, InspectListActivity.class);
+		InspectListActivity reports = list[0].get();
 		SafetySteps.await(reports, "王芳");
 		reports.findViewById(R.id.ll_btn_add).performClick();
 		AppHarness.idleFor(500);
-		DSHostActivity host = AppHarness.followTo(reports, DSHostActivity.class).get();
-		android.view.View label = SafetySteps.await(host, "今日完成长度(米)");
-		EditText length = AppHarness.findFirst((android.view.View) label.getParent(), EditText.class);
+		return AppHarness.followTo(reports, DSHostActivity.class).get();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void submitsTheDaysReport() {
+		ActivityController<InspectListActivity>[] list = new ActivityController[1];
+		DSHostActivity host = newReport(list);
+		InspectListActivity reports = list[0].get();
+		View label = SafetySteps.await(host, "今日完成长度(米)");
+		EditText length = AppHarness.findFirst((View) label.getParent(), EditText.class);
 		length.setText("150");
 		host.findViewById(R.id.tv_action).performClick();
 		AppHarness.idleFor(200);
@@ -63,13 +75,66 @@ public class DigitalSupervisorTest {
 		JsonObject report = stored.get(stored.size() - 1).getAsJsonObject();
 		assertEquals(1, report.get("reportstate").getAsInt());
 		assertEquals("150", report.getAsJsonArray("jd").get(0).getAsJsonObject().get("dictvalue").getAsString());
-		AppHarness.leaveAndReturn(list);
+		AppHarness.leaveAndReturn(list[0]);
 		SafetySteps.await(reports, "张伟");
 
 		reports.findViewById(R.id.ll_btn_add).performClick(); // one report a day
 		AppHarness.idleUntil(() -> server.requestLog().lastIndexOf("ennProDigitalSupervisorService/canAddReprot") > 0, 5000);
 		AppHarness.idleFor(300);
 		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "今日已填写监理日报"));
+	}
+
+	/** D19: a quality item's checked segment and a safety item, each passed with a photo, are stored with the report and shown again. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void fillsTheQualityAndSafetyTabs() throws Exception {
+		DSHostActivity host = newReport(new ActivityController[1]);
+		PhotoHarness.installCamera();
+		AppHarness.tap(SafetySteps.await(host, "质量"));
+		AppHarness.tapListItem(host.getWindow().getDecorView(), "管道工程质量");
+		AppHarness.tapListItem(host.getWindow().getDecorView(), "管道焊接");
+		host.findViewById(R.id.ll_btn_add).performClick();
+		AppHarness.idleFor(300);
+		View label = SafetySteps.await(host, "检查长度(米)");
+		AppHarness.findFirst((View) label.getParent(), EditText.class).setText("30");
+		passWithAPhotoAndSave(host, "焊口外观", "produce,0,0");
+		AppHarness.tap(SafetySteps.await(host, "第1段"));
+		AppHarness.idleUntil(() -> AppHarness.findText(host.getWindow().getDecorView(), "30") != null, 10000);
+		assertNotNull(AppHarness.findText(host.getWindow().getDecorView(), "合格"));
+		JsonObject report = server.store().find("dsReports", "createrid", "10001");
+		JsonObject segment = report.getAsJsonArray("zl").get(0).getAsJsonObject();
+		assertEquals("21", segment.get("dictgxid").getAsString());
+
+		host.onBackPressed();
+		host.onBackPressed();
+		AppHarness.tap(SafetySteps.await(host, "安全"));
+		AppHarness.tap(SafetySteps.await(host, "施工现场安全"));
+		passWithAPhotoAndSave(host, "沟槽防护", "safe,0,0");
+		AppHarness.idleUntil(() -> report.has("aq"), 10000);
+		JsonObject aq = report.getAsJsonArray("aq").get(0).getAsJsonObject();
+		assertEquals("1", aq.get("dictvalue").getAsString());
+		AppHarness.idleUntil(() -> server.requestLog().lastIndexOf("ennProDigitalSupervisorService/getUpdateReportDetail") > 0, 10000);
+		AppHarness.idleFor(300);
+		assertEquals("合格", ((TextView) ((View) SafetySteps.await(host, "沟槽防护").getParent()).findViewById(R.id.tv_state)).getText().toString());
+	}
+
+	/** Marks the check item passed (合格), takes its photo (uploaded under the item's tag) and saves its page. */
+	private void passWithAPhotoAndSave(DSHostActivity host, String item, String tag) throws Exception {
+		View row = SafetySteps.await(host, item);
+		AppHarness.tap(row);
+		AppHarness.clickText(AppHarness.latestDialog(), "合格");
+		AppHarness.idleFor(200);
+		GridView grid = AppHarness.findFirst((View) row.getParent().getParent(), GridView.class); // the item's first photo
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(host);
+		AppHarness.idleUntil(() -> host.fileMap.get(tag) != null, 15000);
+		View page = row;
+		while (page.findViewById(R.id.ll_btn_save) == null) { // the save button of the item's own page
+			page = (View) page.getParent();
+		}
+		page.findViewById(R.id.ll_btn_save).performClick();
 	}
 
 	/** D19 (group 1-2 account): the projects open straight from the entry, with a project's reports. */
