@@ -182,6 +182,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
             @Override
             public void onNext(GetGxPhotoRecordsResponse getGxPhotoRecordsResponse) {
                 LoadingDialogUtil.dismiss();
+                canDeletePhoto = getGxPhotoRecordsResponse.isDel();
                 adaptPicUrl = adaptPicUrl(getGxPhotoRecordsResponse);
                 loadBeforePhotoView(llsection);
             }
@@ -330,8 +331,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
 
         sectionTitle.setOnClickListener(new MySectionTitleOnClickListener(aspectView, beforePhotoView));
 
-        // canDeletePhoto is only set by the 7002 handler. After the direct history request in
-        // getHistoryVideo it keeps its default false.
+        // canDeletePhoto comes with the history's answer (getHistoryVideo, or the 7002 handler).
         if (canDeletePhoto) {
             setDeletePhotoListener();
         }

@@ -78,6 +78,17 @@ public class ConstructControlTest {
 		assertEquals(2, group.getAsJsonArray("photos").size());
 		AppHarness.followTo(sync, com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity.class);
 
+		// on the procedure's submit screen again, a photo of its history is deleted (long press, 确定)
+		AppHarness.tapListItem(procedures.getWindow().getDecorView(), "管道施工");
+		CheckControlActivity second = AppHarness.followTo(procedures, CheckControlActivity.class).get();
+		((View) SafetySteps.await(second, "管沟开挖").getParent()).findViewById(R.id.btn_submit).performClick();
+		CheckControlSubmitActivity history = AppHarness.followTo(second, CheckControlSubmitActivity.class).get();
+		AppHarness.idleUntil(() -> history.findViewById(R.id.gridview_photo_item) != null, 10000);
+		GridView photos = history.findViewById(R.id.gridview_photo_item);
+		photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> record.getAsJsonArray("picture").size() == 1, 10000);
+
 		// the procedure's records are deleted from its row
 		AppHarness.tapListItem(procedures.getWindow().getDecorView(), "管道施工");
 		CheckControlActivity again = AppHarness.followTo(procedures, CheckControlActivity.class).get();

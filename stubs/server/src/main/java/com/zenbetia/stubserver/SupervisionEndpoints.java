@@ -284,7 +284,7 @@ final class SupervisionEndpoints {
 				// the user may delete the photos of the records they made
 				del |= Store.str(rec, "createrid").equals(r.value("userid"));
 			}
-			return SafetyEndpoints.json(Endpoints.ok("picRecords", records, "picsUrl", "", "del", del));
+			return SafetyEndpoints.json(Endpoints.ok("data", records, "picsUrl", "", "del", del)); // the records as the bean reads them (data)
 		});
 	}
 
@@ -312,6 +312,21 @@ final class SupervisionEndpoints {
 					"info", "", "createtime", SafetyEndpoints.now(), "createrid", text(form.get("createrid")), "creater",
 					text(form.get("creater")), "isprivate", text(form.get("isprivate")), "isnew", "0", "photos", photos));
 			return SafetyEndpoints.json(Endpoints.ok());
+		});
+		// photos of a record (gid) deleted by file name
+		s.route(wc + "delGxPic", r -> {
+			boolean gone = false;
+			for (JsonElement e : com.google.gson.JsonParser.parseString(r.value("photos")).getAsJsonArray()) {
+				JsonObject rec = st.find("keyProcedureRecords", "gid", Store.str(e.getAsJsonObject(), "gid"));
+				JsonArray pics = rec == null ? new JsonArray() : rec.getAsJsonArray("picture");
+				for (int i = pics.size() - 1; i >= 0; i--) {
+					if (Store.str(pics.get(i).getAsJsonObject(), "url").endsWith("/" + Store.str(e.getAsJsonObject(), "photo"))) {
+						pics.remove(i);
+						gone = true;
+					}
+				}
+			}
+			return SafetyEndpoints.json(gone ? Endpoints.ok() : Endpoints.fail("照片不存在"));
 		});
 		s.route(wc + "delConfigMobile", r -> {
 			List<JsonObject> recs = st.where("keyProcedureRecords", g -> Store.str(g, "proid").equals(r.value("proid"))
