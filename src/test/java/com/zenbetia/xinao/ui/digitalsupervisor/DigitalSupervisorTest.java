@@ -105,7 +105,9 @@ public class DigitalSupervisorTest {
 		JsonObject segment = report.getAsJsonArray("zl").get(0).getAsJsonObject();
 		assertEquals("21", segment.get("dictgxid").getAsString());
 
-		host.onBackPressed();
+		host.onBackPressed(); // in the segment list the segment is deleted (swipe, 删除)
+		((View) SafetySteps.await(host, "第1段").getParent().getParent()).findViewById(R.id.btndelete).performClick();
+		AppHarness.idleUntil(() -> report.getAsJsonArray("zl").size() == 0 && SafetySteps.shown(host, "第1段") == null, 10000);
 		host.onBackPressed();
 		AppHarness.tap(SafetySteps.await(host, "安全"));
 		AppHarness.tap(SafetySteps.await(host, "施工现场安全"));
