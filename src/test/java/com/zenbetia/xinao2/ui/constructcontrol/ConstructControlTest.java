@@ -71,12 +71,16 @@ public class ConstructControlTest {
 
 		// the attached photo and video are synced to the procedure as a new group, which its procedure list opens with
 		ConstructPhotoUpdateActivity sync = AppHarness.followTo(submit, ConstructPhotoUpdateActivity.class).get();
-		AppHarness.tap(SafetySteps.await(sync, "新增工序"));
+		SafetySteps.await(sync, "新增工序");
+		sync.findViewById(R.id.tv_action).performClick(); // no segment chosen yet
+		assertEquals("请选择段数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		AppHarness.tap(SafetySteps.shown(sync, "新增工序"));
 		sync.findViewById(R.id.tv_action).performClick();
 		AppHarness.idleUntil(sync::isFinishing, 15000);
 		JsonObject group = server.store().where("procedureMedia", m -> "102".equals(m.get("gxid").getAsString())).get(0);
 		assertEquals(2, group.getAsJsonArray("photos").size());
-		AppHarness.followTo(sync, com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity.class);
+		assertEquals(com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity.class.getName(),
+				org.robolectric.Shadows.shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
 
 		// on the procedure's submit screen again, a photo of its history is deleted (long press, 确定)
 		AppHarness.tapListItem(procedures.getWindow().getDecorView(), "管道施工");
