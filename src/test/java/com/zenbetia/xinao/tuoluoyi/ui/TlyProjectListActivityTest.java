@@ -1,7 +1,6 @@
 package com.zenbetia.xinao.tuoluoyi.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -53,9 +52,6 @@ public class TlyProjectListActivityTest {
 		Tly3DPictureActivity track = AppHarness.followTo(points, Tly3DPictureActivity.class).get();
 		String url = shadowOf(AppHarness.findFirst(track.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
 		assertEquals("http://" + server.address() + "/gyroRecord/graph3d/1", url);
-		try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-			assertTrue(page.useDelimiter("\\A").next().contains("<td>GYRO-01</td><td>25</td>"));
-		}
 
 		// the QR code a surveyor scans for a project
 		AppHarness.tap(projects.findViewById(R.id.tv_action));

@@ -371,7 +371,7 @@ final class DeviceEndpoints {
 	/** The order as the app sent it, its projects named from the store; a draft may be changed by its creator only. */
 	private static JsonObject saveConnection(Store st, JsonObject b, String status) {
 		JsonObject c = Store.str(b, "gid") == null || Store.str(b, "gid").isEmpty() ? null : st.find("pipeConnections", "gid", Store.str(b, "gid"));
-		if (c != null && (!MaterialEndpoints.eq(c, "creatorId", Store.str(b, "creatorId")) || !"14".contains(Store.str(c, "status")))) {
+		if (c != null && (!MaterialEndpoints.eq(c, "creatorId", Store.str(b, "creatorId")) || !("1".equals(Store.str(c, "status")) || "4".equals(Store.str(c, "status"))))) {
 			return Endpoints.coded("A0400", "工单不可修改", null);
 		}
 		String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');

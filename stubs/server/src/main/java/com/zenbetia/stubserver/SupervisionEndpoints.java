@@ -62,23 +62,17 @@ final class SupervisionEndpoints {
 		s.route(ds + "getDicByCode", r -> SafetyEndpoints.json(Endpoints.ok("data", dict(st, r.value("code"), null))));
 		s.route(ds + "getUpdateReportDetail", r -> SafetyEndpoints.json(Endpoints.ok("data",
 				dict(st, r.value("code"), st.find("dsReports", "reportgid", r.value("reportgid"))))));
-		s.route(ds + "saveProcessInfo", r -> {
-			JsonObject g = report(st, r);
-			if (g.get("reportstate").getAsInt() != 0) {
-				return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
-			}
-			g.add("jd", com.google.gson.JsonParser.parseString(r.value("array")));
-			return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
-		});
-		// the safety tab's checked items with their photos
-		s.route(ds + "saveSecurityInfo", r -> {
-			JsonObject g = report(st, r);
-			if (g.get("reportstate").getAsInt() != 0) {
-				return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
-			}
-			g.add("aq", com.google.gson.JsonParser.parseString(r.value("array")));
-			return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
-		});
+		// the progress tab's items, and the safety tab's checked items with their photos
+		for (String[] tab : new String[][] {{"saveProcessInfo", "jd"}, {"saveSecurityInfo", "aq"}}) {
+			s.route(ds + tab[0], r -> {
+				JsonObject g = report(st, r);
+				if (g.get("reportstate").getAsInt() != 0) {
+					return SafetyEndpoints.json(Endpoints.fail("日报已提交"));
+				}
+				g.add(tab[1], com.google.gson.JsonParser.parseString(r.value("array")));
+				return SafetyEndpoints.json(Endpoints.ok("reportgid", Store.str(g, "reportgid")));
+			});
+		}
 		// the quality tab: one checked segment of a quality item (dictgxid), a new one when no segment is named
 		s.route(ds + "saveQualityInfo", r -> {
 			JsonObject g = report(st, r);
