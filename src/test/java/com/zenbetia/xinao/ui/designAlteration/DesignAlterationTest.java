@@ -90,4 +90,21 @@ public class DesignAlterationTest {
 		assertEquals("定向钻穿越完成", done.get("hinfo").getAsString());
 		assertEquals(1, done.getAsJsonArray("hphoto").size());
 	}
+
+	/** D9: a checker views the crew's finished work; the last view closes the alteration (setSJBGQuery). */
+	@Test
+	public void viewCloses() {
+		JsonObject done = server.store().find("threeChanges", "gid", "SJ9001");
+		done.addProperty("state", "4");
+		done.add("hphoto", com.google.gson.JsonParser.parseString("[\"h.jpg\"]"));
+		done.add("viewinfo", com.google.gson.JsonParser.parseString("[{\"gid\":\"SV1\",\"userid\":\"10001\",\"username\":\"张伟\",\"usertype\":\"xcgly\",\"checkstate\":\"1\",\"querystate\":\"0\"}]"));
+		MainActivity main = AppHarness.signIn(server);
+		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
+		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
+		DesignAlterationEventListActivity events = ChangeSteps.waitFor(list, DesignAlterationEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "穿越河道改为定向钻");
+		ChangeSteps.waitFor(events, DesignAlterationDetailActivity.class);
+		AppHarness.idleUntil(() -> "5".equals(done.get("state").getAsString()), 10000);
+		assertEquals("1", done.getAsJsonArray("viewinfo").get(0).getAsJsonObject().get("querystate").getAsString());
+	}
 }
