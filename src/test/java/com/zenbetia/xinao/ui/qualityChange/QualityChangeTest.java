@@ -1,11 +1,18 @@
 package com.zenbetia.xinao.ui.qualityChange;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
 
@@ -58,5 +65,37 @@ public class QualityChangeTest {
 		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
 		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
+	}
+
+	/** D10: an issue is raised on the project with its type, deadline, responsible person and a photo. */
+	@Test
+	public void raiseAnIssue() {
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		events.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		QualityChangeInitActivity init = ChangeSteps.waitFor(events, QualityChangeInitActivity.class);
+		ChangeSteps.choose(init, "整改类型", "焊接质量");
+		AppHarness.tap(((View) AppHarness.findText(init.getWindow().getDecorView(), "整改期限").getParent()).findViewById(R.id.view_value));
+		DatePicker day = AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), DatePicker.class);
+		day.updateDate(day.getYear() + 1, 0, 15);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.tap(((View) AppHarness.findText(init.getWindow().getDecorView(), "整改责任人").getParent()).findViewById(R.id.view_value));
+		ChooseAttendeesActivity choose = ChangeSteps.waitFor(init, ChooseAttendeesActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "张伟") != null, 5000);
+		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
+		choose.findViewById(R.id.tv_action).performClick();
+		shadowOf(init).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		((EditText) init.findViewById(R.id.et_description)).setText("5号焊口未做防腐");
+		ChangeSteps.takePhoto(init);
+		init.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(init::isFinishing, 15000);
+
+		JsonObject raised = server.store().find("threeChanges", "reason", "5号焊口未做防腐");
+		assertEquals("焊接质量", raised.get("type").getAsString());
+		assertEquals("10001", raised.get("accepterid").getAsString());
+		assertEquals(1, raised.getAsJsonArray("moduleFiles").size());
 	}
 }

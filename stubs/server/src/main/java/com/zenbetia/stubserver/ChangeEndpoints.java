@@ -141,7 +141,7 @@ final class ChangeEndpoints {
 		// the users of the roles on the project
 		s.route(S + "getRoleUsersByPro", r -> {
 			JsonObject p = st.find("projects", "id", r.value("proid"));
-			return StubServer.Res.json(Endpoints.ok("roles", roleGroups(p, r.value("keys"))));
+			return StubServer.Res.json(Endpoints.ok("items", roleGroups(p, r.value("keys"))));
 		});
 	}
 
