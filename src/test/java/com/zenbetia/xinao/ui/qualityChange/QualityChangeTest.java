@@ -98,4 +98,75 @@ public class QualityChangeTest {
 		assertEquals("10001", raised.get("accepterid").getAsString());
 		assertEquals(1, raised.getAsJsonArray("moduleFiles").size());
 	}
+
+	/** D10: the crew leader fixes a taken-on issue with a photo of the work (finishZLZGPhoto); it waits for the raiser's check. */
+	@Test
+	public void crewFixes() {
+		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
+		issue.addProperty("state", "1");
+		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
+		QualityChangeFeedbackActivity fix = ChangeSteps.waitFor(events, QualityChangeFeedbackActivity.class);
+		((EditText) fix.findViewById(R.id.et_description)).setText("气孔焊口已割除重焊");
+		ChangeSteps.takePhoto(fix);
+		fix.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(fix::isFinishing, 15000);
+
+		assertEquals("2", issue.get("state").getAsString());
+		JsonObject done = issue.getAsJsonArray("finishs").get(0).getAsJsonObject();
+		assertEquals("气孔焊口已割除重焊", done.get("finishcontent").getAsString());
+		assertEquals(1, done.getAsJsonArray("hphoto").size());
+	}
+
+	/** D10: the raiser checks the crew's fix and agrees; the issue is closed (addZLZGCheck). */
+	@Test
+	public void raiserAgreesToTheFix() {
+		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
+		issue.addProperty("state", "2");
+		issue.add("finishs", com.google.gson.JsonParser.parseString("[{\"gid\":\"ZF1\",\"finisher\":\"李强\",\"finisherid\":\"10002\","
+				+ "\"finishcontent\":\"已重焊\",\"hphoto\":[],\"checkinfo\":[{\"gid\":\"ZC1\",\"userid\":\"10001\",\"username\":\"张伟\",\"usertype\":\"\",\"checkstate\":\"0\"}]}]"));
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
+		QualityChangeCheckActivity check = ChangeSteps.waitFor(events, QualityChangeCheckActivity.class);
+		((EditText) check.findViewById(R.id.et_opinion)).setText("整改合格");
+		check.findViewById(com.zenbetia.xinao.pre.R.id.btn_left).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(check::isFinishing, 15000);
+
+		assertEquals("3", issue.get("state").getAsString());
+		assertEquals("整改合格", issue.getAsJsonArray("finishs").get(0).getAsJsonObject().getAsJsonArray("checkinfo")
+				.get(0).getAsJsonObject().get("checkinfo").getAsString());
+	}
+
+	/** D10: the raiser hands an issue not yet taken on to another responsible person (rectifier). */
+	@Test
+	public void raiserChangesTheResponsible() {
+		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
+		issue.addProperty("createrid", "10001");
+		issue.addProperty("accepterid", "10002");
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
+		QualityChangeDetailActivity detail = ChangeSteps.waitFor(events, QualityChangeDetailActivity.class);
+		AppHarness.idleFor(500);
+		detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		ChooseAttendeesActivity choose = ChangeSteps.waitFor(detail, ChooseAttendeesActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "张伟") != null, 5000);
+		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
+		choose.findViewById(R.id.tv_action).performClick();
+		shadowOf(detail).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("10001", issue.get("accepterid").getAsString());
+	}
 }

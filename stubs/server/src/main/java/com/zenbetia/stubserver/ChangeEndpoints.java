@@ -138,6 +138,61 @@ final class ChangeEndpoints {
 			e.addProperty("accepttime", now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
+		// the raiser hands the issue to another responsible person while it is not taken on
+		s.route("mobile/issue/rectifier", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject e = st.find("threeChanges", "gid", Store.str(body, "zlzgId"));
+			if (e == null || !"0".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "整改已接收，不能变更整改人", null));
+			}
+			e.addProperty("accepterid", Store.str(body, "rectifierId"));
+			e.addProperty("accepter", Store.str(body, "rectifierName"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+		// the crew's fix with its photos (already uploaded); the raiser then checks it (2)
+		s.route(S + "finishZLZGPhoto", r -> {
+			java.util.Map<String, String> f = new java.util.HashMap<>();
+			UploadEndpoints.multipart(r).forEach((k, v) -> f.put(k, new String(v.bytes, java.nio.charset.StandardCharsets.UTF_8)));
+			JsonObject e = st.find("threeChanges", "gid", f.get("zlzgid"));
+			if (e == null || !"1".equals(Store.str(e, "state")) && !"4".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("问题未接收或已整改"));
+			}
+			JsonArray photos = new JsonArray();
+			for (JsonElement m : com.google.gson.JsonParser.parseString(f.get("moduleFile")).getAsJsonArray()) {
+				photos.add(StubServer.obj("url", Store.str(m.getAsJsonObject(), "url")));
+			}
+			JsonArray checks = new JsonArray();
+			checks.add(StubServer.obj("gid", st.newId(), "userid", Store.str(e, "createrid"), "username", Store.str(e, "creater"),
+					"usertype", "", "checkstate", "0", "querystate", "0"));
+			JsonArray finishs = e.has("finishs") ? e.getAsJsonArray("finishs") : new JsonArray();
+			JsonArray latestFirst = new JsonArray();
+			latestFirst.add(StubServer.obj("gid", st.newId(), "finishtime", now(), "finisher", f.get("finisher"),
+					"finisherid", f.get("finisherid"), "finishcontent", f.get("finishcontent"), "hphoto", photos, "checkinfo", checks));
+			latestFirst.addAll(finishs);
+			e.add("finishs", latestFirst);
+			e.addProperty("state", "2");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the raiser's check of the latest fix (its id): agreed closes the issue (3), else it is fixed again (4)
+		s.route(S + "addZLZGCheck", r -> {
+			for (JsonObject e : st.where("threeChanges", e -> "3".equals(Store.str(e, "kind")) && e.has("finishs"))) {
+				JsonObject fin = e.getAsJsonArray("finishs").get(0).getAsJsonObject();
+				if (!Store.str(fin, "gid").equals(r.value("zlzgid"))) {
+					continue;
+				}
+				for (JsonElement c : fin.getAsJsonArray("checkinfo")) {
+					JsonObject ck = c.getAsJsonObject();
+					if (Store.str(ck, "userid").equals(r.value("userid")) && Store.str(ck, "checktime") == null) {
+						ck.addProperty("checkstate", r.value("checkstate"));
+						ck.addProperty("checkinfo", r.value("checkinfo"));
+						ck.addProperty("checktime", now());
+						e.addProperty("state", "1".equals(r.value("checkstate")) ? "3" : "4");
+						return StubServer.Res.json(Endpoints.ok());
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.fail("无审核权限"));
+		});
 		// the users of the roles on the project
 		s.route(S + "getRoleUsersByPro", r -> {
 			JsonObject p = st.find("projects", "id", r.value("proid"));
