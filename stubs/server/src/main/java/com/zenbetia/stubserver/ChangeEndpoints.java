@@ -311,15 +311,24 @@ final class ChangeEndpoints {
 			JsonArray out = new JsonArray();
 			for (JsonElement e : v == null ? new JsonArray() : v.getAsJsonArray("log")) {
 				JsonObject l = e.getAsJsonObject();
+				// the result as the screen numbers it: 0 raised, 1 passed, 2 rejected, 3 sent back for more
+				int result = java.util.Arrays.asList("通过", "驳回", "退回").indexOf(Store.str(l, "state")) + 1;
 				out.add(StubServer.obj("taskName", Store.str(l, "state"), "operateUser", Store.str(l, "disposer"),
-						"operateTime", Store.str(l, "disposeTime"), "auditResultName", Store.str(l, "state"),
-						"remark", Store.str(l, "opinion")));
+						"operateTime", Store.str(l, "disposeTime"), "auditResult", String.valueOf(result),
+						"auditResultName", new String[] {"已保存/审核中", "通过", "不通过", "驳回补充资料"}[result],
+						"visaStatus", statusName(Store.str(v, "status")), "remark", Store.str(l, "opinion")));
 			}
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", out));
 		});
 		s.route("app/visa/log/{}", r -> {
 			JsonObject v = st.find("visas", "gid", r.param("{}"));
-			return StubServer.Res.json(Endpoints.coded("00000", "成功", v == null ? new JsonArray() : v.get("log")));
+			JsonArray out = new JsonArray();
+			for (JsonElement e : v == null ? new JsonArray() : v.getAsJsonArray("log")) {
+				JsonObject l = e.getAsJsonObject();
+				out.add(StubServer.obj("nodeName", Store.str(l, "state"), "operatorName", Store.str(l, "disposer"),
+						"createTime", Store.str(l, "disposeTime"), "operateResult", Store.str(l, "state"), "remark", Store.str(l, "opinion")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", out));
 		});
 	}
 

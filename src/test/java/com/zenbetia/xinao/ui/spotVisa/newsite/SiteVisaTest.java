@@ -135,4 +135,44 @@ public class SiteVisaTest {
 		assertEquals("1", draft.get("status").getAsString());
 		assertEquals("10001", draft.get("checkerId").getAsString());
 	}
+
+	/** D11: on a passed visa the check record shows who passed it and its state, and the operation log each stored step. */
+	@Test
+	public void checkRecordAndLog() {
+		JsonObject visa = server.store().find("visas", "gid", "V9001");
+		visa.addProperty("status", "2");
+		visa.getAsJsonArray("log").add(com.google.gson.JsonParser.parseString("{\"disposer\":\"张伟\",\"disposeTime\":\"2026-06-02 09:00:00\","
+				+ "\"opinion\":\"工程量属实\",\"state\":\"通过\"}"));
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		VisaDetailActivity detail = ChangeSteps.waitFor(list, VisaDetailActivity.class);
+		detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		VisaCheckRecordActivity record = ChangeSteps.waitFor(detail, VisaCheckRecordActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(record.getWindow().getDecorView(), "签证状态：已通过") != null
+				&& AppHarness.findText(record.getWindow().getDecorView(), "操作人　：张伟") != null, 10000);
+		record.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		VisaOperateLogActivity log = ChangeSteps.waitFor(record, VisaOperateLogActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(log.getWindow().getDecorView(), "操作人　：王监理") != null
+				&& AppHarness.findText(log.getWindow().getDecorView(), "审核意见：工程量属实") != null, 10000);
+	}
+
+	/** D11: the maker deletes a draft visa from the list (swipe, 删除). */
+	@Test
+	public void deleteDraft() {
+		JsonObject draft = server.store().find("visas", "gid", "V9001");
+		draft.addProperty("status", "0");
+		draft.addProperty("userId", "10001");
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		ChangeSteps.tapWhenShown(list, "草稿");
+		android.view.View row = AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		while (row.findViewById(R.id.btnDelete) == null) {
+			row = (android.view.View) row.getParent();
+		}
+		row.findViewById(R.id.btnDelete).performClick();
+		AppHarness.idleUntil(() -> server.store().find("visas", "gid", "V9001") == null, 10000);
+	}
 }
