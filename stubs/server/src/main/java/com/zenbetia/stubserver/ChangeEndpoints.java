@@ -57,7 +57,74 @@ final class ChangeEndpoints {
 		s.route(S + "getXCQZInfo", r -> history(st, "2", r));
 		s.route(S + "getXCQZInfoDetail", r -> {
 			JsonObject e = st.find("threeChanges", "gid", r.value("xcqzid"));
-			return e == null ? StubServer.Res.json(Endpoints.fail("现场签证不存在")) : StubServer.Res.json(detail(st, e, r));
+			if (e == null) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不存在"));
+			}
+			// the project's manager estimates the cost of a visa all checkers agreed to (1)
+			JsonObject p = st.find("projects", "id", Store.str(e, "proid"));
+			boolean manager = false;
+			for (JsonElement m : p.getAsJsonArray("members")) {
+				manager |= "xcglyfzr".equals(Store.str(m.getAsJsonObject(), "role")) && Store.str(m.getAsJsonObject(), "userId").equals(r.value("userid"));
+			}
+			JsonObject d = detail(st, e, r);
+			d.addProperty("canYS", manager && "1".equals(Store.str(e, "state")) ? "1" : "0");
+			d.addProperty("ecode", Store.str(p, "ecode"));
+			if (!d.has("costinfo")) {
+				d.add("costinfo", StubServer.obj("gid", "C" + Store.str(e, "gid")));
+			}
+			return StubServer.Res.json(d);
+		});
+		// the manager's estimate and the cost checkers he names (2)
+		s.route(S + "addXCQZCost", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("gid"));
+			if (e == null || !"1".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不在预算阶段"));
+			}
+			e.add("costinfo", StubServer.obj("gid", "C" + Store.str(e, "gid"), "qzcost", r.value("qzcost"), "state", r.value("state"),
+					"beizhu", r.value("beizhu"), "settime", now()));
+			JsonArray checks = new JsonArray();
+			for (JsonElement c : com.google.gson.JsonParser.parseString(r.value("checker")).getAsJsonArray()) {
+				JsonObject ck = c.getAsJsonObject().deepCopy();
+				ck.addProperty("gid", st.newId());
+				ck.addProperty("checkstate", "0");
+				checks.add(ck);
+			}
+			e.add("costCheck", checks);
+			e.addProperty("state", "2");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// a cost checker approves the estimate (all approved: on to the crew, 3) or returns it to the manager (1)
+		s.route(S + "addXCQZCostCheck", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("xcqzid"));
+			JsonObject mine = null;
+			boolean all = true;
+			for (JsonElement c : e == null || !"2".equals(Store.str(e, "state")) ? new JsonArray() : e.getAsJsonArray("costCheck")) {
+				JsonObject ck = c.getAsJsonObject();
+				if (Store.str(ck, "userid").equals(r.value("userid")) && Store.str(ck, "checktime") == null) {
+					ck.addProperty("checkstate", r.value("checkstate"));
+					ck.addProperty("checkinfo", r.value("checkinfo"));
+					ck.addProperty("checktime", now());
+					mine = ck;
+				}
+				all &= "1".equals(Store.str(ck, "checkstate"));
+			}
+			if (mine == null) {
+				return StubServer.Res.json(Endpoints.fail("无审批权限"));
+			}
+			if ("2".equals(r.value("checkstate")) || all) {
+				e.addProperty("state", "2".equals(r.value("checkstate")) ? "1" : "3");
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the manager rejects the visa with his reason (-1)
+		s.route(S + "rejectView", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("gid"));
+			if (e == null || !"1".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不能驳回"));
+			}
+			e.addProperty("state", "-1");
+			e.addProperty("beizhu", r.value("beizhu"));
+			return StubServer.Res.json(Endpoints.ok());
 		});
 		s.route(S + "createXCQZPhoto", r -> create(s, "2", r));
 		s.route(S + "addXCQZCheck", r -> check(st, r.value("xcqzid"), r));
@@ -454,8 +521,8 @@ final class ChangeEndpoints {
 		}
 		if ("2".equals(r.value("checkstate"))) {
 			e.addProperty("state", "-1");
-		} else if (allAgreed) {
-			e.addProperty("state", "2".equals(Store.str(e, "kind")) ? "1" : "3");
+		} else if (allAgreed && !"2".equals(Store.str(e, "kind"))) {
+			e.addProperty("state", "3"); // a spot visa stays at 0: the detail screen moves it on (setXCQZState)
 		}
 		return StubServer.Res.json(Endpoints.ok());
 	}
