@@ -107,4 +107,20 @@ public class DesignAlterationTest {
 		AppHarness.idleUntil(() -> "5".equals(done.get("state").getAsString()), 10000);
 		assertEquals("1", done.getAsJsonArray("viewinfo").get(0).getAsJsonObject().get("querystate").getAsString());
 	}
+
+	/** D9: the raiser deletes his design alteration from the project's list (swipe, 删除). */
+	@Test
+	public void raiserDeletes() {
+		MainActivity main = AppHarness.signIn(server);
+		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
+		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
+		DesignAlterationEventListActivity events = ChangeSteps.waitFor(list, DesignAlterationEventListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "穿越河道改为定向钻") != null, 10000);
+		android.view.View row = AppHarness.findText(events.getWindow().getDecorView(), "穿越河道改为定向钻");
+		while (row.findViewById(R.id.btnzhiding) == null) {
+			row = (android.view.View) row.getParent();
+		}
+		row.findViewById(R.id.btnzhiding).performClick();
+		AppHarness.idleUntil(() -> server.store().find("threeChanges", "gid", "SJ9001") == null, 10000);
+	}
 }

@@ -169,4 +169,20 @@ public class QualityChangeTest {
 		AppHarness.idleUntil(detail::isFinishing, 10000);
 		assertEquals("10001", issue.get("accepterid").getAsString());
 	}
+
+	/** D10: the raiser deletes an issue not yet fixed by a long press on it (deleteQuestion). */
+	@Test
+	public void raiserDeletes() {
+		server.store().find("threeChanges", "gid", "ZG9001").addProperty("createrid", "10001");
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
+		android.widget.ListView records = events.findViewById(R.id.lv_records);
+		records.getOnItemLongClickListener().onItemLongClick(records, records.getChildAt(0), 0, 0);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().find("threeChanges", "gid", "ZG9001") == null, 10000);
+	}
 }

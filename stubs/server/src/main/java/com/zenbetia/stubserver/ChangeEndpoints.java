@@ -138,6 +138,17 @@ final class ChangeEndpoints {
 			e.addProperty("state", r.value("state"));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+		// deleting an event: by its id (design alteration, visa), or an issue by its project (id or code) and creation time
+		s.route(S + "deleteSJBG", r -> delete(st, st.find("threeChanges", "gid", r.value("sjbgid"))));
+		s.route(S + "deleteXCQZ", r -> delete(st, st.find("threeChanges", "gid", r.value("xcqzid"))));
+		s.route(S + "deleteProblem", r -> {
+			JsonObject p = r.value("proid") != null ? st.find("projects", "id", r.value("proid")) : st.find("projects", "code", r.value("code"));
+			for (JsonObject e : st.where("threeChanges", e -> "3".equals(Store.str(e, "kind")) && p != null
+					&& Store.str(p, "id").equals(Store.str(e, "proid")) && Store.str(e, "createtime").equals(r.value("createtime")))) {
+				return delete(st, e);
+			}
+			return StubServer.Res.json(Endpoints.fail("问题不存在"));
+		});
 		registerVisas(s);
 
 		// quality rectification (kind 3): the projects with their open and closed issues
@@ -454,6 +465,14 @@ final class ChangeEndpoints {
 		}
 		boolean member = ProjectEndpoints.isMember(p, r.value("userid"));
 		return StubServer.Res.json(Endpoints.ok("items", items, "canAdd", member ? "1" : "2", "canFinish", member ? "1" : "2"));
+	}
+
+	private static StubServer.Res delete(Store st, JsonObject e) {
+		if (e == null) {
+			return StubServer.Res.json(Endpoints.fail("记录不存在"));
+		}
+		st.remove("threeChanges", "gid", Store.str(e, "gid"));
+		return StubServer.Res.json(Endpoints.ok());
 	}
 
 	/** A new event from the init upload: the form in the query, the photos in the zip body. */
