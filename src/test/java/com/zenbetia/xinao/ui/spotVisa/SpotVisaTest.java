@@ -121,4 +121,23 @@ public class SpotVisaTest {
 		assertEquals("-1", visa.get("state").getAsString());
 		assertEquals("顶管长度与图纸不符", visa.get("beizhu").getAsString());
 	}
+
+	/** D12: the crew leader carries out an approved visa with a photo of the work (finishXCQZPhoto). */
+	@Test
+	public void crewFinishes() {
+		JsonObject visa = server.store().find("threeChanges", "gid", "QZ9001");
+		visa.addProperty("state", "3");
+		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity newList = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		newList.findViewById(R.id.ll_backold).performClick();
+		SpotVisaFeedbackActivity finish = openVisa(ChangeSteps.waitFor(newList, SpotVisaActivity.class), SpotVisaFeedbackActivity.class);
+		((EditText) finish.findViewById(R.id.et_description)).setText("顶管20米已完成");
+		ChangeSteps.takePhoto(finish);
+		finish.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(finish::isFinishing, 15000);
+		assertEquals("4", visa.get("state").getAsString());
+		assertEquals("顶管20米已完成", visa.get("hinfo").getAsString());
+		assertEquals(1, visa.getAsJsonArray("hphoto").size());
+	}
 }
