@@ -140,4 +140,15 @@ public class SpotVisaTest {
 		assertEquals("顶管20米已完成", visa.get("hinfo").getAsString());
 		assertEquals(1, visa.getAsJsonArray("hphoto").size());
 	}
+
+	/** D12: the checker views the crew's finished work; the last view closes the visa (setXCQZQuery). */
+	@Test
+	public void viewCloses() {
+		JsonObject visa = server.store().find("threeChanges", "gid", "QZ9001");
+		visa.addProperty("state", "4");
+		visa.add("hphoto", com.google.gson.JsonParser.parseString("[\"h.jpg\"]"));
+		visa.add("viewinfo", com.google.gson.JsonParser.parseString("[{\"gid\":\"QV1\",\"userid\":\"10001\",\"username\":\"张伟\",\"usertype\":\"xcgly\",\"checkstate\":\"1\",\"querystate\":\"0\"}]"));
+		openVisa(openOldList(), SpotVisaDetailActivity.class);
+		AppHarness.idleUntil(() -> "5".equals(visa.get("state").getAsString()), 10000);
+	}
 }
