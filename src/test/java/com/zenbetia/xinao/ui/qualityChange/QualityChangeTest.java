@@ -1,11 +1,18 @@
 package com.zenbetia.xinao.ui.qualityChange;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
 
@@ -58,5 +65,124 @@ public class QualityChangeTest {
 		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
 		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
+	}
+
+	/** D10: an issue is raised on the project with its type, deadline, responsible person and a photo. */
+	@Test
+	public void raiseAnIssue() {
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		events.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		QualityChangeInitActivity init = ChangeSteps.waitFor(events, QualityChangeInitActivity.class);
+		ChangeSteps.choose(init, "整改类型", "焊接质量");
+		AppHarness.tap(((View) AppHarness.findText(init.getWindow().getDecorView(), "整改期限").getParent()).findViewById(R.id.view_value));
+		DatePicker day = AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), DatePicker.class);
+		day.updateDate(day.getYear() + 1, 0, 15);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.tap(((View) AppHarness.findText(init.getWindow().getDecorView(), "整改责任人").getParent()).findViewById(R.id.view_value));
+		ChooseAttendeesActivity choose = ChangeSteps.waitFor(init, ChooseAttendeesActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "张伟") != null, 5000);
+		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
+		choose.findViewById(R.id.tv_action).performClick();
+		shadowOf(init).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		((EditText) init.findViewById(R.id.et_description)).setText("5号焊口未做防腐");
+		ChangeSteps.takePhoto(init);
+		init.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(init::isFinishing, 15000);
+
+		JsonObject raised = server.store().find("threeChanges", "reason", "5号焊口未做防腐");
+		assertEquals("焊接质量", raised.get("type").getAsString());
+		assertEquals("10001", raised.get("accepterid").getAsString());
+		assertEquals(1, raised.getAsJsonArray("moduleFiles").size());
+	}
+
+	/** D10: the crew leader fixes a taken-on issue with a photo of the work (finishZLZGPhoto); it waits for the raiser's check. */
+	@Test
+	public void crewFixes() {
+		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
+		issue.addProperty("state", "1");
+		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
+		QualityChangeFeedbackActivity fix = ChangeSteps.waitFor(events, QualityChangeFeedbackActivity.class);
+		((EditText) fix.findViewById(R.id.et_description)).setText("气孔焊口已割除重焊");
+		ChangeSteps.takePhoto(fix);
+		fix.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(fix::isFinishing, 15000);
+
+		assertEquals("2", issue.get("state").getAsString());
+		JsonObject done = issue.getAsJsonArray("finishs").get(0).getAsJsonObject();
+		assertEquals("气孔焊口已割除重焊", done.get("finishcontent").getAsString());
+		assertEquals(1, done.getAsJsonArray("hphoto").size());
+	}
+
+	/** D10: the raiser checks the crew's fix and agrees; the issue is closed (addZLZGCheck). */
+	@Test
+	public void raiserAgreesToTheFix() {
+		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
+		issue.addProperty("state", "2");
+		issue.add("finishs", com.google.gson.JsonParser.parseString("[{\"gid\":\"ZF1\",\"finisher\":\"李强\",\"finisherid\":\"10002\","
+				+ "\"finishcontent\":\"已重焊\",\"hphoto\":[],\"checkinfo\":[{\"gid\":\"ZC1\",\"userid\":\"10001\",\"username\":\"张伟\",\"usertype\":\"\",\"checkstate\":\"0\"}]}]"));
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
+		QualityChangeCheckActivity check = ChangeSteps.waitFor(events, QualityChangeCheckActivity.class);
+		((EditText) check.findViewById(R.id.et_opinion)).setText("整改合格");
+		check.findViewById(com.zenbetia.xinao.pre.R.id.btn_left).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(check::isFinishing, 15000);
+
+		assertEquals("3", issue.get("state").getAsString());
+		assertEquals("整改合格", issue.getAsJsonArray("finishs").get(0).getAsJsonObject().getAsJsonArray("checkinfo")
+				.get(0).getAsJsonObject().get("checkinfo").getAsString());
+	}
+
+	/** D10: the raiser hands an issue not yet taken on to another responsible person (rectifier). */
+	@Test
+	public void raiserChangesTheResponsible() {
+		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
+		issue.addProperty("createrid", "10001");
+		issue.addProperty("accepterid", "10002");
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
+		QualityChangeDetailActivity detail = ChangeSteps.waitFor(events, QualityChangeDetailActivity.class);
+		AppHarness.idleFor(500);
+		detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		ChooseAttendeesActivity choose = ChangeSteps.waitFor(detail, ChooseAttendeesActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "张伟") != null, 5000);
+		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
+		choose.findViewById(R.id.tv_action).performClick();
+		shadowOf(detail).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("10001", issue.get("accepterid").getAsString());
+	}
+
+	/** D10: the raiser deletes an issue not yet fixed by a long press on it (deleteQuestion). */
+	@Test
+	public void raiserDeletes() {
+		server.store().find("threeChanges", "gid", "ZG9001").addProperty("createrid", "10001");
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
+		android.widget.ListView records = events.findViewById(R.id.lv_records);
+		records.getOnItemLongClickListener().onItemLongClick(records, records.getChildAt(0), 0, 0);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().find("threeChanges", "gid", "ZG9001") == null, 10000);
 	}
 }

@@ -57,7 +57,74 @@ final class ChangeEndpoints {
 		s.route(S + "getXCQZInfo", r -> history(st, "2", r));
 		s.route(S + "getXCQZInfoDetail", r -> {
 			JsonObject e = st.find("threeChanges", "gid", r.value("xcqzid"));
-			return e == null ? StubServer.Res.json(Endpoints.fail("现场签证不存在")) : StubServer.Res.json(detail(st, e, r));
+			if (e == null) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不存在"));
+			}
+			// the project's manager estimates the cost of a visa all checkers agreed to (1)
+			JsonObject p = st.find("projects", "id", Store.str(e, "proid"));
+			boolean manager = false;
+			for (JsonElement m : p.getAsJsonArray("members")) {
+				manager |= "xcglyfzr".equals(Store.str(m.getAsJsonObject(), "role")) && Store.str(m.getAsJsonObject(), "userId").equals(r.value("userid"));
+			}
+			JsonObject d = detail(st, e, r);
+			d.addProperty("canYS", manager && "1".equals(Store.str(e, "state")) ? "1" : "0");
+			d.addProperty("ecode", Store.str(p, "ecode"));
+			if (!d.has("costinfo")) {
+				d.add("costinfo", StubServer.obj("gid", "C" + Store.str(e, "gid")));
+			}
+			return StubServer.Res.json(d);
+		});
+		// the manager's estimate and the cost checkers he names (2)
+		s.route(S + "addXCQZCost", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("gid"));
+			if (e == null || !"1".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不在预算阶段"));
+			}
+			e.add("costinfo", StubServer.obj("gid", "C" + Store.str(e, "gid"), "qzcost", r.value("qzcost"), "state", r.value("state"),
+					"beizhu", r.value("beizhu"), "settime", now()));
+			JsonArray checks = new JsonArray();
+			for (JsonElement c : com.google.gson.JsonParser.parseString(r.value("checker")).getAsJsonArray()) {
+				JsonObject ck = c.getAsJsonObject().deepCopy();
+				ck.addProperty("gid", st.newId());
+				ck.addProperty("checkstate", "0");
+				checks.add(ck);
+			}
+			e.add("costCheck", checks);
+			e.addProperty("state", "2");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// a cost checker approves the estimate (all approved: on to the crew, 3) or returns it to the manager (1)
+		s.route(S + "addXCQZCostCheck", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("xcqzid"));
+			JsonObject mine = null;
+			boolean all = true;
+			for (JsonElement c : e == null || !"2".equals(Store.str(e, "state")) ? new JsonArray() : e.getAsJsonArray("costCheck")) {
+				JsonObject ck = c.getAsJsonObject();
+				if (Store.str(ck, "userid").equals(r.value("userid")) && Store.str(ck, "checktime") == null) {
+					ck.addProperty("checkstate", r.value("checkstate"));
+					ck.addProperty("checkinfo", r.value("checkinfo"));
+					ck.addProperty("checktime", now());
+					mine = ck;
+				}
+				all &= "1".equals(Store.str(ck, "checkstate"));
+			}
+			if (mine == null) {
+				return StubServer.Res.json(Endpoints.fail("无审批权限"));
+			}
+			if ("2".equals(r.value("checkstate")) || all) {
+				e.addProperty("state", "2".equals(r.value("checkstate")) ? "1" : "3");
+			}
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the manager rejects the visa with his reason (-1)
+		s.route(S + "rejectView", r -> {
+			JsonObject e = st.find("threeChanges", "gid", r.value("gid"));
+			if (e == null || !"1".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("现场签证不能驳回"));
+			}
+			e.addProperty("state", "-1");
+			e.addProperty("beizhu", r.value("beizhu"));
+			return StubServer.Res.json(Endpoints.ok());
 		});
 		s.route(S + "createXCQZPhoto", r -> create(s, "2", r));
 		s.route(S + "addXCQZCheck", r -> check(st, r.value("xcqzid"), r));
@@ -70,6 +137,17 @@ final class ChangeEndpoints {
 			}
 			e.addProperty("state", r.value("state"));
 			return StubServer.Res.json(Endpoints.ok());
+		});
+		// deleting an event: by its id (design alteration, visa), or an issue by its project (id or code) and creation time
+		s.route(S + "deleteSJBG", r -> delete(st, st.find("threeChanges", "gid", r.value("sjbgid"))));
+		s.route(S + "deleteXCQZ", r -> delete(st, st.find("threeChanges", "gid", r.value("xcqzid"))));
+		s.route(S + "deleteProblem", r -> {
+			JsonObject p = r.value("proid") != null ? st.find("projects", "id", r.value("proid")) : st.find("projects", "code", r.value("code"));
+			for (JsonObject e : st.where("threeChanges", e -> "3".equals(Store.str(e, "kind")) && p != null
+					&& Store.str(p, "id").equals(Store.str(e, "proid")) && Store.str(e, "createtime").equals(r.value("createtime")))) {
+				return delete(st, e);
+			}
+			return StubServer.Res.json(Endpoints.fail("问题不存在"));
 		});
 		registerVisas(s);
 
@@ -138,10 +216,65 @@ final class ChangeEndpoints {
 			e.addProperty("accepttime", now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
+		// the raiser hands the issue to another responsible person while it is not taken on
+		s.route("mobile/issue/rectifier", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject e = st.find("threeChanges", "gid", Store.str(body, "zlzgId"));
+			if (e == null || !"0".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "整改已接收，不能变更整改人", null));
+			}
+			e.addProperty("accepterid", Store.str(body, "rectifierId"));
+			e.addProperty("accepter", Store.str(body, "rectifierName"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+		// the crew's fix with its photos (already uploaded); the raiser then checks it (2)
+		s.route(S + "finishZLZGPhoto", r -> {
+			java.util.Map<String, String> f = new java.util.HashMap<>();
+			UploadEndpoints.multipart(r).forEach((k, v) -> f.put(k, new String(v.bytes, java.nio.charset.StandardCharsets.UTF_8)));
+			JsonObject e = st.find("threeChanges", "gid", f.get("zlzgid"));
+			if (e == null || !"1".equals(Store.str(e, "state")) && !"4".equals(Store.str(e, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("问题未接收或已整改"));
+			}
+			JsonArray photos = new JsonArray();
+			for (JsonElement m : com.google.gson.JsonParser.parseString(f.get("moduleFile")).getAsJsonArray()) {
+				photos.add(StubServer.obj("url", Store.str(m.getAsJsonObject(), "url")));
+			}
+			JsonArray checks = new JsonArray();
+			checks.add(StubServer.obj("gid", st.newId(), "userid", Store.str(e, "createrid"), "username", Store.str(e, "creater"),
+					"usertype", "", "checkstate", "0", "querystate", "0"));
+			JsonArray finishs = e.has("finishs") ? e.getAsJsonArray("finishs") : new JsonArray();
+			JsonArray latestFirst = new JsonArray();
+			latestFirst.add(StubServer.obj("gid", st.newId(), "finishtime", now(), "finisher", f.get("finisher"),
+					"finisherid", f.get("finisherid"), "finishcontent", f.get("finishcontent"), "hphoto", photos, "checkinfo", checks));
+			latestFirst.addAll(finishs);
+			e.add("finishs", latestFirst);
+			e.addProperty("state", "2");
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the raiser's check of the latest fix (its id): agreed closes the issue (3), else it is fixed again (4)
+		s.route(S + "addZLZGCheck", r -> {
+			for (JsonObject e : st.where("threeChanges", e -> "3".equals(Store.str(e, "kind")) && e.has("finishs"))) {
+				JsonObject fin = e.getAsJsonArray("finishs").get(0).getAsJsonObject();
+				if (!Store.str(fin, "gid").equals(r.value("zlzgid"))) {
+					continue;
+				}
+				for (JsonElement c : fin.getAsJsonArray("checkinfo")) {
+					JsonObject ck = c.getAsJsonObject();
+					if (Store.str(ck, "userid").equals(r.value("userid")) && Store.str(ck, "checktime") == null) {
+						ck.addProperty("checkstate", r.value("checkstate"));
+						ck.addProperty("checkinfo", r.value("checkinfo"));
+						ck.addProperty("checktime", now());
+						e.addProperty("state", "1".equals(r.value("checkstate")) ? "3" : "4");
+						return StubServer.Res.json(Endpoints.ok());
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.fail("无审核权限"));
+		});
 		// the users of the roles on the project
 		s.route(S + "getRoleUsersByPro", r -> {
 			JsonObject p = st.find("projects", "id", r.value("proid"));
-			return StubServer.Res.json(Endpoints.ok("roles", roleGroups(p, r.value("keys"))));
+			return StubServer.Res.json(Endpoints.ok("items", roleGroups(p, r.value("keys"))));
 		});
 	}
 
@@ -256,15 +389,24 @@ final class ChangeEndpoints {
 			JsonArray out = new JsonArray();
 			for (JsonElement e : v == null ? new JsonArray() : v.getAsJsonArray("log")) {
 				JsonObject l = e.getAsJsonObject();
+				// the result as the screen numbers it: 0 raised, 1 passed, 2 rejected, 3 sent back for more
+				int result = java.util.Arrays.asList("通过", "驳回", "退回").indexOf(Store.str(l, "state")) + 1;
 				out.add(StubServer.obj("taskName", Store.str(l, "state"), "operateUser", Store.str(l, "disposer"),
-						"operateTime", Store.str(l, "disposeTime"), "auditResultName", Store.str(l, "state"),
-						"remark", Store.str(l, "opinion")));
+						"operateTime", Store.str(l, "disposeTime"), "auditResult", String.valueOf(result),
+						"auditResultName", new String[] {"已保存/审核中", "通过", "不通过", "驳回补充资料"}[result],
+						"visaStatus", statusName(Store.str(v, "status")), "remark", Store.str(l, "opinion")));
 			}
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", out));
 		});
 		s.route("app/visa/log/{}", r -> {
 			JsonObject v = st.find("visas", "gid", r.param("{}"));
-			return StubServer.Res.json(Endpoints.coded("00000", "成功", v == null ? new JsonArray() : v.get("log")));
+			JsonArray out = new JsonArray();
+			for (JsonElement e : v == null ? new JsonArray() : v.getAsJsonArray("log")) {
+				JsonObject l = e.getAsJsonObject();
+				out.add(StubServer.obj("nodeName", Store.str(l, "state"), "operatorName", Store.str(l, "disposer"),
+						"createTime", Store.str(l, "disposeTime"), "operateResult", Store.str(l, "state"), "remark", Store.str(l, "opinion")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", out));
 		});
 	}
 
@@ -323,6 +465,14 @@ final class ChangeEndpoints {
 		}
 		boolean member = ProjectEndpoints.isMember(p, r.value("userid"));
 		return StubServer.Res.json(Endpoints.ok("items", items, "canAdd", member ? "1" : "2", "canFinish", member ? "1" : "2"));
+	}
+
+	private static StubServer.Res delete(Store st, JsonObject e) {
+		if (e == null) {
+			return StubServer.Res.json(Endpoints.fail("记录不存在"));
+		}
+		st.remove("threeChanges", "gid", Store.str(e, "gid"));
+		return StubServer.Res.json(Endpoints.ok());
 	}
 
 	/** A new event from the init upload: the form in the query, the photos in the zip body. */
@@ -390,8 +540,8 @@ final class ChangeEndpoints {
 		}
 		if ("2".equals(r.value("checkstate"))) {
 			e.addProperty("state", "-1");
-		} else if (allAgreed) {
-			e.addProperty("state", "2".equals(Store.str(e, "kind")) ? "1" : "3");
+		} else if (allAgreed && !"2".equals(Store.str(e, "kind"))) {
+			e.addProperty("state", "3"); // a spot visa stays at 0: the detail screen moves it on (setXCQZState)
 		}
 		return StubServer.Res.json(Endpoints.ok());
 	}
