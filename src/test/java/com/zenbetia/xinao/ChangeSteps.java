@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
+import com.zenbetia.xinao.ui.main.MainActivity;
 
 import java.io.IOException;
 
@@ -18,25 +19,8 @@ public final class ChangeSteps {
 
 	/** Taps the workbench entry and follows to the screen its command opens. */
 	public static <T extends Activity> T openMenu(Activity main, String name, Class<T> cls) {
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
-		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), name) != null, 10000);
-		AppHarness.tap(lastText(main.getWindow().getDecorView(), name));
+		Workbench.tap((MainActivity) main, name);
 		return waitFor(main, cls);
-	}
-
-	/** The last view showing the text (a menu entry comes after a group title of the same name). */
-	static View lastText(View root, String text) {
-		View found = null;
-		if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-			found = root;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				View v = lastText(((android.view.ViewGroup) root).getChildAt(i), text);
-				found = v != null ? v : found;
-			}
-		}
-		return found;
 	}
 
 	/** Waits until the screen starts the next one, then opens it. */
@@ -58,8 +42,7 @@ public final class ChangeSteps {
 	}
 
 	public static void tapWhenShown(Activity a, String text) {
-		AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 15000);
-		tapRow(AppHarness.findText(a.getWindow().getDecorView(), text));
+		WorkbenchJobs.tapWhenShown(a, text);
 	}
 
 	/** A tap on the card of a project list row (card_root) that shows the text. */
@@ -75,18 +58,7 @@ public final class ChangeSteps {
 
 	/** A tap on a list row: on its clickable part when it has one, else the list's item click. */
 	public static void tapRow(View v) {
-		View row = v;
-		while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
-			row = (View) row.getParent();
-		}
-		if (!row.isClickable() && row.getParent() instanceof android.widget.AdapterView) {
-			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-			int pos = list.getPositionForView(row);
-			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-			AppHarness.idleFor(50);
-		} else {
-			AppHarness.tap(v);
-		}
+		WorkbenchJobs.tapRow(v);
 	}
 
 	/** Taps the value of a form row by its title and picks a choice in the sheet that opens. */

@@ -70,7 +70,7 @@ public final class WorkbenchJobs {
 
 	public static void waitText(Activity a, String text) {
 		try {
-			AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 10000);
+			AppHarness.idleUntil(() -> AppHarness.findText(a.getWindow().getDecorView(), text) != null, 15000);
 		} catch (AssertionError e) {
 			throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ", which shows: "
 					+ texts(a.getWindow().getDecorView()) + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
