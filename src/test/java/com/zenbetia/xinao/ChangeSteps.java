@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
 
 import java.io.IOException;
 
@@ -59,6 +60,15 @@ public final class ChangeSteps {
 	/** A tap on a list row: on its clickable part when it has one, else the list's item click. */
 	public static void tapRow(View v) {
 		WorkbenchJobs.tapRow(v);
+	}
+
+	/** Ticks the person in the people chooser that the screen opened and confirms; returns the chooser. */
+	public static ChooseAttendeesActivity pickPerson(Activity from, String name) {
+		ChooseAttendeesActivity choose = waitFor(from, ChooseAttendeesActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), name) != null, 5000);
+		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cb_attendee));
+		choose.findViewById(R.id.tv_action).performClick();
+		return choose;
 	}
 
 	/** Taps the value of a form row by its title and picks a choice in the sheet that opens. */

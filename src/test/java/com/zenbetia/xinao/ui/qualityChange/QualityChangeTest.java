@@ -83,10 +83,7 @@ public class QualityChangeTest {
 		day.updateDate(day.getYear() + 1, 0, 15);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.tap(((View) AppHarness.findText(init.getWindow().getDecorView(), "整改责任人").getParent()).findViewById(R.id.view_value));
-		ChooseAttendeesActivity choose = ChangeSteps.waitFor(init, ChooseAttendeesActivity.class);
-		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "张伟") != null, 5000);
-		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
-		choose.findViewById(R.id.tv_action).performClick();
+		ChooseAttendeesActivity choose = ChangeSteps.pickPerson(init, "张伟");
 		shadowOf(init).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 		((EditText) init.findViewById(R.id.et_description)).setText("5号焊口未做防腐");
 		ChangeSteps.takePhoto(init);
@@ -159,12 +156,9 @@ public class QualityChangeTest {
 		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
 		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
 		QualityChangeDetailActivity detail = ChangeSteps.waitFor(events, QualityChangeDetailActivity.class);
-		AppHarness.idleFor(500);
+		AppHarness.idleUntil(() -> detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).getVisibility() == View.VISIBLE, 10000);
 		detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
-		ChooseAttendeesActivity choose = ChangeSteps.waitFor(detail, ChooseAttendeesActivity.class);
-		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "张伟") != null, 5000);
-		AppHarness.tap(((View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
-		choose.findViewById(R.id.tv_action).performClick();
+		ChooseAttendeesActivity choose = ChangeSteps.pickPerson(detail, "张伟");
 		shadowOf(detail).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 		AppHarness.idleUntil(detail::isFinishing, 10000);
 		assertEquals("10001", issue.get("accepterid").getAsString());

@@ -9,7 +9,6 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
-import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
 import com.zenbetia.xinao.ui.spotVisa.newsite.SiteVisaListActivity;
@@ -89,10 +88,7 @@ public class SpotVisaTest {
 		((EditText) budget.findViewById(R.id.et_cost)).setText("3600");
 		((EditText) budget.findViewById(R.id.et_explain)).setText("顶管20米按合同单价");
 		budget.findViewById(R.id.et_choose_leader).performClick();
-		ChooseAttendeesActivity choose = ChangeSteps.waitFor(detail, ChooseAttendeesActivity.class);
-		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "陈刚") != null, 5000);
-		AppHarness.tap(((android.view.View) AppHarness.findText(choose.getWindow().getDecorView(), "张伟").getParent()).findViewById(R.id.cb_attendee));
-		choose.findViewById(R.id.tv_action).performClick();
+		ChangeSteps.pickPerson(detail, "张伟");
 		AppHarness.idleFor(100);
 		budget.findViewById(R.id.tv_dialog_cancel).performClick(); // titled 确定
 		AppHarness.idleUntil(() -> "2".equals(visa.get("state").getAsString()), 10000);
