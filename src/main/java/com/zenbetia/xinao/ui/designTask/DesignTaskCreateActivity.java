@@ -588,7 +588,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         String signedUrl = getTokenNewResponse.getData().getSignedUrl();
 
         Uri uri = Uri.parse(signedUrl);
-        // Retrofit needs a base URL ending in "/"; only scheme and host are kept, and the rest is
+        // Retrofit needs a base URL ending in "/"; only scheme, host and port are kept, and the rest is
         // sent as the path argument.
         String baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
         String path = signedUrl.substring(signedUrl.indexOf("gc"), signedUrl.lastIndexOf("?"));

@@ -582,7 +582,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
     public synchronized void uploadFileNew(FileUploadSignBean getTokenNewResponse, String path11) {
         String signedUrl = getTokenNewResponse.getData().getSignedUrl();
         Uri uri = Uri.parse(signedUrl);
-        // Retrofit needs a base URL that ends in "/", so only the scheme and host of the signed
+        // Retrofit needs a base URL that ends in "/", so only the scheme, host and port of the signed
         // URL are kept. The key and the signature query values are passed to the upload call
         // separately.
         String path = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
