@@ -68,10 +68,30 @@ public class MaterialRequisitionSponsorActivityTest {
 		AppHarness.tap(AppHarness.findText(sponsor.getWindow().getDecorView(), "提交"));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 
-		AppHarness.idleUntil(() -> server.store().list("lyPlans").size() == 2, 10000);
-		JsonObject plan = server.store().list("lyPlans").get(1).getAsJsonObject();
+		AppHarness.idleUntil(() -> server.store().list("lyPlans").size() == 3, 10000);
+		JsonObject plan = server.store().list("lyPlans").get(2).getAsJsonObject();
 		assertEquals("1", plan.get("state").getAsString());
 		assertEquals("管道一班", plan.get("sgteamname").getAsString());
 		assertEquals("600.00", plan.get("money").getAsString());
+	}
+
+	/** G1: the user's own draft opens for editing; a changed amount is submitted. */
+	@Test
+	public void editsADraft() {
+		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
+				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
+		WorkbenchJobs.tapWhenShown(list, "滨江路二期领料");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		MaterialRequisitionSponsorActivity sponsor = AppHarness.followTo(list, MaterialRequisitionSponsorActivity.class).get();
+		WorkbenchJobs.waitText(sponsor, "管道一班");
+		ListView rows = sponsor.findViewById(R.id.lv_complex_fields);
+		AppHarness.idleUntil(() -> rows.getChildCount() == 1, 5000);
+		((EditText) rows.getChildAt(0).findViewById(R.id.et_material_sum)).setText("30");
+		AppHarness.tap(AppHarness.findText(sponsor.getWindow().getDecorView(), "提交"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+
+		JsonObject plan = server.store().find("lyPlans", "gid", "LY2");
+		AppHarness.idleUntil(() -> "1".equals(plan.get("state").getAsString()), 10000);
+		assertEquals("360.00", plan.get("money").getAsString());
 	}
 }

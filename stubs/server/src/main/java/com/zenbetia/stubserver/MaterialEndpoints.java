@@ -103,26 +103,7 @@ final class MaterialEndpoints {
 			boolean submit = "true".equals(r.value("isSubmit"));
 			String gid = st.newId();
 			JsonObject team = st.find("sgTeams", "sncode", r.value("sgteam"));
-			double money = 0;
-			for (JsonElement e : metas) {
-				JsonObject m = e.getAsJsonObject();
-				JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
-				double cost = num(Store.str(meta, "cost"));
-				double sum = cost * num(Store.str(m, "count"));
-				money += sum;
-				JsonObject item = m.deepCopy();
-				item.addProperty("gid", st.newId());
-				item.addProperty("planid", gid);
-				item.addProperty("des", Store.str(meta, "des"));
-				item.addProperty("unitname", Store.str(meta, "unitname"));
-				item.addProperty("cost", String.valueOf(cost));
-				item.addProperty("money", String.format("%.2f", sum));
-				item.addProperty("pmoney", String.format("%.2f", sum));
-				item.addProperty("ylnumber", "0");
-				item.addProperty("tcount", Store.str(m, "count"));
-				item.addProperty("delflag", "");
-				st.add("lyPlanItems", item);
-			}
+			double money = addPlanItems(st, gid, metas);
 			st.add("lyPlans", StubServer.obj("gid", gid, "porid", r.value("proid"), "name", r.value("sgunit") + "领料计划",
 					"unitid", r.value("unitid"), "sgunit", r.value("sgunit"), "sgteam", r.value("sgteam"),
 					"sgteamname", team == null ? "" : Store.str(team, "name"), "creater", r.value("creater"),
@@ -130,6 +111,25 @@ final class MaterialEndpoints {
 					"state", submit ? "1" : "0", "statename", submit ? "待审核" : "草稿", "money", String.format("%.2f", money),
 					"pmoney", String.format("%.2f", money), "checkdes", "", "ecode", r.value("ecode"), "factory", r.value("factory")));
 			return json(Endpoints.ok("planid", gid));
+		});
+
+		// editing the user's own draft: its materials replaced, saved again or submitted
+		s.route(svc + "updateLyPlan", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			JsonArray metas = JsonParser.parseString(r.value("metas")).getAsJsonArray();
+			if (plan == null || !"0".equals(Store.str(plan, "state")) || !eq(plan, "createrid", r.value("userid"))) {
+				return json(Endpoints.fail("只能修改自己的草稿"));
+			}
+			while (st.remove("lyPlanItems", "planid", r.value("planid"))) {
+				// all of the draft's materials
+			}
+			String money = String.format("%.2f", addPlanItems(st, r.value("planid"), metas));
+			boolean submit = "true".equals(r.value("isSubmit"));
+			plan.addProperty("money", money);
+			plan.addProperty("pmoney", money);
+			plan.addProperty("state", submit ? "1" : "0");
+			plan.addProperty("statename", submit ? "待审核" : "草稿");
+			return json(Endpoints.ok("planid", r.value("planid")));
 		});
 
 		// a checker's verdict on a submitted plan
@@ -524,6 +524,31 @@ final class MaterialEndpoints {
 	}
 
 	// ---- helpers ----
+
+	/** Stores a plan's materials (the app's metas) priced from the factory's list; returns their sum. */
+	static double addPlanItems(Store st, String gid, JsonArray metas) {
+		double money = 0;
+		for (JsonElement e : metas) {
+			JsonObject m = e.getAsJsonObject();
+			JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
+			double cost = num(Store.str(meta, "cost"));
+			double sum = cost * num(Store.str(m, "count"));
+			money += sum;
+			JsonObject item = m.deepCopy();
+			item.addProperty("gid", st.newId());
+			item.addProperty("planid", gid);
+			item.addProperty("des", Store.str(meta, "des"));
+			item.addProperty("unitname", Store.str(meta, "unitname"));
+			item.addProperty("cost", String.valueOf(cost));
+			item.addProperty("money", String.format("%.2f", sum));
+			item.addProperty("pmoney", String.format("%.2f", sum));
+			item.addProperty("ylnumber", "0");
+			item.addProperty("tcount", Store.str(m, "count"));
+			item.addProperty("delflag", "");
+			st.add("lyPlanItems", item);
+		}
+		return money;
+	}
 
 	static StubServer.Res json(Object o) {
 		return StubServer.Res.json(o);
