@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
@@ -60,5 +61,32 @@ public class StuffCancelationProjectActivityTest {
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		JsonObject state = server.store().find("wlhxStates", "proid", "P1001");
 		AppHarness.idleUntil(() -> "2".equals(state.get("hxstate").getAsString()), 10000);
+	}
+
+	/** G2: a write-off is made: the team that drew materials is picked, a material written off and submitted. */
+	@Test
+	public void makesAWriteOff() {
+		StuffCancelationHistoryListActivity history = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料核销",
+				StuffCancelationProjectActivity.class, "滨江路中压燃气管道工程", StuffCancelationHistoryListActivity.class);
+		WorkbenchJobs.waitText(history, "第1次核销");
+		AppHarness.tap(history.findViewById(R.id.tv_action));
+		StuffCancelationSponsorActivity sponsor = AppHarness.followTo(history, StuffCancelationSponsorActivity.class).get();
+		WorkbenchJobs.tapInDialog("管道一班");
+		WorkbenchJobs.waitText(sponsor, "新建");
+		AppHarness.tap(AppHarness.findText(sponsor.getWindow().getDecorView(), "新建"));
+		StuffCancelationAddActivity add = AppHarness.followTo(sponsor, StuffCancelationAddActivity.class).get();
+		WorkbenchJobs.tapWhenShown(add, "物料编码：M1001");
+		AppHarness.tap(add.findViewById(R.id.tv_action));
+
+		ListView rows = sponsor.findViewById(R.id.lv_complex_fields);
+		AppHarness.idleUntil(() -> rows.getChildCount() == 1, 5000);
+		((EditText) rows.getChildAt(0).findViewById(R.id.et_stuff_cancelation_sum)).setText("5");
+		AppHarness.tap(WorkbenchJobs.find(sponsor.getWindow().getDecorView(), v -> v instanceof android.widget.Button
+				&& "提交".contentEquals(((android.widget.Button) v).getText())));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().list("wlhxRecords").size() == 2, 10000);
+		JsonObject w = server.store().list("wlhxRecords").get(1).getAsJsonObject();
+		assertEquals("0", w.get("checkstate").getAsString());
+		assertEquals("60.00", w.get("phxmoney").getAsString());
 	}
 }

@@ -186,6 +186,70 @@ final class MaterialEndpoints {
 			hxinfo.add(one);
 			return json(Endpoints.ok("hxinfo", hxinfo, "canCheck", String.valueOf(rights(st, r, "wlhxRights").get("canCheck").getAsInt())));
 		});
+		// making a write-off: the teams that drew materials for the project, what a team drew (less what was written off), saving one
+		s.route(svc + "getSgteamByPro", r -> {
+			Map<String, JsonObject> teams = new LinkedHashMap<>();
+			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")))) {
+				teams.putIfAbsent(Store.str(p, "sgteam"), StubServer.obj("unitid", Store.str(p, "unitid"), "sgunit", Store.str(p, "sgunit"),
+						"code", Store.str(p, "sgteam"), "name", Store.str(p, "sgteamname")));
+			}
+			return json(Endpoints.ok("items", DeviceEndpoints.toArray(new java.util.ArrayList<>(teams.values()))));
+		});
+		s.route(svc + "queryLyPlanInfo", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")) && eq(p, "sgteam", r.value("unitid")))) {
+				for (JsonObject i : st.where("lyPlanItems", i -> eq(i, "planid", Store.str(p, "gid")))) {
+					double done = 0;
+					for (JsonObject w : st.where("wlhxRecords", w -> eq(w, "proid", r.value("proid")))) {
+						for (JsonElement e : w.getAsJsonArray("detail")) {
+							JsonObject dt = e.getAsJsonObject();
+							done += eq(dt, "code", Store.str(i, "code")) && eq(dt, "wbscode", Store.str(i, "wbscode")) ? num(Store.str(dt, "hxcount")) : 0;
+						}
+					}
+					JsonObject row = i.deepCopy();
+					row.addProperty("proid", r.value("proid"));
+					row.addProperty("sgteam", Store.str(p, "sgteam"));
+					row.addProperty("sgteamname", Store.str(p, "sgteamname"));
+					row.addProperty("hxtotal", String.valueOf(done));
+					items.add(row);
+				}
+			}
+			return json(Endpoints.ok("items", items, "wbsState",
+					DeviceEndpoints.toArray(st.where("costWbs", w -> eq(w, "proid", r.value("proid"))))));
+		});
+		// saved ("0", a draft: checkstate -1) or submitted for checking ("1": checkstate 0)
+		s.route(svc + "addWLHX", r -> {
+			JsonObject h = JsonParser.parseString(r.value("hxinfo")).getAsJsonObject();
+			if (st.find("projects", "id", Store.str(h, "proid")) == null || !h.has("detail")) {
+				return json(Endpoints.fail("请添加物料"));
+			}
+			JsonObject team = st.find("sgTeams", "sncode", Store.str(h, "sgteam"));
+			JsonArray detail = new JsonArray();
+			double money = 0;
+			for (JsonElement e : h.getAsJsonArray("detail")) {
+				JsonObject dt = e.getAsJsonObject().deepCopy();
+				JsonObject meta = st.find("materialMetas", "code", Store.str(dt, "wlcode"));
+				dt.addProperty("code", Store.str(dt, "wlcode"));
+				dt.addProperty("des", Store.str(meta, "des"));
+				dt.addProperty("unitname", Store.str(meta, "unitname"));
+				money += num(Store.str(dt, "cost")) * num(Store.str(dt, "hxcount"));
+				detail.add(dt);
+			}
+			if (!"-1".equals(Store.str(h, "gid"))) {
+				st.remove("wlhxRecords", "gid", Store.str(h, "gid"));
+			}
+			String gid = "-1".equals(Store.str(h, "gid")) ? st.newId() : Store.str(h, "gid");
+			JsonObject w = StubServer.obj("gid", gid, "proid", Store.str(h, "proid"), "unitid", Store.str(h, "unitid"),
+					"unitname", Store.str(h, "unitname"), "sgteam", Store.str(h, "sgteam"), "sgteamname", team == null ? "" : Store.str(team, "name"),
+					"icount", String.valueOf(st.where("wlhxRecords", x -> eq(x, "proid", Store.str(h, "proid"))).size() + 1),
+					"hxinfo", Store.str(h, "hxinfo"), "checkstate", "1".equals(r.value("isCommit")) ? "0" : "-1",
+					"creater", Store.str(h, "creater"), "createrid", Store.str(h, "createrid"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "checktime", "", "checker", "",
+					"checkerid", "", "checkinfo", "", "phxmoney", String.format("%.2f", money));
+			w.add("detail", detail);
+			st.add("wlhxRecords", w);
+			return json(Endpoints.ok());
+		});
 		// finishing a project's write-offs (state 2)
 		s.route(svc + "finishWLHX", r -> {
 			if (rights(st, r, "wlhxRights").get("canFinish").getAsInt() != 1) {
