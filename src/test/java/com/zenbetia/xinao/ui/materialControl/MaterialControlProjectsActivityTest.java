@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** G3: material and cost control: the initial (estimated) control of a WBS element is saved and totalled. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,50 @@ public class MaterialControlProjectsActivityTest {
 		MaterialControlInitialActivity initial = AppHarness.followTo(detail, MaterialControlInitialActivity.class).get();
 		((EditText) initial.findViewById(R.id.view_value_zg)).setText("5000");
 		AppHarness.tap(initial.findViewById(R.id.bt_sumbit));
-		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 1, 10000);
-		JsonObject c = server.store().list("costControls").get(0).getAsJsonObject();
+		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 2, 10000);
+		JsonObject c = server.store().list("costControls").get(1).getAsJsonObject();
 		assertEquals("5000", c.get("zgcost").getAsString());
 		assertEquals("101", c.get("wbsid").getAsString());
+	}
+
+	/** G3: an element with an initial control gets a new control (an explanation is required), then a change after a site visa. */
+	@Test
+	public void addsAndChangesControls() {
+		MaterialControlDetailActivity detail = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料控制",
+				MaterialControlProjectsActivity.class, "滨江路中压燃气管道工程", MaterialControlDetailActivity.class);
+		WorkbenchJobs.waitText(detail, "土建费");
+		View row = AppHarness.findText(detail.getWindow().getDecorView(), "土建费");
+		while (row.findViewById(R.id.bt_new_add) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.bt_new_add).performClick();
+		MaterialControlNewListActivity newList = AppHarness.followTo(detail, MaterialControlNewListActivity.class).get();
+		AppHarness.tap(newList.findViewById(R.id.btn_new));
+		MaterialControlNewActivity add = AppHarness.followTo(newList, MaterialControlNewActivity.class).get();
+		((EditText) add.findViewById(R.id.view_value_zg)).setText("1000");
+		AppHarness.tap(add.findViewById(R.id.bt_sumbit));
+		assertEquals("请填写新增说明", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.et_new_explain)).setText("增加围挡");
+		AppHarness.tap(add.findViewById(R.id.bt_sumbit));
+		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 2, 10000);
+		JsonObject added = server.store().list("costControls").get(1).getAsJsonObject();
+		assertEquals("2", added.get("btype").getAsString());
+		assertEquals("增加围挡", added.get("memo").getAsString());
+
+		row.findViewById(R.id.bt_change).performClick();
+		MaterialControlChangeListActivity changes = AppHarness.followTo(detail, MaterialControlChangeListActivity.class).get();
+		WorkbenchJobs.waitText(changes, "现场签证");
+		View bg = AppHarness.findText(changes.getWindow().getDecorView(), "现场签证");
+		while (bg.findViewById(R.id.bt_new_add) == null) {
+			bg = (View) bg.getParent();
+		}
+		bg.findViewById(R.id.bt_new_add).performClick();
+		MaterialControlChangeActivity change = AppHarness.followTo(changes, MaterialControlChangeActivity.class).get();
+		((EditText) change.findViewById(R.id.view_value_zg)).setText("500");
+		AppHarness.tap(change.findViewById(R.id.bt_sumbit));
+		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 3, 10000);
+		JsonObject changed = server.store().list("costControls").get(2).getAsJsonObject();
+		assertEquals("QZ9001", changed.get("bgid").getAsString());
+		assertEquals("500", changed.get("zgcost").getAsString());
 	}
 }

@@ -412,7 +412,13 @@ final class MaterialEndpoints {
 			totals.forEach((wbsid, t) -> control.add(StubServer.obj("gid", "T" + wbsid, "btype", "0", "wbsid", wbsid,
 					"wbs", names.get(wbsid), "ctype", "1", "othercost", String.valueOf(t[0]), "detailcost", String.valueOf(t[1]),
 					"detail", new JsonArray())));
-			return json(Endpoints.ok("control", control, "bg", new JsonArray()));
+			// the project's design alterations (kind 1) and site visas (kind 2), which a change control follows
+			JsonArray bg = new JsonArray();
+			for (JsonObject c : st.where("threeChanges", c -> eq(c, "proid", r.value("proid")) && (eq(c, "kind", "1") || eq(c, "kind", "2")))) {
+				bg.add(StubServer.obj("gid", Store.str(c, "gid"), "type", Store.str(c, "kind"), "creater", Store.str(c, "creater"),
+						"createtime", Store.str(c, "createtime")));
+			}
+			return json(Endpoints.ok("control", control, "bg", bg));
 		});
 		s.route(svc + "updateCostControlInfo", r -> {
 			JsonObject c = JsonParser.parseString(r.value("control")).getAsJsonObject();
@@ -425,6 +431,9 @@ final class MaterialEndpoints {
 				st.remove("costControls", "gid", Store.str(c, "gid"));
 			}
 			c.addProperty("canEdit", "1");
+			if (!c.has("btype")) {
+				c.addProperty("btype", "3"); // a change control: the app sends its bg, not its btype
+			}
 			st.add("costControls", c);
 			return json(Endpoints.ok());
 		});
