@@ -1,11 +1,22 @@
 package com.zenbetia.xinao.ui.landcompensate;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
@@ -15,7 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** G4: compensation orders: the orders of the user's projects, one viewed with its items and remark, the user's draft deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +68,59 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.tap(row.findViewById(R.id.btnDelete));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(() -> server.store().find("paymentOrders", "gid", "PO2") == null, 10000);
+	}
+
+	/** G4: a new order: a project picked, a compensation type with its quantity and the amount filled, its photo taken, submitted; the list opens it. */
+	@Test
+	public void submitsANewOrder() throws Exception {
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
+		ActivityController<CLFAApplyRecordListActivity> list = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class);
+		CLFAApplyRecordListActivity orders = list.get();
+		WorkbenchJobs.waitText(orders, "滨江路中压燃气管道工程");
+		AppHarness.tap(orders.findViewById(R.id.btn_floating));
+		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFAApplyActivityNew apply = AppHarness.followTo(orders, CLFAApplyActivityNew.class).get();
+		AppHarness.tap(apply.findViewById(R.id.rl_choose));
+		Intent pick = shadowOf(apply).getNextStartedActivity();
+		CLFAProjectActivity projects = AppHarness.open(CLFAProjectActivity.class, pick).get();
+		WorkbenchJobs.tapWhenShown(projects, "城东调压站迁改工程");
+		shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+
+		AppHarness.idleUntil(() -> apply.findViewById(R.id.rl_pclx).hasOnClickListeners(), 10000);
+		AppHarness.tap(apply.findViewById(R.id.rl_pclx));
+		WorkbenchJobs.tapInDialog("青苗补偿");
+		AppHarness.tap(AppHarness.latestDialog().findViewById(com.zenbetia.xinao.pre.R.id.btn_right));
+		RecyclerView types = apply.findViewById(R.id.ry_pclx);
+		AppHarness.idleUntil(() -> types.getChildCount() == 1, 5000);
+		((EditText) types.getChildAt(0).findViewById(R.id.et_pcsl)).setText("120");
+		((EditText) apply.findViewById(R.id.pcjevalue)).setText("3000");
+		AppHarness.tap(apply.findViewById(R.id.tv_action));
+		assertEquals("请拍摄所选择赔偿类型（青苗补偿）的影像", ShadowToast.getTextOfLatestToast());
+
+		PhotoHarness.installCamera();
+		AppHarness.tap(apply.findViewById(R.id.btn2));
+		AppHarness.idleUntil(() -> WorkbenchJobs.find(apply.findViewById(R.id.recyclephoto), v -> v instanceof GridView) != null, 5000);
+		GridView grid = (GridView) WorkbenchJobs.find(apply.findViewById(R.id.recyclephoto), v -> v instanceof GridView);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(apply);
+		AppHarness.idleUntil(() -> apply.getFilesByTag("1") != null, 15000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the action ignores a second tap within a second
+		AppHarness.tap(apply.findViewById(R.id.tv_action));
+		AppHarness.idleUntil(() -> server.store().list("paymentOrders").size() == 3, 10000);
+		JsonObject order = server.store().list("paymentOrders").get(2).getAsJsonObject();
+		assertEquals("1", order.get("status").getAsString());
+		assertEquals("300000", order.get("amount").getAsString());
+		assertEquals(1, order.getAsJsonArray("paymentOrderDestroyBeforeFileDTOList").get(0).getAsJsonObject()
+				.getAsJsonArray("bizFileDTOList").size());
+
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.leaveAndReturn(list);
+		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
+		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "120平方米");
 	}
 }

@@ -494,7 +494,9 @@ final class MaterialEndpoints {
 			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
 			String name = r.value("proNameLike");
 			JsonArray list = new JsonArray();
-			for (JsonObject o : st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name))) {
+			List<JsonObject> found = st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name));
+			found.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime"))); // newest first
+			for (JsonObject o : found) {
 				boolean mine = uid.equals(Store.str(o, "createUserId"));
 				boolean draft = "0".equals(Store.str(o, "status"));
 				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
@@ -505,6 +507,21 @@ final class MaterialEndpoints {
 			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
 					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
 		});
+		// a new order: the compensation types, the user's projects to pick from, saving (status 0) and submitting (status 1)
+		s.route("v1.0.0/proSetPayment", r -> json(Endpoints.coded("00000", "成功", st.list("paymentTypes"))));
+		s.route("v1.0.0/app/proBi/page/payment", r -> {
+			String f = r.value("filter");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : projectPage(st, r, p -> f == null || f.isEmpty() || Store.str(p, "name").contains(f)).getAsJsonArray("items")) {
+				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
+				list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"ecode", Store.str(p, "ecode"), "typeName", Store.str(p, "type"), "proTypeName", Store.str(p, "type"),
+						"processName", Store.str(p, "stage")));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list)));
+		});
+		s.route("v1.0.0/app/paymentOrder", r -> json(savePaymentOrder(st, r.json.getAsJsonObject(), "0")));
+		s.route("v1.0.0/app/paymentOrder/submit", r -> json(savePaymentOrder(st, r.json.getAsJsonObject(), "1")));
 		s.route("v1.0.0/app/paymentOrder/*", r -> {
 			String[] seg = r.path.split("/");
 			if ("DELETE".equals(r.method)) {
@@ -597,6 +614,52 @@ final class MaterialEndpoints {
 	}
 
 	// ---- helpers ----
+
+	/** Stores an order as the app sent it (ReqCLFAOrder) in the fields of its detail; its files by label: 1 before, 2 after, 3 application. */
+	static JsonObject savePaymentOrder(Store st, JsonObject b, String status) {
+		JsonObject p = st.find("projects", "id", Store.str(b, "proId"));
+		JsonObject o = b.has("gid") ? st.find("paymentOrders", "gid", Store.str(b, "gid")) : null;
+		if (p == null || o != null && !"0".equals(Store.str(o, "status"))) {
+			return Endpoints.coded("A0400", p == null ? "请选择项目" : "该申请已提交", null);
+		}
+		if (o == null) {
+			o = st.add("paymentOrders", StubServer.obj("gid", st.newId(), "createTime",
+					java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "createUserId", Store.str(b, "createUser"), "tips", ""));
+		}
+		for (String k : new String[] {"proId", "amount", "remark"}) {
+			o.addProperty(k, Store.str(b, k));
+		}
+		o.addProperty("proCode", Store.str(p, "code"));
+		o.addProperty("proName", Store.str(p, "name"));
+		o.addProperty("proTypeName", Store.str(p, "type"));
+		o.addProperty("status", status);
+		JsonArray items = new JsonArray();
+		Map<String, JsonObject> before = new LinkedHashMap<>();
+		for (JsonElement e : b.getAsJsonArray("itemSaveParamList")) {
+			JsonObject i = e.getAsJsonObject().deepCopy();
+			i.addProperty("gid", st.newId());
+			i.addProperty("payTypeId", Store.str(i, "payTypeId"));
+			items.add(i);
+			before.put(Store.str(i, "payTypeId"), StubServer.obj("payTypeId", Store.str(i, "payTypeId"), "payType", Store.str(i, "type"),
+					"bizFileDTOList", new JsonArray()));
+		}
+		JsonArray after = new JsonArray();
+		JsonArray application = new JsonArray();
+		for (JsonElement e : b.getAsJsonArray("fileSaveParamList")) {
+			JsonObject f = e.getAsJsonObject();
+			JsonObject file = StubServer.obj("gid", st.newId(), "url", Store.str(f, "url"), "filename", Store.str(f, "filename"));
+			if ("1".equals(Store.str(f, "label")) && before.containsKey(Store.str(f, "payTypeId"))) {
+				before.get(Store.str(f, "payTypeId")).getAsJsonArray("bizFileDTOList").add(file);
+			} else {
+				("2".equals(Store.str(f, "label")) ? after : application).add(file);
+			}
+		}
+		o.add("paymentOrderItemDTOList", items);
+		o.add("paymentOrderDestroyBeforeFileDTOList", DeviceEndpoints.toArray(new java.util.ArrayList<>(before.values())));
+		o.add("paymentOrderDestroyAfterFileDTOList", after);
+		o.add("paymentOrderApplicationFileDTOList", application);
+		return Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(o, "gid")));
+	}
 
 	/** Stores a plan's materials (the app's metas) priced from the factory's list; returns their sum. */
 	static double addPlanItems(Store st, String gid, JsonArray metas) {
