@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** G5: construction tasks: the construction unit (sg_sunjian, role sgdw) opens a task appointed to it and accepts it, or rejects it with a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,4 +71,27 @@ public class ConstructTaskProjectActivityTest {
 		assertEquals("孙建", task.get("geter").getAsString());
 	}
 
+	/** G5: the unit of a gas company that a project department works for must also name the project's safety officer. */
+	@Test
+	public void acceptsWithASafetyOfficer() {
+		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signInAs(server, "sg_qianfeng", "Sg2024abc"),
+				"施工任务", ConstructTaskProjectActivity.class, "东湖小区庭院管网改造", ConstructTaskAcceptActivity.class);
+		WorkbenchJobs.waitText(accept, "李强");
+		((EditText) accept.findViewById(R.id.et_viewys)).setText("王验收");
+		((EditText) accept.findViewById(R.id.et_viewzj)).setText("赵质检");
+		AppHarness.idleUntil(() -> server.requestLog().contains("ennGcgsUserService/getGroupRel"), 10000);
+		AppHarness.idleFor(200);
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "接收"));
+		assertEquals("请完善所有信息", ShadowToast.getTextOfLatestToast());
+
+		AppHarness.tap(accept.findViewById(R.id.et_viewaq));
+		WorkbenchJobs.tapInDialog("钱安全");
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "接收"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		JsonObject project = server.store().find("projects", "id", "P1002");
+		AppHarness.idleUntil(() -> project.getAsJsonArray("members").toString().contains("AQ2"), 10000);
+		assertEquals("1", server.store().find("sgTasks", "gid", "RW2").get("wpstatus").getAsString());
+		AppHarness.idleUntil(accept::isFinishing, 10000);
+		AppHarness.idleFor(1000); // the task list's refresh after the accept ends before the server stops
+	}
 }
