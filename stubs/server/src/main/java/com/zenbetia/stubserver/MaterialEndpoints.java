@@ -441,7 +441,11 @@ final class MaterialEndpoints {
 		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
 		s.route(svc + "getNoDesignProList", r -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject t : st.where("designTasks", t -> eq(t, "datatype", r.value("datatype")))) {
+			// "2": the tasks commissioned to the design unit of the user
+			JsonObject account = account(st, r);
+			String unit = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
+			for (JsonObject t : st.where("designTasks", t -> "2".equals(r.value("datatype"))
+					? t.has("taskinfo") && eq(t.getAsJsonObject("taskinfo"), "unitid", unit) : eq(t, "datatype", r.value("datatype")))) {
 				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
 				JsonObject row = t.deepCopy();
 				row.addProperty("name", Store.str(p, "name"));
@@ -469,6 +473,34 @@ final class MaterialEndpoints {
 					"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
 					"unitname", Store.str(b, "unitname")));
 			return json(Endpoints.coded("00000", "委任成功", null));
+		});
+		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 3, designing), or rejects it (2)
+		s.route(svc + "acceptDesignTask", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !eq(t, "wtstatus", "1")) {
+				return json(Endpoints.fail("该委任不在待接收状态"));
+			}
+			t.addProperty("wtstatus", "3");
+			t.addProperty("sjry", r.value("designer"));
+			JsonObject info = t.getAsJsonObject("taskinfo");
+			info.addProperty("state", "2");
+			info.addProperty("gettime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			for (String[] k : new String[][] {{"sjr", "designer"}, {"sjrid", "designerid"}, {"jhmen", "jhmen"}, {"shmen", "shmen"},
+					{"geter", "geter"}, {"geterid", "geterid"}}) {
+				info.addProperty(k[0], r.value(k[1]));
+			}
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "rejectSJTask", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !eq(t, "wtstatus", "1")) {
+				return json(Endpoints.fail("该委任不在待接收状态"));
+			}
+			t.addProperty("wtstatus", "2");
+			st.add("designRejects", StubServer.obj("gid", st.newId(), "taskid", r.value("taskid"), "proid", r.value("proid"),
+					"info", r.value("reason"), "reason", r.value("reason"), "creater", r.value("geter"), "createrid", r.value("geterid"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "files", new JsonArray()));
+			return json(Endpoints.ok());
 		});
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",

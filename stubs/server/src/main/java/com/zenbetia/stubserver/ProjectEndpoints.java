@@ -224,7 +224,7 @@ final class ProjectEndpoints {
 	/** The project roles of the team form: code and the name the form shows. */
 	static final String[][] ROLES = {{"pqjl", "片区经理"}, {"gcjl", "工程经理"}, {"zjgly", "造价管理员"},
 			{"xsjl", "销售经理"}, {"xmjl01", "项目经理"}, {"sgdz", "施工班组长"}, {"jsy", "工程技术员"},
-			{"cyry", "穿越人员"}, {"tsry", "探伤人员"}, {"jl", "监理"}, {"sjy", "设计员"}, {"gcgsjsy", "工程公司技术员"}};
+			{"cyry", "穿越人员"}, {"tsry", "探伤人员"}, {"jl", "监理"}, {"sjy", "设计员"}, {"sjry", "设计人员"}, {"gcgsjsy", "工程公司技术员"}};
 
 	static StubServer.Res detail(Store st, JsonObject p) {
 		if (p == null) {
