@@ -3,12 +3,17 @@ package com.zenbetia.xinao.ui.designTask;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 
@@ -75,5 +80,44 @@ public class DesignTaskProjectActivityTest {
 		AppHarness.idleUntil(() -> "3".equals(task.get("wtstatus").getAsString()), 10000);
 		assertEquals("吴设计", task.getAsJsonObject("taskinfo").get("sjr").getAsString());
 		assertEquals("郑审核", task.getAsJsonObject("taskinfo").get("shmen").getAsString());
+	}
+
+	/** G6: the design unit submits its design of an accepted task: drawing number, explanation and a drawing from the album. */
+	@Test
+	public void designUnitSubmitsTheDesign() throws Exception {
+		JsonObject task = server.store().find("designTasks", "did", "SJ3");
+		task.addProperty("wtstatus", "3"); // accepted, as designUnitAcceptsACommission leaves it
+		task.getAsJsonObject("taskinfo").addProperty("jhmen", "王校核");
+		task.getAsJsonObject("taskinfo").addProperty("shmen", "郑审核");
+		PhotoHarness.putInAlbum("SJ3.jpg");
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+				DesignTaskprojectSJActivity.class);
+		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
+		WorkbenchJobs.scrollToEnd(tasks);
+		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		WorkbenchJobs.waitText(detail, "提交设计");
+		AppHarness.tap(detail.findViewById(R.id.tv_action));
+		DesignTaskUploadActivity upload = AppHarness.followTo(detail, DesignTaskUploadActivity.class).get();
+		View number = AppHarness.findText(upload.getWindow().getDecorView(), upload.getString(R.string.design_task_sjt_number));
+		while (AppHarness.findFirst(number, EditText.class) == null) {
+			number = (View) number.getParent();
+		}
+		AppHarness.findFirst(number, EditText.class).setText("SJ-2026-03");
+		((EditText) upload.findViewById(R.id.et_design_message)).setText("滨江路中压管道施工图");
+		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "通过"));
+		assertEquals("请上传设计资料", ShadowToast.getTextOfLatestToast());
+
+		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "上传"));
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ListView files = upload.findViewById(R.id.lv_files);
+		AppHarness.idleUntil(() -> files.getAdapter().getCount() == 1, 15000);
+		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "通过"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "4".equals(task.get("wtstatus").getAsString()), 10000);
+		assertEquals("SJ-2026-03", task.getAsJsonObject("designinfo").get("picnum").getAsString());
+		assertEquals(1, task.getAsJsonObject("designinfo").getAsJsonArray("files").size());
 	}
 }

@@ -502,6 +502,27 @@ final class MaterialEndpoints {
 					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "files", new JsonArray()));
 			return json(Endpoints.ok());
 		});
+		// the design unit submits its design: explanation, drawing number, checker, reviewer and the uploaded files (wtstatus 4)
+		s.route("app/proDesign/save", r -> {
+			JsonObject b = r.json.getAsJsonObject();
+			JsonObject t = st.find("designTasks", "did", Store.str(b, "taskid"));
+			if (t == null || !eq(t, "wtstatus", "3") || !b.has("bizFileDTOList")) {
+				return json(Endpoints.coded("A0400", t == null || !eq(t, "wtstatus", "3") ? "该任务不在设计中" : "请上传设计资料", null));
+			}
+			String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+			JsonArray files = new JsonArray();
+			for (JsonElement e : b.getAsJsonArray("bizFileDTOList")) {
+				files.add(StubServer.obj("gid", st.newId(), "filename", Store.str(e.getAsJsonObject(), "filename"),
+						"fileurl", Store.str(e.getAsJsonObject(), "url"), "createtime", now));
+			}
+			t.add("designinfo", StubServer.obj("gid", st.newId(), "info", Store.str(b, "info"), "picnum", Store.str(b, "picnum"),
+					"creater", Store.str(b, "creater"), "createrid", Store.str(b, "createrid"), "files", files));
+			t.getAsJsonObject("taskinfo").addProperty("jhmen", Store.str(b, "jhmen"));
+			t.getAsJsonObject("taskinfo").addProperty("shmen", Store.str(b, "shmen"));
+			t.addProperty("wtstatus", "4");
+			t.addProperty("committime", now);
+			return json(Endpoints.coded("00000", "提交成功", null));
+		});
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
@@ -516,7 +537,7 @@ final class MaterialEndpoints {
 			proinfo.addProperty("proName", Store.str(p, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
 					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
-					"canAccept", "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
+					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
 					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
 		});
 
@@ -646,6 +667,13 @@ final class MaterialEndpoints {
 	}
 
 	// ---- helpers ----
+
+	/** Whether the request's user belongs to the design unit the task was commissioned to. */
+	static boolean designUnitOf(Store st, StubServer.Req r, JsonObject task) {
+		JsonObject account = account(st, r);
+		return account != null && task.has("taskinfo")
+				&& eq(task.getAsJsonObject("taskinfo"), "unitid", Store.str(account.getAsJsonObject("user"), "groupId"));
+	}
 
 	/** Stores an order as the app sent it (ReqCLFAOrder) in the fields of its detail; its files by label: 1 before, 2 after, 3 application. */
 	static JsonObject savePaymentOrder(Store st, JsonObject b, String status) {
