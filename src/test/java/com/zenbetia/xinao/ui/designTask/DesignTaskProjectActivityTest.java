@@ -77,16 +77,16 @@ public class DesignTaskProjectActivityTest {
 		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "通过"));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		JsonObject task = server.store().find("designTasks", "did", "SJ3");
-		AppHarness.idleUntil(() -> "3".equals(task.get("wtstatus").getAsString()), 10000);
+		AppHarness.idleUntil(() -> "2".equals(task.get("wtstatus").getAsString()), 10000);
 		assertEquals("吴设计", task.getAsJsonObject("taskinfo").get("sjr").getAsString());
 		assertEquals("郑审核", task.getAsJsonObject("taskinfo").get("shmen").getAsString());
 	}
 
-	/** G6: the design unit submits its design of an accepted task: drawing number, explanation and a drawing from the album. */
+	/** G6: while designing an accepted task the design unit asks a countersign, then submits its design (drawing number, explanation, a drawing from the album). */
 	@Test
 	public void designUnitSubmitsTheDesign() throws Exception {
 		JsonObject task = server.store().find("designTasks", "did", "SJ3");
-		task.addProperty("wtstatus", "3"); // accepted, as designUnitAcceptsACommission leaves it
+		task.addProperty("wtstatus", "2"); // accepted, as designUnitAcceptsACommission leaves it
 		task.getAsJsonObject("taskinfo").addProperty("jhmen", "王校核");
 		task.getAsJsonObject("taskinfo").addProperty("shmen", "郑审核");
 		PhotoHarness.putInAlbum("SJ3.jpg");
@@ -98,6 +98,20 @@ public class DesignTaskProjectActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
 		WorkbenchJobs.waitText(detail, "提交设计");
+		// while designing, a countersign is asked (its content is required)
+		AppHarness.tap(detail.findViewById(R.id.bt_add));
+		DesignTaskprojectTJJQActivity countersign = AppHarness.followTo(detail, DesignTaskprojectTJJQActivity.class).get();
+		AppHarness.tap(countersign.findViewById(R.id.bt_add));
+		assertEquals("加签内容不能为空", ShadowToast.getTextOfLatestToast());
+		View content = AppHarness.findText(countersign.getWindow().getDecorView(), "加签内容");
+		while (AppHarness.findFirst(content, EditText.class) == null) {
+			content = (View) content.getParent();
+		}
+		AppHarness.findFirst(content, EditText.class).setText("穿越段增加套管");
+		AppHarness.tap(countersign.findViewById(R.id.bt_add));
+		AppHarness.idleUntil(countersign::isFinishing, 10000);
+		assertEquals("穿越段增加套管", task.getAsJsonArray("designJQinfo").get(0).getAsJsonObject().get("info").getAsString());
+
 		AppHarness.tap(detail.findViewById(R.id.tv_action));
 		DesignTaskUploadActivity upload = AppHarness.followTo(detail, DesignTaskUploadActivity.class).get();
 		View number = AppHarness.findText(upload.getWindow().getDecorView(), upload.getString(R.string.design_task_sjt_number));
@@ -116,7 +130,7 @@ public class DesignTaskProjectActivityTest {
 		AppHarness.idleUntil(() -> files.getAdapter().getCount() == 1, 15000);
 		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "通过"));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.idleUntil(() -> "4".equals(task.get("wtstatus").getAsString()), 10000);
+		AppHarness.idleUntil(() -> "3".equals(task.get("wtstatus").getAsString()), 10000);
 		assertEquals("SJ-2026-03", task.getAsJsonObject("designinfo").get("picnum").getAsString());
 		assertEquals(1, task.getAsJsonObject("designinfo").getAsJsonArray("files").size());
 	}

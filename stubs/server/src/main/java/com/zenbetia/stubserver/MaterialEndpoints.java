@@ -474,13 +474,13 @@ final class MaterialEndpoints {
 					"unitname", Store.str(b, "unitname")));
 			return json(Endpoints.coded("00000", "委任成功", null));
 		});
-		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 3, designing), or rejects it (2)
+		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 2, designing), or rejects it (5, to commission again)
 		s.route(svc + "acceptDesignTask", r -> {
 			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
 			if (t == null || !eq(t, "wtstatus", "1")) {
 				return json(Endpoints.fail("该委任不在待接收状态"));
 			}
-			t.addProperty("wtstatus", "3");
+			t.addProperty("wtstatus", "2");
 			t.addProperty("sjry", r.value("designer"));
 			JsonObject info = t.getAsJsonObject("taskinfo");
 			info.addProperty("state", "2");
@@ -496,18 +496,19 @@ final class MaterialEndpoints {
 			if (t == null || !eq(t, "wtstatus", "1")) {
 				return json(Endpoints.fail("该委任不在待接收状态"));
 			}
-			t.addProperty("wtstatus", "2");
+			t.addProperty("wtstatus", "5");
 			st.add("designRejects", StubServer.obj("gid", st.newId(), "taskid", r.value("taskid"), "proid", r.value("proid"),
 					"info", r.value("reason"), "reason", r.value("reason"), "creater", r.value("geter"), "createrid", r.value("geterid"),
 					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "files", new JsonArray()));
 			return json(Endpoints.ok());
 		});
-		// the design unit submits its design: explanation, drawing number, checker, reviewer and the uploaded files (wtstatus 4)
+		// the design unit submits its design (again while not yet accepted): explanation, drawing number, checker, reviewer, files (wtstatus 3)
 		s.route("app/proDesign/save", r -> {
 			JsonObject b = r.json.getAsJsonObject();
 			JsonObject t = st.find("designTasks", "did", Store.str(b, "taskid"));
-			if (t == null || !eq(t, "wtstatus", "3") || !b.has("bizFileDTOList")) {
-				return json(Endpoints.coded("A0400", t == null || !eq(t, "wtstatus", "3") ? "该任务不在设计中" : "请上传设计资料", null));
+			boolean designing = t != null && (eq(t, "wtstatus", "2") || eq(t, "wtstatus", "3"));
+			if (!designing || !b.has("bizFileDTOList")) {
+				return json(Endpoints.coded("A0400", designing ? "请上传设计资料" : "该任务不在设计中", null));
 			}
 			String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
 			JsonArray files = new JsonArray();
@@ -519,9 +520,24 @@ final class MaterialEndpoints {
 					"creater", Store.str(b, "creater"), "createrid", Store.str(b, "createrid"), "files", files));
 			t.getAsJsonObject("taskinfo").addProperty("jhmen", Store.str(b, "jhmen"));
 			t.getAsJsonObject("taskinfo").addProperty("shmen", Store.str(b, "shmen"));
-			t.addProperty("wtstatus", "4");
+			t.addProperty("wtstatus", "3");
 			t.addProperty("committime", now);
 			return json(Endpoints.coded("00000", "提交成功", null));
+		});
+		// the design unit asks a countersign while designing (jqstate 1, in progress)
+		s.route(svc + "addDesignJQ", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !eq(t, "wtstatus", "2") || r.value("info") == null || r.value("info").isEmpty()) {
+				return json(Endpoints.fail(t == null || !eq(t, "wtstatus", "2") ? "该任务不在设计中" : "加签内容不能为空"));
+			}
+			if (!t.has("designJQinfo")) {
+				t.add("designJQinfo", new JsonArray());
+			}
+			JsonArray jq = t.getAsJsonArray("designJQinfo");
+			jq.add(StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "taskid", r.value("taskid"), "info", r.value("info"),
+					"creater", r.value("creater"), "createrid", r.value("createrid"), "jqstate", "1", "createnum", String.valueOf(jq.size() + 1),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+			return json(Endpoints.ok());
 		});
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
@@ -537,7 +553,8 @@ final class MaterialEndpoints {
 			proinfo.addProperty("proName", Store.str(p, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
 					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
-					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
+					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0",
+					"designJQinfo", t.has("designJQinfo") ? t.getAsJsonArray("designJQinfo") : new JsonArray(), "path", "",
 					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
 		});
 
