@@ -50,8 +50,8 @@ public class ConstructTaskAppointActivityTest {
 		AppHarness.tap(AppHarness.findText(appoint.getWindow().getDecorView(), "委托"));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 
-		AppHarness.idleUntil(() -> server.store().list("sgTasks").size() == 2, 10000);
-		JsonObject task = server.store().list("sgTasks").get(1).getAsJsonObject();
+		AppHarness.idleUntil(() -> server.store().list("sgTasks").size() == 3, 10000);
+		JsonObject task = server.store().list("sgTasks").get(2).getAsJsonObject();
 		assertEquals("3001", task.get("unitid").getAsString());
 		assertEquals("西段管道敷设", task.get("info").getAsString());
 		assertEquals("0", task.get("wpstatus").getAsString());
