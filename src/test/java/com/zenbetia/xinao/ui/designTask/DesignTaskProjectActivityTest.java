@@ -3,12 +3,17 @@ package com.zenbetia.xinao.ui.designTask;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 
 /** G6: design task commission: the commissioning user's design tasks, one opened with its commission and designer. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,4 +54,84 @@ public class DesignTaskProjectActivityTest {
 		WorkbenchJobs.waitText(detail, "市政设计院");
 	}
 
+	/** G6: the design unit (sj_mengyuan, role sj) accepts a commission: designer, checker and reviewer, all different. */
+	@Test
+	public void designUnitAcceptsACommission() {
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+				DesignTaskprojectSJActivity.class);
+		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
+		WorkbenchJobs.scrollToEnd(tasks);
+		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskAcceptSJActivity accept = AppHarness.followTo(tasks, DesignTaskAcceptSJActivity.class).get();
+		WorkbenchJobs.waitText(accept, "滨江路中压管道施工图设计");
+		AppHarness.idleUntil(() -> accept.findViewById(R.id.ll_view1).hasOnClickListeners(), 10000);
+		AppHarness.tap(accept.findViewById(R.id.ll_view1));
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+		((EditText) accept.findViewById(R.id.et_view2)).setText("吴设计");
+		((EditText) accept.findViewById(R.id.et_view3)).setText("郑审核");
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "通过"));
+		assertEquals("设计人员，校核人员，审核人员的选择不能重复", ShadowToast.getTextOfLatestToast());
+
+		((EditText) accept.findViewById(R.id.et_view2)).setText("王校核");
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "通过"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		JsonObject task = server.store().find("designTasks", "did", "SJ3");
+		AppHarness.idleUntil(() -> "2".equals(task.get("wtstatus").getAsString()), 10000);
+		assertEquals("吴设计", task.getAsJsonObject("taskinfo").get("sjr").getAsString());
+		assertEquals("郑审核", task.getAsJsonObject("taskinfo").get("shmen").getAsString());
+	}
+
+	/** G6: while designing an accepted task the design unit asks a countersign, then submits its design (drawing number, explanation, a drawing from the album). */
+	@Test
+	public void designUnitSubmitsTheDesign() throws Exception {
+		JsonObject task = server.store().find("designTasks", "did", "SJ3");
+		task.addProperty("wtstatus", "2"); // accepted, as designUnitAcceptsACommission leaves it
+		task.getAsJsonObject("taskinfo").addProperty("jhmen", "王校核");
+		task.getAsJsonObject("taskinfo").addProperty("shmen", "郑审核");
+		PhotoHarness.putInAlbum("SJ3.jpg");
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+				DesignTaskprojectSJActivity.class);
+		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
+		WorkbenchJobs.scrollToEnd(tasks);
+		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		WorkbenchJobs.waitText(detail, "提交设计");
+		// while designing, a countersign is asked (its content is required)
+		AppHarness.tap(detail.findViewById(R.id.bt_add));
+		DesignTaskprojectTJJQActivity countersign = AppHarness.followTo(detail, DesignTaskprojectTJJQActivity.class).get();
+		AppHarness.tap(countersign.findViewById(R.id.bt_add));
+		assertEquals("加签内容不能为空", ShadowToast.getTextOfLatestToast());
+		View content = AppHarness.findText(countersign.getWindow().getDecorView(), "加签内容");
+		while (AppHarness.findFirst(content, EditText.class) == null) {
+			content = (View) content.getParent();
+		}
+		AppHarness.findFirst(content, EditText.class).setText("穿越段增加套管");
+		AppHarness.tap(countersign.findViewById(R.id.bt_add));
+		AppHarness.idleUntil(countersign::isFinishing, 10000);
+		assertEquals("穿越段增加套管", task.getAsJsonArray("designJQinfo").get(0).getAsJsonObject().get("info").getAsString());
+
+		AppHarness.tap(detail.findViewById(R.id.tv_action));
+		DesignTaskUploadActivity upload = AppHarness.followTo(detail, DesignTaskUploadActivity.class).get();
+		View number = AppHarness.findText(upload.getWindow().getDecorView(), upload.getString(R.string.design_task_sjt_number));
+		while (AppHarness.findFirst(number, EditText.class) == null) {
+			number = (View) number.getParent();
+		}
+		AppHarness.findFirst(number, EditText.class).setText("SJ-2026-03");
+		((EditText) upload.findViewById(R.id.et_design_message)).setText("滨江路中压管道施工图");
+		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "通过"));
+		assertEquals("请上传设计资料", ShadowToast.getTextOfLatestToast());
+
+		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "上传"));
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ListView files = upload.findViewById(R.id.lv_files);
+		AppHarness.idleUntil(() -> files.getAdapter().getCount() == 1, 15000);
+		AppHarness.tap(AppHarness.findText(upload.getWindow().getDecorView(), "通过"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "3".equals(task.get("wtstatus").getAsString()), 10000);
+		assertEquals("SJ-2026-03", task.getAsJsonObject("designinfo").get("picnum").getAsString());
+		assertEquals(1, task.getAsJsonObject("designinfo").getAsJsonArray("files").size());
+	}
 }

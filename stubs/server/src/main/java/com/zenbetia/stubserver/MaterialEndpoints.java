@@ -103,26 +103,7 @@ final class MaterialEndpoints {
 			boolean submit = "true".equals(r.value("isSubmit"));
 			String gid = st.newId();
 			JsonObject team = st.find("sgTeams", "sncode", r.value("sgteam"));
-			double money = 0;
-			for (JsonElement e : metas) {
-				JsonObject m = e.getAsJsonObject();
-				JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
-				double cost = num(Store.str(meta, "cost"));
-				double sum = cost * num(Store.str(m, "count"));
-				money += sum;
-				JsonObject item = m.deepCopy();
-				item.addProperty("gid", st.newId());
-				item.addProperty("planid", gid);
-				item.addProperty("des", Store.str(meta, "des"));
-				item.addProperty("unitname", Store.str(meta, "unitname"));
-				item.addProperty("cost", String.valueOf(cost));
-				item.addProperty("money", String.format("%.2f", sum));
-				item.addProperty("pmoney", String.format("%.2f", sum));
-				item.addProperty("ylnumber", "0");
-				item.addProperty("tcount", Store.str(m, "count"));
-				item.addProperty("delflag", "");
-				st.add("lyPlanItems", item);
-			}
+			double money = addPlanItems(st, gid, metas);
 			st.add("lyPlans", StubServer.obj("gid", gid, "porid", r.value("proid"), "name", r.value("sgunit") + "领料计划",
 					"unitid", r.value("unitid"), "sgunit", r.value("sgunit"), "sgteam", r.value("sgteam"),
 					"sgteamname", team == null ? "" : Store.str(team, "name"), "creater", r.value("creater"),
@@ -130,6 +111,25 @@ final class MaterialEndpoints {
 					"state", submit ? "1" : "0", "statename", submit ? "待审核" : "草稿", "money", String.format("%.2f", money),
 					"pmoney", String.format("%.2f", money), "checkdes", "", "ecode", r.value("ecode"), "factory", r.value("factory")));
 			return json(Endpoints.ok("planid", gid));
+		});
+
+		// editing the user's own draft: its materials replaced, saved again or submitted
+		s.route(svc + "updateLyPlan", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			JsonArray metas = JsonParser.parseString(r.value("metas")).getAsJsonArray();
+			if (plan == null || !"0".equals(Store.str(plan, "state")) || !eq(plan, "createrid", r.value("userid"))) {
+				return json(Endpoints.fail("只能修改自己的草稿"));
+			}
+			while (st.remove("lyPlanItems", "planid", r.value("planid"))) {
+				// all of the draft's materials
+			}
+			String money = String.format("%.2f", addPlanItems(st, r.value("planid"), metas));
+			boolean submit = "true".equals(r.value("isSubmit"));
+			plan.addProperty("money", money);
+			plan.addProperty("pmoney", money);
+			plan.addProperty("state", submit ? "1" : "0");
+			plan.addProperty("statename", submit ? "待审核" : "草稿");
+			return json(Endpoints.ok("planid", r.value("planid")));
 		});
 
 		// a checker's verdict on a submitted plan
@@ -185,6 +185,70 @@ final class MaterialEndpoints {
 			JsonArray hxinfo = new JsonArray();
 			hxinfo.add(one);
 			return json(Endpoints.ok("hxinfo", hxinfo, "canCheck", String.valueOf(rights(st, r, "wlhxRights").get("canCheck").getAsInt())));
+		});
+		// making a write-off: the teams that drew materials for the project, what a team drew (less what was written off), saving one
+		s.route(svc + "getSgteamByPro", r -> {
+			Map<String, JsonObject> teams = new LinkedHashMap<>();
+			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")))) {
+				teams.putIfAbsent(Store.str(p, "sgteam"), StubServer.obj("unitid", Store.str(p, "unitid"), "sgunit", Store.str(p, "sgunit"),
+						"code", Store.str(p, "sgteam"), "name", Store.str(p, "sgteamname")));
+			}
+			return json(Endpoints.ok("items", DeviceEndpoints.toArray(new java.util.ArrayList<>(teams.values()))));
+		});
+		s.route(svc + "queryLyPlanInfo", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")) && eq(p, "sgteam", r.value("unitid")))) {
+				for (JsonObject i : st.where("lyPlanItems", i -> eq(i, "planid", Store.str(p, "gid")))) {
+					double done = 0;
+					for (JsonObject w : st.where("wlhxRecords", w -> eq(w, "proid", r.value("proid")))) {
+						for (JsonElement e : w.getAsJsonArray("detail")) {
+							JsonObject dt = e.getAsJsonObject();
+							done += eq(dt, "code", Store.str(i, "code")) && eq(dt, "wbscode", Store.str(i, "wbscode")) ? num(Store.str(dt, "hxcount")) : 0;
+						}
+					}
+					JsonObject row = i.deepCopy();
+					row.addProperty("proid", r.value("proid"));
+					row.addProperty("sgteam", Store.str(p, "sgteam"));
+					row.addProperty("sgteamname", Store.str(p, "sgteamname"));
+					row.addProperty("hxtotal", String.valueOf(done));
+					items.add(row);
+				}
+			}
+			return json(Endpoints.ok("items", items, "wbsState",
+					DeviceEndpoints.toArray(st.where("costWbs", w -> eq(w, "proid", r.value("proid"))))));
+		});
+		// saved ("0", a draft: checkstate -1) or submitted for checking ("1": checkstate 0)
+		s.route(svc + "addWLHX", r -> {
+			JsonObject h = JsonParser.parseString(r.value("hxinfo")).getAsJsonObject();
+			if (st.find("projects", "id", Store.str(h, "proid")) == null || !h.has("detail")) {
+				return json(Endpoints.fail("请添加物料"));
+			}
+			JsonObject team = st.find("sgTeams", "sncode", Store.str(h, "sgteam"));
+			JsonArray detail = new JsonArray();
+			double money = 0;
+			for (JsonElement e : h.getAsJsonArray("detail")) {
+				JsonObject dt = e.getAsJsonObject().deepCopy();
+				JsonObject meta = st.find("materialMetas", "code", Store.str(dt, "wlcode"));
+				dt.addProperty("code", Store.str(dt, "wlcode"));
+				dt.addProperty("des", Store.str(meta, "des"));
+				dt.addProperty("unitname", Store.str(meta, "unitname"));
+				money += num(Store.str(dt, "cost")) * num(Store.str(dt, "hxcount"));
+				detail.add(dt);
+			}
+			if (!"-1".equals(Store.str(h, "gid"))) {
+				st.remove("wlhxRecords", "gid", Store.str(h, "gid"));
+			}
+			String gid = "-1".equals(Store.str(h, "gid")) ? st.newId() : Store.str(h, "gid");
+			JsonObject w = StubServer.obj("gid", gid, "proid", Store.str(h, "proid"), "unitid", Store.str(h, "unitid"),
+					"unitname", Store.str(h, "unitname"), "sgteam", Store.str(h, "sgteam"), "sgteamname", team == null ? "" : Store.str(team, "name"),
+					"icount", String.valueOf(st.where("wlhxRecords", x -> eq(x, "proid", Store.str(h, "proid"))).size() + 1),
+					"hxinfo", Store.str(h, "hxinfo"), "checkstate", "1".equals(r.value("isCommit")) ? "0" : "-1",
+					"creater", Store.str(h, "creater"), "createrid", Store.str(h, "createrid"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "checktime", "", "checker", "",
+					"checkerid", "", "checkinfo", "", "phxmoney", String.format("%.2f", money));
+			w.add("detail", detail);
+			st.add("wlhxRecords", w);
+			return json(Endpoints.ok());
 		});
 		// finishing a project's write-offs (state 2)
 		s.route(svc + "finishWLHX", r -> {
@@ -348,7 +412,13 @@ final class MaterialEndpoints {
 			totals.forEach((wbsid, t) -> control.add(StubServer.obj("gid", "T" + wbsid, "btype", "0", "wbsid", wbsid,
 					"wbs", names.get(wbsid), "ctype", "1", "othercost", String.valueOf(t[0]), "detailcost", String.valueOf(t[1]),
 					"detail", new JsonArray())));
-			return json(Endpoints.ok("control", control, "bg", new JsonArray()));
+			// the project's design alterations (kind 1) and site visas (kind 2), which a change control follows
+			JsonArray bg = new JsonArray();
+			for (JsonObject c : st.where("threeChanges", c -> eq(c, "proid", r.value("proid")) && (eq(c, "kind", "1") || eq(c, "kind", "2")))) {
+				bg.add(StubServer.obj("gid", Store.str(c, "gid"), "type", Store.str(c, "kind"), "creater", Store.str(c, "creater"),
+						"createtime", Store.str(c, "createtime")));
+			}
+			return json(Endpoints.ok("control", control, "bg", bg));
 		});
 		s.route(svc + "updateCostControlInfo", r -> {
 			JsonObject c = JsonParser.parseString(r.value("control")).getAsJsonObject();
@@ -361,6 +431,9 @@ final class MaterialEndpoints {
 				st.remove("costControls", "gid", Store.str(c, "gid"));
 			}
 			c.addProperty("canEdit", "1");
+			if (!c.has("btype")) {
+				c.addProperty("btype", "3"); // a change control: the app sends its bg, not its btype
+			}
 			st.add("costControls", c);
 			return json(Endpoints.ok());
 		});
@@ -368,7 +441,11 @@ final class MaterialEndpoints {
 		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
 		s.route(svc + "getNoDesignProList", r -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject t : st.where("designTasks", t -> eq(t, "datatype", r.value("datatype")))) {
+			// "2": the tasks commissioned to the design unit of the user
+			JsonObject account = account(st, r);
+			String unit = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
+			for (JsonObject t : st.where("designTasks", t -> "2".equals(r.value("datatype"))
+					? t.has("taskinfo") && eq(t.getAsJsonObject("taskinfo"), "unitid", unit) : eq(t, "datatype", r.value("datatype")))) {
 				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
 				JsonObject row = t.deepCopy();
 				row.addProperty("name", Store.str(p, "name"));
@@ -397,6 +474,71 @@ final class MaterialEndpoints {
 					"unitname", Store.str(b, "unitname")));
 			return json(Endpoints.coded("00000", "委任成功", null));
 		});
+		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 2, designing), or rejects it (5, to commission again)
+		s.route(svc + "acceptDesignTask", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !eq(t, "wtstatus", "1")) {
+				return json(Endpoints.fail("该委任不在待接收状态"));
+			}
+			t.addProperty("wtstatus", "2");
+			t.addProperty("sjry", r.value("designer"));
+			JsonObject info = t.getAsJsonObject("taskinfo");
+			info.addProperty("state", "2");
+			info.addProperty("gettime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			for (String[] k : new String[][] {{"sjr", "designer"}, {"sjrid", "designerid"}, {"jhmen", "jhmen"}, {"shmen", "shmen"},
+					{"geter", "geter"}, {"geterid", "geterid"}}) {
+				info.addProperty(k[0], r.value(k[1]));
+			}
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "rejectSJTask", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !eq(t, "wtstatus", "1")) {
+				return json(Endpoints.fail("该委任不在待接收状态"));
+			}
+			t.addProperty("wtstatus", "5");
+			st.add("designRejects", StubServer.obj("gid", st.newId(), "taskid", r.value("taskid"), "proid", r.value("proid"),
+					"info", r.value("reason"), "reason", r.value("reason"), "creater", r.value("geter"), "createrid", r.value("geterid"),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "files", new JsonArray()));
+			return json(Endpoints.ok());
+		});
+		// the design unit submits its design (again while not yet accepted): explanation, drawing number, checker, reviewer, files (wtstatus 3)
+		s.route("app/proDesign/save", r -> {
+			JsonObject b = r.json.getAsJsonObject();
+			JsonObject t = st.find("designTasks", "did", Store.str(b, "taskid"));
+			boolean designing = t != null && (eq(t, "wtstatus", "2") || eq(t, "wtstatus", "3"));
+			if (!designing || !b.has("bizFileDTOList")) {
+				return json(Endpoints.coded("A0400", designing ? "请上传设计资料" : "该任务不在设计中", null));
+			}
+			String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+			JsonArray files = new JsonArray();
+			for (JsonElement e : b.getAsJsonArray("bizFileDTOList")) {
+				files.add(StubServer.obj("gid", st.newId(), "filename", Store.str(e.getAsJsonObject(), "filename"),
+						"fileurl", Store.str(e.getAsJsonObject(), "url"), "createtime", now));
+			}
+			t.add("designinfo", StubServer.obj("gid", st.newId(), "info", Store.str(b, "info"), "picnum", Store.str(b, "picnum"),
+					"creater", Store.str(b, "creater"), "createrid", Store.str(b, "createrid"), "files", files));
+			t.getAsJsonObject("taskinfo").addProperty("jhmen", Store.str(b, "jhmen"));
+			t.getAsJsonObject("taskinfo").addProperty("shmen", Store.str(b, "shmen"));
+			t.addProperty("wtstatus", "3");
+			t.addProperty("committime", now);
+			return json(Endpoints.coded("00000", "提交成功", null));
+		});
+		// the design unit asks a countersign while designing (jqstate 1, in progress)
+		s.route(svc + "addDesignJQ", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !eq(t, "wtstatus", "2") || r.value("info") == null || r.value("info").isEmpty()) {
+				return json(Endpoints.fail(t == null || !eq(t, "wtstatus", "2") ? "该任务不在设计中" : "加签内容不能为空"));
+			}
+			if (!t.has("designJQinfo")) {
+				t.add("designJQinfo", new JsonArray());
+			}
+			JsonArray jq = t.getAsJsonArray("designJQinfo");
+			jq.add(StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "taskid", r.value("taskid"), "info", r.value("info"),
+					"creater", r.value("creater"), "createrid", r.value("createrid"), "jqstate", "1", "createnum", String.valueOf(jq.size() + 1),
+					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+			return json(Endpoints.ok());
+		});
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
@@ -411,7 +553,8 @@ final class MaterialEndpoints {
 			proinfo.addProperty("proName", Store.str(p, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
 					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
-					"canAccept", "0", "canFinish", "0", "designJQinfo", new JsonArray(), "path", "",
+					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0",
+					"designJQinfo", t.has("designJQinfo") ? t.getAsJsonArray("designJQinfo") : new JsonArray(), "path", "",
 					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
 		});
 
@@ -421,7 +564,9 @@ final class MaterialEndpoints {
 			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
 			String name = r.value("proNameLike");
 			JsonArray list = new JsonArray();
-			for (JsonObject o : st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name))) {
+			List<JsonObject> found = st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name));
+			found.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime"))); // newest first
+			for (JsonObject o : found) {
 				boolean mine = uid.equals(Store.str(o, "createUserId"));
 				boolean draft = "0".equals(Store.str(o, "status"));
 				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
@@ -432,6 +577,21 @@ final class MaterialEndpoints {
 			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
 					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
 		});
+		// a new order: the compensation types, the user's projects to pick from, saving (status 0) and submitting (status 1)
+		s.route("v1.0.0/proSetPayment", r -> json(Endpoints.coded("00000", "成功", st.list("paymentTypes"))));
+		s.route("v1.0.0/app/proBi/page/payment", r -> {
+			String f = r.value("filter");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : projectPage(st, r, p -> f == null || f.isEmpty() || Store.str(p, "name").contains(f)).getAsJsonArray("items")) {
+				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
+				list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"ecode", Store.str(p, "ecode"), "typeName", Store.str(p, "type"), "proTypeName", Store.str(p, "type"),
+						"processName", Store.str(p, "stage")));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list)));
+		});
+		s.route("v1.0.0/app/paymentOrder", r -> json(savePaymentOrder(st, r.json.getAsJsonObject(), "0")));
+		s.route("v1.0.0/app/paymentOrder/submit", r -> json(savePaymentOrder(st, r.json.getAsJsonObject(), "1")));
 		s.route("v1.0.0/app/paymentOrder/*", r -> {
 			String[] seg = r.path.split("/");
 			if ("DELETE".equals(r.method)) {
@@ -524,6 +684,84 @@ final class MaterialEndpoints {
 	}
 
 	// ---- helpers ----
+
+	/** Whether the request's user belongs to the design unit the task was commissioned to. */
+	static boolean designUnitOf(Store st, StubServer.Req r, JsonObject task) {
+		JsonObject account = account(st, r);
+		return account != null && task.has("taskinfo")
+				&& eq(task.getAsJsonObject("taskinfo"), "unitid", Store.str(account.getAsJsonObject("user"), "groupId"));
+	}
+
+	/** Stores an order as the app sent it (ReqCLFAOrder) in the fields of its detail; its files by label: 1 before, 2 after, 3 application. */
+	static JsonObject savePaymentOrder(Store st, JsonObject b, String status) {
+		JsonObject p = st.find("projects", "id", Store.str(b, "proId"));
+		JsonObject o = b.has("gid") ? st.find("paymentOrders", "gid", Store.str(b, "gid")) : null;
+		if (p == null || o != null && !"0".equals(Store.str(o, "status"))) {
+			return Endpoints.coded("A0400", p == null ? "请选择项目" : "该申请已提交", null);
+		}
+		if (o == null) {
+			o = st.add("paymentOrders", StubServer.obj("gid", st.newId(), "createTime",
+					java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "createUserId", Store.str(b, "createUser"), "tips", ""));
+		}
+		for (String k : new String[] {"proId", "amount", "remark"}) {
+			o.addProperty(k, Store.str(b, k));
+		}
+		o.addProperty("proCode", Store.str(p, "code"));
+		o.addProperty("proName", Store.str(p, "name"));
+		o.addProperty("proTypeName", Store.str(p, "type"));
+		o.addProperty("status", status);
+		JsonArray items = new JsonArray();
+		Map<String, JsonObject> before = new LinkedHashMap<>();
+		for (JsonElement e : b.getAsJsonArray("itemSaveParamList")) {
+			JsonObject i = e.getAsJsonObject().deepCopy();
+			i.addProperty("gid", st.newId());
+			i.addProperty("payTypeId", Store.str(i, "payTypeId"));
+			items.add(i);
+			before.put(Store.str(i, "payTypeId"), StubServer.obj("payTypeId", Store.str(i, "payTypeId"), "payType", Store.str(i, "type"),
+					"bizFileDTOList", new JsonArray()));
+		}
+		JsonArray after = new JsonArray();
+		JsonArray application = new JsonArray();
+		for (JsonElement e : b.getAsJsonArray("fileSaveParamList")) {
+			JsonObject f = e.getAsJsonObject();
+			JsonObject file = StubServer.obj("gid", st.newId(), "url", Store.str(f, "url"), "filename", Store.str(f, "filename"));
+			if ("1".equals(Store.str(f, "label")) && before.containsKey(Store.str(f, "payTypeId"))) {
+				before.get(Store.str(f, "payTypeId")).getAsJsonArray("bizFileDTOList").add(file);
+			} else {
+				("2".equals(Store.str(f, "label")) ? after : application).add(file);
+			}
+		}
+		o.add("paymentOrderItemDTOList", items);
+		o.add("paymentOrderDestroyBeforeFileDTOList", DeviceEndpoints.toArray(new java.util.ArrayList<>(before.values())));
+		o.add("paymentOrderDestroyAfterFileDTOList", after);
+		o.add("paymentOrderApplicationFileDTOList", application);
+		return Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(o, "gid")));
+	}
+
+	/** Stores a plan's materials (the app's metas) priced from the factory's list; returns their sum. */
+	static double addPlanItems(Store st, String gid, JsonArray metas) {
+		double money = 0;
+		for (JsonElement e : metas) {
+			JsonObject m = e.getAsJsonObject();
+			JsonObject meta = st.find("materialMetas", "code", Store.str(m, "code"));
+			double cost = num(Store.str(meta, "cost"));
+			double sum = cost * num(Store.str(m, "count"));
+			money += sum;
+			JsonObject item = m.deepCopy();
+			item.addProperty("gid", st.newId());
+			item.addProperty("planid", gid);
+			item.addProperty("des", Store.str(meta, "des"));
+			item.addProperty("unitname", Store.str(meta, "unitname"));
+			item.addProperty("cost", String.valueOf(cost));
+			item.addProperty("money", String.format("%.2f", sum));
+			item.addProperty("pmoney", String.format("%.2f", sum));
+			item.addProperty("ylnumber", "0");
+			item.addProperty("tcount", Store.str(m, "count"));
+			item.addProperty("delflag", "");
+			st.add("lyPlanItems", item);
+		}
+		return money;
+	}
 
 	static StubServer.Res json(Object o) {
 		return StubServer.Res.json(o);
