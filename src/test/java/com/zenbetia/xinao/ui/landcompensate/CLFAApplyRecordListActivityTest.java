@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
-import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
@@ -97,15 +96,9 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.tap(apply.findViewById(R.id.tv_action));
 		assertEquals("请拍摄所选择赔偿类型（青苗补偿）的影像", ShadowToast.getTextOfLatestToast());
 
-		PhotoHarness.installCamera();
 		AppHarness.tap(apply.findViewById(R.id.btn2));
-		AppHarness.idleUntil(() -> WorkbenchJobs.find(apply.findViewById(R.id.recyclephoto), v -> v instanceof GridView) != null, 5000);
-		GridView grid = (GridView) WorkbenchJobs.find(apply.findViewById(R.id.recyclephoto), v -> v instanceof GridView);
-		int add = grid.getAdapter().getCount() - 1;
-		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
-		AppHarness.idleFor(50);
-		PhotoHarness.chooseInSheet("拍照");
-		PhotoHarness.answerCamera(apply);
+		AppHarness.idleUntil(() -> apply.findViewById(R.id.gridview_photos) != null, 5000);
+		ChangeSteps.takePhoto(apply);
 		AppHarness.idleUntil(() -> apply.getFilesByTag("1") != null, 15000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the action ignores a second tap within a second
 		AppHarness.tap(apply.findViewById(R.id.tv_action));

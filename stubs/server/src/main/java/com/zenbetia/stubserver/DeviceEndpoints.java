@@ -256,7 +256,7 @@ final class DeviceEndpoints {
 			if (open.isEmpty()) {
 				return MaterialEndpoints.json(Endpoints.fail("该焊机没有进行中的焊接"));
 			}
-			open.forEach(w -> w.addProperty("etime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+			open.forEach(w -> w.addProperty("etime", Store.now()));
 			return MaterialEndpoints.json(Endpoints.ok("message", "已断开"));
 		});
 
@@ -374,7 +374,7 @@ final class DeviceEndpoints {
 		if (c != null && (!MaterialEndpoints.eq(c, "creatorId", Store.str(b, "creatorId")) || !("1".equals(Store.str(c, "status")) || "4".equals(Store.str(c, "status"))))) {
 			return Endpoints.coded("A0400", "工单不可修改", null);
 		}
-		String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+		String now = Store.now();
 		if (c == null) {
 			String id = st.newId();
 			c = st.add("pipeConnections", StubServer.obj("gid", "PJ" + id, "applyCode", "PJ-" + java.time.Year.now() + "-" + id, "connCode", "", "createTime", now));

@@ -107,7 +107,7 @@ final class MaterialEndpoints {
 			st.add("lyPlans", StubServer.obj("gid", gid, "porid", r.value("proid"), "name", r.value("sgunit") + "领料计划",
 					"unitid", r.value("unitid"), "sgunit", r.value("sgunit"), "sgteam", r.value("sgteam"),
 					"sgteamname", team == null ? "" : Store.str(team, "name"), "creater", r.value("creater"),
-					"createrid", r.value("createrid"), "createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+					"createrid", r.value("createrid"), "createtime", Store.now(),
 					"state", submit ? "1" : "0", "statename", submit ? "待审核" : "草稿", "money", String.format("%.2f", money),
 					"pmoney", String.format("%.2f", money), "checkdes", "", "ecode", r.value("ecode"), "factory", r.value("factory")));
 			return json(Endpoints.ok("planid", gid));
@@ -189,7 +189,7 @@ final class MaterialEndpoints {
 		// making a write-off: the teams that drew materials for the project, what a team drew (less what was written off), saving one
 		s.route(svc + "getSgteamByPro", r -> {
 			Map<String, JsonObject> teams = new LinkedHashMap<>();
-			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")))) {
+			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")) && !eq(p, "state", "0"))) {
 				teams.putIfAbsent(Store.str(p, "sgteam"), StubServer.obj("unitid", Store.str(p, "unitid"), "sgunit", Store.str(p, "sgunit"),
 						"code", Store.str(p, "sgteam"), "name", Store.str(p, "sgteamname")));
 			}
@@ -197,10 +197,10 @@ final class MaterialEndpoints {
 		});
 		s.route(svc + "queryLyPlanInfo", r -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")) && eq(p, "sgteam", r.value("unitid")))) {
+			for (JsonObject p : st.where("lyPlans", p -> eq(p, "porid", r.value("proid")) && eq(p, "sgteam", r.value("unitid")) && !eq(p, "state", "0"))) {
 				for (JsonObject i : st.where("lyPlanItems", i -> eq(i, "planid", Store.str(p, "gid")))) {
 					double done = 0;
-					for (JsonObject w : st.where("wlhxRecords", w -> eq(w, "proid", r.value("proid")))) {
+					for (JsonObject w : st.where("wlhxRecords", w -> eq(w, "proid", r.value("proid")) && eq(w, "sgteam", r.value("unitid")))) {
 						for (JsonElement e : w.getAsJsonArray("detail")) {
 							JsonObject dt = e.getAsJsonObject();
 							done += eq(dt, "code", Store.str(i, "code")) && eq(dt, "wbscode", Store.str(i, "wbscode")) ? num(Store.str(dt, "hxcount")) : 0;
@@ -244,7 +244,7 @@ final class MaterialEndpoints {
 					"icount", String.valueOf(st.where("wlhxRecords", x -> eq(x, "proid", Store.str(h, "proid"))).size() + 1),
 					"hxinfo", Store.str(h, "hxinfo"), "checkstate", "1".equals(r.value("isCommit")) ? "0" : "-1",
 					"creater", Store.str(h, "creater"), "createrid", Store.str(h, "createrid"),
-					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "checktime", "", "checker", "",
+					"createtime", Store.now(), "checktime", "", "checker", "",
 					"checkerid", "", "checkinfo", "", "phxmoney", String.format("%.2f", money));
 			w.add("detail", detail);
 			st.add("wlhxRecords", w);
@@ -272,7 +272,7 @@ final class MaterialEndpoints {
 			w.addProperty("checkinfo", r.value("checkinfo"));
 			w.addProperty("checker", r.value("checker"));
 			w.addProperty("checkerid", r.value("checkerid"));
-			w.addProperty("checktime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			w.addProperty("checktime", Store.now());
 			return json(Endpoints.ok());
 		});
 
@@ -338,7 +338,7 @@ final class MaterialEndpoints {
 			st.add("sgTasks", StubServer.obj("gid", gid, "taskid", gid, "proid", r.value("proid"), "wpstatus", "0", "state", "0",
 					"info", r.value("info"), "unitid", r.value("unitid"), "unitname", r.value("unitname"),
 					"sgdzid", r.value("sgdzid"), "sgdzname", r.value("sgdzname"), "creater", r.value("creater"),
-					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "pipes", pipes));
+					"createtime", Store.now(), "pipes", pipes));
 			return json(Endpoints.ok());
 		});
 		// the safety officers of the user's unit, for accepting a task
@@ -484,7 +484,7 @@ final class MaterialEndpoints {
 			t.addProperty("sjry", r.value("designer"));
 			JsonObject info = t.getAsJsonObject("taskinfo");
 			info.addProperty("state", "2");
-			info.addProperty("gettime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			info.addProperty("gettime", Store.now());
 			for (String[] k : new String[][] {{"sjr", "designer"}, {"sjrid", "designerid"}, {"jhmen", "jhmen"}, {"shmen", "shmen"},
 					{"geter", "geter"}, {"geterid", "geterid"}}) {
 				info.addProperty(k[0], r.value(k[1]));
@@ -499,7 +499,7 @@ final class MaterialEndpoints {
 			t.addProperty("wtstatus", "5");
 			st.add("designRejects", StubServer.obj("gid", st.newId(), "taskid", r.value("taskid"), "proid", r.value("proid"),
 					"info", r.value("reason"), "reason", r.value("reason"), "creater", r.value("geter"), "createrid", r.value("geterid"),
-					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "files", new JsonArray()));
+					"createtime", Store.now(), "files", new JsonArray()));
 			return json(Endpoints.ok());
 		});
 		// the design unit submits its design (again while not yet accepted): explanation, drawing number, checker, reviewer, files (wtstatus 3)
@@ -510,7 +510,7 @@ final class MaterialEndpoints {
 			if (!designing || !b.has("bizFileDTOList")) {
 				return json(Endpoints.coded("A0400", designing ? "请上传设计资料" : "该任务不在设计中", null));
 			}
-			String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+			String now = Store.now();
 			JsonArray files = new JsonArray();
 			for (JsonElement e : b.getAsJsonArray("bizFileDTOList")) {
 				files.add(StubServer.obj("gid", st.newId(), "filename", Store.str(e.getAsJsonObject(), "filename"),
@@ -536,7 +536,7 @@ final class MaterialEndpoints {
 			JsonArray jq = t.getAsJsonArray("designJQinfo");
 			jq.add(StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "taskid", r.value("taskid"), "info", r.value("info"),
 					"creater", r.value("creater"), "createrid", r.value("createrid"), "jqstate", "1", "createnum", String.valueOf(jq.size() + 1),
-					"createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+					"createtime", Store.now()));
 			return json(Endpoints.ok());
 		});
 		// the rejections a design task went through
@@ -701,7 +701,7 @@ final class MaterialEndpoints {
 		}
 		if (o == null) {
 			o = st.add("paymentOrders", StubServer.obj("gid", st.newId(), "createTime",
-					java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), "createUserId", Store.str(b, "createUser"), "tips", ""));
+					Store.now(), "createUserId", Store.str(b, "createUser"), "tips", ""));
 		}
 		for (String k : new String[] {"proId", "amount", "remark"}) {
 			o.addProperty(k, Store.str(b, k));

@@ -130,7 +130,7 @@ final class StartEndpoints {
 		s.route("log/addOperLog", r -> {
 			JsonObject entry = new JsonObject();
 			r.params.forEach(entry::addProperty);
-			entry.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			entry.addProperty("time", Store.now());
 			st.add("operLogs", entry);
 			return StubServer.Res.json(Endpoints.ok());
 		});
