@@ -125,6 +125,7 @@ public class WXZYApplyTest {
 		JsonObject stored = server.store().find("dangerApplies", "createrid", "10001");
 		assertEquals("1", stored.get("shstate").getAsString());
 		assertEquals("动火作业", stored.get("workcontent").getAsString());
+		assertEquals("11", stored.get("wxzybs").getAsString()); // 火灾, as tapped
 		assertEquals("plan.pdf", stored.getAsJsonArray("files").get(0).getAsJsonObject().get("filename").getAsString());
 	}
 }
