@@ -8,6 +8,13 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.ui.common.photo.DefaultPhotoFragment;
 import android.widget.GridView;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import com.zenbetia.xinao.ui.livecamera.CameraListActivity1;
+import org.robolectric.shadows.ShadowActivity;
+import static org.robolectric.Shadows.shadowOf;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.SafetySteps;
@@ -88,9 +95,50 @@ public class WXZYOperationTest {
 		assertEquals("6", operation.get("shstate").getAsString());
 	}
 
-	/** The operation, under way (state 5) and created by the signed-in user, opened from the application's records. */
+	/** The creator starts the audited work (3 to 5) where they stand: the project's camera chosen on the camera list watches it. */
+	@Test
+	public void startsTheWorkWithACamera() {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		WXZYImplementationActivity work = openWork(operation, "3");
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) { // the location notice after sign-in
+			if (AppHarness.findText(d.getWindow().getDecorView(), "我知道了") != null) {
+				AppHarness.clickText(d, "我知道了");
+			}
+		}
+		AppHarness.idleFor(100);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(30.21);
+		here.setLongitude(120.21);
+		shadowOf((LocationManager) work.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		work.findViewById(R.id.zuoyekaishi).performClick();
+		AppHarness.idleUntil(() -> AppHarness.latestDialog().findViewById(R.id.btn_ok) != null, 10000);
+		assertTrue(SafetySteps.texts(AppHarness.latestDialog().getWindow().getDecorView()).contains("今日有雨"));
+		AppHarness.latestDialog().findViewById(R.id.btn_ok).performClick(); // today's weather warning, read
+		ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+		AppHarness.idleUntil(() -> { // the screens opened on the way are passed over
+			opened[0] = shadowOf(work).getNextStartedActivityForResult();
+			return opened[0] != null && CameraListActivity1.class.getName().equals(opened[0].intent.getComponent().getClassName());
+		}, 10000);
+		ShadowActivity.IntentForResult toCameras = opened[0];
+		CameraListActivity1 cameras = AppHarness.open(CameraListActivity1.class, toCameras.intent).get();
+		View row = (View) SafetySteps.await(cameras, "滨江路1号球机").getParent();
+		row.findViewById(R.id.ll_check).performClick();
+		cameras.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), cameras.getString(R.string.ok));
+		AppHarness.idleUntil(cameras::isFinishing, 10000);
+		shadowOf(work).receiveResult(toCameras.intent, shadowOf(cameras).getResultCode(), shadowOf(cameras).getResultIntent());
+		SafetySteps.await(work, "阶段完成");
+		assertEquals("5", operation.get("shstate").getAsString());
+		assertTrue(operation.getAsJsonArray("cameraList").toString().contains("33010001"));
+	}
+
 	private WXZYImplementationActivity openWork(JsonObject operation) {
-		operation.addProperty("shstate", "5");
+		return openWork(operation, "5");
+	}
+
+	/** The operation, in the state given and created by the signed-in user, opened from the application's records. */
+	private WXZYImplementationActivity openWork(JsonObject operation, String state) {
+		operation.addProperty("shstate", state);
 		operation.addProperty("createrid", "10001");
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
 				MyProjectScreenActivity.class).get();

@@ -619,6 +619,37 @@ final class SafetyEndpoints {
 			}
 			return json(Endpoints.ok("photoId", photoId));
 		});
+		// the project's cameras for an operation: linked to it (dangerState 1), watching another operation under way (bindState 1), or free
+		s.route("proCamera/list", r -> {
+			JsonObject p = project(st, r.value("proId"));
+			JsonArray data = new JsonArray();
+			for (JsonElement cid : p == null ? new JsonArray() : p.getAsJsonArray("cameraIds")) {
+				JsonObject c = st.find("cameras", "id", cid.getAsString());
+				String code = Store.str(c, "code");
+				List<JsonObject> users = st.where("dangerOpers", o -> "57".contains(Store.str(o, "shstate"))
+						&& o.getAsJsonArray("cameraList").toString().contains("\"" + code + "\""));
+				boolean mine = users.stream().anyMatch(o -> Store.str(o, "gid").equals(r.value("dangerId")));
+				data.add(StubServer.obj("ccode", code, "cname", Store.str(c, "name"), "cameraType", Store.str(c, "cameraType"),
+						"state", Store.str(c, "state"), "bindState", users.isEmpty() || mine ? "0" : "1", "info",
+						users.isEmpty() ? "" : "作业中：" + Store.str(users.get(0), "workcontent"), "dangerState", mine ? 1 : 0));
+			}
+			return json(StubServer.obj("code", "00000", "msg", "成功", "data", data));
+		});
+		// the creator starts the audited work (5) with the cameras chosen to watch it
+		s.route("pro/danger/oper/base/start/work", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.jsonString("dangerId"));
+			if (o == null || !Store.str(o, "createrid").equals(r.jsonString("userId")) || !"3".equals(Store.str(o, "shstate"))) {
+				return json(StubServer.obj("code", "A0400", "msg", "不能开始作业", "hintMessage", o == null ? "作业单不存在" : "未通过审核"));
+			}
+			JsonArray cams = r.json.getAsJsonObject().getAsJsonArray("cameraList");
+			o.addProperty("shstate", "5");
+			o.add("cameraList", cams);
+			if (!o.has("stages")) {
+				o.add("stages", new JsonArray());
+			}
+			o.getAsJsonArray("stages").add(StubServer.obj("workStart", now(), "cameraList", cams));
+			return json(StubServer.obj("code", "00000", "msg", "成功"));
+		});
 		s.route("app/proCameraDanger/dangerCameraList/*", r -> {
 			JsonArray stages = new JsonArray(); // the stages of the application's operations
 			for (JsonObject o : st.where("dangerOpers", o -> r.path.endsWith("/" + Store.str(o, "dangerid")) && o.has("stages"))) {
