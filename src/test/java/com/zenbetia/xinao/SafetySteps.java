@@ -67,4 +67,14 @@ public final class SafetySteps {
 		}
 		return shown(a, text);
 	}
+
+	/** Waits until the screen opens one of that class for a result (those opened before on the way are passed over); returns its start. */
+	public static org.robolectric.shadows.ShadowActivity.IntentForResult openedForResult(Activity from, Class<? extends Activity> cls) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult[] opened = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+		AppHarness.idleUntil(() -> {
+			opened[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult();
+			return opened[0] != null && cls.getName().equals(opened[0].intent.getComponent().getClassName());
+		}, 10000);
+		return opened[0];
+	}
 }

@@ -66,11 +66,22 @@ public class FaceRecognitionTest {
 		assertEquals("王强", server.store().list("faceLogs").get(0).getAsJsonObject().get("person").getAsString());
 	}
 
-	/** E8: a face that none of the stored people has reaches the no-information screen. */
+	/** E8: a face that none of the stored people has reaches the no-information screen; the alarm goes to the project the user finds. */
 	@Test
-	public void unknownFace() {
+	public void unknownFaceIsAlarmed() {
 		server.store().list("facePeople").remove(0);
-		AppHarness.followTo(check(), Fail_Nothing_Activity.class);
+		Fail_Nothing_Activity fail = AppHarness.followTo(check(), Fail_Nothing_Activity.class).get();
+		AppHarness.tap(SafetySteps.await(fail, "告警"));
+		android.app.Dialog input = AppHarness.latestDialog();
+		AppHarness.findFirst(input.getWindow().getDecorView(), android.widget.EditText.class).setText("滨江");
+		AppHarness.clickText(input, "确定");
+		FaceWariningProjectActivity projects = AppHarness.open(FaceWariningProjectActivity.class,
+				SafetySteps.openedForResult(fail, FaceWariningProjectActivity.class).intent).get();
+		AppHarness.tap(SafetySteps.await(projects, "滨江路中压燃气管道工程"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		com.google.gson.JsonObject log = server.store().list("faceLogs").get(0).getAsJsonObject();
+		AppHarness.idleUntil(() -> log.get("alarm").getAsBoolean(), 10000);
+		assertEquals("P1001", log.getAsJsonObject("alarmTo").get("proid").getAsString());
 	}
 
 	/** E8: a known person without any certificate reaches the no-certificate screen. */

@@ -111,15 +111,14 @@ public class WXZYOperationTest {
 		here.setLongitude(120.21);
 		shadowOf((LocationManager) work.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		work.findViewById(R.id.zuoyekaishi).performClick();
-		AppHarness.idleUntil(() -> AppHarness.latestDialog().findViewById(R.id.btn_ok) != null, 10000);
-		assertTrue(SafetySteps.texts(AppHarness.latestDialog().getWindow().getDecorView()).contains("今日有雨"));
-		AppHarness.latestDialog().findViewById(R.id.btn_ok).performClick(); // today's weather warning, read
-		ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-		AppHarness.idleUntil(() -> { // the screens opened on the way are passed over
-			opened[0] = shadowOf(work).getNextStartedActivityForResult();
-			return opened[0] != null && CameraListActivity1.class.getName().equals(opened[0].intent.getComponent().getClassName());
-		}, 10000);
-		ShadowActivity.IntentForResult toCameras = opened[0];
+		android.app.Dialog[] shown = new android.app.Dialog[1]; // today's warning on this screen: going on needs a word why
+		AppHarness.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& d.findViewById(R.id.btn_next) != null && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == work && (shown[0] = d) != null), 10000);
+		android.app.Dialog weather = shown[0];
+		assertTrue(SafetySteps.texts(weather.getWindow().getDecorView()).contains("今日有雨"));
+		((android.widget.EditText) weather.findViewById(R.id.et_content)).setText("已设排水沟");
+		weather.findViewById(R.id.btn_next).performClick();
+		ShadowActivity.IntentForResult toCameras = SafetySteps.openedForResult(work, CameraListActivity1.class);
 		CameraListActivity1 cameras = AppHarness.open(CameraListActivity1.class, toCameras.intent).get();
 		View row = (View) SafetySteps.await(cameras, "滨江路1号球机").getParent();
 		row.findViewById(R.id.ll_check).performClick();
@@ -130,6 +129,7 @@ public class WXZYOperationTest {
 		SafetySteps.await(work, "阶段完成");
 		assertEquals("5", operation.get("shstate").getAsString());
 		assertTrue(operation.getAsJsonArray("cameraList").toString().contains("33010001"));
+		assertEquals("已设排水沟", server.store().list("weatherWarningLogs").get(0).getAsJsonObject().get("text").getAsString());
 	}
 
 	private WXZYImplementationActivity openWork(JsonObject operation) {

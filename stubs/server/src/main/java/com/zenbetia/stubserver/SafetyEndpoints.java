@@ -424,7 +424,21 @@ final class SafetyEndpoints {
 				return json(Endpoints.coded("A0400", "记录不存在", null));
 			}
 			log.addProperty("alarm", true);
+			log.add("alarmTo", r.json); // the project, sender and place the app sent
 			return json(Endpoints.coded("00000", "告警已发送", null));
+		});
+		// the projects an alarm may go to: by code or name, nearest first when the phone's place is known (metres)
+		s.route("v1.0.0/proBi/app/page/ai", r -> {
+			String q = r.value("codeOrName");
+			List<JsonObject> found = st.where("projects", p -> empty(q) || Store.str(p, "name").contains(q) || Store.str(p, "code").contains(q));
+			JsonArray list = new JsonArray();
+			for (JsonObject p : page(found, r, "pageNum", "pageSize")) {
+				list.add(StubServer.obj("gid", id(p), "code", Store.str(p, "code"), "name", Store.str(p, "name"), "processName",
+						Store.str(p, "stage"), "distance", empty(r.value("longitude")) || !p.has("lng") ? "" : String.valueOf((long)
+						ToolEndpoints.distance(Double.parseDouble(r.value("longitude")), Double.parseDouble(r.value("latitude")),
+								p.get("lng").getAsDouble(), p.get("lat").getAsDouble()))));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list)));
 		});
 	}
 
@@ -634,6 +648,11 @@ final class SafetyEndpoints {
 						users.isEmpty() ? "" : "作业中：" + Store.str(users.get(0), "workcontent"), "dangerState", mine ? 1 : 0));
 			}
 			return json(StubServer.obj("code", "00000", "msg", "成功", "data", data));
+		});
+		// the explanation a worker gives for going on under a weather warning
+		s.route("mobile/weather/warning/log", r -> {
+			st.add("weatherWarningLogs", StubServer.obj("text", r.jsonString("text"), "createtime", now()));
+			return json(StubServer.obj("success", true));
 		});
 		// the creator starts the audited work (5) with the cameras chosen to watch it
 		s.route("pro/danger/oper/base/start/work", r -> {
