@@ -490,6 +490,50 @@ final class SafetyEndpoints {
 			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
 			return json(w == null ? Endpoints.fail("危险作业不存在") : Endpoints.ok("data", w, "picsUrl", ""));
 		});
+		// a new application's form: the hazards and measures of the operation type, the project's people
+		s.route(dw + "queryWxzy", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			JsonObject type = st.find("wxzyTypeItems", "type", r.value("dname"));
+			if (p == null || type == null) {
+				return json(Endpoints.fail(p == null ? "项目不存在" : "作业类型不存在"));
+			}
+			JsonArray men = new JsonArray();
+			for (JsonElement e : p.getAsJsonArray("members")) {
+				men.add(StubServer.obj("type", Store.str(e.getAsJsonObject(), "role"), "username", Store.str(e.getAsJsonObject(), "trueName")));
+			}
+			return json(Endpoints.ok("isfq", ProjectEndpoints.isMember(p, r.value("userid")), "data", st.where("wxzyRecords",
+					w -> id(p).equals(Store.str(w, "proid"))), "danger", type.get("danger"), "gkcs", type.get("gkcs"), "men", men));
+		});
+		// a new application as sent, awaiting approval (shstate -1)
+		s.route(dw + "addWxzy", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			if (p == null || empty(r.value("worktime")) || empty(r.value("operator"))) {
+				return json(Endpoints.fail("参数错误"));
+			}
+			JsonObject w = new JsonObject();
+			r.params.forEach(w::addProperty);
+			JsonArray danger = empty(r.value("danger")) ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("danger")).getAsJsonArray();
+			JsonArray gkcs = empty(r.value("gkcs")) ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("gkcs")).getAsJsonArray();
+			w.addProperty("gid", "W" + st.newId());
+			w.addProperty("proid", id(p));
+			w.addProperty("pname", Store.str(p, "name"));
+			w.addProperty("desc", r.value("typeName"));
+			w.addProperty("frstate", 1);
+			w.addProperty("shstate", -1);
+			w.addProperty("sqrid", num(r.value("userid")));
+			w.addProperty("sqtime", now());
+			w.add("alldanger", danger);
+			w.add("allgkcs", gkcs);
+			w.addProperty("danger", names(danger));
+			w.addProperty("gkcs", names(gkcs));
+			for (String k : new String[] {"qrdanger", "qrgkcs", "spjy", "spms", "shms", "shr", "shtime"}) {
+				w.addProperty(k, "");
+			}
+			w.add("pics", new JsonArray());
+			w.add("menArray", new JsonArray());
+			st.add("wxzyRecords", w);
+			return json(Endpoints.ok());
+		});
 		// the check: 1 passes (the operation may start), 0 rejects, with the opinion and the confirmed measures
 		s.route(dw + "agreeWxzy", r -> {
 			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
@@ -506,6 +550,15 @@ final class SafetyEndpoints {
 			w.addProperty("qrgkcs", r.value("qrgkcs"));
 			return json(Endpoints.ok());
 		});
+	}
+
+	/** The names of {gid, dname} entries, joined with 、. */
+	static String names(JsonArray items) {
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : items) {
+			b.append(b.length() > 0 ? "、" : "").append(Store.str(e.getAsJsonObject(), "dname"));
+		}
+		return b.toString();
 	}
 
 	static boolean tokenOk(Store st, StubServer.Req r) {
