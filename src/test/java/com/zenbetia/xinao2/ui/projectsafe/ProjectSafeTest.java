@@ -2,7 +2,14 @@ package com.zenbetia.xinao2.ui.projectsafe;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.common.photo.DefaultPhotoFragment;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.SafetySteps;
@@ -15,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** E5: a project's safety disclosure, chosen by report type, is listed, opened with its items and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +42,19 @@ public class ProjectSafeTest {
 		server.stop();
 	}
 
-	@Test
-	public void opensAProjectsDisclosure() {
+	private ProjectSafeJdlistActivity openDisclosures() {
 		MainActivity main = SafetySteps.openEntry(server, "安全交底");
 		PhotoHarness.chooseInSheet(main.getResources().getStringArray(com.zenbetia.xinao.R.array.safe_jd_report_type)[0]);
 		AreaSelectActivity area = AppHarness.followTo(main, AreaSelectActivity.class).get();
 		ProjectSafeActivity pros = AppHarness.followTo(area, ProjectSafeActivity.class).get();
 		SafetySteps.await(pros, "滨江路中压燃气管道工程");
 		AppHarness.tapListItem(pros.getWindow().getDecorView(), "滨江路中压燃气管道工程");
-		ProjectSafeJdlistActivity jds = AppHarness.followTo(pros, ProjectSafeJdlistActivity.class).get();
+		return AppHarness.followTo(pros, ProjectSafeJdlistActivity.class).get();
+	}
+
+	@Test
+	public void opensAProjectsDisclosure() {
+		ProjectSafeJdlistActivity jds = openDisclosures();
 		String row = "项目类型: 市政管网\n交底时间: 2026-06-02\n上报时间: 2026-06-02 09:00:00\n交底人: 张伟\n危险作业类型: 无";
 		SafetySteps.await(jds, row);
 		AppHarness.tapListItem(jds.getWindow().getDecorView(), row);
@@ -54,5 +66,35 @@ public class ProjectSafeTest {
 		AppHarness.tap(SafetySteps.await(detail, "提交"));
 		AppHarness.idleUntil(() -> server.store().find("projectSafeJds", "gid", "5001").get("desc").getAsString().contains("3"), 10000);
 		assertEquals("1,2,3", server.store().find("projectSafeJds", "gid", "5001").get("desc").getAsString());
+		AppHarness.idleUntil(() -> server.requestLog().lastIndexOf("ennProjectSafeService/getJdDetail") > server.requestLog().indexOf("ennProjectSafeService/updateJd"), 10000);
+		AppHarness.idleFor(300); // the detail shown again
+	}
+
+	/** A new disclosure needs a photo; with its time, an item and a photo taken it is stored, and the photos' zip joins it. */
+	@Test
+	public void reportsADisclosureWithAPhoto() throws Exception {
+		ProjectSafeJdlistActivity jds = openDisclosures();
+		AppHarness.tap(SafetySteps.await(jds, "上报"));
+		ProjectSafeDetailActivity add = AppHarness.followTo(jds, ProjectSafeDetailActivity.class).get();
+		AppHarness.tap(SafetySteps.await(add, "沟槽防坍塌措施"));
+		add.findViewById(R.id.btn_jd_time).performClick();
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.tap(SafetySteps.shown(add, "提交"));
+		assertEquals("请至少拍摄一张照片", ShadowToast.getTextOfLatestToast());
+
+		PhotoHarness.installCamera();
+		GridView grid = ((DefaultPhotoFragment) add.getSupportFragmentManager().findFragmentById(R.id.fragment_photo)).getGridViewPhotos();
+		int last = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(add);
+		AppHarness.idleFor(200);
+		AppHarness.tap(SafetySteps.shown(add, "提交"));
+		AppHarness.idleUntil(add::isFinishing, 15000);
+		JsonObject jd = server.store().list("projectSafeJds").get(1).getAsJsonObject();
+		assertEquals("3", jd.get("desc").getAsString());
+		assertTrue(jd.get("photos").getAsString().endsWith(".zip"));
 	}
 }

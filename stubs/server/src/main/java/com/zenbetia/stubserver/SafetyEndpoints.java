@@ -349,23 +349,25 @@ final class SafetyEndpoints {
 			return json(Endpoints.ok());
 		});
 		s.route(ps + "delAqjd", r -> json(st.remove("projectSafeJds", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("交底不存在")));
-		// the disclosures' photos: the zip the app sends is kept and its url added to each disclosure
+		// the disclosures' photos: the zip the app sends (the body, the rest in the query) is kept and its url added to each disclosure
 		s.route(ps + "addPics", r -> {
 			java.util.Map<String, UploadEndpoints.Part> form = UploadEndpoints.multipart(r);
 			UploadEndpoints.Part zip = null;
 			for (UploadEndpoints.Part part : form.values()) {
 				zip = part.filename != null ? part : zip;
 			}
+			byte[] bytes = zip != null ? zip.bytes : form.isEmpty() && r.body != null && r.body.length > 0 ? r.body : null;
+			String name = zip != null ? zip.filename : r.value("filename");
 			String gids = r.value("gids") != null ? r.value("gids") : SupervisionEndpoints.text(form.get("gids"));
-			if (zip == null || empty(gids)) {
+			if (bytes == null || empty(gids)) {
 				return json(Endpoints.fail("没有照片"));
 			}
-			String url = UploadEndpoints.keep(st, r, "safe/jd/" + st.newId() + "_" + zip.filename, "application/zip", zip.bytes);
+			String url = UploadEndpoints.keep(st, r, "safe/jd/" + st.newId() + ".zip", "application/zip", bytes);
 			for (String gid : gids.split(",")) {
 				JsonObject j = st.find("projectSafeJds", "gid", gid);
 				if (j != null) {
 					j.addProperty("photos", (empty(Store.str(j, "photos")) ? "" : Store.str(j, "photos") + ",") + url);
-					j.addProperty("filename", zip.filename);
+					j.addProperty("filename", name);
 				}
 			}
 			return json(Endpoints.ok());
