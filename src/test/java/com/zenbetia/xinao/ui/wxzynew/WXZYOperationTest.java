@@ -64,6 +64,25 @@ public class WXZYOperationTest {
 		assertEquals("3", server.store().find("dangerOpers", "gid", "DO1").get("shstate").getAsString());
 	}
 
+	/** 发起 on an approved application's records opens the feedback form of a new operation; it is refused without a hazard. */
+	@Test
+	public void opensTheFeedbackForm() {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(applies, "记录"));
+		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		SafetySteps.await(operations, "基坑作业");
+		AppHarness.tap(SafetySteps.await(operations, "发起"));
+		AppHarness.idleUntil(() -> shadowOf(operations).peekNextStartedActivity() != null, 10000);
+		WXZYFeedbackActivity form = AppHarness.followTo(operations, WXZYFeedbackActivity.class).get();
+		SafetySteps.await(form, "放坡支护");
+		AppHarness.tap(SafetySteps.shown(form, "提交"));
+		assertEquals("请选择危险源辨识", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The creator of an operation under way records a stage: the store holds state 7 and the stage. */
 	@Test
 	public void creatorRecordsAStage() {

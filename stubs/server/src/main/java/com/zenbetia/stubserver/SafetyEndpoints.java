@@ -704,6 +704,17 @@ final class SafetyEndpoints {
 			}
 			return json(StubServer.obj("code", "00000", "msg", "成功", "data", data));
 		});
+		// the form of a new operation under an approved application: its details and the type dictionary
+		s.route(sm + "getDangerOperBase", r -> {
+			JsonObject a = st.find("dangerApplies", "gid", r.value("dangerid"));
+			if (a == null || !"4".equals(Store.str(a, "shstate"))) {
+				return json(Endpoints.fail("申请单未通过审批"));
+			}
+			JsonObject base = a.deepCopy();
+			base.addProperty("wxzydid", Store.str(a, "gid"));
+			base.addProperty("safeDirector", Store.str(a, "safedirector"));
+			return json(StubServer.obj("success", true, "baseInfo", base, "dicInfo", st.list("dangerDics")));
+		});
 		// the explanation a worker gives for going on under a weather warning
 		s.route("mobile/weather/warning/log", r -> {
 			st.add("weatherWarningLogs", StubServer.obj("text", r.jsonString("text"), "createtime", now()));
