@@ -82,7 +82,37 @@ public class ProjectSafeTest {
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.tap(SafetySteps.shown(add, "提交"));
 		assertEquals("请至少拍摄一张照片", ShadowToast.getTextOfLatestToast());
+		submitWithAPhoto(add);
+		JsonObject jd = server.store().list("projectSafeJds").get(1).getAsJsonObject();
+		assertEquals("3", jd.get("desc").getAsString());
+		assertTrue(jd.get("photos").getAsString().endsWith(".zip"));
+	}
 
+	/** The small businesses' report (the second type): their projects only are listed; the one long-pressed is reported on the form. */
+	@Test
+	public void reportsForSmallBusinesses() {
+		MainActivity main = SafetySteps.openEntry(server, "安全交底");
+		PhotoHarness.chooseInSheet(main.getResources().getStringArray(R.array.safe_jd_report_type)[1]);
+		AreaSelectActivity area = AppHarness.followTo(main, AreaSelectActivity.class).get();
+		ProjectSafeWuxiaoActivity pros = AppHarness.followTo(area, ProjectSafeWuxiaoActivity.class).get();
+		android.widget.ListView list = AppHarness.findFirst(pros.getWindow().getDecorView(), android.widget.ListView.class);
+		android.view.View row = SafetySteps.await(pros, "东湖小区庭院管网改造");
+		org.junit.Assert.assertNull(SafetySteps.shown(pros, "滨江路中压燃气管道工程"));
+		AppHarness.tap(SafetySteps.shown(pros, "上报"));
+		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+		while (row.getParent() != list) {
+			row = (android.view.View) row.getParent();
+		}
+		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+		AppHarness.tap(SafetySteps.shown(pros, "上报"));
+		ProjectSafeDetailActivity add = AppHarness.followTo(pros, ProjectSafeDetailActivity.class).get();
+		SafetySteps.await(add, "沟槽防坍塌措施");
+		assertEquals("1002", add.getIntent().getStringExtra("PROIDS"));
+		AppHarness.idleFor(300);
+	}
+
+	/** Takes a photo in the form's photo grid with the device camera, then submits the form. */
+	private void submitWithAPhoto(ProjectSafeDetailActivity add) throws Exception {
 		PhotoHarness.installCamera();
 		GridView grid = ((DefaultPhotoFragment) add.getSupportFragmentManager().findFragmentById(R.id.fragment_photo)).getGridViewPhotos();
 		int last = grid.getAdapter().getCount() - 1;
@@ -90,11 +120,8 @@ public class ProjectSafeTest {
 		AppHarness.idleFor(50);
 		PhotoHarness.chooseInSheet("拍照");
 		PhotoHarness.answerCamera(add);
-		AppHarness.idleFor(200);
+		AppHarness.idleUntil(() -> !add.getNewSpotInfo().getFilePaths().isEmpty(), 10000); // the photo, stamped, in the grid
 		AppHarness.tap(SafetySteps.shown(add, "提交"));
 		AppHarness.idleUntil(add::isFinishing, 15000);
-		JsonObject jd = server.store().list("projectSafeJds").get(1).getAsJsonObject();
-		assertEquals("3", jd.get("desc").getAsString());
-		assertTrue(jd.get("photos").getAsString().endsWith(".zip"));
 	}
 }

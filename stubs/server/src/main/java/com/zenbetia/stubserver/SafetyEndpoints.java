@@ -282,7 +282,8 @@ final class SafetyEndpoints {
 			List<JsonObject> all = st.where("projects", p -> (empty(r.value("proid")) || id(p).equals(r.value("proid"))
 					|| String.valueOf(num(id(p))).equals(r.value("proid"))) && (empty(r.value("name"))
 					|| Store.str(p, "name").contains(r.value("name"))) && ProjectEndpoints.under(p,
-					ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"))));
+					ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"))) && (!"1".equals(r.value("issmallbusiness"))
+					|| p.has("smallBusiness") && p.get("smallBusiness").getAsBoolean()));
 			JsonArray list = new JsonArray();
 			for (JsonObject p : page(all, r, "pageNum", "pageSize")) {
 				JsonArray men = new JsonArray();
