@@ -8,6 +8,13 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.ui.common.photo.DefaultPhotoFragment;
 import android.widget.GridView;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import com.zenbetia.xinao.ui.livecamera.CameraListActivity1;
+import org.robolectric.shadows.ShadowActivity;
+import static org.robolectric.Shadows.shadowOf;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.SafetySteps;
@@ -57,6 +64,25 @@ public class WXZYOperationTest {
 		assertEquals("3", server.store().find("dangerOpers", "gid", "DO1").get("shstate").getAsString());
 	}
 
+	/** 发起 on an approved application's records opens the feedback form of a new operation; it is refused without a hazard. */
+	@Test
+	public void opensTheFeedbackForm() {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(applies, "记录"));
+		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		SafetySteps.await(operations, "基坑作业");
+		AppHarness.tap(SafetySteps.await(operations, "发起"));
+		AppHarness.idleUntil(() -> shadowOf(operations).peekNextStartedActivity() != null, 10000);
+		WXZYFeedbackActivity form = AppHarness.followTo(operations, WXZYFeedbackActivity.class).get();
+		SafetySteps.await(form, "放坡支护");
+		AppHarness.tap(SafetySteps.shown(form, "提交"));
+		assertEquals("请选择危险源辨识", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The creator of an operation under way records a stage: the store holds state 7 and the stage. */
 	@Test
 	public void creatorRecordsAStage() {
@@ -88,9 +114,50 @@ public class WXZYOperationTest {
 		assertEquals("6", operation.get("shstate").getAsString());
 	}
 
-	/** The operation, under way (state 5) and created by the signed-in user, opened from the application's records. */
+	/** The creator starts the audited work (3 to 5) where they stand: the project's camera chosen on the camera list watches it. */
+	@Test
+	public void startsTheWorkWithACamera() {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		WXZYImplementationActivity work = openWork(operation, "3");
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) { // the location notice after sign-in
+			if (AppHarness.findText(d.getWindow().getDecorView(), "我知道了") != null) {
+				AppHarness.clickText(d, "我知道了");
+			}
+		}
+		AppHarness.idleFor(100);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(30.21);
+		here.setLongitude(120.21);
+		shadowOf((LocationManager) work.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		work.findViewById(R.id.zuoyekaishi).performClick();
+		android.app.Dialog[] shown = new android.app.Dialog[1]; // today's warning on this screen: going on needs a word why
+		AppHarness.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& d.findViewById(R.id.btn_next) != null && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == work && (shown[0] = d) != null), 10000);
+		android.app.Dialog weather = shown[0];
+		assertTrue(SafetySteps.texts(weather.getWindow().getDecorView()).contains("今日有雨"));
+		((android.widget.EditText) weather.findViewById(R.id.et_content)).setText("已设排水沟");
+		weather.findViewById(R.id.btn_next).performClick();
+		ShadowActivity.IntentForResult toCameras = SafetySteps.openedForResult(work, CameraListActivity1.class);
+		CameraListActivity1 cameras = AppHarness.open(CameraListActivity1.class, toCameras.intent).get();
+		View row = (View) SafetySteps.await(cameras, "滨江路1号球机").getParent();
+		row.findViewById(R.id.ll_check).performClick();
+		cameras.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), cameras.getString(R.string.ok));
+		AppHarness.idleUntil(cameras::isFinishing, 10000);
+		shadowOf(work).receiveResult(toCameras.intent, shadowOf(cameras).getResultCode(), shadowOf(cameras).getResultIntent());
+		SafetySteps.await(work, "阶段完成");
+		assertEquals("5", operation.get("shstate").getAsString());
+		assertTrue(operation.getAsJsonArray("cameraList").toString().contains("33010001"));
+		assertEquals("已设排水沟", server.store().list("weatherWarningLogs").get(0).getAsJsonObject().get("text").getAsString());
+	}
+
 	private WXZYImplementationActivity openWork(JsonObject operation) {
-		operation.addProperty("shstate", "5");
+		return openWork(operation, "5");
+	}
+
+	/** The operation, in the state given and created by the signed-in user, opened from the application's records. */
+	private WXZYImplementationActivity openWork(JsonObject operation, String state) {
+		operation.addProperty("shstate", state);
 		operation.addProperty("createrid", "10001");
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
 				MyProjectScreenActivity.class).get();

@@ -282,7 +282,8 @@ final class SafetyEndpoints {
 			List<JsonObject> all = st.where("projects", p -> (empty(r.value("proid")) || id(p).equals(r.value("proid"))
 					|| String.valueOf(num(id(p))).equals(r.value("proid"))) && (empty(r.value("name"))
 					|| Store.str(p, "name").contains(r.value("name"))) && ProjectEndpoints.under(p,
-					ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"))));
+					ProjectEndpoints.groupCodeOf(st, r.value("sgdwid"))) && (!"1".equals(r.value("issmallbusiness"))
+					|| p.has("smallBusiness") && p.get("smallBusiness").getAsBoolean()));
 			JsonArray list = new JsonArray();
 			for (JsonObject p : page(all, r, "pageNum", "pageSize")) {
 				JsonArray men = new JsonArray();
@@ -349,23 +350,25 @@ final class SafetyEndpoints {
 			return json(Endpoints.ok());
 		});
 		s.route(ps + "delAqjd", r -> json(st.remove("projectSafeJds", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("交底不存在")));
-		// the disclosures' photos: the zip the app sends is kept and its url added to each disclosure
+		// the disclosures' photos: the zip the app sends (the body, the rest in the query) is kept and its url added to each disclosure
 		s.route(ps + "addPics", r -> {
 			java.util.Map<String, UploadEndpoints.Part> form = UploadEndpoints.multipart(r);
 			UploadEndpoints.Part zip = null;
 			for (UploadEndpoints.Part part : form.values()) {
 				zip = part.filename != null ? part : zip;
 			}
+			byte[] bytes = zip != null ? zip.bytes : form.isEmpty() && r.body != null && r.body.length > 0 ? r.body : null;
+			String name = zip != null ? zip.filename : r.value("filename");
 			String gids = r.value("gids") != null ? r.value("gids") : SupervisionEndpoints.text(form.get("gids"));
-			if (zip == null || empty(gids)) {
+			if (bytes == null || empty(gids)) {
 				return json(Endpoints.fail("没有照片"));
 			}
-			String url = UploadEndpoints.keep(st, r, "safe/jd/" + st.newId() + "_" + zip.filename, "application/zip", zip.bytes);
+			String url = UploadEndpoints.keep(st, r, "safe/jd/" + st.newId() + ".zip", "application/zip", bytes);
 			for (String gid : gids.split(",")) {
 				JsonObject j = st.find("projectSafeJds", "gid", gid);
 				if (j != null) {
 					j.addProperty("photos", (empty(Store.str(j, "photos")) ? "" : Store.str(j, "photos") + ",") + url);
-					j.addProperty("filename", zip.filename);
+					j.addProperty("filename", name);
 				}
 			}
 			return json(Endpoints.ok());
@@ -424,7 +427,21 @@ final class SafetyEndpoints {
 				return json(Endpoints.coded("A0400", "记录不存在", null));
 			}
 			log.addProperty("alarm", true);
+			log.add("alarmTo", r.json); // the project, sender and place the app sent
 			return json(Endpoints.coded("00000", "告警已发送", null));
+		});
+		// the projects an alarm may go to: by code or name, nearest first when the phone's place is known (metres)
+		s.route("v1.0.0/proBi/app/page/ai", r -> {
+			String q = r.value("codeOrName");
+			List<JsonObject> found = st.where("projects", p -> empty(q) || Store.str(p, "name").contains(q) || Store.str(p, "code").contains(q));
+			JsonArray list = new JsonArray();
+			for (JsonObject p : page(found, r, "pageNum", "pageSize")) {
+				list.add(StubServer.obj("gid", id(p), "code", Store.str(p, "code"), "name", Store.str(p, "name"), "processName",
+						Store.str(p, "stage"), "distance", empty(r.value("longitude")) || !p.has("lng") ? "" : String.valueOf((long)
+						ToolEndpoints.distance(Double.parseDouble(r.value("longitude")), Double.parseDouble(r.value("latitude")),
+								p.get("lng").getAsDouble(), p.get("lat").getAsDouble()))));
+			}
+			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list)));
 		});
 	}
 
@@ -476,6 +493,50 @@ final class SafetyEndpoints {
 			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
 			return json(w == null ? Endpoints.fail("危险作业不存在") : Endpoints.ok("data", w, "picsUrl", ""));
 		});
+		// a new application's form: the hazards and measures of the operation type, the project's people
+		s.route(dw + "queryWxzy", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			JsonObject type = st.find("wxzyTypeItems", "type", r.value("dname"));
+			if (p == null || type == null) {
+				return json(Endpoints.fail(p == null ? "项目不存在" : "作业类型不存在"));
+			}
+			JsonArray men = new JsonArray();
+			for (JsonElement e : p.getAsJsonArray("members")) {
+				men.add(StubServer.obj("type", Store.str(e.getAsJsonObject(), "role"), "username", Store.str(e.getAsJsonObject(), "trueName")));
+			}
+			return json(Endpoints.ok("isfq", ProjectEndpoints.isMember(p, r.value("userid")), "data", st.where("wxzyRecords",
+					w -> id(p).equals(Store.str(w, "proid"))), "danger", type.get("danger"), "gkcs", type.get("gkcs"), "men", men));
+		});
+		// a new application as sent, awaiting approval (shstate -1)
+		s.route(dw + "addWxzy", r -> {
+			JsonObject p = project(st, r.value("proid"));
+			if (p == null || empty(r.value("worktime")) || empty(r.value("operator"))) {
+				return json(Endpoints.fail("参数错误"));
+			}
+			JsonObject w = new JsonObject();
+			r.params.forEach(w::addProperty);
+			JsonArray danger = empty(r.value("danger")) ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("danger")).getAsJsonArray();
+			JsonArray gkcs = empty(r.value("gkcs")) ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("gkcs")).getAsJsonArray();
+			w.addProperty("gid", "W" + st.newId());
+			w.addProperty("proid", id(p));
+			w.addProperty("pname", Store.str(p, "name"));
+			w.addProperty("desc", r.value("typeName"));
+			w.addProperty("frstate", 1);
+			w.addProperty("shstate", -1);
+			w.addProperty("sqrid", num(r.value("userid")));
+			w.addProperty("sqtime", now());
+			w.add("alldanger", danger);
+			w.add("allgkcs", gkcs);
+			w.addProperty("danger", names(danger));
+			w.addProperty("gkcs", names(gkcs));
+			for (String k : new String[] {"qrdanger", "qrgkcs", "spjy", "spms", "shms", "shr", "shtime"}) {
+				w.addProperty(k, "");
+			}
+			w.add("pics", new JsonArray());
+			w.add("menArray", new JsonArray());
+			st.add("wxzyRecords", w);
+			return json(Endpoints.ok());
+		});
 		// the check: 1 passes (the operation may start), 0 rejects, with the opinion and the confirmed measures
 		s.route(dw + "agreeWxzy", r -> {
 			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
@@ -492,6 +553,15 @@ final class SafetyEndpoints {
 			w.addProperty("qrgkcs", r.value("qrgkcs"));
 			return json(Endpoints.ok());
 		});
+	}
+
+	/** The names of {gid, dname} entries, joined with 、. */
+	static String names(JsonArray items) {
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : items) {
+			b.append(b.length() > 0 ? "、" : "").append(Store.str(e.getAsJsonObject(), "dname"));
+		}
+		return b.toString();
 	}
 
 	static boolean tokenOk(Store st, StubServer.Req r) {
@@ -618,6 +688,53 @@ final class SafetyEndpoints {
 				o.getAsJsonArray("safeFiles").add(f);
 			}
 			return json(Endpoints.ok("photoId", photoId));
+		});
+		// the project's cameras for an operation: linked to it (dangerState 1), watching another operation under way (bindState 1), or free
+		s.route("proCamera/list", r -> {
+			JsonObject p = project(st, r.value("proId"));
+			JsonArray data = new JsonArray();
+			for (JsonElement cid : p == null ? new JsonArray() : p.getAsJsonArray("cameraIds")) {
+				JsonObject c = st.find("cameras", "id", cid.getAsString());
+				String code = Store.str(c, "code");
+				List<JsonObject> users = st.where("dangerOpers", o -> "57".contains(Store.str(o, "shstate"))
+						&& o.getAsJsonArray("cameraList").toString().contains("\"" + code + "\""));
+				boolean mine = users.stream().anyMatch(o -> Store.str(o, "gid").equals(r.value("dangerId")));
+				data.add(StubServer.obj("ccode", code, "cname", Store.str(c, "name"), "cameraType", Store.str(c, "cameraType"),
+						"state", Store.str(c, "state"), "bindState", users.isEmpty() || mine ? "0" : "1", "info",
+						users.isEmpty() ? "" : "作业中：" + Store.str(users.get(0), "workcontent"), "dangerState", mine ? 1 : 0));
+			}
+			return json(StubServer.obj("code", "00000", "msg", "成功", "data", data));
+		});
+		// the form of a new operation under an approved application: its details and the type dictionary
+		s.route(sm + "getDangerOperBase", r -> {
+			JsonObject a = st.find("dangerApplies", "gid", r.value("dangerid"));
+			if (a == null || !"4".equals(Store.str(a, "shstate"))) {
+				return json(Endpoints.fail("申请单未通过审批"));
+			}
+			JsonObject base = a.deepCopy();
+			base.addProperty("wxzydid", Store.str(a, "gid"));
+			base.addProperty("safeDirector", Store.str(a, "safedirector"));
+			return json(StubServer.obj("success", true, "baseInfo", base, "dicInfo", st.list("dangerDics")));
+		});
+		// the explanation a worker gives for going on under a weather warning
+		s.route("mobile/weather/warning/log", r -> {
+			st.add("weatherWarningLogs", StubServer.obj("text", r.jsonString("text"), "createtime", now()));
+			return json(StubServer.obj("success", true));
+		});
+		// the creator starts the audited work (5) with the cameras chosen to watch it
+		s.route("pro/danger/oper/base/start/work", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.jsonString("dangerId"));
+			if (o == null || !Store.str(o, "createrid").equals(r.jsonString("userId")) || !"3".equals(Store.str(o, "shstate"))) {
+				return json(StubServer.obj("code", "A0400", "msg", "不能开始作业", "hintMessage", o == null ? "作业单不存在" : "未通过审核"));
+			}
+			JsonArray cams = r.json.getAsJsonObject().getAsJsonArray("cameraList");
+			o.addProperty("shstate", "5");
+			o.add("cameraList", cams);
+			if (!o.has("stages")) {
+				o.add("stages", new JsonArray());
+			}
+			o.getAsJsonArray("stages").add(StubServer.obj("workStart", now(), "cameraList", cams));
+			return json(StubServer.obj("code", "00000", "msg", "成功"));
 		});
 		s.route("app/proCameraDanger/dangerCameraList/*", r -> {
 			JsonArray stages = new JsonArray(); // the stages of the application's operations
