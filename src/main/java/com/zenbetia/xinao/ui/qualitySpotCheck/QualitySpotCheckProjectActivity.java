@@ -317,6 +317,8 @@ public class QualitySpotCheckProjectActivity extends BaseActivity {
 				String proid = projectCheck.get(position).getProid();
 				String projectName = projectCheck.get(position).getName();
 				String typeName = projectCheck.get(position).getTypename();
+				com.zenbetia.xinao.model.business.Project current = new com.zenbetia.xinao.model.business.Project(); // the checked project, for the problem screen and the photos' watermark
+				current.setId(proid); current.setName(projectName); HostApplication.getApplication().setCurrentProject(current);
 				Intent intent = new Intent(QualitySpotCheckProjectActivity.this,
 						QualityCheckContentActivity.class);
 				intent.putExtra(INTENT_KEY_GID, gid);

@@ -11,6 +11,7 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.PhotoHarness;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.ui.common.ChooseAttendeesActivity;
@@ -47,23 +48,9 @@ public class QualitySpotCheckTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void finishACheck() {
-		MainActivity main = AppHarness.signIn(server);
-		QualitySpotCheckActivity checks = ChangeSteps.openMenu(main, "质量抽查", QualitySpotCheckActivity.class);
-		ChangeSteps.tapWhenShown(checks, "二季度管网质量抽查");
-		QualitySpotCheckProjectActivity check = ChangeSteps.waitFor(checks, QualitySpotCheckProjectActivity.class);
+		QualitySpotCheckProjectActivity check = openCheck();
 		// a check item of the first project is good
-		ChangeSteps.tapWhenShown(check, "滨江路中压燃气管道工程");
-		QualityCheckContentActivity items = ChangeSteps.waitFor(check, QualityCheckContentActivity.class);
-		// the group opens on a tap (the list is loaded twice on the start, so it may close again)
-		AppHarness.idleUntil(() -> AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量") != null, 10000);
-		AppHarness.idleUntil(() -> {
-			if (AppHarness.findText(items.getWindow().getDecorView(), "焊口外观无气孔夹渣") == null) {
-				ChangeSteps.tapRow(AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量"));
-				AppHarness.idleFor(300);
-			}
-			return AppHarness.findText(items.getWindow().getDecorView(), "焊口外观无气孔夹渣") != null;
-		}, 10000);
-		ChangeSteps.tapWhenShown(items, "焊口外观无气孔夹渣");
+		QualityCheckContentActivity items = openItem(check, "焊口外观无气孔夹渣");
 		PhotoHarness.chooseInSheet("合格");
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(() -> "2".equals(server.store().find("qualityChecks", "gid", "QC2026Q2")
@@ -90,5 +77,66 @@ public class QualitySpotCheckTest {
 
 		JsonObject done = server.store().find("qualityChecks", "gid", "QC2026Q2");
 		assertEquals("张伟", done.getAsJsonArray("users").get(0).getAsJsonObject().get("name").getAsString());
+	}
+
+	/** D13: a problem is recorded on a check item with its type, date, description and a photo; its details show it. */
+	@Test
+	public void recordAProblem() {
+		QualitySpotCheckProjectActivity check = openCheck();
+		QualityCheckContentActivity items = openItem(check, "焊口编号与记录一致");
+		PhotoHarness.chooseInSheet("有问题");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		QualitySpotSponsorActivity problem = ChangeSteps.waitFor(items, QualitySpotSponsorActivity.class);
+		android.widget.ListView form = problem.findViewById(R.id.lv_fields);
+		shadowOf(form).populateItems();
+		value(form, "问题类型").performClick();
+		PhotoHarness.chooseInSheet("资料问题");
+		value(form, "计划整改日期").performClick();
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		((android.widget.EditText) problem.findViewById(R.id.et_description)).setText("焊口编号缺失");
+		ChangeSteps.takePhoto(problem);
+		problem.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(problem::isFinishing, 15000);
+
+		JsonObject stored = server.store().find("qualityChecks", "gid", "QC2026Q2").getAsJsonArray("problems").get(1).getAsJsonObject();
+		assertEquals("1", stored.get("pval").getAsString());
+		assertEquals("2", stored.get("ptype").getAsString());
+		assertEquals(1, stored.getAsJsonArray("photoList").size());
+		// the item, opened again, shows the problem's details
+		QualityCheckContentActivity again = openItem(check, "焊口编号与记录一致");
+		QualitySpotProblemDetailActivity detail = ChangeSteps.waitFor(again, QualitySpotProblemDetailActivity.class);
+		assertEquals("焊口编号缺失", ((android.widget.EditText) detail.findViewById(R.id.et_description)).getText().toString());
+	}
+
+	private static android.view.View value(android.widget.ListView form, String name) {
+		android.view.View v = AppHarness.findText(form, name);
+		while (v.getParent() != form) {
+			v = (android.view.View) v.getParent();
+		}
+		return v.findViewById(R.id.view_value);
+	}
+
+	private QualitySpotCheckProjectActivity openCheck() {
+		MainActivity main = AppHarness.signIn(server);
+		QualitySpotCheckActivity checks = ChangeSteps.openMenu(main, "质量抽查", QualitySpotCheckActivity.class);
+		ChangeSteps.tapWhenShown(checks, "二季度管网质量抽查");
+		return ChangeSteps.waitFor(checks, QualitySpotCheckProjectActivity.class);
+	}
+
+	/** The first project's check items, the item tapped (its group opens on a tap; the list loads twice on the start). */
+	private QualityCheckContentActivity openItem(QualitySpotCheckProjectActivity check, String item) {
+		ChangeSteps.tapWhenShown(check, "滨江路中压燃气管道工程");
+		QualityCheckContentActivity items = ChangeSteps.waitFor(check, QualityCheckContentActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量") != null, 10000);
+		AppHarness.idleUntil(() -> {
+			if (AppHarness.findText(items.getWindow().getDecorView(), item) == null) {
+				ChangeSteps.tapRow(AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量"));
+				AppHarness.idleFor(300);
+			}
+			return AppHarness.findText(items.getWindow().getDecorView(), item) != null;
+		}, 10000);
+		ChangeSteps.tapWhenShown(items, item);
+		return items;
 	}
 }
