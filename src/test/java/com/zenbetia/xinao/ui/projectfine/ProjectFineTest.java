@@ -2,6 +2,7 @@ package com.zenbetia.xinao.ui.projectfine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -58,7 +59,7 @@ public class ProjectFineTest {
 	/** The fined unit (王强) opens a passed fine: an empty opinion is refused, then it appeals, stored as state 3. */
 	@Test
 	public void finedUnitAppeals() {
-		FineDetailActivity detail = openAsFinedUnit();
+		FineDetailActivity detail = openFine("wangqiang", "2");
 		assertEquals("申诉(2)", ((android.widget.TextView) detail.findViewById(R.id.nopass)).getText().toString());
 		detail.findViewById(R.id.nopass).performClick();
 		assertEquals("请添加处理意见", ShadowToast.getTextOfLatestToast());
@@ -75,7 +76,7 @@ public class ProjectFineTest {
 	/** The fined unit accepts the fine: stored as confirmed (state 4) with its opinion in the log. */
 	@Test
 	public void finedUnitAccepts() {
-		FineDetailActivity detail = openAsFinedUnit();
+		FineDetailActivity detail = openFine("wangqiang", "2");
 		((EditText) detail.findViewById(R.id.et_remark)).setText("接受处罚");
 		detail.findViewById(R.id.pass).performClick();
 		AppHarness.idleUntil(detail::isFinishing, 10000);
@@ -85,9 +86,86 @@ public class ProjectFineTest {
 		assertTrue(fine.getAsJsonArray("log").toString().contains("接受处罚"));
 	}
 
-	private FineDetailActivity openAsFinedUnit() {
-		server.store().find("fines", "gid", "F9001").addProperty("state", "2");
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+	/** D17: a fine is launched (nothing chosen is refused): project, unit and item picked, saved as a draft, then opened again and submitted. */
+	@Test
+	public void launchAFine() {
+		MainActivity main = AppHarness.signIn(server);
+		ProjectFineListActivity list = ChangeSteps.openMenu(main, "工程处罚", ProjectFineListActivity.class);
+		AppHarness.idleUntil(() -> list.findViewById(R.id.btn_floating).getVisibility() == android.view.View.VISIBLE, 10000);
+		list.findViewById(R.id.btn_floating).performClick();
+		LaunchFineActivity launch = ChangeSteps.waitFor(list, LaunchFineActivity.class);
+		launch.onActionButtonClicked(null);
+		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+
+		launch.findViewById(R.id.rl_choose).performClick();
+		FineProjectActivity projects = ChangeSteps.waitFor(launch, FineProjectActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		shadowOf(launch).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+		launch.findViewById(R.id.rl_fine_company).performClick();
+		pickInDialog("华东管道施工有限公司");
+		launch.findViewById(R.id.rl_penalty_item).performClick();
+		pickInDialog("未按规定佩戴安全帽");
+		((EditText) launch.findViewById(R.id.et_remark)).setText("作业人员未戴安全帽");
+		launch.saveFine(null);
+		AppHarness.idleUntil(launch::isFinishing, 10000);
+		JsonObject fine = server.store().list("fines").get(1).getAsJsonObject();
+		assertEquals("0", fine.get("state").getAsString());
+		assertEquals("20000", fine.get("money").getAsString());
+
+		ProjectFineListActivity again = ChangeSteps.openMenu(main, "工程处罚", ProjectFineListActivity.class);
+		ChangeSteps.tapCard(again, "草稿");
+		LaunchFineActivity draft = ChangeSteps.waitFor(again, LaunchFineActivity.class);
+		AppHarness.idleUntil(() -> "作业人员未戴安全帽".contentEquals(((EditText) draft.findViewById(R.id.et_remark)).getText()), 10000);
+		draft.onActionButtonClicked(null);
+		AppHarness.idleUntil(draft::isFinishing, 10000);
+		assertEquals("1", fine.get("state").getAsString());
+		assertEquals("华东管道施工有限公司", fine.get("supplierName").getAsString());
+	}
+
+	/** Taps the row with the text in the chooser dialog that shows it, and confirms. */
+	private static void pickInDialog(String text) {
+		AppHarness.idleUntil(() -> dialogWith(text) != null, 10000);
+		android.app.Dialog d = dialogWith(text);
+		((android.view.View) AppHarness.findText(d.getWindow().getDecorView(), text).getParent()).findViewById(R.id.re_bigchild).performClick(); // the row's tap area
+		d.findViewById(com.zenbetia.xinao.pre.R.id.btn_right).performClick();
+		AppHarness.idleFor(100);
+	}
+
+	private static android.app.Dialog dialogWith(String text) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), text) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** D17: the auditor rejects an appeal (none without an opinion): the fine awaits the fined unit again. */
+	@Test
+	public void auditorRejectsAnAppeal() {
+		FineDetailActivity detail = openFine("zhangwei", "3");
+		assertEquals("驳回申诉单", ((android.widget.TextView) detail.findViewById(R.id.pass)).getText().toString());
+		detail.findViewById(R.id.pass).performClick();
+		assertEquals("请添加处理意见", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.et_remark)).setText("围挡照片为事后补拍");
+		detail.findViewById(R.id.pass).performClick();
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("2", server.store().find("fines", "gid", "F9001").get("state").getAsString());
+	}
+
+	/** D17: the auditor upholds an appeal, and the fine is void (state 6). */
+	@Test
+	public void auditorUpholdsAnAppeal() {
+		FineDetailActivity detail = openFine("zhangwei", "3");
+		((EditText) detail.findViewById(R.id.et_remark)).setText("申诉属实");
+		detail.findViewById(R.id.nopass).performClick();
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("6", server.store().find("fines", "gid", "F9001").get("state").getAsString());
+	}
+
+	private FineDetailActivity openFine(String account, String state) {
+		server.store().find("fines", "gid", "F9001").addProperty("state", state);
+		MainActivity main = AppHarness.signInAs(server, account, AppHarness.PASSWORD);
 		ProjectFineListActivity list = ChangeSteps.openMenu(main, "工程处罚", ProjectFineListActivity.class);
 		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
 		FineDetailActivity detail = ChangeSteps.waitFor(list, FineDetailActivity.class);

@@ -271,6 +271,82 @@ final class InspectionEndpoints {
 				return StubServer.Res.json(Endpoints.coded("00000", "成功", d));
 			});
 		}
+		// launching a fine: the user's projects, the project's suppliers, the fine items of the project's company
+		s.route("app/pro/fine/project/page", r -> {
+			String name = r.value("proName");
+			JsonArray list = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
+					&& (name == null || Store.str(p, "name").contains(name)))) {
+				list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+						"ecode", Store.str(p, "ecode"), "ccode", Store.str(p, "ccode"), "typeid", Store.str(p, "typeId"),
+						"typeName", Store.str(p, "type"), "proTypeName", Store.str(p, "type"), "processName", Store.str(p, "stage")));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+		});
+		s.route("app/pro/fine/supplier/list", r -> {
+			JsonArray units = new JsonArray();
+			for (JsonObject u : st.where("fineSuppliers", u -> String.valueOf(r.value("proId")).equals(Store.str(u, "proId")))) {
+				units.add(StubServer.obj("supplierCode", Store.str(u, "supplierCode"), "supplierName", Store.str(u, "supplierName")));
+			}
+			JsonArray groups = new JsonArray();
+			groups.add(StubServer.obj("supplierType", "施工单位", "proFineSupplierVOList", units));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
+		});
+		s.route("app/pro/fine/item/list", r -> {
+			JsonArray groups = new JsonArray();
+			for (JsonObject g : st.where("fineItems", g -> String.valueOf(r.value("ccode")).equals(Store.str(g, "ccode")))) {
+				JsonArray items = new JsonArray();
+				for (JsonElement e : g.getAsJsonArray("fileItemList")) {
+					String n = r.value("fineTypeName");
+					if (n == null || Store.str(e.getAsJsonObject(), "fineTypeName").contains(n)) {
+						items.add(e);
+					}
+				}
+				groups.add(StubServer.obj("fineTypeRootName", Store.str(g, "fineTypeRootName"), "fileItemList", items));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
+		});
+		// a fine saved as a draft (0) or submitted to the audit (1); resave starts again from a rejected one
+		for (String op : new String[] {"save", "submit", "resave"}) {
+			s.route("app/pro/fine/" + op, r -> {
+				JsonObject body = r.json.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(body, "proId"));
+				JsonObject unit = st.find("fineSuppliers", "supplierCode", Store.str(body, "supplierCode"));
+				if (p == null || unit == null) {
+					return StubServer.Res.json(Endpoints.coded("A0400", "项目或施工单位不存在", null));
+				}
+				JsonObject f = body.has("gid") ? st.find("fines", "gid", Store.str(body, "gid")) : null;
+				if (f == null) {
+					f = st.add("fines", StubServer.obj("gid", "F" + st.newId(), "appeals", new JsonArray(), "log", new JsonArray()));
+				}
+				for (String k : new String[] {"proId", "fineTypeCode", "fineTypeName", "supplierCode", "supplierName", "money", "description", "from"}) {
+					if (body.has(k)) {
+						f.add(k, body.get(k));
+					}
+				}
+				f.add("imageUrls", body.has("imageList") ? body.get("imageList") : new JsonArray());
+				f.addProperty("ccode", Store.str(p, "ccode"));
+				for (JsonObject g : st.where("fineItems", g -> Store.str(p, "ccode").equals(Store.str(g, "ccode")))) {
+					for (JsonElement e : g.getAsJsonArray("fileItemList")) {
+						if (Store.str(e.getAsJsonObject(), "fineTypeCode").equals(Store.str(body, "fineTypeCode"))) {
+							f.add("min", e.getAsJsonObject().get("min"));
+							f.add("max", e.getAsJsonObject().get("max"));
+						}
+					}
+				}
+				f.addProperty("supplierUserId", Store.str(unit, "userId"));
+				f.addProperty("auditorId", Store.str(unit, "auditorId"));
+				f.addProperty("userId", Store.str(body, "operateUser"));
+				f.addProperty("deductedMoney", "0");
+				f.addProperty("state", "save".equals(op) ? "0" : "1");
+				f.addProperty("submitTime", ChangeEndpoints.now());
+				if (!"save".equals(op)) {
+					f.getAsJsonArray("log").add(StubServer.obj("nodeName", "提交", "operateResultName", "提交", "operatorRealName",
+							Store.str(body, "operateUserRealName"), "createTime", ChangeEndpoints.now(), "remark", ""));
+				}
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", f));
+			});
+		}
 		String[][] moves = {{"audit/pass", "1", "2", "auditorId", "审核通过"}, {"audit/reject", "1", "5", "auditorId", "审核驳回"},
 				{"accept", "2", "4", "supplierUserId", "确认处罚"}, {"appeal", "2", "3", "supplierUserId", "申诉"},
 				{"appeal/audit/pass", "3", "6", "auditorId", "申诉通过"}, {"appeal/audit/reject", "3", "2", "auditorId", "申诉驳回"}};
