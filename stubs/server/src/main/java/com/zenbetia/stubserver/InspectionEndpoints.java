@@ -272,17 +272,7 @@ final class InspectionEndpoints {
 			});
 		}
 		// launching a fine: the user's projects, the project's suppliers, the fine items of the project's company
-		s.route("app/pro/fine/project/page", r -> {
-			String name = r.value("proName");
-			JsonArray list = new JsonArray();
-			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
-					&& (name == null || Store.str(p, "name").contains(name)))) {
-				list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
-						"ecode", Store.str(p, "ecode"), "ccode", Store.str(p, "ccode"), "typeid", Store.str(p, "typeId"),
-						"typeName", Store.str(p, "type"), "proTypeName", Store.str(p, "type"), "processName", Store.str(p, "stage")));
-			}
-			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
-		});
+		s.route("app/pro/fine/project/page", r -> pickProjects(st, r, "proName"));
 		s.route("app/pro/fine/supplier/list", r -> {
 			JsonArray units = new JsonArray();
 			for (JsonObject u : st.where("fineSuppliers", u -> String.valueOf(r.value("proId")).equals(Store.str(u, "proId")))) {
@@ -438,6 +428,128 @@ final class InspectionEndpoints {
 			JsonObject p = st.find("projects", "id", Store.str(e, "proId"));
 			return p != null && String.valueOf(Store.str(p, "ecode")).startsWith(String.valueOf(r.value("ecode")).substring(0, 2));
 		}));
+		// creating an inspection: its project, the checks recorded item by item (photos as uploaded urls), the submit
+		s.route("proBi/page/distance/examine", r -> pickProjects(st, r, "name"));
+		s.route("app/projectExamineCheck/list", r -> examineChecks(st, r.value("securityId")));
+		s.route("app/projectExamineCheck/list/detail/{}", r -> examineChecks(st, r.param("{}")));
+		s.route("app/projectExamine", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			if (st.find("projects", "id", Store.str(body, "proId")) == null) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "项目不存在", null));
+			}
+			JsonObject e = st.add("examines", StubServer.obj("gid", "EX" + st.newId(), "proId", Store.str(body, "proId"),
+					"proProgress", Store.str(body, "proProgress"), "securityStatus", "0", "createId", Store.str(body, "createId"),
+					"createName", Store.str(body, "createName"), "createTime", ChangeEndpoints.now(), "checks", new JsonArray()));
+			countChecks(e);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(e, "gid"))));
+		});
+		s.route("app/projectExamineCheck", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject e = st.find("examines", "gid", Store.str(body, "securityId"));
+			if (e == null || !"0".equals(Store.str(e, "securityStatus"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "检查单不存在或已提交", null));
+			}
+			JsonArray checks = e.getAsJsonArray("checks");
+			for (int i = checks.size() - 1; i >= 0; i--) {
+				if (Store.str(checks.get(i).getAsJsonObject(), "dictId").equals(Store.str(body, "dictId"))) {
+					checks.remove(i);
+				}
+			}
+			JsonObject c = body.deepCopy();
+			c.addProperty("gid", "EC" + st.newId());
+			JsonArray files = new JsonArray();
+			for (JsonElement u : body.has("urlList") ? body.getAsJsonArray("urlList") : new JsonArray()) {
+				files.add(StubServer.obj("url", u.getAsString()));
+			}
+			c.add("bizFileProjectExamineCheckList", files);
+			checks.add(c);
+			countChecks(e);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(c, "gid"))));
+		});
+		s.route("app/projectExamineCheck/{}", r -> {
+			for (JsonObject e : st.where("examines", e -> e.has("checks"))) {
+				JsonArray checks = e.getAsJsonArray("checks");
+				for (int i = 0; i < checks.size(); i++) {
+					if (r.param("{}").equals(Store.str(checks.get(i).getAsJsonObject(), "gid"))) {
+						checks.remove(i);
+						countChecks(e);
+						return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "检查项不存在", null));
+		});
+		s.route("app/projectExamine/submit/{}", r -> {
+			JsonObject e = st.find("examines", "gid", r.param("{}"));
+			if (e == null || !e.has("checks") || e.getAsJsonArray("checks").size() == 0) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "请先填写检查项", null));
+			}
+			e.addProperty("securityStatus", "1");
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+		// the checked party's feedback on an unqualified item
+		s.route("app/projectExamineCheck/feedback", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			for (JsonObject e : st.where("examines", e -> e.has("checks"))) {
+				for (JsonElement c : e.getAsJsonArray("checks")) {
+					if (Store.str(c.getAsJsonObject(), "gid").equals(Store.str(body, "securityCheckId"))) {
+						JsonArray files = new JsonArray();
+						for (JsonElement u : body.has("urlList") ? body.getAsJsonArray("urlList") : new JsonArray()) {
+							files.add(StubServer.obj("url", u.getAsString()));
+						}
+						c.getAsJsonObject().add("projectExamineCheckFeedbackInfo", StubServer.obj("feedbackInfo", Store.str(body, "feedbackInfo"),
+								"createName", Store.str(body, "createName"), "createTime", ChangeEndpoints.now(),
+								"bizFileProjectExamineCheckFeedbackInfo", files));
+						countChecks(e);
+						return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "检查项不存在", null));
+		});
+	}
+
+	/** The projects a user may pick (fines, inspections): the projects the user works on, by name. */
+	static StubServer.Res pickProjects(Store st, StubServer.Req r, String nameParam) {
+		String name = r.value(nameParam);
+		JsonArray list = new JsonArray();
+		for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
+				&& (name == null || Store.str(p, "name").contains(name)))) {
+			list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+					"ecode", Store.str(p, "ecode"), "ccode", Store.str(p, "ccode"), "typeid", Store.str(p, "typeId"),
+					"typeName", Store.str(p, "type"), "proTypeName", Store.str(p, "type"), "processName", Store.str(p, "stage")));
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+	}
+
+	/** The check catalogue (examineConfig) with what the inspection recorded on each item. */
+	private static StubServer.Res examineChecks(Store st, String securityId) {
+		JsonObject e = securityId == null ? null : st.find("examines", "gid", securityId);
+		JsonArray groups = new JsonArray();
+		for (JsonObject g : st.where("examineConfig", g -> true)) {
+			JsonObject o = g.deepCopy();
+			for (JsonElement item : o.getAsJsonArray("examineCheckConfigList")) {
+				for (JsonElement c : e == null || !e.has("checks") ? new JsonArray() : e.getAsJsonArray("checks")) {
+					if (Store.str(c.getAsJsonObject(), "dictId").equals(Store.str(item.getAsJsonObject(), "gid"))) {
+						item.getAsJsonObject().add("projectExamineCheckInfo", c);
+					}
+				}
+			}
+			groups.add(o);
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
+	}
+
+	private static void countChecks(JsonObject e) {
+		int bad = 0, open = 0;
+		for (JsonElement c : e.getAsJsonArray("checks")) {
+			boolean unqualified = "0".equals(Store.str(c.getAsJsonObject(), "checkStatus"));
+			bad += unqualified ? 1 : 0;
+			open += unqualified && !c.getAsJsonObject().has("projectExamineCheckFeedbackInfo") ? 1 : 0;
+		}
+		e.addProperty("examineTotal", String.valueOf(e.getAsJsonArray("checks").size()));
+		e.addProperty("unqualifiedCnt", String.valueOf(bad));
+		e.addProperty("noFeedbackCnt", String.valueOf(open));
 	}
 
 	private static StubServer.Res examines(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> which) {

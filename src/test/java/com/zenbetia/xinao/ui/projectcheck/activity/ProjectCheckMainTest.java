@@ -1,10 +1,19 @@
 package com.zenbetia.xinao.ui.projectcheck.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao.ui.projectcheck.ProjectCheckAddActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,5 +47,71 @@ public class ProjectCheckMainTest {
 		home.findViewById(R.id.tv_empower_me).performClick();
 		ProjectCheckActivity mine = ChangeSteps.waitFor(home, ProjectCheckActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(mine.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+	}
+
+	/** D15: the manager creates an inspection: picks the project, records an item as 不合格 with a photo and a remark, and submits it. */
+	@Test
+	public void managerCreatesAnInspection() throws Exception {
+		MainActivity main = AppHarness.signIn(server);
+		// the user allows location; the device is at the site (the project list is sorted by distance)
+		AppHarness.clickText(AppHarness.latestDialog(), "我知道了");
+		AppHarness.runStartedServices();
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(30.2452);
+		here.setLongitude(120.2101);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		AppHarness.idleUntil(() -> com.ralrovel.sop.position.service.PositionService.getLastLocation() != null, 10000);
+		ProjectCheckMainActivity home = ChangeSteps.openMenu(main, "工程检查", ProjectCheckMainActivity.class);
+		home.findViewById(R.id.tv_empower_create).performClick();
+		ProjectCheckAddActivity add = ChangeSteps.waitFor(home, ProjectCheckAddActivity.class);
+		add.findViewById(R.id.select_project).performClick();
+		CheckProjctActivity projects = ChangeSteps.waitFor(add, CheckProjctActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		shadowOf(add).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+
+		AppHarness.idleUntil(() -> AppHarness.findText(add.getWindow().getDecorView(), "现场安全") != null, 10000);
+		((View) AppHarness.findText(add.getWindow().getDecorView(), "现场安全").getParent()).findViewById(R.id.ll_group).performClick();
+		AppHarness.idleUntil(() -> AppHarness.findText(add.getWindow().getDecorView(), "沟槽支护") != null, 10000);
+		View item = itemRow(add, "沟槽支护");
+		item.findViewById(R.id.unqualified).performClick();
+		ProjectCheckPhotoActivity photo = ChangeSteps.waitFor(add, ProjectCheckPhotoActivity.class);
+		PhotoHarness.installCamera();
+		android.widget.GridView grid = photo.findViewById(R.id.gridview_photos);
+		grid.performItemClick(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid), grid.getAdapter().getCount() - 1, 0);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(photo);
+		AppHarness.idleUntil(() -> photo.getFilesByTag("CheckPicture") != null, 15000);
+		((EditText) photo.findViewById(R.id.et_remark)).setText("支护板间距过大");
+		photo.findViewById(R.id.tv_child_ok).performClick();
+		shadowOf(add).receiveResult(photo.getIntent(), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+		AppHarness.idleUntil(() -> AppHarness.findText(add.getWindow().getDecorView(), "说明：支护板间距过大") != null, 10000);
+
+		add.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		AppHarness.idleUntil(add::isFinishing, 10000);
+		JsonObject inspection = server.store().list("examines").get(1).getAsJsonObject();
+		assertEquals("1", inspection.get("securityStatus").getAsString());
+		assertEquals("P1001", inspection.get("proId").getAsString());
+		JsonObject check = inspection.getAsJsonArray("checks").get(0).getAsJsonObject();
+		assertEquals("0", check.get("checkStatus").getAsString());
+		assertEquals("支护板间距过大", check.get("checkInfo").getAsString());
+		assertEquals(1, check.getAsJsonArray("urlList").size());
+	}
+
+	/** D15: a crew leader, who may not create inspections, gets the list of all inspections and no create button. */
+	@Test
+	public void crewLeaderOnlySeesTheList() {
+		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
+		ProjectAllCheckListActivity all = ChangeSteps.openMenu(main, "工程检查", ProjectAllCheckListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(all.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+	}
+
+	private static View itemRow(android.app.Activity a, String name) {
+		View v = AppHarness.findText(a.getWindow().getDecorView(), name);
+		while (v.findViewById(R.id.unqualified) == null) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 }
