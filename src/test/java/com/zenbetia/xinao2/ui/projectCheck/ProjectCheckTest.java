@@ -51,9 +51,32 @@ public class ProjectCheckTest {
 		good.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		AppHarness.idleUntil(good::isFinishing, 15000);
 
-		JsonObject check = server.store().list("projectChecks").get(0).getAsJsonObject();
+		JsonObject check = server.store().list("projectChecks").get(1).getAsJsonObject();
 		assertEquals("P1001", check.get("proId").getAsString());
 		assertEquals("沟槽支护规范", check.get("reason").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
+	}
+
+	/** D16: a project with checks opens its records; a record opens its details. */
+	@Test
+	public void openARecord() {
+		MainActivity main = AppHarness.signIn(server);
+		AreaSelectActivity area = ChangeSteps.openMenu(main, "项目检查", AreaSelectActivity.class);
+		ProjectCheckActivity projects = ChangeSteps.waitFor(area, ProjectCheckActivity.class);
+		// the list sits in a scroll view that lays out its first row only: the row is tapped through the list
+		android.widget.ListView list = projects.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2, 10000);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof com.zenbetia.xinao.model.business.Project && "东湖小区庭院管网改造".equals(((com.zenbetia.xinao.model.business.Project) row).getName())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+			}
+		}
+		ProjectCheckRecordsListActivity records = ChangeSteps.waitFor(projects, ProjectCheckRecordsListActivity.class);
+		android.widget.ListView rows = records.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 1 && rows.getAdapter().getItem(0) != null, 10000);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
+		ProjectCheckDetailActivity detail = ChangeSteps.waitFor(records, ProjectCheckDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
 	}
 }

@@ -619,6 +619,38 @@ final class InspectionEndpoints {
 			st.add("projectChecks", c);
 			return StubServer.Res.json(Endpoints.ok("data", gid, "gid", gid));
 		});
+		// a project's check records (state: 0 recorded, 1 awaiting rectification, 2 awaiting audit, 3 done)
+		s.route("ennProjectInspectService/getMyZgList", r -> {
+			JsonArray items = new JsonArray();
+			JsonObject u = user(st, r.value("userid"));
+			for (JsonObject c : st.where("projectChecks", c -> Store.str(c, "proId").replaceAll("\\D", "").equals(r.value("proid")))) {
+				JsonObject p = st.find("projects", "id", Store.str(c, "proId"));
+				items.add(StubServer.obj("gid", c.get("gid").getAsInt(), "proid", Integer.parseInt(r.value("proid")), "code",
+						Store.str(p, "code"), "name", Store.str(p, "name"), "type", Store.str(p, "type"), "state",
+						ProjectEndpoints.intOf(Store.str(c, "state"), 0), "reason", Store.str(c, "reason"), "creater",
+						Store.str(c, "creater"), "createrid", ProjectEndpoints.intOf(Store.str(c, "createrid"), 0), "creatertime",
+						Store.str(c, "createtime"), "plantime", Store.str(c, "plantime"), "accepter", Store.str(c, "accepter"),
+						"keyFq", String.valueOf(Store.str(u, "role")).contains("xcglyfzr"), "keyJs",
+						String.valueOf(r.value("userid")).equals(Store.str(c, "accepterid")), "keysp",
+						String.valueOf(r.value("userid")).equals(Store.str(c, "createrid")) && !"".equals(String.valueOf(Store.str(c, "plantime")))));
+			}
+			return StubServer.Res.json(Endpoints.ok("data", items));
+		});
+		s.route("ennProjectInspectService/getZgDetail", r -> {
+			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("检查单不存在"));
+			}
+			String photos = "http://" + r.headers.get("host") + "/";
+			JsonObject d = StubServer.obj("creater", Store.str(c, "creater"), "creatertime", Store.str(c, "createtime"), "checktime",
+					Store.str(c, "createtime"), "reason", Store.str(c, "reason"), "content", Store.str(c, "reason"), "state",
+					ProjectEndpoints.intOf(Store.str(c, "state"), 0), "plantime", Store.str(c, "plantime"), "accepter",
+					Store.str(c, "accepter"), "proid", Integer.parseInt(r.value("proid")), "qphotos", String.join(",", names(c.getAsJsonArray("photos"))),
+					"wtArray", new JsonArray(), "finishs", new JsonArray());
+			JsonArray data = new JsonArray();
+			data.add(d);
+			return StubServer.Res.json(Endpoints.ok("data", data, "qpicsUrl", photos, "hpicsUrl", photos));
+		});
 		s.route("ennProjectInspectService/uploadQradio", r -> {
 			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
 			if (c == null) {
