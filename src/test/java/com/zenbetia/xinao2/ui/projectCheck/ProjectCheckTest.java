@@ -79,4 +79,42 @@ public class ProjectCheckTest {
 		ProjectCheckDetailActivity detail = ChangeSteps.waitFor(records, ProjectCheckDetailActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
 	}
+
+	/** D16: the manager raises a problem check: type, module and question chosen, a description and a photo, stored with the crew leader. */
+	@Test
+	public void raiseAProblemCheck() {
+		MainActivity main = AppHarness.signIn(server);
+		AreaSelectActivity area = ChangeSteps.openMenu(main, "项目检查", AreaSelectActivity.class);
+		ProjectCheckActivity projects = ChangeSteps.waitFor(area, ProjectCheckActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		PhotoHarness.chooseInSheet("发起整改");
+		ProjectCheckInitActivity init = ChangeSteps.waitFor(projects, ProjectCheckInitActivity.class);
+		init.onSubmitButtonClicked(null);
+		assertEquals("请选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		init.findViewById(R.id.btn_type).performClick();
+		checkInDialog("安全文明施工");
+		init.findViewById(R.id.btn_desc).performClick();
+		checkInDialog("沟槽开挖");
+		AppHarness.idleUntil(() -> AppHarness.findText(init.getWindow().getDecorView(), "沟槽未按规定放坡(深度超过1.5米须放坡或支护)") != null, 10000);
+		AppHarness.findText(init.getWindow().getDecorView(), "沟槽未按规定放坡(深度超过1.5米须放坡或支护)").performClick();
+		((EditText) init.findViewById(R.id.et_description)).setText("3号井沟槽未放坡");
+		ChangeSteps.takePhoto(init);
+		init.onSubmitButtonClicked(null);
+		AppHarness.idleUntil(init::isFinishing, 15000);
+
+		JsonObject check = server.store().list("projectChecks").get(1).getAsJsonObject();
+		assertEquals("3号井沟槽未放坡", check.get("reason").getAsString());
+		assertEquals("李强", check.get("accepter").getAsString());
+		assertEquals(1, check.getAsJsonArray("photos").size());
+	}
+
+	/** Ticks the choice in the check dialog shown last and confirms it. */
+	private static void checkInDialog(String text) {
+		android.app.AlertDialog d = (android.app.AlertDialog) AppHarness.latestDialog();
+		AppHarness.idleUntil(() -> AppHarness.findText(d.getWindow().getDecorView(), text) != null, 5000);
+		AppHarness.findText(d.getWindow().getDecorView(), text).performClick();
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.idleFor(100);
+	}
 }

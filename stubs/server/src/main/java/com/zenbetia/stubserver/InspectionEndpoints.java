@@ -651,6 +651,16 @@ final class InspectionEndpoints {
 			data.add(d);
 			return StubServer.Res.json(Endpoints.ok("data", data, "qpicsUrl", photos, "hpicsUrl", photos));
 		});
+		// the check types (level 0) with their modules (level 1), and the questions of the chosen modules
+		s.route("ennProjectInspectService/getTypeAndFa", r -> StubServer.Res.json(Endpoints.ok("data", st.list("projectCheckTypes"))));
+		s.route("ennProjectInspectService/queryJcxByWhere", r -> {
+			java.util.List<String> modules = java.util.Arrays.asList(String.valueOf(r.value("pid")).replaceAll("[\\[\\] ]", "").split(","));
+			JsonArray data = new JsonArray();
+			for (JsonObject q : st.where("projectCheckQuestions", q -> modules.contains(Store.str(q, "pid")))) {
+				data.add(q);
+			}
+			return StubServer.Res.json(Endpoints.ok("data", data));
+		});
 		s.route("ennProjectInspectService/uploadQradio", r -> {
 			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
 			if (c == null) {
