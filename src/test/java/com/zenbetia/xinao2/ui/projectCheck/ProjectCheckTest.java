@@ -51,7 +51,7 @@ public class ProjectCheckTest {
 		good.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		AppHarness.idleUntil(good::isFinishing, 15000);
 
-		JsonObject check = server.store().list("projectChecks").get(1).getAsJsonObject();
+		JsonObject check = server.store().list("projectChecks").get(2).getAsJsonObject();
 		assertEquals("P1001", check.get("proId").getAsString());
 		assertEquals("沟槽支护规范", check.get("reason").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
@@ -60,7 +60,29 @@ public class ProjectCheckTest {
 	/** D16: a project with checks opens its records; a record opens its details. */
 	@Test
 	public void openARecord() {
-		MainActivity main = AppHarness.signIn(server);
+		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		ProjectCheckDetailActivity detail = openRow(records, 0, ProjectCheckDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
+	}
+
+	/** D16: the crew leader answers a check he is to rectify: his description and photo are stored as its feedback. */
+	@Test
+	public void crewLeaderFeedsBack() {
+		ProjectCheckRecordsListActivity records = openRecords("liqiang", "Sg2024abc");
+		ProjectCheckFeedbackActivity feedback = openRow(records, 1, ProjectCheckFeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.et_description)).setText("已按规定放坡");
+		ChangeSteps.takePhoto(feedback);
+		feedback.onSubmitButtonClicked(null);
+		AppHarness.idleUntil(feedback::isFinishing, 15000);
+		JsonObject stored = server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject();
+		assertEquals("7002", stored.get("zgid").getAsString());
+		assertEquals("已按规定放坡", stored.get("finishcontent").getAsString());
+		assertEquals(1, stored.getAsJsonArray("files").size());
+	}
+
+	/** The records of 东湖小区庭院管网改造 as the account opens them from 项目检查. */
+	private ProjectCheckRecordsListActivity openRecords(String account, String password) {
+		MainActivity main = AppHarness.signIn(server, account, password);
 		AreaSelectActivity area = ChangeSteps.openMenu(main, "项目检查", AreaSelectActivity.class);
 		ProjectCheckActivity projects = ChangeSteps.waitFor(area, ProjectCheckActivity.class);
 		// the list sits in a scroll view that lays out its first row only: the row is tapped through the list
@@ -72,12 +94,14 @@ public class ProjectCheckTest {
 				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
 			}
 		}
-		ProjectCheckRecordsListActivity records = ChangeSteps.waitFor(projects, ProjectCheckRecordsListActivity.class);
+		return ChangeSteps.waitFor(projects, ProjectCheckRecordsListActivity.class);
+	}
+
+	private static <T extends android.app.Activity> T openRow(ProjectCheckRecordsListActivity records, int row, Class<T> next) {
 		android.widget.ListView rows = records.findViewById(R.id.lv_records);
-		AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 1 && rows.getAdapter().getItem(0) != null, 10000);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
-		ProjectCheckDetailActivity detail = ChangeSteps.waitFor(records, ProjectCheckDetailActivity.class);
-		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
+		AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > row, 10000);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
+		return ChangeSteps.waitFor(records, next);
 	}
 
 	/** D16: the manager raises a problem check: type, module and question chosen, a description and a photo, stored with the crew leader. */
@@ -103,7 +127,7 @@ public class ProjectCheckTest {
 		init.onSubmitButtonClicked(null);
 		AppHarness.idleUntil(init::isFinishing, 15000);
 
-		JsonObject check = server.store().list("projectChecks").get(1).getAsJsonObject();
+		JsonObject check = server.store().list("projectChecks").get(2).getAsJsonObject();
 		assertEquals("3号井沟槽未放坡", check.get("reason").getAsString());
 		assertEquals("李强", check.get("accepter").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
