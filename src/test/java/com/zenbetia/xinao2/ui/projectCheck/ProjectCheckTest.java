@@ -51,7 +51,7 @@ public class ProjectCheckTest {
 		good.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		AppHarness.idleUntil(good::isFinishing, 15000);
 
-		JsonObject check = server.store().list("projectChecks").get(2).getAsJsonObject();
+		JsonObject check = server.store().list("projectChecks").get(3).getAsJsonObject(); // after the three seeded ones
 		assertEquals("P1001", check.get("proId").getAsString());
 		assertEquals("沟槽支护规范", check.get("reason").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
@@ -74,10 +74,28 @@ public class ProjectCheckTest {
 		ChangeSteps.takePhoto(feedback);
 		feedback.onSubmitButtonClicked(null);
 		AppHarness.idleUntil(feedback::isFinishing, 15000);
-		JsonObject stored = server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject();
+		JsonObject stored = server.store().list("projectCheckFeedbacks").get(1).getAsJsonObject();
 		assertEquals("7002", stored.get("zgid").getAsString());
 		assertEquals("已按规定放坡", stored.get("finishcontent").getAsString());
 		assertEquals(1, stored.getAsJsonArray("files").size());
+	}
+
+	/** D16: the check's creator audits a feedback: not passed without an opinion is refused; not passed, it is to rectify again. */
+	@Test
+	public void managerAuditsAFeedback() {
+		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		ProjectCheckAuditActivity audit = openRow(records, 2, ProjectCheckAuditActivity.class);
+		audit.findViewById(com.zenbetia.xinao.pre.R.id.btn_right).performClick();
+		AppHarness.idleFor(100);
+		assertEquals(audit.getString(R.string.three_change_opinion_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((EditText) audit.findViewById(R.id.et_opinion)).setText("警示带不连续");
+		audit.findViewById(com.zenbetia.xinao.pre.R.id.btn_right).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(audit::isFinishing, 10000);
+		assertEquals("1", server.store().find("projectChecks", "gid", "7003").get("state").getAsString());
+		JsonObject approve = server.store().find("projectCheckFeedbacks", "gid", "8001").getAsJsonObject("approve");
+		assertEquals("警示带不连续", approve.get("checkinfo").getAsString());
+		assertEquals(2, approve.get("checkstate").getAsInt());
 	}
 
 	/** The records of 东湖小区庭院管网改造 as the account opens them from 项目检查. */
@@ -127,7 +145,7 @@ public class ProjectCheckTest {
 		init.onSubmitButtonClicked(null);
 		AppHarness.idleUntil(init::isFinishing, 15000);
 
-		JsonObject check = server.store().list("projectChecks").get(2).getAsJsonObject();
+		JsonObject check = server.store().list("projectChecks").get(3).getAsJsonObject(); // after the three seeded ones
 		assertEquals("3号井沟槽未放坡", check.get("reason").getAsString());
 		assertEquals("李强", check.get("accepter").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());

@@ -627,7 +627,7 @@ final class InspectionEndpoints {
 				JsonObject p = st.find("projects", "id", Store.str(c, "proId"));
 				items.add(StubServer.obj("gid", c.get("gid").getAsInt(), "proid", Integer.parseInt(r.value("proid")), "code",
 						Store.str(p, "code"), "name", Store.str(p, "name"), "type", Store.str(p, "type"), "state",
-						ProjectEndpoints.intOf(Store.str(c, "state"), 0), "reason", Store.str(c, "reason"), "creater",
+						checkState(st, c), "reason", Store.str(c, "reason"), "creater",
 						Store.str(c, "creater"), "createrid", ProjectEndpoints.intOf(Store.str(c, "createrid"), 0), "creatertime",
 						Store.str(c, "createtime"), "plantime", Store.str(c, "plantime"), "accepter", Store.str(c, "accepter"),
 						"keyFq", String.valueOf(Store.str(u, "role")).contains("xcglyfzr"), "keyJs",
@@ -646,7 +646,7 @@ final class InspectionEndpoints {
 					Store.str(c, "createtime"), "reason", Store.str(c, "reason"), "content", Store.str(c, "reason"), "state",
 					ProjectEndpoints.intOf(Store.str(c, "state"), 0), "plantime", Store.str(c, "plantime"), "accepter",
 					Store.str(c, "accepter"), "proid", Integer.parseInt(r.value("proid")), "qphotos", String.join(",", names(c.getAsJsonArray("photos"))),
-					"wtArray", new JsonArray(), "finishs", new JsonArray());
+					"wtArray", new JsonArray(), "finishs", finishs(st, c));
 			JsonArray data = new JsonArray();
 			data.add(d);
 			return StubServer.Res.json(Endpoints.ok("data", data, "qpicsUrl", photos, "hpicsUrl", photos));
@@ -661,6 +661,19 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("data", data));
 		});
+		// the check's creator audits the last feedback: passed (1) the check is done, not passed (2) it is to rectify again
+		s.route("ennProjectInspectService/checkZg", r -> {
+			JsonObject f = st.find("projectCheckFeedbacks", "gid", r.value("finishId"));
+			JsonObject c = f == null ? null : st.find("projectChecks", "gid", Store.str(f, "zgid"));
+			if (c == null || checkState(st, c) != 2 || !String.valueOf(r.value("userid")).equals(Store.str(c, "createrid"))) {
+				return StubServer.Res.json(Endpoints.fail("无审核权限"));
+			}
+			f.add("approve", StubServer.obj("gid", Integer.parseInt(st.newId()), "userid", ProjectEndpoints.intOf(r.value("userid"), 0),
+					"username", r.value("username"), "checktime", ChangeEndpoints.now(), "checkstate",
+					ProjectEndpoints.intOf(r.value("checkstate"), 0), "checkinfo", r.value("checkinfo")));
+			c.addProperty("state", "1".equals(r.value("checkstate")) ? "3" : "1");
+			return StubServer.Res.json(Endpoints.ok());
+		});
 		s.route("ennProjectInspectService/uploadQradio", r -> {
 			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
 			if (c == null) {
@@ -669,6 +682,24 @@ final class InspectionEndpoints {
 			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** A check to rectify (1) whose last feedback awaits the audit is reported as 2. */
+	private static int checkState(Store st, JsonObject c) {
+		int state = ProjectEndpoints.intOf(Store.str(c, "state"), 0);
+		JsonArray f = finishs(st, c);
+		return state == 1 && f.size() > 0 && f.get(f.size() - 1).getAsJsonObject().getAsJsonObject("approve").get("gid").getAsInt() == 0 ? 2 : state;
+	}
+
+	/** The check's rectification feedbacks (projectCheckFeedbacks), each with its audit (gid 0: none yet). */
+	private static JsonArray finishs(Store st, JsonObject c) {
+		JsonArray out = new JsonArray();
+		for (JsonObject f : st.where("projectCheckFeedbacks", f -> Store.str(c, "gid").equals(Store.str(f, "zgid")))) {
+			out.add(StubServer.obj("gid", ProjectEndpoints.intOf(Store.str(f, "gid"), 0), "finisher", Store.str(f, "finisher"),
+					"finisherid", ProjectEndpoints.intOf(Store.str(f, "finisherid"), 0), "finishcontent", Store.str(f, "finishcontent"),
+					"finishtime", Store.str(f, "finishtime"), "hphotos", "", "approve", f.has("approve") ? f.get("approve") : StubServer.obj("gid", 0)));
+		}
+		return out;
 	}
 
 	static JsonObject user(Store st, String id) {
