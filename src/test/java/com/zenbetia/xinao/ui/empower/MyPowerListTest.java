@@ -1,10 +1,14 @@
 package com.zenbetia.xinao.ui.empower;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** D18: a department account, which may not start an empowerment, sees the empowerments of its department. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +43,32 @@ public class MyPowerListTest {
 		MyPowerListActivity list = ChangeSteps.openMenu(main, "赋能", MyPowerListActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "城东燃气工程部") != null, 10000);
 		assertNotNull(AppHarness.findText(list.getWindow().getDecorView(), "省公司：燃气集团"));
+	}
+
+	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), then the organization it goes to. */
+	@Test
+	public void companyStartsAnEmpowerment() {
+		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
+		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
+		home.findViewById(R.id.tv_empower_create).performClick();
+		EmpowerDetailsActviity details = ChangeSteps.waitFor(home, EmpowerDetailsActviity.class);
+		// a new empowerment has no checks yet: the check choice opens by itself
+		SelectedChecksActivity checks = ChangeSteps.waitFor(details, SelectedChecksActivity.class);
+		checks.onActionButtonClicked(null);
+		assertEquals("至少选择一项检查内容", ShadowToast.getTextOfLatestToast());
+		ChangeSteps.tapWhenShown(checks, "焊口质量抽检");
+		checks.onActionButtonClicked(null);
+		AppHarness.idleUntil(checks::isFinishing, 10000);
+		shadowOf(details).receiveResult(checks.getIntent(), shadowOf(checks).getResultCode(), null);
+		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "焊口质量抽检") != null, 10000);
+		JsonObject draft = server.store().list("powerments").get(1).getAsJsonObject();
+		assertEquals("10009", draft.get("createrid").getAsString());
+		assertEquals("PC2", draft.getAsJsonArray("checks").get(0).getAsString());
+
+		details.findViewById(R.id.tv_company_origin).performClick();
+		SeletedOriginActivity origin = ChangeSteps.waitFor(details, SeletedOriginActivity.class);
+		ChangeSteps.tapWhenShown(origin, "城东燃气工程部");
+		shadowOf(details).receiveResult(origin.getIntent(), shadowOf(origin).getResultCode(), shadowOf(origin).getResultIntent());
+		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "城东燃气工程部") != null, 5000);
 	}
 }

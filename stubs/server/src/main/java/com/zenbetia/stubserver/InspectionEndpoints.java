@@ -381,6 +381,65 @@ final class InspectionEndpoints {
 			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r),
 					"canFq", "1".equals(lev) || "2".equals(lev)));
 		});
+		s.route("ennProjectPowermentService/getFrontPagePrompt", r -> {
+			JsonObject u = user(st, Aes.decrypt(r.value("userid"), "AES_KEY_16_BYTES"));
+			String lev = Store.str(u, "groupLev");
+			int n = st.where("powerments", p -> Store.str(u, "id").equals(Store.str(p, "createrid"))).size();
+			return StubServer.Res.json(Endpoints.ok("fncount", n, "entitycount", n, "procount", 0, "canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		// starting an empowerment: the checks offered (powerConfigs), chosen into the user's draft (state 0)
+		s.route("proSetPropower/queryConf", r -> {
+			JsonObject draft = draft(st, r.value("powerid"), r.value("userid"));
+			JsonArray group = new JsonArray(), pro = new JsonArray();
+			for (JsonObject c : st.where("powerConfigs", c -> true)) {
+				boolean chosen = draft != null && draft.getAsJsonArray("checks").contains(c.get("gid"));
+				("2".equals(Store.str(c, "dimension")) ? pro : group).add(StubServer.obj("gid", Store.str(c, "gid"), "name",
+						Store.str(c, "name"), "oper", Store.str(c, "oper"), "checked", chosen, "canCancel", true));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("groupDimensionPowerConf", group, "proDimensionPowerConf", pro)));
+		});
+		s.route("proPropowerConf", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject u = user(st, Store.str(body, "userid"));
+			if (u == null) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "用户不存在", null));
+			}
+			JsonObject draft = draft(st, Store.str(body, "powerid"), Store.str(body, "userid"));
+			if (draft == null) {
+				draft = st.add("powerments", StubServer.obj("gid", "PW" + st.newId(), "creater", Store.str(u, "trueName"), "createrid",
+						Store.str(u, "id"), "createtime", ChangeEndpoints.now(), "state", "0", "entityEcode", Store.str(u, "ecode")));
+			}
+			draft.add("checks", body.get("powerSetIds"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+		s.route("ennProjectPowermentService/getProjectPowerInfo", r -> {
+			JsonObject p = draft(st, r.value("gid"), r.value("userid"));
+			JsonArray checks = new JsonArray();
+			for (JsonElement id : p == null || !p.has("checks") ? new JsonArray() : p.getAsJsonArray("checks")) {
+				JsonObject c = st.find("powerConfigs", "gid", id.getAsString());
+				checks.add(StubServer.obj("gid", Store.str(c, "gid"), "jcid", Store.str(c, "gid"), "jcname", Store.str(c, "name"), "jcoper",
+						Store.str(c, "oper"), "jcdimension", Store.str(c, "dimension"), "jctype", "1", "jcrule", "", "jcorderby", "1",
+						"jcoptions", new JsonArray(), "items", new JsonArray()));
+			}
+			JsonObject company = p == null ? new JsonObject() : StubServer.obj("createrid", Store.str(p, "createrid"), "state",
+					Store.str(p, "state"), "origin", Store.str(p, "origin"), "entity", Store.str(p, "entity"), "entityecode",
+					Store.str(p, "entityEcode"), "entitygrouplev", Store.str(p, "entitygrouplev"), "glstname", Store.str(p, "glstname"));
+			return StubServer.Res.json(Endpoints.ok("companyinfo", company, "checkinfo", checks, "canfeedback", false));
+		});
+		// the self-driven organizations an empowerment may go to: the groups below the user's company
+		s.route("ennProjectPowermentService/getGroupList", r -> {
+			JsonObject u = user(st, r.value("userid"));
+			JsonObject top = st.find("groups", "id", Store.str(u, "groupId"));
+			JsonObject origin = top == null ? null : st.find("groups", "id", Store.str(top, "parentId"));
+			JsonArray items = new JsonArray();
+			for (JsonObject g : st.where("groups", g -> top != null && Store.str(top, "id").equals(Store.str(g, "parentId")))) {
+				items.add(StubServer.obj("entityid", Store.str(g, "id"), "entitycode", Store.str(g, "code"), "entityecode", Store.str(g, "ecode"),
+						"entitygrouplev", Store.str(g, "lev"), "entity", Store.str(g, "name"), "originid", Store.str(origin, "id"),
+						"originecode", Store.str(origin, "ecode"), "origin", Store.str(origin, "name"), "glstname", Store.str(top, "name"),
+						"doing", String.valueOf(st.where("projects", p -> Store.str(g, "id").equals(Store.str(p, "groupId"))).size())));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
+		});
 		// the company tree below a group code
 		s.route(S + "getGroupLinkageNew", r -> {
 			JsonArray items = new JsonArray();
@@ -682,6 +741,16 @@ final class InspectionEndpoints {
 			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** The empowerment by id, or else the user's draft (state 0). */
+	private static JsonObject draft(Store st, String gid, String userId) {
+		JsonObject p = gid == null || gid.isEmpty() || "0".equals(gid) ? null : st.find("powerments", "gid", gid);
+		for (JsonObject d : p != null ? java.util.List.<JsonObject>of() : st.where("powerments",
+				d -> "0".equals(Store.str(d, "state")) && String.valueOf(userId).equals(Store.str(d, "createrid")))) {
+			p = d;
+		}
+		return p;
 	}
 
 	/** A check to rectify (1) whose last feedback awaits the audit is reported as 2. */
