@@ -74,7 +74,7 @@ public class ProjectCheckTest {
 		ChangeSteps.takePhoto(feedback);
 		feedback.onSubmitButtonClicked(null);
 		AppHarness.idleUntil(feedback::isFinishing, 15000);
-		JsonObject stored = server.store().list("projectCheckFeedbacks").get(1).getAsJsonObject();
+		JsonObject stored = server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject();
 		assertEquals("7002", stored.get("zgid").getAsString());
 		assertEquals("已按规定放坡", stored.get("finishcontent").getAsString());
 		assertEquals(1, stored.getAsJsonArray("files").size());
@@ -93,7 +93,7 @@ public class ProjectCheckTest {
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(audit::isFinishing, 10000);
 		assertEquals("1", server.store().find("projectChecks", "gid", "7003").get("state").getAsString());
-		JsonObject approve = server.store().find("projectCheckFeedbacks", "gid", "8001").getAsJsonObject("approve");
+		JsonObject approve = server.store().find("projectChecks", "gid", "7003").getAsJsonArray("feedbacks").get(0).getAsJsonObject().getAsJsonObject("approve");
 		assertEquals("警示带不连续", approve.get("checkinfo").getAsString());
 		assertEquals(2, approve.get("checkstate").getAsInt());
 	}

@@ -722,8 +722,15 @@ final class InspectionEndpoints {
 		});
 		// the check's creator audits the last feedback: passed (1) the check is done, not passed (2) it is to rectify again
 		s.route("ennProjectInspectService/checkZg", r -> {
-			JsonObject f = st.find("projectCheckFeedbacks", "gid", r.value("finishId"));
-			JsonObject c = f == null ? null : st.find("projectChecks", "gid", Store.str(f, "zgid"));
+			JsonObject f = null, c = null;
+			for (JsonObject check : st.where("projectChecks", x -> true)) {
+				for (JsonObject x : feedbacks(st, check)) {
+					if (String.valueOf(r.value("finishId")).equals(Store.str(x, "gid"))) {
+						f = x;
+						c = check;
+					}
+				}
+			}
 			if (c == null || checkState(st, c) != 2 || !String.valueOf(r.value("userid")).equals(Store.str(c, "createrid"))) {
 				return StubServer.Res.json(Endpoints.fail("无审核权限"));
 			}
@@ -760,10 +767,20 @@ final class InspectionEndpoints {
 		return state == 1 && f.size() > 0 && f.get(f.size() - 1).getAsJsonObject().getAsJsonObject("approve").get("gid").getAsInt() == 0 ? 2 : state;
 	}
 
+	/** The check's feedbacks: those seeded with it, then those the app sent (projectCheckFeedbacks). */
+	private static java.util.List<JsonObject> feedbacks(Store st, JsonObject c) {
+		java.util.List<JsonObject> out = new java.util.ArrayList<>();
+		for (JsonElement f : c.has("feedbacks") ? c.getAsJsonArray("feedbacks") : new JsonArray()) {
+			out.add(f.getAsJsonObject());
+		}
+		out.addAll(st.where("projectCheckFeedbacks", f -> Store.str(c, "gid").equals(Store.str(f, "zgid"))));
+		return out;
+	}
+
 	/** The check's rectification feedbacks (projectCheckFeedbacks), each with its audit (gid 0: none yet). */
 	private static JsonArray finishs(Store st, JsonObject c) {
 		JsonArray out = new JsonArray();
-		for (JsonObject f : st.where("projectCheckFeedbacks", f -> Store.str(c, "gid").equals(Store.str(f, "zgid")))) {
+		for (JsonObject f : feedbacks(st, c)) {
 			out.add(StubServer.obj("gid", ProjectEndpoints.intOf(Store.str(f, "gid"), 0), "finisher", Store.str(f, "finisher"),
 					"finisherid", ProjectEndpoints.intOf(Store.str(f, "finisherid"), 0), "finishcontent", Store.str(f, "finishcontent"),
 					"finishtime", Store.str(f, "finishtime"), "hphotos", "", "approve", f.has("approve") ? f.get("approve") : StubServer.obj("gid", 0)));
