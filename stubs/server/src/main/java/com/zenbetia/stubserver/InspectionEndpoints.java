@@ -489,8 +489,8 @@ final class InspectionEndpoints {
 		}));
 		// creating an inspection: its project, the checks recorded item by item (photos as uploaded urls), the submit
 		s.route("proBi/page/distance/examine", r -> pickProjects(st, r, "name"));
-		s.route("app/projectExamineCheck/list", r -> examineChecks(st, r.value("securityId")));
-		s.route("app/projectExamineCheck/list/detail/{}", r -> examineChecks(st, r.param("{}")));
+		s.route("app/projectExamineCheck/list", r -> examineChecks(st, r.value("securityId"), false));
+		s.route("app/projectExamineCheck/list/detail/{}", r -> examineChecks(st, r.param("{}"), true));
 		s.route("app/projectExamine", r -> {
 			JsonObject body = r.json.getAsJsonObject();
 			if (st.find("projects", "id", Store.str(body, "proId")) == null) {
@@ -581,8 +581,8 @@ final class InspectionEndpoints {
 		return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
 	}
 
-	/** The check catalogue (examineConfig) with what the inspection recorded on each item. */
-	private static StubServer.Res examineChecks(Store st, String securityId) {
+	/** The check catalogue (examineConfig) with what the inspection recorded on each item (the details: recorded items only). */
+	private static StubServer.Res examineChecks(Store st, String securityId, boolean recordedOnly) {
 		JsonObject e = securityId == null ? null : st.find("examines", "gid", securityId);
 		JsonArray groups = new JsonArray();
 		for (JsonObject g : st.where("examineConfig", g -> true)) {
@@ -594,7 +594,15 @@ final class InspectionEndpoints {
 					}
 				}
 			}
-			groups.add(o);
+			JsonArray items = o.getAsJsonArray("examineCheckConfigList");
+			for (int i = items.size() - 1; i >= 0 && recordedOnly; i--) {
+				if (!items.get(i).getAsJsonObject().has("projectExamineCheckInfo")) {
+					items.remove(i);
+				}
+			}
+			if (items.size() > 0) {
+				groups.add(o);
+			}
 		}
 		return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
 	}

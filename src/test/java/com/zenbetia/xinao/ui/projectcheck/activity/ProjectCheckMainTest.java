@@ -99,12 +99,38 @@ public class ProjectCheckMainTest {
 		assertEquals(1, check.getAsJsonArray("urlList").size());
 	}
 
-	/** D15: a crew leader, who may not create inspections, gets the list of all inspections and no create button. */
+	/** D15: a crew leader, who may not create inspections, gets the list of all inspections, and answers an unqualified item with a photo. */
 	@Test
-	public void crewLeaderOnlySeesTheList() {
+	public void crewLeaderFeedsBack() throws Exception {
 		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
 		ProjectAllCheckListActivity all = ChangeSteps.openMenu(main, "工程检查", ProjectAllCheckListActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(all.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		View card = AppHarness.findText(all.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (View) card.getParent();
+		}
+		card.findViewById(R.id.rl_item).performClick();
+		ProjectCheckDetailActivity detail = ChangeSteps.waitFor(all, ProjectCheckDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "现场安全") != null, 10000);
+		((View) AppHarness.findText(detail.getWindow().getDecorView(), "现场安全").getParent()).findViewById(R.id.ll_group).performClick();
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "临边防护") != null, 10000);
+		itemRow(detail, "临边防护").findViewById(R.id.tv_feedback).performClick();
+		android.app.Dialog dialog = AppHarness.latestDialog();
+		PhotoHarness.installCamera();
+		android.widget.GridView grid = dialog.findViewById(R.id.gridview_photos);
+		grid.performItemClick(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid), grid.getAdapter().getCount() - 1, 0);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(detail);
+		AppHarness.idleUntil(() -> detail.getFilesByTag("CheckPictureDialog") != null, 15000);
+		((EditText) dialog.findViewById(R.id.et_remark)).setText("护栏已补装");
+		dialog.findViewById(R.id.tv_child_ok).performClick();
+		AppHarness.idleUntil(() -> server.store().list("examines").get(0).getAsJsonObject().getAsJsonArray("checks").get(0)
+				.getAsJsonObject().has("projectExamineCheckFeedbackInfo"), 10000);
+		JsonObject answer = server.store().list("examines").get(0).getAsJsonObject().getAsJsonArray("checks").get(0)
+				.getAsJsonObject().getAsJsonObject("projectExamineCheckFeedbackInfo");
+		assertEquals("护栏已补装", answer.get("feedbackInfo").getAsString());
+		assertEquals(1, answer.getAsJsonArray("bizFileProjectExamineCheckFeedbackInfo").size());
 	}
 
 	private static View itemRow(android.app.Activity a, String name) {
