@@ -45,7 +45,7 @@ public class MyPowerListTest {
 		assertNotNull(AppHarness.findText(list.getWindow().getDecorView(), "省公司：燃气集团"));
 	}
 
-	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), then the organization it goes to. */
+	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), the organization it goes to, and an item with its remark. */
 	@Test
 	public void companyStartsAnEmpowerment() {
 		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
@@ -56,19 +56,33 @@ public class MyPowerListTest {
 		SelectedChecksActivity checks = ChangeSteps.waitFor(details, SelectedChecksActivity.class);
 		checks.onActionButtonClicked(null);
 		assertEquals("至少选择一项检查内容", ShadowToast.getTextOfLatestToast());
-		ChangeSteps.tapWhenShown(checks, "焊口质量抽检");
+		ChangeSteps.tapWhenShown(checks, "安全技术交底执行");
 		checks.onActionButtonClicked(null);
 		AppHarness.idleUntil(checks::isFinishing, 10000);
 		shadowOf(details).receiveResult(checks.getIntent(), shadowOf(checks).getResultCode(), null);
-		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "焊口质量抽检") != null, 10000);
+		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行") != null, 10000);
 		JsonObject draft = server.store().list("powerments").get(1).getAsJsonObject();
 		assertEquals("10009", draft.get("createrid").getAsString());
-		assertEquals("PC2", draft.getAsJsonArray("checks").get(0).getAsString());
+		assertEquals("PC1", draft.getAsJsonArray("checks").get(0).getAsString());
 
 		details.findViewById(R.id.tv_company_origin).performClick();
 		SeletedOriginActivity origin = ChangeSteps.waitFor(details, SeletedOriginActivity.class);
 		ChangeSteps.tapWhenShown(origin, "城东燃气工程部");
 		shadowOf(details).receiveResult(origin.getIntent(), shadowOf(origin).getResultCode(), shadowOf(origin).getResultIntent());
 		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "城东燃气工程部") != null, 5000);
+
+		android.view.View row = AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行");
+		while (row.findViewById(R.id.tv_item_lv1_create) == null) {
+			row = (android.view.View) row.getParent();
+		}
+		row.findViewById(R.id.tv_item_lv1_create).performClick();
+		EmpowerDetailsChildActviity item = ChangeSteps.waitFor(details, EmpowerDetailsChildActviity.class);
+		((android.widget.EditText) item.findViewById(R.id.acet_dialog_description)).setText("交底记录与现场一致");
+		item.findViewById(R.id.tv_child_ok).performClick();
+		EmpowerDetailsActviity saved = ChangeSteps.waitFor(item, EmpowerDetailsActviity.class);
+		JsonObject stored = draft.getAsJsonArray("items").get(0).getAsJsonObject();
+		assertEquals("交底记录与现场一致", stored.get("info").getAsString());
+		assertEquals("城东燃气工程部", draft.get("entity").getAsString());
+		AppHarness.idleUntil(() -> AppHarness.findText(saved.getWindow().getDecorView(), "安全技术交底执行") != null, 5000);
 	}
 }

@@ -417,14 +417,44 @@ final class InspectionEndpoints {
 			JsonArray checks = new JsonArray();
 			for (JsonElement id : p == null || !p.has("checks") ? new JsonArray() : p.getAsJsonArray("checks")) {
 				JsonObject c = st.find("powerConfigs", "gid", id.getAsString());
+				JsonArray items = new JsonArray();
+				for (JsonElement i : p.has("items") ? p.getAsJsonArray("items") : new JsonArray()) {
+					if (Store.str(c, "gid").equals(Store.str(i.getAsJsonObject(), "jcid"))) {
+						items.add(i);
+					}
+				}
 				checks.add(StubServer.obj("gid", Store.str(c, "gid"), "jcid", Store.str(c, "gid"), "jcname", Store.str(c, "name"), "jcoper",
-						Store.str(c, "oper"), "jcdimension", Store.str(c, "dimension"), "jctype", "1", "jcrule", "", "jcorderby", "1",
-						"jcoptions", new JsonArray(), "items", new JsonArray()));
+						Store.str(c, "oper"), "jcdimension", Store.str(c, "dimension"), "jctype", "1", "jcrule", Store.str(c, "rule"), "jcorderby", "1",
+						"jcoptions", new JsonArray(), "items", items));
 			}
 			JsonObject company = p == null ? new JsonObject() : StubServer.obj("createrid", Store.str(p, "createrid"), "state",
 					Store.str(p, "state"), "origin", Store.str(p, "origin"), "entity", Store.str(p, "entity"), "entityecode",
 					Store.str(p, "entityEcode"), "entitygrouplev", Store.str(p, "entitygrouplev"), "glstname", Store.str(p, "glstname"));
 			return StubServer.Res.json(Endpoints.ok("companyinfo", company, "checkinfo", checks, "canfeedback", false));
+		});
+		// an empowerment item saved on a check of the draft, with the organization it goes to
+		s.route("proPropower/save", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject p = draft(st, Store.str(body, "gid"), Store.str(body, "createrid"));
+			JsonObject check = body.getAsJsonObject("proPropowerInspectionSaveParam");
+			if (p == null || check == null || !p.getAsJsonArray("checks").contains(check.get("gid"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "赋能不存在或未选此检查项", null));
+			}
+			for (String k : new String[] {"origin", "originid", "originecode", "entity", "entityid", "entitygrouplev", "glstname"}) {
+				p.addProperty(k, Store.str(body, k));
+			}
+			p.addProperty("entityEcode", Store.str(body, "entityecode"));
+			JsonObject item = body.getAsJsonObject("proPropowerInspectionDetailSaveParam").deepCopy();
+			item.addProperty("id", "PI" + st.newId());
+			item.addProperty("jcid", Store.str(check, "gid"));
+			item.addProperty("inspectid", Store.str(check, "gid"));
+			item.add("photos", new JsonArray());
+			item.add("audios", new JsonArray());
+			if (!p.has("items")) {
+				p.add("items", new JsonArray());
+			}
+			p.getAsJsonArray("items").add(item);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(p, "gid"))));
 		});
 		// the self-driven organizations an empowerment may go to: the groups below the user's company
 		s.route("ennProjectPowermentService/getGroupList", r -> {
