@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D18: a department account, which may not start an empowerment, sees the empowerments of its department. */
+/** D18: a department account, which may not start an empowerment, sees the empowerments of its department and opens one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class MyPowerListTest {
@@ -43,6 +43,15 @@ public class MyPowerListTest {
 		MyPowerListActivity list = ChangeSteps.openMenu(main, "赋能", MyPowerListActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "城东燃气工程部") != null, 10000);
 		assertNotNull(AppHarness.findText(list.getWindow().getDecorView(), "省公司：燃气集团"));
+		// its details: the company, the organization and the checks empowered
+		android.view.View card = AppHarness.findText(list.getWindow().getDecorView(), "城东燃气工程部");
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (android.view.View) card.getParent();
+		}
+		card.findViewById(R.id.rl_item).performClick();
+		EmpowerDetailsActviity details = ChangeSteps.waitFor(list, EmpowerDetailsActviity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行") != null, 10000);
+		assertNotNull(AppHarness.findText(details.getWindow().getDecorView(), "燃气集团"));
 	}
 
 	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), the organization it goes to, and an item with its remark. */
