@@ -70,7 +70,7 @@ public class MyPowerListTest {
 		AppHarness.idleUntil(checks::isFinishing, 10000);
 		shadowOf(details).receiveResult(checks.getIntent(), shadowOf(checks).getResultCode(), null);
 		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行") != null, 10000);
-		JsonObject draft = server.store().list("powerments").get(1).getAsJsonObject();
+		JsonObject draft = server.store().list("powerments").get(2).getAsJsonObject(); // after the two seeded ones
 		assertEquals("10009", draft.get("createrid").getAsString());
 		assertEquals("PC1", draft.getAsJsonArray("checks").get(0).getAsString());
 
@@ -93,5 +93,27 @@ public class MyPowerListTest {
 		assertEquals("交底记录与现场一致", stored.get("info").getAsString());
 		assertEquals("城东燃气工程部", draft.get("entity").getAsString());
 		AppHarness.idleUntil(() -> AppHarness.findText(saved.getWindow().getDecorView(), "安全技术交底执行") != null, 5000);
+	}
+
+	/** D18: the company finishes its empowerment from its own list (赋能完成): stored as done (state 1). */
+	@Test
+	public void companyFinishesAnEmpowerment() {
+		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
+		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
+		home.findViewById(R.id.tv_empower_me).performClick();
+		MyPowerListActivity mine = ChangeSteps.waitFor(home, MyPowerListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(mine.getWindow().getDecorView(), "城南燃气工程部") != null, 10000);
+		android.view.View card = AppHarness.findText(mine.getWindow().getDecorView(), "城南燃气工程部");
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (android.view.View) card.getParent();
+		}
+		card.findViewById(R.id.rl_item).performClick();
+		EmpowerDetailsActviity details = ChangeSteps.waitFor(mine, EmpowerDetailsActviity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行") != null, 10000);
+		details.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		AppHarness.idleFor(300);
+		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "确定"));
+		AppHarness.idleUntil(details::isFinishing, 10000);
+		assertEquals("1", server.store().find("powerments", "gid", "PW9002").get("state").getAsString());
 	}
 }

@@ -407,7 +407,8 @@ final class InspectionEndpoints {
 			JsonObject draft = draft(st, Store.str(body, "powerid"), Store.str(body, "userid"));
 			if (draft == null) {
 				draft = st.add("powerments", StubServer.obj("gid", "PW" + st.newId(), "creater", Store.str(u, "trueName"), "createrid",
-						Store.str(u, "id"), "createtime", ChangeEndpoints.now(), "state", "0", "entityEcode", Store.str(u, "ecode")));
+						Store.str(u, "id"), "createtime", ChangeEndpoints.now(), "state", "0", "entityEcode", Store.str(u, "ecode"),
+						"entity", "", "entitygrouplev", "", "glstname", "", "origin", "", "sum", "0", "offcount", "0", "fkcount", "0"));
 			}
 			draft.add("checks", body.get("powerSetIds"));
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
@@ -455,6 +456,17 @@ final class InspectionEndpoints {
 			}
 			p.getAsJsonArray("items").add(item);
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(p, "gid"))));
+		});
+		// the creator finishes the empowerment (state 1): it needs its organization and an item
+		s.route("ennProjectPowermentService/finishPowerByPowerid", r -> {
+			JsonObject p = st.find("powerments", "gid", r.value("prowerid"));
+			if (p == null || !String.valueOf(r.value("userid")).equals(Store.str(p, "createrid")) || !"0".equals(Store.str(p, "state"))
+					|| !p.has("items") || p.getAsJsonArray("items").size() == 0 || Store.str(p, "entity") == null) {
+				return StubServer.Res.json(Endpoints.fail("赋能不存在或不能完成"));
+			}
+			p.addProperty("state", "1");
+			p.addProperty("finishtime", ChangeEndpoints.now());
+			return StubServer.Res.json(Endpoints.ok());
 		});
 		// the self-driven organizations an empowerment may go to: the groups below the user's company
 		s.route("ennProjectPowermentService/getGroupList", r -> {
