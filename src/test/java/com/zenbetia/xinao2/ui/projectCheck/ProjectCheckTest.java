@@ -51,9 +51,112 @@ public class ProjectCheckTest {
 		good.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		AppHarness.idleUntil(good::isFinishing, 15000);
 
-		JsonObject check = server.store().list("projectChecks").get(0).getAsJsonObject();
+		JsonObject check = server.store().list("projectChecks").get(3).getAsJsonObject(); // after the three seeded ones
 		assertEquals("P1001", check.get("proId").getAsString());
 		assertEquals("沟槽支护规范", check.get("reason").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
+	}
+
+	/** D16: a project with checks opens its records; a record opens its details. */
+	@Test
+	public void openARecord() {
+		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		ProjectCheckDetailActivity detail = openRow(records, 0, ProjectCheckDetailActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
+	}
+
+	/** D16: the crew leader answers a check he is to rectify: his description and photo are stored as its feedback. */
+	@Test
+	public void crewLeaderFeedsBack() {
+		ProjectCheckRecordsListActivity records = openRecords("liqiang", "Sg2024abc");
+		ProjectCheckFeedbackActivity feedback = openRow(records, 1, ProjectCheckFeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.et_description)).setText("已按规定放坡");
+		ChangeSteps.takePhoto(feedback);
+		feedback.onSubmitButtonClicked(null);
+		AppHarness.idleUntil(feedback::isFinishing, 15000);
+		JsonObject stored = server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject();
+		assertEquals("7002", stored.get("zgid").getAsString());
+		assertEquals("已按规定放坡", stored.get("finishcontent").getAsString());
+		assertEquals(1, stored.getAsJsonArray("files").size());
+	}
+
+	/** D16: the check's creator audits a feedback: not passed without an opinion is refused; not passed, it is to rectify again. */
+	@Test
+	public void managerAuditsAFeedback() {
+		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		ProjectCheckAuditActivity audit = openRow(records, 2, ProjectCheckAuditActivity.class);
+		audit.findViewById(com.zenbetia.xinao.pre.R.id.btn_right).performClick();
+		AppHarness.idleFor(100);
+		assertEquals(audit.getString(R.string.three_change_opinion_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((EditText) audit.findViewById(R.id.et_opinion)).setText("警示带不连续");
+		audit.findViewById(com.zenbetia.xinao.pre.R.id.btn_right).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(audit::isFinishing, 10000);
+		assertEquals("1", server.store().find("projectChecks", "gid", "7003").get("state").getAsString());
+		JsonObject approve = server.store().find("projectChecks", "gid", "7003").getAsJsonArray("feedbacks").get(0).getAsJsonObject().getAsJsonObject("approve");
+		assertEquals("警示带不连续", approve.get("checkinfo").getAsString());
+		assertEquals(2, approve.get("checkstate").getAsInt());
+	}
+
+	/** The records of 东湖小区庭院管网改造 as the account opens them from 项目检查. */
+	private ProjectCheckRecordsListActivity openRecords(String account, String password) {
+		MainActivity main = AppHarness.signIn(server, account, password);
+		AreaSelectActivity area = ChangeSteps.openMenu(main, "项目检查", AreaSelectActivity.class);
+		ProjectCheckActivity projects = ChangeSteps.waitFor(area, ProjectCheckActivity.class);
+		// the list sits in a scroll view that lays out its first row only: the row is tapped through the list
+		android.widget.ListView list = projects.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2, 10000);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof com.zenbetia.xinao.model.business.Project && "东湖小区庭院管网改造".equals(((com.zenbetia.xinao.model.business.Project) row).getName())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+			}
+		}
+		return ChangeSteps.waitFor(projects, ProjectCheckRecordsListActivity.class);
+	}
+
+	private static <T extends android.app.Activity> T openRow(ProjectCheckRecordsListActivity records, int row, Class<T> next) {
+		android.widget.ListView rows = records.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > row, 10000);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
+		return ChangeSteps.waitFor(records, next);
+	}
+
+	/** D16: the manager raises a problem check: type, module and question chosen, a description and a photo, stored with the crew leader. */
+	@Test
+	public void raiseAProblemCheck() {
+		MainActivity main = AppHarness.signIn(server);
+		AreaSelectActivity area = ChangeSteps.openMenu(main, "项目检查", AreaSelectActivity.class);
+		ProjectCheckActivity projects = ChangeSteps.waitFor(area, ProjectCheckActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		PhotoHarness.chooseInSheet("发起整改");
+		ProjectCheckInitActivity init = ChangeSteps.waitFor(projects, ProjectCheckInitActivity.class);
+		init.onSubmitButtonClicked(null);
+		assertEquals("请选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		init.findViewById(R.id.btn_type).performClick();
+		checkInDialog("安全文明施工");
+		init.findViewById(R.id.btn_desc).performClick();
+		checkInDialog("沟槽开挖");
+		AppHarness.idleUntil(() -> AppHarness.findText(init.getWindow().getDecorView(), "沟槽未按规定放坡(深度超过1.5米须放坡或支护)") != null, 10000);
+		AppHarness.findText(init.getWindow().getDecorView(), "沟槽未按规定放坡(深度超过1.5米须放坡或支护)").performClick();
+		((EditText) init.findViewById(R.id.et_description)).setText("3号井沟槽未放坡");
+		ChangeSteps.takePhoto(init);
+		init.onSubmitButtonClicked(null);
+		AppHarness.idleUntil(init::isFinishing, 15000);
+
+		JsonObject check = server.store().list("projectChecks").get(3).getAsJsonObject(); // after the three seeded ones
+		assertEquals("3号井沟槽未放坡", check.get("reason").getAsString());
+		assertEquals("李强", check.get("accepter").getAsString());
+		assertEquals(1, check.getAsJsonArray("photos").size());
+	}
+
+	/** Ticks the choice in the check dialog shown last and confirms it. */
+	private static void checkInDialog(String text) {
+		android.app.AlertDialog d = (android.app.AlertDialog) AppHarness.latestDialog();
+		AppHarness.idleUntil(() -> AppHarness.findText(d.getWindow().getDecorView(), text) != null, 5000);
+		AppHarness.findText(d.getWindow().getDecorView(), text).performClick();
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.idleFor(100);
 	}
 }

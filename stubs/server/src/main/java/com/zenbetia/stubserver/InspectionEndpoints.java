@@ -271,6 +271,72 @@ final class InspectionEndpoints {
 				return StubServer.Res.json(Endpoints.coded("00000", "成功", d));
 			});
 		}
+		// launching a fine: the user's projects, the project's suppliers, the fine items of the project's company
+		s.route("app/pro/fine/project/page", r -> pickProjects(st, r, "proName"));
+		s.route("app/pro/fine/supplier/list", r -> {
+			JsonArray units = new JsonArray();
+			for (JsonObject u : st.where("fineSuppliers", u -> String.valueOf(r.value("proId")).equals(Store.str(u, "proId")))) {
+				units.add(StubServer.obj("supplierCode", Store.str(u, "supplierCode"), "supplierName", Store.str(u, "supplierName")));
+			}
+			JsonArray groups = new JsonArray();
+			groups.add(StubServer.obj("supplierType", "施工单位", "proFineSupplierVOList", units));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
+		});
+		s.route("app/pro/fine/item/list", r -> {
+			JsonArray groups = new JsonArray();
+			for (JsonObject g : st.where("fineItems", g -> String.valueOf(r.value("ccode")).equals(Store.str(g, "ccode")))) {
+				JsonArray items = new JsonArray();
+				for (JsonElement e : g.getAsJsonArray("fileItemList")) {
+					String n = r.value("fineTypeName");
+					if (n == null || Store.str(e.getAsJsonObject(), "fineTypeName").contains(n)) {
+						items.add(e);
+					}
+				}
+				groups.add(StubServer.obj("fineTypeRootName", Store.str(g, "fineTypeRootName"), "fileItemList", items));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
+		});
+		// a fine saved as a draft (0) or submitted to the audit (1); resave starts again from a rejected one
+		for (String op : new String[] {"save", "submit", "resave"}) {
+			s.route("app/pro/fine/" + op, r -> {
+				JsonObject body = r.json.getAsJsonObject();
+				JsonObject p = st.find("projects", "id", Store.str(body, "proId"));
+				JsonObject unit = st.find("fineSuppliers", "supplierCode", Store.str(body, "supplierCode"));
+				if (p == null || unit == null) {
+					return StubServer.Res.json(Endpoints.coded("A0400", "项目或施工单位不存在", null));
+				}
+				JsonObject f = body.has("gid") ? st.find("fines", "gid", Store.str(body, "gid")) : null;
+				if (f == null) {
+					f = st.add("fines", StubServer.obj("gid", "F" + st.newId(), "appeals", new JsonArray(), "log", new JsonArray()));
+				}
+				for (String k : new String[] {"proId", "fineTypeCode", "fineTypeName", "supplierCode", "supplierName", "money", "description", "from"}) {
+					if (body.has(k)) {
+						f.add(k, body.get(k));
+					}
+				}
+				f.add("imageUrls", body.has("imageList") ? body.get("imageList") : new JsonArray());
+				f.addProperty("ccode", Store.str(p, "ccode"));
+				for (JsonObject g : st.where("fineItems", g -> Store.str(p, "ccode").equals(Store.str(g, "ccode")))) {
+					for (JsonElement e : g.getAsJsonArray("fileItemList")) {
+						if (Store.str(e.getAsJsonObject(), "fineTypeCode").equals(Store.str(body, "fineTypeCode"))) {
+							f.add("min", e.getAsJsonObject().get("min"));
+							f.add("max", e.getAsJsonObject().get("max"));
+						}
+					}
+				}
+				f.addProperty("supplierUserId", Store.str(unit, "userId"));
+				f.addProperty("auditorId", Store.str(unit, "auditorId"));
+				f.addProperty("userId", Store.str(body, "operateUser"));
+				f.addProperty("deductedMoney", "0");
+				f.addProperty("state", "save".equals(op) ? "0" : "1");
+				f.addProperty("submitTime", ChangeEndpoints.now());
+				if (!"save".equals(op)) {
+					f.getAsJsonArray("log").add(StubServer.obj("nodeName", "提交", "operateResultName", "提交", "operatorRealName",
+							Store.str(body, "operateUserRealName"), "createTime", ChangeEndpoints.now(), "remark", ""));
+				}
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", f));
+			});
+		}
 		String[][] moves = {{"audit/pass", "1", "2", "auditorId", "审核通过"}, {"audit/reject", "1", "5", "auditorId", "审核驳回"},
 				{"accept", "2", "4", "supplierUserId", "确认处罚"}, {"appeal", "2", "3", "supplierUserId", "申诉"},
 				{"appeal/audit/pass", "3", "6", "auditorId", "申诉通过"}, {"appeal/audit/reject", "3", "2", "auditorId", "申诉驳回"}};
@@ -314,6 +380,107 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r),
 					"canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		s.route("ennProjectPowermentService/getFrontPagePrompt", r -> {
+			JsonObject u = user(st, Aes.decrypt(r.value("userid"), "AES_KEY_16_BYTES"));
+			String lev = Store.str(u, "groupLev");
+			int n = st.where("powerments", p -> Store.str(u, "id").equals(Store.str(p, "createrid"))).size();
+			return StubServer.Res.json(Endpoints.ok("fncount", n, "entitycount", n, "procount", 0, "canFq", "1".equals(lev) || "2".equals(lev)));
+		});
+		// starting an empowerment: the checks offered (powerConfigs), chosen into the user's draft (state 0)
+		s.route("proSetPropower/queryConf", r -> {
+			JsonObject draft = draft(st, r.value("powerid"), r.value("userid"));
+			JsonArray group = new JsonArray(), pro = new JsonArray();
+			for (JsonObject c : st.where("powerConfigs", c -> true)) {
+				boolean chosen = draft != null && draft.getAsJsonArray("checks").contains(c.get("gid"));
+				("2".equals(Store.str(c, "dimension")) ? pro : group).add(StubServer.obj("gid", Store.str(c, "gid"), "name",
+						Store.str(c, "name"), "oper", Store.str(c, "oper"), "checked", chosen, "canCancel", true));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("groupDimensionPowerConf", group, "proDimensionPowerConf", pro)));
+		});
+		s.route("proPropowerConf", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject u = user(st, Store.str(body, "userid"));
+			if (u == null) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "用户不存在", null));
+			}
+			JsonObject draft = draft(st, Store.str(body, "powerid"), Store.str(body, "userid"));
+			if (draft == null) {
+				draft = st.add("powerments", StubServer.obj("gid", "PW" + st.newId(), "creater", Store.str(u, "trueName"), "createrid",
+						Store.str(u, "id"), "createtime", ChangeEndpoints.now(), "state", "0", "entityEcode", Store.str(u, "ecode"),
+						"entity", "", "entitygrouplev", "", "glstname", "", "origin", "", "sum", "0", "offcount", "0", "fkcount", "0"));
+			}
+			draft.add("checks", body.get("powerSetIds"));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+		s.route("ennProjectPowermentService/getProjectPowerInfo", r -> {
+			JsonObject p = draft(st, r.value("gid"), r.value("userid"));
+			JsonArray checks = new JsonArray();
+			for (JsonElement id : p == null || !p.has("checks") ? new JsonArray() : p.getAsJsonArray("checks")) {
+				JsonObject c = st.find("powerConfigs", "gid", id.getAsString());
+				JsonArray items = new JsonArray();
+				for (JsonElement i : p.has("items") ? p.getAsJsonArray("items") : new JsonArray()) {
+					if (Store.str(c, "gid").equals(Store.str(i.getAsJsonObject(), "jcid"))) {
+						items.add(i);
+					}
+				}
+				checks.add(StubServer.obj("gid", Store.str(c, "gid"), "jcid", Store.str(c, "gid"), "jcname", Store.str(c, "name"), "jcoper",
+						Store.str(c, "oper"), "jcdimension", Store.str(c, "dimension"), "jctype", "1", "jcrule", Store.str(c, "rule"), "jcorderby", "1",
+						"jcoptions", new JsonArray(), "items", items));
+			}
+			JsonObject company = p == null ? new JsonObject() : StubServer.obj("createrid", Store.str(p, "createrid"), "state",
+					Store.str(p, "state"), "origin", Store.str(p, "origin"), "entity", Store.str(p, "entity"), "entityecode",
+					Store.str(p, "entityEcode"), "entitygrouplev", Store.str(p, "entitygrouplev"), "glstname", Store.str(p, "glstname"));
+			return StubServer.Res.json(Endpoints.ok("companyinfo", company, "checkinfo", checks, "canfeedback", false));
+		});
+		// an empowerment item saved on a check of the draft, with the organization it goes to
+		s.route("proPropower/save", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject p = draft(st, Store.str(body, "gid"), Store.str(body, "createrid"));
+			JsonObject check = body.getAsJsonObject("proPropowerInspectionSaveParam");
+			if (p == null || check == null || !p.getAsJsonArray("checks").contains(check.get("gid"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "赋能不存在或未选此检查项", null));
+			}
+			for (String k : new String[] {"origin", "originid", "originecode", "entity", "entityid", "entitygrouplev", "glstname"}) {
+				p.addProperty(k, Store.str(body, k));
+			}
+			p.addProperty("entityEcode", Store.str(body, "entityecode"));
+			JsonObject item = body.getAsJsonObject("proPropowerInspectionDetailSaveParam").deepCopy();
+			item.addProperty("id", "PI" + st.newId());
+			item.addProperty("jcid", Store.str(check, "gid"));
+			item.addProperty("inspectid", Store.str(check, "gid"));
+			item.add("photos", new JsonArray());
+			item.add("audios", new JsonArray());
+			if (!p.has("items")) {
+				p.add("items", new JsonArray());
+			}
+			p.getAsJsonArray("items").add(item);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(p, "gid"))));
+		});
+		// the creator finishes the empowerment (state 1): it needs its organization and an item
+		s.route("ennProjectPowermentService/finishPowerByPowerid", r -> {
+			JsonObject p = st.find("powerments", "gid", r.value("prowerid"));
+			if (p == null || !String.valueOf(r.value("userid")).equals(Store.str(p, "createrid")) || !"0".equals(Store.str(p, "state"))
+					|| !p.has("items") || p.getAsJsonArray("items").size() == 0 || Store.str(p, "entity") == null) {
+				return StubServer.Res.json(Endpoints.fail("赋能不存在或不能完成"));
+			}
+			p.addProperty("state", "1");
+			p.addProperty("finishtime", ChangeEndpoints.now());
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the self-driven organizations an empowerment may go to: the groups below the user's company
+		s.route("ennProjectPowermentService/getGroupList", r -> {
+			JsonObject u = user(st, r.value("userid"));
+			JsonObject top = st.find("groups", "id", Store.str(u, "groupId"));
+			JsonObject origin = top == null ? null : st.find("groups", "id", Store.str(top, "parentId"));
+			JsonArray items = new JsonArray();
+			for (JsonObject g : st.where("groups", g -> top != null && Store.str(top, "id").equals(Store.str(g, "parentId")))) {
+				items.add(StubServer.obj("entityid", Store.str(g, "id"), "entitycode", Store.str(g, "code"), "entityecode", Store.str(g, "ecode"),
+						"entitygrouplev", Store.str(g, "lev"), "entity", Store.str(g, "name"), "originid", Store.str(origin, "id"),
+						"originecode", Store.str(origin, "ecode"), "origin", Store.str(origin, "name"), "glstname", Store.str(top, "name"),
+						"doing", String.valueOf(st.where("projects", p -> Store.str(g, "id").equals(Store.str(p, "groupId"))).size())));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
 		});
 		// the company tree below a group code
 		s.route(S + "getGroupLinkageNew", r -> {
@@ -362,6 +529,136 @@ final class InspectionEndpoints {
 			JsonObject p = st.find("projects", "id", Store.str(e, "proId"));
 			return p != null && String.valueOf(Store.str(p, "ecode")).startsWith(String.valueOf(r.value("ecode")).substring(0, 2));
 		}));
+		// creating an inspection: its project, the checks recorded item by item (photos as uploaded urls), the submit
+		s.route("proBi/page/distance/examine", r -> pickProjects(st, r, "name"));
+		s.route("app/projectExamineCheck/list", r -> examineChecks(st, r.value("securityId"), false));
+		s.route("app/projectExamineCheck/list/detail/{}", r -> examineChecks(st, r.param("{}"), true));
+		s.route("app/projectExamine", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			if (st.find("projects", "id", Store.str(body, "proId")) == null) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "项目不存在", null));
+			}
+			JsonObject e = st.add("examines", StubServer.obj("gid", "EX" + st.newId(), "proId", Store.str(body, "proId"),
+					"proProgress", Store.str(body, "proProgress"), "securityStatus", "0", "createId", Store.str(body, "createId"),
+					"createName", Store.str(body, "createName"), "createTime", ChangeEndpoints.now(), "checks", new JsonArray()));
+			countChecks(e);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(e, "gid"))));
+		});
+		s.route("app/projectExamineCheck", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject e = st.find("examines", "gid", Store.str(body, "securityId"));
+			if (e == null || !"0".equals(Store.str(e, "securityStatus"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "检查单不存在或已提交", null));
+			}
+			JsonArray checks = e.getAsJsonArray("checks");
+			for (int i = checks.size() - 1; i >= 0; i--) {
+				if (Store.str(checks.get(i).getAsJsonObject(), "dictId").equals(Store.str(body, "dictId"))) {
+					checks.remove(i);
+				}
+			}
+			JsonObject c = body.deepCopy();
+			c.addProperty("gid", "EC" + st.newId());
+			JsonArray files = new JsonArray();
+			for (JsonElement u : body.has("urlList") ? body.getAsJsonArray("urlList") : new JsonArray()) {
+				files.add(StubServer.obj("url", u.getAsString()));
+			}
+			c.add("bizFileProjectExamineCheckList", files);
+			checks.add(c);
+			countChecks(e);
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(c, "gid"))));
+		});
+		s.route("app/projectExamineCheck/{}", r -> {
+			for (JsonObject e : st.where("examines", e -> e.has("checks"))) {
+				JsonArray checks = e.getAsJsonArray("checks");
+				for (int i = 0; i < checks.size(); i++) {
+					if (r.param("{}").equals(Store.str(checks.get(i).getAsJsonObject(), "gid"))) {
+						checks.remove(i);
+						countChecks(e);
+						return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "检查项不存在", null));
+		});
+		s.route("app/projectExamine/submit/{}", r -> {
+			JsonObject e = st.find("examines", "gid", r.param("{}"));
+			if (e == null || !e.has("checks") || e.getAsJsonArray("checks").size() == 0) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "请先填写检查项", null));
+			}
+			e.addProperty("securityStatus", "1");
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+		// the checked party's feedback on an unqualified item
+		s.route("app/projectExamineCheck/feedback", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			for (JsonObject e : st.where("examines", e -> e.has("checks"))) {
+				for (JsonElement c : e.getAsJsonArray("checks")) {
+					if (Store.str(c.getAsJsonObject(), "gid").equals(Store.str(body, "securityCheckId"))) {
+						JsonArray files = new JsonArray();
+						for (JsonElement u : body.has("urlList") ? body.getAsJsonArray("urlList") : new JsonArray()) {
+							files.add(StubServer.obj("url", u.getAsString()));
+						}
+						c.getAsJsonObject().add("projectExamineCheckFeedbackInfo", StubServer.obj("feedbackInfo", Store.str(body, "feedbackInfo"),
+								"createName", Store.str(body, "createName"), "createTime", ChangeEndpoints.now(),
+								"bizFileProjectExamineCheckFeedbackInfo", files));
+						countChecks(e);
+						return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "检查项不存在", null));
+		});
+	}
+
+	/** The projects a user may pick (fines, inspections): the projects the user works on, by name. */
+	static StubServer.Res pickProjects(Store st, StubServer.Req r, String nameParam) {
+		String name = r.value(nameParam);
+		JsonArray list = new JsonArray();
+		for (JsonObject p : st.where("projects", p -> ProjectEndpoints.isMember(p, r.value("userId"))
+				&& (name == null || Store.str(p, "name").contains(name)))) {
+			list.add(StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"), "name", Store.str(p, "name"),
+					"ecode", Store.str(p, "ecode"), "ccode", Store.str(p, "ccode"), "typeid", Store.str(p, "typeId"),
+					"typeName", Store.str(p, "type"), "proTypeName", Store.str(p, "type"), "processName", Store.str(p, "stage")));
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", ChangeEndpoints.page(list, r))));
+	}
+
+	/** The check catalogue (examineConfig) with what the inspection recorded on each item (the details: recorded items only). */
+	private static StubServer.Res examineChecks(Store st, String securityId, boolean recordedOnly) {
+		JsonObject e = securityId == null ? null : st.find("examines", "gid", securityId);
+		JsonArray groups = new JsonArray();
+		for (JsonObject g : st.where("examineConfig", g -> true)) {
+			JsonObject o = g.deepCopy();
+			for (JsonElement item : o.getAsJsonArray("examineCheckConfigList")) {
+				for (JsonElement c : e == null || !e.has("checks") ? new JsonArray() : e.getAsJsonArray("checks")) {
+					if (Store.str(c.getAsJsonObject(), "dictId").equals(Store.str(item.getAsJsonObject(), "gid"))) {
+						item.getAsJsonObject().add("projectExamineCheckInfo", c);
+					}
+				}
+			}
+			JsonArray items = o.getAsJsonArray("examineCheckConfigList");
+			for (int i = items.size() - 1; i >= 0 && recordedOnly; i--) {
+				if (!items.get(i).getAsJsonObject().has("projectExamineCheckInfo")) {
+					items.remove(i);
+				}
+			}
+			if (items.size() > 0) {
+				groups.add(o);
+			}
+		}
+		return StubServer.Res.json(Endpoints.coded("00000", "成功", groups));
+	}
+
+	private static void countChecks(JsonObject e) {
+		int bad = 0, open = 0;
+		for (JsonElement c : e.getAsJsonArray("checks")) {
+			boolean unqualified = "0".equals(Store.str(c.getAsJsonObject(), "checkStatus"));
+			bad += unqualified ? 1 : 0;
+			open += unqualified && !c.getAsJsonObject().has("projectExamineCheckFeedbackInfo") ? 1 : 0;
+		}
+		e.addProperty("examineTotal", String.valueOf(e.getAsJsonArray("checks").size()));
+		e.addProperty("unqualifiedCnt", String.valueOf(bad));
+		e.addProperty("noFeedbackCnt", String.valueOf(open));
 	}
 
 	private static StubServer.Res examines(Store st, StubServer.Req r, java.util.function.Predicate<JsonObject> which) {
@@ -431,6 +728,68 @@ final class InspectionEndpoints {
 			st.add("projectChecks", c);
 			return StubServer.Res.json(Endpoints.ok("data", gid, "gid", gid));
 		});
+		// a project's check records (state: 0 recorded, 1 awaiting rectification, 2 awaiting audit, 3 done)
+		s.route("ennProjectInspectService/getMyZgList", r -> {
+			JsonArray items = new JsonArray();
+			JsonObject u = user(st, r.value("userid"));
+			for (JsonObject c : st.where("projectChecks", c -> Store.str(c, "proId").replaceAll("\\D", "").equals(r.value("proid")))) {
+				JsonObject p = st.find("projects", "id", Store.str(c, "proId"));
+				items.add(StubServer.obj("gid", c.get("gid").getAsInt(), "proid", Integer.parseInt(r.value("proid")), "code",
+						Store.str(p, "code"), "name", Store.str(p, "name"), "type", Store.str(p, "type"), "state",
+						checkState(st, c), "reason", Store.str(c, "reason"), "creater",
+						Store.str(c, "creater"), "createrid", ProjectEndpoints.intOf(Store.str(c, "createrid"), 0), "creatertime",
+						Store.str(c, "createtime"), "plantime", Store.str(c, "plantime"), "accepter", Store.str(c, "accepter"),
+						"keyFq", String.valueOf(Store.str(u, "role")).contains("xcglyfzr"), "keyJs",
+						String.valueOf(r.value("userid")).equals(Store.str(c, "accepterid")), "keysp",
+						String.valueOf(r.value("userid")).equals(Store.str(c, "createrid")) && !"".equals(String.valueOf(Store.str(c, "plantime")))));
+			}
+			return StubServer.Res.json(Endpoints.ok("data", items));
+		});
+		s.route("ennProjectInspectService/getZgDetail", r -> {
+			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
+			if (c == null) {
+				return StubServer.Res.json(Endpoints.fail("检查单不存在"));
+			}
+			String photos = "http://" + r.headers.get("host") + "/";
+			JsonObject d = StubServer.obj("creater", Store.str(c, "creater"), "creatertime", Store.str(c, "createtime"), "checktime",
+					Store.str(c, "createtime"), "reason", Store.str(c, "reason"), "content", Store.str(c, "reason"), "state",
+					ProjectEndpoints.intOf(Store.str(c, "state"), 0), "plantime", Store.str(c, "plantime"), "accepter",
+					Store.str(c, "accepter"), "proid", Integer.parseInt(r.value("proid")), "qphotos", String.join(",", names(c.getAsJsonArray("photos"))),
+					"wtArray", new JsonArray(), "finishs", finishs(st, c));
+			JsonArray data = new JsonArray();
+			data.add(d);
+			return StubServer.Res.json(Endpoints.ok("data", data, "qpicsUrl", photos, "hpicsUrl", photos));
+		});
+		// the check types (level 0) with their modules (level 1), and the questions of the chosen modules
+		s.route("ennProjectInspectService/getTypeAndFa", r -> StubServer.Res.json(Endpoints.ok("data", st.list("projectCheckTypes"))));
+		s.route("ennProjectInspectService/queryJcxByWhere", r -> {
+			java.util.List<String> modules = java.util.Arrays.asList(String.valueOf(r.value("pid")).replaceAll("[\\[\\] ]", "").split(","));
+			JsonArray data = new JsonArray();
+			for (JsonObject q : st.where("projectCheckQuestions", q -> modules.contains(Store.str(q, "pid")))) {
+				data.add(q);
+			}
+			return StubServer.Res.json(Endpoints.ok("data", data));
+		});
+		// the check's creator audits the last feedback: passed (1) the check is done, not passed (2) it is to rectify again
+		s.route("ennProjectInspectService/checkZg", r -> {
+			JsonObject f = null, c = null;
+			for (JsonObject check : st.where("projectChecks", x -> true)) {
+				for (JsonObject x : feedbacks(st, check)) {
+					if (String.valueOf(r.value("finishId")).equals(Store.str(x, "gid"))) {
+						f = x;
+						c = check;
+					}
+				}
+			}
+			if (c == null || checkState(st, c) != 2 || !String.valueOf(r.value("userid")).equals(Store.str(c, "createrid"))) {
+				return StubServer.Res.json(Endpoints.fail("无审核权限"));
+			}
+			f.add("approve", StubServer.obj("gid", Integer.parseInt(st.newId()), "userid", ProjectEndpoints.intOf(r.value("userid"), 0),
+					"username", r.value("username"), "checktime", ChangeEndpoints.now(), "checkstate",
+					ProjectEndpoints.intOf(r.value("checkstate"), 0), "checkinfo", r.value("checkinfo")));
+			c.addProperty("state", "1".equals(r.value("checkstate")) ? "3" : "1");
+			return StubServer.Res.json(Endpoints.ok());
+		});
 		s.route("ennProjectInspectService/uploadQradio", r -> {
 			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
 			if (c == null) {
@@ -439,6 +798,44 @@ final class InspectionEndpoints {
 			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** The empowerment by id, or else the user's draft (state 0). */
+	private static JsonObject draft(Store st, String gid, String userId) {
+		JsonObject p = gid == null || gid.isEmpty() || "0".equals(gid) ? null : st.find("powerments", "gid", gid);
+		for (JsonObject d : p != null ? java.util.List.<JsonObject>of() : st.where("powerments",
+				d -> "0".equals(Store.str(d, "state")) && String.valueOf(userId).equals(Store.str(d, "createrid")))) {
+			p = d;
+		}
+		return p;
+	}
+
+	/** A check to rectify (1) whose last feedback awaits the audit is reported as 2. */
+	private static int checkState(Store st, JsonObject c) {
+		int state = ProjectEndpoints.intOf(Store.str(c, "state"), 0);
+		JsonArray f = finishs(st, c);
+		return state == 1 && f.size() > 0 && f.get(f.size() - 1).getAsJsonObject().getAsJsonObject("approve").get("gid").getAsInt() == 0 ? 2 : state;
+	}
+
+	/** The check's feedbacks: those seeded with it, then those the app sent (projectCheckFeedbacks). */
+	private static java.util.List<JsonObject> feedbacks(Store st, JsonObject c) {
+		java.util.List<JsonObject> out = new java.util.ArrayList<>();
+		for (JsonElement f : c.has("feedbacks") ? c.getAsJsonArray("feedbacks") : new JsonArray()) {
+			out.add(f.getAsJsonObject());
+		}
+		out.addAll(st.where("projectCheckFeedbacks", f -> Store.str(c, "gid").equals(Store.str(f, "zgid"))));
+		return out;
+	}
+
+	/** The check's rectification feedbacks (projectCheckFeedbacks), each with its audit (gid 0: none yet). */
+	private static JsonArray finishs(Store st, JsonObject c) {
+		JsonArray out = new JsonArray();
+		for (JsonObject f : feedbacks(st, c)) {
+			out.add(StubServer.obj("gid", ProjectEndpoints.intOf(Store.str(f, "gid"), 0), "finisher", Store.str(f, "finisher"),
+					"finisherid", ProjectEndpoints.intOf(Store.str(f, "finisherid"), 0), "finishcontent", Store.str(f, "finishcontent"),
+					"finishtime", Store.str(f, "finishtime"), "hphotos", "", "approve", f.has("approve") ? f.get("approve") : StubServer.obj("gid", 0)));
+		}
+		return out;
 	}
 
 	static JsonObject user(Store st, String id) {
