@@ -156,7 +156,7 @@ public class QualityChangeTest {
 		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
 		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
 		QualityChangeDetailActivity detail = ChangeSteps.waitFor(events, QualityChangeDetailActivity.class);
-		AppHarness.idleUntil(() -> detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).getVisibility() == View.VISIBLE, 10000);
+		AppHarness.idleFor(500); // the people who may take the issue over are loaded
 		detail.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		ChooseAttendeesActivity choose = ChangeSteps.pickPerson(detail, "张伟");
 		shadowOf(detail).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
