@@ -242,11 +242,6 @@ public final class AppHarness {
 		return signInFrom(loginScreenOn(server).get(), server, user, password);
 	}
 
-	/** Signs another account of the data file in (see signIn). */
-	public static MainActivity signInAs(StubServer server, String user, String password) {
-		return signIn(server, user, password);
-	}
-
 	/** Signs the seed account in on the login screen (binding the phone by SMS code); returns the main screen. */
 	public static MainActivity signInFrom(LoginActivity login, StubServer server) {
 		return signInFrom(login, server, USER, PASSWORD);

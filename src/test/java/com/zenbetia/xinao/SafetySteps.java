@@ -21,25 +21,10 @@ public final class SafetySteps {
 
 	/** The same for another account of the data file (with its password there). */
 	public static MainActivity openEntry(StubServer server, String user, String name) {
-		MainActivity main = AppHarness.signInAs(server, user, server.store().find("accounts", "username", user).get("password").getAsString());
-		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
-		AppHarness.idleUntil(() -> shown(main, name) != null, 10000);
-		AppHarness.tap(last(main.getWindow().getDecorView(), name, null));
+		MainActivity main = AppHarness.signIn(server, user, server.store().find("accounts", "username", user).get("password").getAsString());
+		Workbench.tap(main, name);
 		AppHarness.idleFor(200);
 		return main;
-	}
-
-	/** The last view (the workbench's, after the home page's) showing exactly this text. */
-	static View last(View root, String text, View found) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				found = last(((ViewGroup) root).getChildAt(i), text, found);
-			}
-		}
-		return found;
 	}
 
 	public static String texts(View v) {
@@ -60,11 +45,7 @@ public final class SafetySteps {
 
 	/** Waits until the screen shows the text, and returns its view. */
 	public static View await(Activity a, String text) {
-		try {
-			AppHarness.idleUntil(() -> shown(a, text) != null, 10000);
-		} catch (AssertionError e) {
-			throw new AssertionError("no " + text + " on " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
-		}
+		WorkbenchJobs.waitText(a, text);
 		return shown(a, text);
 	}
 

@@ -62,7 +62,7 @@ public class ProjectMapTest {
 
 	@Test
 	public void companyAccountPicksTheCompanyAndItsLayers() {
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
 		ProjectListTest.runEntry(main, "项目地图");
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
 		ProjectListTest.waitForText(screen, "企业");

@@ -43,7 +43,7 @@ public class ChartCheckupReplyTest {
 
 	@Test
 	public void invitedSupervisorRepliesAndGivesOpinion() {
-		com.zenbetia.xinao.ui.main.MainActivity main = AppHarness.signInAs(server, "wangfang", "Jl2024abc");
+		com.zenbetia.xinao.ui.main.MainActivity main = AppHarness.signIn(server, "wangfang", "Jl2024abc");
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "图纸会审") != null, 10000);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "图纸会审"));

@@ -37,7 +37,7 @@ public class ConstructTaskProjectActivityTest {
 	}
 
 	private ConstructTaskAcceptActivity openTask() {
-		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signInAs(server, "sg_sunjian", "Sg2024abc"),
+		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signIn(server, "sg_sunjian", "Sg2024abc"),
 				"施工任务", ConstructTaskProjectActivity.class, "滨江路中压燃气管道工程", ConstructTaskAcceptActivity.class);
 		WorkbenchJobs.waitText(accept, "滨江路段中压管道敷设");
 		return accept;
@@ -74,7 +74,7 @@ public class ConstructTaskProjectActivityTest {
 	/** G5: the unit of a gas company that a project department works for must also name the project's safety officer. */
 	@Test
 	public void acceptsWithASafetyOfficer() {
-		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signInAs(server, "sg_qianfeng", "Sg2024abc"),
+		ConstructTaskAcceptActivity accept = WorkbenchJobs.openProject(AppHarness.signIn(server, "sg_qianfeng", "Sg2024abc"),
 				"施工任务", ConstructTaskProjectActivity.class, "东湖小区庭院管网改造", ConstructTaskAcceptActivity.class);
 		WorkbenchJobs.waitText(accept, "李强");
 		((EditText) accept.findViewById(R.id.et_viewys)).setText("王验收");

@@ -74,7 +74,7 @@ public class DesignAlterationTest {
 	/** D9: the project's crew leader finishes an agreed design alteration with a photo of the work. */
 	@Test
 	public void crewFinishes() {
-		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
 		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
 		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
 		DesignAlterationEventListActivity events = ChangeSteps.waitFor(list, DesignAlterationEventListActivity.class);

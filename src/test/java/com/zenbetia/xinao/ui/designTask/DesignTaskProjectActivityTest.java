@@ -57,7 +57,7 @@ public class DesignTaskProjectActivityTest {
 	/** G6: the design unit (sj_mengyuan, role sj) accepts a commission: designer, checker and reviewer, all different. */
 	@Test
 	public void designUnitAcceptsACommission() {
-		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
 				DesignTaskprojectSJActivity.class);
 		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
 		WorkbenchJobs.scrollToEnd(tasks);
@@ -90,7 +90,7 @@ public class DesignTaskProjectActivityTest {
 		task.getAsJsonObject("taskinfo").addProperty("jhmen", "王校核");
 		task.getAsJsonObject("taskinfo").addProperty("shmen", "郑审核");
 		PhotoHarness.putInAlbum("SJ3.jpg");
-		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
 				DesignTaskprojectSJActivity.class);
 		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
 		WorkbenchJobs.scrollToEnd(tasks);

@@ -73,7 +73,7 @@ public class CameraLiveTest {
 
 	@Test
 	public void groupOneTwoAccountPicksTheDepartmentFirst() {
-		MainActivity main = AppHarness.signInAs(server, "chenjing", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
 		ProjectListTest.runEntry(main, "球机直播");
 		GroupSelectActivity select = AppHarness.followTo(main, GroupSelectActivity.class).get();
 		AppHarness.idleFor(300);

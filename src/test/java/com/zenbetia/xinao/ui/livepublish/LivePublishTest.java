@@ -50,7 +50,7 @@ public class LivePublishTest {
 
 	@Test
 	public void companyAccountPicksTheCompanyFirst() {
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
 		ProjectListTest.runEntry(main, "直播");
 		LivePublishOrganisationSelectionActivity select = AppHarness.followTo(main, LivePublishOrganisationSelectionActivity.class).get();
 		ProjectListTest.waitForText(select, "企业");

@@ -37,7 +37,7 @@ public class HomeProjectsTest {
 
 	@Test
 	public void listsTheCompanysProjects() {
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", "Gd2024abc");
+		MainActivity main = AppHarness.signIn(server, "wangqiang", "Gd2024abc");
 		AppHarness.idleUntil(() -> AppHarness.findText(main.findViewById(R.id.recycle2), "滨江路中压燃气管道工程") != null, 10000);
 		assertEquals("项目动态", ((TextView) main.findViewById(R.id.list_name)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.lin_count).getVisibility());

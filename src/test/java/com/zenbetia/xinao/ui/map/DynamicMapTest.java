@@ -69,7 +69,7 @@ public class DynamicMapTest {
 	/** B3 (group level 1/2): the map shows the home list's projects; a marker opens the project, or its cameras. */
 	@Test
 	public void levelTwoMapOpensTheProjectAndItsCameras() {
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", "Gd2024abc");
+		MainActivity main = AppHarness.signIn(server, "wangqiang", "Gd2024abc");
 		AppHarness.idleUntil(() -> AppHarness.findText(main.findViewById(R.id.recycle2), "滨江路中压燃气管道工程") != null, 10000);
 		main.findViewById(R.id.map).performClick();
 		DongTaiMapActivity map = AppHarness.followTo(main, DongTaiMapActivity.class).get();

@@ -93,7 +93,7 @@ public class ProjectListTest {
 
 	@Test
 	public void companyAccountSearchesTheNewList() {
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
 		runEntry(main, "项目管理");
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
 		NewProjectListActivity list = AppHarness.followTo(screen, NewProjectListActivity.class).get();
@@ -122,7 +122,7 @@ public class ProjectListTest {
 
 	@Test
 	public void groupOneTwoAccountPicksItsDepartmentFirst() {
-		MainActivity main = AppHarness.signInAs(server, "chenjing", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
 		runEntry(main, "项目管理");
 		AreaSelectActivity area = AppHarness.followTo(main, AreaSelectActivity.class).get();
 		AppHarness.idleFor(300);

@@ -43,7 +43,7 @@ public class ProcedureManagementTest {
 
 	/** Signs in, opens 工序管理 on the workbench, the project, and the named procedure's history. */
 	static ProcedureCheckHistoryActivity openHistory(StubServer server, String user, String password, String procedure) {
-		MainActivity main = AppHarness.signInAs(server, user, password);
+		MainActivity main = AppHarness.signIn(server, user, password);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "工序管理") != null, 10000);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工序管理"));
@@ -97,7 +97,7 @@ public class ProcedureManagementTest {
 
 	@Test
 	public void welderSeesHisProjectsAndExamSites() {
-		MainActivity main = AppHarness.signInAs(server, "zhouhan", "Hg2024abc");
+		MainActivity main = AppHarness.signIn(server, "zhouhan", "Hg2024abc");
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "工序管理") != null, 10000);
 		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工序管理"));

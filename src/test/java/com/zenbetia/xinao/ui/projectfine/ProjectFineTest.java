@@ -165,7 +165,7 @@ public class ProjectFineTest {
 
 	private FineDetailActivity openFine(String account, String state) {
 		server.store().find("fines", "gid", "F9001").addProperty("state", state);
-		MainActivity main = AppHarness.signInAs(server, account, AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, account, AppHarness.PASSWORD);
 		ProjectFineListActivity list = ChangeSteps.openMenu(main, "工程处罚", ProjectFineListActivity.class);
 		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
 		FineDetailActivity detail = ChangeSteps.waitFor(list, FineDetailActivity.class);

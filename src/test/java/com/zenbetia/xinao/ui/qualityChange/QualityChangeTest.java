@@ -59,7 +59,7 @@ public class QualityChangeTest {
 	/** D10: a crew account below the department (group level 4) reaches the issues through the older project list. */
 	@Test
 	public void crewSeesTheIssuesOfItsProject() {
-		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
 		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
 		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
 		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
@@ -101,7 +101,7 @@ public class QualityChangeTest {
 	public void crewFixes() {
 		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
 		issue.addProperty("state", "1");
-		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
 		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
 		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
 		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");

@@ -50,7 +50,7 @@ public class ShiyaZhuceListActivityTest {
 
 	@Test
 	public void opensAndDeletesDevices() {
-		MainActivity main = AppHarness.signInAs(server, "chenjing", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
 		AreaSelectActivity area = WorkbenchJobs.openEntry(main, "试压注册", AreaSelectActivity.class);
 		AppHarness.idleFor(300);
 		area.onSecondButtonClick(area.findViewById(R.id.btn_second));
@@ -77,7 +77,7 @@ public class ShiyaZhuceListActivityTest {
 
 	@Test
 	public void registersAScannedDevice() {
-		MainActivity main = AppHarness.signInAs(server, "wangqiang", AppHarness.PASSWORD);
+		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
 		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(main, "试压注册", MyProjectScreenActivity.class);
 		WorkbenchJobs.waitText(screen, "企业");
 		ProjectTeamTest.valueOf(screen.getWindow().getDecorView(), "企业").performClick();

@@ -123,7 +123,7 @@ public class SpotVisaTest {
 	public void crewFinishes() {
 		JsonObject visa = server.store().find("threeChanges", "gid", "QZ9001");
 		visa.addProperty("state", "3");
-		MainActivity main = AppHarness.signInAs(server, "liqiang", "Sg2024abc");
+		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
 		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
 		SiteVisaListActivity newList = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
 		newList.findViewById(R.id.ll_backold).performClick();

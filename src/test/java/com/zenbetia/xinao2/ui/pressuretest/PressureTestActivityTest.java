@@ -43,7 +43,7 @@ public class PressureTestActivityTest {
 
 	@Test
 	public void entersAStrengthTest() {
-		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signInAs(server, "liqiang", "Sg2024abc"),
+		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
 				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
 		WorkbenchJobs.waitText(tests, "SYJ-0001");
 
