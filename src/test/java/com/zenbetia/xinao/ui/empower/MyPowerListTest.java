@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
@@ -11,12 +17,15 @@ import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** D18: a department account, which may not start an empowerment, sees the empowerments of its department and opens one. */
@@ -54,7 +63,7 @@ public class MyPowerListTest {
 		assertNotNull(AppHarness.findText(details.getWindow().getDecorView(), "燃气集团"));
 	}
 
-	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), the organization it goes to, and an item with its remark. */
+	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), the organization it goes to, an item with its remark; the details screen reloads the record and 赋能完成 stores it as done (state 1). */
 	@Test
 	public void companyStartsAnEmpowerment() {
 		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
@@ -88,11 +97,22 @@ public class MyPowerListTest {
 		EmpowerDetailsChildActviity item = ChangeSteps.waitFor(details, EmpowerDetailsChildActviity.class);
 		((android.widget.EditText) item.findViewById(R.id.acet_dialog_description)).setText("交底记录与现场一致");
 		item.findViewById(R.id.tv_child_ok).performClick();
-		EmpowerDetailsActviity saved = ChangeSteps.waitFor(item, EmpowerDetailsActviity.class);
+		AppHarness.idleUntil(item::isFinishing, 10000);
 		JsonObject stored = draft.getAsJsonArray("items").get(0).getAsJsonObject();
 		assertEquals("交底记录与现场一致", stored.get("info").getAsString());
 		assertEquals("城东燃气工程部", draft.get("entity").getAsString());
-		AppHarness.idleUntil(() -> AppHarness.findText(saved.getWindow().getDecorView(), "安全技术交底执行") != null, 5000);
+		// the open details screen (single task) gets the saved record's id and reloads it: the check counts one item
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(details, shadowOf(item).getNextStartedActivity());
+		AppHarness.idleUntil(() -> details.findViewById(R.id.tv_point).getVisibility() == View.VISIBLE
+				&& "1".contentEquals(((TextView) details.findViewById(R.id.tv_point)).getText()), 10000);
+		// 赋能完成, after a user's pause: the screen's tap guard (one listener with the organization button) drops taps within 1 s of the clock
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		details.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定赋能项完成提交？") != null, 5000);
+		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "确定"));
+		AppHarness.idleUntil(details::isFinishing, 10000);
+		assertEquals("1", draft.get("state").getAsString());
 	}
 
 	/** D18: the company finishes its empowerment from its own list (赋能完成): stored as done (state 1). */
