@@ -43,11 +43,7 @@ public class QualityChangeTest {
 
 	@Test
 	public void acceptAnIssue() {
-		MainActivity main = AppHarness.signIn(server);
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
-		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = managersIssues();
 		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
 		QualityChangeAcceptActivity accept = ChangeSteps.waitFor(events, QualityChangeAcceptActivity.class);
 		accept.findViewById(R.id.btn_submit).performClick();
@@ -59,22 +55,14 @@ public class QualityChangeTest {
 	/** D10: a crew account below the department (group level 4) reaches the issues through the older project list. */
 	@Test
 	public void crewSeesTheIssuesOfItsProject() {
-		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
-		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = crewsIssues();
 		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
 	}
 
 	/** D10: an issue is raised on the project with its type, deadline, responsible person and a photo. */
 	@Test
 	public void raiseAnIssue() {
-		MainActivity main = AppHarness.signIn(server);
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
-		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = managersIssues();
 		events.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		QualityChangeInitActivity init = ChangeSteps.waitFor(events, QualityChangeInitActivity.class);
 		ChangeSteps.choose(init, "整改类型", "焊接质量");
@@ -101,11 +89,7 @@ public class QualityChangeTest {
 	public void crewFixes() {
 		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
 		issue.addProperty("state", "1");
-		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
-		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = crewsIssues();
 		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
 		QualityChangeFeedbackActivity fix = ChangeSteps.waitFor(events, QualityChangeFeedbackActivity.class);
 		((EditText) fix.findViewById(R.id.et_description)).setText("气孔焊口已割除重焊");
@@ -126,11 +110,7 @@ public class QualityChangeTest {
 		issue.addProperty("state", "2");
 		issue.add("finishs", com.google.gson.JsonParser.parseString("[{\"gid\":\"ZF1\",\"finisher\":\"李强\",\"finisherid\":\"10002\","
 				+ "\"finishcontent\":\"已重焊\",\"hphoto\":[],\"checkinfo\":[{\"gid\":\"ZC1\",\"userid\":\"10001\",\"username\":\"张伟\",\"usertype\":\"\",\"checkstate\":\"0\"}]}]"));
-		MainActivity main = AppHarness.signIn(server);
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
-		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = managersIssues();
 		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
 		QualityChangeCheckActivity check = ChangeSteps.waitFor(events, QualityChangeCheckActivity.class);
 		((EditText) check.findViewById(R.id.et_opinion)).setText("整改合格");
@@ -149,11 +129,7 @@ public class QualityChangeTest {
 		JsonObject issue = server.store().find("threeChanges", "gid", "ZG9001");
 		issue.addProperty("createrid", "10001");
 		issue.addProperty("accepterid", "10002");
-		MainActivity main = AppHarness.signIn(server);
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
-		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = managersIssues();
 		ChangeSteps.tapWhenShown(events, "3号焊口外观有气孔");
 		QualityChangeDetailActivity detail = ChangeSteps.waitFor(events, QualityChangeDetailActivity.class);
 		AppHarness.idleFor(500); // the people who may take the issue over are loaded
@@ -168,15 +144,28 @@ public class QualityChangeTest {
 	@Test
 	public void raiserDeletes() {
 		server.store().find("threeChanges", "gid", "ZG9001").addProperty("createrid", "10001");
-		MainActivity main = AppHarness.signIn(server);
-		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
-		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
-		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
-		QualityChangeEventListActivity events = ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+		QualityChangeEventListActivity events = managersIssues();
 		AppHarness.idleUntil(() -> AppHarness.findText(events.getWindow().getDecorView(), "3号焊口外观有气孔") != null, 10000);
 		android.widget.ListView records = events.findViewById(R.id.lv_records);
 		records.getOnItemLongClickListener().onItemLongClick(records, records.getChildAt(0), 0, 0);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(() -> server.store().find("threeChanges", "gid", "ZG9001") == null, 10000);
+	}
+
+	/** The manager (level 1-3 branch): 质量整改, the project's card, its issues. */
+	private QualityChangeEventListActivity managersIssues() {
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(AppHarness.signIn(server), "质量整改", MyProjectScreenActivity.class);
+		NewQualityChangeActivity list = ChangeSteps.waitFor(screen, NewQualityChangeActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		return ChangeSteps.waitFor(list, QualityChangeEventListActivity.class);
+	}
+
+	/** The crew leader (the other branch): 质量整改, the project, its issues. */
+	private QualityChangeEventListActivity crewsIssues() {
+		MainActivity main = AppHarness.signIn(server, "liqiang", "Sg2024abc");
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "质量整改", MyProjectScreenActivity.class);
+		QualityChangeActivity projects = ChangeSteps.waitFor(screen, QualityChangeActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		return ChangeSteps.waitFor(projects, QualityChangeEventListActivity.class);
 	}
 }
