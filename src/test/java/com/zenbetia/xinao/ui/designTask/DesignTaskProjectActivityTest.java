@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
@@ -133,5 +134,43 @@ public class DesignTaskProjectActivityTest {
 		AppHarness.idleUntil(() -> "3".equals(task.get("wtstatus").getAsString()), 10000);
 		assertEquals("SJ-2026-03", task.getAsJsonObject("designinfo").get("picnum").getAsString());
 		assertEquals(1, task.getAsJsonObject("designinfo").getAsJsonArray("files").size());
+	}
+
+	/** G6: the commissioning side (wp_xuhong, role sjrwwp01) answers the design unit's countersign: feedback and a new delivery date. */
+	@Test
+	public void commissionerAnswersACountersign() {
+		JsonObject task = server.store().find("designTasks", "did", "SJ3");
+		task.addProperty("wtstatus", "2");
+		task.getAsJsonObject("taskinfo").addProperty("state", "2");
+		task.add("designJQinfo", JsonParser.parseString("[{gid:'JQ1',proid:'P1001',taskid:'SJ3',info:'穿越段增加套管',creater:'孟远',"
+				+ "createrid:'10016',jqstate:'1',createnum:'1',createtime:'2026-06-05 10:00:00'}]"));
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "wp_xuhong", "Wp2024abc"), "设计任务",
+				DesignTaskProjectActivity.class);
+		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
+		View row = AppHarness.findText(tasks.getWindow().getDecorView(), "东湖小区庭院管网改造");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		((ListView) row.getParent()).setSelection(1); // the second task
+		WorkbenchJobs.tapWhenShown(tasks, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		WorkbenchJobs.tapWhenShown(detail, "第1次");
+		DesignTaskprojectFKJQActivity answer = AppHarness.followTo(detail, DesignTaskprojectFKJQActivity.class).get();
+		WorkbenchJobs.waitText(answer, "穿越段增加套管");
+		AppHarness.tap(AppHarness.findText(answer.getWindow().getDecorView(), "接收"));
+		assertEquals("反馈内容和蓝图交付日期不能为空", ShadowToast.getTextOfLatestToast());
+
+		ListView rows = answer.findViewById(R.id.lv_records);
+		AppHarness.tap(rows.getChildAt(7).findViewById(R.id.view_value));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.findFirst(rows.getChildAt(8), EditText.class).setText("同意增加套管，交付顺延");
+		AppHarness.tap(AppHarness.findText(answer.getWindow().getDecorView(), "接收"));
+		AppHarness.idleUntil(answer::isFinishing, 10000);
+		JsonObject jq = task.getAsJsonArray("designJQinfo").get(0).getAsJsonObject();
+		assertEquals("2", jq.get("jqstate").getAsString());
+		assertEquals("同意增加套管，交付顺延", jq.get("checkinfo").getAsString());
+		assertEquals("许红", jq.get("geter").getAsString());
+		assertEquals(jq.get("bluetime").getAsString(), task.getAsJsonObject("taskinfo").get("fttime").getAsString());
 	}
 }

@@ -539,6 +539,33 @@ final class MaterialEndpoints {
 					"createtime", Store.now()));
 			return json(Endpoints.ok());
 		});
+		// the commissioning side answers a countersign in progress: accepted (jqstate 2, with its new delivery date) or rejected (3)
+		for (String answer : new String[] {"acceptDesignJQ", "rejectSJDesignJQ"}) {
+			s.route(svc + answer, r -> {
+				JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+				JsonObject jq = null;
+				for (JsonElement e : t == null || !t.has("designJQinfo") ? new JsonArray() : t.getAsJsonArray("designJQinfo")) {
+					if (eq(e.getAsJsonObject(), "createnum", r.value("createnum")) && eq(e.getAsJsonObject(), "jqstate", "1")) {
+						jq = e.getAsJsonObject();
+					}
+				}
+				if (jq == null) {
+					return json(Endpoints.fail("该加签不在进行中"));
+				}
+				boolean accept = "acceptDesignJQ".equals(answer);
+				jq.addProperty("jqstate", accept ? "2" : "3");
+				jq.addProperty("checkinfo", r.value("checkinfo"));
+				jq.addProperty("geter", r.value("geter"));
+				jq.addProperty("geterid", r.value("geterid"));
+				jq.addProperty("checktime", Store.now());
+				if (accept) {
+					jq.addProperty("bluetime", r.value("fttime"));
+					t.addProperty("fttime", r.value("fttime"));
+					t.getAsJsonObject("taskinfo").addProperty("fttime", r.value("fttime"));
+				}
+				return json(Endpoints.ok());
+			});
+		}
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
