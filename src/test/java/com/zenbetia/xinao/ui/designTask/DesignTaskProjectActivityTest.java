@@ -173,4 +173,27 @@ public class DesignTaskProjectActivityTest {
 		assertEquals("许红", jq.get("geter").getAsString());
 		assertEquals(jq.get("bluetime").getAsString(), task.getAsJsonObject("taskinfo").get("fttime").getAsString());
 	}
+
+	/** G6: the design unit rejects a commission with its reason (an empty reason is refused); the task waits to be commissioned again. */
+	@Test
+	public void designUnitRejectsACommission() {
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+				DesignTaskprojectSJActivity.class);
+		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
+		WorkbenchJobs.scrollToEnd(tasks);
+		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskAcceptSJActivity accept = AppHarness.followTo(tasks, DesignTaskAcceptSJActivity.class).get();
+		WorkbenchJobs.waitText(accept, "滨江路中压管道施工图设计");
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "不通过"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		assertEquals("驳回原因不能为空", ShadowToast.getTextOfLatestToast());
+
+		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "不通过"));
+		((EditText) AppHarness.latestDialog().findViewById(R.id.et_explain)).setText("管位资料不全，请补充后再委托");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(accept::isFinishing, 10000);
+		assertEquals("5", server.store().find("designTasks", "did", "SJ3").get("wtstatus").getAsString());
+		assertEquals("管位资料不全，请补充后再委托", server.store().find("designRejects", "taskid", "SJ3").get("reason").getAsString());
+	}
 }
