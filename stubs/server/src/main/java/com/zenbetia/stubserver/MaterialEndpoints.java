@@ -462,7 +462,6 @@ final class MaterialEndpoints {
 			if (t == null || Store.str(b, "unitid") == null) {
 				return json(Endpoints.coded("A0400", "请选择设计单位", null));
 			}
-			t.addProperty("wtstatus", "1");
 			t.addProperty("sjstatus", "2");
 			t.addProperty("wttime", Store.str(b, "wttime"));
 			t.addProperty("fttime", Store.str(b, "fttime"));
@@ -472,6 +471,7 @@ final class MaterialEndpoints {
 					"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
 					"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
 					"unitname", Store.str(b, "unitname")));
+			t.addProperty("wtstatus", "1"); // last, as in acceptDesignTask
 			return json(Endpoints.coded("00000", "委任成功", null));
 		});
 		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 2, designing), or rejects it (5, to commission again)
@@ -480,7 +480,6 @@ final class MaterialEndpoints {
 			if (t == null || !eq(t, "wtstatus", "1")) {
 				return json(Endpoints.fail("该委任不在待接收状态"));
 			}
-			t.addProperty("wtstatus", "2");
 			t.addProperty("sjry", r.value("designer"));
 			JsonObject info = t.getAsJsonObject("taskinfo");
 			info.addProperty("state", "2");
@@ -489,6 +488,7 @@ final class MaterialEndpoints {
 					{"geter", "geter"}, {"geterid", "geterid"}}) {
 				info.addProperty(k[0], r.value(k[1]));
 			}
+			t.addProperty("wtstatus", "2"); // last: a test polling the state then reads the rest
 			return json(Endpoints.ok());
 		});
 		s.route(svc + "rejectSJTask", r -> {
