@@ -462,7 +462,6 @@ final class MaterialEndpoints {
 			if (t == null || Store.str(b, "unitid") == null) {
 				return json(Endpoints.coded("A0400", "请选择设计单位", null));
 			}
-			t.addProperty("wtstatus", "1");
 			t.addProperty("sjstatus", "2");
 			t.addProperty("wttime", Store.str(b, "wttime"));
 			t.addProperty("fttime", Store.str(b, "fttime"));
@@ -472,6 +471,7 @@ final class MaterialEndpoints {
 					"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
 					"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
 					"unitname", Store.str(b, "unitname")));
+			t.addProperty("wtstatus", "1"); // last, as in acceptDesignTask
 			return json(Endpoints.coded("00000", "委任成功", null));
 		});
 		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 2, designing), or rejects it (5, to commission again)
@@ -480,7 +480,6 @@ final class MaterialEndpoints {
 			if (t == null || !eq(t, "wtstatus", "1")) {
 				return json(Endpoints.fail("该委任不在待接收状态"));
 			}
-			t.addProperty("wtstatus", "2");
 			t.addProperty("sjry", r.value("designer"));
 			JsonObject info = t.getAsJsonObject("taskinfo");
 			info.addProperty("state", "2");
@@ -489,6 +488,7 @@ final class MaterialEndpoints {
 					{"geter", "geter"}, {"geterid", "geterid"}}) {
 				info.addProperty(k[0], r.value(k[1]));
 			}
+			t.addProperty("wtstatus", "2"); // last: a test polling the state then reads the rest
 			return json(Endpoints.ok());
 		});
 		s.route(svc + "rejectSJTask", r -> {
@@ -539,6 +539,33 @@ final class MaterialEndpoints {
 					"createtime", Store.now()));
 			return json(Endpoints.ok());
 		});
+		// the commissioning side answers a countersign in progress: accepted (jqstate 2, with its new delivery date) or rejected (3)
+		for (String answer : new String[] {"acceptDesignJQ", "rejectSJDesignJQ"}) {
+			s.route(svc + answer, r -> {
+				JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+				JsonObject jq = null;
+				for (JsonElement e : t == null || !t.has("designJQinfo") ? new JsonArray() : t.getAsJsonArray("designJQinfo")) {
+					if (eq(e.getAsJsonObject(), "createnum", r.value("createnum")) && eq(e.getAsJsonObject(), "jqstate", "1")) {
+						jq = e.getAsJsonObject();
+					}
+				}
+				if (jq == null) {
+					return json(Endpoints.fail("该加签不在进行中"));
+				}
+				boolean accept = "acceptDesignJQ".equals(answer);
+				jq.addProperty("jqstate", accept ? "2" : "3");
+				jq.addProperty("checkinfo", r.value("checkinfo"));
+				jq.addProperty("geter", r.value("geter"));
+				jq.addProperty("geterid", r.value("geterid"));
+				jq.addProperty("checktime", Store.now());
+				if (accept) {
+					jq.addProperty("bluetime", r.value("fttime"));
+					t.addProperty("fttime", r.value("fttime"));
+					t.getAsJsonObject("taskinfo").addProperty("fttime", r.value("fttime"));
+				}
+				return json(Endpoints.ok());
+			});
+		}
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
