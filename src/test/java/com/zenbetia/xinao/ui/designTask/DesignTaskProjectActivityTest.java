@@ -144,7 +144,7 @@ public class DesignTaskProjectActivityTest {
 		task.getAsJsonObject("taskinfo").addProperty("state", "2");
 		task.add("designJQinfo", JsonParser.parseString("[{gid:'JQ1',proid:'P1001',taskid:'SJ3',info:'穿越段增加套管',creater:'孟远',"
 				+ "createrid:'10016',jqstate:'1',createnum:'1',createtime:'2026-06-05 10:00:00'}]"));
-		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "wp_xuhong", "Wp2024abc"), "设计任务",
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "wp_xuhong", "Wp2024abc"), "设计任务",
 				DesignTaskProjectActivity.class);
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
 		View row = AppHarness.findText(tasks.getWindow().getDecorView(), "东湖小区庭院管网改造");
@@ -177,7 +177,7 @@ public class DesignTaskProjectActivityTest {
 	/** G6: the design unit rejects a commission with its reason (an empty reason is refused); the task waits to be commissioned again. */
 	@Test
 	public void designUnitRejectsACommission() {
-		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signInAs(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
 				DesignTaskprojectSJActivity.class);
 		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
 		WorkbenchJobs.scrollToEnd(tasks);
