@@ -64,7 +64,8 @@ public class WXZYOperationTest {
 		assertEquals("3", server.store().find("dangerOpers", "gid", "DO1").get("shstate").getAsString());
 	}
 
-	/** 发起 on an approved application's records opens the feedback form of a new operation; it is refused without a hazard. */
+	/** 发起 on an approved application's records opens the feedback form of a new operation; it is refused without a hazard,
+	 * then sent with a hazard, a measure photographed after its image standards, and the disclosure photos: stored for audit. */
 	@Test
 	public void opensTheFeedbackForm() {
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
@@ -81,6 +82,41 @@ public class WXZYOperationTest {
 		SafetySteps.await(form, "放坡支护");
 		AppHarness.tap(SafetySteps.shown(form, "提交"));
 		assertEquals("请选择危险源辨识", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		AppHarness.tap(SafetySteps.shown(form, "坍塌"));
+		AppHarness.tap(SafetySteps.shown(form, "放坡支护"));
+		AppHarness.idleFor(1100);
+		PhotoHarness.installCamera();
+		takePhoto(form, "0"); // the measure's image standards come first
+		assertTrue(SafetySteps.texts(AppHarness.latestDialog().getWindow().getDecorView()).contains("放坡坡度须符合方案，照片拍全坡面"));
+		AppHarness.latestDialog().findViewById(R.id.tv_cancel).performClick();
+		takePhoto(form, null);
+		takePhoto(form, "oneFragment");
+		takePhoto(form, "twoFragment");
+		AppHarness.tap(SafetySteps.shown(form, "提交"));
+		AppHarness.idleUntil(form::isFinishing, 10000);
+		JsonObject stored = server.store().find("dangerOpers", "gid", "DO2");
+		assertEquals("13|23|2", stored.get("wxzybs").getAsString() + "|" + stored.get("gjjscs").getAsString() + "|" + stored.get("shstate").getAsString());
+		assertEquals(1, stored.getAsJsonArray("dangerFile").get(0).getAsJsonObject().getAsJsonArray("file").size());
+	}
+
+	/** Taps the add cell of the photo fragment of that tag and takes a photo (null: the sheet is already asked for). */
+	private static void takePhoto(WXZYFeedbackActivity form, String tag) {
+		if (tag != null) {
+			GridView grid = ((com.zenbetia.xinao.ui.common.photo.WithIdPhotoFragment) form.getSupportFragmentManager().findFragmentByTag(tag)).getGridViewPhotos();
+			int add = grid.getAdapter().getCount() - 1;
+			grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+			AppHarness.idleFor(300);
+			if (tag.equals("0")) {
+				return;
+			}
+		}
+		PhotoHarness.chooseInSheet("拍照");
+		try {
+			PhotoHarness.answerCamera(form);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		AppHarness.idleFor(1000);
 	}
 
 	/** The creator of an operation under way records a stage: the store holds state 7 and the stage. */

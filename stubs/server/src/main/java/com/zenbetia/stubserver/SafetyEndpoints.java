@@ -716,6 +716,38 @@ final class SafetyEndpoints {
 			base.addProperty("safeDirector", Store.str(a, "safedirector"));
 			return json(StubServer.obj("success", true, "baseInfo", base, "dicInfo", st.list("dangerDics")));
 		});
+		// the image standards of a technical measure, shown before its photo is taken
+		s.route("app/proDangerGjjscsStandard/listByGjjscsId/*", r -> json(StubServer.obj("code", "00000", "msg", "成功",
+				"data", st.where("dangerGjjscsStandards", o -> r.path.endsWith("/" + Store.str(o, "gjjscsId"))))));
+		// a new operation's technical-measure feedback under an approved application: stored for audit (2)
+		s.route(sm + "applyDangerOper", r -> {
+			UploadEndpoints.multipart(r).forEach((k, v) -> r.params.put(k, SupervisionEndpoints.text(v)));
+			JsonObject a = st.find("dangerApplies", "gid", r.value("wxzydid"));
+			if (a == null || !"4".equals(Store.str(a, "shstate"))) {
+				return json(Endpoints.fail("申请单未通过审批"));
+			}
+			JsonObject o = a.deepCopy();
+			JsonArray files = com.google.gson.JsonParser.parseString(r.value("dangerFile")).getAsJsonArray();
+			StringBuilder gjjscs = new StringBuilder();
+			files.forEach(f -> gjjscs.append(gjjscs.length() == 0 ? "" : ",").append(Store.str(f.getAsJsonObject(), "gjjscs")));
+			o.addProperty("gid", "DO" + (st.list("dangerOpers").size() + 1));
+			o.addProperty("dangerid", Store.str(a, "gid"));
+			o.addProperty("safeDirector", Store.str(a, "safedirector"));
+			o.addProperty("createrid", r.value("userid"));
+			o.addProperty("creater", r.value("username"));
+			o.addProperty("createtime", now());
+			o.addProperty("shstate", "2");
+			o.addProperty("wxzybs", r.value("wxzybs"));
+			o.addProperty("gjjscs", gjjscs.toString());
+			o.add("dangerFile", files);
+			o.add("safeFiles", r.value("safeFiles") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("safeFiles")));
+			o.add("safeVideos", r.value("safeVideos") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("safeVideos")));
+			o.add("cameraList", new JsonArray());
+			o.add("checkInfo", new JsonArray());
+			o.add("photoInfo", new JsonArray());
+			st.add("dangerOpers", o);
+			return json(Endpoints.ok());
+		});
 		// the explanation a worker gives for going on under a weather warning
 		s.route("mobile/weather/warning/log", r -> {
 			st.add("weatherWarningLogs", StubServer.obj("text", r.jsonString("text"), "createtime", now()));
