@@ -272,8 +272,6 @@ public class WXZYFaceActivity1 extends BaseAppcompatActivity implements TextureV
                     // rotation.
                     Bitmap bitmap = textureView.getBitmap();
                     mCamera.stopPreview();
-                    // Shows the captured frame as a still image while the comparison runs.
-                    textureView.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
                     try {
                         File file = CommonUtil.getImageFromBitmap(bitmap);
                         // Luban returns a list; only its first compressed file is sent.

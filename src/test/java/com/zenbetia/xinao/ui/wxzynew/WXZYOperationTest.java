@@ -8,6 +8,14 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.ui.common.photo.DefaultPhotoFragment;
 import android.widget.GridView;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.TextureView;
+import com.zenbetia.xinao.ui.face.WXZYFaceActivity1;
+import com.zenbetia.xinao.ui.face.WxzyFaceActivity;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowCamera;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -37,6 +45,11 @@ public class WXZYOperationTest {
 	@Before
 	public void startServer() throws Exception {
 		server = AppHarness.startServer();
+		for (int i = 0; i < 2; i++) { // the device's back and front cameras
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = i;
+			ShadowCamera.addCameraInfo(i, info);
+		}
 	}
 
 	@After
@@ -92,11 +105,24 @@ public class WXZYOperationTest {
 		takePhoto(form, null);
 		takePhoto(form, "oneFragment");
 		takePhoto(form, "twoFragment");
+		server.store().list("facePeople").get(0).getAsJsonObject().getAsJsonArray("certs").get(0).getAsJsonObject().addProperty("typeid", "3"); // an electrician
+		((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.wxzy_recyclerview_faqi_gjjscs)).scrollToPosition(2);
+		AppHarness.tap(SafetySteps.await(form, "电工持证作业"));
+		AppHarness.idleFor(1100);
+		takePhoto(form, "2"); // the electrician's face is checked, on the front camera
+		WxzyFaceActivity back = AppHarness.open(WxzyFaceActivity.class, SafetySteps.openedForResult(form, WxzyFaceActivity.class).intent).get();
+		back.findViewById(R.id.tv_qie).performClick();
+		WXZYFaceActivity1 face = AppHarness.open(WXZYFaceActivity1.class, SafetySteps.openedForResult(back, WXZYFaceActivity1.class).intent).get();
+		((TextureView) face.findViewById(R.id.sv_camera)).setSurfaceTexture(new SurfaceTexture(false));
+		AppHarness.tap(SafetySteps.await(face, "开始"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		AppHarness.idleUntil(face::isFinishing, 10000);
 		AppHarness.tap(SafetySteps.shown(form, "提交"));
 		AppHarness.idleUntil(form::isFinishing, 10000);
 		JsonObject stored = server.store().find("dangerOpers", "gid", "DO2");
-		assertEquals("13|23|2", stored.get("wxzybs").getAsString() + "|" + stored.get("gjjscs").getAsString() + "|" + stored.get("shstate").getAsString());
+		assertEquals("13|23,25|2", stored.get("wxzybs").getAsString() + "|" + stored.get("gjjscs").getAsString() + "|" + stored.get("shstate").getAsString());
 		assertEquals(1, stored.getAsJsonArray("dangerFile").get(0).getAsJsonObject().getAsJsonArray("file").size());
+		assertTrue(stored.getAsJsonArray("dangerFile").get(1).toString().contains("330106198805052345"));
 	}
 
 	/** Taps the add cell of the photo fragment of that tag and takes a photo (null: the sheet is already asked for). */
@@ -106,7 +132,7 @@ public class WXZYOperationTest {
 			int add = grid.getAdapter().getCount() - 1;
 			grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
 			AppHarness.idleFor(300);
-			if (tag.equals("0")) {
+			if (!tag.endsWith("Fragment")) {
 				return;
 			}
 		}
