@@ -133,15 +133,6 @@ final class AccountEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
-		// face compare: answers from the face record stored with the account
-		s.route("third/faceCompare/getFaceCompareResult", r -> {
-			JsonObject account = byUserId(st, r.value("userId"));
-			if (account == null || !account.has("face")) {
-				return StubServer.Res.json(StubServer.obj("code", "00222", "msg", "人脸比对不通过", "data", null));
-			}
-			return StubServer.Res.json(StubServer.obj("code", "00221", "msg", "比对成功", "data", account.get("face")));
-		});
-
 		// unbinds the account's phone and devices (before binding a new phone)
 		s.route("ennProjectService/phoneunBundling", r -> {
 			JsonObject account = st.find("accounts", "username", r.value("username"));

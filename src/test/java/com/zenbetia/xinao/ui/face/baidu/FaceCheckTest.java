@@ -54,7 +54,9 @@ public class FaceCheckTest {
 				.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 		home.findViewById(R.id.btn_start).performClick();
 		Intent capture = shadowOf(home).getNextStartedActivity();
-		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+		Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		face.eraseColor(android.graphics.Color.rgb(200, 160, 120)); // the welder 李强's face among the stored people
+		Intent photo = new Intent().putExtra("data", face);
 		shadowOf(home).receiveResult(capture, Activity.RESULT_OK, photo);
 		AppHarness.idleUntil(() -> home.isFinishing() || shadowOf(home).peekNextStartedActivity() != null, 15000);
 		return home;
