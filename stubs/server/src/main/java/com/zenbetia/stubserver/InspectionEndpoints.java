@@ -461,7 +461,7 @@ final class InspectionEndpoints {
 		s.route("ennProjectPowermentService/finishPowerByPowerid", r -> {
 			JsonObject p = st.find("powerments", "gid", r.value("prowerid"));
 			if (p == null || !String.valueOf(r.value("userid")).equals(Store.str(p, "createrid")) || !"0".equals(Store.str(p, "state"))
-					|| !p.has("items") || p.getAsJsonArray("items").size() == 0 || Store.str(p, "entity") == null) {
+					|| !p.has("items") || p.getAsJsonArray("items").size() == 0 || Store.str(p, "entity") == null || Store.str(p, "entity").isEmpty()) {
 				return StubServer.Res.json(Endpoints.fail("赋能不存在或不能完成"));
 			}
 			p.addProperty("state", "1");
@@ -753,7 +753,7 @@ final class InspectionEndpoints {
 			String photos = "http://" + r.headers.get("host") + "/";
 			JsonObject d = StubServer.obj("creater", Store.str(c, "creater"), "creatertime", Store.str(c, "createtime"), "checktime",
 					Store.str(c, "createtime"), "reason", Store.str(c, "reason"), "content", Store.str(c, "reason"), "state",
-					ProjectEndpoints.intOf(Store.str(c, "state"), 0), "plantime", Store.str(c, "plantime"), "accepter",
+					checkState(st, c), "plantime", Store.str(c, "plantime"), "accepter",
 					Store.str(c, "accepter"), "proid", Integer.parseInt(r.value("proid")), "qphotos", String.join(",", names(c.getAsJsonArray("photos"))),
 					"wtArray", new JsonArray(), "finishs", finishs(st, c));
 			JsonArray data = new JsonArray();
