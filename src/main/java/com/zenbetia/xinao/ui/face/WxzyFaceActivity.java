@@ -343,11 +343,9 @@ public class WxzyFaceActivity extends BaseAppcompatActivity implements TextureVi
                     // The capture runs only when progress equals exactly 1000, the total set in
                     // onCreate. Changing either value without the other means no photo is taken.
                     if(progress==1000){
-                        // The frame is grabbed before stopPreview, then shown as the background so
-                        // the screen holds the captured image while the request runs.
+                        // The frame is grabbed before stopPreview.
                         Bitmap bitmap = textureView.getBitmap();
                         mCamera.stopPreview();
-                        textureView.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
                         try {
                             File file= CommonUtil.getImageFromBitmap(bitmap);
 
