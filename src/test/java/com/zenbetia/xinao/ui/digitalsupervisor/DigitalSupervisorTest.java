@@ -66,6 +66,9 @@ public class DigitalSupervisorTest {
 		View label = SafetySteps.await(host, "今日完成长度(米)");
 		EditText length = AppHarness.findFirst((View) label.getParent(), EditText.class);
 		length.setText("150");
+		// the user looks at the safety tab before submitting (its items are loaded when it is shown)
+		AppHarness.tap(SafetySteps.await(host, "安全"));
+		SafetySteps.await(host, "施工现场安全");
 		host.findViewById(R.id.tv_action).performClick();
 		AppHarness.idleFor(200);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
