@@ -58,13 +58,7 @@ public class DesignTaskProjectActivityTest {
 	/** G6: the design unit (sj_mengyuan, role sj) accepts a commission: designer, checker and reviewer, all different. */
 	@Test
 	public void designUnitAcceptsACommission() {
-		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
-				DesignTaskprojectSJActivity.class);
-		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
-		WorkbenchJobs.scrollToEnd(tasks);
-		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
-		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
-		DesignTaskAcceptSJActivity accept = AppHarness.followTo(tasks, DesignTaskAcceptSJActivity.class).get();
+		DesignTaskAcceptSJActivity accept = designUnitOpens(DesignTaskAcceptSJActivity.class);
 		WorkbenchJobs.waitText(accept, "滨江路中压管道施工图设计");
 		AppHarness.idleUntil(() -> accept.findViewById(R.id.ll_view1).hasOnClickListeners(), 10000);
 		AppHarness.tap(accept.findViewById(R.id.ll_view1));
@@ -91,13 +85,7 @@ public class DesignTaskProjectActivityTest {
 		task.getAsJsonObject("taskinfo").addProperty("jhmen", "王校核");
 		task.getAsJsonObject("taskinfo").addProperty("shmen", "郑审核");
 		PhotoHarness.putInAlbum("SJ3.jpg");
-		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
-				DesignTaskprojectSJActivity.class);
-		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
-		WorkbenchJobs.scrollToEnd(tasks);
-		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
-		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
-		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		DesignTaskDetailViewActivity detail = designUnitOpens(DesignTaskDetailViewActivity.class);
 		WorkbenchJobs.waitText(detail, "提交设计");
 		// while designing, a countersign is asked (its content is required)
 		AppHarness.tap(detail.findViewById(R.id.bt_add));
@@ -177,13 +165,7 @@ public class DesignTaskProjectActivityTest {
 	/** G6: the design unit rejects a commission with its reason (an empty reason is refused); the task waits to be commissioned again. */
 	@Test
 	public void designUnitRejectsACommission() {
-		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
-				DesignTaskprojectSJActivity.class);
-		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
-		WorkbenchJobs.scrollToEnd(tasks);
-		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
-		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
-		DesignTaskAcceptSJActivity accept = AppHarness.followTo(tasks, DesignTaskAcceptSJActivity.class).get();
+		DesignTaskAcceptSJActivity accept = designUnitOpens(DesignTaskAcceptSJActivity.class);
 		WorkbenchJobs.waitText(accept, "滨江路中压管道施工图设计");
 		AppHarness.tap(AppHarness.findText(accept.getWindow().getDecorView(), "不通过"));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
@@ -195,5 +177,16 @@ public class DesignTaskProjectActivityTest {
 		AppHarness.idleUntil(accept::isFinishing, 10000);
 		assertEquals("5", server.store().find("designTasks", "did", "SJ3").get("wtstatus").getAsString());
 		assertEquals("管位资料不全，请补充后再委托", server.store().find("designRejects", "taskid", "SJ3").get("reason").getAsString());
+	}
+
+	/** The design unit (sj_mengyuan) opens 设计任务 and its task on 滨江路中压燃气管道工程 (the last of its list). */
+	private <T extends android.app.Activity> T designUnitOpens(Class<T> screen) {
+		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
+				DesignTaskprojectSJActivity.class);
+		WorkbenchJobs.waitText(tasks, "项目名称：东湖小区庭院管网改造");
+		WorkbenchJobs.scrollToEnd(tasks);
+		WorkbenchJobs.tapWhenShown(tasks, "项目名称：滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		return AppHarness.followTo(tasks, screen).get();
 	}
 }
