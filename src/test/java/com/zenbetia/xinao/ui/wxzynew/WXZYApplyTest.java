@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.wxzynew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,51 @@ public class WXZYApplyTest {
 		JsonObject stored = server.store().find("dangerApplies", "gid", "DA1");
 		assertEquals("5", stored.get("shstate").getAsString());
 		assertEquals("方案不全", stored.getAsJsonArray("checkInfo").get(0).getAsJsonObject().get("opinion").getAsString());
+	}
+
+	/** E1: the creator withdraws an application still under audit from its detail: the store holds it as cancelled. */
+	@Test
+	public void creatorCancelsAnApplication() {
+		JsonObject mine = server.store().find("dangerApplies", "gid", "DA1");
+		mine.addProperty("createrid", "10001");
+		WXZYApplyDetailActivity detail = openDetail("动火作业");
+		AppHarness.tap(SafetySteps.await(detail, "取消申请"));
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("0", mine.get("shstate").getAsString());
+	}
+
+	/** E1: an approved application filed again after a rejection: its records list both, and the first opens as history. */
+	@Test
+	public void showsTheRecordsOfAnApplicationFiledAgain() {
+		JsonObject approved = server.store().find("dangerApplies", "gid", "DA2");
+		JsonObject rejected = approved.deepCopy();
+		rejected.addProperty("gid", "DA0");
+		rejected.addProperty("shstate", "5");
+		rejected.addProperty("createtime", "2026-05-10 09:00:00");
+		server.store().add("dangerApplies", rejected);
+		approved.addProperty("dangerid", "DA0");
+		WXZYApplyDetailActivity detail = openDetail("基坑作业");
+		AppHarness.tap(SafetySteps.await(detail, "申请记录"));
+		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "第1次") != null, 10000);
+		String records = SafetySteps.texts(AppHarness.latestDialog().getWindow().getDecorView());
+		assertTrue(records, records.contains("第2次|2026-05-20 09:00:00|已完成|第1次|2026-05-10 09:00:00|不通过"));
+		AppHarness.tap((android.view.View) AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "第1次").getParent());
+		WXZYApplyDetailActivity first = AppHarness.followTo(detail, WXZYApplyDetailActivity.class).get();
+		assertEquals("不通过", ((android.widget.TextView) first.findViewById(R.id.tv_top_right2)).getText().toString());
+	}
+
+	/** Opens, from the workbench entry, the detail of the project's application of that work (not one to audit). */
+	private WXZYApplyDetailActivity openDetail(String work) {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(applies, work));
+		if (SafetySteps.shown(applies, "详情") != null) { // an approved one: its details among the row's actions
+			AppHarness.tap(SafetySteps.shown(applies, "详情"));
+		}
+		AppHarness.idleUntil(() -> shadowOf(applies).peekNextStartedActivity() != null, 10000);
+		return AppHarness.followTo(applies, WXZYApplyDetailActivity.class).get();
 	}
 
 	/** The form is refused without a 作业方案; with a chosen plan file it is stored as a new application. */

@@ -58,8 +58,14 @@ public class WXZYOperationTest {
 		server.stop();
 	}
 
+	/** The auditor opens the certificate of the electrician on the measure's photo (the face check kept who it was), then passes the feedback. */
 	@Test
 	public void auditsAnOperationsFeedback() {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		operation.addProperty("gjjscs", "23,25");
+		operation.add("dangerFile", com.google.gson.JsonParser.parseString("[{\"gjjscs\":\"23\",\"file\":[]},{\"gjjscs\":\"25\","
+				+ "\"dkey\":\"ryrz_dgz\",\"file\":[{\"gid\":\"F7\",\"url\":\"http://" + server.address() + "/face/7.jpg\","
+				+ "\"filename\":\"7.jpg\",\"identity\":\"330106198805052345\"}]}]"));
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
 				MyProjectScreenActivity.class).get();
 		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
@@ -72,6 +78,13 @@ public class WXZYOperationTest {
 		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
 		AppHarness.idleFor(300);
 		WXZYFeddBackAuditActivity audit = AppHarness.followTo(operations, WXZYFeddBackAuditActivity.class).get();
+		androidx.recyclerview.widget.RecyclerView measures = audit.findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
+		GridView photos = measures.getChildAt(1).findViewById(R.id.gridview_photo_item);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		AppHarness.idleUntil(() -> shadowOf(audit).peekNextStartedActivity() != null, 10000);
+		com.zenbetia.xinao.network.response.GetFaceCompareResultResponse.DataBean person = (com.zenbetia.xinao.network.response.GetFaceCompareResultResponse.DataBean)
+				shadowOf(audit).getNextStartedActivity().getSerializableExtra("data");
+		assertEquals("王强|HG2026001", person.getName() + "|" + person.getProMenDetail().get(0).getZjcode());
 		audit.findViewById(R.id.accept).performClick();
 		AppHarness.idleUntil(audit::isFinishing, 10000);
 		assertEquals("3", server.store().find("dangerOpers", "gid", "DO1").get("shstate").getAsString());
@@ -145,15 +158,95 @@ public class WXZYOperationTest {
 		AppHarness.idleFor(1000);
 	}
 
-	/** The creator of an operation under way records a stage: the store holds state 7 and the stage. */
+	/** The creator of an operation under way links the project's camera to it, then records a stage: the store holds
+	 * state 7 and the stage, and the camera no longer watches the operation. */
 	@Test
 	public void creatorRecordsAStage() {
 		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
 		WXZYImplementationActivity work = openWork(operation);
+		AppHarness.tap(SafetySteps.await(work, "关联球机"));
+		ShadowActivity.IntentForResult toCameras = SafetySteps.openedForResult(work, CameraListActivity1.class);
+		CameraListActivity1 cameras = AppHarness.open(CameraListActivity1.class, toCameras.intent).get();
+		((View) SafetySteps.await(cameras, "滨江路1号球机").getParent()).findViewById(R.id.ll_check).performClick();
+		cameras.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), cameras.getString(R.string.ok));
+		AppHarness.idleUntil(cameras::isFinishing, 10000);
+		assertTrue(operation.getAsJsonArray("cameraList").toString().contains("33010001"));
+		shadowOf(work).receiveResult(toCameras.intent, shadowOf(cameras).getResultCode(), shadowOf(cameras).getResultIntent());
+		AppHarness.idleFor(500);
 		AppHarness.tap(SafetySteps.await(work, "阶段完成"));
 		AppHarness.idleUntil(() -> SafetySteps.shown(work, "继续作业") != null, 10000);
 		assertEquals("7", operation.get("shstate").getAsString());
 		assertTrue(operation.getAsJsonArray("stages").toString().contains("workStage"));
+		AppHarness.idleUntil(() -> operation.getAsJsonArray("cameraList").size() == 0, 10000);
+	}
+
+	/** The creator cancels a passed operation before starting it: the store holds it as cancelled. */
+	@Test
+	public void creatorCancelsAnOperationNotStarted() {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		WXZYImplementationActivity work = openWork(operation, "3");
+		AppHarness.tap(SafetySteps.await(work, "作业取消"));
+		AppHarness.idleUntil(work::isFinishing, 10000);
+		assertEquals("0", operation.get("shstate").getAsString());
+	}
+
+	/** Of two photos taken during the work, the one deleted in the viewer is removed from the operation's photos. */
+	@Test
+	public void deletesAWorkPhoto() throws Exception {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		WXZYImplementationActivity work = openWork(operation);
+		PhotoHarness.installCamera();
+		GridView grid = ((DefaultPhotoFragment) work.getSupportFragmentManager().findFragmentById(R.id.fragment_photo)).getGridViewPhotos();
+		for (int i = 0; i < 2; i++) {
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			AppHarness.idleFor(50);
+			PhotoHarness.chooseInSheet("拍照");
+			PhotoHarness.answerCamera(work);
+			int taken = i + 1;
+			AppHarness.idleUntil(() -> operation.getAsJsonArray("photoInfo").size() == taken, 10000);
+			AppHarness.idleFor(1100);
+		}
+		String kept = operation.getAsJsonArray("photoInfo").get(1).getAsJsonObject().get("gid").getAsString();
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		ShadowActivity.IntentForResult toViewer = SafetySteps.openedForResult(work, com.zenbetia.android.mediarenderer.MediaRendererActivity.class);
+		com.zenbetia.android.mediarenderer.MediaRendererActivity viewer = AppHarness.open(com.zenbetia.android.mediarenderer.MediaRendererActivity.class, toViewer.intent).get();
+		viewer.onDeleteButtonClicked(null);
+		AppHarness.clickText(AppHarness.latestDialog(), viewer.getString(R.string.ok));
+		AppHarness.idleUntil(viewer::isFinishing, 5000);
+		shadowOf(work).receiveResult(toViewer.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+		AppHarness.idleUntil(() -> operation.getAsJsonArray("photoInfo").size() == 1, 10000);
+		assertEquals(kept, operation.getAsJsonArray("photoInfo").get(0).getAsJsonObject().get("gid").getAsString());
+	}
+
+	/** An operation fed back again after a rejection: another user's records list both feedbacks, and the first opens as history. */
+	@Test
+	public void showsTheRecordsOfAnOperationFedBackAgain() {
+		JsonObject passed = server.store().find("dangerOpers", "gid", "DO1");
+		passed.addProperty("shstate", "3");
+		JsonObject rejected = passed.deepCopy();
+		rejected.addProperty("gid", "DO0");
+		rejected.addProperty("shstate", "4");
+		rejected.addProperty("createtime", "2026-05-21 08:00:00");
+		server.store().add("dangerOpers", rejected);
+		passed.addProperty("bid", "DO0");
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
+		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(applies, "记录"));
+		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
+		AppHarness.idleUntil(() -> shadowOf(operations).peekNextStartedActivity() != null, 10000);
+		WXZYDetailActivity detail = AppHarness.followTo(operations, WXZYDetailActivity.class).get();
+		AppHarness.tap(SafetySteps.await(detail, "反馈记录"));
+		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "第1次") != null, 10000);
+		String records = SafetySteps.texts(AppHarness.latestDialog().getWindow().getDecorView());
+		assertTrue(records, records.contains("第2次|2026-05-22 08:00:00|审核通过|第1次|2026-05-21 08:00:00|不通过"));
+		AppHarness.tap((View) AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "第1次").getParent());
+		WXZYDetailActivity first = AppHarness.followTo(detail, WXZYDetailActivity.class).get();
+		assertEquals("DO0", ((com.zenbetia.xinao.network.response.GetDangerOperDetailResponse) first.getIntent().getSerializableExtra("wxzydetail")).getGid());
 	}
 
 	/** Temporary power work is finished only with a photo of it: the photo taken is stored with the operation, then the work ends. */
@@ -169,7 +262,7 @@ public class WXZYOperationTest {
 		AppHarness.idleFor(50);
 		PhotoHarness.chooseInSheet("拍照");
 		PhotoHarness.answerCamera(work);
-		AppHarness.idleUntil(() -> operation.getAsJsonArray("safeFiles").size() == 1, 10000);
+		AppHarness.idleUntil(() -> operation.getAsJsonArray("photoInfo").size() == 1, 10000);
 		AppHarness.tap(SafetySteps.await(work, "作业完成"));
 		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), work.getString(R.string.ok)));
 		AppHarness.idleUntil(work::isFinishing, 10000);

@@ -77,11 +77,25 @@ final class SafetyEndpoints {
 			if (a == null) {
 				return json(Endpoints.fail("申请单不存在"));
 			}
-			JsonObject i = a.deepCopy();
-			i.addProperty("bid", Store.str(a, "gid"));
-			i.add("wxyNameList", dicNames(st, Store.str(a, "wxzybs")));
-			i.add("gjjscsNameList", dicNames(st, Store.str(a, "gjjscs")));
-			return json(Endpoints.ok("items", i, "canCheck", "123".contains(Store.str(a, "shstate"))));
+			return json(Endpoints.ok("items", applyItem(st, a), "canCheck", "123".contains(Store.str(a, "shstate"))));
+		});
+		// the applications of one operation: the first (dangerid) and those filed again after it, newest first
+		s.route(sm + "getDangerList", r -> {
+			List<JsonObject> applies = st.where("dangerApplies", a -> r.value("dangerid").equals(first(a, "dangerid", "gid")));
+			applies.sort((x, y) -> Store.str(y, "createtime").compareTo(Store.str(x, "createtime")));
+			JsonArray items = new JsonArray();
+			applies.forEach(a -> items.add(applyItem(st, a)));
+			return json(Endpoints.ok("items", items));
+		});
+		// the creator withdraws an application still under audit
+		s.route(sm + "cancelDanger", r -> {
+			JsonObject a = st.find("dangerApplies", "gid", r.value("gid"));
+			if (a == null || !"123".contains(Store.str(a, "shstate"))) {
+				return json(Endpoints.fail("申请单不在审核中，不能取消"));
+			}
+			a.addProperty("shstate", "0");
+			a.addProperty("updatetime", now());
+			return json(Endpoints.ok());
 		});
 		// an application: the form as the app sent it, to be checked
 		s.route(sm + "reportDangerOperation", r -> {
@@ -639,10 +653,7 @@ final class SafetyEndpoints {
 			if (o == null) {
 				return json(Endpoints.fail("作业单不存在"));
 			}
-			JsonObject d = o.deepCopy();
-			d.addProperty("wxzydid", Store.str(o, "dangerid"));
-			d.add("wxzybsNameList", dicNames(st, Store.str(o, "wxzybs")));
-			d.add("gjjsList", dicNames(st, Store.str(o, "gjjscs")));
+			JsonObject d = operItem(st, o);
 			d.addProperty("canCheck", "2".equals(Store.str(o, "shstate")) && !Store.str(o, "createrid").equals(r.value("userid")));
 			d.addProperty("canFeedBack", Store.str(o, "createrid").equals(r.value("userid")));
 			d.addProperty("isHistory", false);
@@ -655,7 +666,7 @@ final class SafetyEndpoints {
 			if (o == null || !"2".equals(Store.str(o, "shstate"))) {
 				return json(Endpoints.fail("作业单不在审核中"));
 			}
-			o.addProperty("shstate", "1".equals(r.value("checkstate")) ? "3" : "5");
+			o.addProperty("shstate", "1".equals(r.value("checkstate")) ? "3" : "4");
 			o.getAsJsonArray("checkInfo").add(StubServer.obj("username", r.value("username"), "userrole", "审核", "workinfo",
 					"措施反馈审核", "state", r.value("checkstate"), "opinion", r.value("opinion"), "createtime", now(),
 					"address", r.value("address"), "distance", r.value("location")));
@@ -675,17 +686,17 @@ final class SafetyEndpoints {
 			o.getAsJsonArray("stages").add(StubServer.obj(key, now(), "cameraList", new JsonArray()));
 			return json(Endpoints.ok());
 		});
-		// a photo of the work, already uploaded: its record joins the operation's files, under a new photo id
+		// a photo of the work, already uploaded: its record joins the operation's photos, under a new photo id
 		s.route(sm + "applyDangerOperFiles", r -> {
 			UploadEndpoints.multipart(r).forEach((k, v) -> r.params.put(k, SupervisionEndpoints.text(v)));
 			JsonObject o = st.find("dangerOpers", "gid", r.value("infoId"));
 			if (o == null || !Store.str(o, "createrid").equals(r.value("userid"))) {
 				return json(Endpoints.fail("无权操作该作业单"));
 			}
-			String photoId = "DF" + (o.getAsJsonArray("safeFiles").size() + 1);
+			String photoId = st.newId();
 			for (JsonElement f : com.google.gson.JsonParser.parseString(r.value("dangerFile")).getAsJsonArray()) {
-				f.getAsJsonObject().addProperty("photoId", photoId);
-				o.getAsJsonArray("safeFiles").add(f);
+				f.getAsJsonObject().addProperty("gid", photoId);
+				o.getAsJsonArray("photoInfo").add(f);
 			}
 			return json(Endpoints.ok("photoId", photoId));
 		});
@@ -730,7 +741,9 @@ final class SafetyEndpoints {
 			JsonArray files = com.google.gson.JsonParser.parseString(r.value("dangerFile")).getAsJsonArray();
 			StringBuilder gjjscs = new StringBuilder();
 			files.forEach(f -> gjjscs.append(gjjscs.length() == 0 ? "" : ",").append(Store.str(f.getAsJsonObject(), "gjjscs")));
+			files.forEach(f -> f.getAsJsonObject().getAsJsonArray("file").forEach(p -> p.getAsJsonObject().addProperty("gid", st.newId())));
 			o.addProperty("gid", "DO" + (st.list("dangerOpers").size() + 1));
+			o.addProperty("bid", empty(r.value("dangerid")) ? Store.str(o, "gid") : r.value("dangerid")); // fed back again: its first feedback
 			o.addProperty("dangerid", Store.str(a, "gid"));
 			o.addProperty("safeDirector", Store.str(a, "safedirector"));
 			o.addProperty("createrid", r.value("userid"));
@@ -770,15 +783,114 @@ final class SafetyEndpoints {
 		});
 		s.route("app/proCameraDanger/dangerCameraList/*", r -> {
 			JsonArray stages = new JsonArray(); // the stages of the application's operations
-			for (JsonObject o : st.where("dangerOpers", o -> r.path.endsWith("/" + Store.str(o, "dangerid")) && o.has("stages"))) {
+			for (JsonObject o : st.where("dangerOpers", o -> r.path.endsWith("/" + first(o, "bid", "gid")) && o.has("stages"))) {
 				stages.addAll(o.getAsJsonArray("stages"));
 			}
 			return json(StubServer.obj("code", "200", "success", true, "data", stages));
+		});
+		// the creator cancels a feedback not yet under way (in audit or passed)
+		s.route(sm + "cancelDangerOper", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.value("gid"));
+			if (o == null || !"123".contains(Store.str(o, "shstate"))) {
+				return json(Endpoints.fail("作业已开始，不能取消"));
+			}
+			o.addProperty("shstate", "0");
+			o.addProperty("updatetime", now());
+			return json(Endpoints.ok());
+		});
+		// the feedbacks of one operation: the first (dangerid) and those fed back again after it, newest first
+		s.route(sm + "getDangerOperList", r -> {
+			List<JsonObject> opers = st.where("dangerOpers", o -> r.value("dangerid").equals(first(o, "bid", "gid")));
+			opers.sort((x, y) -> Store.str(y, "createtime").compareTo(Store.str(x, "createtime")));
+			JsonArray items = new JsonArray();
+			opers.forEach(o -> items.add(operItem(st, o)));
+			return json(Endpoints.ok("items", items, "baseInfo", opers.isEmpty() ? null : operItem(st, opers.get(0))));
+		});
+		// the person on a photo of a measure that checks people (ryrz_*): the face check kept the identity number
+		s.route(sm + "getDangerOperMen", r -> {
+			JsonObject file = null;
+			for (JsonObject o : st.where("dangerOpers", o -> o.has("dangerFile"))) {
+				for (JsonElement m : o.getAsJsonArray("dangerFile")) {
+					for (JsonElement f : m.getAsJsonObject().getAsJsonArray("file")) {
+						file = r.value("fileId").equals(Store.str(f.getAsJsonObject(), "gid")) ? f.getAsJsonObject() : file;
+					}
+				}
+			}
+			JsonObject person = file == null ? null : st.find("facePeople", "identityNum", Store.str(file, "identity"));
+			JsonObject data = person == null ? new JsonObject() : person.deepCopy();
+			data.remove("faceRgb");
+			data.add("proMenDetail", data.remove("certs"));
+			data.addProperty("spotPicture", Store.str(file, "url"));
+			return json(data);
+		});
+		// the cameras chosen to watch an operation under way
+		s.route("proCameraDanger/save", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.jsonString("dangerId"));
+			if (o == null || !"5".equals(Store.str(o, "shstate"))) {
+				return json(StubServer.obj("code", "A0400", "msg", "不能关联球机", "hintMessage", "作业未在进行中"));
+			}
+			o.add("cameraList", r.json.getAsJsonObject().getAsJsonArray("cameraList"));
+			return json(StubServer.obj("code", "00000", "msg", "成功"));
+		});
+		// a stage or the work ends: the operation's cameras stop watching it
+		s.route("proCameraDanger/pushStopsToRisk/{}", r -> {
+			JsonObject o = st.find("dangerOpers", "gid", r.param("{}"));
+			if (o == null) {
+				return json(Endpoints.fail("作业单不存在"));
+			}
+			o.add("cameraList", new JsonArray());
+			return json(Endpoints.ok());
+		});
+		// a photo of the work deleted
+		s.route("moduleFile/{}", r -> {
+			for (JsonObject o : st.where("dangerOpers", o -> true)) {
+				for (JsonElement f : o.getAsJsonArray("photoInfo")) {
+					if (r.param("{}").equals(Store.str(f.getAsJsonObject(), "gid"))) {
+						o.getAsJsonArray("photoInfo").remove(f);
+						return json(StubServer.obj("code", "00000", "msg", "成功"));
+					}
+				}
+			}
+			return json(StubServer.obj("code", "A0400", "msg", "失败", "hintMessage", "照片不存在"));
 		});
 	}
 
 	static StubServer.Res json(Object o) {
 		return StubServer.Res.json(o);
+	}
+
+	/**
+	 * An operation as its detail shows it: dangerid is its first feedback, and its measures carry the
+	 * dictionary's key and the photos fed back for them.
+	 */
+	static JsonObject operItem(Store st, JsonObject o) {
+		JsonObject d = o.deepCopy();
+		d.addProperty("wxzydid", Store.str(o, "dangerid"));
+		d.addProperty("dangerid", first(o, "bid", "gid"));
+		d.add("wxzybsNameList", dicNames(st, Store.str(o, "wxzybs")));
+		d.add("gjjsList", dicNames(st, Store.str(o, "gjjscs")));
+		List<JsonObject> all = new java.util.ArrayList<>();
+		dics(st.list("dangerDics"), all);
+		for (JsonElement m : d.getAsJsonArray("gjjsList")) {
+			m.getAsJsonObject().addProperty("gjjscs", num(Store.str(m.getAsJsonObject(), "gid")));
+			for (JsonElement f : o.has("dangerFile") ? o.getAsJsonArray("dangerFile") : new JsonArray()) {
+				if (Store.str(m.getAsJsonObject(), "gid").equals(Store.str(f.getAsJsonObject(), "gjjscs"))) {
+					m.getAsJsonObject().add("files", f.getAsJsonObject().get("file"));
+				}
+			}
+			all.stream().filter(x -> Store.str(x, "gid").equals(Store.str(m.getAsJsonObject(), "gid")))
+					.forEach(x -> m.getAsJsonObject().addProperty("dkey", Store.str(x, "dkey")));
+		}
+		return d;
+	}
+
+	/** An application as its detail shows it; bid is the first application of those filed again after it. */
+	static JsonObject applyItem(Store st, JsonObject a) {
+		JsonObject i = a.deepCopy();
+		i.addProperty("bid", first(a, "dangerid", "gid"));
+		i.add("wxyNameList", dicNames(st, Store.str(a, "wxzybs")));
+		i.add("gjjscsNameList", dicNames(st, Store.str(a, "gjjscs")));
+		return i;
 	}
 
 	static String id(JsonObject o) {
@@ -821,6 +933,16 @@ final class SafetyEndpoints {
 			}
 		}
 		return b.toString();
+	}
+
+	/** The first of the record's fields that is not empty. */
+	static String first(JsonObject o, String... fields) {
+		for (String f : fields) {
+			if (!empty(Store.str(o, f))) {
+				return Store.str(o, f);
+			}
+		}
+		return null;
 	}
 
 	static String first(StubServer.Req r, String... names) {
