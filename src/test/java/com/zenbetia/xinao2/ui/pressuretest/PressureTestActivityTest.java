@@ -1,6 +1,7 @@
 package com.zenbetia.xinao2.ui.pressuretest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,22 @@ public class PressureTestActivityTest {
 		WorkbenchJobs.tapWhenShown(back, "SYJ-0001");
 		PressureTestDetailActivity detail = AppHarness.followTo(back, PressureTestDetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "0.598");
+	}
+
+	/** F5: a test under way is stopped by hand from the list: stored as stopped, and the list shows it so. */
+	@Test
+	public void stopsATestUnderWay() {
+		JsonObject running = server.store().find("pressureTests", "gid", "SY1");
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		running.addProperty("stime", f.format(new java.util.Date(System.currentTimeMillis() - 3600000)));
+		running.addProperty("etime", f.format(new java.util.Date(System.currentTimeMillis() + 86400000)));
+		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
+				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
+		WorkbenchJobs.tapWhenShown(tests, "终止计划");
+		AppHarness.clickText(AppHarness.latestDialog(), tests.getString(R.string.ok));
+		WorkbenchJobs.waitText(tests, "人工终止");
+		assertEquals("1", running.get("systate").getAsString());
+		assertFalse(running.get("stoptime").getAsString().isEmpty());
 	}
 
 	/** The gauge's QR code, then the values, then submit. */

@@ -265,6 +265,16 @@ final class DeviceEndpoints {
 				toArray(st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")))))));
 		s.route("ennProjectAutoFormService/addQiangduInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "1")));
 		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
+		// a test under way stopped by hand (systate 1), at this time
+		s.route("ennProjectAutoFormService/updateShiYanState", r -> {
+			JsonObject t = st.find("pressureTests", "gid", r.value("syid"));
+			if (t == null || "1".equals(Store.str(t, "systate"))) {
+				return MaterialEndpoints.json(Endpoints.fail("试验不存在或已终止"));
+			}
+			t.addProperty("systate", r.value("systate"));
+			t.addProperty("stoptime", Store.now());
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
 		// the readings of the test, or those its recorder (ecode) sent between the test's start and end
 		s.route("ennProjectHjAndSyInfoService/getSyDetailByShiYanTempId", r -> {
 			JsonObject test = st.find("pressureTests", "gid", r.value("tempid"));
