@@ -1,7 +1,9 @@
 package com.zenbetia.xinao.ui.completionAccept;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -10,6 +12,7 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
 import com.zenbetia.xinao.ui.reviewAndCommit.SpotReviewAndCommitTest;
 
 import org.junit.After;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * D7: completion acceptance: the project engineer fills and submits the check order (an empty one is refused),
- * then starts the acceptance with its people.
+ * then starts the acceptance with its people, and on its detail gives the scoring to another engineer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -74,5 +77,24 @@ public class CompletionAcceptTest {
 		AppHarness.idleUntil(init::isFinishing, 10000);
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
 		assertEquals("3", event.get("type").getAsString());
+
+		// on its detail the initiator gives the scoring to an engineer who joined the project; the detail then shows him, not yet scoring
+		server.store().find("projects", "id", "P1001").getAsJsonArray("members").add(com.google.gson.JsonParser.parseString(
+				"{\"userId\":\"10013\",\"trueName\":\"赵敏\",\"role\":\"gcjl\"}"));
+		AppHarness.tapListItem(projects.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(projects).peekNextStartedActivity() != null, 10000);
+		org.robolectric.android.controller.ActivityController<CompletionAcceptDetailActivity> shown = AppHarness.followTo(projects,
+				CompletionAcceptDetailActivity.class);
+		CompletionAcceptDetailActivity detail = shown.get();
+		AppHarness.tap(SafetySteps.await(detail, "修改评分人"));
+		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "赵敏") != null, 10000);
+		PhotoHarness.chooseInSheet("赵敏");
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		shown.pause().stop().destroy();
+		CompletionAcceptDetailActivity again = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupReplyTest.tapProject(projects,
+				"滨江路中压燃气管道工程", CompletionAcceptDetailActivity.class);
+		SafetySteps.await(again, "未评分");
+		assertNotNull(SafetySteps.shown(again, "赵敏"));
+		assertEquals("10013", event.getAsJsonObject("scorer").get("scorerId").getAsString());
 	}
 }

@@ -13,6 +13,7 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.ui.common.AthreeFunctionChooseActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
@@ -24,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D5: technical disclosure: the regular process started with its people (all required fields), then its detail; the simple
- * process recorded at once, after every hazardous work type is answered.
+ * D5: technical disclosure: the regular process started with its people (all required fields), then its detail, where the
+ * initiator invites one more; the simple process recorded at once, after every hazardous work type is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -81,19 +82,48 @@ public class SpotReviewAndCommitTest {
 		assertEquals("滨江路88号", event.get("addr").getAsString());
 		assertEquals("王芳", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString());
 
+		// a second supervisor joins the project
+		server.store().add("staff", com.google.gson.JsonParser.parseString("{\"id\":\"10012\",\"trueName\":\"陈静\",\"role\":\"jl\","
+				+ "\"ecode\":\"0101\",\"groupName\":\"城东监理公司\"}").getAsJsonObject());
+		server.store().find("projects", "id", "P1001").getAsJsonArray("members").add(com.google.gson.JsonParser.parseString(
+				"{\"userId\":\"10012\",\"trueName\":\"陈静\",\"role\":\"jl\"}"));
 		ReviewCommitDetailActivity detail = com.zenbetia.xinao.ui.chartCheckup.ChartCheckupReplyTest.tapProject(projects,
 				"滨江路中压燃气管道工程", ReviewCommitDetailActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
+
+		// the initiator invites the second supervisor to the disclosure under way
+		AppHarness.tap(detail.findViewById(R.id.tv_tianjiayaoqingren));
+		org.robolectric.shadows.ShadowActivity.IntentForResult toChooser = com.zenbetia.xinao.SafetySteps.openedForResult(detail, AthreeFunctionChooseActivity.class);
+		AthreeFunctionChooseActivity choose = AppHarness.open(AthreeFunctionChooseActivity.class, toChooser.intent).get();
+		android.widget.ExpandableListView groups = choose.findViewById(R.id.elist_attendees);
+		groups.expandGroup(0);
+		AppHarness.idleFor(200);
+		AppHarness.tap((android.view.View) AppHarness.findText(groups, "陈静").getParent());
+		choose.findViewById(R.id.tv_action).performClick();
+		shadowOf(detail).receiveResult(toChooser.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("王芳|陈静", event.getAsJsonArray("signs").get(0).getAsJsonObject().get("username").getAsString() + "|"
+				+ event.getAsJsonArray("signs").get(1).getAsJsonObject().get("username").getAsString());
 	}
 
+	/** The simple process with a photo of the disclosure: the photo is kept with the recorded event. */
 	@Test
-	public void recordsASimpleDisclosure() {
+	public void recordsASimpleDisclosure() throws Exception {
 		Activity projects = openFromWorkbench(server, "技术交底", "简易流程", SpotReviewAndCommitActivity.class, "滨江路中压燃气管道工程");
 		SpotReviewAndCommitSimpleProcessFeedbackActivity feedback = AppHarness.followTo(projects,
 				SpotReviewAndCommitSimpleProcessFeedbackActivity.class).get();
 		AppHarness.idleFor(500);
 		feedback.findViewById(R.id.tv_pass_or_not).performClick();
 		((EditText) feedback.findViewById(R.id.et_spot_comments)).setText("已向施工班组交底管沟开挖安全要求");
+		PhotoHarness.installCamera();
+		android.widget.GridView grid = ((com.zenbetia.xinao.ui.common.photo.WithIdPhotoFragment) feedback.getSupportFragmentManager()
+				.findFragmentByTag("photoFragment")).getGridViewPhotos();
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.idleFor(50);
+		PhotoHarness.chooseInSheet("拍照");
+		PhotoHarness.answerCamera(feedback);
+		AppHarness.idleUntil(() -> feedback.getFilesByTag("photoFragment") != null, 15000);
+		String photo = feedback.getFilesByTag("photoFragment").get(0).getUrl();
 		feedback.findViewById(R.id.btn_submit).performClick();
 		AppHarness.idleUntil(() -> ShadowToast.showedToast("请选择危险作业类型"), 5000);
 		androidx.recyclerview.widget.RecyclerView hazards = feedback.findViewById(R.id.jd_recycleview);
@@ -105,5 +135,7 @@ public class SpotReviewAndCommitTest {
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
 		assertEquals("1", event.get("simple").getAsString());
 		assertEquals("1", event.get("state").getAsString());
+		AppHarness.idleUntil(feedback::isFinishing, 10000);
+		assertEquals(photo, event.getAsJsonArray("views").get(0).getAsJsonObject().getAsJsonArray("photos").get(0).getAsString());
 	}
 }

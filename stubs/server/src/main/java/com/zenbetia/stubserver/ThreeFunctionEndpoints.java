@@ -144,6 +144,29 @@ final class ThreeFunctionEndpoints {
 			s.route(level[0] + "/submit", r -> StubServer.Res.json(saveScores(st, r, level[1], true)));
 		}
 
+		// the acceptance's scorer: not yet scoring (0) or scoring (1), with the time of the last scores
+		s.route("jgysScore/hsjdId/{}", r -> {
+			JsonObject event = st.find("threeFunctionEvents", "gid", r.param("{}"));
+			JsonObject scorer = event == null || !event.has("scorer") ? null : event.getAsJsonObject("scorer").deepCopy();
+			if (scorer != null) {
+				List<JsonObject> given = st.where("acceptanceScores", a -> r.param("{}").equals(Store.str(a, "hsjdId"))
+						&& Store.str(scorer, "scorerId").equals(Store.str(a, "userId")));
+				scorer.addProperty("status", given.isEmpty() ? "0" : "1");
+				scorer.addProperty("scoreTime", given.isEmpty() ? "" : Store.str(given.get(given.size() - 1), "time"));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", scorer));
+		});
+		// the initiator gives the acceptance under way another scorer
+		s.route("jgysScore", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject event = st.find("threeFunctionEvents", "gid", Store.str(body, "hsjdId"));
+			if (event == null || !"0".equals(Store.str(event, "state")) || !Store.str(event, "createrid").equals(Store.str(body, "userId"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "只有发起人能修改进行中验收的评分人", null));
+			}
+			event.add("scorer", StubServer.obj("scorerId", Store.str(body, "scorerId"), "scorerName", Store.str(body, "scorerName")));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
+
 		// the hazardous work types a disclosure covers (the simple process asks for each)
 		s.route("ennProjectService/getJDdangerDic", r -> StubServer.Res.json(Endpoints.ok("items", st.list("jdDangerDic"))));
 
@@ -182,6 +205,31 @@ final class ThreeFunctionEndpoints {
 		s.route("ennProjectService/addHSJDInfo", r -> StubServer.Res.json(addEvent(st, r, "0", "0")));
 		s.route("ennProjectService/addHSJDInfoSimple", r -> StubServer.Res.json(
 				addEvent(st, r, "1", r.value("state") == null ? "0" : r.value("state"))));
+
+		// the initiator invites more people to an event under way (jdid; without it, the project's one of the type)
+		s.route("ennProjectService/addHSJDInfo_addpeople", r -> {
+			JsonObject event = r.value("jdid") == null || r.value("jdid").isEmpty() ? events(st, r.value("proid"), r.value("type")).stream()
+					.filter(e -> "0".equals(Store.str(e, "state"))).findFirst().orElse(null) : st.find("threeFunctionEvents", "gid", r.value("jdid"));
+			if (event == null || !"0".equals(Store.str(event, "state")) || !Store.str(event, "createrid").equals(r.value("createrid"))) {
+				return StubServer.Res.json(Endpoints.fail("只有发起人能为进行中的事件添加人员"));
+			}
+			addSigns(event.getAsJsonArray("signs"), r.value("users"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// photos added to an event (hsid), already uploaded: kept as one of its opinions with photos
+		s.route("proHsjdView", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject event = st.find("threeFunctionEvents", "gid", Store.str(body, "hsid"));
+			if (event == null) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "事件不存在", null));
+			}
+			JsonArray photos = new JsonArray();
+			body.getAsJsonArray("moduleFiles").forEach(f -> photos.add(Store.str(f.getAsJsonObject(), "url")));
+			event.getAsJsonArray("views").add(StubServer.obj("creater", Store.str(body, "creater"), "createrid",
+					Store.str(body, "createrid"), "createtime", Store.now(), "opinion", "", "photos", photos));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+		});
 
 		// an invited person replies (1 attends, 2 does not), signs, gives the opinion (1 pass, 2 not)
 		s.route("ennProjectService/updateHSJDReply", r -> update(st, r, sign -> {
@@ -235,23 +283,33 @@ final class ThreeFunctionEndpoints {
 		if (p == null) {
 			return Endpoints.fail("项目不存在");
 		}
-		String users = r.value("usersCanyu") != null ? r.value("usersCanyu") : r.value("users");
 		JsonArray signs = new JsonArray();
-		if (users != null && !users.isEmpty()) {
-			for (JsonElement e : JsonParser.parseString(users).getAsJsonArray()) {
-				JsonObject u = e.getAsJsonObject();
-				signs.add(StubServer.obj("userid", Store.str(u, "userid"), "username", Store.str(u, "username"),
-						"usertype", Store.str(u, "usertype"), "isreply", "0", "reason", "", "replytime", "",
-						"issign", "0", "signtime", "", "state", "0", "stateinfo", "", "statetime", ""));
-			}
-		}
+		addSigns(signs, r.value("usersCanyu") != null ? r.value("usersCanyu") : r.value("users"));
 		JsonObject event = StubServer.obj("gid", st.newId(), "proid", r.value("proid"), "type", r.value("type"),
 				"simple", simple, "time", r.value("time"), "addr", r.value("addr"), "info", r.value("info"),
 				"content", r.value("content"), "createrid", r.value("createrid"), "creater", r.value("creater"),
 				"createtime", Store.now(), "state", state, "signs", signs, "views", new JsonArray(),
 				"dangerDicRelation", r.value("dangerDicRelation"));
+		if (r.value("usersScore") != null && !r.value("usersScore").isEmpty()) { // the acceptance's scorer
+			JsonObject u = JsonParser.parseString(r.value("usersScore")).getAsJsonArray().get(0).getAsJsonObject();
+			event.add("scorer", StubServer.obj("scorerId", Store.str(u, "userid"), "scorerName", Store.str(u, "username")));
+		}
 		st.add("threeFunctionEvents", event);
-		return Endpoints.ok("gid", Store.str(event, "gid"));
+		return Endpoints.ok("gid", Store.str(event, "gid"), "hsid", Store.str(event, "gid"));
+	}
+
+	/** The invited people of a users list ([{userid, username, usertype}]) not yet among signs, added to them. */
+	static void addSigns(JsonArray signs, String users) {
+		if (users != null && !users.isEmpty()) {
+			for (JsonElement e : JsonParser.parseString(users).getAsJsonArray()) {
+				JsonObject u = e.getAsJsonObject();
+				if (!signs.toString().contains("\"userid\":\"" + Store.str(u, "userid") + "\"")) {
+					signs.add(StubServer.obj("userid", Store.str(u, "userid"), "username", Store.str(u, "username"),
+							"usertype", Store.str(u, "usertype"), "isreply", "0", "reason", "", "replytime", "",
+							"issign", "0", "signtime", "", "state", "0", "stateinfo", "", "statetime", ""));
+				}
+			}
+		}
 	}
 
 	static StubServer.Res beforeInit(Store st, String proid, String type, String refusal) {
