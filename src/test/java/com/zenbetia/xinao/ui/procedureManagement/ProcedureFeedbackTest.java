@@ -2,11 +2,13 @@ package com.zenbetia.xinao.ui.procedureManagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
@@ -24,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * D2: report a procedure with photos, without a photo template (ProcedureFeedbackActivity3) and with one
- * (ProcedureFeedbackActivity2), and with a row of the procedure's form; without a photo the report is refused.
+ * (ProcedureFeedbackActivity2), and with a row of the procedure's form; without a photo the report is refused. Also the
+ * steps around it: a form row filled from a trace code, a pressure test linked to its procedure, the auditors picked on a
+ * station project, a photo removed from an unchecked application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -103,6 +107,111 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject stored = server.store().where("procedureReports", r -> "103".equals(r.get("gxid").getAsString())).get(1);
 		assertEquals("0", stored.get("checkstate").getAsString());
+	}
+
+	/** A strength-test procedure's form links the project's strength test picked from its list: the test is stored as linked
+	 * to the new check application, with the form's values. */
+	@Test
+	public void linksAPressureTestToItsProcedure() {
+		server.store().add("procedures", com.google.gson.JsonParser.parseString("{\"id\":\"107\",\"proid\":\"P1001\",\"gxid\":\"G16\","
+				+ "\"parentid\":\"101\",\"text\":\"管道强度试验\",\"forms\":[{\"index\":1,\"title\":\"管道强度试验检查记录(自动)\",\"form\":[],\"text\":[]}]}").getAsJsonObject());
+		JsonObject test = server.store().find("pressureTests", "gid", "SY1");
+		ProcedureFeedbackActivity3 report = openReport(server, "管道强度试验", ProcedureFeedbackActivity3.class);
+		AppHarness.tap(AppHarness.findText(report.getWindow().getDecorView(), "表单"));
+		AppHarness.tap(com.zenbetia.xinao.SafetySteps.await(report, "管道强度试验检查记录(自动)"));
+		View row = (View) com.zenbetia.xinao.SafetySteps.await(report, "SYJ-0001").getParent();
+		while (row.findViewById(R.id.checkbox) == null) {
+			row = (View) row.getParent();
+		}
+		View check = row.findViewById(R.id.checkbox);
+		check.setPressed(true); // a touch on the box
+		check.performClick();
+		report.findViewById(R.id.btn_submit).performClick();
+		ProcedureManagementTest.confirm("确定");
+		AppHarness.idleUntil(() -> test.has("gxbynumber"), 10000);
+		assertEquals("107|1|滨江路中压燃气管道工程", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString() + "|"
+				+ test.getAsJsonObject("form").get("gcname").getAsString());
+	}
+
+	/** The applicant removes the template photo of an application not yet checked: it is deleted from the stored photos. */
+	@Test
+	public void deletesAPhotoOfAnUncheckedApplication() {
+		ProcedureCheckHistoryActivity history = ProcedureManagementTest.openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道敷设");
+		ListView records = history.findViewById(R.id.lv_records);
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		AppHarness.idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null, 10000);
+		ProcedureFeedbackActivity2 report = AppHarness.followTo(history, ProcedureFeedbackActivity2.class).get();
+		AppHarness.idleUntil(() -> report.findViewById(R.id.img_delete) != null && report.findViewById(R.id.img_delete).isShown(), 10000);
+		AppHarness.tap(report.findViewById(R.id.img_delete));
+		AppHarness.idleUntil(() -> server.store().find("procedureMedia", "gxid", "103").getAsJsonArray("photos").size() == 0, 10000);
+	}
+
+	/** A new row of the procedure's material check form is filled from the trace code scanned on the material. */
+	@Test
+	public void fillsAFormRowFromATraceCode() {
+		server.store().add("traceCodes", com.google.gson.JsonParser.parseString("{\"traceCode\":\"TC-GG-0042\",\"data\":{"
+				+ "\"categoryName\":\"无缝钢管\",\"unitName\":\"根\",\"producer\":\"南方钢管厂\"}}").getAsJsonObject());
+		StringBuilder fields = new StringBuilder();
+		String[][] columns = {{"zcmc", "主材及设备名称"}, {"dw", "单位"}, {"sccj", "生产厂家"}};
+		for (int i = 0; i < columns.length; i++) {
+			fields.append(i == 0 ? "" : ",").append("{\"gid\":\"F").append(columns[i][0]).append("\",\"gxid\":\"G13\",\"colname\":\"")
+					.append(columns[i][0]).append("\",\"colvalue\":\"\",\"disname\":\"").append(columns[i][1])
+					.append("\",\"coltype\":\"varchar\",\"collen\":50,\"orderby\":\"").append(i + 1).append("\",\"formid\":\"2\",\"isrequired\":\"1\"}");
+		}
+		server.store().find("procedures", "id", "104").add("forms", com.google.gson.JsonParser.parseString(
+				"[{\"index\":1,\"title\":\"主材及设备检查记录\",\"form\":[" + fields + "],\"text\":[]}]"));
+		ProcedureFeedbackActivity3 report = openReport(server, "管道吹扫", ProcedureFeedbackActivity3.class);
+		AppHarness.tap(AppHarness.findText(report.getWindow().getDecorView(), "表单"));
+		AppHarness.idleUntil(() -> report.findViewById(R.id.btn_new) != null, 5000);
+		report.findViewById(R.id.btn_new).performClick();
+		ProcedureFormMultiFieldActivity row = AppHarness.followTo(report, ProcedureFormMultiFieldActivity.class).get();
+		AppHarness.tap(com.zenbetia.xinao.SafetySteps.await(row, "扫码获取主材及设备信息"));
+		org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(row).getNextStartedActivityForResult();
+		shadowOf(row).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("INTENT_KEY_BARCODE", "TC-GG-0042"));
+		com.zenbetia.xinao.SafetySteps.await(row, "无缝钢管");
+		String shown = com.zenbetia.xinao.SafetySteps.texts(row.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("根") && shown.contains("南方钢管厂"));
+		assertEquals("P1001", server.store().find("traceCodeScans", "traceCode", "TC-GG-0042").get("proId").getAsString());
+	}
+
+	/** On a station (泛能) project the applicant picks the report's auditors: a project manager is required besides the
+	 * supervisor, and the application goes to those picked. */
+	@Test
+	public void reportsToChosenAuditors() throws Exception {
+		JsonObject project = server.store().find("projects", "id", "P1001");
+		project.addProperty("typeId", "9");
+		project.getAsJsonArray("members").add(com.google.gson.JsonParser.parseString("{\"userId\":\"10014\",\"trueName\":\"孙立\",\"role\":\"xcglyfzr\"}"));
+		ProcedureFeedbackActivity3 report = openReport(server, "管沟开挖", ProcedureFeedbackActivity3.class);
+		takePhoto(report, report.findViewById(R.id.gridview_photos));
+		AppHarness.idleUntil(() -> report.getFilesByTag("procedureFragment") != null, 15000);
+		pickAuditors(report, "王芳");
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("请选择工程经理后提交报验"), 5000);
+		pickAuditors(report, "王芳", "孙立");
+		ProcedureManagementTest.confirm("确定");
+		AppHarness.idleUntil(report::isFinishing, 15000);
+		JsonObject stored = server.store().find("procedureReports", "gxid", "102");
+		String checks = stored.getAsJsonArray("checks").toString();
+		assertEquals(2, stored.getAsJsonArray("checks").size());
+		assertTrue(checks, checks.contains("\"孙立\"") && checks.contains("\"王芳\""));
+	}
+
+	/** Submits the report and ticks the people in the auditor chooser that opens. */
+	private static void pickAuditors(ProcedureFeedbackActivity3 report, String... names) {
+		report.findViewById(R.id.tv_action).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult toChooser = com.zenbetia.xinao.SafetySteps.openedForResult(report,
+				com.zenbetia.xinao.ui.common.AthreeFunctionChooseActivity.class);
+		com.zenbetia.xinao.ui.common.AthreeFunctionChooseActivity choose = AppHarness.open(com.zenbetia.xinao.ui.common.AthreeFunctionChooseActivity.class,
+				toChooser.intent).get();
+		android.widget.ExpandableListView groups = choose.findViewById(R.id.elist_attendees);
+		for (int i = 0; i < groups.getExpandableListAdapter().getGroupCount(); i++) {
+			groups.expandGroup(i);
+		}
+		AppHarness.idleFor(200);
+		for (String name : names) {
+			AppHarness.tap((View) AppHarness.findText(groups, name).getParent());
+		}
+		choose.findViewById(R.id.tv_action).performClick();
+		shadowOf(report).receiveResult(toChooser.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 	}
 
 	@Test

@@ -265,6 +265,38 @@ final class DeviceEndpoints {
 				toArray(st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")))))));
 		s.route("ennProjectAutoFormService/addQiangduInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "1")));
 		s.route("ennProjectAutoFormService/addQimiInfo2", r -> MaterialEndpoints.json(addPressureTest(st, r, "2")));
+		// a pressure-test procedure's check application (gxbynumber) and the project's tests of its kind (rtype): those not
+		// yet linked to one (frstate 0) and the one it links (its frstate)
+		s.route("ennProjectAutoFormService/getSYGXBYRecordByCondition", r -> {
+			JsonArray records = new JsonArray();
+			for (JsonObject t : st.where("pressureTests", t -> MaterialEndpoints.eq(t, "proid", r.value("proid")) && MaterialEndpoints.eq(t, "rtype", r.value("rtype"))
+					&& (!t.has("gxbynumber") || MaterialEndpoints.eq(t, "gxbynumber", r.value("gxbynumber"))))) {
+				JsonObject record = t.deepCopy();
+				record.addProperty("frstate", t.has("gxbynumber") ? Store.str(t, "frstate") : "0");
+				records.add(record);
+			}
+			return MaterialEndpoints.json(Endpoints.ok("recordList", records));
+		});
+		// the test (syid) linked to the procedure's check application with the form's values, the one linked before (oldsyid) let go
+		s.route("ennProjectAutoFormService/addAndUpdateSYGXBYRecord", r -> {
+			String index = r.value("gxbynumber") == null || "0".equals(r.value("gxbynumber"))
+					? String.valueOf(ProcedureEndpoints.nextIndex(st, r.value("gxid"))) : r.value("gxbynumber");
+			JsonObject old = st.find("pressureTests", "gid", r.value("oldsyid"));
+			if (old != null) {
+				old.remove("gxid");
+				old.remove("gxbynumber");
+			}
+			JsonObject t = st.find("pressureTests", "gid", r.value("syid"));
+			if (t != null) {
+				t.addProperty("gxid", r.value("gxid"));
+				t.addProperty("gxbynumber", index);
+				t.addProperty("frstate", r.value("frstate"));
+				t.add("form", StubServer.obj("gcname", r.value("gcname"), "projectcode", r.value("projectcode"), "gctype", r.value("gctype"),
+						"precisiongrade", r.value("precisiongrade"), "pressurerange", r.value("pressurerange"),
+						"pressurenumber", r.value("pressurenumber"), "syjl", r.value("syjl"), "creater", r.value("creater")));
+			}
+			return MaterialEndpoints.json(Endpoints.ok("checkindex", index));
+		});
 		// a test under way stopped by hand (systate 1), at this time
 		s.route("ennProjectAutoFormService/updateShiYanState", r -> {
 			JsonObject t = st.find("pressureTests", "gid", r.value("syid"));

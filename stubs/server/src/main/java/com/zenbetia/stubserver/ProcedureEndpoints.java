@@ -257,7 +257,19 @@ final class ProcedureEndpoints {
 			rep.add("formids", formids);
 			JsonArray checks = new JsonArray();
 			JsonObject p = st.find("projects", "id", Store.str(g, "proid"));
-			for (JsonElement e : p.getAsJsonArray("members")) {
+			if (r.value("userinfo") != null && !r.value("userinfo").isEmpty()) { // the auditors the applicant chose; those passed stay
+				for (JsonElement c : "1".equals(r.value("isEditUser")) && rep.has("checks") ? rep.getAsJsonArray("checks") : new JsonArray()) {
+					if (c.getAsJsonObject().get("ischeck").getAsInt() == 1) {
+						checks.add(c);
+					}
+				}
+				for (JsonElement e : JsonParser.parseString(r.value("userinfo")).getAsJsonArray()) {
+					JsonObject u = e.getAsJsonObject();
+					checks.add(StubServer.obj("usertype", Store.str(u, "type"), "userid", Store.str(u, "userid"),
+							"username", Store.str(u, "username"), "opinion", "", "checktime", "", "ischeck", 0, "gid", Store.str(rep, "gid")));
+				}
+			}
+			for (JsonElement e : checks.size() > 0 ? new JsonArray() : p.getAsJsonArray("members")) {
 				JsonObject m = e.getAsJsonObject();
 				if (CHECK_ROLES.contains(Store.str(m, "role"))) {
 					checks.add(StubServer.obj("usertype", Store.str(m, "role"), "userid", Store.str(m, "userId"),
@@ -267,6 +279,45 @@ final class ProcedureEndpoints {
 			}
 			rep.add("checks", checks);
 			return StubServer.Res.json(Endpoints.ok());
+		});
+
+		// a photo the applicant removes from a check application
+		s.route("moduleFileProcess/{}", r -> {
+			for (JsonObject m : st.where("procedureMedia", m -> true)) {
+				for (JsonElement f : m.getAsJsonArray("photos")) {
+					if (r.param("{}").equals(Store.str(f.getAsJsonObject(), "gid"))) {
+						m.getAsJsonArray("photos").remove(f);
+						return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+					}
+				}
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "照片不存在", null));
+		});
+
+		// a material's trace code scanned into a procedure form: its record (none for an unknown code); each scan is kept with its project and place
+		s.route("ennTraceCodeScanService/queryTraceCodeInfo", r -> {
+			JsonObject code = st.find("traceCodes", "traceCode", r.value("traceCode"));
+			st.add("traceCodeScans", StubServer.obj("traceCode", r.value("traceCode"), "proId", r.value("proId"),
+					"longitude", r.value("longitude"), "latitude", r.value("latitude"), "time", Store.now()));
+			return StubServer.Res.json(Endpoints.ok("data", code == null ? null : code.get("data")));
+		});
+
+		// the project's people a check application may go to: its project managers and supervisors
+		s.route("ennProjectService/getGxReportUsers", r -> {
+			JsonObject p = st.find("projects", "id", r.value("proid"));
+			JsonArray roles = new JsonArray();
+			for (String[] role : new String[][] {{"xcglyfzr", "工程经理"}, {"jl", "监理"}}) {
+				JsonArray users = new JsonArray();
+				for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("members")) {
+					JsonObject m = e.getAsJsonObject();
+					if (role[0].equals(Store.str(m, "role"))) {
+						users.add(StubServer.obj("id", Store.str(m, "userId"), "name", Store.str(m, "trueName"), "code", role[0],
+								"groupid", Store.str(p, "groupId"), "groupname", Store.str(p, "groupName")));
+					}
+				}
+				roles.add(StubServer.obj("id", role[0], "code", role[0], "roleName", role[1], "users", users));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", roles, "count", roles.size()));
 		});
 
 		// a supervisor's check: pass (1) or not (2), with the opinion
