@@ -1,6 +1,8 @@
 package com.zenbetia.xinao.ui.materialRequisition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -56,6 +59,39 @@ public class MaterialRequisitionActivityTest {
 		JsonObject plan = server.store().find("lyPlans", "gid", "LY1");
 		AppHarness.idleUntil(() -> "2".equals(plan.get("state").getAsString()), 10000);
 		assertEquals("张伟", plan.get("checker").getAsString());
+	}
+
+	/** G1: a long press deletes the user's draft with its materials; a submitted plan stays. */
+	@Test
+	public void deletesADraft() {
+		server.store().add("lyPlans", JsonParser.parseString("{gid:'LY9',porid:'P1001',name:'滨江路三期领料',sgteam:'T1',"
+				+ "sgteamname:'管道一班',creater:'张伟',createrid:'10001',createtime:'2026-06-02 10:00:00',state:'0',statename:'草稿',"
+				+ "money:'72.00',pmoney:'72.00',checkdes:'',ecode:'0101'}").getAsJsonObject());
+		server.store().add("lyPlanItems", JsonParser.parseString("{gid:'LYI9',planid:'LY9',wbscode:'W01',code:'M1001',"
+				+ "des:'PE管 DN110',count:'6',cost:'12.00',money:'72.00'}").getAsJsonObject());
+		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
+				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
+		WorkbenchJobs.waitText(list, "滨江路三期领料");
+		longPress(list, "滨江路一期领料");
+		assertEquals("已提交的物料领用无法删除", ShadowToast.getTextOfLatestToast());
+
+		longPress(list, "滨江路三期领料");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路三期领料") == null, 10000);
+		assertNull(server.store().find("lyPlans", "gid", "LY9"));
+		assertNull(server.store().find("lyPlanItems", "planid", "LY9"));
+		assertNotNull(server.store().find("lyPlans", "gid", "LY1"));
+	}
+
+	private static void longPress(MaterialRequisitionListActivity list, String name) {
+		ListView rows = list.findViewById(R.id.lv_material_requisition_itmes);
+		View row = AppHarness.findText(rows, name);
+		while (row.getParent() != rows) {
+			row = (View) row.getParent();
+		}
+		int pos = rows.getPositionForView(row);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, pos, rows.getItemIdAtPosition(pos));
+		AppHarness.idleFor(100);
 	}
 
 }

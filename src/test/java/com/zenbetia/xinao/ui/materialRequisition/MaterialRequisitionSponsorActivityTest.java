@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1: a plan is made: a WBS section gets a material from the factory's list, a team is picked, and it is submitted. */
+/** G1: a plan is made: a WBS section gets two materials from the factory's list, a team is picked, and it is submitted with both. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class MaterialRequisitionSponsorActivityTest {
@@ -56,13 +56,17 @@ public class MaterialRequisitionSponsorActivityTest {
 		AppHarness.tap(section.findViewById(R.id.btn_new));
 		MaterialRequisitionAddActivity add = AppHarness.followTo(sponsor, MaterialRequisitionAddActivity.class).get();
 		WorkbenchJobs.tapWhenShown(add, "物料描述：PE管 DN110");
+		WorkbenchJobs.tapWhenShown(add, "物料描述：PE球阀 DN110");
 		AppHarness.tap(add.findViewById(R.id.tv_action));
 		AppHarness.idleFor(300);
 
 		ListView rows = section.findViewById(R.id.lv_complex_fields);
-		AppHarness.idleUntil(() -> rows.getChildCount() == 1, 5000);
-		((EditText) rows.getChildAt(0).findViewById(R.id.et_material_sum)).setText("50");
-		((EditText) rows.getChildAt(0).findViewById(R.id.et_material_date)).setText("2026-07-01");
+		AppHarness.idleUntil(() -> rows.getChildCount() == 2, 5000);
+		String[] counts = {"35", "4"};
+		for (int i = 0; i < 2; i++) {
+			((EditText) rows.getChildAt(i).findViewById(R.id.et_material_sum)).setText(counts[i]);
+			((EditText) rows.getChildAt(i).findViewById(R.id.et_material_date)).setText("2026-07-01");
+		}
 		sponsor.findViewById(R.id.btn_more).performClick();
 		WorkbenchJobs.tapInDialog("管道一班");
 		AppHarness.tap(AppHarness.findText(sponsor.getWindow().getDecorView(), "提交"));
@@ -72,7 +76,8 @@ public class MaterialRequisitionSponsorActivityTest {
 		JsonObject plan = server.store().list("lyPlans").get(2).getAsJsonObject();
 		assertEquals("1", plan.get("state").getAsString());
 		assertEquals("管道一班", plan.get("sgteamname").getAsString());
-		assertEquals("600.00", plan.get("money").getAsString());
+		assertEquals("1940.00", plan.get("money").getAsString());
+		assertEquals(2, server.store().where("lyPlanItems", i -> plan.get("gid").getAsString().equals(i.get("planid").getAsString())).size());
 	}
 
 	/** G1: the user's own draft opens for editing; a changed amount is submitted. */

@@ -131,6 +131,18 @@ final class MaterialEndpoints {
 			plan.addProperty("statename", submit ? "待审核" : "草稿");
 			return json(Endpoints.ok("planid", r.value("planid")));
 		});
+		// deleting a draft with its materials (a long press on the plan list)
+		s.route(svc + "deleteWLPlan", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			if (plan == null || !"0".equals(Store.str(plan, "state"))) {
+				return json(Endpoints.coded("A0400", "已提交的物料领用无法删除", null));
+			}
+			st.remove("lyPlans", "gid", r.value("planid"));
+			while (st.remove("lyPlanItems", "planid", r.value("planid"))) {
+				// all of the draft's materials
+			}
+			return json(Endpoints.coded("00000", "删除成功", null));
+		});
 
 		// a checker's verdict on a submitted plan
 		s.route(svc + "checkLyPlan", r -> {
