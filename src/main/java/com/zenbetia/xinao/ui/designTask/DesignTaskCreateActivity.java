@@ -225,11 +225,11 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         adapter1.setList(fields);
         lv_records.setAdapter(adapter1);
         String gid;
-        // A ylModel gid takes priority; otherwise detailmodel must be present.
+        // A ylModel gid takes priority; a new commission without a project (no detailmodel) asks as project "-1".
         if (ylModel != null && !TextUtils.isEmpty(ylModel.getGid())) {
             gid = ylModel.getGid();
         } else {
-            gid = detailmodel.getGid();
+            gid = detailmodel == null ? "-1" : detailmodel.getGid();
         }
         // Starts the chain: event 10024004 fills the unit map, then requests designers. Event
         // 10000018 fills the user maps and wires both pickers.

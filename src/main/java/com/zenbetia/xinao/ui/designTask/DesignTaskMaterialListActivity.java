@@ -31,7 +31,7 @@ public class DesignTaskMaterialListActivity extends CanMaskRefreshRecycleviewAct
     }
 
     private void getList() {
-        Observable<ProDesignTaskMaterialListResponse> observable1 = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL_NEW).getDesignTaskMaterialList(designTaskId,PAGE_NUM + "", PAGE_SIZE + "");
+        Observable<ProDesignTaskMaterialListResponse> observable1 = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL_NEW).getDesignTaskMaterialList(designTaskId,PAGE_SIZE + "", PAGE_NUM + "");
         ObservableDecorator.decorate(observable1).subscribe(new SimpleSubscriber<ProDesignTaskMaterialListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {

@@ -1,25 +1,29 @@
 package com.zenbetia.xinao.ui.designTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
+import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** G6: a project without a design task gets one: delivery date, design unit and commission, stored. */
+/** G6: a project without a design task gets one: the contract's builder and gas user's contact shown, delivery date, design unit and commission, stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class DesignTaskCreateActivityTest {
@@ -39,6 +43,10 @@ public class DesignTaskCreateActivityTest {
 
 	@Test
 	public void commissionsADesignUnit() {
+		JsonObject contract = server.store().find("projects", "id", "P1003").getAsJsonObject("contract");
+		contract.addProperty("name1", "马骏");
+		contract.addProperty("phone1", "13955550000");
+		contract.addProperty("cname", "城东管网建设公司");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
 		WorkbenchJobs.scrollToEnd(tasks);
@@ -46,12 +54,10 @@ public class DesignTaskCreateActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		AppHarness.idleFor(500);
+		String message = ((EditText) create.findViewById(R.id.et_design_message)).getText().toString();
+		assertTrue(message, message.startsWith("用气单位联系人：马骏  \n联系电话：13955550000\n开口气量：800"));
 
-		View dateRow = AppHarness.findText(create.getWindow().getDecorView(), "反提时间");
-		while (dateRow.findViewById(R.id.view_value) == null) {
-			dateRow = (View) dateRow.getParent();
-		}
-		AppHarness.tap(dateRow.findViewById(R.id.view_value));
+		AppHarness.tap(row(create, "反提时间").findViewById(R.id.view_value));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.tap(create.findViewById(R.id.ll_view1));
 		WorkbenchJobs.tapInDialog("【4001】市政设计院");
@@ -63,5 +69,50 @@ public class DesignTaskCreateActivityTest {
 		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
 		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
 		assertEquals("调压站迁改施工图", task.getAsJsonObject("taskinfo").get("taskinfo").getAsString());
+		assertEquals("城东管网建设公司", task.getAsJsonObject("taskinfo").get("jsdw").getAsString());
+	}
+
+	/** G6: a scheme design is commissioned without a project (方案设计, 发起设计委托): stored, listed under its commission and opened. */
+	@Test
+	public void commissionsASchemeWithoutAProject() {
+		MainActivity main = AppHarness.signIn(server);
+		WorkbenchJobs.tapEntry(main, "设计任务");
+		ActivityController<DesignTaskProjectActivity> screen = AppHarness.followTo(main, DesignTaskProjectActivity.class);
+		DesignTaskProjectActivity tasks = screen.get();
+		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
+		WorkbenchJobs.tapWhenShown(tasks, "方案设计");
+		WorkbenchJobs.tapWhenShown(tasks, "发起设计委托");
+		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
+		AppHarness.idleFor(500);
+		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城北门站");
+		AppHarness.tap(row(create, "反提时间").findViewById(R.id.view_value));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.tap(create.findViewById(R.id.ll_view1));
+		WorkbenchJobs.tapInDialog("【4001】市政设计院");
+		((EditText) create.findViewById(R.id.et_design_message)).setText("城北门站方案设计");
+		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "委托"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+
+		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城北门站方案设计") != null, 10000);
+		JsonObject task = server.store().find("designTasks", "taskname", "城北门站方案设计");
+		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
+		assertEquals("-1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
+		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
+
+		AppHarness.leaveAndReturn(screen);
+		WorkbenchJobs.forgetStarted(tasks);
+		WorkbenchJobs.tapWhenShown(tasks, "城北门站方案设计");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		WorkbenchJobs.waitText(detail, "城北门站方案设计");
+		WorkbenchJobs.waitText(detail, "市政设计院");
+	}
+
+	private static View row(DesignTaskCreateActivity create, String name) {
+		View row = AppHarness.findText(create.getWindow().getDecorView(), name);
+		while (row.findViewById(R.id.view_value) == null) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 }

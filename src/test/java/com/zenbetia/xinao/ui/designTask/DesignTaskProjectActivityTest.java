@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: design task commission: the commissioning user's design tasks, one opened with its commission and designer. */
+/** G6: design task commission: the commissioning user's design tasks, one opened with its commission, designer and the design's materials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class DesignTaskProjectActivityTest {
@@ -47,12 +47,24 @@ public class DesignTaskProjectActivityTest {
 
 	@Test
 	public void opensACommissionedTask() {
+		server.store().add("designTaskMaterials", JsonParser.parseString("{gid:'DTM9',designTaskId:'SJ1',materialCode:'M3001',"
+				+ "materialSpecification:'DN110/DN100',materialDescription:'钢塑转换接头',materialUnit:'个',materialCount:'8'}").getAsJsonObject());
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.tapWhenShown(tasks, "东湖小区庭院管网改造");
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
 		WorkbenchJobs.waitText(detail, "完成东湖小区庭院管网施工图设计");
 		WorkbenchJobs.waitText(detail, "市政设计院");
+
+		// the design's material list (物料清单 of the submitted design's tab)
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "提交设计"));
+		java.util.function.Supplier<View> list = () -> WorkbenchJobs.find(detail.getWindow().getDecorView(),
+				v -> v.getId() == R.id.tv_wlqd && v.hasOnClickListeners());
+		AppHarness.idleUntil(() -> list.get() != null, 5000);
+		AppHarness.tap(list.get());
+		DesignTaskMaterialListActivity materials = AppHarness.followTo(detail, DesignTaskMaterialListActivity.class).get();
+		WorkbenchJobs.waitText(materials, "物料编码：  M3001\n物料规格：  DN110/DN100\n材料描述：  钢塑转换接头\n单        位：  个\n数        量：  8");
+		WorkbenchJobs.waitText(materials, "物料编码：  M1001\n物料规格：  DN110\n材料描述：  PE管 DN110\n单        位：  米\n数        量：  260");
 	}
 
 	/** G6: the design unit (sj_mengyuan, role sj) accepts a commission: designer, checker and reviewer, all different. */

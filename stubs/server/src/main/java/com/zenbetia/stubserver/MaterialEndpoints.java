@@ -468,23 +468,18 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok("items", items));
 		});
 		// commissioning a design unit for a project's design task
-		s.route("app/proDesignTask/task/save", r -> {
+		s.route("app/proDesignTask/task/save", r -> commission(st, st.find("designTasks", "gid", Store.str(r.json.getAsJsonObject(), "proid")),
+				r.json.getAsJsonObject()));
+		// a scheme design commissioned without a project (proid -1): a new task of the 方案设计 tab, or the given one (gid) again
+		s.route("app/proDesignTask/program/save", r -> {
 			JsonObject b = r.json.getAsJsonObject();
-			JsonObject t = st.find("designTasks", "gid", Store.str(b, "proid"));
-			if (t == null || Store.str(b, "unitid") == null) {
-				return json(Endpoints.coded("A0400", "请选择设计单位", null));
+			JsonObject t = st.find("designTasks", "did", Store.str(b, "gid"));
+			if (t == null && Store.str(b, "unitid") != null) {
+				t = st.add("designTasks", StubServer.obj("datatype", "3", "did", st.newId(), "gid", "-1", "typeid", "2", "typename", "方案设计",
+						"taskname", Store.str(b, "taskinfo"), "sjbm", Store.str(b, "unitname"), "ecode", Store.str(b, "ecode"), "flag", "2", "times", "1", "isTop", false,
+						"designinfo", StubServer.obj("gid", "", "info", "", "picnum", "0", "creater", "", "createrid", "", "files", new JsonArray())));
 			}
-			t.addProperty("sjstatus", "2");
-			t.addProperty("wttime", Store.str(b, "wttime"));
-			t.addProperty("fttime", Store.str(b, "fttime"));
-			t.addProperty("creater", Store.str(b, "creater"));
-			t.addProperty("sjry", Store.str(b, "sjr"));
-			t.add("taskinfo", StubServer.obj("taskid", Store.str(t, "did"), "pid", Store.str(b, "proid"), "taskinfo", Store.str(b, "taskinfo"),
-					"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
-					"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
-					"unitname", Store.str(b, "unitname")));
-			t.addProperty("wtstatus", "1"); // last, as in acceptDesignTask
-			return json(Endpoints.coded("00000", "委任成功", null));
+			return commission(st, t, b);
 		});
 		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 2, designing), or rejects it (5, to commission again)
 		s.route(svc + "acceptDesignTask", r -> {
@@ -578,18 +573,22 @@ final class MaterialEndpoints {
 				return json(Endpoints.ok());
 			});
 		}
+		// the materials of a task's design (the design detail's 物料清单), a page at a time
+		s.route("app/proDesignTaskMaterial/list", r -> json(Endpoints.coded("00000", "成功", ChangeEndpoints.page(
+				DeviceEndpoints.toArray(st.where("designTaskMaterials", m -> eq(m, "designTaskId", r.value("designTaskId")))), r))));
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
 		s.route(svc + "getDesignInfo", r -> {
 			JsonObject t = st.find("designTasks", "did", r.value("gid"));
 			JsonObject p = st.find("projects", "id", r.value("proid"));
-			if (t == null || p == null) {
+			if (t == null || p == null && !eq(t, "gid", "-1")) {
 				return json(Endpoints.fail("设计任务不存在"));
 			}
-			JsonObject proinfo = ProjectEndpoints.item(p);
-			proinfo.addProperty("proId", Store.str(p, "id"));
-			proinfo.addProperty("proName", Store.str(p, "name"));
+			// a task without a project (gid -1) names itself
+			JsonObject proinfo = p == null ? StubServer.obj("gid", "-1", "name", Store.str(t, "taskname")) : ProjectEndpoints.item(p);
+			proinfo.addProperty("proId", Store.str(proinfo, "gid"));
+			proinfo.addProperty("proName", Store.str(proinfo, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
 					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
 					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0",
@@ -775,6 +774,24 @@ final class MaterialEndpoints {
 		o.add("paymentOrderDestroyAfterFileDTOList", after);
 		o.add("paymentOrderApplicationFileDTOList", application);
 		return Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(o, "gid")));
+	}
+
+	/** Commissions a design unit for a design task (sjstatus 2, wtstatus 1) with the app's commission. */
+	static StubServer.Res commission(Store st, JsonObject t, JsonObject b) {
+		if (t == null || Store.str(b, "unitid") == null) {
+			return json(Endpoints.coded("A0400", "请选择设计单位", null));
+		}
+		t.addProperty("sjstatus", "2");
+		t.addProperty("wttime", Store.str(b, "wttime"));
+		t.addProperty("fttime", Store.str(b, "fttime"));
+		t.addProperty("creater", Store.str(b, "creater"));
+		t.addProperty("sjry", Store.str(b, "sjr"));
+		t.add("taskinfo", StubServer.obj("taskid", Store.str(t, "did"), "pid", Store.str(b, "proid"), "taskinfo", Store.str(b, "taskinfo"),
+				"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
+				"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
+				"unitname", Store.str(b, "unitname")));
+		t.addProperty("wtstatus", "1"); // last, as in acceptDesignTask
+		return json(Endpoints.coded("00000", "委任成功", null));
 	}
 
 	/** Stores a plan's materials (the app's metas) priced from the factory's list; returns their sum. */

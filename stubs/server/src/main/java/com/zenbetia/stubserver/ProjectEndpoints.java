@@ -234,7 +234,11 @@ final class ProjectEndpoints {
 		for (JsonObject f : st.where("projectDesignFiles", f -> nz(p, "id").equals(Store.str(f, "proid")))) {
 			files.add(f);
 		}
-		return StubServer.Res.json(Endpoints.ok("project", item(p),
+		JsonObject project = item(p);
+		if (p.has("contract")) { // the project's contract: builder, gas user's contact, gas volume
+			p.getAsJsonObject("contract").entrySet().forEach(e -> project.add(e.getKey(), e.getValue()));
+		}
+		return StubServer.Res.json(Endpoints.ok("project", project,
 				"designInfo", StubServer.obj("count", files.size(), "fileList", files)));
 	}
 
