@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record joins it as a viewer and plays its stream. */
+/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record joins it as a viewer and plays its stream; stopping it leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class LivePublishTest {
@@ -46,6 +48,13 @@ public class LivePublishTest {
 		LivePlayerActivity player = AppHarness.followTo(records, LivePlayerActivity.class).get();
 		assertEquals("rtmp://live.example:9070/live/5001", player.getIntent().getStringExtra("INTENT_KEY_LIVE_URL"));
 		assertEquals(1, server.store().find("liveRecords", "gid", "5001").get("viewers").getAsInt());
+
+		// the viewer plays the stream (one the device's player opens), then stops it and leaves: one viewer fewer
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://live.example:9070/live/5001"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		AppHarness.tap(player.findViewById(R.id.btn_start_stop));
+		AppHarness.tap(player.findViewById(R.id.btn_start_stop));
+		AppHarness.idleUntil(player::isFinishing, 5000);
+		AppHarness.idleUntil(() -> server.store().find("liveRecords", "gid", "5001").get("viewers").getAsInt() == 0, 10000);
 	}
 
 	@Test
