@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J3: the reminder service started by the main screen notifies of a planned site within reach. */
+/** J3: the reminder service started by the main screen notifies of a planned site within reach, with its distance in kilometres. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartNotificationServiceTest {
 
@@ -47,7 +47,7 @@ public class SmartNotificationServiceTest {
 		while (!SmartNotificationService.class.getName().equals(started.getComponent().getClassName())) {
 			started = shadowOf(main).getNextStartedService();
 		}
-		WorkSignTest.gpsFix(120.2101, 30.2532);
+		WorkSignTest.gpsFix(120.2101, 30.2552);
 		Robolectric.buildService(SmartNotificationService.class).create().startCommand(0, 1);
 
 		ShadowNotificationManager notices = shadowOf((NotificationManager)
@@ -55,6 +55,7 @@ public class SmartNotificationServiceTest {
 		AppHarness.idleUntil(() -> notices.size() == 1, 15000);
 		Notification n = notices.getAllNotifications().get(0);
 		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("滨江路中压燃气管道工程"));
+		assertEquals("您距离工作地点1.1公里，请按工作计划开展工作", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(SmartWorkPlanActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
