@@ -423,7 +423,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                 new SimpleSubscriber<VersionInfoResponse>() {
                     @Override
                     public void onHandleError(String errorInfo) {
-                        EventBusUtil.post(new UIEvent(1, LoginActivity.this.getString(R.string.map_get_config_file_location_fail)+ errorInfo, this));
+                        EventBusUtil.post(new UIEvent(1, LoginActivity.this.getString(R.string.map_get_config_file_location_fail)+ errorInfo, LoginActivity.this));
                     }
 
                     @Override

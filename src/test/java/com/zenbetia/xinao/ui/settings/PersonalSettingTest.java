@@ -63,7 +63,7 @@ public class PersonalSettingTest {
 		AppHarness.followTo(settings, ChangePasswordActivity.class);
 		settings.findViewById(R.id.ll_about).performClick();
 		FenXiangActivity about = AppHarness.followTo(settings, FenXiangActivity.class).get();
-		assertEquals("http://127.0.0.1/app/xinao-8197.apk", ((TextView) about.findViewById(R.id.tv_download_url)).getText().toString());
+		assertEquals("http://" + server.address() + "/apk/xinao-8197.apk", ((TextView) about.findViewById(R.id.tv_download_url)).getText().toString());
 		assertNotNull(((ImageView) about.findViewById(R.id.iv_qrcode)).getDrawable());
 
 		AddAndSubView interval = AppHarness.findFirst(settings.getWindow().getDecorView(), AddAndSubView.class);

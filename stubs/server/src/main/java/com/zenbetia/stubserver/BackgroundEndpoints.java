@@ -67,11 +67,12 @@ final class BackgroundEndpoints {
 
 	/**
 	 * The mobile configuration as the version check answers it: the map configuration paths
-	 * (servicepath, transparams) stored relative to this server, given as full urls.
+	 * (servicepath, transparams) and the installation package (apppathurl) stored relative to
+	 * this server, given as full urls.
 	 */
 	static JsonObject mobileConfig(Store st, StubServer.Req r) {
 		JsonObject config = st.object("mobileConfig").deepCopy();
-		for (String key : new String[]{"servicepath", "transparams"}) {
+		for (String key : new String[]{"servicepath", "transparams", "apppathurl"}) {
 			String path = Store.str(config, key);
 			if (path != null && !path.isEmpty() && !path.contains("://")) {
 				config.addProperty(key, "http://" + r.headers.get("host") + "/" + path);

@@ -30,6 +30,12 @@ final class StartEndpoints {
 				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 		s.route("proMobileupdateAndroid/versionInfo64", r -> StubServer.Res.json(
 				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
+		// the installation package that the version check names (apppathurl), for 现在更新
+		s.route("apk/*", r -> {
+			JsonObject apk = st.find("appPackages", "path", r.path);
+			return apk == null ? StubServer.Res.status(404) : StubServer.Res.bytes(
+					java.util.Base64.getDecoder().decode(Store.str(apk, "data")), "application/vnd.android.package-archive");
+		});
 
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
