@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -14,6 +15,7 @@ import com.zenbetia.xinao.service.SettingsManager;
 import com.zenbetia.xinao.ui.login.LoginActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity;
+import com.zenbetia.xinao.ui.settings.ChangePasswordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** A13: links from iCome (ticket, login message) prefill the user; the sell-management link signs in and opens the project. */
+/** A13: links from iCome (ticket, login message) prefill the user and sign in without a password; the sell-management link signs in and opens the project. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -49,18 +52,30 @@ public class DeepLinkTest {
 		return AppHarness.followTo(welcome, LoginActivity.class).get();
 	}
 
-	@Test
-	public void icomeTicketPrefillsTheUser() {
-		LoginActivity login = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("icomtest://open?ticket=TK-20260315-01")));
+	/**
+	 * The user that iCome named signs in without a password; the seed account is an external one
+	 * (systemid 0), whose empty password the app then asks to change (LoginActivity's strength check).
+	 */
+	private void signsIn(LoginActivity login) {
 		assertEquals(AppHarness.USER, ((TextView) login.findViewById(R.id.et_username)).getText().toString());
+		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+		AppHarness.followTo(login, ChangePasswordActivity.class);
+		assertEquals("密码强度过低，请重新设置密码", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void icomeLoginMessagePrefillsTheUser() {
+	public void icomeTicketSignsTheUserIn() {
+		server.store().add("icomeTickets", JsonParser.parseString("{ticket:'TK-20261215-07',account:'zhangwei',name:'张伟'}").getAsJsonObject());
+		signsIn(follow(new Intent(Intent.ACTION_VIEW, Uri.parse("icomtest://open?ticket=TK-20261215-07"))));
+	}
+
+	@Test
+	public void icomeLoginMessageSignsTheUserIn() {
+		server.store().add("icomeLogins", JsonParser.parseString("{message:'icome-login-zhangwei-1215',source:'YOUR_SOURCE_ID',"
+				+ "userName:'zhangwei',realName:'张伟'}").getAsJsonObject());
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ecityEnn://login"));
-		link.putExtra("allLoginMsg", "icome-login-zhangwei-0315");
-		LoginActivity login = follow(link);
-		assertEquals(AppHarness.USER, ((TextView) login.findViewById(R.id.et_username)).getText().toString());
+		link.putExtra("allLoginMsg", "icome-login-zhangwei-1215");
+		signsIn(follow(link));
 	}
 
 	@Test

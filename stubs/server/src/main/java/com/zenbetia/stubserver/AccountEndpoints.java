@@ -25,7 +25,8 @@ final class AccountEndpoints {
 					"text/html;charset=UTF-8"));
 		}
 
-		// iCome: an access token for a registered app, then the account of a ticket (with that token)
+		// iCome: an access token for a registered app, then the account of a ticket (with that token);
+		// an account that iCome names may sign in once without its password (icomeSignIns)
 		s.route("licensor/access_token", r -> {
 			JsonObject app = st.find("icomeApps", "appId", r.value("appId"));
 			if (app == null || !Store.str(app, "appSecret").equals(r.value("appSecret"))) {
@@ -40,6 +41,7 @@ final class AccountEndpoints {
 			if (st.find("icomeTokens", "access_token", r.value("access_token")) == null || ticket == null) {
 				return StubServer.Res.json(StubServer.obj("errno", 40002, "error", "票据无效"));
 			}
+			st.add("icomeSignIns", StubServer.obj("username", Store.str(ticket, "account")));
 			return StubServer.Res.json(StubServer.obj("errno", 0, "data", StubServer.obj("account", Store.str(ticket, "account"),
 					"name", Store.str(ticket, "name"))));
 		});
@@ -49,6 +51,7 @@ final class AccountEndpoints {
 			if (login == null || !Store.str(login, "source").equals(r.value("source"))) {
 				return StubServer.Res.json(StubServer.obj("success", false, "msg", "用户验证失败"));
 			}
+			st.add("icomeSignIns", StubServer.obj("username", Store.str(login, "userName")));
 			return StubServer.Res.json(StubServer.obj("success", true, "userInfo",
 					StubServer.obj("moblie", Store.str(login, "userName"), "realName", Store.str(login, "realName")).toString()));
 		});

@@ -42,7 +42,9 @@ final class StartEndpoints {
 			String name = Aes.decrypt(r.value("username"), LOGIN_KEY);
 			String password = Aes.decrypt(r.value("password"), LOGIN_KEY);
 			JsonObject account = st.find("accounts", "username", name);
-			if (account == null || password == null || !password.equals(Store.str(account, "password"))) {
+			// an iCome link signs in without a password the account that iCome has just named
+			boolean icome = account != null && (password == null || password.isEmpty()) && st.remove("icomeSignIns", "username", name);
+			if (account == null || !icome && (password == null || !password.equals(Store.str(account, "password")))) {
 				return StubServer.Res.json(Endpoints.coded("A0210", "用户名或密码错误", null));
 			}
 			return StubServer.Res.json(HomeEndpoints.withPageHost(loginAnswer(st, account), r));
