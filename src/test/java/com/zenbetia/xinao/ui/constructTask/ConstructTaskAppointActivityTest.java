@@ -1,10 +1,12 @@
 package com.zenbetia.xinao.ui.constructTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G5: the commissioning user appoints a construction unit to a project's new task. */
+/** G5: the commissioning user opens a project's task with its files and appoints a construction unit to a new task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ConstructTaskAppointActivityTest {
@@ -41,6 +43,16 @@ public class ConstructTaskAppointActivityTest {
 				ConstructTaskProjectActivity.class, "滨江路中压燃气管道工程", ConstructTaskUnitListActivity.class);
 		AppHarness.idleUntil(() -> server.requestLog().contains("ennProjectService/getProByID"), 10000);
 		AppHarness.idleFor(300);
+
+		// the project's appointed task opens with its files
+		server.store().add("sgTaskFiles", JsonParser.parseString("{bizId:'RW1',filename:'管线交底记录.docx',url:'',createTime:'2026-06-01 09:00:00'}")
+				.getAsJsonObject());
+		WorkbenchJobs.tapWhenShown(tasks, "施工单位：城东燃气工程部");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		ConstructTaskViewDetailActivity detail = AppHarness.followTo(tasks, ConstructTaskViewDetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "管线交底记录.docx");
+		WorkbenchJobs.waitText(detail, "滨江路段施工图.pdf");
+
 		AppHarness.tap(tasks.findViewById(R.id.tv_action));
 		ConstructTaskAppointActivity appoint = AppHarness.followTo(tasks, ConstructTaskAppointActivity.class).get();
 		AppHarness.idleFor(1000);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
@@ -115,5 +116,31 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
 		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "120平方米");
+	}
+
+	/** G4: the images after the restoration of the user's approved order: a photo taken and kept (保存), then handed in (上传), which completes the order. */
+	@Test
+	public void handsInTheImagesAfterRestoration() {
+		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO9',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
+				+ "proTypeName:'市政管网',status:'2',createTime:'2026-07-01 10:00:00',createUserId:'10001',tips:'',amount:'80000',remark:'',"
+				+ "workflowId:'WF9',auditLog:'',paymentOrderItemDTOList:[{gid:'POI9',payTypeId:'2',type:'房屋拆迁',unit:'平方米',total:'40',other:false}],"
+				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
+		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
+		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "40平方米");
+		ChangeSteps.takePhoto(detail);
+		AppHarness.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+		JsonObject order = server.store().find("paymentOrders", "gid", "PO9");
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "保存"));
+		AppHarness.idleUntil(() -> order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").size() == 1, 10000);
+		assertEquals("2", order.get("status").getAsString());
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "上传"));
+		AppHarness.idleUntil(() -> "4".equals(order.get("status").getAsString()), 10000);
+		String url = order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").get(0).getAsJsonObject().get("url").getAsString();
+		assertEquals(url.substring(url.indexOf("/gc/") + 1), server.store().list("files").get(0).getAsJsonObject().get("path").getAsString());
 	}
 }

@@ -353,6 +353,9 @@ final class MaterialEndpoints {
 					"createtime", Store.now(), "pipes", pipes));
 			return json(Endpoints.ok());
 		});
+		// the files of a construction task (its detail's 施工任务 tab), as stored
+		s.route("construction/biz/file/getConstructionTaskFileList/{}", r -> json(Endpoints.coded("00000", "成功",
+				DeviceEndpoints.toArray(st.where("sgTaskFiles", f -> eq(f, "bizId", r.value("{}")))))));
 		// the safety officers of the user's unit, for accepting a task
 		s.route("ennProjectInfoService/getAllAqy", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("safetyOfficers", a -> eq(a, "groupid", r.value("groupid")))))));
@@ -363,7 +366,7 @@ final class MaterialEndpoints {
 			}
 			JsonObject p = st.find("projects", "id", Store.str(t, "proid"));
 			JsonObject proinfo = legacyProject(p);
-			return json(Endpoints.ok("proinfo", proinfo, "meninfo", p.getAsJsonArray("members"), "canAdd", "1",
+			return json(Endpoints.ok("proinfo", proinfo, "meninfo", ProjectEndpoints.item(p).get("menList"), "canAdd", "1",
 					"pipeinfo", t.getAsJsonArray("pipes"), "taskinfo", t, "ysry", new JsonArray(), "zjry", new JsonArray(),
 					"aqy", new JsonArray()));
 		});
@@ -602,7 +605,9 @@ final class MaterialEndpoints {
 			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
 			String name = r.value("proNameLike");
 			JsonArray list = new JsonArray();
-			List<JsonObject> found = st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name));
+			String gid = r.value("gid"); // one order (a notification's)
+			List<JsonObject> found = st.where("paymentOrders", o -> (name == null || Store.str(o, "proName").contains(name))
+					&& (gid == null || gid.isEmpty() || eq(o, "gid", gid)));
 			found.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime"))); // newest first
 			for (JsonObject o : found) {
 				boolean mine = uid.equals(Store.str(o, "createUserId"));
@@ -610,7 +615,7 @@ final class MaterialEndpoints {
 				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
 						"proTypeName", Store.str(o, "proTypeName"), "status", Store.str(o, "status"), "createTime", Store.str(o, "createTime"),
 						"tips", Store.str(o, "tips"), "paymentOrderNextOperationVO", StubServer.obj("update", mine && draft,
-								"delete", mine && draft, "uploadDestroyAfterImage", mine && "3".equals(Store.str(o, "status")))));
+								"delete", mine && draft, "uploadDestroyAfterImage", mine && "2".equals(Store.str(o, "status")))));
 			}
 			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
 					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
@@ -644,6 +649,28 @@ final class MaterialEndpoints {
 			JsonObject o = st.find("paymentOrders", "gid", seg[seg.length - 1]);
 			return json(o == null ? Endpoints.coded("A0400", "订单不存在", null) : Endpoints.coded("00000", "成功", o));
 		});
+
+		// the photos after the restoration of an approved order: kept (保存), or handed in (上传), which completes it (4)
+		for (String path : new String[] {"v1.0.0/app/paymentOrderFile", "v1.0.0/app/paymentOrderFile/destroy/after/image/submit"}) {
+			s.route(path, r -> {
+				JsonObject b = r.json.getAsJsonObject();
+				JsonObject o = st.find("paymentOrders", "gid", Store.str(b, "paymentOrderId"));
+				JsonArray files = b.has("paymentOrderFileSaveParamList") ? b.getAsJsonArray("paymentOrderFileSaveParamList") : new JsonArray();
+				boolean submit = path.endsWith("submit");
+				if (o == null || !eq(o, "status", "2") || submit && files.size() == 0) {
+					return json(Endpoints.coded("A0400", o == null || !eq(o, "status", "2") ? "该订单不能上传拆除后影像" : "请拍摄拆除后影像", null));
+				}
+				JsonArray after = new JsonArray();
+				for (JsonElement e : files) {
+					after.add(StubServer.obj("filename", Store.str(e.getAsJsonObject(), "filename"), "url", Store.str(e.getAsJsonObject(), "url")));
+				}
+				o.add("paymentOrderDestroyAfterFileDTOList", after);
+				if (submit) {
+					o.addProperty("status", "4");
+				}
+				return json(Endpoints.coded("00000", submit ? "上传成功" : "保存成功", null));
+			});
+		}
 
 		// H1 building-permit formalities: the project's chosen ones with their file counts
 		s.route(svc + "getbjhgListByPro", r -> {
