@@ -1,24 +1,32 @@
 package com.zenbetia.xinao.ui.landcompensate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.android.tpush.XGPushManager;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
+import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
 
 import org.junit.After;
@@ -26,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -142,5 +151,41 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.idleUntil(() -> "4".equals(order.get("status").getAsString()), 10000);
 		String url = order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").get(0).getAsJsonObject().get("url").getAsString();
 		assertEquals(url.substring(url.indexOf("/gc/") + 1), server.store().list("files").get(0).getAsJsonObject().get("path").getAsString());
+	}
+
+	/** G4: a notification of the user's draft opens it in CLFAApplyActivity, whose photo section shows the type's photo standards. */
+	@Test
+	public void notifiedDraftShowsThePhotoStandards() throws Exception {
+		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO8',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
+				+ "proTypeName:'市政管网',status:'0',createTime:'2026-07-02 10:00:00',createUserId:'10001',tips:'',amount:'60000',remark:'',"
+				+ "workflowId:'',auditLog:'',paymentOrderItemDTOList:[{gid:'POI8',payTypeId:'2',type:'房屋拆迁',unit:'平方米',total:'30',other:false}],"
+				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
+		server.store().add("paymentStandards", JsonParser.parseString("{payTypeId:'2',description:'拍摄拆除前房屋内部',bizFileVOList:[]}").getAsJsonObject());
+		Application app = RuntimeEnvironment.getApplication();
+		AppHarness.signIn(server);
+		AppHarness.runStartedServices();
+		Intent push = new Intent(XGPushManager.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+		push.putExtra(XGPushManager.EXTRA_TITLE, "通知");
+		push.putExtra(XGPushManager.EXTRA_CONTENT, "{\"msgid\":\"7101\",\"sysMsg\":\"城东调压站迁改工程 赔偿申请待完善\","
+				+ "\"type\":\"payment_order_status_0\",\"sendtime\":\"2026-12-15 09:00:00\",\"proid\":\"P1003\","
+				+ "\"projectname\":\"城东调压站迁改工程\",\"funid\":\"PO8\"}");
+		app.sendBroadcast(push);
+		AppHarness.idleFor(300);
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
+				.stream().filter(n -> "城东调压站迁改工程 赔偿申请待完善".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT)))
+				.findFirst().get();
+		MainActivity main = AppHarness.open(MainActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).get();
+		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+		CLFAApplyActivity apply = AppHarness.followTo(main, CLFAApplyActivity.class).get();
+		WorkbenchJobs.waitText(apply, "房屋拆迁(平方米)");
+
+		AppHarness.tap(AppHarness.findText(apply.getWindow().getDecorView(), "上传现场破坏前影像"));
+		AppHarness.idleUntil(() -> apply.findViewById(R.id.gridview_photos) != null, 5000);
+		GridView grid = apply.findViewById(R.id.gridview_photos);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+		AppHarness.idleFor(200);
+		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "拍摄拆除前房屋内部"));
+		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "房屋拆迁：拍摄房屋四面外观及门牌"));
 	}
 }

@@ -622,6 +622,14 @@ final class MaterialEndpoints {
 		});
 		// a new order: the compensation types, the user's projects to pick from, saving (status 0) and submitting (status 1)
 		s.route("v1.0.0/proSetPayment", r -> json(Endpoints.coded("00000", "成功", st.list("paymentTypes"))));
+		// the photo standards of each type asked for (typeIdList), one list per type in the order asked
+		s.route("app/proSetPaymentStandard/listByTypeIdList", r -> {
+			JsonArray lists = new JsonArray();
+			for (String type : r.value("typeIdList") == null ? new String[0] : r.value("typeIdList").split(",")) {
+				lists.add(DeviceEndpoints.toArray(st.where("paymentStandards", p -> eq(p, "payTypeId", type))));
+			}
+			return json(Endpoints.coded("00000", "成功", lists));
+		});
 		s.route("v1.0.0/app/proBi/page/payment", r -> {
 			String f = r.value("filter");
 			JsonArray list = new JsonArray();

@@ -220,7 +220,7 @@ public class StubServer {
 			int i = pair.indexOf('=');
 			String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
 			String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
-			into.put(k, v);
+			into.merge(k, v, (a, b) -> a + "," + b); // a repeated key (an array) keeps all its values
 		}
 	}
 
