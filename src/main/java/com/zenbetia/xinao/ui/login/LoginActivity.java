@@ -303,6 +303,10 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
         FileHelper.getInstance().clearTileCacheFiles();
 
         MobileMapConfigModel config = RestoreManager.getInstance().restoreMobileMapConfigs();
+        if (config == null) { // the version check never answered, so there is no package yet: check again
+            detectNewVersion();
+            return;
+        }
 
         String message = getString(R.string.downloading_new_version) + " 0%";
 

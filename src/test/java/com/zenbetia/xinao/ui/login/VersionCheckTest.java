@@ -77,7 +77,7 @@ public class VersionCheckTest {
 		assertEquals(22, apk.length());
 	}
 
-	/** A8: a version check that cannot reach the server says so; login stays disabled. */
+	/** A8: a version check that cannot reach the server says so; login stays disabled, and 现在更新 checks again. */
 	@Test
 	public void unreachableServerIsReported() throws Exception {
 		ActivityController<LoginActivity> c = AppHarness.launchToLogin();
@@ -87,5 +87,11 @@ public class VersionCheckTest {
 		AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppHarness.findText(ShadowDialog.getLatestDialog()
 				.getWindow().getDecorView(), "获取地图配置文件失败：网络连接失败") != null, 15000);
 		assertFalse(c.get().findViewById(R.id.btn_login).isEnabled());
+
+		// 现在更新 with no package known yet checks again, and says so again
+		Dialog failed = ShadowDialog.getLatestDialog();
+		AppHarness.clickText(failed, "现在更新");
+		AppHarness.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d != failed && d.isShowing()
+				&& AppHarness.findText(d.getWindow().getDecorView(), "获取地图配置文件失败：网络连接失败") != null), 15000);
 	}
 }
