@@ -303,6 +303,10 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
         FileHelper.getInstance().clearTileCacheFiles();
 
         MobileMapConfigModel config = RestoreManager.getInstance().restoreMobileMapConfigs();
+        if (config == null) { // the version check never answered, so there is no package yet: check again
+            detectNewVersion();
+            return;
+        }
 
         String message = getString(R.string.downloading_new_version) + " 0%";
 
@@ -423,7 +427,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                 new SimpleSubscriber<VersionInfoResponse>() {
                     @Override
                     public void onHandleError(String errorInfo) {
-                        EventBusUtil.post(new UIEvent(1, LoginActivity.this.getString(R.string.map_get_config_file_location_fail)+ errorInfo, this));
+                        EventBusUtil.post(new UIEvent(1, LoginActivity.this.getString(R.string.map_get_config_file_location_fail)+ errorInfo, LoginActivity.this));
                     }
 
                     @Override

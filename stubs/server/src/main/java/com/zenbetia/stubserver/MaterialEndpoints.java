@@ -131,6 +131,18 @@ final class MaterialEndpoints {
 			plan.addProperty("statename", submit ? "待审核" : "草稿");
 			return json(Endpoints.ok("planid", r.value("planid")));
 		});
+		// deleting a draft with its materials (a long press on the plan list)
+		s.route(svc + "deleteWLPlan", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			if (plan == null || !"0".equals(Store.str(plan, "state"))) {
+				return json(Endpoints.coded("A0400", "已提交的物料领用无法删除", null));
+			}
+			st.remove("lyPlans", "gid", r.value("planid"));
+			while (st.remove("lyPlanItems", "planid", r.value("planid"))) {
+				// all of the draft's materials
+			}
+			return json(Endpoints.coded("00000", "删除成功", null));
+		});
 
 		// a checker's verdict on a submitted plan
 		s.route(svc + "checkLyPlan", r -> {
@@ -341,6 +353,9 @@ final class MaterialEndpoints {
 					"createtime", Store.now(), "pipes", pipes));
 			return json(Endpoints.ok());
 		});
+		// the files of a construction task (its detail's 施工任务 tab), as stored
+		s.route("construction/biz/file/getConstructionTaskFileList/{}", r -> json(Endpoints.coded("00000", "成功",
+				DeviceEndpoints.toArray(st.where("sgTaskFiles", f -> eq(f, "bizId", r.value("{}")))))));
 		// the safety officers of the user's unit, for accepting a task
 		s.route("ennProjectInfoService/getAllAqy", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("safetyOfficers", a -> eq(a, "groupid", r.value("groupid")))))));
@@ -351,7 +366,7 @@ final class MaterialEndpoints {
 			}
 			JsonObject p = st.find("projects", "id", Store.str(t, "proid"));
 			JsonObject proinfo = legacyProject(p);
-			return json(Endpoints.ok("proinfo", proinfo, "meninfo", p.getAsJsonArray("members"), "canAdd", "1",
+			return json(Endpoints.ok("proinfo", proinfo, "meninfo", ProjectEndpoints.item(p).get("menList"), "canAdd", "1",
 					"pipeinfo", t.getAsJsonArray("pipes"), "taskinfo", t, "ysry", new JsonArray(), "zjry", new JsonArray(),
 					"aqy", new JsonArray()));
 		});
@@ -456,23 +471,18 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok("items", items));
 		});
 		// commissioning a design unit for a project's design task
-		s.route("app/proDesignTask/task/save", r -> {
+		s.route("app/proDesignTask/task/save", r -> commission(st, st.find("designTasks", "gid", Store.str(r.json.getAsJsonObject(), "proid")),
+				r.json.getAsJsonObject()));
+		// a scheme design commissioned without a project (proid -1): a new task of the 方案设计 tab, or the given one (gid) again
+		s.route("app/proDesignTask/program/save", r -> {
 			JsonObject b = r.json.getAsJsonObject();
-			JsonObject t = st.find("designTasks", "gid", Store.str(b, "proid"));
-			if (t == null || Store.str(b, "unitid") == null) {
-				return json(Endpoints.coded("A0400", "请选择设计单位", null));
+			JsonObject t = st.find("designTasks", "did", Store.str(b, "gid"));
+			if (t == null && Store.str(b, "unitid") != null) {
+				t = st.add("designTasks", StubServer.obj("datatype", "3", "did", st.newId(), "gid", "-1", "typeid", "2", "typename", "方案设计",
+						"taskname", Store.str(b, "taskinfo"), "sjbm", Store.str(b, "unitname"), "ecode", Store.str(b, "ecode"), "flag", "2", "times", "1", "isTop", false,
+						"designinfo", StubServer.obj("gid", "", "info", "", "picnum", "0", "creater", "", "createrid", "", "files", new JsonArray())));
 			}
-			t.addProperty("sjstatus", "2");
-			t.addProperty("wttime", Store.str(b, "wttime"));
-			t.addProperty("fttime", Store.str(b, "fttime"));
-			t.addProperty("creater", Store.str(b, "creater"));
-			t.addProperty("sjry", Store.str(b, "sjr"));
-			t.add("taskinfo", StubServer.obj("taskid", Store.str(t, "did"), "pid", Store.str(b, "proid"), "taskinfo", Store.str(b, "taskinfo"),
-					"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
-					"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
-					"unitname", Store.str(b, "unitname")));
-			t.addProperty("wtstatus", "1"); // last, as in acceptDesignTask
-			return json(Endpoints.coded("00000", "委任成功", null));
+			return commission(st, t, b);
 		});
 		// the design unit accepts a commission, naming designer, checker and reviewer (wtstatus 2, designing), or rejects it (5, to commission again)
 		s.route(svc + "acceptDesignTask", r -> {
@@ -566,18 +576,22 @@ final class MaterialEndpoints {
 				return json(Endpoints.ok());
 			});
 		}
+		// the materials of a task's design (the design detail's 物料清单), a page at a time
+		s.route("app/proDesignTaskMaterial/list", r -> json(Endpoints.coded("00000", "成功", ChangeEndpoints.page(
+				DeviceEndpoints.toArray(st.where("designTaskMaterials", m -> eq(m, "designTaskId", r.value("designTaskId")))), r))));
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
 		s.route(svc + "getDesignInfo", r -> {
 			JsonObject t = st.find("designTasks", "did", r.value("gid"));
 			JsonObject p = st.find("projects", "id", r.value("proid"));
-			if (t == null || p == null) {
+			if (t == null || p == null && !eq(t, "gid", "-1")) {
 				return json(Endpoints.fail("设计任务不存在"));
 			}
-			JsonObject proinfo = ProjectEndpoints.item(p);
-			proinfo.addProperty("proId", Store.str(p, "id"));
-			proinfo.addProperty("proName", Store.str(p, "name"));
+			// a task without a project (gid -1) names itself
+			JsonObject proinfo = p == null ? StubServer.obj("gid", "-1", "name", Store.str(t, "taskname")) : ProjectEndpoints.item(p);
+			proinfo.addProperty("proId", Store.str(proinfo, "gid"));
+			proinfo.addProperty("proName", Store.str(proinfo, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
 					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
 					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0",
@@ -591,7 +605,9 @@ final class MaterialEndpoints {
 			String uid = account == null ? "" : Store.str(account.getAsJsonObject("user"), "id");
 			String name = r.value("proNameLike");
 			JsonArray list = new JsonArray();
-			List<JsonObject> found = st.where("paymentOrders", o -> name == null || Store.str(o, "proName").contains(name));
+			String gid = r.value("gid"); // one order (a notification's)
+			List<JsonObject> found = st.where("paymentOrders", o -> (name == null || Store.str(o, "proName").contains(name))
+					&& (gid == null || gid.isEmpty() || eq(o, "gid", gid)));
 			found.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime"))); // newest first
 			for (JsonObject o : found) {
 				boolean mine = uid.equals(Store.str(o, "createUserId"));
@@ -599,13 +615,21 @@ final class MaterialEndpoints {
 				list.add(StubServer.obj("gid", Store.str(o, "gid"), "proCode", Store.str(o, "proCode"), "proName", Store.str(o, "proName"),
 						"proTypeName", Store.str(o, "proTypeName"), "status", Store.str(o, "status"), "createTime", Store.str(o, "createTime"),
 						"tips", Store.str(o, "tips"), "paymentOrderNextOperationVO", StubServer.obj("update", mine && draft,
-								"delete", mine && draft, "uploadDestroyAfterImage", mine && "3".equals(Store.str(o, "status")))));
+								"delete", mine && draft, "uploadDestroyAfterImage", mine && "2".equals(Store.str(o, "status")))));
 			}
 			return json(Endpoints.coded("00000", "成功", StubServer.obj("list", list,
 					"hasPaymentOrderWritePermission", rights(st, r, "paymentOrderRights").get("canWrite").getAsInt() == 1)));
 		});
 		// a new order: the compensation types, the user's projects to pick from, saving (status 0) and submitting (status 1)
 		s.route("v1.0.0/proSetPayment", r -> json(Endpoints.coded("00000", "成功", st.list("paymentTypes"))));
+		// the photo standards of each type asked for (typeIdList), one list per type in the order asked
+		s.route("app/proSetPaymentStandard/listByTypeIdList", r -> {
+			JsonArray lists = new JsonArray();
+			for (String type : r.value("typeIdList") == null ? new String[0] : r.value("typeIdList").split(",")) {
+				lists.add(DeviceEndpoints.toArray(st.where("paymentStandards", p -> eq(p, "payTypeId", type))));
+			}
+			return json(Endpoints.coded("00000", "成功", lists));
+		});
 		s.route("v1.0.0/app/proBi/page/payment", r -> {
 			String f = r.value("filter");
 			JsonArray list = new JsonArray();
@@ -633,6 +657,28 @@ final class MaterialEndpoints {
 			JsonObject o = st.find("paymentOrders", "gid", seg[seg.length - 1]);
 			return json(o == null ? Endpoints.coded("A0400", "订单不存在", null) : Endpoints.coded("00000", "成功", o));
 		});
+
+		// the photos after the restoration of an approved order: kept (保存), or handed in (上传), which completes it (4)
+		for (String path : new String[] {"v1.0.0/app/paymentOrderFile", "v1.0.0/app/paymentOrderFile/destroy/after/image/submit"}) {
+			s.route(path, r -> {
+				JsonObject b = r.json.getAsJsonObject();
+				JsonObject o = st.find("paymentOrders", "gid", Store.str(b, "paymentOrderId"));
+				JsonArray files = b.has("paymentOrderFileSaveParamList") ? b.getAsJsonArray("paymentOrderFileSaveParamList") : new JsonArray();
+				boolean submit = path.endsWith("submit");
+				if (o == null || !eq(o, "status", "2") || submit && files.size() == 0) {
+					return json(Endpoints.coded("A0400", o == null || !eq(o, "status", "2") ? "该订单不能上传拆除后影像" : "请拍摄拆除后影像", null));
+				}
+				JsonArray after = new JsonArray();
+				for (JsonElement e : files) {
+					after.add(StubServer.obj("filename", Store.str(e.getAsJsonObject(), "filename"), "url", Store.str(e.getAsJsonObject(), "url")));
+				}
+				o.add("paymentOrderDestroyAfterFileDTOList", after);
+				if (submit) {
+					o.addProperty("status", "4");
+				}
+				return json(Endpoints.coded("00000", submit ? "上传成功" : "保存成功", null));
+			});
+		}
 
 		// H1 building-permit formalities: the project's chosen ones with their file counts
 		s.route(svc + "getbjhgListByPro", r -> {
@@ -763,6 +809,24 @@ final class MaterialEndpoints {
 		o.add("paymentOrderDestroyAfterFileDTOList", after);
 		o.add("paymentOrderApplicationFileDTOList", application);
 		return Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(o, "gid")));
+	}
+
+	/** Commissions a design unit for a design task (sjstatus 2, wtstatus 1) with the app's commission. */
+	static StubServer.Res commission(Store st, JsonObject t, JsonObject b) {
+		if (t == null || Store.str(b, "unitid") == null) {
+			return json(Endpoints.coded("A0400", "请选择设计单位", null));
+		}
+		t.addProperty("sjstatus", "2");
+		t.addProperty("wttime", Store.str(b, "wttime"));
+		t.addProperty("fttime", Store.str(b, "fttime"));
+		t.addProperty("creater", Store.str(b, "creater"));
+		t.addProperty("sjry", Store.str(b, "sjr"));
+		t.add("taskinfo", StubServer.obj("taskid", Store.str(t, "did"), "pid", Store.str(b, "proid"), "taskinfo", Store.str(b, "taskinfo"),
+				"jsdw", Store.str(b, "jsdw"), "wttime", Store.str(b, "wttime"), "fttime", Store.str(b, "fttime"), "gettime", "",
+				"sjr", Store.str(b, "sjr"), "jhmen", "", "shmen", "", "state", "1", "unitid", Store.str(b, "unitid"),
+				"unitname", Store.str(b, "unitname")));
+		t.addProperty("wtstatus", "1"); // last, as in acceptDesignTask
+		return json(Endpoints.coded("00000", "委任成功", null));
 	}
 
 	/** Stores a plan's materials (the app's metas) priced from the factory's list; returns their sum. */

@@ -30,13 +30,21 @@ final class StartEndpoints {
 				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 		s.route("proMobileupdateAndroid/versionInfo64", r -> StubServer.Res.json(
 				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
+		// the installation package that the version check names (apppathurl), for 现在更新
+		s.route("apk/*", r -> {
+			JsonObject apk = st.find("appPackages", "path", r.path);
+			return apk == null ? StubServer.Res.status(404) : StubServer.Res.bytes(
+					java.util.Base64.getDecoder().decode(Store.str(apk, "data")), "application/vnd.android.package-archive");
+		});
 
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
 			String name = Aes.decrypt(r.value("username"), LOGIN_KEY);
 			String password = Aes.decrypt(r.value("password"), LOGIN_KEY);
 			JsonObject account = st.find("accounts", "username", name);
-			if (account == null || password == null || !password.equals(Store.str(account, "password"))) {
+			// an iCome link signs in without a password the account that iCome has just named
+			boolean icome = account != null && (password == null || password.isEmpty()) && st.remove("icomeSignIns", "username", name);
+			if (account == null || !icome && (password == null || !password.equals(Store.str(account, "password")))) {
 				return StubServer.Res.json(Endpoints.coded("A0210", "用户名或密码错误", null));
 			}
 			return StubServer.Res.json(HomeEndpoints.withPageHost(loginAnswer(st, account), r));
