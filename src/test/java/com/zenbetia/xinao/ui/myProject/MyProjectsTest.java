@@ -2,6 +2,7 @@ package com.zenbetia.xinao.ui.myProject;
 
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -43,6 +44,20 @@ public class MyProjectsTest {
 	@Test
 	public void listsTheUsersProjectsOnly() {
 		MyProjectsActivity list = openMyProjects(AppHarness.signIn(server));
+		ProjectListTest.waitForText(list, "东湖小区庭院管网改造");
+		assertNull("not a member", AppHarness.findText(list.getWindow().getDecorView(), "城东调压站迁改工程"));
+	}
+
+	/** C2: a team's member (group 1-3-1-1, below the projects' group) sees the projects he works on, a new one too. */
+	@Test
+	public void teamMemberListsHisProjects() {
+		JsonObject p = server.store().find("projects", "id", "P1002").deepCopy();
+		p.addProperty("id", "P1004");
+		p.addProperty("code", "GD-2026-009");
+		p.addProperty("name", "江南大道次高压管道工程");
+		server.store().add("projects", p);
+		MyProjectsActivity list = openMyProjects(AppHarness.signIn(server, "liqiang", "Sg2024abc"));
+		ProjectListTest.waitForText(list, "江南大道次高压管道工程");
 		ProjectListTest.waitForText(list, "东湖小区庭院管网改造");
 		assertNull("not a member", AppHarness.findText(list.getWindow().getDecorView(), "城东调压站迁改工程"));
 	}

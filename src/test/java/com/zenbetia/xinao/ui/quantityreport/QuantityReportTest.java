@@ -48,26 +48,26 @@ public class QuantityReportTest {
 		return review;
 	}
 
-	/** The checker passes it on to an added rechecker (加签人), who then sees the report and passes it. */
+	/** The checker passes it on to an added rechecker (加签人), a team's member below the project's group, who then sees the report and passes it. */
 	@Test
 	public void passesAUnitsReport() {
 		QuantityFeedbackActivity review = openReport(AppHarness.followTo(SafetySteps.openEntry(server, "工程量上报"),
 				MyProjectScreenActivity.class).get(), "滨江路中压燃气管道工程", "城东燃气工程部");
 		review.findViewById(R.id.et_content).performClick();
 		AppHarness.idleFor(100);
-		AppHarness.clickText(AppHarness.latestDialog(), "王芳");
+		AppHarness.clickText(AppHarness.latestDialog(), "李强");
 		review.findViewById(R.id.accept).performClick();
 		AppHarness.idleUntil(() -> "2".equals(server.store().find("quantityReports", "gid", "QR1").get("state").getAsString()), 10000);
-		assertEquals("10003", server.store().find("quantityReports", "gid", "QR1").get("checkerid").getAsString());
+		assertEquals("10002", server.store().find("quantityReports", "gid", "QR1").get("checkerid").getAsString());
 
 		AppHarness.closeAll();
-		QuantityFeedbackActivity recheck = openReport(AppHarness.followTo(SafetySteps.openEntry(server, "wangfang", "工程量上报"),
+		QuantityFeedbackActivity recheck = openReport(AppHarness.followTo(SafetySteps.openEntry(server, "liqiang", "工程量上报"),
 				MyProjectScreenActivity.class).get(), "滨江路中压燃气管道工程", "城东燃气工程部");
 		recheck.findViewById(R.id.accept).performClick();
 		AppHarness.idleUntil(() -> "3".equals(server.store().find("quantityReports", "gid", "QR1").get("state").getAsString()), 10000);
 		JsonObject check = server.store().find("quantityReports", "gid", "QR1").getAsJsonArray("checkInfo").get(1).getAsJsonObject();
 		assertEquals("通过", check.get("checkinfo").getAsString());
-		assertEquals("王芳", check.get("username").getAsString());
+		assertEquals("李强", check.get("username").getAsString());
 	}
 
 	/** D21 (group 1-2 account, straight to its project list): sending back needs an opinion. */

@@ -288,8 +288,8 @@ final class ProjectEndpoints {
 		String isstop = r.value("isstop");
 		String typeid = r.value("typeid");
 		String process = r.value("process");
-		return st.where("projects", p -> under(p, scope)
-				&& (!mine || isMember(p, user))
+		// my projects are those I work on, whatever group they belong to (a team below the projects' group)
+		return st.where("projects", p -> (mine ? isMember(p, user) : under(p, scope))
 				&& (name == null || name.isEmpty() || Store.str(p, "name").contains(name))
 				&& (code == null || code.isEmpty() || Store.str(p, "code").contains(code))
 				&& (isstop == null || isstop.isEmpty() || isstop.equals(isstop(p)))

@@ -349,7 +349,15 @@ final class SupervisionEndpoints {
 		String q = "ennQuantityManageService/";
 		s.route(q + "getProQuantityList", r -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject p : SafetyEndpoints.page(SafetyEndpoints.projects(st, r), r, "pagenum", "pagesize")) {
+			// the group's projects and those the user works on (a team below the projects' group, an added rechecker)
+			String user = ProjectEndpoints.userId(r.value("userid"));
+			String name = r.value("name");
+			String code = r.value("code");
+			List<JsonObject> scoped = SafetyEndpoints.projects(st, r);
+			List<JsonObject> pros = st.where("projects", p -> scoped.contains(p) || ProjectEndpoints.isMember(p, user)
+					&& (SafetyEndpoints.empty(name) || Store.str(p, "name").contains(name))
+					&& (SafetyEndpoints.empty(code) || Store.str(p, "code").contains(code)));
+			for (JsonObject p : SafetyEndpoints.page(pros, r, "pagenum", "pagesize")) {
 				List<JsonObject> reports = st.where("quantityReports", g -> SafetyEndpoints.id(p).equals(Store.str(g, "proid")));
 				if (!reports.isEmpty()) {
 					JsonObject i = SafetyEndpoints.proItem(p);
