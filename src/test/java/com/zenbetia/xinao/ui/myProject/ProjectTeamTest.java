@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C3: a project's detail and team from 我的项目; a changed team member is stored and shows when reopened. */
+/** C3: a project's detail and team from 我的项目; a changed team member is stored and shows when reopened, the other roles stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProjectTeamTest {
@@ -73,9 +73,13 @@ public class ProjectTeamTest {
 		AppHarness.idleUntil(detail::isFinishing, 10000);
 		JsonObject p = server.store().find("projects", "id", "P1001");
 		assertTrue(p.get("members").toString().contains("\"pqjl\""));
+		// the unchanged roles stay: the supervisor of another unit, and the site manager the form does not show
+		assertTrue(p.get("members").toString().contains("\"userId\":\"10003\",\"trueName\":\"王芳\",\"role\":\"jl\""));
+		assertTrue(p.get("members").toString().contains("\"userId\":\"10001\",\"trueName\":\"张伟\",\"role\":\"xcglyfzr\""));
 
 		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
 		MyProjectDetailInfoActivity again = AppHarness.followTo(list, MyProjectDetailInfoActivity.class).get();
 		ProjectListTest.waitForText(again, "孙敏（城东燃气工程部）");
+		ProjectListTest.waitForText(again, "王芳（城东监理公司）");
 	}
 }

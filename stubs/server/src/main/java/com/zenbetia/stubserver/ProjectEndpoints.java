@@ -210,7 +210,13 @@ final class ProjectEndpoints {
 				}
 			}
 			if (info.has("men")) {
+				// the roles the team form does not show (e.g. the site manager xcglyfzr) stay as stored
 				JsonArray members = new JsonArray();
+				for (JsonElement e : p.has("members") ? p.getAsJsonArray("members") : new JsonArray()) {
+					if (!FORM_ROLES.contains("," + Store.str(e.getAsJsonObject(), "role") + ",")) {
+						members.add(e);
+					}
+				}
 				for (JsonElement e : info.getAsJsonArray("men")) {
 					JsonObject m = e.getAsJsonObject();
 					members.add(StubServer.obj("userId", nz(m, "userid"), "trueName", nz(m, "username"), "role", nz(m, "type")));
@@ -220,6 +226,9 @@ final class ProjectEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 	}
+
+	/** The roles whose members the team form sends on saving (its fields and 项目干系人). */
+	static final String FORM_ROLES = ",pqjl,xsjl,gcjl,sgdz,zjgly,xmjl01,jsy,cyry,tsry,jl,sjy,xmgxr,";
 
 	/** The project roles of the team form: code and the name the form shows. */
 	static final String[][] ROLES = {{"pqjl", "片区经理"}, {"gcjl", "工程经理"}, {"zjgly", "造价管理员"},
@@ -234,7 +243,14 @@ final class ProjectEndpoints {
 		for (JsonObject f : st.where("projectDesignFiles", f -> nz(p, "id").equals(Store.str(f, "proid")))) {
 			files.add(f);
 		}
-		return StubServer.Res.json(Endpoints.ok("project", item(p),
+		JsonObject o = item(p);
+		for (JsonElement e : o.getAsJsonArray("menList")) { // each member's own unit, as the role options name it
+			JsonObject u = st.find("staff", "id", Store.str(e.getAsJsonObject(), "userid"));
+			if (u != null) {
+				e.getAsJsonObject().addProperty("groupName", nz(u, "groupName"));
+			}
+		}
+		return StubServer.Res.json(Endpoints.ok("project", o,
 				"designInfo", StubServer.obj("count", files.size(), "fileList", files)));
 	}
 
