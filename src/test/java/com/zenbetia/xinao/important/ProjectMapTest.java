@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C5: the project map from the workbench's 项目地图: the active projects as markers, narrowed by the advanced search; company accounts pick the company and its map layers first. */
+/** C5: the project map from the workbench's 项目地图: the active projects as markers, narrowed by the advanced search (name, a member's name); company accounts pick the company and its map layers first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProjectMapTest {
@@ -58,6 +58,19 @@ public class ProjectMapTest {
 		shadowOf(map).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		AppHarness.idleUntil(() -> amap.getMapScreenMarkers().size() == 1, 10000);
 		assertEquals("东湖小区庭院管网改造", amap.getMapScreenMarkers().get(0).getSnippet());
+
+		// by a member's name (负责人): 刘洋 works on 滨江路 only
+		server.store().find("projects", "id", "P1001").getAsJsonArray("members").add(com.google.gson.JsonParser.parseString(
+				"{\"userId\":\"10005\",\"trueName\":\"刘洋\",\"role\":\"sgdz\"}"));
+		map.onActionButtonClicked(map.findViewById(com.zenbetia.xinao.pre.R.id.tv_action));
+		ShadowActivity.IntentForResult again = shadowOf(map).getNextStartedActivityForResult();
+		MyProjectAdancedSearchActivity byPerson = AppHarness.open(MyProjectAdancedSearchActivity.class, again.intent).get();
+		((EditText) byPerson.findViewById(R.id.et_search_name)).setText("");
+		((EditText) byPerson.findViewById(R.id.et_username)).setText("刘洋");
+		byPerson.onActionButtonClicked(null);
+		shadowOf(map).receiveResult(again.intent, shadowOf(byPerson).getResultCode(), shadowOf(byPerson).getResultIntent());
+		AppHarness.idleUntil(() -> amap.getMapScreenMarkers().size() == 1
+				&& "滨江路中压燃气管道工程".equals(amap.getMapScreenMarkers().get(0).getSnippet()), 10000);
 	}
 
 	@Test

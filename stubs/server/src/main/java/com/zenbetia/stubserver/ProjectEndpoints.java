@@ -304,13 +304,25 @@ final class ProjectEndpoints {
 		String isstop = r.value("isstop");
 		String typeid = r.value("typeid");
 		String process = r.value("process");
+		String person = r.value("username");
 		// my projects are those I work on, whatever group they belong to (a team below the projects' group)
 		return st.where("projects", p -> (mine ? isMember(p, user) : under(p, scope))
 				&& (name == null || name.isEmpty() || Store.str(p, "name").contains(name))
 				&& (code == null || code.isEmpty() || Store.str(p, "code").contains(code))
 				&& (isstop == null || isstop.isEmpty() || isstop.equals(isstop(p)))
 				&& (typeid == null || typeid.isEmpty() || typeid.equals(Store.str(p, "typeId")))
-				&& (process == null || process.isEmpty() || process.equals(Store.str(p, "process"))));
+				&& (process == null || process.isEmpty() || process.equals(Store.str(p, "process")))
+				&& (empty(person) || hasMember(p, person)));
+	}
+
+	/** Whether one of the project's members has the name (or a part of it). */
+	static boolean hasMember(JsonObject project, String name) {
+		for (JsonElement m : project.has("members") ? project.getAsJsonArray("members") : new JsonArray()) {
+			if (nz(m.getAsJsonObject(), "trueName").contains(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** "1" for a project that is stopped or finished, else "0" (the list's 在建 filter sends 0). */
