@@ -170,7 +170,7 @@ public class ZGQDListActivity extends BaseRefreshRecycleviewActivity<GetCleanZGQ
         Observable<GetCleanZGQDResponse> observable = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL).getZgqdCleanList(
                 "['"+eCode+"']",
                 datas.isEmpty()?"":datas.get(0).getEditContent(),
-                "",
+                et_gaoji_shebeibianma.getText().toString(),
                 "" + PAGE_SIZE,
                 "" + PAGE_NUM,
                 datas.isEmpty()?"":datas.get(3).getSelectedPosition(),//整改状态

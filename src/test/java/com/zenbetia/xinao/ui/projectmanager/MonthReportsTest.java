@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -26,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** C8: 治理月报 opens the group's engineering monthly report with its attachments, and the rectification list with a detail. */
+/** C8: 治理月报 opens the group's engineering monthly report with its attachments, and the rectification list with a detail, searched by state and name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class MonthReportsTest {
@@ -47,6 +50,12 @@ public class MonthReportsTest {
 
 	@Test
 	public void reportsAndRectifications() {
+		JsonObject done = server.store().find("rectifications", "gid", "2201").deepCopy();
+		done.addProperty("gid", "2202");
+		done.addProperty("procode", "GD-2026-002");
+		done.addProperty("proname", "东湖小区庭院管网改造");
+		done.addProperty("zg_state", "整改完成");
+		server.store().add("rectifications", done);
 		MainActivity main = AppHarness.signIn(server);
 		ProjectMonthListActivity reports = (ProjectMonthListActivity) pick(main, "工程月报", ProjectMonthListActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(reports.getWindow().getDecorView(), "2026-11") != null, 10000);
@@ -62,6 +71,24 @@ public class MonthReportsTest {
 		AppHarness.tap(AppHarness.findText(rectifications.getWindow().getDecorView(), "滨江路中压燃气管道工程"));
 		ZGQDDetailActivity detail = AppHarness.followTo(rectifications, ZGQDDetailActivity.class).get();
 		assertEquals("焊口防腐不到位", ((TextView) detail.findViewById(R.id.wtms)).getText().toString());
+
+		// the search: 整改状态 整改完成, then (全部 again) the project's name
+		View root = rectifications.getWindow().getDecorView();
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "东湖小区庭院管网改造") != null, 10000);
+		AppHarness.tap(rectifications.findViewById(R.id.gaojisousuo));
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "整改状态") != null, 10000);
+		View state = ((View) AppHarness.findText(root, "整改状态").getParent()).findViewById(R.id.spinner_choose);
+		AppHarness.tap(state);
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(3);
+		AppHarness.tap(rectifications.findViewById(R.id.chaxun));
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "滨江路中压燃气管道工程") == null, 10000);
+		assertNotNull(AppHarness.findText(root, "东湖小区庭院管网改造"));
+		AppHarness.tap(state);
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+		((EditText) rectifications.findViewById(R.id.et_search_content)).setText("滨江");
+		AppHarness.tap(rectifications.findViewById(R.id.chaxun));
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "东湖小区庭院管网改造") == null, 10000);
+		assertNotNull(AppHarness.findText(root, "滨江路中压燃气管道工程"));
 	}
 
 	/** C8: a 造价月报 opens its cost self-check table, a 财务月报 its finance check table. */

@@ -96,9 +96,15 @@ final class OfficeEndpoints {
 			}
 			String own = account == null ? null : Store.str(account, "ecode");
 			String asked = r.value("ecode") == null ? "" : r.value("ecode").replaceAll("[\\[\\]' ]|null", "");
+			// the search: project code and name, and the states by their place in the app's choices (全部 sends "")
+			String code = r.value("procode") == null ? "" : r.value("procode");
+			String name = r.value("proname") == null ? "" : r.value("proname");
 			JsonArray items = new JsonArray();
-			for (JsonObject z : st.where("rectifications", z -> asked.isEmpty() ? underCompany(z, own)
-					: java.util.Arrays.asList(asked.split(",")).contains(Store.str(z, "ecode")))) {
+			for (JsonObject z : st.where("rectifications", z -> (asked.isEmpty() ? underCompany(z, own)
+					: java.util.Arrays.asList(asked.split(",")).contains(Store.str(z, "ecode")))
+					&& Store.str(z, "procode").contains(code) && Store.str(z, "proname").contains(name)
+					&& picked(r.value("prostate"), new String[] {"", "在建", "竣工"}, Store.str(z, "prostate"))
+					&& picked(r.value("zgstate"), new String[] {"", "未整改", "整改中", "整改完成", "延期整改"}, Store.str(z, "zg_state")))) {
 				items.add(z);
 			}
 			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize")), "count", items.size()));
@@ -431,6 +437,11 @@ final class OfficeEndpoints {
 			out.add(all.get(i));
 		}
 		return out;
+	}
+
+	/** Whether a stored value is the choice at the index sent (none or "" chooses all). */
+	static boolean picked(String index, String[] choices, String value) {
+		return index == null || index.isEmpty() || choices[Integer.parseInt(index)].equals(value);
 	}
 
 	/** Whether the user's roles may do the operation (operRoles). */
