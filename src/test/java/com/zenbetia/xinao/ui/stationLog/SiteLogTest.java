@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.stationLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -20,10 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C11: 施工日志 lists the user's logs; a new log on a project (refused without one) is stored with its checks and listed. */
+/** C11: 施工日志 lists the user's logs; a new log on a project (refused without one) is stored with its checks and opens from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class SiteLogTest {
@@ -44,7 +46,9 @@ public class SiteLogTest {
 	@Test
 	public void writesADailyLog() {
 		MainActivity main = AppHarness.signIn(server);
-		StationLogViewListActivity list = Workbench.open(main, "施工日志", StationLogViewListActivity.class);
+		Workbench.tap(main, "施工日志");
+		ActivityController<StationLogViewListActivity> screen = AppHarness.followTo(main, StationLogViewListActivity.class);
+		StationLogViewListActivity list = screen.get();
 		ListView logs = list.findViewById(R.id.lv_log_records);
 		AppHarness.idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getCount() == 2, 10000);
 
@@ -61,12 +65,23 @@ public class SiteLogTest {
 		AppHarness.tapListItem(pick.getWindow().getDecorView(), "滨江路中压燃气管道工程");
 		((EditText) field(log, "环境温度")).setText("6");
 		((EditText) field(log, "工程状态")).setText("完成DN200钢管焊接12道口");
+		((EditText) field(log, "安全检查")).setText("围挡完好");
 		submit(log);
 		AppHarness.idleUntil(() -> server.store().list("siteLogs").size() == 2, 10000);
 		JsonObject saved = server.store().list("siteLogs").get(1).getAsJsonObject();
 		assertEquals("P1001", saved.get("proid").getAsString());
 		assertEquals("完成DN200钢管焊接12道口", saved.get("logcontent").getAsString());
 		assertEquals(2, saved.getAsJsonArray("logcheck").size());
+
+		// the new log, tapped in the list, opens with its content and checks
+		AppHarness.leaveAndReturn(screen);
+		AppHarness.idleUntil(() -> logs.getAdapter().getCount() == 3, 10000);
+		shadowOf(logs).populateItems();
+		logs.performItemClick(logs.getChildAt(1), 1, 1);
+		StationLogDetailActivity detail = AppHarness.followTo(list, StationLogDetailActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "围挡完好") != null, 10000);
+		assertNotNull(AppHarness.findText(detail.getWindow().getDecorView(), "安全检查"));
+		assertNotNull(AppHarness.findText(detail.getWindow().getDecorView(), "完成DN200钢管焊接12道口"));
 	}
 
 	private static void submit(StationLogUpdateActivity log) {

@@ -313,7 +313,17 @@ final class OfficeEndpoints {
 			log.addProperty("name", Store.str(project, "name"));
 			log.addProperty("address", Store.str(project, "address"));
 			log.addProperty("updatetime", Store.now());
-			log.add("logcheck", info.get("logcheck"));
+			// the checks come as colname/colvalue (a new one with gid -1); a log's detail reads name, alias and value
+			JsonArray checks = new JsonArray();
+			for (com.google.gson.JsonElement e : info.has("logcheck") ? info.getAsJsonArray("logcheck") : new JsonArray()) {
+				JsonObject c = e.getAsJsonObject();
+				JsonObject conf = st.find("siteLogChecks", "colname", Store.str(c, "colname"));
+				String checkId = Store.str(c, "gid");
+				checks.add(StubServer.obj("gid", checkId == null || checkId.startsWith("-") ? st.newId() : checkId,
+						"name", Store.str(c, "colname"), "alias", conf == null ? Store.str(c, "colname") : Store.str(conf, "disname"),
+						"value", Store.str(c, "colvalue")));
+			}
+			log.add("logcheck", checks);
 			st.add("siteLogs", log);
 			return StubServer.Res.json(Endpoints.ok());
 		});
