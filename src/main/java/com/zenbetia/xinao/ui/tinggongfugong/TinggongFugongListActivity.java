@@ -66,8 +66,12 @@ public class TinggongFugongListActivity extends AProjectListActivity<Project> {
     protected void onResume() {
         super.onResume();
             ll_status.setVisibility(View.VISIBLE);
-        // The list reloads from the first page on every resume, so it refreshes after returning
-        // from the detail screen.
+        // The list reloads from the first page on every return, so it refreshes after returning
+        // from the detail screen. The first resume leaves the load to onCreate: a second one at
+        // the same time doubled the rows, or emptied them when its pinned answer came last.
+        if (mProjects == null) {
+            return;
+        }
         pageNo = 1;
         if (needTop()) {
             getTopProject();

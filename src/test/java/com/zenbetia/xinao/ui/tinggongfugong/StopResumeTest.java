@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** C13: 停工复工 lists the projects; a stop request with its reason (refused without one) and a photo is stored and the project stops. */
+/** C13: 停工复工 lists the projects; a stop request with its reason (refused without one) and a photo is stored and the project stops; found again under 已停工, it resumes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class StopResumeTest {
@@ -53,13 +55,9 @@ public class StopResumeTest {
 				AppHarness.followTo(entry, TinggongFugongListActivity.class);
 		TinggongFugongListActivity list = screen.get();
 		ListView projects = AppHarness.findFirst(list.getWindow().getDecorView(), ListView.class);
-		try {
-			AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
-		} catch (AssertionError stillEmpty) {
-			// the list reloads on every return to the screen, as a user would come back to it
-			AppHarness.leaveAndReturn(screen);
-			AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
-		}
+		AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 1, 20000);
+		AppHarness.idleFor(500);
+		assertEquals("each project once, on the first opening", 2, projects.getAdapter().getCount());
 		shadowOf(projects).populateItems();
 		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
 		TGFGDetailActivity detail = AppHarness.followTo(list, TGFGDetailActivity.class).get();
@@ -85,5 +83,25 @@ public class StopResumeTest {
 		assertTrue(server.store().find("files", "url", photo).get("size").getAsInt() > 0);
 		assertEquals("冬季低温，暂停焊接作业", request.get("reason").getAsString());
 		assertEquals("停工", server.store().find("projects", "id", "P1001").get("state").getAsString());
+
+		// back on the list (活动中 by default) the project is gone; 已停工 finds it, and it resumes
+		AppHarness.leaveAndReturn(screen);
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") == null, 10000);
+		AppHarness.tap(list.findViewById(R.id.gaojisousuo));
+		AppHarness.tap(list.findViewById(R.id.spinner_status));
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
+		AppHarness.tap(list.findViewById(R.id.chaxun));
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		shadowOf(projects).populateItems();
+		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		TGFGDetailActivity resume = AppHarness.followTo(list, TGFGDetailActivity.class).get();
+		AppHarness.idleUntil(() -> resume.findViewById(R.id.btn_tgfg_submit) != null, 10000);
+		assertEquals("复工", ((TextView) resume.findViewById(R.id.btn_tgfg_submit)).getText().toString());
+		((EditText) resume.findViewById(R.id.et_content)).setText("气温回升，恢复焊接");
+		resume.findViewById(R.id.btn_tgfg_submit).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> server.store().list("stopRequests").size() == 2, 10000);
+		assertEquals("0", server.store().list("stopRequests").get(1).getAsJsonObject().get("isstop").getAsString());
+		assertEquals("在建", server.store().find("projects", "id", "P1001").get("state").getAsString());
 	}
 }
