@@ -3,9 +3,12 @@ package com.zenbetia.xinao.ui.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B3: the home page's map button shows the group's sites as markers; a site's menu opens its cameras. */
+/** B3: the home page's map button shows the group's sites as markers (the projects of a place, their dangerous operations); a site's menu opens its cameras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class DynamicMapTest {
@@ -40,6 +43,18 @@ public class DynamicMapTest {
 
 	@Test
 	public void showsTheSitesAndOpensACamera() {
+		// a second project at 东湖's place, and two dangerous operations on 东湖
+		JsonObject p = server.store().find("projects", "id", "P1002").deepCopy();
+		p.addProperty("id", "P1004");
+		p.addProperty("code", "GD-2026-010");
+		p.addProperty("name", "东湖小区二期庭院管网");
+		server.store().add("projects", p);
+		for (String gid : new String[] {"DO8", "DO9"}) {
+			JsonObject oper = server.store().find("dangerOpers", "gid", "DO1").deepCopy();
+			oper.addProperty("gid", gid);
+			oper.addProperty("proid", "P1002");
+			server.store().add("dangerOpers", oper);
+		}
 		MainActivity main = AppHarness.signIn(server);
 		ProjectListTest.agreeToLocation();
 		AppHarness.idleUntil(() -> main.findViewById(R.id.map) != null, 10000);
@@ -50,12 +65,17 @@ public class DynamicMapTest {
 		assertEquals(2, amap.getMapScreenMarkers().size());
 
 		Marker site = null;
+		Marker donghu = null;
 		for (Marker m : amap.getMapScreenMarkers()) {
-			if (m.getSnippet().contains("滨江路中压燃气管道工程")) {
-				site = m;
-			}
+			site = m.getSnippet().contains("滨江路中压燃气管道工程") ? m : site;
+			donghu = m.getSnippet().contains("东湖小区庭院管网改造") ? m : donghu;
 		}
 		assertNotNull(site);
+		donghu.showInfoWindow(); // the place's first project of two, with its dangerous operations
+		View window = map.findViewById(R.id.map);
+		assertNotNull(AppHarness.findText(window, "项目名称：东湖小区庭院管网改造"));
+		assertNotNull(AppHarness.findText(window, "危险作业：2"));
+		assertNotNull(AppHarness.findText(window, "1/2"));
 		site.showInfoWindow();
 		map.onInfoWindowClick(site);
 		AppHarness.idleFor(200);
