@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.demo.sdk6x.live.LiveActivity2;
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B4: a home card's camera icon lists the site's bound cameras; the chosen camera plays live. */
+/** B4: a home card's camera icon (as the site's bindings are) lists the site's bound cameras; the chosen camera plays live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class HomeCameraTest {
@@ -36,8 +37,16 @@ public class HomeCameraTest {
 
 	@Test
 	public void opensASitesCameraFromTheHomeCard() {
+		// 东湖's camera, bound as the binding screen stores it
+		server.store().find("projects", "id", "P1002").add("cameraIds", JsonParser.parseString("[\"CAM03\"]"));
+		server.store().add("cameraBindings", JsonParser.parseString("{\"gid\":\"CB09\",\"proid\":\"P1002\",\"ccode\":\"33010003\","
+				+ "\"cname\":\"东湖小区球机\",\"createtime\":\"2026-12-15 08:00:00\",\"unbindtime\":\"\",\"state\":\"0\"}").getAsJsonObject());
 		MainActivity main = AppHarness.signIn(server);
-		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "东湖小区庭院管网改造") != null, 10000);
+		CameraLiveTest.tapRowButton(main.getWindow().getDecorView(), "东湖小区庭院管网改造", R.id.iv1);
+		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+		CameraSelectListActivity donghu = AppHarness.followTo(main, CameraSelectListActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(donghu.getWindow().getDecorView(), "【相机名称】  东湖小区球机") != null, 10000);
 		CameraLiveTest.tapRowButton(main.getWindow().getDecorView(), "滨江路中压燃气管道工程", R.id.iv1);
 		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
 		CameraSelectListActivity cameras = AppHarness.followTo(main, CameraSelectListActivity.class).get();

@@ -267,6 +267,13 @@ final class HomeEndpoints {
 				row.addProperty("dynamicId", Store.str(d, "id"));
 				row.addProperty("proName", Store.str(p, "name"));
 				row.addProperty("proCode", Store.str(p, "code"));
+				// the camera icon follows the project's bindings: shown when one is bound, on when one is online
+				boolean online = false;
+				for (JsonElement c : CameraEndpoints.cameraIds(p)) {
+					online |= "1".equals(Store.str(st.find("cameras", "id", c.getAsString()), "state"));
+				}
+				row.addProperty("cameraBindState", CameraEndpoints.cameraIds(p).size() > 0 ? "1" : "0");
+				row.addProperty("cameraState", online ? "1" : "0");
 				rows.add(row);
 			}
 		}
