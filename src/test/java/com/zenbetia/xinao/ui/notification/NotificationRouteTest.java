@@ -15,6 +15,8 @@ import com.zenbetia.xinao.ui.main.PublicWebActivity;
 import com.zenbetia.xinao.ui.myProject.MyProjectAssessActivity;
 import com.zenbetia.xinao.ui.projectservice.ProgressCollaborationActivity;
 import com.zenbetia.xinao.ui.projectservice.ProjectServiceActivity;
+import com.zenbetia.xinao.ui.spotVisa.newsite.LaunchVisaActivity;
+import com.zenbetia.xinao.ui.wxzynew.WXZYFeddBackAuditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B12: a tapped message opens its workflow by type (开工检查 page, 进度协同, 施工动态, else the project assessment). */
+/** B12: a tapped message opens its workflow by type (开工检查 page, the visa to check, the dangerous operation to audit, 进度协同, 施工动态, else the project assessment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class NotificationRouteTest {
@@ -54,6 +56,11 @@ public class NotificationRouteTest {
 		Intent pro = tapRow(list, 1);
 		assertEquals(ProjectServiceActivity.class.getName(), pro.getComponent().getClassName());
 		assertEquals(host + "/h5/gcjc/check?proid=P1001", pro.getStringExtra("webUrl"));
+		Intent visa = tapRow(list, 2); // the visa the message names, which the user checks
+		assertEquals(LaunchVisaActivity.class.getName(), visa.getComponent().getClassName());
+		assertEquals("V9001", visa.getStringExtra("KEY_VISAID"));
+		Intent wxzy = tapRow(list, 3); // the dangerous operation's measures, which the user audits
+		assertEquals(WXZYFeddBackAuditActivity.class.getName(), wxzy.getComponent().getClassName());
 		Intent jdxt = tapRow(list, 4);
 		assertEquals(ProgressCollaborationActivity.class.getName(), jdxt.getComponent().getClassName());
 		assertEquals("9005", jdxt.getStringExtra("gid"));
@@ -70,7 +77,7 @@ public class NotificationRouteTest {
 
 	private static Intent tapRow(RecyclerView list, int row) {
 		list.getChildAt(row).findViewById(R.id.cl_item_notification).performClick();
-		AppHarness.idleFor(300);
+		AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

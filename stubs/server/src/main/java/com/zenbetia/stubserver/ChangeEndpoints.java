@@ -298,15 +298,19 @@ final class ChangeEndpoints {
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(list, r))));
 		});
 		s.route("app/visa/page", r -> {
-			String user = ProjectEndpoints.userId(r.value("userId"));
+			// the list sends the user under the sign-in key, a visa message (one visa: gid) under the message key
+			String sent = ProjectEndpoints.userId(r.value("userId"));
+			String user = sent == null || sent.matches("\\d+") ? sent : HomeEndpoints.decryptUser(r.value("userId"));
 			String name = r.value("proNameLike");
+			String gid = r.value("gid");
 			JsonArray list = new JsonArray();
 			boolean member = false;
 			for (JsonElement el : st.list("visas")) {
 				JsonObject v = el.getAsJsonObject();
 				JsonObject p = st.find("projects", "id", Store.str(v, "proId"));
 				if (p == null || !ProjectEndpoints.isMember(p, user)
-						|| name != null && !name.isEmpty() && !Store.str(p, "name").contains(name)) {
+						|| name != null && !name.isEmpty() && !Store.str(p, "name").contains(name)
+						|| gid != null && !gid.isEmpty() && !gid.equals(Store.str(v, "gid"))) {
 					continue;
 				}
 				list.add(visaItem(st, v, p, user));

@@ -70,6 +70,7 @@ final class HomeEndpoints {
 			for (int i = from; i < mine.size() && i < from + size; i++) {
 				JsonObject m = mine.get(i).deepCopy();
 				m.addProperty("moveUrl", whole(Store.str(m, "moveUrl"), r));
+				m.addProperty("opername", Store.str(m, "msg")); // the row shows opername as the message's text
 				items.add(m);
 			}
 			return StubServer.Res.json(Endpoints.ok("count", mine.size(), "unreadcount", unread, "items", items));
@@ -222,7 +223,7 @@ final class HomeEndpoints {
 		}
 	}
 
-	private static String decryptUser(String value) {
+	static String decryptUser(String value) {
 		for (String key : MSG_KEYS) {
 			String plain = Aes.decrypt(value, key);
 			if (plain != null) {
