@@ -70,6 +70,7 @@ final class HomeEndpoints {
 			for (int i = from; i < mine.size() && i < from + size; i++) {
 				JsonObject m = mine.get(i).deepCopy();
 				m.addProperty("moveUrl", whole(Store.str(m, "moveUrl"), r));
+				m.addProperty("opername", Store.str(m, "msg")); // the row shows opername as the message's text
 				items.add(m);
 			}
 			return StubServer.Res.json(Endpoints.ok("count", mine.size(), "unreadcount", unread, "items", items));
@@ -222,7 +223,7 @@ final class HomeEndpoints {
 		}
 	}
 
-	private static String decryptUser(String value) {
+	static String decryptUser(String value) {
 		for (String key : MSG_KEYS) {
 			String plain = Aes.decrypt(value, key);
 			if (plain != null) {
@@ -267,6 +268,13 @@ final class HomeEndpoints {
 				row.addProperty("dynamicId", Store.str(d, "id"));
 				row.addProperty("proName", Store.str(p, "name"));
 				row.addProperty("proCode", Store.str(p, "code"));
+				// the camera icon follows the project's bindings: shown when one is bound, on when one is online
+				boolean online = false;
+				for (JsonElement c : CameraEndpoints.cameraIds(p)) {
+					online |= "1".equals(Store.str(st.find("cameras", "id", c.getAsString()), "state"));
+				}
+				row.addProperty("cameraBindState", CameraEndpoints.cameraIds(p).size() > 0 ? "1" : "0");
+				row.addProperty("cameraState", online ? "1" : "0");
 				rows.add(row);
 			}
 		}

@@ -210,7 +210,13 @@ final class ProjectEndpoints {
 				}
 			}
 			if (info.has("men")) {
+				// the roles the team form does not show (e.g. the site manager xcglyfzr) stay as stored
 				JsonArray members = new JsonArray();
+				for (JsonElement e : p.has("members") ? p.getAsJsonArray("members") : new JsonArray()) {
+					if (!FORM_ROLES.contains("," + Store.str(e.getAsJsonObject(), "role") + ",")) {
+						members.add(e);
+					}
+				}
 				for (JsonElement e : info.getAsJsonArray("men")) {
 					JsonObject m = e.getAsJsonObject();
 					members.add(StubServer.obj("userId", nz(m, "userid"), "trueName", nz(m, "username"), "role", nz(m, "type")));
@@ -220,6 +226,9 @@ final class ProjectEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 	}
+
+	/** The roles whose members the team form sends on saving (its fields and 项目干系人). */
+	static final String FORM_ROLES = ",pqjl,xsjl,gcjl,sgdz,zjgly,xmjl01,jsy,cyry,tsry,jl,sjy,xmgxr,";
 
 	/** The project roles of the team form: code and the name the form shows. */
 	static final String[][] ROLES = {{"pqjl", "片区经理"}, {"gcjl", "工程经理"}, {"zjgly", "造价管理员"},
@@ -235,6 +244,12 @@ final class ProjectEndpoints {
 			files.add(f);
 		}
 		JsonObject project = item(p);
+		for (JsonElement e : project.getAsJsonArray("menList")) { // each member's own unit, as the role options name it
+			JsonObject u = st.find("staff", "id", Store.str(e.getAsJsonObject(), "userid"));
+			if (u != null) {
+				e.getAsJsonObject().addProperty("groupName", nz(u, "groupName"));
+			}
+		}
 		if (p.has("contract")) { // the project's contract: builder, gas user's contact, gas volume
 			p.getAsJsonObject("contract").entrySet().forEach(e -> project.add(e.getKey(), e.getValue()));
 		}
@@ -292,13 +307,25 @@ final class ProjectEndpoints {
 		String isstop = r.value("isstop");
 		String typeid = r.value("typeid");
 		String process = r.value("process");
-		return st.where("projects", p -> under(p, scope)
-				&& (!mine || isMember(p, user))
+		String person = r.value("username");
+		// my projects are those I work on, whatever group they belong to (a team below the projects' group)
+		return st.where("projects", p -> (mine ? isMember(p, user) : under(p, scope))
 				&& (name == null || name.isEmpty() || Store.str(p, "name").contains(name))
 				&& (code == null || code.isEmpty() || Store.str(p, "code").contains(code))
 				&& (isstop == null || isstop.isEmpty() || isstop.equals(isstop(p)))
 				&& (typeid == null || typeid.isEmpty() || typeid.equals(Store.str(p, "typeId")))
-				&& (process == null || process.isEmpty() || process.equals(Store.str(p, "process"))));
+				&& (process == null || process.isEmpty() || process.equals(Store.str(p, "process")))
+				&& (empty(person) || hasMember(p, person)));
+	}
+
+	/** Whether one of the project's members has the name (or a part of it). */
+	static boolean hasMember(JsonObject project, String name) {
+		for (JsonElement m : project.has("members") ? project.getAsJsonArray("members") : new JsonArray()) {
+			if (nz(m.getAsJsonObject(), "trueName").contains(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** "1" for a project that is stopped or finished, else "0" (the list's 在建 filter sends 0). */
