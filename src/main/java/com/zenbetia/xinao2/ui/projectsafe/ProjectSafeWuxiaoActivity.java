@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.zenbetia.android.eventcore.ResponseEvent;
+import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -300,6 +301,7 @@ public class ProjectSafeWuxiaoActivity extends AProjectListActivity2 {
 	}
 
 	private void gotoNextActivity(ProjectSafeInfo projectInfo, String proids) {
+		setCurrentProject(projectInfo);
 		Intent intent = new Intent();
 		intent.setClass(this, ProjectSafeDetailActivity.class);
 		intent.putExtra("F_EDITABLE", 1);
@@ -311,11 +313,19 @@ public class ProjectSafeWuxiaoActivity extends AProjectListActivity2 {
 	}
 
 	private void gotoJdListActivity(ProjectSafeInfo projectInfo) {
+		setCurrentProject(projectInfo);
 		Intent intent = new Intent();
 		intent.setClass(this, ProjectSafeJdlistActivity.class);
 		intent.putExtra("PROJECT_SAFE_INFO", projectInfo);
 		intent.putExtra("CAN_SHANGBAO", canSb);
 		startActivity(intent);
+	}
+
+	/** The disclosure form stamps its photos with the current project's name (set as ProjectSafeActivity sets it). */
+	private void setCurrentProject(ProjectSafeInfo projectInfo) {
+		Project project = new Project();
+		project.setName(projectInfo.getName());
+		HostApplication.getApplication().setCurrentProject(project);
 	}
 
 	private boolean existMan(List<ProjectMan> men, ProjectMan man) {

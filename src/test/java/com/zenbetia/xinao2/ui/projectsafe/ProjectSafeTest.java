@@ -42,19 +42,19 @@ public class ProjectSafeTest {
 		server.stop();
 	}
 
-	private ProjectSafeJdlistActivity openDisclosures() {
+	private org.robolectric.android.controller.ActivityController<ProjectSafeJdlistActivity> openDisclosures() {
 		MainActivity main = SafetySteps.openEntry(server, "安全交底");
 		PhotoHarness.chooseInSheet(main.getResources().getStringArray(com.zenbetia.xinao.R.array.safe_jd_report_type)[0]);
 		AreaSelectActivity area = AppHarness.followTo(main, AreaSelectActivity.class).get();
 		ProjectSafeActivity pros = AppHarness.followTo(area, ProjectSafeActivity.class).get();
 		SafetySteps.await(pros, "滨江路中压燃气管道工程");
 		AppHarness.tapListItem(pros.getWindow().getDecorView(), "滨江路中压燃气管道工程");
-		return AppHarness.followTo(pros, ProjectSafeJdlistActivity.class).get();
+		return AppHarness.followTo(pros, ProjectSafeJdlistActivity.class);
 	}
 
 	@Test
 	public void opensAProjectsDisclosure() {
-		ProjectSafeJdlistActivity jds = openDisclosures();
+		ProjectSafeJdlistActivity jds = openDisclosures().get();
 		String row = "项目类型: 市政管网\n交底时间: 2026-06-02\n上报时间: 2026-06-02 09:00:00\n交底人: 张伟\n危险作业类型: 无";
 		SafetySteps.await(jds, row);
 		AppHarness.tapListItem(jds.getWindow().getDecorView(), row);
@@ -70,13 +70,18 @@ public class ProjectSafeTest {
 		AppHarness.idleFor(300); // the detail shown again
 	}
 
-	/** A new disclosure needs a photo; with its time, an item and a photo taken it is stored, and the photos' zip joins it. */
+	/**
+	 * A new disclosure needs a photo; with its time, an item, a danger type and a photo taken it is stored, the photos' zip
+	 * joins it, and back on the list it is shown under the seed's with its danger type.
+	 */
 	@Test
 	public void reportsADisclosureWithAPhoto() throws Exception {
-		ProjectSafeJdlistActivity jds = openDisclosures();
+		org.robolectric.android.controller.ActivityController<ProjectSafeJdlistActivity> list = openDisclosures();
+		ProjectSafeJdlistActivity jds = list.get();
 		AppHarness.tap(SafetySteps.await(jds, "上报"));
 		ProjectSafeDetailActivity add = AppHarness.followTo(jds, ProjectSafeDetailActivity.class).get();
 		AppHarness.tap(SafetySteps.await(add, "沟槽防坍塌措施"));
+		AppHarness.tap(SafetySteps.shown(add, "基坑作业"));
 		add.findViewById(R.id.btn_jd_time).performClick();
 		AppHarness.idleFor(100);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
@@ -85,12 +90,20 @@ public class ProjectSafeTest {
 		submitWithAPhoto(add);
 		JsonObject jd = server.store().list("projectSafeJds").get(1).getAsJsonObject();
 		assertEquals("3", jd.get("desc").getAsString());
+		assertEquals("2", jd.get("wtypes").getAsString());
 		assertTrue(jd.get("photos").getAsString().endsWith(".zip"));
+		AppHarness.leaveAndReturn(list);
+		SafetySteps.await(jds, "项目类型: 市政管网\n交底时间: " + jd.get("jdtime").getAsString() + "\n上报时间: "
+				+ jd.get("createtime").getAsString() + "\n交底人: 张伟\n危险作业类型: 基坑作业");
 	}
 
-	/** The small businesses' report (the second type): their projects only are listed; the one long-pressed is reported on the form. */
+	/**
+	 * The small businesses' report (the second type): their projects only are listed; the two long-pressed are reported on
+	 * one form, which stores a disclosure with the photos for each.
+	 */
 	@Test
-	public void reportsForSmallBusinesses() {
+	public void reportsForSmallBusinesses() throws Exception {
+		server.store().find("projects", "id", "P1003").addProperty("smallBusiness", true);
 		MainActivity main = SafetySteps.openEntry(server, "安全交底");
 		PhotoHarness.chooseInSheet(main.getResources().getStringArray(R.array.safe_jd_report_type)[1]);
 		AreaSelectActivity area = AppHarness.followTo(main, AreaSelectActivity.class).get();
@@ -100,15 +113,28 @@ public class ProjectSafeTest {
 		org.junit.Assert.assertNull(SafetySteps.shown(pros, "滨江路中压燃气管道工程"));
 		AppHarness.tap(SafetySteps.shown(pros, "上报"));
 		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+		longPress(list, row);
+		longPress(list, SafetySteps.await(pros, "城东调压站迁改工程"));
+		AppHarness.tap(SafetySteps.shown(pros, "上报"));
+		ProjectSafeDetailActivity add = AppHarness.followTo(pros, ProjectSafeDetailActivity.class).get();
+		AppHarness.tap(SafetySteps.await(add, "安全帽佩戴"));
+		assertEquals("1002,1003", add.getIntent().getStringExtra("PROIDS"));
+		add.findViewById(R.id.btn_jd_time).performClick();
+		AppHarness.idleFor(100);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		submitWithAPhoto(add);
+		for (String proid : new String[] {"P1002", "P1003"}) {
+			JsonObject jd = server.store().find("projectSafeJds", "proid", proid);
+			assertEquals("1", jd.get("desc").getAsString());
+			assertTrue(jd.get("photos").getAsString().endsWith(".zip"));
+		}
+	}
+
+	private static void longPress(android.widget.ListView list, android.view.View row) {
 		while (row.getParent() != list) {
 			row = (android.view.View) row.getParent();
 		}
 		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
-		AppHarness.tap(SafetySteps.shown(pros, "上报"));
-		ProjectSafeDetailActivity add = AppHarness.followTo(pros, ProjectSafeDetailActivity.class).get();
-		SafetySteps.await(add, "沟槽防坍塌措施");
-		assertEquals("1002", add.getIntent().getStringExtra("PROIDS"));
-		AppHarness.idleFor(300);
 	}
 
 	/** Takes a photo in the form's photo grid with the device camera, then submits the form. */

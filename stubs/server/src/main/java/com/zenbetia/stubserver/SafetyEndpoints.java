@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -304,7 +305,14 @@ final class SafetyEndpoints {
 			for (JsonObject j : page(st.where("projectSafeJds", j -> p != null && id(p).equals(Store.str(j, "proid"))), r,
 					"pageNum", "pageSize")) {
 				JsonObject o = j.deepCopy();
-				o.add("wtype", new JsonArray());
+				// every danger type, those the disclosure chose with their own id as sgid
+				JsonArray wtype = new JsonArray();
+				for (JsonElement t : st.list("wxzyTypes")) {
+					String gid = Store.str(t.getAsJsonObject(), "gid"), desc = Store.str(t.getAsJsonObject(), "desc");
+					boolean chosen = java.util.Arrays.asList(String.valueOf(Store.str(j, "wtypes")).split(",")).contains(gid);
+					wtype.add(StubServer.obj("gid", gid, "name", desc, "sgid", chosen ? gid : "", "sname", chosen ? desc : ""));
+				}
+				o.add("wtype", wtype);
 				data.add(o);
 			}
 			return json(Endpoints.ok("data", data, "keydel", true));
@@ -329,16 +337,24 @@ final class SafetyEndpoints {
 			return json(Endpoints.ok("data", StubServer.obj("gid", j.get("gid").getAsInt(), "createrid", j.get("createrid").getAsInt(),
 					"desc", desc, "photos", Store.str(j, "photos"), "filename", Store.str(j, "filename")), "picUrl", ""));
 		});
+		// one disclosure for the project, or one for each of the small businesses' projects (proid 0, proids "1002,1003")
 		s.route(ps + "addAqjd", r -> {
-			JsonObject p = project(st, r.value("proid"));
-			if (p == null || empty(r.value("desc"))) {
+			List<JsonObject> pros = new ArrayList<>();
+			for (String proid : (empty(r.value("proids")) ? String.valueOf(r.value("proid")) : r.value("proids")).split(",")) {
+				pros.add(project(st, proid));
+			}
+			if (pros.contains(null) || empty(r.value("desc"))) {
 				return json(Endpoints.fail("参数错误"));
 			}
-			int gid = Integer.parseInt(st.newId());
-			st.add("projectSafeJds", StubServer.obj("gid", gid, "proid", id(p), "jdtime", r.value("jdtime"), "createtime", now(),
-					"createrid", Integer.parseInt(r.value("createrid")), "creater", r.value("creater"), "iswxzy",
-					Integer.parseInt(r.value("iswxzy")), "wtypes", r.value("wtype"), "desc", r.value("desc"), "photos", "", "filename", ""));
-			return json(Endpoints.ok("data", String.valueOf(gid)));
+			StringBuilder gids = new StringBuilder();
+			for (JsonObject p : pros) {
+				int gid = Integer.parseInt(st.newId());
+				st.add("projectSafeJds", StubServer.obj("gid", gid, "proid", id(p), "jdtime", r.value("jdtime"), "createtime", now(),
+						"createrid", Integer.parseInt(r.value("createrid")), "creater", r.value("creater"), "iswxzy",
+						Integer.parseInt(r.value("iswxzy")), "wtypes", r.value("wtype"), "desc", r.value("desc"), "photos", "", "filename", ""));
+				gids.append(gids.length() > 0 ? "," : "").append(gid);
+			}
+			return json(Endpoints.ok("data", gids.toString()));
 		});
 		s.route(ps + "updateJd", r -> {
 			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
@@ -347,6 +363,8 @@ final class SafetyEndpoints {
 			}
 			j.addProperty("desc", r.value("description"));
 			j.addProperty("jdtime", r.value("jdtime"));
+			j.addProperty("wtypes", empty(r.value("wtype")) ? "" : r.value("wtype"));
+			j.addProperty("iswxzy", Integer.parseInt(r.value("iswxzy")));
 			return json(Endpoints.ok());
 		});
 		s.route(ps + "delAqjd", r -> json(st.remove("projectSafeJds", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("交底不存在")));
