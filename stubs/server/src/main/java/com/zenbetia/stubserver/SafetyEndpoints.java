@@ -195,6 +195,15 @@ final class SafetyEndpoints {
 			st.add("safehatTokens", StubServer.obj("token", token, "userid", r.value("userid")));
 			return json(Endpoints.ok("items", items, "token", token));
 		});
+		// E7: the projects a scanned helmet is bound in (ProcedureManagementActivity), as the procedure lists answer them
+		s.route("ennProAqmService/aqmProList", r -> {
+			List<JsonObject> all = projects(st, r);
+			JsonArray items = new JsonArray();
+			for (JsonObject p : page(all, r, "pagenum", "pagesize")) {
+				items.add(ProjectEndpoints.item(p));
+			}
+			return json(Endpoints.ok("items", items, "total", all.size()));
+		});
 		s.route("api/ennUser/getSipInfo", r -> {
 			JsonObject sip = st.find("sipAccounts", "userId", r.value("userId"));
 			if (!tokenOk(st, r) || sip == null) {
