@@ -1,4 +1,4 @@
-/* Stand-in for the linphone SDK (SIP stack with native media, not rebuilt): the call manager, with no SIP transport behind it. */
+/* Stand-in for the linphone SDK (SIP stack with native media, not rebuilt): the call manager, with the SIP server and its devices (the helmets) played in place. */
 package org.linphone.core;
 
 import android.content.Context;
@@ -10,17 +10,19 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 通话核心。本替身没有 SIP 协议栈和网络连接：
+ * 通话核心。本替身没有 SIP 协议栈和网络连接，注册服务器和它的设备（安全帽）由它自己扮演：
  * <ul>
- * <li>开启注册的账号在 Progress 之后报告 Failed；</li>
- * <li>呼出的通话在 OutgoingInit 之后报告 Error，随后 Released（消息 "Call released"）；</li>
+ * <li>开启注册的账号在 Progress 之后报告 Ok；</li>
+ * <li>呼叫已注册账号所在域上的地址（如 sip:8001@账号的主机）时，设备接听：OutgoingInit、OutgoingProgress、
+ * OutgoingRinging、Connected（消息 "Connected"）、StreamsRunning；</li>
+ * <li>呼叫其他地址，或没有已注册的账号时，在 OutgoingInit 之后报告 Error，随后 Released（消息 "Call released"）；</li>
  * <li>挂断的通话报告 End、Released。</li>
  * </ul>
  * 状态回调排队，在 iterate() 中按顺序交给监听者（与调用 iterate 的线程相同）。视频参数、编解码器开关和视频窗口照常记录。
  */
 public class Core {
 
-	static final String NO_NETWORK = "no SIP network in this build";
+	static final String NO_ROUTE = "no registered account serves this address";
 
 	private final Context context;
 	private final List<Call> calls = new CopyOnWriteArrayList<Call>();
@@ -90,13 +92,13 @@ public class Core {
 		return new ProxyConfig();
 	}
 
-	/** 加入账号；开启注册时开始注册（没有 SIP 网络，随后报告失败）。返回 0 表示已加入。 */
+	/** 加入账号；开启注册时开始注册（随后报告成功）。返回 0 表示已加入。 */
 	public int addProxyConfig(final ProxyConfig config) {
 		if (config == null) return -1;
 		proxyConfigs.add(config);
 		if (config.registerEnabled()) {
 			registrationState(config, RegistrationState.Progress, "Registration in progress");
-			registrationState(config, RegistrationState.Failed, "Registration failed: " + NO_NETWORK);
+			registrationState(config, RegistrationState.Ok, "Registration successful");
 		}
 		return 0;
 	}
@@ -132,14 +134,23 @@ public class Core {
 
 	// ------------------------------------------------------------ calls
 
-	/** 呼叫 address。没有 SIP 网络，通话随后以 Error、Released 结束。address 为 null 时返回 null。 */
+	/** 呼叫 address：在默认账号已注册的域上由设备接听，否则以 Error、Released 结束。address 为 null 时返回 null。 */
 	public Call inviteAddressWithParams(Address address, CallParams params) {
 		if (address == null) return null;
 		Call call = new Call(this, address, params == null ? createCallParams(null) : params);
 		calls.add(call);
 		callState(call, Call.State.OutgoingInit, "Starting outgoing call");
-		callState(call, Call.State.Error, "Call failed: " + NO_NETWORK);
-		callState(call, Call.State.Released, "Call released");
+		ProxyConfig account = defaultProxyConfig;
+		if (account != null && account.getState() == RegistrationState.Ok && account.getIdentityAddress() != null
+				&& account.getIdentityAddress().getDomain().equalsIgnoreCase(address.getDomain())) {
+			callState(call, Call.State.OutgoingProgress, "Outgoing call in progress");
+			callState(call, Call.State.OutgoingRinging, "Remote ringing");
+			callState(call, Call.State.Connected, "Connected");
+			callState(call, Call.State.StreamsRunning, "Streams running");
+		} else {
+			callState(call, Call.State.Error, "Call failed: " + NO_ROUTE);
+			callState(call, Call.State.Released, "Call released");
+		}
 		return call;
 	}
 

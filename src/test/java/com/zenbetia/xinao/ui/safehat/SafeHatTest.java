@@ -1,9 +1,12 @@
 package com.zenbetia.xinao.ui.safehat;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
@@ -13,6 +16,8 @@ import com.zenbetia.xinao.ui.common.photo.PlayVideoWithIJKActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.myProject.MyProjectScreenActivity;
 import com.zenbetia.xinao.ui.safehat.talk.LinphoneMiniManager;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6: a project's online helmet is watched live and called (J5: the SIP talk on the linphone stand-in). */
+/** E6: a project's online helmet is watched live and called (J5: the SIP talk on the linphone stand-in), and the talk hung up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class SafeHatTest {
@@ -56,6 +61,11 @@ public class SafeHatTest {
 
 	@Test
 	public void watchesAndCallsAnOnlineHelmet() {
+		com.google.gson.JsonObject hat = server.store().find("safehats", "deviceId", "HAT001").deepCopy();
+		hat.addProperty("deviceId", "HAT009");
+		hat.addProperty("deviceName", "安全帽09");
+		hat.addProperty("sipId", "8009");
+		server.store().add("safehats", hat);
 		MainActivity main = SafetySteps.openEntry(server, "智能安全帽");
 		runStartedSipService();
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
@@ -65,15 +75,25 @@ public class SafeHatTest {
 		AppHarness.idleFor(300);
 		pros.findViewById(R.id.tv_bottom1).performClick();
 		SafeDeviceListActivity devices = AppHarness.followTo(pros, SafeDeviceListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(devices, "安全帽01"));
+		AppHarness.tap(SafetySteps.await(devices, "安全帽09"));
 		AppHarness.idleFor(300);
 		PlayVideoWithIJKActivity live = AppHarness.followTo(devices, PlayVideoWithIJKActivity.class).get();
-		assertTrue(live.getIntent().getStringExtra("VIDEO_PATH").endsWith("/live/HAT001"));
-		assertTrue(server.store().find("safehats", "deviceId", "HAT001").get("pushing").getAsBoolean());
+		assertTrue(live.getIntent().getStringExtra("VIDEO_PATH").endsWith("/live/HAT009"));
+		assertTrue(server.store().find("safehats", "deviceId", "HAT009").get("pushing").getAsBoolean());
 
 		live.findViewById(R.id.rl_talk).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the SIP core's ticks
-		assertTrue(ShadowToast.showedToast("切换失败，即将回到直播"));
+		assertEquals(View.VISIBLE, live.findViewById(R.id.rl_video_talk).getVisibility());
+		assertEquals(View.GONE, live.findViewById(R.id.video_player).getVisibility());
+		assertEquals("8009", LinphoneMiniManager.getInstance().getLC().getCurrentCall().getRemoteAddress().getUsername());
+
+		int pushes = Collections.frequency(server.requestLog(), "webSocket/push");
+		live.findViewById(R.id.rl_talk).performClick(); // hung up: back to the live stream
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2200));
+		AppHarness.idleUntil(() -> Collections.frequency(server.requestLog(), "webSocket/push") > pushes, 5000);
+		assertEquals(View.GONE, live.findViewById(R.id.rl_video_talk).getVisibility());
+		assertEquals(View.VISIBLE, live.findViewById(R.id.video_player).getVisibility());
+		assertFalse(ShadowToast.showedToast("切换失败，即将回到直播"));
 	}
 
 	/** E6: a helmet's recorded video is listed for the project and played. */

@@ -81,13 +81,19 @@ public class AndroidVideoWindowImpl {
 	/** 对已经可用的表面再通知一次监听者。 */
 	public void update() {
 		if (listener == null) return;
-		if (renderingView != null && (renderingReady || renderingView.getHolder().getSurface().isValid())) {
+		if (renderingView != null && (renderingReady || valid(renderingView))) {
 			renderingReady = true;
 			listener.onVideoRenderingSurfaceReady(this, renderingView);
 		}
-		if (previewView != null && (previewReady || previewView.getHolder().getSurface().isValid())) {
+		if (previewView != null && (previewReady || valid(previewView))) {
 			previewReady = true;
 			listener.onVideoPreviewSurfaceReady(this, previewView);
 		}
+	}
+
+	/** 视图的表面存在且可以绘制（holder 还没有表面时不算）。 */
+	private static boolean valid(SurfaceView view) {
+		android.view.Surface surface = view.getHolder().getSurface();
+		return surface != null && surface.isValid();
 	}
 }
