@@ -39,4 +39,20 @@ public class HotMeltProjectActivityTest {
 		WorkbenchJobs.waitText(record, "王五");
 		WorkbenchJobs.waitText(record, "HJ-0002");
 	}
+
+	/** F2: the search text lists only the projects whose name holds it (a new project 西湖隧道燃气改线工程 among the unit's). */
+	@Test
+	public void searchesProjectsByName() {
+		com.google.gson.JsonObject p = server.store().find("projects", "id", "P1001").deepCopy();
+		p.addProperty("id", "P1009");
+		p.addProperty("num", 1009);
+		p.addProperty("name", "西湖隧道燃气改线工程");
+		server.store().add("projects", p);
+		HotMeltProjectActivity list = WorkbenchJobs.openEntry(AppHarness.signIn(server), "热熔焊机", HotMeltProjectActivity.class);
+		WorkbenchJobs.waitText(list, "滨江路中压燃气管道工程");
+		((android.widget.EditText) list.findViewById(com.zenbetia.xinao.R.id.et_search_content)).setText("西湖隧道");
+		list.findViewById(com.zenbetia.xinao.R.id.chaxun).performClick();
+		WorkbenchJobs.waitText(list, "西湖隧道燃气改线工程");
+		org.junit.Assert.assertNull(AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程"));
+	}
 }

@@ -171,7 +171,9 @@ final class DeviceEndpoints {
 		// F2 hot-melt welding: the user's projects with their joint counts, a project's joints, a joint's records
 		s.route("ennProjectHjAndSyInfoService/getProListWithHjjl", r -> {
 			JsonArray items = new JsonArray();
-			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items")) {
+			String name = r.value("proname"), code = r.value("procode"); // the search text and the 项目定义 typed
+			for (com.google.gson.JsonElement e : MaterialEndpoints.projectPage(st, r, p -> (name == null || Store.str(p, "name").contains(name))
+					&& (code == null || Store.str(p, "code").contains(code))).getAsJsonArray("items")) {
 				JsonObject p = st.find("projects", "id", Store.str(e.getAsJsonObject(), "gid"));
 				List<JsonObject> recs = st.where("hotMeltRecords", h -> MaterialEndpoints.eq(h, "proid", Store.str(p, "num")));
 				java.util.Set<String> joints = new java.util.TreeSet<>();
