@@ -95,4 +95,56 @@ public class WDProlistActivityTest {
 		WorkbenchJobs.waitText(joints, "DR-0003");
 		assertEquals("20011", server.store().find("elecJoints", "idJoint", "DR-0003").get("identity").getAsString());
 	}
+
+	/** F1 for the company's leader (城东燃气, group 1-3): the projects of the company's units, searched by name. */
+	@Test
+	public void companyLeaderSeesItsUnitsProjects() {
+		WDProlistActivity list = WorkbenchJobs.openEntry(AppHarness.signIn(server, "wangqiang", "Gd2024abc"), "电熔焊机", WDProlistActivity.class);
+		WorkbenchJobs.waitText(list, "滨江路中压燃气管道工程");
+		((android.widget.EditText) list.findViewById(R.id.et_search_content)).setText("调压站");
+		list.findViewById(R.id.chaxun).performClick();
+		WorkbenchJobs.waitText(list, "城东调压站迁改工程");
+		org.junit.Assert.assertNull(AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程"));
+	}
+
+	/**
+	 * F1 for a welder signed in by account name (赵刚, no face check): 电熔焊机 asks for his mobile number and password
+	 * (menVerify; a wrong password is refused), then 替焊 takes over another welder's joint: the project chosen among the
+	 * company's (proBi/page/distance/elec), the other welders and their joints (getElecHjChangeMenByProid,
+	 * getElecHjChangeWeldingListByProid), and the new joint stored for him with the number it replaces.
+	 */
+	@Test
+	public void welderTakesOverAnotherWeldersJoint() {
+		JsonObject zhaogang = server.store().find("accounts", "username", "hg_zhaogang");
+		zhaogang.getAsJsonObject("user").addProperty("faceVerifyStatus", "0");
+		zhaogang.getAsJsonArray("menuNames").add("电熔焊机");
+		MainActivity main = AppHarness.signIn(server, "hg_zhaogang", "Hj2024abc");
+		WorkbenchJobs.tapEntry(main, "电熔焊机");
+		android.app.Dialog login = AppHarness.latestDialog();
+		((android.widget.EditText) login.findViewById(R.id.et_hgaccount)).setText("13900002222");
+		((android.widget.EditText) login.findViewById(R.id.et_hgpwd)).setText("Hj2024xyz");
+		AppHarness.tap(login.findViewById(R.id.btn_hg_login));
+		AppHarness.idleUntil(() -> "手机号或密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+		((android.widget.EditText) login.findViewById(R.id.et_hgpwd)).setText("Hj2024abc");
+		AppHarness.tap(login.findViewById(R.id.btn_hg_login));
+		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+		WDProlistActivity list = AppHarness.followTo(main, WDProlistActivity.class).get();
+		assertEquals("20012", com.zenbetia.xinao.HostApplication.getApplication().getCurrentHgUser().getGid());
+
+		AppHarness.tap(list.findViewById(R.id.tv_action)); // 替焊
+		ElectricProjectListActivity projects = AppHarness.followTo(list, ElectricProjectListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ChooseReplaceHankouActivity choose = AppHarness.followTo(projects, ChooseReplaceHankouActivity.class).get();
+		WorkbenchJobs.waitText(choose, "焊工编号：DR-0002");
+		AppHarness.tap(choose.findViewById(R.id.rl_hangong_name));
+		WorkbenchJobs.tapRow(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "王五"));
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "焊工编号：DR-0002") == null, 10000);
+		WorkbenchJobs.tapRow(AppHarness.findText(choose.getWindow().getDecorView(), "焊工编号：DR-0001"));
+		AppHarness.tap(choose.findViewById(R.id.btn_sure));
+		AppHarness.idleUntil(() -> server.store().find("elecJoints", "idJoint", "DR-0003") != null, 10000);
+		JsonObject joint = server.store().find("elecJoints", "idJoint", "DR-0003");
+		assertEquals("20012", joint.get("identity").getAsString());
+		assertEquals("W-0001", joint.get("numWelding").getAsString());
+	}
 }

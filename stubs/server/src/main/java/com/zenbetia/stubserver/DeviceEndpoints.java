@@ -63,7 +63,60 @@ final class DeviceEndpoints {
 		});
 
 		// F1 electrofusion welding: the user's projects with joint counts, a project's joints, a joint's records
-		s.route("ennProjectHjAndSyInfoService/getElectricHjProList", r -> elecProList(st, MaterialEndpoints.projectPage(st, r, p -> true).getAsJsonArray("items"), null));
+		// (those under the unit's group code the app sends, or with the user as member; searched by name and 项目定义)
+		s.route("ennProjectHjAndSyInfoService/getElectricHjProList", r -> {
+			JsonObject a = MaterialEndpoints.account(st, r);
+			String uid = a == null ? null : Store.str(a.getAsJsonObject("user"), "id");
+			String group = r.value("groupCode"), name = r.value("proname"), code = r.value("procode");
+			JsonArray rows = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> a != null && (group != null && !group.isEmpty() && ProjectEndpoints.under(p, group)
+					|| ProjectEndpoints.isMember(p, uid)) && (name == null || Store.str(p, "name").contains(name))
+					&& (code == null || Store.str(p, "code").contains(code)))) {
+				rows.add(MaterialEndpoints.legacyProject(p));
+			}
+			return elecProList(st, page(toList(rows), r, "pagenum", "pagesize").getAsJsonArray("data"), null);
+		});
+		// a welder's verification by mobile number and password (sent plain or encrypted with one of the app's keys)
+		s.route("user/auth/menVerify", r -> {
+			JsonObject account = st.find("accounts", "phone", r.jsonString("phonenum"));
+			String pwd = r.jsonString("pwd");
+			boolean ok = account != null && account.has("welder") && Store.str(account, "password").equals(pwd);
+			for (String key : MaterialEndpoints.USER_KEYS) {
+				ok |= account != null && account.has("welder") && Store.str(account, "password").equals(Aes.decrypt(pwd, key));
+			}
+			if (!ok) {
+				return MaterialEndpoints.json(Endpoints.coded("A0210", "手机号或密码错误", null));
+			}
+			JsonObject u = account.getAsJsonObject("user");
+			return MaterialEndpoints.json(Endpoints.coded("00000", "核验成功", StubServer.obj("gid", Store.str(u, "id"), "name", Store.str(u, "trueName"),
+					"identity", Store.str(u, "identity"), "gysCode", Store.str(u, "groupCode"), "ecode", Store.str(u, "ecode"),
+					"faceVerifyStatus", Store.str(u, "faceVerifyStatus"))));
+		});
+		// the company's projects (the exam sites in exam mode), nearest first, by name
+		s.route("proBi/page/distance/elec", r -> {
+			String name = r.value("name");
+			List<JsonObject> rows = new java.util.ArrayList<>();
+			for (JsonObject p : st.where("projects", p -> MaterialEndpoints.eq(p, "ecode", r.value("ecode"))
+					&& (name == null || name.isEmpty() || Store.str(p, "name").contains(name)))) {
+				rows.add(StubServer.obj("gid", Store.str(p, "id"), "name", Store.str(p, "name"), "procode", Store.str(p, "code"),
+						"process", Store.str(p, "process"), "processName", Store.str(p, "stage"),
+						"distance", distance(p, r.value("longitude"), r.value("latitude"))));
+			}
+			rows.sort(java.util.Comparator.comparingDouble(o -> Store.str(o, "distance").isEmpty() ? Double.MAX_VALUE : Double.parseDouble(Store.str(o, "distance"))));
+			return MaterialEndpoints.json(Endpoints.coded("00000", "成功", StubServer.obj("list", page(rows, r, "pageNum", "pageSize").get("data"))));
+		});
+		// substitute welding: the other welders with joints on the project, and their joints (of one of them when chosen)
+		s.route("ennProjectHjAndSyInfoService/getElecHjChangeMenByProid", r -> {
+			java.util.Map<String, JsonObject> men = new java.util.LinkedHashMap<>();
+			for (JsonObject j : othersJoints(st, r)) {
+				men.put(Store.str(j, "identity"), StubServer.obj("menid", Store.str(j, "identity"), "menname", Store.str(j, "hgName"),
+						"identity", Store.str(j, "identity")));
+			}
+			return MaterialEndpoints.json(StubServer.obj("success", true, "menData", toArray(new java.util.ArrayList<>(men.values()))));
+		});
+		s.route("ennProjectHjAndSyInfoService/getElecHjChangeWeldingListByProid", r -> MaterialEndpoints.json(StubServer.obj("success", true,
+				"items", toArray(othersJoints(st, r).stream().filter(j -> r.value("selectMenid") == null || r.value("selectMenid").isEmpty()
+						|| MaterialEndpoints.eq(j, "identity", r.value("selectMenid"))).collect(java.util.stream.Collectors.toList())))));
 		// a welder's own projects: those with the welder's joints
 		s.route("ennProjectHjAndSyInfoService/getElectricHjMyProList", r -> {
 			JsonArray mine = new JsonArray();
@@ -95,7 +148,7 @@ final class DeviceEndpoints {
 			}
 			String code = String.format("DR-%04d", st.list("elecJoints").size() + 1);
 			st.add("elecJoints", StubServer.obj("proid", f.get("proid"), "hgName", f.get("menName"), "identity", f.get("menid"),
-					"idJoint", code, "numWelding", "", "stWelding", "0", "stWeldingName", "未焊接", "dateWelding", null, "qrcode", code,
+					"idJoint", code, "numWelding", f.getOrDefault("weldJointNum", ""), "stWelding", "0", "stWeldingName", "未焊接", "dateWelding", null, "qrcode", code,
 					"recordId", "ER" + System.nanoTime()));
 			return MaterialEndpoints.json(Endpoints.ok());
 		});
@@ -425,6 +478,17 @@ final class DeviceEndpoints {
 		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(Double.parseDouble(lat)))
 				* Math.cos(Math.toRadians(p.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
 		return String.valueOf(Math.round(6371000 * 2 * Math.asin(Math.sqrt(a))));
+	}
+
+	/** The joints on the request's project (proid) made by other welders than the one signed in (loginMenid). */
+	static List<JsonObject> othersJoints(Store st, StubServer.Req r) {
+		return st.where("elecJoints", j -> MaterialEndpoints.eq(j, "proid", r.value("proid")) && !MaterialEndpoints.eq(j, "identity", r.value("loginMenid")));
+	}
+
+	static List<JsonObject> toList(JsonArray rows) {
+		List<JsonObject> l = new java.util.ArrayList<>();
+		rows.forEach(e -> l.add(e.getAsJsonObject()));
+		return l;
 	}
 
 	static JsonArray toArray(List<JsonObject> rows) {
