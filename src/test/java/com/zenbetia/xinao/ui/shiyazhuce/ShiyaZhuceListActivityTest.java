@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** F6: pressure-test device registration: a department's devices, one opened, another deleted; a company registers a scanned device (not without its unit). */
+/** F6: pressure-test device registration: a department's devices, one opened and changed, another deleted; a company registers a scanned device (not without its unit). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ShiyaZhuceListActivityTest {
@@ -64,6 +64,12 @@ public class ShiyaZhuceListActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(devices).peekNextStartedActivity() != null, 10000);
 		ShiyaZhuceActivity detail = AppHarness.followTo(devices, ShiyaZhuceActivity.class).get();
 		WorkbenchJobs.waitText(detail, "详情");
+		View form = detail.getWindow().getDecorView();
+		AppHarness.findFirst(rowOf(form, "使用周期"), EditText.class).setText("24");
+		AppHarness.tap(AppHarness.findText(form, "提交"));
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("24", server.store().find("welders", "gid", "SYD1").get("usecycle").getAsString());
 
 		View row = AppHarness.findText(devices.getWindow().getDecorView(), "YLY-0002");
 		while (row.findViewById(R.id.ll_shanchu) == null) {

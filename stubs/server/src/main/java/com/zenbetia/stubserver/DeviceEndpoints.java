@@ -207,15 +207,20 @@ final class DeviceEndpoints {
 			}
 			JsonObject d = new JsonObject();
 			r.params.forEach(d::addProperty);
-			JsonObject unit = st.find("groups", "id", r.value("sgdwid"));
-			JsonObject company = unit == null ? null : st.find("groups", "id", Store.str(unit, "parentId"));
-			JsonObject area = company == null ? null : st.find("groups", "id", Store.str(company, "parentId"));
 			d.addProperty("gid", "SYD" + st.newId());
-			d.addProperty("sgdw", Store.str(unit, "name"));
-			d.addProperty("xmbid", r.value("sgdwid"));
-			d.addProperty("cname", Store.str(company, "name"));
-			d.addProperty("aname", Store.str(area, "name"));
+			underUnit(st, d);
 			st.add("welders", d);
+			return MaterialEndpoints.json(Endpoints.ok());
+		});
+		// a registered device changed on its detail form (ShiyaZhuceActivity, ShiyaZhuce2Activity)
+		s.route("ennProjectHjAndSyInfoService/updateHj", r -> {
+			JsonObject d = st.find("welders", "gid", r.value("gid"));
+			JsonObject same = st.find("welders", "code", r.value("code"));
+			if (d == null || same != null && same != d) {
+				return MaterialEndpoints.json(Endpoints.fail(d == null ? "设备不存在" : "设备编号已注册"));
+			}
+			r.params.forEach(d::addProperty);
+			underUnit(st, d);
 			return MaterialEndpoints.json(Endpoints.ok());
 		});
 		s.route("ennProjectHjAndSyInfoService/deleteHj", r -> MaterialEndpoints.json(
@@ -478,6 +483,17 @@ final class DeviceEndpoints {
 		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(Double.parseDouble(lat)))
 				* Math.cos(Math.toRadians(p.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
 		return String.valueOf(Math.round(6371000 * 2 * Math.asin(Math.sqrt(a))));
+	}
+
+	/** Names a device's unit (its sgdwid), the unit's company and area, as the device lists show them. */
+	static void underUnit(Store st, JsonObject d) {
+		JsonObject unit = st.find("groups", "id", Store.str(d, "sgdwid"));
+		JsonObject company = unit == null ? null : st.find("groups", "id", Store.str(unit, "parentId"));
+		JsonObject area = company == null ? null : st.find("groups", "id", Store.str(company, "parentId"));
+		d.addProperty("sgdw", Store.str(unit, "name"));
+		d.addProperty("xmbid", Store.str(d, "sgdwid"));
+		d.addProperty("cname", Store.str(company, "name"));
+		d.addProperty("aname", Store.str(area, "name"));
 	}
 
 	/** The joints on the request's project (proid) made by other welders than the one signed in (loginMenid). */
