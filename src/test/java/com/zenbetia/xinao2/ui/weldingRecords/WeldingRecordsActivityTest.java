@@ -2,6 +2,7 @@ package com.zenbetia.xinao2.ui.weldingRecords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F4: welding check info: a scanned machine's welding start is uploaded, then the machine is disconnected. */
+/** F4: welding check info: a scanned machine's welding start by a welder picked from the unit's is uploaded, then the machine is disconnected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class WeldingRecordsActivityTest {
@@ -42,10 +43,22 @@ public class WeldingRecordsActivityTest {
 
 	@Test
 	public void uploadsACheckAndDisconnects() {
+		server.store().add("welderMen", com.google.gson.JsonParser.parseString("{\"gid\":\"HG7\",\"name\":\"孙七\","
+				+ "\"ecode\":\"HG-ZG-0007\",\"type\":\"电熔\",\"zjcode\":\"330101199303031234\",\"sgdwid\":\"2001\"}").getAsJsonObject());
 		WeldingRecordsActivity list = WorkbenchJobs.openEntry(AppHarness.signIn(server), "焊接记录", WeldingRecordsActivity.class);
 		WorkbenchJobs.tapWhenShown(list, "滨江路中压燃气管道工程");
 		WeldingCheckInfoActivity check = AppHarness.followTo(list, WeldingCheckInfoActivity.class).get();
 		WorkbenchJobs.waitText(check, "请选择焊工");
+		// the welder picker lists the unit's welders, each a plain row a tap selects; a new welder is picked
+		View welderRow = AppHarness.findText(check.getWindow().getDecorView(), "请选择焊工");
+		while (welderRow.findViewById(R.id.view_value) == null) {
+			welderRow = (View) welderRow.getParent();
+		}
+		android.widget.Spinner welders = welderRow.findViewById(R.id.view_value);
+		assertEquals("王五", com.zenbetia.xinao.SafetySteps.texts(welders.getSelectedView()).replace("|", ""));
+		assertEquals("孙七", welders.getItemAtPosition(2));
+		assertFalse(welders.getAdapter().getDropDownView(2, null, welders).hasExplicitFocusable());
+		welders.setSelection(2);
 
 		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "扫码"));
 		Intent scan = shadowOf(check).getNextStartedActivityForResult().intent;
@@ -61,6 +74,7 @@ public class WeldingRecordsActivityTest {
 		JsonObject w = server.store().list("weldingChecks").get(0).getAsJsonObject();
 		assertEquals("HJ-0001", w.get("ecode").getAsString());
 		assertEquals("P1001", w.get("proid").getAsString());
+		assertTrue(w.get("params").getAsString().contains("\"hgname\":\"孙七\""));
 
 		WorkbenchJobs.forgetStarted(list);
 		AppHarness.tap(list.findViewById(R.id.tv_action));
