@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -208,6 +209,15 @@ final class SafetyEndpoints {
 			st.add("safehatTokens", StubServer.obj("token", token, "userid", r.value("userid")));
 			return json(Endpoints.ok("items", items, "token", token));
 		});
+		// E7: the projects a scanned helmet is bound in (ProcedureManagementActivity), as the procedure lists answer them
+		s.route("ennProAqmService/aqmProList", r -> {
+			List<JsonObject> all = projects(st, r);
+			JsonArray items = new JsonArray();
+			for (JsonObject p : page(all, r, "pagenum", "pagesize")) {
+				items.add(ProjectEndpoints.item(p));
+			}
+			return json(Endpoints.ok("items", items, "total", all.size()));
+		});
 		s.route("api/ennUser/getSipInfo", r -> {
 			JsonObject sip = st.find("sipAccounts", "userId", r.value("userId"));
 			if (!tokenOk(st, r) || sip == null) {
@@ -318,7 +328,14 @@ final class SafetyEndpoints {
 			for (JsonObject j : page(st.where("projectSafeJds", j -> p != null && id(p).equals(Store.str(j, "proid"))), r,
 					"pageNum", "pageSize")) {
 				JsonObject o = j.deepCopy();
-				o.add("wtype", new JsonArray());
+				// every danger type, those the disclosure chose with their own id as sgid
+				JsonArray wtype = new JsonArray();
+				for (JsonElement t : st.list("wxzyTypes")) {
+					String gid = Store.str(t.getAsJsonObject(), "gid"), desc = Store.str(t.getAsJsonObject(), "desc");
+					boolean chosen = java.util.Arrays.asList(String.valueOf(Store.str(j, "wtypes")).split(",")).contains(gid);
+					wtype.add(StubServer.obj("gid", gid, "name", desc, "sgid", chosen ? gid : "", "sname", chosen ? desc : ""));
+				}
+				o.add("wtype", wtype);
 				data.add(o);
 			}
 			return json(Endpoints.ok("data", data, "keydel", true));
@@ -343,16 +360,24 @@ final class SafetyEndpoints {
 			return json(Endpoints.ok("data", StubServer.obj("gid", j.get("gid").getAsInt(), "createrid", j.get("createrid").getAsInt(),
 					"desc", desc, "photos", Store.str(j, "photos"), "filename", Store.str(j, "filename")), "picUrl", ""));
 		});
+		// one disclosure for the project, or one for each of the small businesses' projects (proid 0, proids "1002,1003")
 		s.route(ps + "addAqjd", r -> {
-			JsonObject p = project(st, r.value("proid"));
-			if (p == null || empty(r.value("desc"))) {
+			List<JsonObject> pros = new ArrayList<>();
+			for (String proid : (empty(r.value("proids")) ? String.valueOf(r.value("proid")) : r.value("proids")).split(",")) {
+				pros.add(project(st, proid));
+			}
+			if (pros.contains(null) || empty(r.value("desc"))) {
 				return json(Endpoints.fail("参数错误"));
 			}
-			int gid = Integer.parseInt(st.newId());
-			st.add("projectSafeJds", StubServer.obj("gid", gid, "proid", id(p), "jdtime", r.value("jdtime"), "createtime", now(),
-					"createrid", Integer.parseInt(r.value("createrid")), "creater", r.value("creater"), "iswxzy",
-					Integer.parseInt(r.value("iswxzy")), "wtypes", r.value("wtype"), "desc", r.value("desc"), "photos", "", "filename", ""));
-			return json(Endpoints.ok("data", String.valueOf(gid)));
+			StringBuilder gids = new StringBuilder();
+			for (JsonObject p : pros) {
+				int gid = Integer.parseInt(st.newId());
+				st.add("projectSafeJds", StubServer.obj("gid", gid, "proid", id(p), "jdtime", r.value("jdtime"), "createtime", now(),
+						"createrid", Integer.parseInt(r.value("createrid")), "creater", r.value("creater"), "iswxzy",
+						Integer.parseInt(r.value("iswxzy")), "wtypes", r.value("wtype"), "desc", r.value("desc"), "photos", "", "filename", ""));
+				gids.append(gids.length() > 0 ? "," : "").append(gid);
+			}
+			return json(Endpoints.ok("data", gids.toString()));
 		});
 		s.route(ps + "updateJd", r -> {
 			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
@@ -361,6 +386,8 @@ final class SafetyEndpoints {
 			}
 			j.addProperty("desc", r.value("description"));
 			j.addProperty("jdtime", r.value("jdtime"));
+			j.addProperty("wtypes", empty(r.value("wtype")) ? "" : r.value("wtype"));
+			j.addProperty("iswxzy", Integer.parseInt(r.value("iswxzy")));
 			return json(Endpoints.ok());
 		});
 		s.route(ps + "delAqjd", r -> json(st.remove("projectSafeJds", "gid", r.value("gid")) ? Endpoints.ok() : Endpoints.fail("交底不存在")));
