@@ -93,6 +93,9 @@ public class QualitySpotCheckTest {
 		PhotoHarness.chooseInSheet("资料问题");
 		value(form, "计划整改日期").performClick();
 		AppHarness.idleFor(100);
+		java.time.LocalDate plan = java.time.LocalDate.now().plusDays(10); // a later day than the one the picker opens on
+		AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), android.widget.DatePicker.class)
+				.updateDate(plan.getYear(), plan.getMonthValue() - 1, plan.getDayOfMonth());
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		((android.widget.EditText) problem.findViewById(R.id.et_description)).setText("焊口编号缺失");
 		ChangeSteps.takePhoto(problem);
@@ -107,6 +110,9 @@ public class QualitySpotCheckTest {
 		QualityCheckContentActivity again = openItem(check, "焊口编号与记录一致");
 		QualitySpotProblemDetailActivity detail = ChangeSteps.waitFor(again, QualitySpotProblemDetailActivity.class);
 		assertEquals("焊口编号缺失", ((android.widget.EditText) detail.findViewById(R.id.et_description)).getText().toString());
+		shadowOf((android.widget.ListView) detail.findViewById(R.id.lv_fields)).populateItems();
+		assertEquals("资料问题", ((android.widget.TextView) value(detail.findViewById(R.id.lv_fields), "问题类型")).getText().toString());
+		assertEquals(plan.toString(), ((android.widget.TextView) value(detail.findViewById(R.id.lv_fields), "计划整改日期")).getText().toString());
 	}
 
 	private static android.view.View value(android.widget.ListView form, String name) {

@@ -87,6 +87,14 @@ final class InspectionEndpoints {
 			});
 			item.addProperty("pstate", "1".equals(r.value("pval")) ? "0" : "");
 			item.addProperty("pstatetext", "1".equals(r.value("pval")) ? "待整改" : "");
+			// the problem type's name, from the type list the app offered (pro_qc_problem.ptype)
+			for (JsonObject t : st.where("tableColumns", t -> "pro_qc_problem".equals(Store.str(t, "tablename")))) {
+				for (JsonElement v : t.getAsJsonArray("values")) {
+					if (Store.str(v.getAsJsonObject(), "dbval").equals(r.value("ptype"))) {
+						item.addProperty("ptypetext", Store.str(v.getAsJsonObject(), "dispval"));
+					}
+				}
+			}
 			item.addProperty("createtime", ChangeEndpoints.now());
 			item.add("photoList", ChangeEndpoints.keepZip(s, r, "threechange/qc" + Store.str(c, "gid") + "-" + r.value("sn")));
 			return StubServer.Res.json(Endpoints.ok());
