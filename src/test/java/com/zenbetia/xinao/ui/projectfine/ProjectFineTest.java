@@ -54,6 +54,7 @@ public class ProjectFineTest {
 		JsonObject fine = server.store().find("fines", "gid", "F9001");
 		assertEquals("2", fine.get("state").getAsString());
 		assertEquals("处罚依据充分", fine.getAsJsonArray("log").get(1).getAsJsonObject().get("remark").getAsString());
+		assertEquals("张伟", fine.getAsJsonArray("log").get(1).getAsJsonObject().get("operatorRealName").getAsString());
 	}
 
 	/** The fined unit (王强) opens a passed fine: an empty opinion is refused, then it appeals, stored as state 3. */

@@ -360,7 +360,7 @@ final class InspectionEndpoints {
 					f.getAsJsonArray("appeals").add(Store.str(body, "remark"));
 				}
 				f.getAsJsonArray("log").add(StubServer.obj("nodeName", m[4], "operateResultName", m[4], "operatorRealName",
-						Store.str(body, "userId"), "createTime", ChangeEndpoints.now(), "remark", Store.str(body, "remark")));
+						Store.str(user(st, Store.str(body, "userId")), "trueName"), "createTime", ChangeEndpoints.now(), "remark", Store.str(body, "remark")));
 				return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
 			});
 		}
