@@ -182,7 +182,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                     // collected only in live-publish mode.
                     tempVideoPath = data.getExtras().getString("INTENT_KEY_FILE");
 
-                    UIEvent event = new UIEvent(10002009,fragmentTag);
+                    UIEvent event = new UIEvent(10002009, this, fragmentTag, "");
                     event.setData(tempVideoPath);
                     if(isSupportLivePublish()){
                         videoPaths.add(tempVideoPath);

@@ -85,6 +85,10 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
         switch (event.getId()) {
             case 10002008:
             case 10002009:
+                // a photo or video of another open screen is that screen's to upload
+                if (!event.isForTarget(this)) {
+                    break;
+                }
                 fragmentTag = event.getTargetId();
                 if (event.getData() instanceof ArrayList) {
                     List<String> imgList = (ArrayList<String>) event.getData();

@@ -723,7 +723,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                 // and after an exception. So 10002008 is always posted, and its handler is what
                 // dismisses the loading dialog. The path is put into the event before the field is
                 // cleared.
-                UIEvent event = new UIEvent(10002008, this, getTag(), "");
+                UIEvent event = new UIEvent(10002008, getActivity(), getTag(), "");
                 event.setData(currentPhotoPath);
                 EventBusUtil.post(event);
                 currentPhotoPath = null;

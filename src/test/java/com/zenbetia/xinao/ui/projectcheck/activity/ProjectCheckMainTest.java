@@ -97,6 +97,7 @@ public class ProjectCheckMainTest {
 		assertEquals("0", check.get("checkStatus").getAsString());
 		assertEquals("支护板间距过大", check.get("checkInfo").getAsString());
 		assertEquals(1, check.getAsJsonArray("urlList").size());
+		assertEquals("the photo is uploaded once", 1, server.store().list("files").size());
 	}
 
 	/** D15: a crew leader, who may not create inspections, gets the list of all inspections, and answers an unqualified item with a photo. */
