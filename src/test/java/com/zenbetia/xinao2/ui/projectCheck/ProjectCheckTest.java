@@ -60,30 +60,30 @@ public class ProjectCheckTest {
 	/** D16: a project with checks opens its records; a record opens its details. */
 	@Test
 	public void openARecord() {
-		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		ProjectCheckRecordsListActivity records = openRecords(server, AppHarness.USER, AppHarness.PASSWORD, "东湖小区庭院管网改造");
 		ProjectCheckDetailActivity detail = openRow(records, 0, ProjectCheckDetailActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
 	}
 
-	/** D16: the crew leader answers a check he is to rectify: his description and photo are stored as its feedback. */
+	/** D16: the crew leader answers a check he is to rectify: the check's problems (locked) and his photo are stored as its feedback. */
 	@Test
 	public void crewLeaderFeedsBack() {
-		ProjectCheckRecordsListActivity records = openRecords("liqiang", "Sg2024abc");
+		ProjectCheckRecordsListActivity records = openRecords(server, "liqiang", "Sg2024abc", "东湖小区庭院管网改造");
 		ProjectCheckFeedbackActivity feedback = openRow(records, 1, ProjectCheckFeedbackActivity.class);
-		((EditText) feedback.findViewById(R.id.et_description)).setText("已按规定放坡");
+		assertEquals("1：沟槽或阀门井内积水未排除", ((EditText) feedback.findViewById(R.id.et_description)).getText().toString());
 		ChangeSteps.takePhoto(feedback);
 		feedback.onSubmitButtonClicked(null);
 		AppHarness.idleUntil(feedback::isFinishing, 15000);
 		JsonObject stored = server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject();
 		assertEquals("7002", stored.get("zgid").getAsString());
-		assertEquals("已按规定放坡", stored.get("finishcontent").getAsString());
+		assertEquals("1：沟槽或阀门井内积水未排除", stored.get("finishcontent").getAsString());
 		assertEquals(1, stored.getAsJsonArray("files").size());
 	}
 
 	/** D16: the check's creator audits a feedback: not passed without an opinion is refused; not passed, it is to rectify again. */
 	@Test
 	public void managerAuditsAFeedback() {
-		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		ProjectCheckRecordsListActivity records = openRecords(server, AppHarness.USER, AppHarness.PASSWORD, "东湖小区庭院管网改造");
 		ProjectCheckAuditActivity audit = openRow(records, 2, ProjectCheckAuditActivity.class);
 		audit.findViewById(com.zenbetia.xinao.pre.R.id.btn_right).performClick();
 		AppHarness.idleFor(100);
@@ -98,8 +98,8 @@ public class ProjectCheckTest {
 		assertEquals(2, approve.get("checkstate").getAsInt());
 	}
 
-	/** The records of 东湖小区庭院管网改造 as the account opens them from 项目检查. */
-	private ProjectCheckRecordsListActivity openRecords(String account, String password) {
+	/** The records of the project as the account opens them from 项目检查. */
+	public static ProjectCheckRecordsListActivity openRecords(StubServer server, String account, String password, String project) {
 		MainActivity main = AppHarness.signIn(server, account, password);
 		AreaSelectActivity area = ChangeSteps.openMenu(main, "项目检查", AreaSelectActivity.class);
 		ProjectCheckActivity projects = ChangeSteps.waitFor(area, ProjectCheckActivity.class);
@@ -108,21 +108,21 @@ public class ProjectCheckTest {
 		AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2, 10000);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object row = list.getAdapter().getItem(i);
-			if (row instanceof com.zenbetia.xinao.model.business.Project && "东湖小区庭院管网改造".equals(((com.zenbetia.xinao.model.business.Project) row).getName())) {
+			if (row instanceof com.zenbetia.xinao.model.business.Project && project.equals(((com.zenbetia.xinao.model.business.Project) row).getName())) {
 				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
 			}
 		}
 		return ChangeSteps.waitFor(projects, ProjectCheckRecordsListActivity.class);
 	}
 
-	private static <T extends android.app.Activity> T openRow(ProjectCheckRecordsListActivity records, int row, Class<T> next) {
+	public static <T extends android.app.Activity> T openRow(ProjectCheckRecordsListActivity records, int row, Class<T> next) {
 		android.widget.ListView rows = records.findViewById(R.id.lv_records);
 		AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > row, 10000);
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
 		return ChangeSteps.waitFor(records, next);
 	}
 
-	/** D16: the manager raises a problem check: type, module and question chosen, a description and a photo, stored with the crew leader. */
+	/** D16: the manager raises a problem check (发起) with a return date: type, module and question chosen, a description and a photo, stored with the crew leader, who opens it to answer. */
 	@Test
 	public void raiseAProblemCheck() {
 		MainActivity main = AppHarness.signIn(server);
@@ -142,13 +142,28 @@ public class ProjectCheckTest {
 		AppHarness.findText(init.getWindow().getDecorView(), "沟槽未按规定放坡(深度超过1.5米须放坡或支护)").performClick();
 		((EditText) init.findViewById(R.id.et_description)).setText("3号井沟槽未放坡");
 		ChangeSteps.takePhoto(init);
-		init.onSubmitButtonClicked(null);
+		init.onInitiateButtonClicked(null);
+		assertEquals("请选择检查时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		init.findViewById(R.id.btn_date).performClick();
+		AppHarness.idleFor(100);
+		java.time.LocalDate back = java.time.LocalDate.now().plusDays(5);
+		AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), android.widget.DatePicker.class)
+				.updateDate(back.getYear(), back.getMonthValue() - 1, back.getDayOfMonth());
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		init.onInitiateButtonClicked(null);
 		AppHarness.idleUntil(init::isFinishing, 15000);
 
 		JsonObject check = server.store().list("projectChecks").get(3).getAsJsonObject(); // after the three seeded ones
 		assertEquals("3号井沟槽未放坡", check.get("reason").getAsString());
 		assertEquals("李强", check.get("accepter").getAsString());
+		assertEquals("1", check.get("state").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
+		// the crew leader opens it to answer: the check's problem is its locked description
+		com.zenbetia.xinao.WorkbenchJobs.forgetStarted(init); // the camera the manager used
+		AppHarness.closeAll();
+		ProjectCheckRecordsListActivity records = openRecords(server, "liqiang", "Sg2024abc", "滨江路中压燃气管道工程");
+		ProjectCheckFeedbackActivity feedback = openRow(records, 0, ProjectCheckFeedbackActivity.class);
+		assertEquals("1：沟槽未按规定放坡", ((EditText) feedback.findViewById(R.id.et_description)).getText().toString());
 	}
 
 	/** Ticks the choice in the check dialog shown last and confirms it. */

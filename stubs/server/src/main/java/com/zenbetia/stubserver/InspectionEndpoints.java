@@ -732,6 +732,8 @@ final class InspectionEndpoints {
 			c.addProperty("gid", gid);
 			c.addProperty("proId", Store.str(p, "id"));
 			c.addProperty("createtime", ChangeEndpoints.now());
+			// raised with a return date (发起) it awaits the crew's rectification; else it is recorded
+			c.addProperty("state", SafetyEndpoints.empty(r.value("plantime")) ? "0" : "1");
 			c.add("photos", new JsonArray());
 			st.add("projectChecks", c);
 			return StubServer.Res.json(Endpoints.ok("data", gid, "gid", gid));
@@ -763,7 +765,7 @@ final class InspectionEndpoints {
 					Store.str(c, "createtime"), "reason", Store.str(c, "reason"), "content", Store.str(c, "reason"), "state",
 					checkState(st, c), "plantime", Store.str(c, "plantime"), "accepter",
 					Store.str(c, "accepter"), "proid", Integer.parseInt(r.value("proid")), "qphotos", String.join(",", names(c.getAsJsonArray("photos"))),
-					"wtArray", new JsonArray(), "finishs", finishs(st, c));
+					"wtArray", problems(st, c), "finishs", finishs(st, c));
 			JsonArray data = new JsonArray();
 			data.add(d);
 			return StubServer.Res.json(Endpoints.ok("data", data, "qpicsUrl", photos, "hpicsUrl", photos));
@@ -816,6 +818,16 @@ final class InspectionEndpoints {
 			p = d;
 		}
 		return p;
+	}
+
+	/** The problems chosen on the check (wt: the question gids), each with its description. */
+	private static JsonArray problems(Store st, JsonObject c) {
+		JsonArray out = new JsonArray();
+		for (JsonElement w : c.has("wt") ? com.google.gson.JsonParser.parseString(Store.str(c, "wt")).getAsJsonArray() : new JsonArray()) {
+			JsonObject q = st.find("projectCheckQuestions", "gid", Store.str(w.getAsJsonObject(), "gid"));
+			out.add(StubServer.obj("desccription", Store.str(q, "desccription")));
+		}
+		return out;
 	}
 
 	/** A check to rectify (1) whose last feedback awaits the audit is reported as 2. */

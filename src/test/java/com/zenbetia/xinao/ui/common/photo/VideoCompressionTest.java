@@ -3,7 +3,6 @@ package com.zenbetia.xinao.ui.common.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -13,30 +12,25 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
-import com.zenbetia.xinao2.model.business.CheckListEventModel;
-import com.zenbetia.xinao2.model.business.ProjectCheckDetailModel;
-import com.zenbetia.xinao2.network.response.model.GetProjectCheckEventInfo.ProjectCheckDetail;
 import com.zenbetia.xinao2.ui.projectCheck.ProjectCheckFeedbackActivity;
-import com.zenbetia.xinao2.ui.projectCheck.ProjectCheckFeedbackBaseActivity;
-import com.zenbetia.xinao2.ui.projectCheck.ProjectCheckGoodActivity;
+import com.zenbetia.xinao2.ui.projectCheck.ProjectCheckTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
- * J8: a video recorded on a photo screen (a project check's rectification feedback) is compressed
- * by the compression service once the form is sent, and the compressed file is uploaded.
+ * J8: a video recorded on a photo screen (the crew leader's rectification feedback on a project check,
+ * opened from its records) is compressed by the compression service once the form is sent, and the
+ * compressed file is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class VideoCompressionTest {
 
 	private StubServer server;
@@ -54,19 +48,9 @@ public class VideoCompressionTest {
 
 	@Test
 	public void recordedVideoIsCompressedAndUploaded() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		AppHarness.signIn(server);
 		PhotoHarness.installCamera();
-		CheckListEventModel check = new CheckListEventModel();
-		check.setGid(501);
-		ProjectCheckDetail problem = new ProjectCheckDetail();
-		problem.setDesccription("沟槽边堆土过高");
-		ProjectCheckDetailModel detail = new ProjectCheckDetailModel();
-		detail.setWtarray(new ArrayList<>(Collections.singletonList(problem)));
-		Intent intent = new Intent(app, ProjectCheckFeedbackActivity.class);
-		intent.putExtra(ProjectCheckGoodActivity.CHECK_LIST_MODEL, check);
-		intent.putExtra(ProjectCheckFeedbackBaseActivity.CHECK_LIST_DETAIL, (Serializable) new ArrayList<>(Collections.singletonList(detail)));
-		ProjectCheckFeedbackActivity screen = AppHarness.open(ProjectCheckFeedbackActivity.class, intent).get();
+		ProjectCheckFeedbackActivity screen = ProjectCheckTest.openRow(ProjectCheckTest.openRecords(server, "liqiang", "Sg2024abc",
+				"东湖小区庭院管网改造"), 1, ProjectCheckFeedbackActivity.class);
 
 		GridView grid = screen.findViewById(R.id.gridview_photos);
 		int add = grid.getAdapter().getCount() - 1;
@@ -85,7 +69,7 @@ public class VideoCompressionTest {
 		AppHarness.idleUntil(screen::isFinishing, 15000);
 
 		JsonObject feedback = server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject();
-		assertEquals("501", feedback.get("zgid").getAsString());
+		assertEquals("7002", feedback.get("zgid").getAsString());
 		String url = feedback.getAsJsonArray("files").get(0).getAsString();
 		JsonObject stored = server.store().find("files", "url", url);
 		assertEquals("video/mp4", stored.get("contentType").getAsString());
