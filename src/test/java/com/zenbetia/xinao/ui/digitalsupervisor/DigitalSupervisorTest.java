@@ -87,7 +87,7 @@ public class DigitalSupervisorTest {
 		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "今日已填写监理日报"));
 	}
 
-	/** D19: a quality item's checked segment and a safety item, each passed with a photo, are stored with the report and shown again. */
+	/** D19: a quality item's checked segment and a safety item, each passed with a photo, are stored with the report and shown again; the segment saved again (new length, 不合格 with a photo) replaces it. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void fillsTheQualityAndSafetyTabs() throws Exception {
@@ -100,7 +100,7 @@ public class DigitalSupervisorTest {
 		AppHarness.idleFor(300);
 		View label = SafetySteps.await(host, "检查长度(米)");
 		AppHarness.findFirst((View) label.getParent(), EditText.class).setText("30");
-		passWithAPhotoAndSave(host, "焊口外观", "produce,0,0");
+		checkWithAPhotoAndSave(host, "焊口外观", "produce,0,0", "合格");
 		AppHarness.tap(SafetySteps.await(host, "第1段"));
 		AppHarness.idleUntil(() -> AppHarness.findText(host.getWindow().getDecorView(), "30") != null, 10000);
 		assertNotNull(AppHarness.findText(host.getWindow().getDecorView(), "合格"));
@@ -108,13 +108,27 @@ public class DigitalSupervisorTest {
 		JsonObject segment = report.getAsJsonArray("zl").get(0).getAsJsonObject();
 		assertEquals("21", segment.get("dictgxid").getAsString());
 
-		host.onBackPressed(); // in the segment list the segment is deleted (swipe, 删除)
+		// saved again: a new length, the weld 不合格 to be put right at once (立即整改) with a photo
+		AppHarness.findFirst((View) SafetySteps.await(host, "检查长度(米)").getParent(), EditText.class).setText("45");
+		checkWithAPhotoAndSave(host, "焊口外观", "produce,0,0", "不合格", "立即整改");
+		AppHarness.idleUntil(() -> "45".equals(report.getAsJsonArray("zl").get(0).getAsJsonObject().getAsJsonArray("items")
+				.get(0).getAsJsonObject().get("dictvalue").getAsString()), 10000);
+		assertEquals(1, report.getAsJsonArray("zl").size());
+		JsonObject weld = report.getAsJsonArray("zl").get(0).getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject();
+		assertEquals("0", weld.get("dictvalue").getAsString());
+		assertEquals(2, weld.getAsJsonArray("oldfiles").get(0).getAsJsonObject().get("unqualified").getAsString().split(",").length);
+		host.onBackPressed(); // the quality tab counts the checked item
+		SafetySteps.await(host, "已检查（项）：1");
+		AppHarness.tapListItem(host.getWindow().getDecorView(), "管道工程质量");
+		AppHarness.tapListItem(host.getWindow().getDecorView(), "管道焊接");
+
+		// in the segment list the segment is deleted (swipe, 删除)
 		((View) SafetySteps.await(host, "第1段").getParent().getParent()).findViewById(R.id.btndelete).performClick();
 		AppHarness.idleUntil(() -> report.getAsJsonArray("zl").size() == 0 && SafetySteps.shown(host, "第1段") == null, 10000);
 		host.onBackPressed();
 		AppHarness.tap(SafetySteps.await(host, "安全"));
 		AppHarness.tap(SafetySteps.await(host, "施工现场安全"));
-		passWithAPhotoAndSave(host, "沟槽防护", "safe,0,0");
+		checkWithAPhotoAndSave(host, "沟槽防护", "safe,0,0", "合格");
 		AppHarness.idleUntil(() -> report.has("aq"), 10000);
 		JsonObject aq = report.getAsJsonArray("aq").get(0).getAsJsonObject();
 		assertEquals("1", aq.get("dictvalue").getAsString());
@@ -123,14 +137,17 @@ public class DigitalSupervisorTest {
 		assertEquals("合格", ((TextView) ((View) SafetySteps.await(host, "沟槽防护").getParent()).findViewById(R.id.tv_state)).getText().toString());
 	}
 
-	/** Marks the check item passed (合格), takes its photo (uploaded under the item's tag) and saves its page. */
-	private void passWithAPhotoAndSave(DSHostActivity host, String item, String tag) throws Exception {
+	/** Marks the check item (合格, or 不合格 and how it is put right), takes its photo (uploaded under the item's tag) and saves its page. */
+	private void checkWithAPhotoAndSave(DSHostActivity host, String item, String tag, String... choices) throws Exception {
 		View row = SafetySteps.await(host, item);
 		AppHarness.tap(row);
-		AppHarness.clickText(AppHarness.latestDialog(), "合格");
-		AppHarness.idleFor(200);
-		GridView grid = AppHarness.findFirst((View) row.getParent().getParent(), GridView.class); // the item's first photo
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		for (String choice : choices) {
+			AppHarness.clickText(AppHarness.latestDialog(), choice);
+			AppHarness.idleFor(200);
+		}
+		GridView grid = AppHarness.findFirst((View) row.getParent().getParent(), GridView.class); // the item's first photos
+		int add = grid.getAdapter().getCount() - 1; // the add tile, after the photos taken before
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
 		AppHarness.idleFor(50);
 		PhotoHarness.chooseInSheet("拍照");
 		PhotoHarness.answerCamera(host);

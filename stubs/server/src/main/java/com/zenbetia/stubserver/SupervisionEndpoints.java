@@ -173,7 +173,7 @@ final class SupervisionEndpoints {
 		return null;
 	}
 
-	/** The stored items of a form code, with a saved report's values (progress, safety) or checked segment counts (quality). */
+	/** The stored items of a form code, with a saved report's values (progress, safety) or checked segment and item counts (quality). */
 	static JsonObject dict(Store st, String code, JsonObject report) {
 		JsonObject d = st.find("dsDicts", "code", code);
 		JsonObject out = d == null ? StubServer.obj("list", new JsonArray()) : d.deepCopy();
@@ -182,9 +182,13 @@ final class SupervisionEndpoints {
 			fill(out.getAsJsonArray("list"), report.getAsJsonArray(key));
 		}
 		for (JsonElement sec : report != null && "SZJL_ZL".equals(code) ? out.getAsJsonArray("list") : new JsonArray()) {
+			int checked = 0;
 			for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
-				f.getAsJsonObject().addProperty("segmentCount", String.valueOf(segments(report, Store.str(f.getAsJsonObject(), "gid")).size()));
+				int n = segments(report, Store.str(f.getAsJsonObject(), "gid")).size();
+				f.getAsJsonObject().addProperty("segmentCount", String.valueOf(n));
+				checked += n > 0 ? 1 : 0;
 			}
+			sec.getAsJsonObject().addProperty("segmentCount", String.valueOf(checked)); // the section's checked items
 		}
 		return out;
 	}
