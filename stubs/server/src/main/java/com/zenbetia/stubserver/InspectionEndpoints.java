@@ -596,6 +596,16 @@ final class InspectionEndpoints {
 			e.addProperty("securityStatus", "1");
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
 		});
+		// a saved inspection deleted by its creator (DELETE app/projectExamine/{gid}/{userId})
+		s.route("app/projectExamine/*", r -> {
+			String[] ids = r.path.substring("app/projectExamine/".length()).split("/");
+			JsonObject e = ids.length == 2 ? st.find("examines", "gid", ids[0]) : null;
+			if (!"DELETE".equals(r.method) || e == null || !"0".equals(Store.str(e, "securityStatus")) || !ids[1].equals(Store.str(e, "createId"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "检查单不存在或不能删除", null));
+			}
+			st.remove("examines", "gid", ids[0]);
+			return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+		});
 		// the checked party's feedback on an unqualified item
 		s.route("app/projectExamineCheck/feedback", r -> {
 			JsonObject body = r.json.getAsJsonObject();

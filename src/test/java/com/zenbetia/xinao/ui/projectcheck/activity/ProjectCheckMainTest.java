@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D15: a project manager, who may start inspections, opens 工程检查 and the list of the inspections he made. */
+/** D15: a project manager, who may start inspections, opens 工程检查 and the list of the inspections he made, and deletes one he saved but did not submit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProjectCheckMainTest {
@@ -47,6 +47,14 @@ public class ProjectCheckMainTest {
 		home.findViewById(R.id.tv_empower_me).performClick();
 		ProjectCheckActivity mine = ChangeSteps.waitFor(home, ProjectCheckActivity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(mine.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		// his saved (not submitted) inspection is deleted (swipe, 删除)
+		View card = AppHarness.findText(mine.getWindow().getDecorView(), "东湖小区庭院管网改造");
+		while (card.findViewById(R.id.btndelete) == null) {
+			card = (View) card.getParent();
+		}
+		card.findViewById(R.id.btndelete).performClick();
+		AppHarness.idleUntil(() -> server.store().find("examines", "gid", "EX9002") == null
+				&& AppHarness.findText(mine.getWindow().getDecorView(), "东湖小区庭院管网改造") == null, 10000);
 	}
 
 	/** D15: the manager creates an inspection: picks the project, records an item as 不合格 with a photo and a remark, and submits it. */
@@ -90,7 +98,7 @@ public class ProjectCheckMainTest {
 
 		add.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
 		AppHarness.idleUntil(add::isFinishing, 10000);
-		JsonObject inspection = server.store().list("examines").get(1).getAsJsonObject();
+		JsonObject inspection = server.store().list("examines").get(2).getAsJsonObject(); // after the two seeded ones
 		assertEquals("1", inspection.get("securityStatus").getAsString());
 		assertEquals("P1001", inspection.get("proId").getAsString());
 		JsonObject check = inspection.getAsJsonArray("checks").get(0).getAsJsonObject();
