@@ -14,7 +14,10 @@ import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
+import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
 import java.time.Duration;
@@ -63,9 +66,13 @@ public class MyPowerListTest {
 		assertNotNull(AppHarness.findText(details.getWindow().getDecorView(), "燃气集团"));
 	}
 
-	/** D18: a company account (may start) starts an empowerment: a check is chosen (none is refused), the organization it goes to, an item with its remark; the details screen reloads the record and 赋能完成 stores it as done (state 1). */
+	/**
+	 * D18: a company account (may start) starts an empowerment: a by-project check is chosen (none is refused), the organization
+	 * it goes to, an item on one of the organization's projects (none is refused) found 不合格 with its remark; the details screen
+	 * reloads the record and 赋能完成 stores it as done (state 1). The organization's department then answers the failed item (反馈).
+	 */
 	@Test
-	public void companyStartsAnEmpowerment() {
+	public void companyStartsAnEmpowerment() throws Exception {
 		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
 		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
 		home.findViewById(R.id.tv_empower_create).performClick();
@@ -74,14 +81,14 @@ public class MyPowerListTest {
 		SelectedChecksActivity checks = ChangeSteps.waitFor(details, SelectedChecksActivity.class);
 		checks.onActionButtonClicked(null);
 		assertEquals("至少选择一项检查内容", ShadowToast.getTextOfLatestToast());
-		ChangeSteps.tapWhenShown(checks, "安全技术交底执行");
+		ChangeSteps.tapWhenShown(checks, "焊口质量抽检");
 		checks.onActionButtonClicked(null);
 		AppHarness.idleUntil(checks::isFinishing, 10000);
 		shadowOf(details).receiveResult(checks.getIntent(), shadowOf(checks).getResultCode(), null);
-		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行") != null, 10000);
+		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "焊口质量抽检") != null, 10000);
 		JsonObject draft = server.store().list("powerments").get(2).getAsJsonObject(); // after the two seeded ones
 		assertEquals("10009", draft.get("createrid").getAsString());
-		assertEquals("PC1", draft.getAsJsonArray("checks").get(0).getAsString());
+		assertEquals("PC2", draft.getAsJsonArray("checks").get(0).getAsString());
 
 		details.findViewById(R.id.tv_company_origin).performClick();
 		SeletedOriginActivity origin = ChangeSteps.waitFor(details, SeletedOriginActivity.class);
@@ -89,17 +96,38 @@ public class MyPowerListTest {
 		shadowOf(details).receiveResult(origin.getIntent(), shadowOf(origin).getResultCode(), shadowOf(origin).getResultIntent());
 		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "城东燃气工程部") != null, 5000);
 
-		android.view.View row = AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行");
+		android.view.View row = AppHarness.findText(details.getWindow().getDecorView(), "焊口质量抽检");
 		while (row.findViewById(R.id.tv_item_lv1_create) == null) {
 			row = (android.view.View) row.getParent();
 		}
 		row.findViewById(R.id.tv_item_lv1_create).performClick();
 		EmpowerDetailsChildActviity item = ChangeSteps.waitFor(details, EmpowerDetailsChildActviity.class);
-		((android.widget.EditText) item.findViewById(R.id.acet_dialog_description)).setText("交底记录与现场一致");
+		((android.widget.EditText) item.findViewById(R.id.acet_dialog_description)).setText("3号焊口有气孔");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screen's tap guard
+		item.findViewById(R.id.tv_child_ok).performClick();
+		assertEquals("请选择赋能项目", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		item.findViewById(R.id.tv_child_select_project).performClick();
+		SeletedOriginActivity project = ChangeSteps.waitFor(item, SeletedOriginActivity.class);
+		ChangeSteps.tapWhenShown(project, "滨江路中压燃气管道工程");
+		shadowOf(item).receiveResult(project.getIntent(), shadowOf(project).getResultCode(), shadowOf(project).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		item.findViewById(R.id.ccl_child_happening).performClick();
+		WorkbenchJobs.tapInDialog("不合格");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		PhotoHarness.installCamera(); // a photo of the weld
+		item.findViewById(R.id.tv_child_select_picture).performClick();
+		WorkbenchJobs.tapInDialog("拍照");
+		PhotoHarness.answerCamera(item);
+		AppHarness.idleUntil(() -> item.getFilesByTag("ChildPicture") != null, 15000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		item.findViewById(R.id.tv_child_ok).performClick();
 		AppHarness.idleUntil(item::isFinishing, 10000);
 		JsonObject stored = draft.getAsJsonArray("items").get(0).getAsJsonObject();
-		assertEquals("交底记录与现场一致", stored.get("info").getAsString());
+		assertEquals("3号焊口有气孔", stored.get("info").getAsString());
+		assertEquals("P1001", stored.get("proid").getAsString());
+		assertEquals("不合格", stored.get("checkinfo").getAsString());
+		assertEquals(item.getFilesByTag("ChildPicture").get(0).getUrl(), stored.getAsJsonArray("photos").get(0).getAsJsonObject().get("photourl").getAsString());
 		assertEquals("城东燃气工程部", draft.get("entity").getAsString());
 		// the open details screen (single task) gets the saved record's id and reloads it: the check counts one item
 		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(details, shadowOf(item).getNextStartedActivity());
@@ -113,6 +141,91 @@ public class MyPowerListTest {
 		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "确定"));
 		AppHarness.idleUntil(details::isFinishing, 10000);
 		assertEquals("1", draft.get("state").getAsString());
+		// the company's home counts the project empowered
+		EmpowerActviity again = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(again.findViewById(R.id.ecol_engineering), "1") != null, 10000);
+
+		// the department of 城东燃气工程部 answers the failed item from its list of empowerments
+		WorkbenchJobs.forgetStarted(again);
+		AppHarness.closeAll();
+		MyPowerListActivity list = ChangeSteps.openMenu(AppHarness.signIn(server), "赋能", MyPowerListActivity.class);
+		android.view.View card = SafetySteps.await(list, java.time.LocalDate.now().toString()); // started today
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (android.view.View) card.getParent();
+		}
+		card.findViewById(R.id.rl_item).performClick();
+		EmpowerDetailsActviity answer = ChangeSteps.waitFor(list, EmpowerDetailsActviity.class);
+		openCheck(answer, "焊口质量抽检");
+		AppHarness.tap(SafetySteps.await(answer, "反馈"));
+		android.app.Dialog dialog = AppHarness.latestDialog();
+		((android.widget.EditText) dialog.findViewById(R.id.acet_dialog_description)).setText("已返修并复检");
+		int loads = java.util.Collections.frequency(server.requestLog(), "ennProjectPowermentService/getProjectPowerInfo");
+		AppHarness.clickText(dialog, "提交申请");
+		// stored, then the details reload
+		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectPowermentService/getProjectPowerInfo") > loads, 10000);
+		AppHarness.idleFor(300);
+		assertEquals("已返修并复检", stored.getAsJsonObject("feedback").get("fkinfo").getAsString());
+		assertEquals("张伟", stored.getAsJsonObject("feedback").get("creater").getAsString());
+		openCheck(answer, "焊口质量抽检");
+		androidx.recyclerview.widget.RecyclerView rows = answer.findViewById(R.id.rv_empower_details);
+		rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the user scrolls down to the item's answer
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		SafetySteps.await(answer, "已返修并复检");
+	}
+
+	/** D18: the company changes its draft: an item's remark (更新), then the item deleted (删除), then the draft deleted from its list. */
+	@Test
+	public void companyChangesItsDraft() {
+		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
+		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
+		home.findViewById(R.id.tv_empower_me).performClick();
+		MyPowerListActivity mine = ChangeSteps.waitFor(home, MyPowerListActivity.class);
+		android.view.View card = SafetySteps.await(mine, "城南燃气工程部");
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (android.view.View) card.getParent();
+		}
+		card.findViewById(R.id.rl_item).performClick();
+		EmpowerDetailsActviity details = ChangeSteps.waitFor(mine, EmpowerDetailsActviity.class);
+		JsonObject draft = server.store().find("powerments", "gid", "PW9002");
+		openCheck(details, "安全技术交底执行");
+		itemRow(details, "赋能结果").findViewById(R.id.btn_update).performClick(); // the item's swipe menu
+		EmpowerDetailsChildActviity item = ChangeSteps.waitFor(details, EmpowerDetailsChildActviity.class);
+		assertEquals("交底记录待补签", ((android.widget.EditText) item.findViewById(R.id.acet_dialog_description)).getText().toString());
+		((android.widget.EditText) item.findViewById(R.id.acet_dialog_description)).setText("交底记录已补签，签字齐全");
+		item.findViewById(R.id.tv_child_ok).performClick();
+		AppHarness.idleUntil(item::isFinishing, 10000);
+		assertEquals("交底记录已补签，签字齐全", draft.getAsJsonArray("items").get(0).getAsJsonObject().get("info").getAsString());
+		int loads = java.util.Collections.frequency(server.requestLog(), "ennProjectPowermentService/getProjectPowerInfo");
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(details, shadowOf(item).getNextStartedActivity());
+		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectPowermentService/getProjectPowerInfo") > loads, 10000);
+		AppHarness.idleFor(300);
+		openCheck(details, "安全技术交底执行");
+		itemRow(details, "赋能结果").findViewById(R.id.btn_delete).performClick();
+		AppHarness.idleUntil(() -> draft.getAsJsonArray("items").size() == 0, 10000);
+
+		details.finish(); // back in the list, the draft is deleted (swipe, 删除)
+		card.findViewById(R.id.btndelete).performClick();
+		AppHarness.idleUntil(() -> server.store().find("powerments", "gid", "PW9002") == null, 10000);
+	}
+
+	/** The row of the item with the title (an item without a project reads 赋能结果). */
+	private static android.view.View itemRow(EmpowerDetailsActviity details, String title) {
+		android.view.View row = SafetySteps.await(details, title);
+		while (row.findViewById(R.id.btn_update) == null) {
+			row = (android.view.View) row.getParent();
+		}
+		return row;
+	}
+
+	/** Opens the check's row on the details screen; its one item opens with it. */
+	private static void openCheck(EmpowerDetailsActviity details, String check) {
+		android.view.View row = SafetySteps.await(details, check);
+		while (row.findViewById(R.id.cl_item_lv1) == null) {
+			row = (android.view.View) row.getParent();
+		}
+		row.findViewById(R.id.cl_item_lv1).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** D18: the company finishes its empowerment from its own list (赋能完成): stored as done (state 1). */

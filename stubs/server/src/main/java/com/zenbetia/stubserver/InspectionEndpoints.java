@@ -392,8 +392,17 @@ final class InspectionEndpoints {
 		s.route("ennProjectPowermentService/getFrontPagePrompt", r -> {
 			JsonObject u = user(st, Aes.decrypt(r.value("userid"), "AES_KEY_16_BYTES"));
 			String lev = Store.str(u, "groupLev");
-			int n = st.where("powerments", p -> Store.str(u, "id").equals(Store.str(p, "createrid"))).size();
-			return StubServer.Res.json(Endpoints.ok("fncount", n, "entitycount", n, "procount", 0, "canFq", "1".equals(lev) || "2".equals(lev)));
+			java.util.List<JsonObject> mine = st.where("powerments", p -> Store.str(u, "id").equals(Store.str(p, "createrid")));
+			java.util.Set<String> pros = new java.util.HashSet<>(); // the projects empowered (by-project items)
+			for (JsonObject p : mine) {
+				for (JsonElement i : p.has("items") ? p.getAsJsonArray("items") : new JsonArray()) {
+					if (!SafetyEndpoints.empty(Store.str(i.getAsJsonObject(), "proid"))) {
+						pros.add(Store.str(i.getAsJsonObject(), "proid"));
+					}
+				}
+			}
+			int n = mine.size();
+			return StubServer.Res.json(Endpoints.ok("fncount", n, "entitycount", n, "procount", pros.size(), "canFq", "1".equals(lev) || "2".equals(lev)));
 		});
 		// starting an empowerment: the checks offered (powerConfigs), chosen into the user's draft (state 0)
 		s.route("proSetPropower/queryConf", r -> {
@@ -432,14 +441,22 @@ final class InspectionEndpoints {
 						items.add(i);
 					}
 				}
+				JsonArray options = new JsonArray();
+				for (JsonElement o : c.has("options") ? c.getAsJsonArray("options") : new JsonArray()) {
+					options.add(StubServer.obj("option", o.getAsString()));
+				}
 				checks.add(StubServer.obj("gid", Store.str(c, "gid"), "jcid", Store.str(c, "gid"), "jcname", Store.str(c, "name"), "jcoper",
-						Store.str(c, "oper"), "jcdimension", Store.str(c, "dimension"), "jctype", "1", "jcrule", Store.str(c, "rule"), "jcorderby", "1",
-						"jcoptions", new JsonArray(), "items", items));
+						Store.str(c, "oper"), "jcdimension", Store.str(c, "dimension"), "jctype", c.has("type") ? Store.str(c, "type") : "1",
+						"jcrule", Store.str(c, "rule"), "jcorderby", "1", "jcoptions", options, "items", items));
 			}
 			JsonObject company = p == null ? new JsonObject() : StubServer.obj("createrid", Store.str(p, "createrid"), "state",
 					Store.str(p, "state"), "origin", Store.str(p, "origin"), "entity", Store.str(p, "entity"), "entityecode",
 					Store.str(p, "entityEcode"), "entitygrouplev", Store.str(p, "entitygrouplev"), "glstname", Store.str(p, "glstname"));
-			return StubServer.Res.json(Endpoints.ok("companyinfo", company, "checkinfo", checks, "canfeedback", false));
+			// the empowered organisation's people (not its creator) answer a finished one
+			JsonObject u = user(st, r.value("userid"));
+			boolean member = p != null && u != null && String.valueOf(Store.str(u, "ecode")).startsWith(String.valueOf(Store.str(p, "entityEcode")))
+					&& !Store.str(u, "id").equals(Store.str(p, "createrid"));
+			return StubServer.Res.json(Endpoints.ok("companyinfo", company, "checkinfo", checks, "canfeedback", member && "1".equals(Store.str(p, "state"))));
 		});
 		// an empowerment item saved on a check of the draft, with the organization it goes to
 		s.route("proPropower/save", r -> {
@@ -453,12 +470,8 @@ final class InspectionEndpoints {
 				p.addProperty(k, Store.str(body, k));
 			}
 			p.addProperty("entityEcode", Store.str(body, "entityecode"));
-			JsonObject item = body.getAsJsonObject("proPropowerInspectionDetailSaveParam").deepCopy();
-			item.addProperty("id", "PI" + st.newId());
-			item.addProperty("jcid", Store.str(check, "gid"));
-			item.addProperty("inspectid", Store.str(check, "gid"));
-			item.add("photos", new JsonArray());
-			item.add("audios", new JsonArray());
+			JsonObject item = StubServer.obj("id", "PI" + st.newId(), "jcid", Store.str(check, "gid"), "inspectid", Store.str(check, "gid"));
+			fillItem(item, body.getAsJsonObject("proPropowerInspectionDetailSaveParam"), body.getAsJsonArray("bizFileDTOList"));
 			if (!p.has("items")) {
 				p.add("items", new JsonArray());
 			}
@@ -476,6 +489,64 @@ final class InspectionEndpoints {
 			p.addProperty("finishtime", ChangeEndpoints.now());
 			return StubServer.Res.json(Endpoints.ok());
 		});
+		// the creator changes a draft: its organisation, or one of its items (the detail's gid)
+		s.route("proPropower/update", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			JsonObject p = st.find("powerments", "gid", Store.str(body, "gid"));
+			JsonObject detail = body.getAsJsonObject("proPropowerInspectionDetailUpdateParam");
+			JsonObject item = detail == null || p == null ? null : itemOf(p, Store.str(detail, "gid"));
+			if (p == null || !"0".equals(Store.str(p, "state")) || !String.valueOf(Store.str(body, "updaterid")).equals(Store.str(p, "createrid"))
+					|| item == null && !SafetyEndpoints.empty(Store.str(detail, "gid"))) {
+				return StubServer.Res.json(Endpoints.coded("A0400", "赋能不存在或不能修改", null));
+			}
+			if (!SafetyEndpoints.empty(Store.str(body, "entity"))) {
+				for (String k : new String[] {"origin", "originid", "originecode", "entity", "entityid", "entitygrouplev", "glstname"}) {
+					p.addProperty(k, Store.str(body, k));
+				}
+				p.addProperty("entityEcode", Store.str(body, "entityecode"));
+			}
+			if (item != null) {
+				fillItem(item, detail, body.getAsJsonArray("bizFileDTOList"));
+			}
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("gid", Store.str(p, "gid"))));
+		});
+		s.route("proPropowerInspectionDetail/{}", r -> {
+			for (JsonObject p : st.where("powerments", p -> "0".equals(Store.str(p, "state")) && itemOf(p, r.param("{}")) != null)) {
+				p.getAsJsonArray("items").remove(itemOf(p, r.param("{}")));
+				return StubServer.Res.json(Endpoints.coded("00000", "删除成功", null));
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "赋能项不存在或不能删除", null));
+		});
+		// a draft deleted from the list
+		s.route("ennProjectPowermentService/deletePowerByPowerid", r -> {
+			JsonObject p = st.find("powerments", "gid", r.value("prowerid"));
+			if (p == null || !"0".equals(Store.str(p, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("赋能不存在或已完成"));
+			}
+			st.remove("powerments", "gid", r.value("prowerid"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the organisation's answer on a failed item of a finished empowerment, with its photos
+		s.route("proPropowerInspectionDetailFeedback/feedback", r -> {
+			JsonObject body = r.json.getAsJsonObject();
+			for (JsonObject p : st.where("powerments", p -> "1".equals(Store.str(p, "state")) && itemOf(p, Store.str(body, "inspectdetailid")) != null)) {
+				JsonObject item = itemOf(p, Store.str(body, "inspectdetailid"));
+				if (!"0".equals(Store.str(item, "fkstate"))) {
+					break;
+				}
+				JsonArray photos = new JsonArray();
+				for (JsonElement f : body.has("moduleFileDTOList") ? body.getAsJsonArray("moduleFileDTOList") : new JsonArray()) {
+					photos.add(StubServer.obj("photourl", Store.str(f.getAsJsonObject(), "url"), "fileurl", Store.str(f.getAsJsonObject(), "url"),
+							"filename", Store.str(f.getAsJsonObject(), "filename")));
+				}
+				item.add("feedback", StubServer.obj("feedbackid", "FK" + st.newId(), "inspectdetailid", Store.str(item, "id"), "fkinfo",
+						Store.str(body, "fkinfo"), "createrid", Store.str(body, "createrid"), "creater", Store.str(body, "creater"),
+						"feedbackphotos", photos));
+				item.addProperty("fkstate", "1");
+				return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
+			}
+			return StubServer.Res.json(Endpoints.coded("A0400", "赋能项不存在或已反馈", null));
+		});
 		// the self-driven organizations an empowerment may go to: the groups below the user's company
 		s.route("ennProjectPowermentService/getGroupList", r -> {
 			JsonObject u = user(st, r.value("userid"));
@@ -487,6 +558,17 @@ final class InspectionEndpoints {
 						"entitygrouplev", Store.str(g, "lev"), "entity", Store.str(g, "name"), "originid", Store.str(origin, "id"),
 						"originecode", Store.str(origin, "ecode"), "origin", Store.str(origin, "name"), "glstname", Store.str(top, "name"),
 						"doing", String.valueOf(st.where("projects", p -> Store.str(g, "id").equals(Store.str(p, "groupId"))).size())));
+			}
+			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
+		});
+		// the projects of the organisation an empowerment goes to (by-project checks), by name or code
+		s.route("ennProjectPowermentService/getProjectList", r -> {
+			String ecode = r.value("ecode"), filter = r.value("filter");
+			JsonArray items = new JsonArray();
+			for (JsonObject p : st.where("projects", p -> !SafetyEndpoints.empty(ecode) && String.valueOf(Store.str(p, "ecode")).startsWith(ecode)
+					&& (SafetyEndpoints.empty(filter) || Store.str(p, "name").contains(filter) || Store.str(p, "code").contains(filter)))) {
+				items.add(StubServer.obj("gid", Store.str(p, "id"), "procode", Store.str(p, "code"), "proname", Store.str(p, "name"),
+						"processname", Store.str(p, "stage"), "meter", ""));
 			}
 			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r)));
 		});
@@ -818,6 +900,34 @@ final class InspectionEndpoints {
 			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** The empowerment's item by its id. */
+	private static JsonObject itemOf(JsonObject p, String id) {
+		for (JsonElement i : p.has("items") ? p.getAsJsonArray("items") : new JsonArray()) {
+			if (Store.str(i.getAsJsonObject(), "id").equals(id)) {
+				return i.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** An item's fields as the app sent them; a failed check (不合格) awaits the organisation's answer (fkstate 0); recordings (with a length) apart from photos. */
+	private static void fillItem(JsonObject item, JsonObject detail, JsonArray files) {
+		for (String k : new String[] {"proid", "procode", "proname", "checkinfo", "info"}) {
+			item.addProperty(k, Store.str(detail, k));
+		}
+		boolean failed = String.valueOf(Store.str(detail, "checkinfo")).contains("不合格");
+		item.addProperty("checkinfostate", failed ? "0" : "1");
+		item.addProperty("fkstate", failed ? "0" : "");
+		JsonArray photos = new JsonArray(), audios = new JsonArray();
+		for (JsonElement e : files == null ? new JsonArray() : files) {
+			JsonObject f = e.getAsJsonObject();
+			(f.has("length") ? audios : photos).add(StubServer.obj("photourl", Store.str(f, "url"), "fileurl", Store.str(f, "url"),
+					"filename", Store.str(f, "filename"), "length", Store.str(f, "length")));
+		}
+		item.add("photos", photos);
+		item.add("audios", audios);
 	}
 
 	/** The empowerment by id, or else the user's draft (state 0). */
