@@ -1140,7 +1140,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                     }
                 }
 
-                UIEvent e = new UIEvent(10002008, this, getTag(), "");
+                UIEvent e = new UIEvent(10002008, getActivity(), getTag(), "");
                 e.setData(photoPaths);
                 EventBusUtil.post(e);
                 currentPhotoPath = null;
