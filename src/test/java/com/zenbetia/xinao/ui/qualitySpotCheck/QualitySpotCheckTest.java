@@ -113,6 +113,10 @@ public class QualitySpotCheckTest {
 		shadowOf((android.widget.ListView) detail.findViewById(R.id.lv_fields)).populateItems();
 		assertEquals("资料问题", ((android.widget.TextView) value(detail.findViewById(R.id.lv_fields), "问题类型")).getText().toString());
 		assertEquals(plan.toString(), ((android.widget.TextView) value(detail.findViewById(R.id.lv_fields), "计划整改日期")).getText().toString());
+		// its photo is loaded from where the upload kept it
+		String photo = "threechange/" + stored.getAsJsonArray("photoList").get(0).getAsString();
+		assertEquals("image/jpeg", server.store().find("files", "path", photo).get("contentType").getAsString());
+		AppHarness.idleUntil(() -> server.requestLog().contains(photo), 10000);
 	}
 
 	private static android.view.View value(android.widget.ListView form, String name) {

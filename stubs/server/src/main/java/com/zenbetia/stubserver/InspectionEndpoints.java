@@ -60,7 +60,7 @@ final class InspectionEndpoints {
 					features.add(StubServer.obj("attributes", o));
 				}
 			}
-			return StubServer.Res.json(Endpoints.ok("features", features, "url", "http://" + r.headers.get("host") + "/"));
+			return StubServer.Res.json(Endpoints.ok("features", features, "url", "http://" + r.headers.get("host") + "/threechange/"));
 		});
 		// a problem found, its photos in the zip body
 		s.route(S + "reportQcProblem", r -> {
@@ -96,7 +96,11 @@ final class InspectionEndpoints {
 				}
 			}
 			item.addProperty("createtime", ChangeEndpoints.now());
-			item.add("photoList", ChangeEndpoints.keepZip(s, r, "threechange/qc" + Store.str(c, "gid") + "-" + r.value("sn")));
+			JsonArray photos = new JsonArray(); // named under their folder, served below threechange/ (the list's url)
+			for (JsonElement n : ChangeEndpoints.keepZip(s, r, "threechange/qc" + Store.str(c, "gid") + "-" + r.value("sn"))) {
+				photos.add("qc" + Store.str(c, "gid") + "-" + r.value("sn") + "/" + n.getAsString());
+			}
+			item.add("photoList", photos);
 			return StubServer.Res.json(Endpoints.ok());
 		});
 		// the checker finishes the check, naming who took part
