@@ -49,7 +49,6 @@ public class DesignTaskCreateActivityTest {
 		contract.addProperty("cname", "城东管网建设公司");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
-		WorkbenchJobs.scrollToEnd(tasks);
 		WorkbenchJobs.tapWhenShown(tasks, "城东调压站迁改工程");
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();

@@ -147,12 +147,7 @@ public class DesignTaskProjectActivityTest {
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "wp_xuhong", "Wp2024abc"), "设计任务",
 				DesignTaskProjectActivity.class);
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
-		View row = AppHarness.findText(tasks.getWindow().getDecorView(), "东湖小区庭院管网改造");
-		while (!(row.getParent() instanceof ListView)) {
-			row = (View) row.getParent();
-		}
-		((ListView) row.getParent()).setSelection(1); // the second task
-		WorkbenchJobs.tapWhenShown(tasks, "滨江路中压燃气管道工程");
+		WorkbenchJobs.tapWhenShown(tasks, "滨江路中压燃气管道工程"); // the second task, shown below the first
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
 		WorkbenchJobs.tapWhenShown(detail, "第1次");
