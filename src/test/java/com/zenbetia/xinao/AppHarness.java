@@ -199,17 +199,19 @@ public final class AppHarness {
 		for (int i = 0; i < 5; i++) {
 			login.onDisplaySettingButton(version);
 		}
+		// the fourth entry reads 自定义, or the custom server already set; the version check of the
+		// server set before may report its failure in a dialog of its own meanwhile
+		View[] custom = new View[1];
+		idleUntil(() -> (custom[0] = shownText("自定义")) != null || (custom[0] = shownText(Constants.TARGET_SERVER_PRO)) != null, 5000);
+		custom[0].performClick();
 		idleFor(100);
-		// the fourth entry reads 自定义, or the custom server already set
-		Dialog menu = latestDialog();
-		View custom = findText(menu.getWindow().getDecorView(), "自定义");
-		if (custom == null) {
-			custom = findText(menu.getWindow().getDecorView(), Constants.TARGET_SERVER_PRO);
+		Dialog input = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && findFirst(d.getWindow().getDecorView(), EditText.class) != null) {
+				input = d;
+			}
 		}
-		assertNotNull(custom);
-		custom.performClick();
-		idleFor(100);
-		Dialog input = latestDialog();
+		assertNotNull(input);
 		EditText field = findFirst(input.getWindow().getDecorView(), EditText.class);
 		field.setText(server.address());
 		clickText(input, "确定");
@@ -259,13 +261,32 @@ public final class AppHarness {
 	}
 
 	public static boolean smsDialogShown() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() && d.findViewById(R.id.id_fasong) != null;
+		return smsDialog() != null;
+	}
+
+	private static Dialog smsDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.id_fasong) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** A view with the text in a dialog on screen, or null. */
+	private static View shownText(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			View v = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	/** Fills the phone-binding dialog: phone, send code, type the code the phone received, confirm. */
 	public static void bindPhoneBySms(StubServer server) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = smsDialog();
 		((EditText) d.findViewById(R.id.id_txt_your_phone)).setText(PHONE);
 		d.findViewById(R.id.id_fasong).performClick();
 		idleUntil(() -> !d.findViewById(R.id.id_fasong).isEnabled(), 10000);
