@@ -202,7 +202,7 @@ public final class AppHarness {
 		// the fourth entry reads 自定义, or the custom server already set; the version check of the
 		// server set before may report its failure in a dialog of its own meanwhile
 		View[] custom = new View[1];
-		idleUntil(() -> (custom[0] = shownText("自定义")) != null || (custom[0] = shownText(Constants.TARGET_SERVER_PRO)) != null, 5000);
+		idleUntil(() -> (custom[0] = shownText("自定义", Constants.TARGET_SERVER_PRO)) != null, 5000);
 		custom[0].performClick();
 		idleFor(100);
 		Dialog input = null;
@@ -265,23 +265,28 @@ public final class AppHarness {
 	}
 
 	private static Dialog smsDialog() {
+		Dialog found = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && d.findViewById(R.id.id_fasong) != null) {
-				return d;
+				found = d;
 			}
 		}
-		return null;
+		return found;
 	}
 
-	/** A view with the text in a dialog on screen, or null. */
-	private static View shownText(String text) {
+	/** A view with one of the texts in the latest dialog on screen that has one, or null. */
+	private static View shownText(String... texts) {
+		View found = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			View v = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
-			if (v != null) {
-				return v;
+			for (String text : texts) {
+				View v = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+				if (v != null) {
+					found = v;
+					break;
+				}
 			}
 		}
-		return null;
+		return found;
 	}
 
 	/** Fills the phone-binding dialog: phone, send code, type the code the phone received, confirm. */
