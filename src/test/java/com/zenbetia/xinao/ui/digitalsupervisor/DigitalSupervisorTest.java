@@ -142,6 +142,35 @@ public class DigitalSupervisorTest {
 		page.findViewById(R.id.ll_btn_save).performClick();
 	}
 
+	/** D19: another supervisor's submitted report opens read-only; its progress, a quality item's checked segment and its safety item are shown part by part. */
+	@Test
+	public void opensASubmittedReportsDetail() {
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		server.store().add("dsReports", com.google.gson.JsonParser.parseString("{reportgid:'DS7',proid:'P1001',creater:'赵敏',"
+				+ "createrid:'10003',createtime:'" + today + " 09:30:00',reportstate:1,jd:[{dictid:'11',dictvalue:'85'}],"
+				+ "zl:[{dictgxid:'21',segment:'1',items:[{dictid:'2111',dictvalue:'45'}]}],aq:[{dictid:'31',dictvalue:'0',zgtype:'1'}]}")
+				.getAsJsonObject());
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "数字监理"),
+				MyProjectScreenActivity.class).get();
+		DigitalSupervisorProListActivity pros = AppHarness.followTo(screen, DigitalSupervisorProListActivity.class).get();
+		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
+		InspectListActivity reports = AppHarness.followTo(pros, InspectListActivity.class).get();
+		AppHarness.tap(((View) SafetySteps.await(reports, "赵敏").getParent()).findViewById(R.id.ll_root));
+		DSHostActivity host = AppHarness.followTo(reports, DSHostActivity.class).get();
+		AppHarness.idleUntil(() -> server.requestLog().contains("ennProDigitalSupervisorService/getBasics"), 10000);
+		AppHarness.tap(SafetySteps.await(host, "进度"));
+		SafetySteps.await(host, "85");
+		AppHarness.tap(SafetySteps.await(host, "质量"));
+		SafetySteps.await(host, "已检查（项）：1");
+		AppHarness.tapListItem(host.getWindow().getDecorView(), "    管道工程质量"); // the titles are indented with spaces
+		SafetySteps.await(host, "检查（段）：1");
+		AppHarness.tap(SafetySteps.await(host, "                第1段"));
+		SafetySteps.await(host, "45");
+		host.onBackPressed();
+		AppHarness.tap(SafetySteps.await(host, "安全"));
+		assertEquals("不合格", ((TextView) ((View) SafetySteps.await(host, "沟槽防护").getParent()).findViewById(R.id.tv_state)).getText().toString());
+	}
+
 	/** D19 (group 1-2 account): the projects open straight from the entry, with a project's reports. */
 	@Test
 	public void groupAccountOpensItsProjectsReports() {

@@ -99,7 +99,7 @@ final class SupervisionEndpoints {
 			}
 			return SafetyEndpoints.json(Endpoints.ok("data", data));
 		});
-		s.route(ds + "findSegmentDetail", r -> {
+		StubServer.Handler segmentDetail = r -> {
 			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
 			JsonObject seg = g == null ? null : segments(g, r.value("dictpid")).stream()
 					.filter(x -> Store.str(x, "segment").equals(r.value("segment"))).findFirst().orElse(null);
@@ -110,7 +110,10 @@ final class SupervisionEndpoints {
 			JsonArray list = item.getAsJsonArray("list").deepCopy();
 			fill(list, seg.getAsJsonArray("items"));
 			return SafetyEndpoints.json(Endpoints.ok("data", list));
-		});
+		};
+		s.route(ds + "findSegmentDetail", segmentDetail);
+		s.route(ds + "findSegmentDetails", segmentDetail); // the same, from a submitted report's detail
+		reportDetail(s);
 		s.route(ds + "deleteSegmentDetail", r -> {
 			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
 			List<JsonObject> gone = g == null ? new java.util.ArrayList<>() : segments(g, r.value("dictpid"));
@@ -128,6 +131,39 @@ final class SupervisionEndpoints {
 		});
 		s.route(ds + "deleteJlReportListByGid", r -> SafetyEndpoints.json(st.remove("dsReports", "reportgid", r.value("reportgid"))
 				? Endpoints.ok() : Endpoints.fail("日报不存在")));
+	}
+
+	/** D19: a submitted report's detail, part by part as its tabs are opened: progress, quality items with their checked segments, safety. */
+	static void reportDetail(StubServer s) {
+		Store st = s.store();
+		String ds = "ennProDigitalSupervisorService/";
+		String[][] parts = {{"getSchedule", "processInfo", "SZJL_JD"}, {"getSafety", "securityInfo", "SZJL_AQ"}, {"getqualitys", "qualityInfo", "SZJL_ZL"}};
+		for (String[] part : parts) {
+			s.route(ds + part[0], r -> {
+				JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+				if (g == null) {
+					return SafetyEndpoints.json(Endpoints.fail("日报不存在"));
+				}
+				JsonObject d = dict(st, part[2], g);
+				for (JsonElement sec : "SZJL_ZL".equals(part[2]) ? d.getAsJsonArray("list") : new JsonArray()) {
+					int checked = 0;
+					for (JsonElement f : sec.getAsJsonObject().getAsJsonArray("list")) {
+						JsonArray segs = new JsonArray();
+						segments(g, Store.str(f.getAsJsonObject(), "gid")).forEach(x -> segs.add(StubServer.obj("segment", Store.str(x, "segment"))));
+						f.getAsJsonObject().add("list", segs);
+						checked += segs.size() > 0 ? 1 : 0;
+					}
+					sec.getAsJsonObject().addProperty("segmentCount", String.valueOf(checked));
+				}
+				return SafetyEndpoints.json(Endpoints.ok(part[1], d));
+			});
+		}
+		s.route(ds + "getBasics", r -> {
+			JsonObject g = st.find("dsReports", "reportgid", r.value("reportgid"));
+			JsonObject p = g == null ? null : SafetyEndpoints.project(st, Store.str(g, "proid"));
+			return SafetyEndpoints.json(p == null ? Endpoints.fail("日报不存在") : Endpoints.ok("baseProInfo", StubServer.obj("proname",
+					Store.str(p, "name"), "creater", Store.str(g, "creater"), "createtime", Store.str(g, "createtime"))));
+		});
 	}
 
 	static String userOf(StubServer.Req r) {
