@@ -98,6 +98,25 @@ public class ProjectCheckTest {
 		assertEquals(2, approve.get("checkstate").getAsInt());
 	}
 
+	/** D16: the creator deletes his check that was sent back (long press, 确定); a check being rectified offers no deletion. */
+	@Test
+	public void creatorDeletesASentBackCheck() {
+		server.store().add("projectChecks", com.google.gson.JsonParser.parseString("{gid:7009,proId:'P1002',reason:'标识桩缺失',"
+				+ "creater:'张伟',createrid:'10001',state:'5',createtime:'2026-06-09 08:30:00',photos:[]}").getAsJsonObject());
+		ProjectCheckRecordsListActivity records = openRecords(AppHarness.USER, AppHarness.PASSWORD);
+		android.widget.ListView rows = records.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4, 10000);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(1, null, rows), 1, 1); // 7002, being rectified
+		AppHarness.idleFor(100);
+		int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(3, null, rows), 3, 3);
+		AppHarness.idleFor(100);
+		assertEquals(dialogs + 1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> rows.getAdapter().getCount() == 3, 10000);
+		assertEquals(null, server.store().find("projectChecks", "gid", "7009"));
+	}
+
 	/** The records of 东湖小区庭院管网改造 as the account opens them from 项目检查. */
 	private ProjectCheckRecordsListActivity openRecords(String account, String password) {
 		MainActivity main = AppHarness.signIn(server, account, password);

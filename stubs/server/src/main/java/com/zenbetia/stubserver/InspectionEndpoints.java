@@ -745,6 +745,16 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("data", items));
 		});
+		// a check deleted while it is only recorded (0) or sent back (5)
+		s.route("ennProjectInspectService/delZgInfo", r -> {
+			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
+			int state = c == null ? -1 : checkState(st, c);
+			if (state != 0 && state != 5) {
+				return StubServer.Res.json(Endpoints.fail("该检查单不能删除"));
+			}
+			st.remove("projectChecks", "gid", r.value("gid"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
 		s.route("ennProjectInspectService/getZgDetail", r -> {
 			JsonObject c = st.find("projectChecks", "gid", r.value("gid"));
 			if (c == null) {
