@@ -70,6 +70,27 @@ public class ProjectSafeTest {
 		AppHarness.idleFor(300); // the detail shown again
 	}
 
+	/** The disclosure's creator deletes one of its photos (照片详情, long press, 确定); the other stays. */
+	@Test
+	public void creatorDeletesAPhoto() {
+		server.store().list("projectSafeJds").get(0).getAsJsonObject().addProperty("filename", "gc01.jpg,gc02.jpg");
+		server.store().list("projectSafeJds").get(0).getAsJsonObject().addProperty("photos", "/files/safe/jd/gc01.jpg,/files/safe/jd/gc02.jpg");
+		ProjectSafeJdlistActivity jds = openDisclosures();
+		String row = "项目类型: 市政管网\n交底时间: 2026-06-02\n上报时间: 2026-06-02 09:00:00\n交底人: 张伟\n危险作业类型: 无";
+		SafetySteps.await(jds, row);
+		AppHarness.tapListItem(jds.getWindow().getDecorView(), row);
+		ProjectSafeDetailActivity detail = AppHarness.followTo(jds, ProjectSafeDetailActivity.class).get();
+		SafetySteps.await(detail, "动火作业审批");
+		detail.findViewById(R.id.tv_photo_detail).performClick();
+		ProjectSafeHistoryPhotoActivity photos = AppHarness.followTo(detail, ProjectSafeHistoryPhotoActivity.class).get();
+		android.widget.GridView grid = photos.findViewById(R.id.gridview_photo_item);
+		AppHarness.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 10000);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "gc02.jpg".equals(server.store().find("projectSafeJds", "gid", "5001").get("filename").getAsString()), 10000);
+		assertEquals("/files/safe/jd/gc02.jpg", server.store().find("projectSafeJds", "gid", "5001").get("photos").getAsString());
+	}
+
 	/** A new disclosure needs a photo; with its time, an item and a photo taken it is stored, and the photos' zip joins it. */
 	@Test
 	public void reportsADisclosureWithAPhoto() throws Exception {

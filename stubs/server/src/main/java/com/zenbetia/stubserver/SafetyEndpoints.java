@@ -374,6 +374,19 @@ final class SafetyEndpoints {
 			return json(Endpoints.ok());
 		});
 		s.route("ennProjectDangerWorkService/getWxzyType", r -> json(Endpoints.ok("data", st.list("wxzyTypes"))));
+		// a disclosure's photo deleted by its file name (photos: the urls, filename: their names)
+		s.route(ps + "delPicsByMobile", r -> {
+			JsonObject j = st.find("projectSafeJds", "gid", r.value("gid"));
+			List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList(j == null ? new String[0] : Store.str(j, "filename").split(",")));
+			if (!names.remove(r.value("photos"))) {
+				return json(Endpoints.fail("照片不存在"));
+			}
+			List<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList(Store.str(j, "photos").split(",")));
+			urls.removeIf(u -> u.endsWith("/" + r.value("photos")));
+			j.addProperty("filename", String.join(",", names));
+			j.addProperty("photos", String.join(",", urls));
+			return json(Endpoints.ok());
+		});
 	}
 
 	/**
