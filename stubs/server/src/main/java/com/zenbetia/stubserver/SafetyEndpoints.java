@@ -504,8 +504,10 @@ final class SafetyEndpoints {
 				w -> Store.str(w, "proid").equals(r.value("proid"))))));
 		s.route(dw + "getWxzyDetail", r -> {
 			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
-			return json(w == null ? Endpoints.fail("危险作业不存在") : Endpoints.ok("data", w, "picsUrl", ""));
+			return json(w == null ? Endpoints.fail("危险作业不存在") : Endpoints.ok("data", w, "picsUrl",
+					"http://" + r.headers.get("host") + "/wxzy/" + r.value("gid") + "/"));
 		});
+		s.route("wxzy/*", r -> UploadEndpoints.serve(st, r.path)); // the photos of the operations
 		// a new application's form: the hazards and measures of the operation type, the project's people
 		s.route(dw + "queryWxzy", r -> {
 			JsonObject p = project(st, r.value("proid"));
@@ -530,7 +532,7 @@ final class SafetyEndpoints {
 			r.params.forEach(w::addProperty);
 			JsonArray danger = empty(r.value("danger")) ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("danger")).getAsJsonArray();
 			JsonArray gkcs = empty(r.value("gkcs")) ? new JsonArray() : com.google.gson.JsonParser.parseString(r.value("gkcs")).getAsJsonArray();
-			w.addProperty("gid", "W" + st.newId());
+			w.addProperty("gid", st.newId()); // a number: the records list parses it to delete a record
 			w.addProperty("proid", id(p));
 			w.addProperty("pname", Store.str(p, "name"));
 			w.addProperty("desc", r.value("typeName"));
@@ -540,8 +542,6 @@ final class SafetyEndpoints {
 			w.addProperty("sqtime", now());
 			w.add("alldanger", danger);
 			w.add("allgkcs", gkcs);
-			w.addProperty("danger", names(danger));
-			w.addProperty("gkcs", names(gkcs));
 			for (String k : new String[] {"qrdanger", "qrgkcs", "spjy", "spms", "shms", "shr", "shtime"}) {
 				w.addProperty(k, "");
 			}
@@ -557,7 +557,6 @@ final class SafetyEndpoints {
 				return json(Endpoints.fail("该危险作业不在审批中"));
 			}
 			w.addProperty("shstate", Integer.parseInt(r.value("shstate")));
-			w.addProperty("frstate", "1".equals(r.value("shstate")) ? 2 : 1);
 			w.addProperty("shms", r.value("shms"));
 			w.addProperty("shr", r.value("shr"));
 			w.addProperty("shtime", now());
@@ -566,15 +565,48 @@ final class SafetyEndpoints {
 			w.addProperty("qrgkcs", r.value("qrgkcs"));
 			return json(Endpoints.ok());
 		});
-	}
-
-	/** The names of {gid, dname} entries, joined with 、. */
-	static String names(JsonArray items) {
-		StringBuilder b = new StringBuilder();
-		for (JsonElement e : items) {
-			b.append(b.length() > 0 ? "、" : "").append(Store.str(e.getAsJsonObject(), "dname"));
-		}
-		return b.toString();
+		// the applicant's steps of a passed operation: started (frstate 2), its photos and confirmed measures, finished (4)
+		s.route(dw + "updateState", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			int to = ProjectEndpoints.intOf(r.value("frstate"), 0);
+			if (w == null || w.get("shstate").getAsInt() != 1 || to != (w.get("frstate").getAsInt() == 1 ? 2 : 4)
+					|| to == 4 && w.getAsJsonArray("pics").size() == 0) {
+				return json(Endpoints.fail("作业状态不能更改"));
+			}
+			w.addProperty("frstate", to);
+			return json(Endpoints.ok());
+		});
+		s.route(dw + "uploadPic", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			if (w == null || w.get("frstate").getAsInt() != 2) {
+				return json(Endpoints.fail("作业未开始"));
+			}
+			JsonArray names = ChangeEndpoints.keepZip(s, r, "wxzy/" + r.value("gid"));
+			if (names.size() == 0) {
+				return json(Endpoints.fail("没有照片"));
+			}
+			w.getAsJsonArray("pics").add(StubServer.obj("photos", String.join(",", StubServer.GSON.fromJson(names, String[].class))));
+			w.addProperty("qrdanger", r.value("qrdanger"));
+			w.addProperty("qrgkcs", r.value("qrgkcs"));
+			return json(Endpoints.ok());
+		});
+		s.route(dw + "uploadRadio", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			if (w == null || w.get("frstate").getAsInt() != 2 || r.body.length == 0) {
+				return json(Endpoints.fail(w == null || r.body.length > 0 ? "作业未开始" : "没有视频"));
+			}
+			if (!w.has("videos")) {
+				w.add("videos", new JsonArray());
+			}
+			w.getAsJsonArray("videos").add(UploadEndpoints.keep(st, r, "wxzy/" + r.value("gid") + "/" + st.newId() + ".mp4", "video/mp4", r.body));
+			return json(Endpoints.ok());
+		});
+		// the applicant deletes an application not yet checked
+		s.route(dw + "delWxzyInfo", r -> {
+			JsonObject w = st.find("wxzyRecords", "gid", r.value("gid"));
+			return json(w != null && w.get("shstate").getAsInt() == -1 && st.remove("wxzyRecords", "gid", r.value("gid"))
+					? Endpoints.ok() : Endpoints.fail("该危险作业不能删除"));
+		});
 	}
 
 	static boolean tokenOk(Store st, StubServer.Req r) {
