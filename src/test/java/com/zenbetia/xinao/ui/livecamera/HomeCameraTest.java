@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.demo.sdk6x.live.LiveActivity2;
+import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B4: a home card's camera icon lists the site's bound cameras; the chosen camera plays live. */
+/** B4: a home card's camera icon lists the site's bound cameras; the chosen camera plays live and turns while a direction button is held. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class HomeCameraTest {
@@ -45,5 +46,13 @@ public class HomeCameraTest {
 		AppHarness.idleUntil(() -> shadowOf(cameras).peekNextStartedActivity() != null, 10000);
 		LiveActivity2 live = AppHarness.followTo(cameras, LiveActivity2.class).get();
 		assertEquals("rtsp://video.example/live/33010001", live.getIntent().getStringExtra("url"));
+
+		// the camera is turned up while the button is held, and stops when it is let go
+		JsonObject camera = server.store().find("cameras", "code", "33010001");
+		android.view.View up = live.findViewById(com.zenbetia.xinao.R.id.img_btn_up);
+		up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		AppHarness.idleUntil(() -> camera.has("ptz") && "UP".equals(camera.get("ptz").getAsString()), 10000);
+		up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		AppHarness.idleUntil(() -> "".equals(camera.get("ptz").getAsString()), 10000);
 	}
 }

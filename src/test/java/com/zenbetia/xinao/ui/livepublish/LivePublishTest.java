@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record joins it as a viewer and plays its stream. */
+/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record joins it as a viewer and plays its stream, and the player calls one of the project's people. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class LivePublishTest {
@@ -46,6 +46,18 @@ public class LivePublishTest {
 		LivePlayerActivity player = AppHarness.followTo(records, LivePlayerActivity.class).get();
 		assertEquals("rtmp://live.example:9070/live/5001", player.getIntent().getStringExtra("INTENT_KEY_LIVE_URL"));
 		assertEquals(1, server.store().find("liveRecords", "gid", "5001").get("viewers").getAsInt());
+
+		// the project's people, to call one of them: 周涵 with the phone of his account, 王芳 without one
+		server.store().find("accounts", "username", "zhouhan").addProperty("phone", "13911112222");
+		player.findViewById(R.id.img_btn_user).performClick();
+		AppHarness.idleUntil(() -> server.requestLog().contains("ennVideoService/getProMenInfo"), 10000);
+		AppHarness.idleFor(200);
+		com.zenbetia.xinao.PhotoHarness.chooseInSheet("王芳\u3000\u3000");
+		assertEquals(player.getString(R.string.live_publish_no_phone_number), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		player.findViewById(R.id.img_btn_user).performClick();
+		AppHarness.idleFor(200);
+		com.zenbetia.xinao.PhotoHarness.chooseInSheet("周涵\u3000\u300013911112222");
+		assertEquals("tel:13911112222", org.robolectric.Shadows.shadowOf(player).getNextStartedActivity().getData().toString());
 	}
 
 	@Test

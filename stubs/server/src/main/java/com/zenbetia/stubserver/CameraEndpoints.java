@@ -123,6 +123,15 @@ final class CameraEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok("url", ProjectEndpoints.nz(c, "url")));
 		});
+		// the live view's pan, tilt and zoom: a pressed button (action 0) moves the camera, its release (1) stops it
+		s.route("ennCameraService/controllCamera", r -> {
+			JsonObject c = st.find("cameras", "code", r.value("cameraIndexCode"));
+			if (c == null || !"1".equals(ProjectEndpoints.nz(c, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("相机不在线"));
+			}
+			c.addProperty("ptz", "0".equals(r.value("action")) && r.value("command") != null ? r.value("command") : "");
+			return StubServer.Res.json(Endpoints.ok());
+		});
 		s.route("ennCameraService/getPlaybackOcxOptions", r -> {
 			JsonObject c = st.find("cameras", "code", r.value("indexCode"));
 			if (c == null) {
@@ -185,6 +194,21 @@ final class CameraEndpoints {
 			return StubServer.Res.json(Endpoints.ok("items", items));
 		});
 
+		// the project's people with their phones, called from the live player
+		s.route("ennVideoService/getProMenInfo", r -> {
+			JsonObject p = SafetyEndpoints.project(st, r.value("proid"));
+			JsonArray items = new JsonArray();
+			java.util.Set<String> seen = new java.util.HashSet<>();
+			for (com.google.gson.JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("members")) {
+				String id = Store.str(e.getAsJsonObject(), "userId");
+				if (seen.add(id)) {
+					List<JsonObject> a = st.where("accounts", x -> id.equals(Store.str(x.getAsJsonObject("user"), "id")));
+					items.add(StubServer.obj("userid", id, "username", Store.str(e.getAsJsonObject(), "trueName"),
+							"phone", a.isEmpty() ? "" : ProjectEndpoints.nz(a.get(0), "phone")));
+				}
+			}
+			return StubServer.Res.json(p == null ? Endpoints.fail("项目不存在") : Endpoints.ok("items", items));
+		});
 		// the company's projects with records of the procedure: live (now) and finished (his) counts
 		s.route("ennVideoService/getVideoStateList", r -> {
 			String scope = scope(st, r.value("code"));
