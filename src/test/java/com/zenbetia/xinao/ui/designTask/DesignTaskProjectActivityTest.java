@@ -132,17 +132,7 @@ public class DesignTaskProjectActivityTest {
 		task.getAsJsonObject("taskinfo").addProperty("state", "2");
 		task.add("designJQinfo", JsonParser.parseString("[{gid:'JQ1',proid:'P1001',taskid:'SJ3',info:'穿越段增加套管',creater:'孟远',"
 				+ "createrid:'10016',jqstate:'1',createnum:'1',createtime:'2026-06-05 10:00:00'}]"));
-		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "wp_xuhong", "Wp2024abc"), "设计任务",
-				DesignTaskProjectActivity.class);
-		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
-		View row = AppHarness.findText(tasks.getWindow().getDecorView(), "东湖小区庭院管网改造");
-		while (!(row.getParent() instanceof ListView)) {
-			row = (View) row.getParent();
-		}
-		((ListView) row.getParent()).setSelection(1); // the second task
-		WorkbenchJobs.tapWhenShown(tasks, "滨江路中压燃气管道工程");
-		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
-		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		DesignTaskDetailViewActivity detail = commissionerOpensTheSecondTask("wp_xuhong", "Wp2024abc");
 		WorkbenchJobs.tapWhenShown(detail, "第1次");
 		DesignTaskprojectFKJQActivity answer = AppHarness.followTo(detail, DesignTaskprojectFKJQActivity.class).get();
 		WorkbenchJobs.waitText(answer, "穿越段增加套管");
@@ -160,6 +150,49 @@ public class DesignTaskProjectActivityTest {
 		assertEquals("同意增加套管，交付顺延", jq.get("checkinfo").getAsString());
 		assertEquals("许红", jq.get("geter").getAsString());
 		assertEquals(jq.get("bluetime").getAsString(), task.getAsJsonObject("taskinfo").get("fttime").getAsString());
+	}
+
+	/** G6: the commissioning side accepts the design the design unit submitted (接收设计). */
+	@Test
+	public void commissionerAcceptsTheDesign() {
+		JsonObject task = server.store().find("designTasks", "did", "SJ3");
+		task.addProperty("wtstatus", "3");
+		task.addProperty("committime", "2026-06-08 17:00:00");
+		task.add("designinfo", JsonParser.parseString("{gid:'D9',info:'穿越段采用定向钻',picnum:'SG-09',creater:'孟远',createrid:'10016',files:[]}"));
+		DesignTaskDetailViewActivity detail = commissionerOpensTheSecondTask(AppHarness.USER, AppHarness.PASSWORD);
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "接收设计"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("4", task.get("wtstatus").getAsString());
+	}
+
+	/** G6: the commissioning side deletes a commission the design unit has not taken up (委任, then 不通过). */
+	@Test
+	public void commissionerDeletesACommission() {
+		DesignTaskDetailViewActivity detail = commissionerOpensTheSecondTask(AppHarness.USER, AppHarness.PASSWORD);
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "委任"));
+		DesignTaskCreateActivity create = AppHarness.followTo(detail, DesignTaskCreateActivity.class).get();
+		AppHarness.tap(create.findViewById(R.id.bt_nopass));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(create::isFinishing, 10000);
+		JsonObject task = server.store().find("designTasks", "did", "SJ3");
+		assertEquals("0", task.get("wtstatus").getAsString());
+		org.junit.Assert.assertFalse(task.has("taskinfo"));
+	}
+
+	/** The commissioning side opens 设计任务 and its second task, on 滨江路中压燃气管道工程. */
+	private DesignTaskDetailViewActivity commissionerOpensTheSecondTask(String user, String password) {
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, user, password), "设计任务",
+				DesignTaskProjectActivity.class);
+		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
+		View row = AppHarness.findText(tasks.getWindow().getDecorView(), "东湖小区庭院管网改造");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		((ListView) row.getParent()).setSelection(1); // the second task
+		WorkbenchJobs.tapWhenShown(tasks, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		return AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
 	}
 
 	/** G6: the design unit rejects a commission with its reason (an empty reason is refused); the task waits to be commissioned again. */

@@ -566,6 +566,25 @@ final class MaterialEndpoints {
 				return json(Endpoints.ok());
 			});
 		}
+		// the commissioning side accepts the submitted design (wtstatus 4), or deletes a commission not taken up (back to 0)
+		s.route(svc + "acceptDesign", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("gid"));
+			if (t == null || !eq(t, "wtstatus", "3")) {
+				return json(Endpoints.fail("该设计未提交"));
+			}
+			t.addProperty("wtstatus", "4");
+			t.getAsJsonObject("taskinfo").addProperty("accepter", r.value("creater"));
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "deleteTask", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !t.has("taskinfo") || !eq(t, "wtstatus", "1") && !eq(t, "wtstatus", "5")) {
+				return json(Endpoints.fail(t == null || !t.has("taskinfo") ? "没有委托" : "设计单位已接收，不能删除"));
+			}
+			t.remove("taskinfo");
+			t.addProperty("wtstatus", "0");
+			return json(Endpoints.ok());
+		});
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
@@ -579,7 +598,7 @@ final class MaterialEndpoints {
 			proinfo.addProperty("proId", Store.str(p, "id"));
 			proinfo.addProperty("proName", Store.str(p, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
-					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
+					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", designUnitOf(st, r, t) ? "0" : "1",
 					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0",
 					"designJQinfo", t.has("designJQinfo") ? t.getAsJsonArray("designJQinfo") : new JsonArray(), "path", "",
 					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
