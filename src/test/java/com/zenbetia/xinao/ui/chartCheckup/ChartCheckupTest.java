@@ -54,4 +54,20 @@ public class ChartCheckupTest {
 		JsonArray signs = event.getAsJsonArray("signs");
 		assertEquals(2, signs.size());
 	}
+
+	/** D6: the initiator cancels a review under way from its detail (取消图纸会审); it is stored as cancelled. */
+	@Test
+	public void initiatorCancelsAReview() {
+		JsonObject event = com.google.gson.JsonParser.parseString("{gid:'9109',proid:'P1001',type:'1',simple:'0',time:'2026-06-12 09:00',"
+				+ "addr:'项目部会议室',info:'穿越段图纸会审',createrid:'10001',creater:'张伟',createtime:'2026-06-10 08:00:00',state:'0',"
+				+ "signs:[{userid:'10002',username:'李强',usertype:'sgdz',isreply:'0',reason:'',replytime:'',issign:'0',signtime:'',"
+				+ "state:'0',stateinfo:'',statetime:''}],views:[]}").getAsJsonObject();
+		server.store().add("threeFunctionEvents", event);
+		Activity projects = SpotReviewAndCommitTest.openFromWorkbench(server, "图纸会审", null, ChartCheckupActivity.class,
+				"滨江路中压燃气管道工程");
+		ChartCheckupDetailActivity detail = AppHarness.followTo(projects, ChartCheckupDetailActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "取消图纸会审") != null, 10000);
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "取消图纸会审"));
+		AppHarness.idleUntil(() -> "3".equals(event.get("state").getAsString()), 10000);
+	}
 }

@@ -86,6 +86,36 @@ public class SpotReviewAndCommitTest {
 		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
 	}
 
+	/** D5: the project has no location yet: from its disclosure's detail (定位) the user marks it on the map, and it is stored. */
+	@Test
+	public void marksTheProjectsLocation() {
+		server.store().add("threeFunctionEvents", com.google.gson.JsonParser.parseString("{gid:'9209',proid:'P1001',type:'2',simple:'0',"
+				+ "time:'2026-06-12 09:00',addr:'滨江路88号',info:'管沟开挖交底',createrid:'10001',creater:'张伟',createtime:'2026-06-11 08:00:00',"
+				+ "state:'0',signs:[],views:[]}").getAsJsonObject());
+		JsonObject project = server.store().find("projects", "id", "P1001");
+		project.remove("lng"); // not located yet
+		project.remove("lat");
+		shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		Activity projects = openFromWorkbench(server, "技术交底", "常规流程", SpotReviewAndCommitActivity.class, "滨江路中压燃气管道工程");
+		ReviewCommitDetailActivity detail = AppHarness.followTo(projects, ReviewCommitDetailActivity.class).get();
+		AppHarness.idleUntil(() -> detail.findViewById(R.id.btn_more).isShown(), 10000);
+		com.zenbetia.xinao.ui.myProject.ProjectListTest.agreeToLocation(); // the main screen's location prompt
+		detail.findViewById(R.id.btn_more).performClick();
+		AppHarness.idleFor(100);
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) { // the sheet, whatever loading dialog came after it
+			if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), "定位") != null) {
+				PhotoHarness.clickItem(AppHarness.findFirst(d.getWindow().getDecorView(), ListView.class), "定位");
+			}
+		}
+		com.zenbetia.xinao.important.ProjectMapActivity map = AppHarness.followTo(detail, com.zenbetia.xinao.important.ProjectMapActivity.class).get();
+		map.onMapClick(new com.amap.api.maps.model.LatLng(30.2461, 120.2113)); // a tap on the map, then 确定
+		map.onActionButtonClicked(null);
+		shadowOf(detail).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		AppHarness.idleUntil(() -> project.has("lng"), 10000);
+		assertEquals("120.2113,30.2461", project.get("lng").getAsString() + "," + project.get("lat").getAsString());
+	}
+
 	@Test
 	public void recordsASimpleDisclosure() {
 		Activity projects = openFromWorkbench(server, "技术交底", "简易流程", SpotReviewAndCommitActivity.class, "滨江路中压燃气管道工程");

@@ -198,6 +198,28 @@ final class ThreeFunctionEndpoints {
 			sign.addProperty("stateinfo", r.value("info"));
 			sign.addProperty("statetime", Store.now());
 		}));
+		// the project's location marked from an event's detail ("lng,lat", the lists' geom), and a line's points (range)
+		s.route("ennProjectInfoService/uploadProLocation", r -> {
+			JsonObject p = SafetyEndpoints.project(st, r.value("proid"));
+			String[] at = String.valueOf(r.value("location")).split(",");
+			if (p == null || at.length != 2) {
+				return StubServer.Res.json(Endpoints.fail("请在地图上选择项目位置"));
+			}
+			p.addProperty("lng", at[0]);
+			p.addProperty("lat", at[1]);
+			p.addProperty("range", r.value("range"));
+			p.addProperty("rangetype", r.value("rangetype"));
+			return StubServer.Res.json(Endpoints.ok());
+		});
+		// the initiator cancels an event under way (state 3)
+		s.route("ennProjectService/stopHSJD", r -> {
+			JsonObject event = st.find("threeFunctionEvents", "gid", r.value("hsid"));
+			if (event == null || !"0".equals(Store.str(event, "state"))) {
+				return StubServer.Res.json(Endpoints.fail("该事件已结束"));
+			}
+			event.addProperty("state", "3");
+			return StubServer.Res.json(Endpoints.ok());
+		});
 	}
 
 	interface SignChange {
