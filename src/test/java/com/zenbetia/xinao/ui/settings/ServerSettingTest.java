@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** A9: the hidden environment switch and the login settings point the app's services at a server. */
+/** A9: the hidden environment switch and the login settings point the app's services at a server, and the settings test the connection to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingTest {
 
@@ -38,7 +38,7 @@ public class ServerSettingTest {
 
 	@Test
 	public void hiddenSwitchPointsEveryServiceAtTheTypedServer() {
-		AppHarness.loginScreenOn(server);
+		LoginActivity login = AppHarness.loginScreenOn(server).get();
 
 		assertEquals("http", SettingsManager.getInstance().getProtocol());
 		assertEquals(server.address(), SettingsManager.getInstance().getServerIP());
@@ -46,6 +46,14 @@ public class ServerSettingTest {
 		assertTrue(Constants.BASEURL.startsWith(root));
 		assertTrue(Constants.BASEURL_NEW.startsWith(root));
 		assertTrue(Constants.BASEURL_LOGIN.startsWith(root));
+
+		// the login settings' 测试连接 reaches it (the screen tests the saved address; the field only may not be empty)
+		login.onLoginSettingBtnClicked(null);
+		LoginSettingActivity settings = AppHarness.followTo(login, LoginSettingActivity.class).get();
+		((EditText) settings.findViewById(R.id.setting_editip)).setText(server.address());
+		settings.onTestConnectionBtnClicked(null);
+		AppHarness.idleUntil(() -> settings.getString(R.string.setting_test_connection_success).equals(
+				org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
 	@Test

@@ -31,6 +31,10 @@ final class StartEndpoints {
 		s.route("proMobileupdateAndroid/versionInfo64", r -> StubServer.Res.json(
 				StubServer.obj("success", true, "data", BackgroundEndpoints.mobileConfig(st, r))));
 
+		// the login settings' connection test: the REST root of the typed server answers (only that path: the folder's others are theirs)
+		s.route("services/", r -> "services/".equals(r.path)
+				? StubServer.Res.json(Endpoints.ok("server", r.headers.get("host"))) : StubServer.Res.status(404));
+
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
 			String name = Aes.decrypt(r.value("username"), LOGIN_KEY);
