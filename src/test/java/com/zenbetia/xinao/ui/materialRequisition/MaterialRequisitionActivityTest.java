@@ -58,4 +58,25 @@ public class MaterialRequisitionActivityTest {
 		assertEquals("张伟", plan.get("checker").getAsString());
 	}
 
+	/** G1: on an approved plan the manager (who holds the reserve deletion) marks a reserved item deleted; nothing chosen is refused. */
+	@Test
+	public void marksAReservedItemOfAnApprovedPlanDeleted() {
+		server.store().find("lyPlans", "gid", "LY1").addProperty("state", "2");
+		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
+				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
+		WorkbenchJobs.tapWhenShown(list, "滨江路一期领料");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
+		WorkbenchJobs.waitText(check, "标记删除");
+		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "标记删除"));
+		assertEquals("请选择预留删除项", ShadowToast.getTextOfLatestToast());
+		android.widget.ExpandableListView items = check.findViewById(R.id.elv_material_requisition_detail);
+		items.expandGroup(0);
+		AppHarness.idleFor(100);
+		items.getChildAt(1).performClick(); // the group's first item ticked
+		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "标记删除"));
+		AppHarness.idleUntil(check::isFinishing, 10000);
+		assertEquals("1", server.store().find("lyPlanItems", "gid", "LYI1").get("delflag").getAsString());
+	}
+
 }

@@ -133,6 +133,18 @@ final class MaterialEndpoints {
 		});
 
 		// a checker's verdict on a submitted plan
+		// an approved plan's reserved items marked deleted (type 2), by an account that holds canYlDel
+		s.route(svc + "updateLyPlanForMore", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			if (plan == null || !"2".equals(Store.str(plan, "state")) || rights(st, r, "lyPlanRights").get("canYlDel").getAsInt() == 0) {
+				return json(Endpoints.fail("不能标记删除"));
+			}
+			for (JsonElement e : com.google.gson.JsonParser.parseString(r.value("items")).getAsJsonArray()) {
+				st.where("lyPlanItems", i -> eq(i, "planid", r.value("planid")) && eq(i, "gid", Store.str(e.getAsJsonObject(), "id")))
+						.forEach(i -> i.addProperty("delflag", "1"));
+			}
+			return json(Endpoints.ok());
+		});
 		s.route(svc + "checkLyPlan", r -> {
 			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
 			if (plan == null || !"1".equals(Store.str(plan, "state"))) {
