@@ -145,6 +145,18 @@ final class MaterialEndpoints {
 		});
 
 		// a checker's verdict on a submitted plan
+		// an approved plan's reserved items marked deleted (type 2), by an account that holds canYlDel
+		s.route(svc + "updateLyPlanForMore", r -> {
+			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
+			if (plan == null || !"2".equals(Store.str(plan, "state")) || rights(st, r, "lyPlanRights").get("canYlDel").getAsInt() == 0) {
+				return json(Endpoints.fail("不能标记删除"));
+			}
+			for (JsonElement e : com.google.gson.JsonParser.parseString(r.value("items")).getAsJsonArray()) {
+				st.where("lyPlanItems", i -> eq(i, "planid", r.value("planid")) && eq(i, "gid", Store.str(e.getAsJsonObject(), "id")))
+						.forEach(i -> i.addProperty("delflag", "1"));
+			}
+			return json(Endpoints.ok());
+		});
 		s.route(svc + "checkLyPlan", r -> {
 			JsonObject plan = st.find("lyPlans", "gid", r.value("planid"));
 			if (plan == null || !"1".equals(Store.str(plan, "state"))) {
@@ -579,6 +591,25 @@ final class MaterialEndpoints {
 		// the materials of a task's design (the design detail's 物料清单), a page at a time
 		s.route("app/proDesignTaskMaterial/list", r -> json(Endpoints.coded("00000", "成功", ChangeEndpoints.page(
 				DeviceEndpoints.toArray(st.where("designTaskMaterials", m -> eq(m, "designTaskId", r.value("designTaskId")))), r))));
+		// the commissioning side accepts the submitted design (wtstatus 4), or deletes a commission not taken up (back to 0)
+		s.route(svc + "acceptDesign", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("gid"));
+			if (t == null || !eq(t, "wtstatus", "3")) {
+				return json(Endpoints.fail("该设计未提交"));
+			}
+			t.addProperty("wtstatus", "4");
+			t.getAsJsonObject("taskinfo").addProperty("accepter", r.value("creater"));
+			return json(Endpoints.ok());
+		});
+		s.route(svc + "deleteTask", r -> {
+			JsonObject t = st.find("designTasks", "did", r.value("taskid"));
+			if (t == null || !t.has("taskinfo") || !eq(t, "wtstatus", "1") && !eq(t, "wtstatus", "5")) {
+				return json(Endpoints.fail(t == null || !t.has("taskinfo") ? "没有委托" : "设计单位已接收，不能删除"));
+			}
+			t.remove("taskinfo");
+			t.addProperty("wtstatus", "0");
+			return json(Endpoints.ok());
+		});
 		// the rejections a design task went through
 		s.route(svc + "getSjRejectList", r -> json(Endpoints.ok("data",
 				DeviceEndpoints.toArray(st.where("designRejects", d -> eq(d, "taskid", r.value("taskid")))), "path", "")));
@@ -593,7 +624,7 @@ final class MaterialEndpoints {
 			proinfo.addProperty("proId", Store.str(proinfo, "gid"));
 			proinfo.addProperty("proName", Store.str(proinfo, "name"));
 			return json(Endpoints.ok("proinfo", proinfo, "taskinfo", t.getAsJsonObject("taskinfo"),
-					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", "0",
+					"meninfo", new JsonArray(), "designinfo", t.getAsJsonObject("designinfo"), "canAdd", designUnitOf(st, r, t) ? "0" : "1",
 					"canAccept", designUnitOf(st, r, t) ? "1" : "0", "canFinish", "0",
 					"designJQinfo", t.has("designJQinfo") ? t.getAsJsonArray("designJQinfo") : new JsonArray(), "path", "",
 					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));

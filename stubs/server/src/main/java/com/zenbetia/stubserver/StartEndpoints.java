@@ -37,6 +37,10 @@ final class StartEndpoints {
 					java.util.Base64.getDecoder().decode(Store.str(apk, "data")), "application/vnd.android.package-archive");
 		});
 
+		// the login settings' connection test: the REST root of the typed server answers (only that path: the folder's others are theirs)
+		s.route("services/", r -> "services/".equals(r.path)
+				? StubServer.Res.json(Endpoints.ok("server", r.headers.get("host"))) : StubServer.Res.status(404));
+
 		// sign-in with the encrypted account and password
 		s.route("auth/login/app", r -> {
 			String name = Aes.decrypt(r.value("username"), LOGIN_KEY);
