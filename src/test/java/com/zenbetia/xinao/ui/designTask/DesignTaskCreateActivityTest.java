@@ -56,13 +56,7 @@ public class DesignTaskCreateActivityTest {
 		String message = ((EditText) create.findViewById(R.id.et_design_message)).getText().toString();
 		assertTrue(message, message.startsWith("用气单位联系人：马骏  \n联系电话：13955550000\n开口气量：800"));
 
-		AppHarness.tap(row(create, "反提时间").findViewById(R.id.view_value));
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.tap(create.findViewById(R.id.ll_view1));
-		WorkbenchJobs.tapInDialog("【4001】市政设计院");
-		((EditText) create.findViewById(R.id.et_design_message)).setText("调压站迁改施工图");
-		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "委托"));
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		commissionDesignUnit(create, "调压站迁改施工图");
 
 		JsonObject task = server.store().find("designTasks", "did", "SJ2");
 		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
@@ -84,13 +78,7 @@ public class DesignTaskCreateActivityTest {
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		AppHarness.idleFor(500);
 		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城北门站");
-		AppHarness.tap(row(create, "反提时间").findViewById(R.id.view_value));
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.tap(create.findViewById(R.id.ll_view1));
-		WorkbenchJobs.tapInDialog("【4001】市政设计院");
-		((EditText) create.findViewById(R.id.et_design_message)).setText("城北门站方案设计");
-		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "委托"));
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		commissionDesignUnit(create, "城北门站方案设计");
 
 		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城北门站方案设计") != null, 10000);
 		JsonObject task = server.store().find("designTasks", "taskname", "城北门站方案设计");
@@ -113,5 +101,16 @@ public class DesignTaskCreateActivityTest {
 			row = (View) row.getParent();
 		}
 		return row;
+	}
+
+	/** Fills the commission: the return date, the design unit 市政设计院 and the message; then 委托, confirmed. */
+	private static void commissionDesignUnit(DesignTaskCreateActivity create, String message) {
+		AppHarness.tap(row(create, "反提时间").findViewById(R.id.view_value));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.tap(create.findViewById(R.id.ll_view1));
+		WorkbenchJobs.tapInDialog("【4001】市政设计院");
+		((EditText) create.findViewById(R.id.et_design_message)).setText(message);
+		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "委托"));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 	}
 }

@@ -176,14 +176,8 @@ public class MyPowerListTest {
 	/** D18: the company changes its draft: an item's remark (更新), then the item deleted (删除), then the draft deleted from its list. */
 	@Test
 	public void companyChangesItsDraft() {
-		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
-		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
-		home.findViewById(R.id.tv_empower_me).performClick();
-		MyPowerListActivity mine = ChangeSteps.waitFor(home, MyPowerListActivity.class);
-		android.view.View card = SafetySteps.await(mine, "城南燃气工程部");
-		while (card.findViewById(R.id.rl_item) == null) {
-			card = (android.view.View) card.getParent();
-		}
+		MyPowerListActivity mine = openOwnList();
+		android.view.View card = draftCard(mine);
 		card.findViewById(R.id.rl_item).performClick();
 		EmpowerDetailsActviity details = ChangeSteps.waitFor(mine, EmpowerDetailsActviity.class);
 		JsonObject draft = server.store().find("powerments", "gid", "PW9002");
@@ -231,15 +225,8 @@ public class MyPowerListTest {
 	/** D18: the company finishes its empowerment from its own list (赋能完成): stored as done (state 1). */
 	@Test
 	public void companyFinishesAnEmpowerment() {
-		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
-		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
-		home.findViewById(R.id.tv_empower_me).performClick();
-		MyPowerListActivity mine = ChangeSteps.waitFor(home, MyPowerListActivity.class);
-		AppHarness.idleUntil(() -> AppHarness.findText(mine.getWindow().getDecorView(), "城南燃气工程部") != null, 10000);
-		android.view.View card = AppHarness.findText(mine.getWindow().getDecorView(), "城南燃气工程部");
-		while (card.findViewById(R.id.rl_item) == null) {
-			card = (android.view.View) card.getParent();
-		}
+		MyPowerListActivity mine = openOwnList();
+		android.view.View card = draftCard(mine);
 		card.findViewById(R.id.rl_item).performClick();
 		EmpowerDetailsActviity details = ChangeSteps.waitFor(mine, EmpowerDetailsActviity.class);
 		AppHarness.idleUntil(() -> AppHarness.findText(details.getWindow().getDecorView(), "安全技术交底执行") != null, 10000);
@@ -248,5 +235,22 @@ public class MyPowerListTest {
 		AppHarness.tap(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "确定"));
 		AppHarness.idleUntil(details::isFinishing, 10000);
 		assertEquals("1", server.store().find("powerments", "gid", "PW9002").get("state").getAsString());
+	}
+
+	/** 陈静's own empowerments (赋能, 我的赋能). */
+	private MyPowerListActivity openOwnList() {
+		MainActivity main = AppHarness.signIn(server, "chenjing", AppHarness.PASSWORD);
+		EmpowerActviity home = ChangeSteps.openMenu(main, "赋能", EmpowerActviity.class);
+		home.findViewById(R.id.tv_empower_me).performClick();
+		return ChangeSteps.waitFor(home, MyPowerListActivity.class);
+	}
+
+	/** The card of her draft for 城南燃气工程部. */
+	private static android.view.View draftCard(MyPowerListActivity mine) {
+		android.view.View card = SafetySteps.await(mine, "城南燃气工程部");
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (android.view.View) card.getParent();
+		}
+		return card;
 	}
 }

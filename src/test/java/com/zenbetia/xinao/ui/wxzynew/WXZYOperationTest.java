@@ -94,13 +94,7 @@ public class WXZYOperationTest {
 	 * then sent with a hazard, a measure photographed after its image standards, and the disclosure photos: stored for audit. */
 	@Test
 	public void opensTheFeedbackForm() {
-		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
-		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
-		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
-		AppHarness.tap(SafetySteps.await(applies, "记录"));
-		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		WXZYListActivity operations = openRecords();
 		SafetySteps.await(operations, "基坑作业");
 		AppHarness.tap(SafetySteps.await(operations, "发起"));
 		AppHarness.idleUntil(() -> shadowOf(operations).peekNextStartedActivity() != null, 10000);
@@ -230,13 +224,7 @@ public class WXZYOperationTest {
 		rejected.addProperty("createtime", "2026-05-21 08:00:00");
 		server.store().add("dangerOpers", rejected);
 		passed.addProperty("bid", "DO0");
-		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"), MyProjectScreenActivity.class).get();
-		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(pros, "滨江路中压燃气管道工程"));
-		WXZYApplyListActivity applies = AppHarness.followTo(pros, WXZYApplyListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
-		AppHarness.tap(SafetySteps.await(applies, "记录"));
-		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
+		WXZYListActivity operations = openRecords();
 		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
 		AppHarness.idleUntil(() -> shadowOf(operations).peekNextStartedActivity() != null, 10000);
 		WXZYDetailActivity detail = AppHarness.followTo(operations, WXZYDetailActivity.class).get();
@@ -314,6 +302,14 @@ public class WXZYOperationTest {
 	private WXZYImplementationActivity openWork(JsonObject operation, String state) {
 		operation.addProperty("shstate", state);
 		operation.addProperty("createrid", "10001");
+		WXZYListActivity operations = openRecords();
+		AppHarness.tap(SafetySteps.await(operations, operation.get("workcontent").getAsString()));
+		AppHarness.idleFor(300);
+		return AppHarness.followTo(operations, WXZYImplementationActivity.class).get();
+	}
+
+	/** The records of the 基坑作业 application on 滨江路中压燃气管道工程, opened from 危险作业 after sign-in. */
+	private WXZYListActivity openRecords() {
 		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "危险作业"),
 				MyProjectScreenActivity.class).get();
 		WXZYProListActivity pros = AppHarness.followTo(screen, WXZYProListActivity.class).get();
@@ -322,8 +318,6 @@ public class WXZYOperationTest {
 		AppHarness.tap(SafetySteps.await(applies, "基坑作业"));
 		AppHarness.tap(SafetySteps.await(applies, "记录"));
 		WXZYListActivity operations = AppHarness.followTo(applies, WXZYListActivity.class).get();
-		AppHarness.tap(SafetySteps.await(operations, operation.get("workcontent").getAsString()));
-		AppHarness.idleFor(300);
-		return AppHarness.followTo(operations, WXZYImplementationActivity.class).get();
+		return operations;
 	}
 }

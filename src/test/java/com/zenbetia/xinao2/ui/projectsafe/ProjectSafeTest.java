@@ -54,12 +54,7 @@ public class ProjectSafeTest {
 
 	@Test
 	public void opensAProjectsDisclosure() {
-		ProjectSafeJdlistActivity jds = openDisclosures().get();
-		String row = "项目类型: 市政管网\n交底时间: 2026-06-02\n上报时间: 2026-06-02 09:00:00\n交底人: 张伟\n危险作业类型: 无";
-		SafetySteps.await(jds, row);
-		AppHarness.tapListItem(jds.getWindow().getDecorView(), row);
-		ProjectSafeDetailActivity detail = AppHarness.followTo(jds, ProjectSafeDetailActivity.class).get();
-		SafetySteps.await(detail, "动火作业审批");
+		ProjectSafeDetailActivity detail = openSeededDisclosure();
 
 		AppHarness.tap(SafetySteps.await(detail, "编辑"));
 		AppHarness.tap(SafetySteps.await(detail, "沟槽防坍塌措施"));
@@ -75,12 +70,7 @@ public class ProjectSafeTest {
 	public void creatorDeletesAPhoto() {
 		server.store().list("projectSafeJds").get(0).getAsJsonObject().addProperty("filename", "gc01.jpg,gc02.jpg");
 		server.store().list("projectSafeJds").get(0).getAsJsonObject().addProperty("photos", "/files/safe/jd/gc01.jpg,/files/safe/jd/gc02.jpg");
-		ProjectSafeJdlistActivity jds = openDisclosures().get();
-		String row = "项目类型: 市政管网\n交底时间: 2026-06-02\n上报时间: 2026-06-02 09:00:00\n交底人: 张伟\n危险作业类型: 无";
-		SafetySteps.await(jds, row);
-		AppHarness.tapListItem(jds.getWindow().getDecorView(), row);
-		ProjectSafeDetailActivity detail = AppHarness.followTo(jds, ProjectSafeDetailActivity.class).get();
-		SafetySteps.await(detail, "动火作业审批");
+		ProjectSafeDetailActivity detail = openSeededDisclosure();
 		detail.findViewById(R.id.tv_photo_detail).performClick();
 		ProjectSafeHistoryPhotoActivity photos = AppHarness.followTo(detail, ProjectSafeHistoryPhotoActivity.class).get();
 		android.widget.GridView grid = photos.findViewById(R.id.gridview_photo_item);
@@ -170,5 +160,16 @@ public class ProjectSafeTest {
 		AppHarness.idleUntil(() -> !add.getNewSpotInfo().getFilePaths().isEmpty(), 10000); // the photo, stamped, in the grid
 		AppHarness.tap(SafetySteps.shown(add, "提交"));
 		AppHarness.idleUntil(add::isFinishing, 15000);
+	}
+
+	/** The project's seeded disclosure (5001), opened from its list. */
+	private ProjectSafeDetailActivity openSeededDisclosure() {
+		ProjectSafeJdlistActivity jds = openDisclosures().get();
+		String row = "项目类型: 市政管网\n交底时间: 2026-06-02\n上报时间: 2026-06-02 09:00:00\n交底人: 张伟\n危险作业类型: 无";
+		SafetySteps.await(jds, row);
+		AppHarness.tapListItem(jds.getWindow().getDecorView(), row);
+		ProjectSafeDetailActivity detail = AppHarness.followTo(jds, ProjectSafeDetailActivity.class).get();
+		SafetySteps.await(detail, "动火作业审批");
+		return detail;
 	}
 }
