@@ -2,6 +2,7 @@ package com.zenbetia.xinao.ui.projectmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** C8: 治理月报 opens the group's engineering monthly report with its attachments, and the rectification list with a detail, searched by state and name. */
+/** C8: 治理月报 opens the group's engineering monthly report with its attachments, and the rectification list with a detail, searched by state, name and type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class MonthReportsTest {
@@ -55,6 +56,7 @@ public class MonthReportsTest {
 		done.addProperty("procode", "GD-2026-002");
 		done.addProperty("proname", "东湖小区庭院管网改造");
 		done.addProperty("zg_state", "整改完成");
+		done.addProperty("zgtype", "隐蔽工程");
 		server.store().add("rectifications", done);
 		MainActivity main = AppHarness.signIn(server);
 		ProjectMonthListActivity reports = (ProjectMonthListActivity) pick(main, "工程月报", ProjectMonthListActivity.class);
@@ -89,6 +91,13 @@ public class MonthReportsTest {
 		AppHarness.tap(rectifications.findViewById(R.id.chaxun));
 		AppHarness.idleUntil(() -> AppHarness.findText(root, "东湖小区庭院管网改造") == null, 10000);
 		assertNotNull(AppHarness.findText(root, "滨江路中压燃气管道工程"));
+		// 整改类型 隐蔽工程 (the name cleared)
+		((EditText) rectifications.findViewById(R.id.et_search_content)).setText("");
+		AppHarness.tap(((View) AppHarness.findText(root, "整改类型").getParent()).findViewById(R.id.spinner_choose));
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(7);
+		AppHarness.tap(rectifications.findViewById(R.id.chaxun));
+		AppHarness.idleUntil(() -> AppHarness.findText(root, "东湖小区庭院管网改造") != null, 10000);
+		assertNull(AppHarness.findText(root, "滨江路中压燃气管道工程"));
 	}
 
 	/** C8: a 造价月报 opens its cost self-check table, a 财务月报 its finance check table. */

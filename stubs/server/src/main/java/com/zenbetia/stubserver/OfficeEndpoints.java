@@ -96,7 +96,7 @@ final class OfficeEndpoints {
 			}
 			String own = account == null ? null : Store.str(account, "ecode");
 			String asked = r.value("ecode") == null ? "" : r.value("ecode").replaceAll("[\\[\\]' ]|null", "");
-			// the search: project code and name, and the states by their place in the app's choices (全部 sends "")
+			// the search: project code and name, the states and the type by their place in the app's choices (全部 sends "")
 			String code = r.value("procode") == null ? "" : r.value("procode");
 			String name = r.value("proname") == null ? "" : r.value("proname");
 			JsonArray items = new JsonArray();
@@ -104,7 +104,8 @@ final class OfficeEndpoints {
 					: java.util.Arrays.asList(asked.split(",")).contains(Store.str(z, "ecode")))
 					&& Store.str(z, "procode").contains(code) && Store.str(z, "proname").contains(name)
 					&& picked(r.value("prostate"), new String[] {"", "在建", "竣工"}, Store.str(z, "prostate"))
-					&& picked(r.value("zgstate"), new String[] {"", "未整改", "整改中", "整改完成", "延期整改"}, Store.str(z, "zg_state")))) {
+					&& picked(r.value("zgstate"), new String[] {"", "未整改", "整改中", "整改完成", "延期整改"}, Store.str(z, "zg_state"))
+					&& picked(r.value("zgtype"), ZG_TYPES, Store.str(z, "zgtype")))) {
 				items.add(z);
 			}
 			return StubServer.Res.json(Endpoints.ok("items", page(items, r.value("pagenum"), r.value("pagesize")), "count", items.size()));
@@ -419,6 +420,10 @@ final class OfficeEndpoints {
 			return StubServer.Res.json(Endpoints.ok("items", items, "url", "http://" + r.headers.get("host") + "/files/"));
 		});
 	}
+
+	/** The 整改类型 choices of the rectification list's search (全部 first). */
+	private static final String[] ZG_TYPES = {"", "持证上岗", "手续办理", "安全文明施工", "设计方案", "施工方案", "表观质量", "隐蔽工程",
+			"材料管理", "无损检测", "吹扫、试验", "工程数字化", "竣工资料", "现场签证", "工程结算", "其他"};
 
 	/** A procedure of the shared list as the station check's tree node. */
 	private static JsonObject procedure(JsonObject g) {
