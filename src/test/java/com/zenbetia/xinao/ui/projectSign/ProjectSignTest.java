@@ -7,6 +7,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -24,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** C9: 项目签到 shows the user's signs per project and a project's signs; signing stores the sign with the device's position and address, and the project's signs show it. */
+/** C9: 项目签到 shows the user's projects (searched by name and type) with their signs and a project's signs; signing stores the sign with the device's position and address, and the project's signs show it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProjectSignTest {
@@ -64,7 +66,7 @@ public class ProjectSignTest {
 
 		ProjectSignSummaryActivity summary = Workbench.open(main, "项目签到", ProjectSignSummaryActivity.class);
 		ListView rows = summary.findViewById(R.id.lv_records);
-		AppHarness.idleUntil(() -> rows.getAdapter().getCount() == 2, 10000); // and the footer of more
+		AppHarness.idleUntil(() -> rows.getAdapter().getCount() == 3, 10000); // the user's two projects and the footer of more
 		shadowOf(rows).populateItems();
 		AppHarness.tapListItem(rows, "滨江路中压燃气管道工程");
 		ProjectSignDetailActivity detail = AppHarness.followTo(summary, ProjectSignDetailActivity.class).get();
@@ -84,5 +86,23 @@ public class ProjectSignTest {
 		AppHarness.tapListItem(rows, "滨江路中压燃气管道工程");
 		ListView again = AppHarness.followTo(summary, ProjectSignDetailActivity.class).get().findViewById(R.id.lv_records);
 		AppHarness.idleUntil(() -> again.getAdapter().getCount() == 3, 10000);
+
+		// a first sign on 东湖, found by the search (name, then type 民用户)
+		AppHarness.tap(summary.findViewById(R.id.tv_action));
+		((EditText) summary.findViewById(R.id.et_search_name)).setText("东湖");
+		AppHarness.tap(summary.findViewById(R.id.tv_action));
+		AppHarness.idleUntil(() -> rows.getAdapter().getCount() == 2 && AppHarness.findText(rows, "滨江路中压燃气管道工程") == null, 10000);
+		AppHarness.tap(summary.findViewById(R.id.tv_action));
+		((EditText) summary.findViewById(R.id.et_search_name)).setText("");
+		AppHarness.tap(summary.findViewById(R.id.spinner_type));
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
+		AppHarness.tap(summary.findViewById(R.id.tv_action));
+		AppHarness.idleUntil(() -> rows.getAdapter().getCount() == 2 && AppHarness.findText(rows, "滨江路中压燃气管道工程") == null, 10000);
+		shadowOf(rows).populateItems();
+		AppHarness.tapListItem(rows, "东湖小区庭院管网改造");
+		ProjectSignDetailActivity first = AppHarness.followTo(summary, ProjectSignDetailActivity.class).get();
+		AppHarness.tap(first.findViewById(R.id.tv_action));
+		AppHarness.idleUntil(() -> server.store().list("projectSigns").size() == 3, 10000);
+		assertEquals("P1002", server.store().list("projectSigns").get(2).getAsJsonObject().get("projectId").getAsString());
 	}
 }

@@ -172,12 +172,24 @@ final class OfficeEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
-		// project sign-ins: the user's signs summed per project, one project's signs, a new sign
+		// project sign-ins: the user's projects (as searched by name, code, type and stage) with the user's signs
+		// summed, one project's signs, a new sign
 		s.route("ennProjectService/getProjectSignRecords", r -> {
 			String userId = r.value("userId") == null ? null : Aes.decrypt(r.value("userId"), StartEndpoints.LOGIN_KEY);
+			boolean summary = "true".equals(r.value("isQuerySummary"));
 			java.util.Map<String, JsonObject> byProject = new java.util.LinkedHashMap<>();
+			for (JsonObject p : st.where("projects", p -> summary && ProjectEndpoints.isMember(p, userId)
+					&& (r.value("projectName") == null || Store.str(p, "name").contains(r.value("projectName")))
+					&& (r.value("projectCode") == null || Store.str(p, "code").contains(r.value("projectCode")))
+					&& (r.value("typeId") == null || r.value("typeId").equals(Store.str(p, "typeId")))
+					&& (r.value("processId") == null || r.value("processId").equals(Store.str(p, "process"))))) {
+				byProject.put(userId + "/" + Store.str(p, "id"), StubServer.obj("userId", userId, "userName",
+						Store.str(InspectionEndpoints.user(st, userId), "trueName"), "projectId", Store.str(p, "id"),
+						"projectCode", Store.str(p, "code"), "projectName", Store.str(p, "name"), "signCount", 0, "details", new JsonArray()));
+			}
 			for (JsonObject sign : st.where("projectSigns", g -> (userId == null || userId.equals(Store.str(g, "userId")))
-					&& (r.value("projectId") == null || r.value("projectId").equals(Store.str(g, "projectId"))))) {
+					&& (r.value("projectId") == null || r.value("projectId").equals(Store.str(g, "projectId")))
+					&& (!summary || byProject.containsKey(Store.str(g, "userId") + "/" + Store.str(g, "projectId"))))) {
 				JsonObject p = st.find("projects", "id", Store.str(sign, "projectId"));
 				JsonObject rec = byProject.computeIfAbsent(Store.str(sign, "userId") + "/" + Store.str(sign, "projectId"),
 						k -> StubServer.obj("userId", Store.str(sign, "userId"), "userName", Store.str(sign, "userName"),
@@ -190,7 +202,6 @@ final class OfficeEndpoints {
 						"location", Store.str(sign, "location")));
 			}
 			JsonArray records = new JsonArray();
-			boolean summary = "true".equals(r.value("isQuerySummary"));
 			for (JsonObject rec : byProject.values()) {
 				if (summary) {
 					rec.remove("details");
