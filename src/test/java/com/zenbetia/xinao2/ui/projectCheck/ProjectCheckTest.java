@@ -55,6 +55,7 @@ public class ProjectCheckTest {
 		assertEquals("P1001", check.get("proId").getAsString());
 		assertEquals("沟槽支护规范", check.get("reason").getAsString());
 		assertEquals(1, check.getAsJsonArray("photos").size());
+		assertEquals("image/jpeg", server.store().find("files", "path", check.getAsJsonArray("photos").get(0).getAsString()).get("contentType").getAsString()); // the detail's qpicsUrl + name
 	}
 
 	/** D16: a project with checks opens its records; a record opens its details. */
@@ -65,7 +66,7 @@ public class ProjectCheckTest {
 		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "2026-06-05 10:00:00") != null, 10000);
 	}
 
-	/** D16: the crew leader answers a check he is to rectify: the check's problems (locked) and his photo are stored as its feedback. */
+	/** D16: the crew leader answers a check he is to rectify: the check's problems (locked) and his photo are stored as its feedback; the check's detail shows its finish time and photo. */
 	@Test
 	public void crewLeaderFeedsBack() {
 		ProjectCheckRecordsListActivity records = openRecords(server, "liqiang", "Sg2024abc", "东湖小区庭院管网改造");
@@ -78,6 +79,24 @@ public class ProjectCheckTest {
 		assertEquals("7002", stored.get("zgid").getAsString());
 		assertEquals("1：沟槽或阀门井内积水未排除", stored.get("finishcontent").getAsString());
 		assertEquals(1, stored.getAsJsonArray("files").size());
+
+		// the check, now awaiting the audit, opens its detail: the feedback's finish time and its photo (as stored)
+		com.zenbetia.xinao.WorkbenchJobs.forgetStarted(feedback); // the camera
+		AppHarness.closeAll();
+		ProjectCheckDetailActivity detail = openRow(openRecords(server, "liqiang", "Sg2024abc", "东湖小区庭院管网改造"), 1, ProjectCheckDetailActivity.class);
+		android.view.View root = detail.getWindow().getDecorView();
+		AppHarness.idleUntil(() -> AppHarness.findText(root, stored.get("finishtime").getAsString()) != null, 10000);
+		android.view.View photos = AppHarness.findText(root, detail.getString(R.string.quality_change_spot_photo_after));
+		while (photos.findViewById(R.id.gridview_photo_item) == null) {
+			photos = (android.view.View) photos.getParent();
+		}
+		android.widget.GridView grid = photos.findViewById(R.id.gridview_photo_item);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // the photo opens full-screen from its url
+		java.util.List<?> shown = (java.util.List<?>) org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getSerializableExtra("INTENT_KEY_SPOT_FILES");
+		String url = ((com.zenbetia.xinao.model.business.spot.info.SpotFile) shown.get(0)).getPath();
+		assertEquals(stored.getAsJsonArray("files").get(0).getAsString(), url);
+		assertEquals("image/jpeg", server.store().find("files", "url", url).get("contentType").getAsString());
 	}
 
 	/** D16: the check's creator audits a feedback: not passed without an opinion is refused; not passed, it is to rectify again. */

@@ -911,7 +911,9 @@ final class InspectionEndpoints {
 			if (c == null) {
 				return StubServer.Res.json(Endpoints.fail("检查单不存在"));
 			}
-			c.getAsJsonArray("photos").addAll(ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid")));
+			for (JsonElement n : ChangeEndpoints.keepZip(s, r, "threechange/pc" + r.value("gid"))) { // named under their folder (the detail's qphotos)
+				c.getAsJsonArray("photos").add("threechange/pc" + r.value("gid") + "/" + n.getAsString());
+			}
 			return StubServer.Res.json(Endpoints.ok());
 		});
 	}
@@ -987,7 +989,7 @@ final class InspectionEndpoints {
 		for (JsonObject f : feedbacks(st, c)) {
 			out.add(StubServer.obj("gid", ProjectEndpoints.intOf(Store.str(f, "gid"), 0), "finisher", Store.str(f, "finisher"),
 					"finisherid", ProjectEndpoints.intOf(Store.str(f, "finisherid"), 0), "finishcontent", Store.str(f, "finishcontent"),
-					"finishtime", Store.str(f, "finishtime"), "hphotos", "", "approve", f.has("approve") ? f.get("approve") : StubServer.obj("gid", 0)));
+					"finishtime", Store.str(f, "finishtime"), "hphotos", f.has("hphotos") ? String.join(",", names(f.getAsJsonArray("hphotos"))) : "", "approve", f.has("approve") ? f.get("approve") : StubServer.obj("gid", 0)));
 		}
 		return out;
 	}

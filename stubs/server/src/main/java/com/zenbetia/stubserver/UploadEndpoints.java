@@ -86,10 +86,11 @@ public final class UploadEndpoints {
 		s.route("fdfs/*", r -> objectStore(st, r));
 
 		// the old project check's rectification feedback (D16) as the video upload path (J8) uses it:
-		// the feedback form, then its files (ispic 1: the photos' zip, 2: the compressed video)
+		// the feedback form (its finish time), then its files (ispic 1: the photos' zip, unpacked; 2: the compressed video)
 		s.route("ennProjectInspectService/finishZg", r -> {
 			String gid = st.newId();
-			JsonObject feedback = StubServer.obj("gid", gid, "files", new com.google.gson.JsonArray());
+			JsonObject feedback = StubServer.obj("gid", gid, "finishtime", Store.now(), "files", new com.google.gson.JsonArray(),
+					"hphotos", new com.google.gson.JsonArray());
 			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				if (!"gid".equals(e.getKey()) && !"token".equals(e.getKey()) && !"ispic".equals(e.getKey())) {
 					feedback.addProperty(e.getKey(), e.getValue());
@@ -103,10 +104,15 @@ public final class UploadEndpoints {
 			if (feedback == null || r.body.length == 0) {
 				return StubServer.Res.json(Endpoints.fail(feedback == null ? "整改反馈不存在" : "没有文件"));
 			}
-			boolean video = "2".equals(r.value("ispic"));
-			String url = keep(st, r, "inspectfiles/" + st.newId() + (video ? ".mp4" : ".zip"),
-					video ? "video/mp4" : "application/zip", r.body);
-			feedback.getAsJsonArray("files").add(url);
+			if (!"2".equals(r.value("ispic"))) { // the photos, unpacked under the feedback's folder (the detail's hphotos)
+				String folder = "inspectfiles/" + Store.str(feedback, "gid");
+				for (com.google.gson.JsonElement name : ChangeEndpoints.keepZip(s, r, folder)) {
+					feedback.getAsJsonArray("hphotos").add(folder + "/" + name.getAsString());
+					feedback.getAsJsonArray("files").add("http://" + r.headers.get("host") + "/" + folder + "/" + name.getAsString());
+				}
+				return StubServer.Res.json(Endpoints.ok());
+			}
+			feedback.getAsJsonArray("files").add(keep(st, r, "inspectfiles/" + st.newId() + ".mp4", "video/mp4", r.body));
 			return StubServer.Res.json(Endpoints.ok());
 		});
 		s.route("inspectfiles/*", r -> serve(st, r.path));
