@@ -69,7 +69,7 @@ public class MyPowerListTest {
 	/**
 	 * D18: a company account (may start) starts an empowerment: a by-project check is chosen (none is refused), the organization
 	 * it goes to, an item on one of the organization's projects (none is refused) found 不合格 with its remark; the details screen
-	 * reloads the record and 赋能完成 stores it as done (state 1). The organization's department then answers the failed item (反馈).
+	 * reloads the record and 赋能完成 stores it as done (state 1). The organization's department then answers the failed item (反馈); its list counts the items, the failed and the answered.
 	 */
 	@Test
 	public void companyStartsAnEmpowerment() throws Exception {
@@ -148,11 +148,10 @@ public class MyPowerListTest {
 		// the department of 城东燃气工程部 answers the failed item from its list of empowerments
 		WorkbenchJobs.forgetStarted(again);
 		AppHarness.closeAll();
-		MyPowerListActivity list = ChangeSteps.openMenu(AppHarness.signIn(server), "赋能", MyPowerListActivity.class);
-		android.view.View card = SafetySteps.await(list, java.time.LocalDate.now().toString()); // started today
-		while (card.findViewById(R.id.rl_item) == null) {
-			card = (android.view.View) card.getParent();
-		}
+		MainActivity department = AppHarness.signIn(server);
+		MyPowerListActivity list = ChangeSteps.openMenu(department, "赋能", MyPowerListActivity.class);
+		android.view.View card = todaysCard(list);
+		assertEquals("总检查(1)|不合格(1)|已反馈(0)", counters(card));
 		card.findViewById(R.id.rl_item).performClick();
 		EmpowerDetailsActviity answer = ChangeSteps.waitFor(list, EmpowerDetailsActviity.class);
 		openCheck(answer, "焊口质量抽检");
@@ -171,6 +170,24 @@ public class MyPowerListTest {
 		rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the user scrolls down to the item's answer
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		SafetySteps.await(answer, "已返修并复检");
+		// the list counts the answer
+		WorkbenchJobs.forgetStarted(list);
+		assertEquals("总检查(1)|不合格(1)|已反馈(1)", counters(todaysCard(ChangeSteps.openMenu(department, "赋能", MyPowerListActivity.class))));
+	}
+
+	/** The card of the empowerment started today. */
+	private static android.view.View todaysCard(MyPowerListActivity list) {
+		android.view.View card = SafetySteps.await(list, java.time.LocalDate.now().toString());
+		while (card.findViewById(R.id.rl_item) == null) {
+			card = (android.view.View) card.getParent();
+		}
+		return card;
+	}
+
+	/** A card's counters as shown: 总检查, 不合格, 已反馈. */
+	private static String counters(android.view.View card) {
+		return ((TextView) card.findViewById(R.id.tv1)).getText() + "|" + ((TextView) card.findViewById(R.id.tv2)).getText()
+				+ "|" + ((TextView) card.findViewById(R.id.tv3)).getText();
 	}
 
 	/** D18: the company changes its draft: an item's remark (更新), then the item deleted (删除), then the draft deleted from its list. */

@@ -387,7 +387,7 @@ final class InspectionEndpoints {
 			for (JsonObject p : st.where("powerments", p -> String.valueOf(Store.str(p, "entityEcode")).startsWith(
 					String.valueOf(r.value("ecode"))) || String.valueOf(r.value("userid")).equals(Store.str(p, "createrid")))) {
 				if (r.value("status") == null || r.value("status").isEmpty() || r.value("status").equals(Store.str(p, "state"))) {
-					items.add(p);
+					items.add(counted(p));
 				}
 			}
 			return StubServer.Res.json(Endpoints.ok("items", ChangeEndpoints.page(items, r),
@@ -429,7 +429,7 @@ final class InspectionEndpoints {
 			if (draft == null) {
 				draft = st.add("powerments", StubServer.obj("gid", "PW" + st.newId(), "creater", Store.str(u, "trueName"), "createrid",
 						Store.str(u, "id"), "createtime", ChangeEndpoints.now(), "state", "0", "entityEcode", Store.str(u, "ecode"),
-						"entity", "", "entitygrouplev", "", "glstname", "", "origin", "", "sum", "0", "offcount", "0", "fkcount", "0"));
+						"entity", "", "entitygrouplev", "", "glstname", "", "origin", ""));
 			}
 			draft.add("checks", body.get("powerSetIds"));
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", null));
@@ -916,6 +916,21 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** The empowerment as its list shows it: its items counted (总检查), those failed (不合格) and those answered (已反馈). */
+	private static JsonObject counted(JsonObject p) {
+		int sum = 0, off = 0, fk = 0;
+		for (JsonElement i : p.has("items") ? p.getAsJsonArray("items") : new JsonArray()) {
+			sum++;
+			off += String.valueOf(Store.str(i.getAsJsonObject(), "checkinfo")).contains("不合格") ? 1 : 0;
+			fk += i.getAsJsonObject().has("feedback") ? 1 : 0;
+		}
+		JsonObject o = p.deepCopy();
+		o.addProperty("sum", String.valueOf(sum));
+		o.addProperty("offcount", String.valueOf(off));
+		o.addProperty("fkcount", String.valueOf(fk));
+		return o;
 	}
 
 	/** The empowerment's item by its id. */
