@@ -87,7 +87,7 @@ public class DigitalSupervisorTest {
 		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "今日已填写监理日报"));
 	}
 
-	/** D19: a quality item's checked segment and a safety item, each passed with a photo, are stored with the report and shown again; the segment saved again (new length, 不合格 with a photo) replaces it. */
+	/** D19: a quality item's checked segment (refused without its length) and a safety item, each passed with a photo, are stored with the report and shown again; the segment saved again (new length, 不合格 with a photo) replaces it. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void fillsTheQualityAndSafetyTabs() throws Exception {
@@ -99,6 +99,15 @@ public class DigitalSupervisorTest {
 		host.findViewById(R.id.ll_btn_add).performClick();
 		AppHarness.idleFor(300);
 		View label = SafetySteps.await(host, "检查长度(米)");
+		View save = label;
+		while (save.findViewById(R.id.ll_btn_save) == null) {
+			save = (View) save.getParent();
+		}
+		save.findViewById(R.id.ll_btn_save).performClick(); // no length: refused
+		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "检查长度(米)不能为空"));
+		assertEquals(null, server.store().find("dsReports", "createrid", "10001"));
+		// after a user's pause (the page's save drops taps within 1 s of the clock), with a length
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		AppHarness.findFirst((View) label.getParent(), EditText.class).setText("30");
 		checkWithAPhotoAndSave(host, "焊口外观", "produce,0,0", "合格");
 		AppHarness.tap(SafetySteps.await(host, "第1段"));
