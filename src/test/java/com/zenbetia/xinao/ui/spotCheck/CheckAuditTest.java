@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
@@ -62,7 +63,7 @@ public class CheckAuditTest {
 		assertEquals("扣款依据充分", problem.get("opinion").getAsString());
 	}
 
-	/** D14: a problem is added to the audited project with its type and description (none given is refused), awaiting the verdict. */
+	/** D14: a problem is added to the audited project with its type and description (none given is refused), awaiting the verdict; not passed, it opens for its correction with its type's name. */
 	@Test
 	public void addAProblem() {
 		MainActivity main = AppHarness.signIn(server);
@@ -93,7 +94,26 @@ public class CheckAuditTest {
 				.getAsJsonArray("problems").get(1).getAsJsonObject();
 		assertEquals("管件单价高于合同价", problem.get("pdes").getAsString());
 		assertEquals("2", problem.get("ptype").getAsString());
+		assertEquals("计价问题", problem.get("ptypename").getAsString());
 		assertEquals("1", problem.get("pstate").getAsString());
+		// not passed (不通过), the problem opens for its correction with its type's name
+		shadowOf(issues).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+		ChangeSteps.tapWhenShown(issues, "管件单价高于合同价");
+		CheckAuditDetailActivity detail = ChangeSteps.waitFor(issues, CheckAuditDetailActivity.class);
+		detail.findViewById(R.id.tv_pass_or_not).performClick();
+		detail.findViewById(R.id.tv_pass_or_not).performClick();
+		((EditText) detail.findViewById(R.id.et_opinion)).setText("单价依据不足");
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "提交"));
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("9", problem.get("pstate").getAsString());
+		int loads = java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem");
+		shadowOf(issues).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem") > loads, 10000);
+		AppHarness.idleFor(300);
+		ChangeSteps.tapWhenShown(issues, "管件单价高于合同价");
+		ListView fix = ChangeSteps.waitFor(issues, NewCheckAuditIssueActivity.class).findViewById(R.id.lv_fields);
+		shadowOf(fix).populateItems();
+		assertEquals("计价问题", ((TextView) row(fix, "问题类型").findViewById(R.id.view_value)).getText().toString());
 	}
 
 	private static View row(ListView form, String name) {

@@ -187,6 +187,7 @@ final class InspectionEndpoints {
 						issue.addProperty(k, v);
 					}
 				});
+				issue.addProperty("ptypename", typeName(st, "pro_cost_audit_problem", r.value("ptype"))); // the app sends the type's value only
 				issue.addProperty("pstate", "1");
 				issue.addProperty("pstatename", "待审核");
 				issue.addProperty("psrcname", "手机");
@@ -916,6 +917,18 @@ final class InspectionEndpoints {
 			}
 			return StubServer.Res.json(Endpoints.ok());
 		});
+	}
+
+	/** A check audit problem type's name, from the type list the app offered (the table's ptype column); null for a value not in it. */
+	private static String typeName(Store st, String table, String ptype) {
+		for (JsonObject t : st.where("tableColumns", t -> table.equals(Store.str(t, "tablename")) && "ptype".equals(Store.str(t, "column")))) {
+			for (JsonElement v : t.getAsJsonArray("values")) {
+				if (Store.str(v.getAsJsonObject(), "dbval").equals(ptype)) {
+					return Store.str(v.getAsJsonObject(), "dispval");
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The empowerment as its list shows it: its items counted (总检查), those failed (不合格) and those answered (已反馈). */
