@@ -76,6 +76,7 @@ public class MapInfoWinAdapter2 implements AMap.InfoWindowAdapter, View.OnClickL
         // The starting page is the index stored in the parsed data. The arrows change it and write
         // it back to this same object.
         markerPos = data.getMarkerPos();
+        onClickListener.onEdit(markerPos);
 
         TextView name = (TextView) infoWindow.findViewById(R.id.name);
         TextView code = (TextView) infoWindow.findViewById(R.id.code);
