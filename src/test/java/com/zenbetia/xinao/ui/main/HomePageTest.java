@@ -43,7 +43,7 @@ public class HomePageTest {
 	public void showsDynamicsCountersAndApps() {
 		MainActivity main = AppHarness.signIn(server);
 		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null
-				&& "3".contentEquals(((TextView) main.findViewById(R.id.tv_dangercount)).getText()), 10000);
+				&& "1".contentEquals(((TextView) main.findViewById(R.id.tv_dangercount)).getText()), 10000); // 滨江路's operation under way
 		View root = main.getWindow().getDecorView();
 		assertEquals("当前施工工程2项，涉及危险作业", ((TextView) main.findViewById(R.id.tv_projectcount)).getText().toString());
 		assertEquals("3", ((TextView) main.findViewById(R.id.newmsg_count)).getText().toString());

@@ -161,24 +161,20 @@ final class CameraEndpoints {
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("list", list, "total", all.size())));
 		});
 
-		// the sites of the dynamic map: one point per place (latitude first) with the projects there, its cameras'
-		// state and its dangerous operations; markerPos is the project shown first, an index into the point's list
+		// the sites of the dynamic map: one point per project (latitude first), its rows the project's construction
+		// dynamics as the home list answers them; markerPos is the row shown first, an index into the point's list
 		s.route("app/constructionDynamicPlan/listGroupByProId", r -> {
 			JsonObject g = st.find("groups", "ecode", r.value("ecode"));
 			String scope = g == null ? null : Store.str(g, "code");
-			java.util.Map<String, JsonObject> points = new java.util.LinkedHashMap<>();
+			JsonArray data = new JsonArray();
 			for (JsonObject p : st.where("projects", p -> ProjectEndpoints.under(p, scope) && "0".equals(ProjectEndpoints.isstop(p)))) {
 				String latlon = p.has("lat") ? p.get("lat").getAsString() + "," + p.get("lng").getAsString() : "";
-				boolean cams = cameraIds(p).size() > 0;
-				JsonObject point = points.computeIfAbsent(latlon, k -> StubServer.obj("lonlat", k, "markerPos", 0, "list", new JsonArray()));
-				point.getAsJsonArray("list").add(StubServer.obj("gid", ProjectEndpoints.nz(p, "id"), "proId", ProjectEndpoints.nz(p, "id"),
-						"proName", ProjectEndpoints.nz(p, "name"), "proCode", ProjectEndpoints.nz(p, "code"), "lonlat", latlon,
-						"operatorLeader", ProjectEndpoints.roleName(p, "sgdz"), "operatorCount", String.valueOf(p.getAsJsonArray("members").size()),
-						"dangerCount", String.valueOf(st.where("dangerOpers", o -> ProjectEndpoints.nz(p, "id").equals(Store.str(o, "proid"))).size()),
-						"cameraBindState", cams ? "1" : "0", "cameraState", cams ? "1" : "0"));
+				JsonArray rows = HomeEndpoints.dynamics(st, p);
+				rows.forEach(e -> e.getAsJsonObject().addProperty("lonlat", latlon));
+				if (rows.size() > 0) {
+					data.add(StubServer.obj("lonlat", latlon, "markerPos", 0, "list", rows));
+				}
 			}
-			JsonArray data = new JsonArray();
-			points.values().forEach(data::add);
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", data));
 		});
 	}

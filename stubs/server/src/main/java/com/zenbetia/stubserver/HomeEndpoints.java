@@ -29,13 +29,13 @@ final class HomeEndpoints {
 		s.route("app/constructionDynamicPlan/list", r -> StubServer.Res.json(
 				Endpoints.coded("00000", "成功", dynamics(st, r.value("ecode")))));
 		s.route("app/constructionDynamicPlanData/total", r -> {
-			JsonArray rows = dynamics(st, r.value("ecode"));
-			int danger = 0;
-			for (JsonElement e : rows) {
-				danger += Integer.parseInt(Store.str(e.getAsJsonObject(), "dangerCount"));
+			// the projects with dynamics, each with its operations under way counted once
+			java.util.Map<String, Integer> danger = new java.util.LinkedHashMap<>();
+			for (JsonElement e : dynamics(st, r.value("ecode"))) {
+				danger.put(Store.str(e.getAsJsonObject(), "proId"), Integer.parseInt(Store.str(e.getAsJsonObject(), "dangerCount")));
 			}
-			return StubServer.Res.json(Endpoints.coded("00000", "成功",
-					StubServer.obj("projectCount", String.valueOf(rows.size()), "dangerCount", String.valueOf(danger))));
+			return StubServer.Res.json(Endpoints.coded("00000", "成功", StubServer.obj("projectCount", String.valueOf(danger.size()),
+					"dangerCount", String.valueOf(danger.values().stream().mapToInt(Integer::intValue).sum()))));
 		});
 		// home of group level 1/2: the company's projects with their people and cameras
 		s.route("proBi/page/distance/index", r -> {
@@ -43,7 +43,7 @@ final class HomeEndpoints {
 			for (JsonObject p : projects(st, r.value("ecode"))) {
 				JsonObject row = StubServer.obj("gid", Store.str(p, "id"), "code", Store.str(p, "code"),
 						"name", Store.str(p, "name"), "address", Store.str(p, "address"), "lonlat", p.has("lat") ? Store.str(p, "lat") + "," + Store.str(p, "lng") : "",
-						"distance", "", "hasCameraOnLine", p.has("cameraIds") && p.getAsJsonArray("cameraIds").size() > 0 ? "1" : "0",
+						"distance", "", "hasCameraOnLine", cameraOnline(st, p) ? "1" : "0",
 						"projectManager", member(p, "sgdz"), "supervisionEngineer", member(p, "jlgcs"),
 						"constructionManager", member(p, "gcjl"));
 				rows.add(row);
@@ -262,22 +262,41 @@ final class HomeEndpoints {
 	private static JsonArray dynamics(Store st, String ecode) {
 		JsonArray rows = new JsonArray();
 		for (JsonObject p : projects(st, ecode)) {
-			for (JsonObject d : st.where("constructionDynamics", d -> Store.str(p, "id").equals(Store.str(d, "proId")))) {
-				JsonObject row = d.deepCopy();
-				row.addProperty("gid", Store.str(d, "id"));
-				row.addProperty("dynamicId", Store.str(d, "id"));
-				row.addProperty("proName", Store.str(p, "name"));
-				row.addProperty("proCode", Store.str(p, "code"));
-				// the camera icon follows the project's bindings: shown when one is bound, on when one is online
-				boolean online = false;
-				for (JsonElement c : CameraEndpoints.cameraIds(p)) {
-					online |= "1".equals(Store.str(st.find("cameras", "id", c.getAsString()), "state"));
-				}
-				row.addProperty("cameraBindState", CameraEndpoints.cameraIds(p).size() > 0 ? "1" : "0");
-				row.addProperty("cameraState", online ? "1" : "0");
-				rows.add(row);
-			}
+			rows.addAll(dynamics(st, p));
 		}
 		return rows;
+	}
+
+	/** The construction dynamics on one project, as the home list's rows (the dynamic map's too). */
+	static JsonArray dynamics(Store st, JsonObject p) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject d : st.where("constructionDynamics", d -> Store.str(p, "id").equals(Store.str(d, "proId")))) {
+			JsonObject row = d.deepCopy();
+			row.addProperty("gid", Store.str(d, "id"));
+			row.addProperty("dynamicId", Store.str(d, "id"));
+			row.addProperty("proName", Store.str(p, "name"));
+			row.addProperty("proCode", Store.str(p, "code"));
+			row.addProperty("dangerCount", String.valueOf(dangerUnderWay(st, Store.str(p, "id"))));
+			// the camera icon follows the project's bindings: shown when one is bound, on when one is online
+			row.addProperty("cameraBindState", CameraEndpoints.cameraIds(p).size() > 0 ? "1" : "0");
+			row.addProperty("cameraState", cameraOnline(st, p) ? "1" : "0");
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** The project's dangerous operations under way: neither cancelled (shstate 0) nor finished (6). */
+	static int dangerUnderWay(Store st, String proid) {
+		return st.where("dangerOpers", o -> proid.equals(Store.str(o, "proid"))
+				&& !"0".equals(Store.str(o, "shstate")) && !"6".equals(Store.str(o, "shstate"))).size();
+	}
+
+	/** Whether one of the project's bound cameras is online. */
+	private static boolean cameraOnline(Store st, JsonObject p) {
+		boolean online = false;
+		for (JsonElement c : CameraEndpoints.cameraIds(p)) {
+			online |= "1".equals(Store.str(st.find("cameras", "id", c.getAsString()), "state"));
+		}
+		return online;
 	}
 }
