@@ -1,6 +1,8 @@
 package com.zenbetia.xinao.ui.livecamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.demo.sdk6x.live.LiveActivity2;
@@ -63,5 +65,31 @@ public class HomeCameraTest {
 		AppHarness.idleUntil(() -> camera.has("ptz") && "UP".equals(camera.get("ptz").getAsString()), 10000);
 		up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		AppHarness.idleUntil(() -> "".equals(camera.get("ptz").getAsString()), 10000);
+	}
+
+	/** B4 (group level 1/2): every card shows the camera icon, on and tappable where a bound camera is online. */
+	@Test
+	public void levelTwoCardsShowTheCameraIcon() {
+		server.store().find("cameras", "id", "CAM02").addProperty("state", "0"); // 城东调压站's camera offline
+		MainActivity main = AppHarness.signIn(server, "wangqiang", "Gd2024abc");
+		android.view.View list = main.findViewById(R.id.recycle2);
+		AppHarness.idleUntil(() -> AppHarness.findText(list, "城东调压站迁改工程") != null, 10000);
+		android.view.View offline = rowIcon(list, "城东调压站迁改工程");
+		assertTrue(offline.isShown());
+		assertFalse(offline.isEnabled());
+		android.view.View online = rowIcon(list, "滨江路中压燃气管道工程");
+		assertTrue(online.isShown() && online.isEnabled());
+		online.performClick();
+		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+		CameraSelectListActivity cameras = AppHarness.followTo(main, CameraSelectListActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(cameras.getWindow().getDecorView(), "【相机名称】  滨江路1号球机") != null, 10000);
+	}
+
+	private static android.view.View rowIcon(android.view.View list, String name) {
+		android.view.View row = AppHarness.findText(list, name);
+		while (row.findViewById(R.id.iv1) == null) {
+			row = (android.view.View) row.getParent();
+		}
+		return row.findViewById(R.id.iv1);
 	}
 }
