@@ -131,6 +131,9 @@ public class LoginSettingActivity extends Activity {
 	}
 
 	public void onTestConnectionBtnClicked(View v) {
+		if(environmentIndex == 3) {
+			ipAddress = setting_editip.getText().toString().trim();
+		}
 		if (isSettingInfoEmpty()) {
 			return;
 		}

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 
 /** A9: the hidden environment switch and the login settings point the app's services at a server, and the settings test the connection to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,13 @@ public class ServerSettingTest {
 
 		settings.findViewById(R.id.ll_spinner_environment).performClick();
 		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(3);
+		// 测试连接 tests the address typed under 自定义
+		((EditText) settings.findViewById(R.id.setting_editip)).setText(server.address());
+		settings.onTestConnectionBtnClicked(null);
+		AppHarness.idleUntil(() -> settings.getString(R.string.setting_test_connection_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+		((EditText) settings.findViewById(R.id.setting_editip)).setText("127.0.0.1:1");
+		settings.onTestConnectionBtnClicked(null);
+		AppHarness.idleUntil(() -> settings.getString(R.string.setting_test_connection_failed).equals(ShadowToast.getTextOfLatestToast()), 10000);
 		((EditText) settings.findViewById(R.id.setting_editip)).setText(server.address());
 		settings.onActionButtonClicked(null);
 
