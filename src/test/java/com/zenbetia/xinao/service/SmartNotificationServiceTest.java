@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J3: the reminder service started by the main screen notifies of a planned site within reach, with its distance in kilometres. */
+/** J3: the reminder service started by the main screen notifies of a planned site within reach, with its distance in kilometres; without a position no site is near. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartNotificationServiceTest {
 
@@ -47,11 +47,15 @@ public class SmartNotificationServiceTest {
 		while (!SmartNotificationService.class.getName().equals(started.getComponent().getClassName())) {
 			started = shadowOf(main).getNextStartedService();
 		}
-		WorkSignTest.gpsFix(120.2101, 30.2552);
-		Robolectric.buildService(SmartNotificationService.class).create().startCommand(0, 1);
-
 		ShadowNotificationManager notices = shadowOf((NotificationManager)
 				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+		Robolectric.buildService(SmartNotificationService.class).create().startCommand(0, 1);
+		AppHarness.idleUntil(() -> server.requestLog().contains("ennProjectInfoService/getNearbyPro"), 15000);
+		AppHarness.idleFor(1000);
+		assertEquals(0, notices.size());
+
+		WorkSignTest.gpsFix(120.2101, 30.2552);
+		Robolectric.buildService(SmartNotificationService.class).create().startCommand(0, 1);
 		AppHarness.idleUntil(() -> notices.size() == 1, 15000);
 		Notification n = notices.getAllNotifications().get(0);
 		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("滨江路中压燃气管道工程"));

@@ -63,13 +63,14 @@ final class ToolEndpoints {
 			return StubServer.Res.json(Endpoints.ok("data", plans));
 		});
 
-		// the user's projects within the distance of the position, nearest first
+		// the user's projects within the distance of the position, nearest first (none without a position)
 		s.route("ennProjectInfoService/getNearbyPro", r -> {
+			boolean located = r.value("lonlat") != null && r.value("lonlat").contains(",");
 			double max = r.value("maxdistance") == null ? Double.MAX_VALUE : Double.parseDouble(r.value("maxdistance"));
 			double min = r.value("mindistance") == null ? 0 : Double.parseDouble(r.value("mindistance"));
 			JsonArray list = new JsonArray();
 			for (JsonObject p : nearby(st, r.value("userid"), r.value("lonlat"), max)) {
-				if (p.get("distance").getAsDouble() >= min) {
+				if (located && p.get("distance").getAsDouble() >= min) {
 					list.add(StubServer.obj("gid", Store.str(p, "id"), "name", Store.str(p, "name"),
 							"code", Store.str(p, "code"), "distance", p.get("distance")));
 				}
