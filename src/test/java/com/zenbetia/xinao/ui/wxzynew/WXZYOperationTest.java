@@ -231,7 +231,7 @@ public class WXZYOperationTest {
 		AppHarness.tap(SafetySteps.await(detail, "反馈记录"));
 		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "第1次") != null, 10000);
 		String records = SafetySteps.texts(AppHarness.latestDialog().getWindow().getDecorView());
-		assertTrue(records, records.contains("第2次|2026-05-22 08:00:00|审核通过|第1次|2026-05-21 08:00:00|不通过"));
+		assertTrue(records, records.contains("第2次|2026-05-22 08:00:00|审核通过|第1次|2026-05-21 08:00:00|不通过|取消"));
 		AppHarness.tap((View) AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "第1次").getParent());
 		WXZYDetailActivity first = AppHarness.followTo(detail, WXZYDetailActivity.class).get();
 		assertEquals("DO0", ((com.zenbetia.xinao.network.response.GetDangerOperDetailResponse) first.getIntent().getSerializableExtra("wxzydetail")).getGid());
