@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.materialRequisition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** G1: material requisition plans: the project's plans are listed and a checker approves a submitted one (a rejection needs an opinion). */
@@ -46,8 +48,7 @@ public class MaterialRequisitionActivityTest {
 	public void checksASubmittedPlan() {
 		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
 				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
-		WorkbenchJobs.tapWhenShown(list, "滨江路一期领料");
-		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		openPlan(list, "滨江路一期领料");
 		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
 		WorkbenchJobs.waitText(check, "1200.00");
 
@@ -59,6 +60,20 @@ public class MaterialRequisitionActivityTest {
 		JsonObject plan = server.store().find("lyPlans", "gid", "LY1");
 		AppHarness.idleUntil(() -> "2".equals(plan.get("state").getAsString()), 10000);
 		assertEquals("张伟", plan.get("checker").getAsString());
+	}
+
+	/** G1: an account without the check right (李强, 施工队长) gets neither 新建计划 nor 通过/未通过 on a submitted plan. */
+	@Test
+	public void offersNoCheckWithoutTheRight() {
+		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"), "物料领用",
+				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
+		assertFalse(list.findViewById(R.id.tv_action).isShown());
+		openPlan(list, "滨江路一期领料");
+		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
+		WorkbenchJobs.waitText(check, "1200.00");
+		assertFalse(check.findViewById(R.id.btn_pass).isShown());
+		assertFalse(check.findViewById(R.id.btn_not_pass).isShown());
+		assertFalse(check.findViewById(R.id.tv_action).isShown());
 	}
 
 	/** G1: a long press deletes the user's draft with its materials; a submitted plan stays. */
@@ -83,6 +98,14 @@ public class MaterialRequisitionActivityTest {
 		assertNotNull(server.store().find("lyPlans", "gid", "LY1"));
 	}
 
+	/** Taps the plan once the list's loading box is gone (a user can't tap under it), and waits for the screen it opens. */
+	static void openPlan(MaterialRequisitionListActivity list, String name) {
+		AppHarness.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+				&& AppHarness.findText(d.getWindow().getDecorView(), "正在获取领用计划详情…") != null), 10000);
+		WorkbenchJobs.tapWhenShown(list, name);
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+	}
+
 	private static void longPress(MaterialRequisitionListActivity list, String name) {
 		ListView rows = list.findViewById(R.id.lv_material_requisition_itmes);
 		View row = AppHarness.findText(rows, name);
@@ -100,8 +123,7 @@ public class MaterialRequisitionActivityTest {
 		server.store().find("lyPlans", "gid", "LY1").addProperty("state", "2");
 		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
 				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
-		WorkbenchJobs.tapWhenShown(list, "滨江路一期领料");
-		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		openPlan(list, "滨江路一期领料");
 		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
 		WorkbenchJobs.waitText(check, "标记删除");
 		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "标记删除"));
