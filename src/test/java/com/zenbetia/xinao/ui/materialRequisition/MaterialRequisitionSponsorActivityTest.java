@@ -1,16 +1,20 @@
 package com.zenbetia.xinao.ui.materialRequisition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
 import com.zenbetia.xinao.WorkbenchJobs;
 
 import org.junit.After;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1: a plan is made: a WBS section gets two materials from the factory's list, a team is picked, and it is submitted with both. */
+/** G1: a plan is made: a WBS section gets two materials from the factory's list, a team is picked, and it is submitted with both, none of them drawn yet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class MaterialRequisitionSponsorActivityTest {
@@ -78,6 +82,16 @@ public class MaterialRequisitionSponsorActivityTest {
 		assertEquals("管道一班", plan.get("sgteamname").getAsString());
 		assertEquals("1940.00", plan.get("money").getAsString());
 		assertEquals(2, server.store().where("lyPlanItems", i -> plan.get("gid").getAsString().equals(i.get("planid").getAsString())).size());
+
+		// the new plan's materials show nothing drawn yet
+		shadowOf(list).receiveResult(sponsor.getIntent(), Activity.RESULT_OK, null);
+		MaterialRequisitionActivityTest.openPlan(list, plan.get("name").getAsString());
+		MaterialRequisitionCheckActivity check = AppHarness.followTo(list, MaterialRequisitionCheckActivity.class).get();
+		WorkbenchJobs.waitText(check, "1940.00");
+		((ExpandableListView) check.findViewById(R.id.elv_material_requisition_detail)).expandGroup(0);
+		AppHarness.idleFor(100);
+		String shown = SafetySteps.texts(check.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("数量：35\n已领用数量：0\n") && shown.contains("数量：4\n已领用数量：0\n"));
 	}
 
 	/** G1: the user's own draft opens for editing; a changed amount is submitted. */
@@ -85,8 +99,7 @@ public class MaterialRequisitionSponsorActivityTest {
 	public void editsADraft() {
 		MaterialRequisitionListActivity list = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料领用",
 				MaterialRequisitionActivity.class, "滨江路中压燃气管道工程", MaterialRequisitionListActivity.class);
-		WorkbenchJobs.tapWhenShown(list, "滨江路二期领料");
-		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		MaterialRequisitionActivityTest.openPlan(list, "滨江路二期领料");
 		MaterialRequisitionSponsorActivity sponsor = AppHarness.followTo(list, MaterialRequisitionSponsorActivity.class).get();
 		WorkbenchJobs.waitText(sponsor, "管道一班");
 		ListView rows = sponsor.findViewById(R.id.lv_complex_fields);

@@ -878,7 +878,7 @@ final class MaterialEndpoints {
 			item.addProperty("money", String.format("%.2f", sum));
 			item.addProperty("pmoney", String.format("%.2f", sum));
 			item.addProperty("ylnumber", "0");
-			item.addProperty("tcount", Store.str(m, "count"));
+			item.addProperty("tcount", "0"); // nothing drawn yet
 			item.addProperty("delflag", "");
 			st.add("lyPlanItems", item);
 		}
