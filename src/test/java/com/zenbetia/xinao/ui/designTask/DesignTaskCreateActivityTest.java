@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.SafetySteps;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** G6: a project without a design task gets one: the contract's builder and gas user's contact shown, delivery date, design unit and commission, stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,7 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("城东管网建设公司", task.getAsJsonObject("taskinfo").get("jsdw").getAsString());
 	}
 
-	/** G6: a scheme design is commissioned without a project (方案设计, 发起设计委托): stored, listed under its commission and opened. */
+	/** G6: a scheme design is commissioned without a project (方案设计, 发起设计委托): stored, listed once under its commission and opened. */
 	@Test
 	public void commissionsASchemeWithoutAProject() {
 		MainActivity main = AppHarness.signIn(server);
@@ -87,6 +89,12 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
 
 		AppHarness.leaveAndReturn(screen);
+		WorkbenchJobs.waitText(tasks, "城北门站方案设计");
+		ShadowToast.reset();
+		AppHarness.leaveAndReturn(screen); // the tab reloads at its next page, which is empty: the scheme stays listed once
+		AppHarness.idleUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		String shown = SafetySteps.texts(tasks.getWindow().getDecorView());
+		assertEquals(shown, shown.indexOf("城北门站方案设计"), shown.lastIndexOf("城北门站方案设计"));
 		WorkbenchJobs.forgetStarted(tasks);
 		WorkbenchJobs.tapWhenShown(tasks, "城北门站方案设计");
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);

@@ -465,14 +465,14 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok());
 		});
 
-		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
+		// G6 design tasks: the commissioning user's projects by list type, a page at a time; one task with its project and design
 		s.route(svc + "getNoDesignProList", r -> {
 			JsonArray items = new JsonArray();
 			// "2": the tasks commissioned to the design unit of the user
 			JsonObject account = account(st, r);
 			String unit = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
-			for (JsonObject t : st.where("designTasks", t -> "2".equals(r.value("datatype"))
-					? t.has("taskinfo") && eq(t.getAsJsonObject("taskinfo"), "unitid", unit) : eq(t, "datatype", r.value("datatype")))) {
+			for (JsonObject t : SafetyEndpoints.page(st.where("designTasks", t -> "2".equals(r.value("datatype"))
+					? t.has("taskinfo") && eq(t.getAsJsonObject("taskinfo"), "unitid", unit) : eq(t, "datatype", r.value("datatype"))), r, "pageno", "pagesize")) {
 				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
 				JsonObject row = t.deepCopy();
 				row.addProperty("name", Store.str(p, "name"));
