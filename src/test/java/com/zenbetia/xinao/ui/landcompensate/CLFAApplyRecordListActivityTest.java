@@ -127,7 +127,7 @@ public class CLFAApplyRecordListActivityTest {
 		WorkbenchJobs.waitText(detail, "120平方米");
 	}
 
-	/** G4: the images after the restoration of the user's approved order: a photo taken and kept (保存), then handed in (上传), which completes the order. */
+	/** G4: the images after the restoration of the user's approved order: a photo taken and kept (保存), then handed in (上传), which completes the order; each told once. */
 	@Test
 	public void handsInTheImagesAfterRestoration() {
 		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO9',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
@@ -145,10 +145,12 @@ public class CLFAApplyRecordListActivityTest {
 
 		JsonObject order = server.store().find("paymentOrders", "gid", "PO9");
 		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "保存"));
-		AppHarness.idleUntil(() -> order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").size() == 1, 10000);
+		AppHarness.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals(1, order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").size());
 		assertEquals("2", order.get("status").getAsString());
 		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "上传"));
 		AppHarness.idleUntil(() -> "4".equals(order.get("status").getAsString()), 10000);
+		AppHarness.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		String url = order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").get(0).getAsJsonObject().get("url").getAsString();
 		assertEquals(url.substring(url.indexOf("/gc/") + 1), server.store().list("files").get(0).getAsJsonObject().get("path").getAsString());
 	}

@@ -707,7 +707,7 @@ final class MaterialEndpoints {
 				if (submit) {
 					o.addProperty("status", "4");
 				}
-				return json(Endpoints.coded("00000", submit ? "上传成功" : "保存成功", null));
+				return json(Endpoints.coded("00000", "", null)); // the app toasts its own 保存成功/上传成功 followed by this message
 			});
 		}
 
