@@ -465,14 +465,14 @@ final class MaterialEndpoints {
 			return json(Endpoints.ok());
 		});
 
-		// G6 design tasks: the commissioning user's projects by list type, one task with its project and design
+		// G6 design tasks: the commissioning user's projects by list type, a page at a time; one task with its project and design
 		s.route(svc + "getNoDesignProList", r -> {
 			JsonArray items = new JsonArray();
 			// "2": the tasks commissioned to the design unit of the user
 			JsonObject account = account(st, r);
 			String unit = account == null ? null : Store.str(account.getAsJsonObject("user"), "groupId");
-			for (JsonObject t : st.where("designTasks", t -> "2".equals(r.value("datatype"))
-					? t.has("taskinfo") && eq(t.getAsJsonObject("taskinfo"), "unitid", unit) : eq(t, "datatype", r.value("datatype")))) {
+			for (JsonObject t : SafetyEndpoints.page(st.where("designTasks", t -> "2".equals(r.value("datatype"))
+					? t.has("taskinfo") && eq(t.getAsJsonObject("taskinfo"), "unitid", unit) : eq(t, "datatype", r.value("datatype"))), r, "pageno", "pagesize")) {
 				JsonObject p = st.find("projects", "id", Store.str(t, "gid"));
 				JsonObject row = t.deepCopy();
 				row.addProperty("name", Store.str(p, "name"));
@@ -707,7 +707,7 @@ final class MaterialEndpoints {
 				if (submit) {
 					o.addProperty("status", "4");
 				}
-				return json(Endpoints.coded("00000", submit ? "上传成功" : "保存成功", null));
+				return json(Endpoints.coded("00000", "", null)); // the app toasts its own 保存成功/上传成功 followed by this message
 			});
 		}
 
@@ -878,7 +878,7 @@ final class MaterialEndpoints {
 			item.addProperty("money", String.format("%.2f", sum));
 			item.addProperty("pmoney", String.format("%.2f", sum));
 			item.addProperty("ylnumber", "0");
-			item.addProperty("tcount", Store.str(m, "count"));
+			item.addProperty("tcount", "0"); // nothing drawn yet
 			item.addProperty("delflag", "");
 			st.add("lyPlanItems", item);
 		}
