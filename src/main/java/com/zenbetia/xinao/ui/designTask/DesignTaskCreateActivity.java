@@ -733,7 +733,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         String message = et_design_message.getText().toString();
         if (ylModel != null) {
             LoadingDialogUtil.show(DesignTaskCreateActivity.this, "正在委任");
-            ProjectService.getInstance().uploadDesignTaskFilesNoProject("", "", projectName, ylModel.getGid(), fromYLmodel, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), "");
+            ProjectService.getInstance().uploadDesignTaskFilesNoProject(zipFilePath, "", projectName, ylModel.getGid(), fromYLmodel, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), "");
         } else {
             if (!detailmodel.getGid().equals("-1")) {
                 ProjectService.getInstance().uploadDesignTaskFiles(zipFilePath, detailmodel, taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), deleteIdStr);

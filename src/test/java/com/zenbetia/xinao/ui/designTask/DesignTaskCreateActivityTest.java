@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.PhotoHarness;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -93,6 +97,31 @@ public class DesignTaskCreateActivityTest {
 		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
 		WorkbenchJobs.waitText(detail, "城北门站方案设计");
 		WorkbenchJobs.waitText(detail, "市政设计院");
+	}
+
+	/** G6: from the 盈利 tab an opportunity is commissioned with a photo picked from the album: stored with its zip, under 方案设计. */
+	@Test
+	public void commissionsAnOpportunityWithAPhoto() throws Exception {
+		PhotoHarness.putInAlbum("YL1.jpg");
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
+		WorkbenchJobs.tapWhenShown(tasks, "盈利");
+		WorkbenchJobs.tapWhenShown(tasks, "设计部门：设计二所");
+		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
+		WorkbenchJobs.waitText(create, "12%");
+		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城西商业综合体");
+		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "上传"));
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		WorkbenchJobs.waitText(create, "YL1.jpg");
+		commissionDesignUnit(create, "城西商业综合体方案设计");
+
+		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城西商业综合体") != null, 15000);
+		JsonObject task = server.store().find("designTasks", "taskname", "城西商业综合体");
+		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
+		assertEquals("YL1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
+		assertEquals("城西商业综合体方案设计", task.getAsJsonObject("taskinfo").get("taskinfo").getAsString());
+		String zip = task.getAsJsonArray("files").get(0).getAsJsonObject().get("fileurl").getAsString();
+		assertTrue(server.store().find("files", "url", zip).get("size").getAsInt() > 0);
 	}
 
 	private static View row(DesignTaskCreateActivity create, String name) {

@@ -630,6 +630,42 @@ final class MaterialEndpoints {
 					"files", t.getAsJsonObject("designinfo").getAsJsonArray("files")));
 		});
 
+		// the 盈利 tab: the business opportunities (商机) with their profit rates, a page at a time (pageno, pagesize)
+		s.route(svc + "getProfitList", r -> {
+			JsonArray all = st.list("designProfits");
+			int page = ProjectEndpoints.intOf(r.value("pageno"), 1);
+			int rows = ProjectEndpoints.intOf(r.value("pagesize"), 10);
+			JsonArray data = new JsonArray();
+			for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
+				data.add(all.get(i));
+			}
+			return json(Endpoints.ok("data", data));
+		});
+		// a scheme design commissioned from an opportunity (pid) with the picked photos zipped in the body: a new task of the 方案设计 tab
+		s.route(svc + "createDesignDelegateForMobile", r -> {
+			JsonObject profit = st.find("designProfits", "gid", r.value("pid"));
+			if (profit == null || r.value("unitid") == null || r.value("unitid").isEmpty()) {
+				return json(Endpoints.fail(profit == null ? "商机不存在" : "请选择设计单位"));
+			}
+			JsonArray files = new JsonArray();
+			if (r.body != null && r.body.length > 0) {
+				String id = st.newId();
+				files.add(StubServer.obj("gid", id, "filename", id + ".zip", "fileurl",
+						UploadEndpoints.keep(st, r, "design/" + id + ".zip", "application/zip", r.body), "createtime", Store.now()));
+			}
+			JsonObject t = st.add("designTasks", StubServer.obj("datatype", "3", "did", st.newId(), "gid", "-1", "typeid", "2", "typename", "方案设计",
+					"taskname", r.value("taskname"), "sjbm", Store.str(profit, "nicheno"), "bfb", Store.str(profit, "profitrate"),
+					"ecode", r.value("ecode"), "flag", "2", "times", "1", "isTop", false, "files", files,
+					"designinfo", StubServer.obj("gid", "", "info", "", "picnum", "0", "creater", "", "createrid", "", "files", new JsonArray())));
+			JsonObject b = new JsonObject();
+			for (String k : new String[] {"wttime", "fttime", "creater", "sjr", "taskinfo", "jsdw", "unitid", "unitname"}) {
+				b.addProperty(k, r.value(k));
+			}
+			b.addProperty("proid", r.value("pid")); // the task's pid: its opportunity
+			commission(st, t, b);
+			return json(Endpoints.ok());
+		});
+
 		// G4 compensation orders: the user's orders with what each allows next, one order's detail
 		s.route("v1.0.0/app/paymentOrder/page", r -> {
 			JsonObject account = account(st, r);
