@@ -42,10 +42,12 @@ final class ThreeFunctionEndpoints {
 				item.addProperty("canAddSimple", "1");
 				item.addProperty("jgCanInviteOther", "1");
 				item.addProperty("canEditList", canEditCheckOrder(p, userId) ? "1" : "0");
+				// scoring is open while the scorer (chosen with 修改评分人; without one, each member) has no result; only the scorer scores
+				String scorer = last == null || !last.has("scorer") ? null : Store.str(last.getAsJsonObject("scorer"), "scorerId");
 				boolean scoring = last != null && "3".equals(type) && "0".equals(Store.str(last, "state"))
-						&& (userId.equals(Store.str(last, "createrid")) || sign(last, userId) != null)
-						&& scores(st, Store.str(last, "gid"), "data", userId) == null;
-				item.addProperty("canScore", scoring);
+						&& (userId.equals(Store.str(last, "createrid")) || sign(last, userId) != null || userId.equals(scorer))
+						&& scoreStatus(st, Store.str(last, "gid"), scorer == null ? userId : scorer)[0].compareTo("2") < 0;
+				item.addProperty("canScore", scoring && (scorer == null || userId.equals(scorer)));
 				item.addProperty("enterScoreFlag", scoring);
 				String measured = Store.str(p, "measureBeforeCoverState"); // 1 not done, 2 done
 				item.addProperty("measureBeforeCoverState", measured == null ? "1" : measured);
@@ -144,15 +146,14 @@ final class ThreeFunctionEndpoints {
 			s.route(level[0] + "/submit", r -> StubServer.Res.json(saveScores(st, r, level[1], true)));
 		}
 
-		// the acceptance's scorer: not yet scoring (0) or scoring (1), with the time of the last scores
+		// the acceptance's scorer with the state of his scores (scoreStatus) and the time of their result
 		s.route("jgysScore/hsjdId/{}", r -> {
 			JsonObject event = st.find("threeFunctionEvents", "gid", r.param("{}"));
 			JsonObject scorer = event == null || !event.has("scorer") ? null : event.getAsJsonObject("scorer").deepCopy();
 			if (scorer != null) {
-				List<JsonObject> given = st.where("acceptanceScores", a -> r.param("{}").equals(Store.str(a, "hsjdId"))
-						&& Store.str(scorer, "scorerId").equals(Store.str(a, "userId")));
-				scorer.addProperty("status", given.isEmpty() ? "0" : "1");
-				scorer.addProperty("scoreTime", given.isEmpty() ? "" : Store.str(given.get(given.size() - 1), "time"));
+				String[] status = scoreStatus(st, r.param("{}"), Store.str(scorer, "scorerId"));
+				scorer.addProperty("status", status[0]);
+				scorer.addProperty("scoreTime", status[1]);
 			}
 			return StubServer.Res.json(Endpoints.coded("00000", "成功", scorer));
 		});
@@ -394,6 +395,38 @@ final class ThreeFunctionEndpoints {
 		List<JsonObject> l = st.where("acceptanceScores", a -> String.valueOf(hsjdId).equals(Store.str(a, "hsjdId"))
 				&& level.equals(Store.str(a, "level")) && (userId == null || userId.equals(Store.str(a, "userId"))));
 		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/**
+	 * The state of a user's scores of an acceptance, as the scoring screens decide it, with the time of the result:
+	 * 0 none, 1 under way, 2 passed (the on-site scores submitted), 3 failed (a primary item rated 2, 不合格, or
+	 * the scoring table's deductions leaving less than 85).
+	 */
+	static String[] scoreStatus(Store st, String hsjdId, String userId) {
+		JsonObject[] given = new JsonObject[3];
+		String[] levels = {"primary", "second", "data"};
+		for (int i = 0; i < 3; i++) {
+			JsonObject l = scores(st, hsjdId, levels[i], userId);
+			given[i] = l != null && "1".equals(Store.str(l, "submitted")) ? l : null;
+			if (given[i] != null && i < 2) {
+				int failed = 0;
+				int deducted = 0;
+				for (JsonElement e : given[i].getAsJsonArray("itemList")) {
+					failed += "2".equals(Store.str(e.getAsJsonObject(), "optionCodeVal")) ? 1 : 0;
+					String v = Store.str(e.getAsJsonObject(), "scoreVal");
+					deducted += v == null || v.isEmpty() ? 0 : Integer.parseInt(v);
+				}
+				if (i == 0 ? failed > 0 : 100 - deducted < 85) {
+					return new String[] {"3", Store.str(given[i], "time")};
+				}
+			}
+		}
+		if (given[2] != null) {
+			return new String[] {"2", Store.str(given[2], "time")};
+		}
+		boolean begun = userId != null && !st.where("acceptanceScores", a -> String.valueOf(hsjdId).equals(Store.str(a, "hsjdId"))
+				&& userId.equals(Store.str(a, "userId"))).isEmpty();
+		return new String[] {begun ? "1" : "0", ""};
 	}
 
 	/** Keeps the user's values of a level for the event; a submit closes the level. */
