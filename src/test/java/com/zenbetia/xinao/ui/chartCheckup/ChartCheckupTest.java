@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.chartCheckup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -44,12 +45,16 @@ public class ChartCheckupTest {
 		ChartCheckupInitActivity init = AppHarness.followTo(projects, ChartCheckupInitActivity.class).get();
 		ListView fields = init.findViewById(R.id.lv_fields);
 		AppHarness.idleUntil(() -> AppHarness.findText(fields, "李强,王芳") != null, 10000);
-		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 会审时间
+		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 会审时间, picked a few days ahead
 		AppHarness.idleFor(100);
+		java.time.LocalDate day = java.time.LocalDate.now().plusDays(3);
+		AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), android.widget.DatePicker.class)
+				.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(init::isFinishing, 10000);
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
+		assertTrue(event.get("time").getAsString().startsWith(day.toString()));
 		assertEquals("1", event.get("type").getAsString());
 		JsonArray signs = event.getAsJsonArray("signs");
 		assertEquals(2, signs.size());

@@ -3,6 +3,7 @@ package com.zenbetia.xinao.ui.completionAccept;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,12 +71,16 @@ public class CompletionAcceptTest {
 				"滨江路中压燃气管道工程", CompletionAcceptInitActivity.class);
 		android.widget.ListView fields = init.findViewById(R.id.lv_fields);
 		AppHarness.idleUntil(() -> AppHarness.findText(fields, "王芳") != null, 10000);
-		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 验收时间
+		fields.getChildAt(2).findViewById(R.id.view_value).performClick(); // 验收时间, picked a few days ahead
 		AppHarness.idleFor(100);
+		java.time.LocalDate day = java.time.LocalDate.now().plusDays(3);
+		AppHarness.findFirst(AppHarness.latestDialog().getWindow().getDecorView(), android.widget.DatePicker.class)
+				.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		com.zenbetia.xinao.ui.procedureManagement.ProcedureManagementTest.confirm("确定");
 		init.findViewById(R.id.btn_send_invite).performClick();
 		AppHarness.idleUntil(init::isFinishing, 10000);
 		JsonObject event = server.store().find("threeFunctionEvents", "proid", "P1001");
+		assertTrue(event.get("time").getAsString().startsWith(day.toString()));
 		assertEquals("3", event.get("type").getAsString());
 
 		// on its detail the initiator gives the scoring to an engineer who joined the project; the detail then shows him, not yet scoring
