@@ -109,17 +109,41 @@ public class ProcedureFeedbackTest {
 		assertEquals("0", stored.get("checkstate").getAsString());
 	}
 
-	/** A strength-test procedure's form links the project's strength test picked from its list: the test is stored as linked
-	 * to the new check application, with the form's values. */
+	/** A strength-test procedure's form lists the project's strength tests: the second, picked from the list, is stored as
+	 * linked to the new check application, with the form's values. */
 	@Test
 	public void linksAPressureTestToItsProcedure() {
-		server.store().add("procedures", com.google.gson.JsonParser.parseString("{\"id\":\"107\",\"proid\":\"P1001\",\"gxid\":\"G16\","
-				+ "\"parentid\":\"101\",\"text\":\"管道强度试验\",\"forms\":[{\"index\":1,\"title\":\"管道强度试验检查记录(自动)\",\"form\":[],\"text\":[]}]}").getAsJsonObject());
-		JsonObject test = server.store().find("pressureTests", "gid", "SY1");
-		ProcedureFeedbackActivity3 report = openReport(server, "管道强度试验", ProcedureFeedbackActivity3.class);
+		JsonObject test = linkPressureTest("管道强度试验", pressureTest("SY2", "SYJ-0002", "1"));
+		assertEquals("107|1|滨江路中压燃气管道工程", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString() + "|"
+				+ test.getAsJsonObject("form").get("gcname").getAsString());
+		assertNull(server.store().find("pressureTests", "gid", "SY1").get("gxbynumber")); // the first stays free
+	}
+
+	/** The air-tightness test procedure's form (its own row) links an air-tightness test of the project. */
+	@Test
+	public void linksAnAirTightnessTest() {
+		JsonObject test = linkPressureTest("管道气密性试验", pressureTest("SY3", "SYJ-0003", "2"));
+		assertEquals("107|1", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString());
+	}
+
+	/** A pressure test of the project (as the seeded one) with its recorder and kind (rtype 1 strength, 2 air-tightness). */
+	private JsonObject pressureTest(String gid, String ecode, String rtype) {
+		JsonObject test = server.store().find("pressureTests", "gid", "SY1").deepCopy();
+		test.addProperty("gid", gid);
+		test.addProperty("ecode", ecode);
+		test.addProperty("rtype", rtype);
+		return server.store().add("pressureTests", test);
+	}
+
+	/** A new pressure-test procedure's check application: the test's row ticked in its form and the form submitted. */
+	private JsonObject linkPressureTest(String procedure, JsonObject test) {
+		server.store().add("procedures", com.google.gson.JsonParser.parseString("{\"id\":\"107\",\"proid\":\"P1001\",\"gxid\":\"16\","
+				+ "\"parentid\":\"101\",\"text\":\"" + procedure + "\",\"forms\":[{\"index\":1,\"title\":\"" + procedure
+				+ "检查记录(自动)\",\"form\":[],\"text\":[]}]}").getAsJsonObject());
+		ProcedureFeedbackActivity3 report = openReport(server, procedure, ProcedureFeedbackActivity3.class);
 		AppHarness.tap(AppHarness.findText(report.getWindow().getDecorView(), "表单"));
-		AppHarness.tap(com.zenbetia.xinao.SafetySteps.await(report, "管道强度试验检查记录(自动)"));
-		View row = (View) com.zenbetia.xinao.SafetySteps.await(report, "SYJ-0001").getParent();
+		AppHarness.tap(com.zenbetia.xinao.SafetySteps.await(report, procedure + "检查记录(自动)"));
+		View row = (View) com.zenbetia.xinao.SafetySteps.await(report, test.get("ecode").getAsString()).getParent();
 		while (row.findViewById(R.id.checkbox) == null) {
 			row = (View) row.getParent();
 		}
@@ -129,8 +153,7 @@ public class ProcedureFeedbackTest {
 		report.findViewById(R.id.btn_submit).performClick();
 		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(() -> test.has("gxbynumber"), 10000);
-		assertEquals("107|1|滨江路中压燃气管道工程", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString() + "|"
-				+ test.getAsJsonObject("form").get("gcname").getAsString());
+		return test;
 	}
 
 	/** The applicant removes the template photo of an application not yet checked: it is deleted from the stored photos. */
