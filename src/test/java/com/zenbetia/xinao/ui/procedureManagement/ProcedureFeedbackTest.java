@@ -96,6 +96,7 @@ public class ProcedureFeedbackTest {
 		assertEquals(View.VISIBLE, report.findViewById(R.id.tv_action).getVisibility());
 	}
 
+	/** An application with the procedure's template photos; the applicant then removes its photo, as it is not checked yet. */
 	@Test
 	public void reportsTemplatePhotos() throws Exception {
 		ProcedureFeedbackActivity2 report = openReport(server, "管道敷设", ProcedureFeedbackActivity2.class);
@@ -107,6 +108,14 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject stored = server.store().where("procedureReports", r -> "103".equals(r.get("gxid").getAsString())).get(1);
 		assertEquals("0", stored.get("checkstate").getAsString());
+
+		// not checked yet, its photo is removed by the applicant (the app opened anew)
+		JsonObject reported = server.store().where("procedureMedia", m -> "103".equals(m.get("gxid").getAsString())).get(1);
+		assertEquals(1, reported.getAsJsonArray("photos").size());
+		while (shadowOf(report).getNextStartedActivity() != null) { // the camera it started
+		}
+		deleteThePhoto(ProcedureManagementTest.openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道敷设"), 1);
+		AppHarness.idleUntil(() -> reported.getAsJsonArray("photos").size() == 0, 10000);
 	}
 
 	/** A strength-test procedure's form lists the project's strength tests: the second, picked from the list, is stored as
@@ -160,13 +169,18 @@ public class ProcedureFeedbackTest {
 	@Test
 	public void deletesAPhotoOfAnUncheckedApplication() {
 		ProcedureCheckHistoryActivity history = ProcedureManagementTest.openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道敷设");
+		deleteThePhoto(history, 0);
+		AppHarness.idleUntil(() -> server.store().find("procedureMedia", "gxid", "103").getAsJsonArray("photos").size() == 0, 10000);
+	}
+
+	/** Opens the history's application at the row and taps its photo's delete mark. */
+	private static void deleteThePhoto(ProcedureCheckHistoryActivity history, int row) {
 		ListView records = history.findViewById(R.id.lv_records);
-		records.performItemClick(records.getChildAt(0), 0, 0);
+		records.performItemClick(records.getChildAt(row), row, row);
 		AppHarness.idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null, 10000);
 		ProcedureFeedbackActivity2 report = AppHarness.followTo(history, ProcedureFeedbackActivity2.class).get();
 		AppHarness.idleUntil(() -> report.findViewById(R.id.img_delete) != null && report.findViewById(R.id.img_delete).isShown(), 10000);
 		AppHarness.tap(report.findViewById(R.id.img_delete));
-		AppHarness.idleUntil(() -> server.store().find("procedureMedia", "gxid", "103").getAsJsonArray("photos").size() == 0, 10000);
 	}
 
 	/** A new row of the procedure's material check form is filled from the trace code scanned on the material. */

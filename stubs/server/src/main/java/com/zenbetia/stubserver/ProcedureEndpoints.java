@@ -126,19 +126,26 @@ final class ProcedureEndpoints {
 					"check", checks, "maxcheck", max + 1, "gxbynumber", 0));
 		});
 
-		// the template photos of one check application
+		// the template photos of one check application; the operator may remove them (canDel "0") while it is theirs and unchecked
 		s.route("proGxLog/getGxPhotos", r -> {
 			JsonObject g = st.find("procedures", "id", r.value("gxid"));
 			JsonObject standard = null;
 			if (g != null && g.has("templates")) {
+				List<JsonObject> groups = media(st, r.value("gxid"), r.value("checkindex"));
+				JsonObject rep = report(st, r.value("gxid"), r.value("checkindex"));
+				String creater = rep != null ? Store.str(rep, "createrid") : groups.isEmpty() ? null : Store.str(groups.get(0), "createrid");
+				boolean canDel = String.valueOf(r.value("operaterId")).equals(creater)
+						&& (rep == null || !Arrays.asList("1", "2").contains(Store.str(rep, "checkstate")));
 				JsonArray list = new JsonArray();
 				for (JsonElement e : g.getAsJsonArray("templates")) {
 					JsonObject t = e.getAsJsonObject();
 					JsonArray photos = new JsonArray();
-					for (JsonObject m : media(st, r.value("gxid"), r.value("checkindex"))) {
+					for (JsonObject m : groups) {
 						for (JsonElement f : m.getAsJsonArray("photos")) {
 							if (Store.str(t, "gid").equals(Store.str(f.getAsJsonObject(), "label"))) {
-								photos.add(f);
+								JsonObject photo = f.getAsJsonObject().deepCopy();
+								photo.addProperty("canDel", canDel ? "0" : "1");
+								photos.add(photo);
 							}
 						}
 					}
@@ -181,7 +188,7 @@ final class ProcedureEndpoints {
 					JsonObject file = m.getAsJsonObject();
 					JsonObject label = f.getAsJsonObject();
 					photos.add(StubServer.obj("gid", st.newId(), "url", Store.str(file, "url"), "filename",
-							Store.str(file, "filename"), "label", Store.str(label, "gid"), "canDel", "1"));
+							Store.str(file, "filename"), "label", Store.str(label, "gid")));
 				}
 			}
 			JsonObject group = StubServer.obj("gid", Long.parseLong(st.newId()), "proid", Store.str(body, "proid"),
