@@ -136,6 +136,7 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 				}
 				locationType = 2;
 				latLngs.clear();
+				locationList.clear();
 				break;
 			default:
 				break;
@@ -472,10 +473,11 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 			markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_red));
 			markerOptions.position(latLng);
 			marker = aMap.addMarker(markerOptions);
-			if (locationType == 1) {
-				// In line mode each tap appends a point and draws a polyline through all points
-				// collected so far.
+			if (locationType == 1 || locationType == 2) {
+				// In line or area mode each tap appends a point and draws a polyline through all
+				// points collected so far.
 				latLngs.add(latLng);
+				locationList.add(latLng.longitude + "," + latLng.latitude);
 				addLine(latLngs);
 			} else if (locationType == 0) {
 				// In point mode the tap replaces any earlier selection, so both lists hold exactly
@@ -544,7 +546,7 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 		// The cast holds because locationList is always an ArrayList.
 		data.putExtra(INTENT_KEY_LOCATION_LIST, (Serializable) locationList);
 		data.putExtra(INTENT_KEY_LOCATION_TYPE, locationType);
-		data.putExtra(INTENT_KEY_COORS, "coors");
+		data.putExtra(INTENT_KEY_COORS, TextUtils.join(" ", locationList));
 		switch (locationType) {
 		case 2:
 			// An area needs at least three points and a line at least two. On failure only a toast

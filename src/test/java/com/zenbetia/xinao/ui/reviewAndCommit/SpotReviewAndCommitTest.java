@@ -109,6 +109,31 @@ public class SpotReviewAndCommitTest {
 	/** D5: the project has no location yet: from its disclosure's detail (定位) the user marks it on the map, and it is stored. */
 	@Test
 	public void marksTheProjectsLocation() {
+		ReviewCommitDetailActivity detail = openUnlocatedDetail();
+		JsonObject project = server.store().find("projects", "id", "P1001");
+		markOnMap(detail, R.id.rb_point, 30.2461, 120.2113);
+		AppHarness.idleUntil(() -> project.has("lng"), 10000);
+		assertEquals("120.2113,30.2461", project.get("lng").getAsString() + "," + project.get("lat").getAsString());
+	}
+
+	/** D5: the project marked as a line (its midpoint, converted, is the location) and then as an area (its centroid). */
+	@Test
+	public void marksTheProjectsLineAndArea() {
+		ReviewCommitDetailActivity detail = openUnlocatedDetail();
+		JsonObject project = server.store().find("projects", "id", "P1001");
+		markOnMap(detail, R.id.rb_line, 30.0, 120.0, 30.2, 120.4);
+		AppHarness.idleUntil(() -> project.has("lng"), 10000);
+		assertEquals("2|120.0,30.0 120.4,30.2", project.get("rangetype").getAsString() + "|" + project.get("range").getAsString());
+		assertEquals(120.2, project.get("lng").getAsDouble(), 1e-6);
+		assertEquals(30.1, project.get("lat").getAsDouble(), 1e-6);
+		markOnMap(detail, R.id.rb_area, 30.0, 120.0, 30.0, 120.3, 30.3, 120.0);
+		AppHarness.idleUntil(() -> "3".equals(project.get("rangetype").getAsString()), 10000);
+		assertEquals(120.1, project.get("lng").getAsDouble(), 1e-6);
+		assertEquals(30.1, project.get("lat").getAsDouble(), 1e-6);
+	}
+
+	/** The detail of a disclosure under way on the project, whose location is not stored yet; the device's GPS is on. */
+	private ReviewCommitDetailActivity openUnlocatedDetail() {
 		server.store().add("threeFunctionEvents", com.google.gson.JsonParser.parseString("{gid:'9209',proid:'P1001',type:'2',simple:'0',"
 				+ "time:'2026-06-12 09:00',addr:'滨江路88号',info:'管沟开挖交底',createrid:'10001',creater:'张伟',createtime:'2026-06-11 08:00:00',"
 				+ "state:'0',signs:[],views:[]}").getAsJsonObject());
@@ -121,6 +146,11 @@ public class SpotReviewAndCommitTest {
 		ReviewCommitDetailActivity detail = AppHarness.followTo(projects, ReviewCommitDetailActivity.class).get();
 		AppHarness.idleUntil(() -> detail.findViewById(R.id.btn_more).isShown(), 10000);
 		com.zenbetia.xinao.ui.myProject.ProjectListTest.agreeToLocation(); // the main screen's location prompt
+		return detail;
+	}
+
+	/** 定位 from the detail's menu: on the map the mode (点, 线, 面) is picked, the points (lat, lng pairs) tapped, then 确定. */
+	private static void markOnMap(ReviewCommitDetailActivity detail, int mode, double... points) {
 		detail.findViewById(R.id.btn_more).performClick();
 		AppHarness.idleFor(100);
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) { // the sheet, whatever loading dialog came after it
@@ -129,11 +159,12 @@ public class SpotReviewAndCommitTest {
 			}
 		}
 		com.zenbetia.xinao.important.ProjectMapActivity map = AppHarness.followTo(detail, com.zenbetia.xinao.important.ProjectMapActivity.class).get();
-		map.onMapClick(new com.amap.api.maps.model.LatLng(30.2461, 120.2113)); // a tap on the map, then 确定
-		map.onActionButtonClicked(null);
+		AppHarness.tap(map.findViewById(mode));
+		for (int i = 0; i < points.length; i += 2) {
+			map.onMapClick(new com.amap.api.maps.model.LatLng(points[i], points[i + 1])); // a tap on the map
+		}
+		map.onActionButtonClicked(null); // 确定
 		shadowOf(detail).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-		AppHarness.idleUntil(() -> project.has("lng"), 10000);
-		assertEquals("120.2113,30.2461", project.get("lng").getAsString() + "," + project.get("lat").getAsString());
 	}
 
 	/** The simple process with a photo of the disclosure: the photo is kept with the recorded event. */

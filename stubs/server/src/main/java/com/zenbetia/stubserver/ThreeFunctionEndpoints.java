@@ -246,6 +246,11 @@ final class ThreeFunctionEndpoints {
 			sign.addProperty("stateinfo", r.value("info"));
 			sign.addProperty("statetime", Store.now());
 		}));
+		// the legacy coordinate conversions (to and from the company's local coordinates) of the point marked on the map: the
+		// seeded companies keep their maps in lng/lat (no local grid), so the point sent is answered as it is
+		for (String way : new String[] {"transform", "reverse"}) {
+			s.route("ennProjectService/" + way, r -> StubServer.Res.json(Endpoints.ok("coor", r.value("x") + "," + r.value("y"))));
+		}
 		// the project's location marked from an event's detail ("lng,lat", the lists' geom), and a line's points (range)
 		s.route("ennProjectInfoService/uploadProLocation", r -> {
 			JsonObject p = SafetyEndpoints.project(st, r.value("proid"));
