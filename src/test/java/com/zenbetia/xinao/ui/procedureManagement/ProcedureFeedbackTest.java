@@ -191,7 +191,7 @@ public class ProcedureFeedbackTest {
 		StringBuilder fields = new StringBuilder();
 		String[][] columns = {{"zcmc", "主材及设备名称"}, {"dw", "单位"}, {"sccj", "生产厂家"}};
 		for (int i = 0; i < columns.length; i++) {
-			fields.append(i == 0 ? "" : ",").append("{\"gid\":\"F").append(columns[i][0]).append("\",\"gxid\":\"G13\",\"colname\":\"")
+			fields.append(i == 0 ? "" : ",").append("{\"gid\":\"").append(1301 + i).append("\",\"gxid\":\"13\",\"colname\":\"")
 					.append(columns[i][0]).append("\",\"colvalue\":\"\",\"disname\":\"").append(columns[i][1])
 					.append("\",\"coltype\":\"varchar\",\"collen\":50,\"orderby\":\"").append(i + 1).append("\",\"formid\":\"2\",\"isrequired\":\"1\"}");
 		}

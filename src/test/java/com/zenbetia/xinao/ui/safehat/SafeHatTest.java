@@ -109,4 +109,32 @@ public class SafeHatTest {
 		PlayVideoWithIJKActivity player = AppHarness.followTo(videos, PlayVideoWithIJKActivity.class).get();
 		assertTrue(player.getIntent().getStringExtra("VIDEO_PATH").endsWith("/safehat/media/VID001.mp4"));
 	}
+
+	/** E6: a project's helmet photos (历史图片), narrowed to a procedure picked from the project's procedures. */
+	@Test
+	public void listsHelmetPhotosByProcedure() {
+		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "智能安全帽"),
+				MyProjectScreenActivity.class).get();
+		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
+		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		pros.findViewById(R.id.tv_bottom3).performClick();
+		SafeImageListActivity photos = AppHarness.followTo(pros, SafeImageListActivity.class).get();
+		androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.base_recyclerview);
+		com.jaredrummler.materialspinner.MaterialSpinner parents = photos.findViewById(R.id.spinner_left);
+		AppHarness.idleUntil(() -> parents.getItems().size() > 1, 10000); // the project's procedures
+		assertEquals(java.util.Arrays.asList("全部", "管道施工"), parents.getItems());
+		pick(parents, "管道施工");
+		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
+		pick(photos.findViewById(R.id.spinner_right), "管道敷设");
+		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 0, 10000);
+		pick(photos.findViewById(R.id.spinner_right), "管沟开挖");
+		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
+	}
+
+	/** Opens the spinner's list and taps the item. */
+	private static void pick(com.jaredrummler.materialspinner.MaterialSpinner spinner, String item) {
+		spinner.expand();
+		AppHarness.idleFor(100);
+		AppHarness.tapListItem(spinner.getListView(), item);
+	}
 }

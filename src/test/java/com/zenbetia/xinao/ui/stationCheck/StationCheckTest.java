@@ -36,8 +36,8 @@ public class StationCheckTest {
 	public void startServer() throws Exception {
 		server = AppHarness.startServer();
 		if (server.store().list("procedures").size() == 0) { // the shared procedures of the seed (projects' procedure part)
-			server.store().add("procedures", JsonParser.parseString("{id:'101',proid:'P1001',gxid:'G10',parentid:'',text:'管道施工',state:'0'}").getAsJsonObject());
-			server.store().add("procedures", JsonParser.parseString("{id:'102',proid:'P1001',gxid:'G11',parentid:'101',text:'管沟开挖',state:'0'}").getAsJsonObject());
+			server.store().add("procedures", JsonParser.parseString("{id:'101',proid:'P1001',gxid:'10',parentid:'',text:'管道施工',state:'0'}").getAsJsonObject());
+			server.store().add("procedures", JsonParser.parseString("{id:'102',proid:'P1001',gxid:'11',parentid:'101',text:'管沟开挖',state:'0'}").getAsJsonObject());
 		}
 	}
 

@@ -66,7 +66,7 @@ public class ConstructControlTest {
 		submit.findViewById(R.id.tv_action).performClick();
 		AppHarness.idleUntil(submit::isFinishing, 15000);
 		JsonObject record = server.store().list("keyProcedureRecords").get(0).getAsJsonObject();
-		assertEquals("G11", record.get("gxkey").getAsString());
+		assertEquals("11", record.get("gxkey").getAsString());
 		assertEquals(2, record.getAsJsonArray("picture").size());
 
 		// the attached photo and video are synced to the procedure as a new group, which its procedure list opens with

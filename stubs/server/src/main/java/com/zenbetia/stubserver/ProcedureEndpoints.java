@@ -484,6 +484,7 @@ final class ProcedureEndpoints {
 						.filter(rep -> "0".equals(Store.str(rep, "checkstate"))).count();
 			}
 			node.add("children", kids);
+			node.addProperty("parentid", parent.isEmpty() ? "0" : parent); // a root's parent as the numeric id 0
 			node.addProperty("canCheckNum", String.valueOf(waiting));
 			out.add(node);
 		}

@@ -657,7 +657,8 @@ final class SafetyEndpoints {
 	/** The helmets' photos (act save_image) or videos (save_video) of a project, of a procedure when given. */
 	static List<JsonObject> media(Store st, String proId, String act, String procedure) {
 		return st.where("safehatMedia", m -> Store.str(m, "proId").equals(proId) && Store.str(m, "act").equals(act)
-				&& (empty(procedure) || procedure.equals(Store.str(m, "processId"))));
+				&& (empty(procedure) || procedure.equals(Store.str(m, "processId")) // a procedure, or the parent of its procedure
+						|| procedure.equals(Store.str(st.find("procedures", "id", Store.str(m, "processId")), "parentid"))));
 	}
 
 	static String trainNames(Store st, JsonObject jd) {
