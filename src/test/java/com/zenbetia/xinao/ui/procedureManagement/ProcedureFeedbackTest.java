@@ -96,6 +96,7 @@ public class ProcedureFeedbackTest {
 		assertEquals(View.VISIBLE, report.findViewById(R.id.tv_action).getVisibility());
 	}
 
+	/** An application with the procedure's template photos; the applicant then removes its photo, as it is not checked yet. */
 	@Test
 	public void reportsTemplatePhotos() throws Exception {
 		ProcedureFeedbackActivity2 report = openReport(server, "管道敷设", ProcedureFeedbackActivity2.class);
@@ -107,19 +108,51 @@ public class ProcedureFeedbackTest {
 		AppHarness.idleUntil(report::isFinishing, 15000);
 		JsonObject stored = server.store().where("procedureReports", r -> "103".equals(r.get("gxid").getAsString())).get(1);
 		assertEquals("0", stored.get("checkstate").getAsString());
+
+		// not checked yet, its photo is removed by the applicant (the app opened anew)
+		JsonObject reported = server.store().where("procedureMedia", m -> "103".equals(m.get("gxid").getAsString())).get(1);
+		assertEquals(1, reported.getAsJsonArray("photos").size());
+		while (shadowOf(report).getNextStartedActivity() != null) { // the camera it started
+		}
+		deleteThePhoto(ProcedureManagementTest.openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道敷设"), 1);
+		AppHarness.idleUntil(() -> reported.getAsJsonArray("photos").size() == 0, 10000);
 	}
 
-	/** A strength-test procedure's form links the project's strength test picked from its list: the test is stored as linked
-	 * to the new check application, with the form's values. */
+	/** A strength-test procedure's form lists the project's strength tests: the second, picked from the list, is stored as
+	 * linked to the new check application, with the form's values. */
 	@Test
 	public void linksAPressureTestToItsProcedure() {
-		server.store().add("procedures", com.google.gson.JsonParser.parseString("{\"id\":\"107\",\"proid\":\"P1001\",\"gxid\":\"G16\","
-				+ "\"parentid\":\"101\",\"text\":\"管道强度试验\",\"forms\":[{\"index\":1,\"title\":\"管道强度试验检查记录(自动)\",\"form\":[],\"text\":[]}]}").getAsJsonObject());
-		JsonObject test = server.store().find("pressureTests", "gid", "SY1");
-		ProcedureFeedbackActivity3 report = openReport(server, "管道强度试验", ProcedureFeedbackActivity3.class);
+		JsonObject test = linkPressureTest("管道强度试验", pressureTest("SY2", "SYJ-0002", "1"));
+		assertEquals("107|1|滨江路中压燃气管道工程", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString() + "|"
+				+ test.getAsJsonObject("form").get("gcname").getAsString());
+		assertNull(server.store().find("pressureTests", "gid", "SY1").get("gxbynumber")); // the first stays free
+	}
+
+	/** The air-tightness test procedure's form (its own row) links an air-tightness test of the project. */
+	@Test
+	public void linksAnAirTightnessTest() {
+		JsonObject test = linkPressureTest("管道气密性试验", pressureTest("SY3", "SYJ-0003", "2"));
+		assertEquals("107|1", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString());
+	}
+
+	/** A pressure test of the project (as the seeded one) with its recorder and kind (rtype 1 strength, 2 air-tightness). */
+	private JsonObject pressureTest(String gid, String ecode, String rtype) {
+		JsonObject test = server.store().find("pressureTests", "gid", "SY1").deepCopy();
+		test.addProperty("gid", gid);
+		test.addProperty("ecode", ecode);
+		test.addProperty("rtype", rtype);
+		return server.store().add("pressureTests", test);
+	}
+
+	/** A new pressure-test procedure's check application: the test's row ticked in its form and the form submitted. */
+	private JsonObject linkPressureTest(String procedure, JsonObject test) {
+		server.store().add("procedures", com.google.gson.JsonParser.parseString("{\"id\":\"107\",\"proid\":\"P1001\",\"gxid\":\"16\","
+				+ "\"parentid\":\"101\",\"text\":\"" + procedure + "\",\"forms\":[{\"index\":1,\"title\":\"" + procedure
+				+ "检查记录(自动)\",\"form\":[],\"text\":[]}]}").getAsJsonObject());
+		ProcedureFeedbackActivity3 report = openReport(server, procedure, ProcedureFeedbackActivity3.class);
 		AppHarness.tap(AppHarness.findText(report.getWindow().getDecorView(), "表单"));
-		AppHarness.tap(com.zenbetia.xinao.SafetySteps.await(report, "管道强度试验检查记录(自动)"));
-		View row = (View) com.zenbetia.xinao.SafetySteps.await(report, "SYJ-0001").getParent();
+		AppHarness.tap(com.zenbetia.xinao.SafetySteps.await(report, procedure + "检查记录(自动)"));
+		View row = (View) com.zenbetia.xinao.SafetySteps.await(report, test.get("ecode").getAsString()).getParent();
 		while (row.findViewById(R.id.checkbox) == null) {
 			row = (View) row.getParent();
 		}
@@ -129,21 +162,25 @@ public class ProcedureFeedbackTest {
 		report.findViewById(R.id.btn_submit).performClick();
 		ProcedureManagementTest.confirm("确定");
 		AppHarness.idleUntil(() -> test.has("gxbynumber"), 10000);
-		assertEquals("107|1|滨江路中压燃气管道工程", test.get("gxid").getAsString() + "|" + test.get("gxbynumber").getAsString() + "|"
-				+ test.getAsJsonObject("form").get("gcname").getAsString());
+		return test;
 	}
 
 	/** The applicant removes the template photo of an application not yet checked: it is deleted from the stored photos. */
 	@Test
 	public void deletesAPhotoOfAnUncheckedApplication() {
 		ProcedureCheckHistoryActivity history = ProcedureManagementTest.openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道敷设");
+		deleteThePhoto(history, 0);
+		AppHarness.idleUntil(() -> server.store().find("procedureMedia", "gxid", "103").getAsJsonArray("photos").size() == 0, 10000);
+	}
+
+	/** Opens the history's application at the row and taps its photo's delete mark. */
+	private static void deleteThePhoto(ProcedureCheckHistoryActivity history, int row) {
 		ListView records = history.findViewById(R.id.lv_records);
-		records.performItemClick(records.getChildAt(0), 0, 0);
+		records.performItemClick(records.getChildAt(row), row, row);
 		AppHarness.idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null, 10000);
 		ProcedureFeedbackActivity2 report = AppHarness.followTo(history, ProcedureFeedbackActivity2.class).get();
 		AppHarness.idleUntil(() -> report.findViewById(R.id.img_delete) != null && report.findViewById(R.id.img_delete).isShown(), 10000);
 		AppHarness.tap(report.findViewById(R.id.img_delete));
-		AppHarness.idleUntil(() -> server.store().find("procedureMedia", "gxid", "103").getAsJsonArray("photos").size() == 0, 10000);
 	}
 
 	/** A new row of the procedure's material check form is filled from the trace code scanned on the material. */
@@ -154,7 +191,7 @@ public class ProcedureFeedbackTest {
 		StringBuilder fields = new StringBuilder();
 		String[][] columns = {{"zcmc", "主材及设备名称"}, {"dw", "单位"}, {"sccj", "生产厂家"}};
 		for (int i = 0; i < columns.length; i++) {
-			fields.append(i == 0 ? "" : ",").append("{\"gid\":\"F").append(columns[i][0]).append("\",\"gxid\":\"G13\",\"colname\":\"")
+			fields.append(i == 0 ? "" : ",").append("{\"gid\":\"").append(1301 + i).append("\",\"gxid\":\"13\",\"colname\":\"")
 					.append(columns[i][0]).append("\",\"colvalue\":\"\",\"disname\":\"").append(columns[i][1])
 					.append("\",\"coltype\":\"varchar\",\"collen\":50,\"orderby\":\"").append(i + 1).append("\",\"formid\":\"2\",\"isrequired\":\"1\"}");
 		}
