@@ -118,6 +118,7 @@ public class AcceptanceScoringTest {
 		AppHarness.idleUntil(items::isFinishing, 10000);
 		assertEquals("30001", server.store().find("acceptanceScores", "hsjdId", "9309").get("userId").getAsString());
 
+		AppHarness.closeAll();
 		Activity own = SpotReviewAndCommitTest.openFromWorkbench(server, "竣工验收", null, CompletionAcceptActivity.class, "滨江路中压燃气管道工程");
 		CompletionAcceptDetailActivity detail = AppHarness.followTo(own, CompletionAcceptDetailActivity.class).get();
 		SafetySteps.await(detail, "不通过");

@@ -120,7 +120,7 @@ public class DigitalSupervisorTest {
 		// saved again: a new length, the weld 不合格 to be put right at once (立即整改) with a photo
 		AppHarness.findFirst((View) SafetySteps.await(host, "检查长度(米)").getParent(), EditText.class).setText("45");
 		checkWithAPhotoAndSave(host, "焊口外观", "produce,0,0", "不合格", "立即整改");
-		AppHarness.idleUntil(() -> "45".equals(report.getAsJsonArray("zl").get(0).getAsJsonObject().getAsJsonArray("items")
+		AppHarness.idleUntil(() -> report.getAsJsonArray("zl").size() == 1 && "45".equals(report.getAsJsonArray("zl").get(0).getAsJsonObject().getAsJsonArray("items")
 				.get(0).getAsJsonObject().get("dictvalue").getAsString()), 10000);
 		assertEquals(1, report.getAsJsonArray("zl").size());
 		JsonObject weld = report.getAsJsonArray("zl").get(0).getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject();

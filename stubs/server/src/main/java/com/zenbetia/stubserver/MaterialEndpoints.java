@@ -632,13 +632,8 @@ final class MaterialEndpoints {
 
 		// the 盈利 tab: the business opportunities (商机) with their profit rates, a page at a time (pageno, pagesize)
 		s.route(svc + "getProfitList", r -> {
-			JsonArray all = st.list("designProfits");
-			int page = ProjectEndpoints.intOf(r.value("pageno"), 1);
-			int rows = ProjectEndpoints.intOf(r.value("pagesize"), 10);
 			JsonArray data = new JsonArray();
-			for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
-				data.add(all.get(i));
-			}
+			SafetyEndpoints.page(st.where("designProfits", p -> true), r, "pageno", "pagesize").forEach(data::add);
 			return json(Endpoints.ok("data", data));
 		});
 		// a scheme design commissioned from an opportunity (pid) with the picked photos zipped in the body: a new task of the 方案设计 tab
