@@ -94,7 +94,9 @@ public class DigitalSupervisorTest {
 		DSHostActivity host = newReport(new ActivityController[1]);
 		PhotoHarness.installCamera();
 		AppHarness.tap(SafetySteps.await(host, "质量"));
+		SafetySteps.await(host, "管道工程质量");
 		AppHarness.tapListItem(host.getWindow().getDecorView(), "管道工程质量");
+		SafetySteps.await(host, "管道焊接");
 		AppHarness.tapListItem(host.getWindow().getDecorView(), "管道焊接");
 		host.findViewById(R.id.ll_btn_add).performClick();
 		AppHarness.idleFor(300);
