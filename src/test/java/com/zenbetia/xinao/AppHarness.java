@@ -128,21 +128,11 @@ public final class AppHarness {
 	 */
 	@SuppressWarnings("unchecked")
 	static void dropPreviousProcessMenus() {
-		// this Application's parse runs on a thread of its own (perhaps not yet begun); the map is
-		// this parse's once it holds none of the tabs taken before and the thread has ended
-		if (menusOf != org.robolectric.RuntimeEnvironment.getApplication()) {
-			idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5 && Thread.getAllStackTraces().values().stream()
-					.noneMatch(t -> java.util.Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(MenuFactory.class.getName())))
-					&& new ArrayList<>(MenuFactory.getTabMenu2Menus().keySet()).stream().noneMatch(takenTabs::contains), 5000);
-			menusOf = org.robolectric.RuntimeEnvironment.getApplication();
-			takenTabs.addAll(MenuFactory.getTabMenu2Menus().keySet());
-		}
+		// this Application's parse runs on a thread of its own; the map is this parse's once it ends
+		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5 && Thread.getAllStackTraces().values().stream()
+				.noneMatch(t -> java.util.Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(MenuFactory.class.getName()))), 5000);
 		retainCurrentMenus();
 	}
-
-	/** The Application whose catalogue was taken last, and every tab taken so far in this process. */
-	private static Object menusOf;
-	private static final java.util.Set<Object> takenTabs = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
 	/** Keeps only the tabs of the catalogue parsed last (again before the main screen builds its tabs). */
 	@SuppressWarnings("unchecked")
