@@ -107,13 +107,7 @@ public class DynamicMapTest {
 		// a window opened after another was paged starts on its own first row
 		donghu.showInfoWindow();
 		map.findViewById(R.id.right).performClick();
-		site.showInfoWindow();
-		map.onInfoWindowClick(site);
-		AppHarness.idleFor(200);
-		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "项目详情");
-		assertEquals(com.zenbetia.xinao.ui.myProject.MyProjectDetailInfoActivity.class.getName(),
-				org.robolectric.Shadows.shadowOf(map).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("P1001", com.zenbetia.xinao.HostApplication.getApplication().getCurrentProject().getId());
+		opensProjectDetail(map, site, "P1001");
 
 		site.showInfoWindow();
 		map.onInfoWindowClick(site);
@@ -138,13 +132,7 @@ public class DynamicMapTest {
 			site = m.getSnippet().contains("P1001") ? m : site;
 		}
 		assertNotNull(site);
-		site.showInfoWindow();
-		map.onInfoWindowClick(site);
-		AppHarness.idleFor(200);
-		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "项目详情");
-		assertEquals(com.zenbetia.xinao.ui.myProject.MyProjectDetailInfoActivity.class.getName(),
-				org.robolectric.Shadows.shadowOf(map).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("P1001", com.zenbetia.xinao.HostApplication.getApplication().getCurrentProject().getId());
+		opensProjectDetail(map, site, "P1001");
 
 		site.showInfoWindow();
 		map.onInfoWindowClick(site);
@@ -153,5 +141,16 @@ public class DynamicMapTest {
 		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(map).peekNextStartedActivity() != null, 10000);
 		CameraSelectListActivity cameras = AppHarness.followTo(map, CameraSelectListActivity.class).get();
 		ProjectListTest.waitForText(cameras, "【相机名称】  滨江路1号球机");
+	}
+
+	/** The marker's menu opens 项目详情 on the marker's project. */
+	private static void opensProjectDetail(android.app.Activity map, Marker site, String project) {
+		site.showInfoWindow();
+		((AMap.OnInfoWindowClickListener) map).onInfoWindowClick(site);
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "项目详情");
+		assertEquals(com.zenbetia.xinao.ui.myProject.MyProjectDetailInfoActivity.class.getName(),
+				org.robolectric.Shadows.shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(project, com.zenbetia.xinao.HostApplication.getApplication().getCurrentProject().getId());
 	}
 }

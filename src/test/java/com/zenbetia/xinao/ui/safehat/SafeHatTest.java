@@ -68,9 +68,7 @@ public class SafeHatTest {
 		server.store().add("safehats", hat);
 		MainActivity main = SafetySteps.openEntry(server, "智能安全帽");
 		runStartedSipService();
-		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
-		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
-		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		SafeHatProListActivity pros = openProjects(main);
 		AppHarness.idleUntil(() -> server.requestLog().contains("api/ennUser/getSipInfo"), 5000);
 		AppHarness.idleFor(300);
 		pros.findViewById(R.id.tv_bottom1).performClick();
@@ -99,10 +97,7 @@ public class SafeHatTest {
 	/** E6: a helmet's recorded video is listed for the project and played. */
 	@Test
 	public void playsAHelmetVideo() {
-		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "智能安全帽"),
-				MyProjectScreenActivity.class).get();
-		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
-		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		SafeHatProListActivity pros = openProjects(SafetySteps.openEntry(server, "智能安全帽"));
 		pros.findViewById(R.id.tv_bottom2).performClick();
 		SafeVideoListActivity videos = AppHarness.followTo(pros, SafeVideoListActivity.class).get();
 		AppHarness.tap(SafetySteps.await(videos, "管道敷设"));
@@ -113,10 +108,7 @@ public class SafeHatTest {
 	/** E6: a project's helmet photos (历史图片), narrowed to a procedure picked from the project's procedures. */
 	@Test
 	public void listsHelmetPhotosByProcedure() {
-		MyProjectScreenActivity screen = AppHarness.followTo(SafetySteps.openEntry(server, "智能安全帽"),
-				MyProjectScreenActivity.class).get();
-		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
-		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		SafeHatProListActivity pros = openProjects(SafetySteps.openEntry(server, "智能安全帽"));
 		pros.findViewById(R.id.tv_bottom3).performClick();
 		SafeImageListActivity photos = AppHarness.followTo(pros, SafeImageListActivity.class).get();
 		androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.base_recyclerview);
@@ -132,6 +124,14 @@ public class SafeHatTest {
 	}
 
 	/** Opens the spinner's list and taps the item. */
+	/** The helmets' project list that the workbench entry leads to, with its project shown. */
+	private static SafeHatProListActivity openProjects(MainActivity main) {
+		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
+		SafeHatProListActivity pros = AppHarness.followTo(screen, SafeHatProListActivity.class).get();
+		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		return pros;
+	}
+
 	private static void pick(com.jaredrummler.materialspinner.MaterialSpinner spinner, String item) {
 		spinner.expand();
 		AppHarness.idleFor(100);

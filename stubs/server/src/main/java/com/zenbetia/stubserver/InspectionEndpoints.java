@@ -87,14 +87,7 @@ final class InspectionEndpoints {
 			});
 			item.addProperty("pstate", "1".equals(r.value("pval")) ? "0" : "");
 			item.addProperty("pstatetext", "1".equals(r.value("pval")) ? "待整改" : "");
-			// the problem type's name, from the type list the app offered (pro_qc_problem.ptype)
-			for (JsonObject t : st.where("tableColumns", t -> "pro_qc_problem".equals(Store.str(t, "tablename")))) {
-				for (JsonElement v : t.getAsJsonArray("values")) {
-					if (Store.str(v.getAsJsonObject(), "dbval").equals(r.value("ptype"))) {
-						item.addProperty("ptypetext", Store.str(v.getAsJsonObject(), "dispval"));
-					}
-				}
-			}
+			item.addProperty("ptypetext", typeName(st, "pro_qc_problem", r.value("ptype"))); // the problem type's name
 			item.addProperty("createtime", ChangeEndpoints.now());
 			JsonArray photos = new JsonArray(); // named under their folder, served below threechange/ (the list's url)
 			for (JsonElement n : ChangeEndpoints.keepZip(s, r, "threechange/qc" + Store.str(c, "gid") + "-" + r.value("sn"))) {
@@ -919,7 +912,7 @@ final class InspectionEndpoints {
 		});
 	}
 
-	/** A check audit problem type's name, from the type list the app offered (the table's ptype column); null for a value not in it. */
+	/** A problem type's name, from the type list the app offered (the table's ptype column); null for a value not in it. */
 	private static String typeName(Store st, String table, String ptype) {
 		for (JsonObject t : st.where("tableColumns", t -> table.equals(Store.str(t, "tablename")) && "ptype".equals(Store.str(t, "column")))) {
 			for (JsonElement v : t.getAsJsonArray("values")) {
