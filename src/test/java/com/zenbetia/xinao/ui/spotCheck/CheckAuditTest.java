@@ -14,6 +14,7 @@ import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.model.business.checkAudit.CheckAuditIssue;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class CheckAuditTest {
 		assertEquals("扣款依据充分", problem.get("opinion").getAsString());
 	}
 
-	/** D14: a problem is added to the audited project with its type and description (none given is refused), awaiting the verdict; not passed, it opens for its correction with its type's name. */
+	/** D14: a problem is added to the audited project with its type and description (none given is refused), awaiting the verdict; not passed, it opens for its correction with its type's name, and saved the correction is listed in its place. */
 	@Test
 	public void addAProblem() {
 		MainActivity main = AppHarness.signIn(server);
@@ -111,9 +112,36 @@ public class CheckAuditTest {
 		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem") > loads, 10000);
 		AppHarness.idleFor(300);
 		ChangeSteps.tapWhenShown(issues, "管件单价高于合同价");
-		ListView fix = ChangeSteps.waitFor(issues, NewCheckAuditIssueActivity.class).findViewById(R.id.lv_fields);
+		NewCheckAuditIssueActivity correct = ChangeSteps.waitFor(issues, NewCheckAuditIssueActivity.class);
+		ListView fix = correct.findViewById(R.id.lv_fields);
 		shadowOf(fix).populateItems();
 		assertEquals("计价问题", ((TextView) row(fix, "问题类型").findViewById(R.id.view_value)).getText().toString());
+		// corrected (new type and text) it is the same problem of the project again awaiting the verdict, and nothing else is stored
+		row(fix, "问题类型").findViewById(R.id.view_value).performClick();
+		View types = AppHarness.latestDialog().getWindow().getDecorView();
+		shadowOf(AppHarness.findFirst(types, ListView.class)).populateItems();
+		AppHarness.tapListItem(types, "计量问题");
+		((EditText) row(fix, "问题描述").findViewById(R.id.view_value)).setText("管件数量多计两件");
+		correct.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(correct::isFinishing, 10000);
+		int reloads = java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem");
+		shadowOf(issues).receiveResult(correct.getIntent(), shadowOf(correct).getResultCode(), null);
+		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem") > reloads, 10000);
+		AppHarness.idleFor(300);
+		ListView listed = issues.findViewById(R.id.lv_records);
+		assertEquals(2, listed.getAdapter().getCount()); // the seeded problem and the corrected one
+		int at = "回填未分层夯实".equals(((CheckAuditIssue) listed.getAdapter().getItem(0)).getDescription()) ? 1 : 0;
+		assertEquals("回填未分层夯实", ((CheckAuditIssue) listed.getAdapter().getItem(1 - at)).getDescription());
+		CheckAuditIssue corrected = (CheckAuditIssue) listed.getAdapter().getItem(at);
+		assertEquals("管件数量多计两件", corrected.getDescription());
+		assertEquals("计量问题", corrected.getType());
+		assertEquals("待审核", corrected.getStatus());
+		assertEquals("P1001", corrected.getProjectId());
+		assertEquals(problem.get("gid").getAsString(), corrected.getId());
+		assertEquals(2, server.store().list("checkAudits").get(0).getAsJsonObject().getAsJsonArray("problems").size());
+		assertEquals("1", problem.get("ptype").getAsString());
+		assertEquals("1", problem.get("pstate").getAsString());
 	}
 
 	private static View row(ListView form, String name) {

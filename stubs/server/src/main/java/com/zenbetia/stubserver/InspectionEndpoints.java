@@ -166,17 +166,20 @@ final class InspectionEndpoints {
 				if (a == null) {
 					return StubServer.Res.json(Endpoints.fail("审核记录不存在"));
 				}
-				JsonObject q = r.value("gid") == null ? null : st.where("checkAudits", x -> true).stream()
-						.flatMap(x -> java.util.stream.StreamSupport.stream(x.getAsJsonArray("problems").spliterator(), false))
-						.map(JsonElement::getAsJsonObject).filter(x -> r.value("gid").equals(Store.str(x, "gid")))
+				// a correction names its problem as problemid (UpdateCheckAuditIssueParameter) and keeps it in its project
+				JsonObject q = java.util.stream.StreamSupport.stream(a.getAsJsonArray("problems").spliterator(), false)
+						.map(JsonElement::getAsJsonObject).filter(x -> String.valueOf(r.value("problemid")).equals(Store.str(x, "gid")))
 						.findFirst().orElse(null);
+				if (q == null && "updateCheckProblem".equals(op)) {
+					return StubServer.Res.json(Endpoints.fail("问题不存在"));
+				}
 				if (q == null) {
 					q = StubServer.obj("gid", st.newId(), "createtime", ChangeEndpoints.now());
 					a.getAsJsonArray("problems").add(q);
 				}
 				JsonObject issue = q;
 				r.params.forEach((k, v) -> {
-					if (!"token".equals(k)) {
+					if (!"token".equals(k) && !"problemid".equals(k)) {
 						issue.addProperty(k, v);
 					}
 				});
