@@ -191,7 +191,9 @@ final class InspectionEndpoints {
 				for (int i = 0; i < photos.length; i++) {
 					photos[i] = "ca" + Store.str(issue, "gid") + "/" + photos[i];
 				}
-				issue.addProperty("photos", String.join(",", photos));
+				if (photos.length > 0 || !issue.has("photos")) { // a correction sent without photos keeps the problem's own
+					issue.addProperty("photos", String.join(",", photos));
+				}
 				return StubServer.Res.json(Endpoints.ok());
 			});
 		}
