@@ -171,6 +171,9 @@ public class DesignTaskProjectFragment extends LazyFragment {
             bt_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    pageNo0 = 1;
+                    pageNo1 = 1;
+                    pageNo2 = 1;
                     Intent intent = new Intent(getActivity(), DesignTaskCreateActivity.class);
                     // The extra's value is its own key; its presence marks a new commission.
                     intent.putExtra(INTENT_KEY_APPOINT_NEW, INTENT_KEY_APPOINT_NEW);

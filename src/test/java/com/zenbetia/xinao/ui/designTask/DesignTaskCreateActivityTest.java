@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** G6: a project without a design task gets one: the contract's builder and gas user's contact shown, delivery date, design unit and commission, stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,15 +76,25 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("城东管网建设公司", task.getAsJsonObject("taskinfo").get("jsdw").getAsString());
 	}
 
-	/** G6: a scheme design is commissioned without a project (方案设计, 发起设计委托): stored, listed once under its commission and opened. */
+	/**
+	 * G6: a scheme design is commissioned without a project (方案设计, 发起设计委托) once the tab has loaded its second
+	 * page: stored, listed once under its commission (the return reloads the tab from its first page) and opened.
+	 */
 	@Test
 	public void commissionsASchemeWithoutAProject() {
+		for (int i = 1; i <= 11; i++) { // more schemes waiting for a design unit than a page (10) holds
+			server.store().add("designTasks", JsonParser.parseString("{datatype:'3',did:'FA" + i + "',gid:'-1',typeid:'2',typename:'方案设计',"
+					+ "taskname:'城南储配站方案" + i + "',wtstatus:'0',flag:'2',times:'1',isTop:false}").getAsJsonObject());
+		}
 		MainActivity main = AppHarness.signIn(server);
 		WorkbenchJobs.tapEntry(main, "设计任务");
 		ActivityController<DesignTaskProjectActivity> screen = AppHarness.followTo(main, DesignTaskProjectActivity.class);
 		DesignTaskProjectActivity tasks = screen.get();
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
 		WorkbenchJobs.tapWhenShown(tasks, "方案设计");
+		WorkbenchJobs.waitText(tasks, "城南储配站方案1");
+		scrollSchemesToEnd(tasks);
+		AppHarness.idleUntil(() -> schemeRows(tasks) == 11, 10000); // the second page
 		WorkbenchJobs.tapWhenShown(tasks, "发起设计委托");
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		AppHarness.idleFor(500);
@@ -92,7 +107,9 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("-1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
 		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
 
-		AppHarness.leaveAndReturn(screen);
+		AppHarness.leaveAndReturn(screen); // the first page again, then (the list is at its end) the second with the new commission
+		AppHarness.idleUntil(() -> schemeRows(tasks) == 12, 10000);
+		scrollSchemesToEnd(tasks);
 		WorkbenchJobs.waitText(tasks, "城北门站方案设计");
 		ShadowToast.reset();
 		AppHarness.leaveAndReturn(screen); // the tab reloads at its next page, which is empty: the scheme stays listed once
@@ -130,6 +147,22 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("城西商业综合体方案设计", task.getAsJsonObject("taskinfo").get("taskinfo").getAsString());
 		String zip = task.getAsJsonArray("files").get(0).getAsJsonObject().get("fileurl").getAsString();
 		assertTrue(server.store().find("files", "url", zip).get("size").getAsInt() > 0);
+	}
+
+	/** The list of the 方案设计 tab (the one with 发起设计委托 below it). */
+	private static ListView schemes(DesignTaskProjectActivity tasks) {
+		return (ListView) ((View) AppHarness.findText(tasks.getWindow().getDecorView(), "发起设计委托").getParent()).findViewById(R.id.lv_records);
+	}
+
+	private static int schemeRows(DesignTaskProjectActivity tasks) {
+		return schemes(tasks).getCount() - schemes(tasks).getFooterViewsCount();
+	}
+
+	/** The user scrolls the 方案设计 list to its last row, where it asks for its next page. */
+	private static void scrollSchemesToEnd(DesignTaskProjectActivity tasks) {
+		schemes(tasks).setSelection(schemeRows(tasks) - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+		AppHarness.idleFor(200);
 	}
 
 	private static View row(DesignTaskCreateActivity create, String name) {
