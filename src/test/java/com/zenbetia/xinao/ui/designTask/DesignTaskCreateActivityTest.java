@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.designTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class DesignTaskCreateActivityTest {
 		contract.addProperty("cname", "城东管网建设公司");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
+		assertNoDeleteShown(tasks);
 		WorkbenchJobs.tapWhenShown(tasks, "城东调压站迁改工程");
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
@@ -130,6 +132,8 @@ public class DesignTaskCreateActivityTest {
 		PhotoHarness.putInAlbum("YL1.jpg");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.tapWhenShown(tasks, "盈利");
+		WorkbenchJobs.waitText(tasks, "设计部门：设计二所");
+		assertNoDeleteShown(tasks);
 		WorkbenchJobs.tapWhenShown(tasks, "设计部门：设计二所");
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		WorkbenchJobs.waitText(create, "12%");
@@ -163,6 +167,12 @@ public class DesignTaskCreateActivityTest {
 		schemes(tasks).setSelection(schemeRows(tasks) - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
 		AppHarness.idleFor(200);
+	}
+
+	/** No 删除 button shows below the list: the tabs but 方案设计 have no action for it. */
+	private static void assertNoDeleteShown(DesignTaskProjectActivity tasks) {
+		assertNull(WorkbenchJobs.find(tasks.getWindow().getDecorView(), v -> v.getId() == R.id.bt_delete && v.isShown()
+				&& "删除".contentEquals(((TextView) v).getText())));
 	}
 
 	private static View row(DesignTaskCreateActivity create, String name) {
