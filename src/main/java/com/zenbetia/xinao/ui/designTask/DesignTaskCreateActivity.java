@@ -1157,9 +1157,11 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         switch (eventId) {
             case 10002011:
                 LoadingDialogUtil.dismiss();
-                // Adds every path in the shared selectedPhotoPaths list. A non-empty fileUrlList
-                // sends the ylModel confirm path to zip compression instead of a direct save.
+                // Takes this pick's path from the shared selectedPhotoPaths list and empties it, so
+                // the next pick adds only its own. A non-empty fileUrlList sends the ylModel
+                // confirm path to zip compression instead of a direct save.
                 fileUrlList.addAll(BitmapUtils.selectedPhotoPaths);
+                BitmapUtils.clear();
                 break;
             case 10000013:
                 LoadingDialogUtil.dismiss();

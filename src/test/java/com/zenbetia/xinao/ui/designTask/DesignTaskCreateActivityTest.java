@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** G6: a project without a design task gets one: the contract's builder and gas user's contact shown, delivery date, design unit and commission, stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,10 +132,9 @@ public class DesignTaskCreateActivityTest {
 		WorkbenchJobs.waitText(detail, "市政设计院");
 	}
 
-	/** G6: from the 盈利 tab an opportunity is commissioned with a photo picked from the album: stored with its zip, under 方案设计. */
+	/** G6: from the 盈利 tab an opportunity is commissioned with two photos picked from the album one after another: stored with its zip of both, under 方案设计. */
 	@Test
 	public void commissionsAnOpportunityWithAPhoto() throws Exception {
-		PhotoHarness.putInAlbum("YL1.jpg");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.tapWhenShown(tasks, "盈利");
 		WorkbenchJobs.waitText(tasks, "设计部门：设计二所");
@@ -138,10 +143,10 @@ public class DesignTaskCreateActivityTest {
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		WorkbenchJobs.waitText(create, "12%");
 		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城西商业综合体");
-		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "上传"));
-		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		WorkbenchJobs.waitText(create, "YL1.jpg");
+		pickFromAlbum(create, "kancha_north.jpg");
+		WorkbenchJobs.waitText(create, "kancha_north.jpg");
+		pickFromAlbum(create, "kancha_south.jpg");
+		WorkbenchJobs.waitText(create, "kancha_south.jpg");
 		commissionDesignUnit(create, "城西商业综合体方案设计");
 
 		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城西商业综合体") != null, 15000);
@@ -151,6 +156,23 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("城西商业综合体方案设计", task.getAsJsonObject("taskinfo").get("taskinfo").getAsString());
 		String zip = task.getAsJsonArray("files").get(0).getAsJsonObject().get("fileurl").getAsString();
 		assertTrue(server.store().find("files", "url", zip).get("size").getAsInt() > 0);
+		List<String> zipped = new ArrayList<>();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(
+				Base64.decode(server.store().find("files", "url", zip).get("data").getAsString(), Base64.DEFAULT)))) {
+			for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+				zipped.add(e.getName().substring(e.getName().lastIndexOf('/') + 1));
+			}
+		}
+		java.util.Collections.sort(zipped);
+		assertEquals("[kancha_north.jpg, kancha_south.jpg]", zipped.toString());
+	}
+
+	/** The photo comes into the album (the harness's album holds the one put last), then 上传, and the user picks it. */
+	private static void pickFromAlbum(DesignTaskCreateActivity create, String photo) throws Exception {
+		PhotoHarness.putInAlbum(photo);
+		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "上传"));
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 	}
 
 	/** The list of the 方案设计 tab (the one with 发起设计委托 below it). */
