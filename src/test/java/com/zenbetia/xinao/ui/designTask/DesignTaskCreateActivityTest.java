@@ -1,17 +1,22 @@
 package com.zenbetia.xinao.ui.designTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.PhotoHarness;
@@ -28,6 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** G6: a project without a design task gets one: the contract's builder and gas user's contact shown, delivery date, design unit and commission, stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +67,7 @@ public class DesignTaskCreateActivityTest {
 		contract.addProperty("cname", "城东管网建设公司");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
+		assertNoDeleteShown(tasks);
 		WorkbenchJobs.tapWhenShown(tasks, "城东调压站迁改工程");
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
@@ -71,15 +84,25 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("城东管网建设公司", task.getAsJsonObject("taskinfo").get("jsdw").getAsString());
 	}
 
-	/** G6: a scheme design is commissioned without a project (方案设计, 发起设计委托): stored, listed once under its commission and opened. */
+	/**
+	 * G6: a scheme design is commissioned without a project (方案设计, 发起设计委托) once the tab has loaded its second
+	 * page: stored, listed once under its commission (the return reloads the tab from its first page) and opened.
+	 */
 	@Test
 	public void commissionsASchemeWithoutAProject() {
+		for (int i = 1; i <= 11; i++) { // more schemes waiting for a design unit than a page (10) holds
+			server.store().add("designTasks", JsonParser.parseString("{datatype:'3',did:'FA" + i + "',gid:'-1',typeid:'2',typename:'方案设计',"
+					+ "taskname:'城南储配站方案" + i + "',wtstatus:'0',flag:'2',times:'1',isTop:false}").getAsJsonObject());
+		}
 		MainActivity main = AppHarness.signIn(server);
 		WorkbenchJobs.tapEntry(main, "设计任务");
 		ActivityController<DesignTaskProjectActivity> screen = AppHarness.followTo(main, DesignTaskProjectActivity.class);
 		DesignTaskProjectActivity tasks = screen.get();
 		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
 		WorkbenchJobs.tapWhenShown(tasks, "方案设计");
+		WorkbenchJobs.waitText(tasks, "城南储配站方案1");
+		scrollSchemesToEnd(tasks);
+		AppHarness.idleUntil(() -> schemeRows(tasks) == 11, 10000); // the second page
 		WorkbenchJobs.tapWhenShown(tasks, "发起设计委托");
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		AppHarness.idleFor(500);
@@ -92,7 +115,9 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("-1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
 		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
 
-		AppHarness.leaveAndReturn(screen);
+		AppHarness.leaveAndReturn(screen); // the first page again, then (the list is at its end) the second with the new commission
+		AppHarness.idleUntil(() -> schemeRows(tasks) == 12, 10000);
+		scrollSchemesToEnd(tasks);
 		WorkbenchJobs.waitText(tasks, "城北门站方案设计");
 		ShadowToast.reset();
 		AppHarness.leaveAndReturn(screen); // the tab reloads at its next page, which is empty: the scheme stays listed once
@@ -107,20 +132,21 @@ public class DesignTaskCreateActivityTest {
 		WorkbenchJobs.waitText(detail, "市政设计院");
 	}
 
-	/** G6: from the 盈利 tab an opportunity is commissioned with a photo picked from the album: stored with its zip, under 方案设计. */
+	/** G6: from the 盈利 tab an opportunity is commissioned with two photos picked from the album one after another: stored with its zip of both, under 方案设计. */
 	@Test
 	public void commissionsAnOpportunityWithAPhoto() throws Exception {
-		PhotoHarness.putInAlbum("YL1.jpg");
 		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
 		WorkbenchJobs.tapWhenShown(tasks, "盈利");
+		WorkbenchJobs.waitText(tasks, "设计部门：设计二所");
+		assertNoDeleteShown(tasks);
 		WorkbenchJobs.tapWhenShown(tasks, "设计部门：设计二所");
 		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
 		WorkbenchJobs.waitText(create, "12%");
 		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城西商业综合体");
-		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "上传"));
-		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		WorkbenchJobs.waitText(create, "YL1.jpg");
+		pickFromAlbum(create, "kancha_north.jpg");
+		WorkbenchJobs.waitText(create, "kancha_north.jpg");
+		pickFromAlbum(create, "kancha_south.jpg");
+		WorkbenchJobs.waitText(create, "kancha_south.jpg");
 		commissionDesignUnit(create, "城西商业综合体方案设计");
 
 		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城西商业综合体") != null, 15000);
@@ -130,6 +156,45 @@ public class DesignTaskCreateActivityTest {
 		assertEquals("城西商业综合体方案设计", task.getAsJsonObject("taskinfo").get("taskinfo").getAsString());
 		String zip = task.getAsJsonArray("files").get(0).getAsJsonObject().get("fileurl").getAsString();
 		assertTrue(server.store().find("files", "url", zip).get("size").getAsInt() > 0);
+		List<String> zipped = new ArrayList<>();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(
+				Base64.decode(server.store().find("files", "url", zip).get("data").getAsString(), Base64.DEFAULT)))) {
+			for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+				zipped.add(e.getName().substring(e.getName().lastIndexOf('/') + 1));
+			}
+		}
+		java.util.Collections.sort(zipped);
+		assertEquals("[kancha_north.jpg, kancha_south.jpg]", zipped.toString());
+	}
+
+	/** The photo comes into the album (the harness's album holds the one put last), then 上传, and the user picks it. */
+	private static void pickFromAlbum(DesignTaskCreateActivity create, String photo) throws Exception {
+		PhotoHarness.putInAlbum(photo);
+		AppHarness.tap(AppHarness.findText(create.getWindow().getDecorView(), "上传"));
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
+	/** The list of the 方案设计 tab (the one with 发起设计委托 below it). */
+	private static ListView schemes(DesignTaskProjectActivity tasks) {
+		return (ListView) ((View) AppHarness.findText(tasks.getWindow().getDecorView(), "发起设计委托").getParent()).findViewById(R.id.lv_records);
+	}
+
+	private static int schemeRows(DesignTaskProjectActivity tasks) {
+		return schemes(tasks).getCount() - schemes(tasks).getFooterViewsCount();
+	}
+
+	/** The user scrolls the 方案设计 list to its last row, where it asks for its next page. */
+	private static void scrollSchemesToEnd(DesignTaskProjectActivity tasks) {
+		schemes(tasks).setSelection(schemeRows(tasks) - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+		AppHarness.idleFor(200);
+	}
+
+	/** No 删除 button shows below the list: the tabs but 方案设计 have no action for it. */
+	private static void assertNoDeleteShown(DesignTaskProjectActivity tasks) {
+		assertNull(WorkbenchJobs.find(tasks.getWindow().getDecorView(), v -> v.getId() == R.id.bt_delete && v.isShown()
+				&& "删除".contentEquals(((TextView) v).getText())));
 	}
 
 	private static View row(DesignTaskCreateActivity create, String name) {
