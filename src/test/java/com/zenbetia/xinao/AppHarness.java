@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenbetia.stubserver.StubServer;
-import com.zenbetia.xinao.menu.MenuFactory;
 import com.zenbetia.xinao.ui.common.WelcomeActivity;
 import com.zenbetia.xinao.ui.login.LoginActivity;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -122,31 +121,6 @@ public final class AppHarness {
 	}
 
 	/**
-	 * On a device each start of the app is a new process. Robolectric creates a new Application for
-	 * every test in one process, so the menu catalogue that the previous Application parsed into
-	 * MenuFactory's static list is dropped here once this Application's own parse is done.
-	 */
-	@SuppressWarnings("unchecked")
-	static void dropPreviousProcessMenus() {
-		// this Application's parse runs on a thread of its own; the map is this parse's once it ends
-		idleUntil(() -> MenuFactory.getTabMenu2Menus().size() >= 5 && Thread.getAllStackTraces().values().stream()
-				.noneMatch(t -> java.util.Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(MenuFactory.class.getName()))), 5000);
-		retainCurrentMenus();
-	}
-
-	/** Keeps only the tabs of the catalogue parsed last (again before the main screen builds its tabs). */
-	@SuppressWarnings("unchecked")
-	static void retainCurrentMenus() {
-		try {
-			java.lang.reflect.Field f = MenuFactory.class.getDeclaredField("tabMenus");
-			f.setAccessible(true);
-			((List<Object>) f.get(null)).retainAll(MenuFactory.getTabMenu2Menus().keySet());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/**
 	 * EventBus hands events to the main thread through one Handler, which waits for its own message
 	 * once one is sent. A message that the previous test's looper reset dropped leaves it waiting for
 	 * good; a new process has no such message, so one is sent again.
@@ -171,7 +145,6 @@ public final class AppHarness {
 	/** The launcher activity, then the login screen it routes to. */
 	public static ActivityController<LoginActivity> launchToLogin() {
 		resumeEventDelivery();
-		dropPreviousProcessMenus();
 		grantPermissions();
 		WelcomeActivity welcome = open(WelcomeActivity.class, null).get();
 		idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10000);
@@ -256,7 +229,6 @@ public final class AppHarness {
 			bindPhoneBySms(server);
 		}
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-		retainCurrentMenus();
 		return followTo(login, MainActivity.class).get();
 	}
 

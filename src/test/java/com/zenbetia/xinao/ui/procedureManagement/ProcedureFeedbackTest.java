@@ -114,6 +114,7 @@ public class ProcedureFeedbackTest {
 		assertEquals(1, reported.getAsJsonArray("photos").size());
 		while (shadowOf(report).getNextStartedActivity() != null) { // the camera it started
 		}
+		AppHarness.closeAll();
 		deleteThePhoto(ProcedureManagementTest.openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "管道敷设"), 1);
 		AppHarness.idleUntil(() -> reported.getAsJsonArray("photos").size() == 0, 10000);
 	}
