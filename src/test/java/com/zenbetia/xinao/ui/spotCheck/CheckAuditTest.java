@@ -82,14 +82,7 @@ public class CheckAuditTest {
 
 		ListView form = add.findViewById(R.id.lv_fields);
 		shadowOf(form).populateItems();
-		row(form, "问题类型").findViewById(R.id.view_value).performClick();
-		View sheet = AppHarness.latestDialog().getWindow().getDecorView();
-		shadowOf(AppHarness.findFirst(sheet, ListView.class)).populateItems();
-		AppHarness.tapListItem(sheet, "计价问题");
-		((EditText) row(form, "问题描述").findViewById(R.id.view_value)).setText("管件单价高于合同价");
-		add.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.idleUntil(add::isFinishing, 10000);
+		saveProblem(add, form, "计价问题", "管件单价高于合同价");
 
 		JsonObject problem = server.store().list("checkAudits").get(0).getAsJsonObject()
 				.getAsJsonArray("problems").get(1).getAsJsonObject();
@@ -117,14 +110,7 @@ public class CheckAuditTest {
 		shadowOf(fix).populateItems();
 		assertEquals("计价问题", ((TextView) row(fix, "问题类型").findViewById(R.id.view_value)).getText().toString());
 		// corrected (new type and text) it is the same problem of the project again awaiting the verdict, and nothing else is stored
-		row(fix, "问题类型").findViewById(R.id.view_value).performClick();
-		View types = AppHarness.latestDialog().getWindow().getDecorView();
-		shadowOf(AppHarness.findFirst(types, ListView.class)).populateItems();
-		AppHarness.tapListItem(types, "计量问题");
-		((EditText) row(fix, "问题描述").findViewById(R.id.view_value)).setText("管件数量多计两件");
-		correct.findViewById(R.id.tv_action).performClick();
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		AppHarness.idleUntil(correct::isFinishing, 10000);
+		saveProblem(correct, fix, "计量问题", "管件数量多计两件");
 		int reloads = java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem");
 		shadowOf(issues).receiveResult(correct.getIntent(), shadowOf(correct).getResultCode(), null);
 		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectService/getCheckProblem") > reloads, 10000);
@@ -142,6 +128,18 @@ public class CheckAuditTest {
 		assertEquals(2, server.store().list("checkAudits").get(0).getAsJsonObject().getAsJsonArray("problems").size());
 		assertEquals("1", problem.get("ptype").getAsString());
 		assertEquals("1", problem.get("pstate").getAsString());
+	}
+
+	/** Picks the problem's type, types its description and submits the form, confirmed. */
+	private static void saveProblem(android.app.Activity screen, ListView form, String type, String description) {
+		row(form, "问题类型").findViewById(R.id.view_value).performClick();
+		View sheet = AppHarness.latestDialog().getWindow().getDecorView();
+		shadowOf(AppHarness.findFirst(sheet, ListView.class)).populateItems();
+		AppHarness.tapListItem(sheet, type);
+		((EditText) row(form, "问题描述").findViewById(R.id.view_value)).setText(description);
+		screen.findViewById(R.id.tv_action).performClick();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(screen::isFinishing, 10000);
 	}
 
 	private static View row(ListView form, String name) {
