@@ -109,9 +109,7 @@ public class DesignTaskCreateActivityTest {
 		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城北门站");
 		commissionDesignUnit(create, "城北门站方案设计");
 
-		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城北门站方案设计") != null, 10000);
-		JsonObject task = server.store().find("designTasks", "taskname", "城北门站方案设计");
-		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
+		JsonObject task = commissioned("城北门站方案设计");
 		assertEquals("-1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
 		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
 
@@ -149,9 +147,7 @@ public class DesignTaskCreateActivityTest {
 		WorkbenchJobs.waitText(create, "kancha_south.jpg");
 		commissionDesignUnit(create, "城西商业综合体方案设计");
 
-		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", "城西商业综合体") != null, 15000);
-		JsonObject task = server.store().find("designTasks", "taskname", "城西商业综合体");
-		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
+		JsonObject task = commissioned("城西商业综合体");
 		assertEquals("YL1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
 		assertEquals("城西商业综合体方案设计", task.getAsJsonObject("taskinfo").get("taskinfo").getAsString());
 		String zip = task.getAsJsonArray("files").get(0).getAsJsonObject().get("fileurl").getAsString();
@@ -165,6 +161,14 @@ public class DesignTaskCreateActivityTest {
 		}
 		java.util.Collections.sort(zipped);
 		assertEquals("[kancha_north.jpg, kancha_south.jpg]", zipped.toString());
+	}
+
+	/** The task stored under the name, once its commission is stored too (wtstatus 1). */
+	private JsonObject commissioned(String taskname) {
+		AppHarness.idleUntil(() -> server.store().find("designTasks", "taskname", taskname) != null, 15000);
+		JsonObject task = server.store().find("designTasks", "taskname", taskname);
+		AppHarness.idleUntil(() -> "1".equals(task.get("wtstatus").getAsString()), 10000);
+		return task;
 	}
 
 	/** The photo comes into the album (the harness's album holds the one put last), then 上传, and the user picks it. */
