@@ -133,8 +133,8 @@ public class SearchCityActivity extends BaseActivity implements RecyclerOnItemCl
         if (!TextUtils.isEmpty(cityList)) {
             List<CityList.City> list = new Gson().fromJson(cityList, new TypeToken<List<CityList.City>>() {
             }.getType());
-            // Only a non-empty saved list updates the grid.
-            if (!list.isEmpty()) {
+            // Any saved list, even an empty one, updates the grid.
+            if (list != null) {
                 gridList.clear();
                 gridList.addAll(list);
                 gridAdapter.notifyDataSetChanged();
