@@ -435,6 +435,8 @@ public class PlayBackActivity2 extends Activity implements View.OnClickListener,
 
         mAudioButton = findViewById(R.id.playBackRadio);
         mAudioButton.setOnClickListener(this);
+
+        textureView.setSurfaceTextureListener(this);
     }
 
     /**
@@ -495,6 +497,20 @@ public class PlayBackActivity2 extends Activity implements View.OnClickListener,
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mPlayerStatus == PlayerStatus.SUCCESS) {
+            mPlayer.stopPlay();
+            mPlayerStatus = PlayerStatus.IDLE;
+        }
+        super.onDestroy();
     }
 
     /**
