@@ -559,10 +559,12 @@ public class LocationService{
 				requestLocationUpdates(PROVIDER_GPS_INDEX);
 				Log.d("LocationService", "using GPS");
 
-				sensorManager.registerListener(this, accelerometer,
-						SensorManager.SENSOR_DELAY_UI);
-				sensorManager.registerListener(this, magnetometer,
-						SensorManager.SENSOR_DELAY_UI);
+				if (bearingOn) {
+					sensorManager.registerListener(this, accelerometer,
+							SensorManager.SENSOR_DELAY_UI);
+					sensorManager.registerListener(this, magnetometer,
+							SensorManager.SENSOR_DELAY_UI);
+				}
 
 				// reveal the layer
 				setVisible(true);
@@ -593,7 +595,7 @@ public class LocationService{
 			requestLocationUpdates(PROVIDER_GPS_INDEX);
 			Log.d("LocationService", "using GPS");
 
-			if (sensorManager != null) {
+			if (sensorManager != null && bearingOn) {
 				sensorManager.registerListener(this, accelerometer,
 						SensorManager.SENSOR_DELAY_UI);
 				sensorManager.registerListener(this, magnetometer,
