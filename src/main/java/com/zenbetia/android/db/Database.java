@@ -471,7 +471,7 @@ public class Database {
 					|| dbInfo.getDbFullPath() == null
 					|| dbInfo.getDbFullPath().isEmpty()) {
 				database = this.context.openOrCreateDatabase(
-						dbInfo.getDbName(), Context.MODE_WORLD_READABLE, null);
+						dbInfo.getDbName(), Context.MODE_PRIVATE, null);
 			} else {
 				// 判断路径是否存在，并创建文件
 				File dbFile = new File(dbInfo.getDbFullPath());
@@ -769,7 +769,7 @@ public class Database {
 			database.update(tableName, asqLiteBean.generateContentValues(),
 					sqlWhereString, whereArgs);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new Z3DBException(e.getMessage(), EZ3DBExceptionType.DB_OTHER);
 		} finally {
 			closeDatabase();
 		}
