@@ -150,6 +150,9 @@ public class DatabasePool {
 		if (database == null) {
 			// 扩充原有pool
 			growPool(incrementalDatabase);
+			if (pooledModels.isEmpty()) {
+				pooledModels.addElement(new DatabasePooledModel(createDatabase()));
+			}
 			database = findIdleDatabase();
 			if (database == null) {
 				database = null;
