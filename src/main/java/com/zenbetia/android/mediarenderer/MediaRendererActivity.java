@@ -151,7 +151,7 @@ public class MediaRendererActivity extends Activity {
 		// Renderers are released first, so the page's description is read from the edit box, not
 		// from a renderer.
 		releaseRenderers();
-		if (!ListUtil.isEmpty(spotFiles)) {
+		if (!ListUtil.isEmpty(spotFiles) && currentIndex < spotFiles.size()) {
 			SpotFile spotFile = spotFiles.get(currentIndex);
 			spotFile.setDescription(etPhotoDesc.getText().toString());
 		}
@@ -173,11 +173,10 @@ public class MediaRendererActivity extends Activity {
 		etPhotoDesc = (EditText) findViewById(R.id.et_photo_desc);
 
 		pager = (ViewPager) findViewById(R.id.viewpager);
-		pager.setOnPageChangeListener(pageChangeListener);
-
 		adapter = new MediaPageAdapter(listViews);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(currentIndex);
+		pager.setOnPageChangeListener(pageChangeListener);
 		// Only the starting page is resumed here; later pages are resumed in onPageSelected.
 		mediaRenderers.get(currentIndex).resume();
 
