@@ -73,11 +73,12 @@ public class VideoRenderer extends AbsMediaRenderer {
 		// Release resets position to 0, so a page left and revisited starts from the beginning.
 		releaseMediaPlayer();
 		// The surface is removed 500 ms later. Its surfaceDestroyed call then finds mediaPlayer
-		// null and only resets the flags.
+		// null and only resets the flags, or, once a resume has added a newer surface, does nothing.
+		final VideoSurfaceView oldSurfaceView = surfaceView;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				surfaceViewContainer.removeView(surfaceView); //销毁SurfaceView
+				surfaceViewContainer.removeView(oldSurfaceView); //销毁SurfaceView
 			}
 		}, 500);
 	}
@@ -199,7 +200,10 @@ public class VideoRenderer extends AbsMediaRenderer {
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			LogUtil.i(TAG, "surfaceDestroyed@" + VideoRenderer.this);
-			releaseMediaPlayer();
+			// A surface already replaced by a newer one leaves the newer one's player alone.
+			if (holder == surfaceHolder) {
+				releaseMediaPlayer();
+			}
 		}
 
 	}
