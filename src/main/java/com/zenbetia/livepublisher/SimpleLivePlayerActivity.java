@@ -115,6 +115,9 @@ public class SimpleLivePlayerActivity extends Activity  {
 				EventBusUtil.post(liveUIEvent);
 			}else {
 
+				if (playerHandle != 0) {
+					SimpleLivePlayerActivity.this.stop();
+				}
 				playerHandle = libPlayer.SmartPlayerOpen(myContext);
 
 				// With no player opened, the button and isStarted keep their start state.
