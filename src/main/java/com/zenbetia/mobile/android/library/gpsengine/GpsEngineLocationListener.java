@@ -41,8 +41,8 @@ final class GpsEngineLocationListener implements LocationListener {
 			}
 			GPSEngine.posNum += 1;
 		} else {
-			// Whole seconds since the second fix ever received, because referenceTime is set only
-			// then. For example, 4500 ms gives 4.
+			// Whole seconds since the last accepted fix, or since the second fix before any is
+			// accepted. For example, 4500 ms gives 4.
 			time = (int) (Math.abs(location.getTime() - GPSEngine.referenceTime) / 1000);
 			distance = GPSEngine.calculateLength(location.getLongitude(),
 					location.getLatitude(),
@@ -73,6 +73,7 @@ final class GpsEngineLocationListener implements LocationListener {
 					.getLongitude();
 			GPSEngine.referenceLocations[1][1] = GPSEngine.lastLocation
 					.getLatitude();
+			GPSEngine.referenceTime = location.getTime();
 		}
 
 		// 通知各个接入了GPSEngine的程序
