@@ -38,10 +38,13 @@ public class NotificationFunctionMappingFactory {
 		NAMES.put(code, name);
 	}
 
-	/** 类型的功能编码：第一个“_”之前的部分 */
+	/** 类型的功能编码：去掉表名前缀“pro_”后，第一个“_”之前的部分 */
 	private static String codeOf(String type) {
 		if (type == null) {
 			return "";
+		}
+		if (type.startsWith("pro_")) {
+			type = type.substring(4);
 		}
 		int i = type.indexOf('_');
 		return i < 0 ? type : type.substring(0, i);
