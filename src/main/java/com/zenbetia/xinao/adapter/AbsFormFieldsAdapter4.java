@@ -47,6 +47,7 @@ import com.slidedatetimepicker.SlideDateTimeListener;
 import com.slidedatetimepicker.SlideDateTimePicker;
 import com.melvelin.ecity.android.applibrary.view.ActionSheet;
 
+import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -295,6 +296,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 				&& StringUtil.isEmpty(formField.getValue()) 
 				&& formField.shouldUseDefaultValue()) {
 			valueView.setText(formField.getDefaultValue());
+			formField.setValue(formField.getDefaultValue());
 		}
 		valueView.addTextChangedListener(new FormValueTextWatcher(formField, valueView));
 		valueView.setOnFocusChangeListener(new FormFieldFocusListner(formField));
@@ -343,7 +345,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 					valueView.setText(text);
 					s = text;
 				}
-				if( !s.toString().isEmpty() && Integer.valueOf(s.toString()) > 100){
+				if( !s.toString().isEmpty() && new BigInteger(s.toString()).compareTo(BigInteger.valueOf(100)) > 0){
 					formField.setValue("100");
 					valueView.setText("100");
 				}else {
