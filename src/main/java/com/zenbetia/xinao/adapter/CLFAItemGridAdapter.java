@@ -85,19 +85,14 @@ public class CLFAItemGridAdapter extends BaseAdapter {
 			holder.imageView = (ImageView) convertView.findViewById(R.id.image);
 			holder.imageDelete = (ImageView) convertView.findViewById(R.id.img_delete);
 			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
-			// The delete icon is shown only for files whose canDel is "0". This visibility and the
-			// click listener are set only when a row is first inflated, using the position at that
-			// moment.
-			if (!ListUtil.isEmpty(files) && !TextUtils.isEmpty(files.get(position).getCanDel()) && files.get(position).getCanDel().equals("0")){
-				holder.imageDelete.setVisibility(View.VISIBLE);
-			}
 			convertView.setTag(holder);
 			holder.imageDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					if (!ListUtil.isEmpty(files)){
+						final int pos = (Integer) view.getTag();
 						LoadingDialogUtil.show(context, "正在加载");
-						String gid = files.get(position).getGid();
+						String gid = files.get(pos).getGid();
 						Observable<BaseSwaggerResponse> observable = RetrofitUtil.getInstance().getService(ApiService.class,
 								Constants.BASEURL_NEW).deleteProcess(gid);
 						ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<BaseSwaggerResponse>(){
@@ -116,7 +111,7 @@ public class CLFAItemGridAdapter extends BaseAdapter {
 								if ("00000".equals(baseSwaggerResponse.getCode())){
 									ToastUtil.showLong(context,"删除成功");
 									if (onProjectItemClick != null){
-										onProjectItemClick.onItemClick(position);
+										onProjectItemClick.onItemClick(pos);
 									}
 									notifyDataSetChanged();
 								}else {
@@ -131,6 +126,14 @@ public class CLFAItemGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The delete icon is shown only for files whose canDel is "0". Its visibility and the
+		// position read by the click listener are set on every bind.
+		if (!ListUtil.isEmpty(files) && !TextUtils.isEmpty(files.get(position).getCanDel()) && files.get(position).getCanDel().equals("0")){
+			holder.imageDelete.setVisibility(View.VISIBLE);
+		} else {
+			holder.imageDelete.setVisibility(View.GONE);
+		}
+		holder.imageDelete.setTag(position);
 		// Paths ending in ".mp4" (case-sensitive) get a fixed video icon and no progress bar
 		// instead of an image load.
 		if (imageUrls[position].endsWith(".mp4")){
