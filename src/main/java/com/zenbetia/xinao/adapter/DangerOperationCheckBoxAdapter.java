@@ -65,7 +65,7 @@ public class DangerOperationCheckBoxAdapter extends BaseAdapter{
             cb.setEnabled(false);
         } else {
             // Only unchecked items get a listener. Ticking one shows its label in a toast, and
-            // unticking does nothing.
+            // every change is passed on to the listener set by setOnCheckecListener.
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
@@ -74,6 +74,9 @@ public class DangerOperationCheckBoxAdapter extends BaseAdapter{
                     String text = cb.getText().toString();
                     if(isChecked){
                         Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();   
+                    }
+                    if(checkedListener != null){
+                        checkedListener.onCheckedChanged(buttonView, isChecked);
                     }
                 }
             });
