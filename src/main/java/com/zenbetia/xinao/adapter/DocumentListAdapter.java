@@ -109,10 +109,10 @@ public class DocumentListAdapter extends ArrayListAdapter<Document> implements V
 						btnDownload.setText(R.string.documents_downloading);
 						btnDownload.setEnabled(false);
 						HostApplication.getApplication().addDownloadingFile(document.getUniqueName());
-						// Only the last path segment of the name is kept: "a/b/report.pdf" becomes
-						// "<downloaded dir>/report.pdf". Documents with the same final name share
-						// one destination.
-						String destFileFullName = FileHelper.getInstance().getDownloadedPath() + "/" + new File(document.getName()).getName();
+						// Only the last path segment of the name is kept, prefixed with a hash of the
+						// unique name: "a/b/report.pdf" becomes "<downloaded dir>/<hash>_report.pdf",
+						// so documents with the same final name get separate destinations.
+						String destFileFullName = FileHelper.getInstance().getDownloadedPath() + "/" + Integer.toHexString(document.getUniqueName().hashCode()) + "_" + new File(document.getName()).getName();
 						FileDownloader.execute(document.getUrl(), destFileFullName, context.getClass());
 						document.setLocalPath(destFileFullName);
 						DocumentBusinessService.getInstance().markAsDownloading(document.getUniqueName());
