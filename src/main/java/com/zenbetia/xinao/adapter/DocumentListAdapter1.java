@@ -112,10 +112,11 @@ public class DocumentListAdapter1 extends ArrayListAdapter<Document> implements 
                         btnDownload.setText(R.string.documents_downloading);
                         btnDownload.setEnabled(false);
                         HostApplication.getApplication().addDownloadingFile(document.getUniqueName());
-                        // Only the final segment of the document name is used. For example,
-                        // "x/y/plan.doc" becomes "<downloaded dir>/plan.doc", so equal file names
-                        // map to one path.
-                        String destFileFullName = FileHelper.getInstance().getDownloadedPath() + "/" + new File(document.getName()).getName();
+                        // Only the final segment of the document name is used, prefixed with a hash
+                        // of the unique name. For example, "x/y/plan.doc" becomes
+                        // "<downloaded dir>/<hash>_plan.doc", so equal file names of different
+                        // documents map to different paths.
+                        String destFileFullName = FileHelper.getInstance().getDownloadedPath() + "/" + Integer.toHexString(document.getUniqueName().hashCode()) + "_" + new File(document.getName()).getName();
                         FileDownloader.execute(document.getUrl(), destFileFullName, context.getClass());
                         document.setLocalPath(destFileFullName);
                         DocumentBusinessService.getInstance().markAsDownloading(document.getUniqueName());
