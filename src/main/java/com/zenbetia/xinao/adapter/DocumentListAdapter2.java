@@ -137,9 +137,9 @@ public class DocumentListAdapter2 extends ArrayListAdapter<Document> implements 
                         btnDownload.setText(R.string.documents_downloading);
                         btnDownload.setEnabled(false);
                         HostApplication.getApplication().addDownloadingFile(document.getUniqueName());
-                        // Keeps only the last segment of the name. For example, "d/e/spec.pdf"
-                        // becomes "<downloaded dir>/spec.pdf".
-                        String destFileFullName = FileHelper.getInstance().getDownloadedPath() + "/" + new File(document.getName()).getName();
+                        // Prefixes the last segment of the name with a hash of the unique name. For
+                        // example, "d/e/spec.pdf" becomes "<downloaded dir>/<hash>_spec.pdf".
+                        String destFileFullName = FileHelper.getInstance().getDownloadedPath() + "/" + Integer.toHexString(document.getUniqueName().hashCode()) + "_" + new File(document.getName()).getName();
                     Log.e("TAG", "onClick: "+document.getUrl());
                         FileDownloader.execute(document.getUrl(), destFileFullName, context.getClass());
                         document.setLocalPath(destFileFullName);
