@@ -118,6 +118,7 @@ public class ImageGridRightDeleteAdapter extends BaseAdapter {
                 holder.tvDescription_bottom.setVisibility(View.GONE);
                 holder.imgDelete.setVisibility(View.GONE);
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_addpic_unfocused3));
+                holder.image.setVisibility(View.VISIBLE);
                 holder.imgLock.setVisibility(View.GONE);
                 holder.imgPlay.setVisibility(View.GONE);
                 holder.tvDescription.setVisibility(View.GONE);
@@ -203,6 +204,8 @@ public class ImageGridRightDeleteAdapter extends BaseAdapter {
                         if (removeHttpPhotoListener != null) {
                             removeHttpPhotoListener.onRemoveHttpPhoto(path);
                         }
+                    } else {
+                        dataSource.remove(position);
                     }
 
                     // 通知数据更新
