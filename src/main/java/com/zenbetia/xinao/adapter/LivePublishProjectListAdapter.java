@@ -50,12 +50,14 @@ public class LivePublishProjectListAdapter extends ArrayListAdapter<Project> {
         if (project.getLivePublishProjectInfo().getLiveCount() == 0) {
             holder.btnLive.setEnabled(false);
         } else {
+            holder.btnLive.setEnabled(true);
             holder.btnLive.setOnClickListener(new OnActionButtonClickListener(true, project));
         }
 
         if (project.getLivePublishProjectInfo().getHistoryCount() == 0) {
             holder.btnHistory.setEnabled(false);
         } else {
+            holder.btnHistory.setEnabled(true);
             holder.btnHistory.setOnClickListener(new OnActionButtonClickListener(false, project));
         }
 
