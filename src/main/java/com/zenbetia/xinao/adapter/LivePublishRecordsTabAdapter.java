@@ -97,9 +97,15 @@ public class LivePublishRecordsTabAdapter extends IndicatorViewPager.IndicatorFr
     @Override
     public Fragment getFragmentForPage(int position) {
         LivePublishRecordsFragment fragment = new LivePublishRecordsFragment();
-        fragment.setParentProcedureId(parentProcedureIds.get(position));
-        fragment.setProjectRequestId(projectRequestIds.get(position));
-        fragment.setRecordRequestId(recordRequestIds.get(position));
+        if (position < parentProcedureIds.size()) {
+            fragment.setParentProcedureId(parentProcedureIds.get(position));
+        }
+        if (position < projectRequestIds.size()) {
+            fragment.setProjectRequestId(projectRequestIds.get(position));
+        }
+        if (position < recordRequestIds.size()) {
+            fragment.setRecordRequestId(recordRequestIds.get(position));
+        }
         fragment.setTypeId(typeId);
         return fragment;
     }
