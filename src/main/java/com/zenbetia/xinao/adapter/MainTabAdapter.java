@@ -79,8 +79,10 @@ public class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
 
         TabMenu tabMenu = availableTabMenus.get(position);
         TextView textView = (TextView) convertView.findViewById(R.id.tv_tab_name);
-        // tvred holds the badge from the most recent call. setPonitNums writes to that view.
-        tvred = (TextView) convertView.findViewById(R.id.tv_red);
+        // tvred holds the badge of the inbox tab. setPonitNums writes to that view.
+        if (isNotificationTab(position)) {
+            tvred = (TextView) convertView.findViewById(R.id.tv_red);
+        }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.tv_tab_img);
         LinearLayout llNothing = (LinearLayout) convertView.findViewById(R.id.nothing);
 
