@@ -179,11 +179,13 @@ public class MaterialRequisitionGroupListAdapter extends BaseExpandableListAdapt
         });
         holder.tvFirst.setText(getDescription(materialRequisitionGroupedDetailInfo.get(groupPosition).get(childPosition)));
 
-        // Tapping anywhere on the row toggles the checkbox, which in turn runs the listener above.
+        // Tapping anywhere on the row toggles a visible checkbox, which in turn runs the listener above.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalHolder.cbBox.setChecked(!finalHolder.cbBox.isChecked());
+                if (finalHolder.cbBox.getVisibility() == View.VISIBLE) {
+                    finalHolder.cbBox.setChecked(!finalHolder.cbBox.isChecked());
+                }
             }
         });
         return convertView;
