@@ -106,25 +106,15 @@ public class PhotoHistoryItemGridAdapter extends BaseAdapter
 			holder.imageDelete=(ImageView) convertView.findViewById(R.id.img_delete);
 			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
 			holder.img=(ImageView) convertView.findViewById(R.id.img_hege);
-			// The delete icon appears only when the file's canDel is "0", and this is decided only
-			// when the cell is first inflated.
-			if (!ListUtil.isEmpty(files)) {
 
-				if (!TextUtils.isEmpty(files.get(position).getCanDel())
-						&& files.get(position).getCanDel().equals("0")) {
-
-					holder.imageDelete.setVisibility(View.VISIBLE);
-				}
-			}
-
-			// The hege mark is also decided at inflation, so setHege must be called before the
+			// The hege mark is decided at inflation, so setHege must be called before the
 			// grid builds its cells.
 			if (hege)
 			{
 				holder.img.setVisibility(View.VISIBLE);
 			}
 			convertView.setTag(holder);
-			// The listener keeps the position from the call that inflated this cell.
+			// The listener reads the position currently bound to the delete icon's tag.
 			holder.imageDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -132,8 +122,9 @@ public class PhotoHistoryItemGridAdapter extends BaseAdapter
 						return;
 					}
 					// The loading dialog is dismissed in both the error and the response callback.
+					final int pos = (Integer) v.getTag();
 					LoadingDialogUtil.show(context,"正在加载");
-					String gid=files.get(position).getGid();
+					String gid=files.get(pos).getGid();
 					Observable<BaseSwaggerResponse> ob = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL_NEW).deleteProcess(gid);
 
 					ObservableDecorator.decorate(ob).subscribe(new SimpleSubscriber<BaseSwaggerResponse>() {
@@ -157,7 +148,7 @@ public class PhotoHistoryItemGridAdapter extends BaseAdapter
 							// The caller gets the position so it can drop the file.
 							// notifyDataSetChanged alone re-binds from the same imageUrls.
 							if( onProjectItemClick!=null){
-								onProjectItemClick.onItemClick(position);
+								onProjectItemClick.onItemClick(pos);
 							}
 							notifyDataSetChanged();
 						}
@@ -170,9 +161,22 @@ public class PhotoHistoryItemGridAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.imageDelete.setTag(position);
+		// The delete icon appears only when the file's canDel is "0", and this is decided on
+		// every bind.
+		holder.imageDelete.setVisibility(View.GONE);
+		if (!ListUtil.isEmpty(files)) {
+
+			if (!TextUtils.isEmpty(files.get(position).getCanDel())
+					&& files.get(position).getCanDel().equals("0")) {
+
+				holder.imageDelete.setVisibility(View.VISIBLE);
+			}
+		}
 		// Paths ending in ".mp4" show a static video icon and load nothing. The check is
 		// case-sensitive.
 		if (imageUrls[position].endsWith(".mp4")) {
+			holder.imageView.setImageDrawable(null);
 			holder.imageView.setBackgroundResource(R.drawable.vedio_96_96);
 			holder.progressBar.setVisibility(View.GONE);
 		} else {
