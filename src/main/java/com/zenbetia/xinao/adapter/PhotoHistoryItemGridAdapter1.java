@@ -88,8 +88,9 @@ public class PhotoHistoryItemGridAdapter1 extends BaseAdapter {
                     // With no files the tap does nothing. Once the dialog is shown, both the error
                     // path and the response path dismiss it.
                     if(!ListUtil.isEmpty(files)){
+                        final int pos = (Integer) v.getTag();
                        LoadingDialogUtil.show(context,"正在加载");
-                        String gid=files.get(position).getGid();
+                        String gid=files.get(pos).getGid();
                         Observable<BaseSwaggerResponse> observable = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL_NEW).deleteProcess(gid);
                         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<BaseSwaggerResponse>() {
                             @Override
@@ -108,7 +109,7 @@ public class PhotoHistoryItemGridAdapter1 extends BaseAdapter {
                                 if("00000".equals(loginResp.getCode())){
                                     ToastUtil.showLong(context,"删除成功");
                                     if(onProjectItemClick!=null){
-                                        onProjectItemClick.onItemClick(position);
+                                        onProjectItemClick.onItemClick(pos);
                                     }
                                     notifyDataSetChanged();
                                 }else {
@@ -131,10 +132,12 @@ public class PhotoHistoryItemGridAdapter1 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.imageDelete.setTag(position);
 
         // The video icon replaces loading, so the progress bar is hidden by hand here. The loader
         // is given the bar for every other path.
         if(imageUrls[position].endsWith(".mp4")){
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.drawable.vedio_96_96);
             holder.progressBar.setVisibility(View.GONE);
         }else{
