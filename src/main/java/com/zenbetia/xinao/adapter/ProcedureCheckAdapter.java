@@ -120,23 +120,25 @@ public class ProcedureCheckAdapter extends BaseAdapter {
 			final Button viewValue) {
 		String title = mContext.getString(R.string.please_select);
 		
-		// For any other attribute, selections keeps the array from the last call, or null before
-		// the first.
+		// Any other attribute has no options, so no sheet is shown.
+		final String[] options;
 		if ("ATTR_COMMENT".equals(formField.getAttribute())) {
-			selections = new String[] { "管沟开挖", "材料进场", "管道安装", "管道实验", "管沟回填" };
+			options = new String[] { "管沟开挖", "材料进场", "管道安装", "管道实验", "管沟回填" };
 		} else if ("ATTR_TYPE".equals(formField.getAttribute())) {
-			selections = new String[] { "质量类", "服务类", "安全类" };
+			options = new String[] { "质量类", "服务类", "安全类" };
+		} else {
+			return;
 		}
+		selections = options;
 
-		ActionSheet.show(mContext, title, selections,
+		ActionSheet.show(mContext, title, options,
 				new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Reads the shared selections field at click time, so it shows the array
-						// set by the latest showSelection call.
-						viewValue.setText(selections[position]);
-						formField.setValue(selections[position]);
+						// Reads the options chosen for this field when the sheet was shown.
+						viewValue.setText(options[position]);
+						formField.setValue(options[position]);
 						ActionSheet.dismiss();
 					}
 				});
