@@ -39,6 +39,7 @@ public class ProjectCheckQuestionAdapter extends BaseAdapter {
 	 * 初始化 checkedInfos
 	 */
 	private void initData() {
+		this.checkedInfos.clear();
 		for (int i = 0; i < mInfos.size(); i++) {
 			this.checkedInfos.add(i, false);
 		}
@@ -83,6 +84,7 @@ public class ProjectCheckQuestionAdapter extends BaseAdapter {
 				checkedInfos.add(position, isChecked);
 			}
 		});
+		((CheckBox) convertView).setChecked(checkedInfos.get(position));
 		return convertView;
 	}
 }
