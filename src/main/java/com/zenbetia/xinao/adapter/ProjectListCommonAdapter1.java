@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,6 +145,9 @@ public class ProjectListCommonAdapter1 extends ArrayListAdapter<Project> {
         if(project.isTop()){//置顶项目显示相应的信息
             holder.ll_root.setBackgroundColor(getContext().getResources().getColor(R.color.grey_400));
             holder.btnzhiding.setText("取消置顶");
+        }else {
+            holder.ll_root.setBackgroundDrawable(holder.defaultBackground);
+            holder.btnzhiding.setText(holder.defaultCaption);
         }
 
         // Without a callback no row click listener is attached. A reused view keeps the listener
@@ -204,6 +208,8 @@ public class ProjectListCommonAdapter1 extends ArrayListAdapter<Project> {
         private Button btnzhiding;
         private LinearLayout ll_root;
         private SwipeMenuLayout swipeMenuLayout;
+        private Drawable defaultBackground;
+        private CharSequence defaultCaption;
 
 
         public ViewHolder(View view) {
@@ -222,6 +228,8 @@ public class ProjectListCommonAdapter1 extends ArrayListAdapter<Project> {
             this.btnzhiding = (Button) view.findViewById(R.id.btnzhiding);
             this.ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
             this.swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            this.defaultBackground = this.ll_root.getBackground();
+            this.defaultCaption = this.btnzhiding.getText();
 
         }
     }
