@@ -53,6 +53,7 @@ public class QualitySpotCheckTabAdapter extends IndicatorViewPager.IndicatorFrag
 		LazyFragment fragment = null;
 		switch (position) {
 		case 0:
+			fragment=new ProcedureFormFragment2();
 			break;
 		case 1:
 			fragment=new ProcedureFormFragment2();
