@@ -30,7 +30,7 @@ public class SpotMultipleEventSelectionAdapter extends
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ThreeFunctionEvent changeEvent = (ThreeFunctionEvent) getList().get(position);
 		ViewHolder holder = null;
-		// The holder keeps the event it was built with. A recycled row is reused only if its tag
+		// The holder keeps the event it shows. A recycled row is reused only if its tag
 		// holds the same event id; otherwise a fresh view and holder are made, or the row would
 		// show the previous event.
 		if (convertView == null
@@ -43,6 +43,7 @@ public class SpotMultipleEventSelectionAdapter extends
 			convertView.setTag(R.id.lv_item_view_tag_key, changeEvent.getId());
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.changeEvent = changeEvent;
 		}
 		holder.displayDescription();
 		return convertView;
