@@ -92,7 +92,7 @@ public StuffCancelationAddListAdapter(Activity act,List<StuffCancelationAddModel
             holder.etThird = (EditText) convertView.findViewById(R.id.et_stuff_cancelation_goto_project);
             holder.etFirst.setVisibility(View.VISIBLE);
             holder.etSecond.setVisibility(View.VISIBLE);
-            // Starts disabled. Only choosing 转料 in the spinner enables it.
+            // Starts disabled. Binding a row whose way is 转料, or choosing 转料 in the spinner, enables it.
             holder.etThird.setEnabled(false);
             holder.etFirst.setTag(position);
             holder.etSecond.setTag(position);
@@ -193,6 +193,7 @@ public StuffCancelationAddListAdapter(Activity act,List<StuffCancelationAddModel
                              double parseTcount = Double.parseDouble(tcount);
                              if(parseDouble>parseTcount){
                                  holder.etFirst.setText(tcount);
+                                 return;
                              }
                          }
                     }
@@ -291,6 +292,7 @@ public StuffCancelationAddListAdapter(Activity act,List<StuffCancelationAddModel
         holder.etFirst.setText(project.getHxcount());
         holder.etSecond.setText(project.getStorageloc());
         String backWay = project.getBackWay();
+        holder.etThird.setEnabled("2".equals(backWay));
         // A null backWay shows 退库 with the target field hidden. "2" shows 转料, any other value
         // shows 退库, and only "1" hides the target field.
         if(backWay != null){
