@@ -83,7 +83,7 @@ public class ThreeChangeEventAdapter extends ArrayListAdapter<ThreeChangeEvent> 
         final ThreeChangeEvent spotVisaEvent = getList().get(position);
 
         ViewHolder holder;
-        // The holder keeps the event it was created with. Reuse is allowed only when the id tag
+        // The holder is given this row's event on every bind. Reuse is allowed only when the id tag
         // matches, so displayDescription always shows this row's event.
         if (convertView == null || !spotVisaEvent.getId().equals(convertView.getTag(R.id.lv_item_view_tag_key))) {
             convertView = inflater.inflate(R.layout.lv_item_single_selection_del_arrow, null);
@@ -92,6 +92,7 @@ public class ThreeChangeEventAdapter extends ArrayListAdapter<ThreeChangeEvent> 
             convertView.setTag(R.id.lv_item_view_tag_key, spotVisaEvent.getId());
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.event = spotVisaEvent;
         }
         holder.displayDescription();
         // The current project is read when the row is bound, not when the delete button is
@@ -210,8 +211,8 @@ public class ThreeChangeEventAdapter extends ArrayListAdapter<ThreeChangeEvent> 
      */
     static class ViewHolder {
         /**
-         * Bound to one event and one event type at construction. getView keeps the row's id tag in
-         * step with the event.
+         * Bound to one event type at construction. getView sets the event on each bind and keeps
+         * the row's id tag in step with it.
          */
         private TextView tvFirst, tvSecond;
         private Button btnzhiding;
