@@ -167,9 +167,9 @@ public class YalijiAdapter extends BaseAdapter {
         }
 
         // A record flagged isCheck is preselected once. The flag is cleared so later binds do not
-        // repeat it. checkpos becomes 0, not position, so after a redraw the mark follows row 0.
+        // repeat it. checkpos becomes this position, so after a redraw the mark stays on this row.
         if (record.isCheck()) {
-            checkpos = 0;
+            checkpos = position;
             record.setCheck(false);
             viewHolder.checkBox.setChecked(true);
             onYalijiCheckListener.onCheck(record);
