@@ -99,6 +99,8 @@ class BJHGHostActivity : BaseActivity() {
                     model.updateImage(selectedList)
 
 
+                }, {
+                    it.printStackTrace()
                 })
 
 
