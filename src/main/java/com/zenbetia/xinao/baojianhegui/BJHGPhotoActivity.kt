@@ -119,9 +119,9 @@ class BJHGPhotoActivity : BaseActivity() {
         mRecyclerView.layoutManager = GridLayoutManager(this, 3)
         val spacing = resources.getDimensionPixelSize(R.dimen.media_grid_spacing)
         mRecyclerView.addItemDecoration(MediaGridInset(3, spacing, false))
-        // Seeds the list with one type-1 entry before the adapter is built; the adapter receives
-        // this same list instance.
-        model.allImages.value = mutableListOf(ImageInfo(1))
+        // Seeds the list with one type-1 entry, if none is held yet, before the adapter is built;
+        // the adapter receives this same list instance.
+        if (model.allImages.value == null) model.allImages.value = mutableListOf(ImageInfo(1))
         mRecyclerView.adapter = PhotoAdapter(model.allImages.value!!, model)
     }
 
@@ -144,7 +144,7 @@ class BJHGPhotoActivity : BaseActivity() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // A new list is handed to updateImage rather than mutating the current value.
                     // If the value is null, the type-1 entry is re-added first so it stays at
                     // position 0.
@@ -160,7 +160,9 @@ class BJHGPhotoActivity : BaseActivity() {
                     }
                     model.updateImage(list)
 
-                }
+                }, {
+                    Toast.makeText(this@BJHGPhotoActivity, "照片处理失败", Toast.LENGTH_SHORT).show()
+                })
     }
 
 
