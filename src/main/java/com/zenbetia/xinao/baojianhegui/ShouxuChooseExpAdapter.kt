@@ -16,6 +16,7 @@ import com.zenbetia.xinao.ui.notification.SmoothCheckBox
  */
 class ShouxuChooseExpAdapter(val activity: Activity, val groupTitles: List<String>, childData: List<List<ShouxuReportResponse.Formality.Subformality>>) : AbsTwoLevelExpListViewAdapter<ShouxuReportResponse.Formality.Subformality>(activity, groupTitles, childData) {
     var choostList= mutableListOf<ShouxuReportResponse.Formality.Subformality>()
+    private val boundItems = mutableSetOf<ShouxuReportResponse.Formality.Subformality>()
     override fun getChildTitle(groupPosition: Int, childPosition: Int): String {
         val item = getChild(groupPosition, childPosition) as ShouxuReportResponse.Formality.Subformality
         return item.name
@@ -53,7 +54,8 @@ class ShouxuChooseExpAdapter(val activity: Activity, val groupTitles: List<Strin
         })
         // Rows that already have a file are locked and always shown checked.
         checkBox.isEnabled=!childItem.isHasFile
-        checkBox.isChecked=childItem.isIsChoosed ||childItem.isHasFile
+        val firstBind = boundItems.add(childItem)
+        checkBox.isChecked=(if (firstBind) childItem.isIsChoosed else choostList.contains(childItem)) ||childItem.isHasFile
         childTitle.text=childItem.name
         return view
     }
