@@ -101,7 +101,7 @@ class PhotoPreviewFragment : BaseBJHGFragment() {
                         )
                     }
                     (model as PhotoViewModel).previewImages.value = imgList
-                    view!!.findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter?.notifyDataSetChanged()
                 } else {
                     activity?.let { Toast.makeText(it, "获取图片失败", Toast.LENGTH_SHORT).show() }
                 }
@@ -153,7 +153,7 @@ class PhotoPreviewFragment : BaseBJHGFragment() {
                     // The list changes only on success; a response whose isSuccess is false shows
                     // nothing.
                     imgList.remove(imginfo)
-                    view!!.findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter?.notifyDataSetChanged()
                     activity?.let { Toast.makeText(it, "删除成功", Toast.LENGTH_SHORT).show() }
                 }
             }
