@@ -50,6 +50,7 @@ class ShouxuChooseFragment : BaseBJHGFragment() {
         val apiService = RetrofitUtil.getInstance().getService(ApiService::class.java, url)
         apiService.getbjhgReportList(project.id).excute(object : SimpleSubscriber<ShouxuReportResponse>() {
             override fun onNext(t: ShouxuReportResponse?) {
+                if (view == null || activity == null) return
                 if (t?.isSuccess()!!) {
                     // groupTitles and childList are filled in the same loop, so index i of both
                     // lists describes the same group.
@@ -92,9 +93,8 @@ class ShouxuChooseFragment : BaseBJHGFragment() {
         val project = HostApplication.getApplication().currentProject
         activity?.findViewById<TextView>(R.id.tv_action)?.let { view ->
             view.setOnClickListener {
-                // Before the list has loaded, adapter is null and the safe call plus toString()
-                // sends the text "null" as info.
-                val info = adapter?.getChoosSubformality().toString()
+                // Before the list has loaded, adapter is null and nothing is sent.
+                val info = adapter?.getChoosSubformality()?.toString() ?: return@setOnClickListener
                 val url = ShouXuListActivity.BASE_URL
                 val apiService = RetrofitUtil.getInstance().getService(ApiService::class.java, url)
                 apiService.updatebjhgReport(project.id, info).excute(object : SimpleSubscriber<AServerResponse>() {
