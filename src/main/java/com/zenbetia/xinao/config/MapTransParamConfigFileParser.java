@@ -86,7 +86,7 @@ public class MapTransParamConfigFileParser {
 		if(wgs84OffList !=null){			
 			wgs84Off = new WGS84Off();
 			Element wgs84OffNode = (Element) wgs84OffList.item(0);
-			wgs84Off.setLatOff(getNodeValue(wgs84OffNode, "lon_off"));
+			wgs84Off.setLonOff(getNodeValue(wgs84OffNode, "lon_off"));
 			wgs84Off.setLatOff(getNodeValue(wgs84OffNode, "lat_off"));
 		}
 		wrapper.setWGS84Off(wgs84Off);
