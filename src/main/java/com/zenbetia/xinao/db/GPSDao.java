@@ -40,7 +40,7 @@ public class GPSDao extends ABaseDao<GPSBeanXtd> {
 	}
 
 	public String getLocalPath(String uniqueName) {
-		String where = " whele uniqueName = ? ";
+		String where = " uniqueName = ? ";
 		GPSBeanXtd bean = queryOne(where, new String[] { uniqueName }, GPSBeanXtd.class);
 		return null;
 	}
