@@ -114,9 +114,12 @@ public class ReRongHanjActivity extends BaseRefreshRecycleviewActivity4 {
     private void adaptData(ReRongHanjBean response) {
         List<ProItem> data = new ArrayList<>();
 
-        // The item list must be non-null to be iterated. An empty list passes an empty page to
+        // A missing item list counts as empty. An empty list passes an empty page to
         // handleList.
         List<ReRongHanjBean.ItemsBean> items = response.getItems();
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         for (ReRongHanjBean.ItemsBean hjInfo : items) {
             ProItem item = new ProItem();
             // The card's code is the device code mcode, the same value shown in the 设备编号 row.
