@@ -34,16 +34,22 @@ public class HotJointAdapter<T extends HotJointBean.ItemsBean> extends BaseRecyc
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, HotJointBean.ItemsBean item, int position) {
 
-        // Each text view is written only when its value is non-null and non-empty. Otherwise the
-        // call is skipped.
+        // Each text view shows its value when it is non-null and non-empty. Otherwise it is
+        // cleared.
         if (!TextUtils.isEmpty(item.getHkcode2())) {
             holder.text(R.id.tv_item_tly_details_title, item.getHkcode2());
+        } else {
+            holder.text(R.id.tv_item_tly_details_title, "");
         }
         if (!TextUtils.isEmpty(item.getHgname())) {
             holder.text(R.id.tv_item_tly_details_xmdy_content, item.getHgname());
+        } else {
+            holder.text(R.id.tv_item_tly_details_xmdy_content, "");
         }
         if (!TextUtils.isEmpty(item.getRjdate())) {
             holder.text(R.id.tv_item_tly_details_xmjd_content,item.getRjdate());
+        } else {
+            holder.text(R.id.tv_item_tly_details_xmjd_content, "");
         }
         if (!TextUtils.isEmpty(item.getHjresultExplain())) {
             holder.text(R.id.tv_item_tly_details_ds_content, item.getHjresultExplain());
@@ -54,6 +60,8 @@ public class HotJointAdapter<T extends HotJointBean.ItemsBean> extends BaseRecyc
             }else{
                 holder.textColorId(R.id.tv_item_tly_details_ds_content, R.color.red);
             }
+        } else {
+            holder.text(R.id.tv_item_tly_details_ds_content, "");
         }
         ConstraintLayout clLayout = holder.itemView.findViewById(R.id.cl_item_tly_details);
         // The listener is read when the tap happens, so one set after binding still gets the tap.
