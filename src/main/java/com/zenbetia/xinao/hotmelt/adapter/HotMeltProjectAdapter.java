@@ -33,9 +33,13 @@ public class HotMeltProjectAdapter<T extends HotMeltProjectBean.ItemsBean> exten
     protected void onBindViewHolder(SmartViewHolder holder, HotMeltProjectBean.ItemsBean item, int position) {
         if (!TextUtils.isEmpty(item.getName())) {
             holder.text(R.id.tv_item_tly_title, item.getName());
+        } else {
+            holder.text(R.id.tv_item_tly_title, "");
         }
         if (!TextUtils.isEmpty(item.getCode())) {
             holder.text(R.id.tv_item_tly_xmdy_content, item.getCode());
+        } else {
+            holder.text(R.id.tv_item_tly_xmdy_content, "");
         }
         // The column title is set on every bind, so it always reads "焊口数/失败" (joint count /
         // failed).
