@@ -245,10 +245,12 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 				String projectLocation = MarkProjectLocationMapOperation.getInstance().getProjectLocation();
 				// The first selected point becomes the result, written as "longitude,latitude" to
 				// match the format parsed elsewhere in this class.
-				LatLng latLng = latLngs.get(0);
-				double longitude = latLng.longitude;
-				double latitude = latLng.latitude;
-				projectLocation = longitude + "," + latitude;
+				if (!latLngs.isEmpty()) {
+					LatLng latLng = latLngs.get(0);
+					double longitude = latLng.longitude;
+					double latitude = latLng.latitude;
+					projectLocation = longitude + "," + latitude;
+				}
 
 				handleMarkProjectLocationDone(projectLocation, "area");
 				break;
@@ -376,6 +378,7 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBusUtil.unregister(this);
 		mMapView.onDestroy();
 	}
 
