@@ -82,7 +82,7 @@ class JJGLHostActivity : BaseActivity(){
             it.addWaterMaker()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {file ->
+            .subscribe({file ->
              val list = mutableListOf<ImageInfo>()
              // With no images yet, a 0x01 entry is added before the photo; otherwise the photo is
              // appended to a copy of the current list.
@@ -107,6 +107,6 @@ class JJGLHostActivity : BaseActivity(){
 
             // A new list is passed in rather than mutating the current value.
             model.updateImage(list)
-        }
+        }, { e -> e.printStackTrace() })
     }
 }
