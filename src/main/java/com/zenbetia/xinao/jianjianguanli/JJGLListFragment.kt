@@ -55,9 +55,9 @@ class JJGLListFragment: BaseJJGLFragment() {
     }
 
     private fun initObserve() {
-        // The owner is the activity, so this observer follows the activity's lifecycle rather than
-        // this fragment's view.
-        model.datas.observe(requireActivity(), Observer {
+        // The owner is this fragment's view, so this observer follows the view's lifecycle rather
+        // than the activity's.
+        model.datas.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView)?.run {
                 // The list is only refreshed once an adapter has been attached
                 adapter?.run {
