@@ -118,13 +118,17 @@ class JJGLPhotoFragment : BaseJJGLFragment() {
     }
 
     var canDelete = false
+    private var imagesSeeded = false
     private fun initRecyclerView(){
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager = GridLayoutManager(activity, 4)
 
         val  spacing  =  resources.getDimensionPixelSize(R.dimen.media_grid_spacing)
         mRecyclerView.addItemDecoration( MediaGridInset(3, spacing,  false))
-        (model as JJGLViewModel).allImages.value = mutableListOf(ImageInfo(type = 1))
+        if (!imagesSeeded) {
+            (model as JJGLViewModel).allImages.value = mutableListOf(ImageInfo(type = 1))
+            imagesSeeded = true
+        }
         mRecyclerView.adapter = PhotoAdapter((model as JJGLViewModel).allImages.value!!,model)
 
     }
