@@ -100,7 +100,7 @@ class JJGLPhotoPreviewFragment : BaseJJGLFragment() {
                             model.previewImages.value = imgList
                             // The grid is only built after a successful load, so the adapter
                             // starts with the full list.
-                            initRecyclerView()
+                            if (view != null) initRecyclerView()
 
                         }
 
