@@ -57,16 +57,15 @@ public class MenuFactory {
 
 	/**
 	 * parse all tabs and their menus, left side menus and right side menus form
-	 * the command list xml on a background thread.
+	 * the command list xml before returning.
 	 * 
 	 * @param resources
 	 *            resources holding the xml
 	 */
 	public static void analyzeTablesXML(Resources resources) {
 
-		// Returns at once. Until the thread finishes, the getters return whatever has been parsed
-		// so far, possibly nothing.
-		parseInBackground(resources);
+		// Returns once parsing has finished, so the getters see the complete menus.
+		parseFromXML(resources);
 	}
 
 	private static void parseInBackground(final Resources resources) {
@@ -101,6 +100,7 @@ public class MenuFactory {
 				case XmlPullParser.START_DOCUMENT: {
 					// 开始解析
 					tabMenu2Menus.clear();
+					tabMenus.clear();
 					break;
 				}
 				case XmlPullParser.END_DOCUMENT: {
