@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zenbetia.xinao.BuildConfig;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.model.business.User;
@@ -47,7 +48,7 @@ public class OnLineServiceXtd extends AMenuComand {
 
         OnLineBean onLineBean = new OnLineBean();
 
-        if ("debug".equals("release")) {
+        if (BuildConfig.BUILD_TYPE.equals("release")) {
             onLineBean.setReferer("https://project.example/");
         } else {
             onLineBean.setReferer("https://publish-pre.example:4443");
