@@ -88,7 +88,7 @@ public class EmpowerExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         // has sub items, and shown while it has none. For "2" it is always shown
                         // and enabled. Any other value leaves the view as the recycled row last
                         // had it.
-                        switch (checkInfo.getJcdimension()) {
+                        switch (checkInfo == null || checkInfo.getJcdimension() == null ? "" : checkInfo.getJcdimension()) {
                             case "1":
                                 setViewVisibility(tvCreate, lv1.getSubItems() != null && lv1.getSubItems().size() > 0);
                                 break;
@@ -102,7 +102,7 @@ public class EmpowerExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     ImageView ivDoubt = helper.getView(R.id.iv_item_empower_doubt_lv1);
                     TextView tvDoubt = helper.getView(R.id.tv_item_lv1_doubt);
                     // The doubt text and its toggle are wired only when jcoper has text.
-                    if (!TextUtils.isEmpty(checkInfo.getJcoper())) {
+                    if (checkInfo != null && !TextUtils.isEmpty(checkInfo.getJcoper())) {
                         tvDoubt.setText(checkInfo.getJcoper());
                         tvDoubt.setVisibility(checkInfo.isDoubtOpen() ? View.VISIBLE : View.GONE);
                         ivDoubt.setOnClickListener(new NoDoubleClickListener() {
@@ -126,6 +126,9 @@ public class EmpowerExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIte
                                 }
                             }
                         });
+                    } else {
+                        tvDoubt.setVisibility(View.GONE);
+                        ivDoubt.setOnClickListener(null);
                     }
 
                     ConstraintLayout clLv1 = helper.getView(R.id.cl_item_lv1);
@@ -174,13 +177,13 @@ public class EmpowerExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     ImageView ivPonit = helper.getView(R.id.iv_item_lv2_point);
                     // Blue when checkinfostate is empty or "1", red for any other value; the same
                     // flag picks the point icon below.
-                    boolean isBule = TextUtils.isEmpty(items.getCheckinfostate()) || items.getCheckinfostate().equals("1");
-                    LogUtils.e(TAG, "isBule:" + isBule + "-isFeek():" + items.isFeek());
+                    boolean isBule = items == null || TextUtils.isEmpty(items.getCheckinfostate()) || items.getCheckinfostate().equals("1");
+                    LogUtils.e(TAG, "isBule:" + isBule + "-isFeek():" + (items != null && items.isFeek()));
                     // Blue rows, and red rows whose isFeek is false, show the check text (default
                     // 合格) as a white label. A red isFeek row with fkstate "0" becomes a clickable
                     // 反馈 button. Any other red isFeek row shows a disabled red label.
                     if (isBule || !items.isFeek()) {
-                        tvStatus.setText(!TextUtils.isEmpty(items.getCheckinfo()) ? items.getCheckinfo() : "合格");
+                        tvStatus.setText(items != null && !TextUtils.isEmpty(items.getCheckinfo()) ? items.getCheckinfo() : "合格");
                         tvStatus.setTextColor(Color.WHITE);
                         tvStatus.setBackgroundResource(isBule ? R.drawable.color_blue_qualified : R.drawable.color_red_refuse);
                     } else {
