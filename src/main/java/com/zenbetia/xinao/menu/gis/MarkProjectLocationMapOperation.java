@@ -307,7 +307,6 @@ public class MarkProjectLocationMapOperation extends AbsMapOperation {
       poly = new Polygon();
     }
     Graphic gra = null;
-    getGraphicLayer().addGraphic(gra);
     if (mPoints.size() > 1) {
       //根据已记录的所有点重新构建poly，使多次点击的结果累积
       if (mPoints.size() <= 1) return;
