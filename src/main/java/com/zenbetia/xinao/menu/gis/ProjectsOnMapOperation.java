@@ -3,6 +3,7 @@ package com.zenbetia.xinao.menu.gis;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
@@ -101,12 +102,17 @@ public class ProjectsOnMapOperation extends AbsMapOperation {
                     .getProjects();
             if (!ListUtil.isEmpty(projectPiecies)) {
                 for (com.zenbetia.xinao.network.response.model.GetProjectListResponse.Project piece : projectPiecies) {
-                    showProject(ProjectAdapter.getInstance().adapt(piece));
+                    try {
+                        showProject(ProjectAdapter.getInstance().adapt(piece));
+                    } catch (Exception e) {
+                        Log.e("ProjectsOnMapOperation", "Failed to show project on map", e);
+                    }
                 }
                 Point[] points = new Point[0];
                 ListUtil.toArray(this.projectPoints, points);
             }
         } catch (Exception e) {
+            Log.e("ProjectsOnMapOperation", "Failed to read project list response", e);
         }
     }
 
@@ -123,8 +129,8 @@ public class ProjectsOnMapOperation extends AbsMapOperation {
         Point point = locationText2Point(projectLocation);
         MapPointMarker maker;
         // The phase ID is parsed as an integer: 7 or above gets the green icon, below 7 the blue
-        // one. A non-numeric ID throws, and handleGetProjectList then draws none of the remaining
-        // projects.
+        // one. A non-numeric ID throws, and handleGetProjectList then logs it and skips only that
+        // project.
         if(Integer.parseInt(project.getCurrentPhaseId())>=7) {
             maker = new MapPointMarker(context, point, R.drawable.location_green, project.getName(),
                     R.color.theme_level_2);
