@@ -406,7 +406,7 @@ public abstract class AbsBaseSimpleFormField extends AProcedureFormField {
     public int compareTo(AProcedureFormField another) {
         int result = 0;
         if (another != null) {
-            result = this.getIndex() > another.getIndex() ? 1 : 0;
+            result = this.getIndex() > another.getIndex() ? 1 : (this.getIndex() < another.getIndex() ? -1 : 0);
         }
         return result;
     }
