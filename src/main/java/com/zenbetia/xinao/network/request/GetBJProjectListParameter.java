@@ -160,6 +160,25 @@ public class GetBJProjectListParameter implements RequestParameter.IRequestParam
             }
         }
 
+        if (!StringUtil.isEmpty(typeId)) {
+            params.put("typeid", typeId);
+        }
+        if (!StringUtil.isEmpty(this.name)) {
+            params.put("name", this.name);
+        }
+        if (!StringUtil.isEmpty(process)) {
+            params.put("process", process);
+        }
+        if (isstop) {
+            params.put("isstop", "1");
+        }
+        if (!StringUtil.isEmpty(starttime)) {
+            params.put("stime", starttime);
+        }
+        if (!StringUtil.isEmpty(endtime)) {
+            params.put("etime", endtime);
+        }
+
         // lonlat is sent on every call, whatever DistanceUtil returns.
         String location = DistanceUtil.getCurrentLocation();
         params.put("lonlat",location);
