@@ -29,9 +29,11 @@ public class GetBoundCamerasParameter implements RequestParameter.IRequestParame
     @Override
     public Map<String, String> toMap() {
         Map<String, String> params = new HashMap<>();
-        params.put("groupCode", user.getGroupCode());
-        params.put("groupid", user.getGroupId());
-        params.put("userid", user.getId());
+        if (user != null) {
+            params.put("groupCode", user.getGroupCode());
+            params.put("groupid", user.getGroupId());
+            params.put("userid", user.getId());
+        }
         params.put("proid", project.getId());
         // A null status sends isFilter=0 instead of state, so the two keys never appear together.
         if (status == null){
