@@ -54,7 +54,6 @@ public class UpdateProcedureCheckStatusParameter implements RequestParameter.IRe
         }
         result.put("gxbynumber", opinion.getEventId());
         result.put("frstate", opinion.isAgree()?"3":"4");
-        result.put("frstate","3");
         return result;
     }
 }
