@@ -228,6 +228,7 @@ public class GetHjDetailResponse implements Parcelable {
         dest.writeString(this.sgdw);
         dest.writeString(this.aname);
         dest.writeString(this.cname);
+        dest.writeString(this.imeicode);
     }
 
     /**
@@ -252,6 +253,7 @@ public class GetHjDetailResponse implements Parcelable {
         this.sgdw = in.readString();
         this.aname = in.readString();
         this.cname = in.readString();
+        this.imeicode = in.readString();
     }
 
     /**
