@@ -48,7 +48,7 @@ public class GetCheckOrderResponse extends AServerResponse implements Serializab
 	}
 
 	public boolean isCanEdit() {
-		return canEdit.equals("1");
+		return "1".equals(canEdit);
 	}
 
 	public static long getSerialversionuid() {
