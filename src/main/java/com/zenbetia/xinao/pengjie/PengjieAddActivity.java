@@ -881,8 +881,13 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
                     public void onClick(int position) {
                         if (!ListUtil.isEmpty(list)) {
                             LiseProject.remove(position);
+                            list.remove(position);
                             data.remove(position);
                             proadapter.refresh(data);
+                            if (!open && list.size() < 2 && LiseProject.size() > list.size()) {
+                                list.add(LiseProject.get(list.size()));
+                                adaptData(list);
+                            }
                         }
                     }
                 });
