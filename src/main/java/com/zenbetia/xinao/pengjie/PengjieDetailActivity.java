@@ -162,6 +162,7 @@ public class PengjieDetailActivity extends AppCompatActivity {
         zhankai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (connectionBiList == null) return;
                 if (open){
                     tvZhankai.setText("展开");
                     list.clear();
