@@ -101,6 +101,8 @@ public class PengjieProListAdapter<T extends ProItem> extends BaseRecyclerAdapte
                     listener.onClick(position);
                 }
             });
+        } else {
+            holder.gone(R.id.action);
         }
 
         // 初始化 RecyclerView
