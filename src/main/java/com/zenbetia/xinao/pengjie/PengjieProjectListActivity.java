@@ -36,7 +36,7 @@ import rx.Observable;
 /**
  * Picker for projects. The user toggles rows, and the selection is kept in listnew. It is returned
  * under the "list" extra with result code 12. A selection passed in under the same key is restored
- * on every page load.
+ * once, and selected rows are marked on every page load.
  */
 public class PengjieProjectListActivity extends BaseRefreshRecycleviewActivity3 {
     public static final String LOGID = "LOGID";
@@ -54,6 +54,9 @@ public class PengjieProjectListActivity extends BaseRefreshRecycleviewActivity3 
     protected void initData() {
         // The earlier selection may be null or empty. It is only read here and never changed.
         listagain = (List<PengjieProjectListResponse.Data.ListDTO>) getIntent().getSerializableExtra("list");
+        if (!ListUtil.isEmpty(listagain)) {
+            listnew.addAll(listagain);
+        }
         extra_fengexian.setVisibility(View.VISIBLE);
         vDivider.setVisibility(View.GONE);
         location = PositionService.getLastLocation();
@@ -194,6 +197,8 @@ public class PengjieProjectListActivity extends BaseRefreshRecycleviewActivity3 
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<PengjieProjectListResponse>() {
             @Override
             public void onHandleError(String message) {
+                mRefreshLayout.finishRefresh(); // 刷新
+                mRefreshLayout.finishLoadMore(); // 加载更多
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(PengjieProjectListActivity.this, "获取项目列表失败", Toast.LENGTH_LONG).show();
             }
@@ -210,18 +215,14 @@ public class PengjieProjectListActivity extends BaseRefreshRecycleviewActivity3 
                     // success
                     list = pengjieProjectListResponse.getData().getList();
                     //重新打开这个界面的时候给listnew添加之前选中的数据,并且把选择的内容的check值变为true
-                    if (!ListUtil.isEmpty(listagain)) {
+                    if (!ListUtil.isEmpty(listnew)) {
                         // This runs on every successful page, load-more included, so rows on later
-                        // pages are marked too. Every earlier entry is added to listnew once,
-                        // whether or not it appears on this page.
-                        for (PengjieProjectListResponse.Data.ListDTO listDTO : listagain) {
+                        // pages are marked too. Rows are marked from the current selection.
+                        for (PengjieProjectListResponse.Data.ListDTO listDTO : listnew) {
                             for (PengjieProjectListResponse.Data.ListDTO dto : list) {
                                 if (dto.getProCode().equals(listDTO.getProCode())) {
                                     dto.setCheck(true);
                                 }
-                            }
-                            if (!listnew.contains(listDTO)) {
-                                listnew.add(listDTO);
                             }
                         }
                     }
