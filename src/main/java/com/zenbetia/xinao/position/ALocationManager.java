@@ -172,7 +172,7 @@ public final class ALocationManager {
         mOption.setOnceLocationLatest(false); // 设置不等待wifi刷新
         // This setter is static, so the protocol applies to every location client in the process,
         // not just this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP); // 设置网络请求的协议为http
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS); // 设置网络请求的协议为https
         mOption.setSensorEnable(false); // 设置不使用传感器
         mOption.setWifiScan(true); // 设置开启wifi扫描
         mOption.setLocationCacheEnable(true); // 设置使用缓存定位
