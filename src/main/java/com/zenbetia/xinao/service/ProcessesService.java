@@ -22,8 +22,8 @@ public class ProcessesService {
     private Context context = HostApplication.getApplication();
 
     /**
-     * The current user is read once at construction and is not refreshed afterwards. Later calls
-     * keep using this User.
+     * The current user is read at construction and refreshed at the start of each
+     * getDetailInfo call.
      */
     private User user = HostApplication.getApplication().getCurrentUser();
 
@@ -45,6 +45,7 @@ public class ProcessesService {
      * @param project       项目.
      */
     public void getDetailInfo(String processesName, Project project) {
+        user = HostApplication.getApplication().getCurrentUser();
         // Names are compared case-insensitively against string resources, the first match wins,
         // and a name matching no branch does nothing.
         if (context.getString(R.string.chartCheckup_name).equalsIgnoreCase(processesName)) {
