@@ -951,11 +951,11 @@ public class ProjectService {
         }
 
         List<Map<String, String>> parameters = new ArrayList<>();
+        final List<SpotFile> photoFiles = new ArrayList<>();
         for (SpotFile spotFile : newSpotFiles) {
-            // Paths starting with "VID" keep their path and type and get no parameter map, but
-            // they stay in newSpotFiles. With three files of which one is a VID file,
-            // FileUploader2 receives three files and two maps. The n-th map then belongs to the
-            // n-th non-VID file, not to the n-th file. A null path throws here.
+            // Paths starting with "VID" keep their path and type and get no parameter map, and
+            // they are left out of photoFiles. Each map in parameters therefore belongs to the
+            // file at the same index in photoFiles. A null path throws here.
             if (!spotFile.getPath().startsWith("VID")) {
                 // The parameter is built from the copy while it still holds the original path and
                 // type, and toMap is called only after the swap. Moving either call to the other
@@ -967,9 +967,10 @@ public class ProjectService {
                 spotFile.setPath(compressedFiles.get(originalFilePath));
                 spotFile.setType("zip");
                 parameters.add(parameter.toMap());
+                photoFiles.add(spotFile);
             }
         }
-        FileUploader2.execute(newSpotFiles, ServiceUrlManager.getUploadProcedurePhotoUrl(), parameters);
+        FileUploader2.execute(photoFiles, ServiceUrlManager.getUploadProcedurePhotoUrl(), parameters);
     }
 
     /**
