@@ -9,6 +9,8 @@ import com.zenbetia.xinao.network.response.model.LoginResponse.MobileConfig;
 import com.zenbetia.xinao.util.GsonUtil;
 import com.z3app.android.util.PreferencesUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -97,7 +99,8 @@ public class RestoreManager {
      */
     public List<MobileConfig> restoreMobileConfigs() {
         String json = PreferencesUtil.getString(context, KEY_MOBILE_CONFIGS, "");
-        return GsonUtil.toObject(json, List.class);
+        MobileConfig[] configs = GsonUtil.toObject(json, MobileConfig[].class);
+        return configs == null ? null : new ArrayList<>(Arrays.asList(configs));
     }
 
     /**
