@@ -34,6 +34,7 @@ public class SmartNotificationService extends Service {
 	private SharePrefrenceUtil spUtil;
 	private boolean isFirst;
 	private ScreenReceiver receiver;
+	private Thread pollThread;
 	// 定义监听用户时间（暂时没用）
 	public class ScreenReceiver extends BroadcastReceiver {
 		@Override
@@ -57,20 +58,23 @@ public class SmartNotificationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		new Thread(new Runnable() {
+		if (pollThread == null || !pollThread.isAlive()) {
+		pollThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					handle.obtainMessage();
 					handle.sendEmptyMessage(0);
 					try {
 						Thread.sleep(120 * 1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		pollThread.start();
+		}
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -97,6 +101,11 @@ public class SmartNotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		EventBusUtil.unregister(this);// 在service销毁的时候解除注册
+		if (pollThread != null) {
+			pollThread.interrupt();
+			pollThread = null;
+		}
+		handle.removeMessages(0);
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
