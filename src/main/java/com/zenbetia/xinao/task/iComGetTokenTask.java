@@ -88,7 +88,7 @@ public class iComGetTokenTask extends AsyncTask<String, Integer, ResponseEvent> 
             return resp;
         } catch (Exception e) {
             LogUtil.e(this, e);
-            return null;
+            return new ResponseEvent(10000025, 0, e.getMessage());
         }
 
     }

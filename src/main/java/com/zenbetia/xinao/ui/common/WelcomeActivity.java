@@ -456,6 +456,8 @@ public class WelcomeActivity extends Activity {
                 iComUserValidationTask task = new iComUserValidationTask(this);
                 task.execute(ticket, tokenBean.getAccess_token());
             }
+        } else {
+            gotoLoginWithAnimation();
         }
     }
 
