@@ -90,7 +90,7 @@ public class iComUserValidationTask extends AsyncTask<String, Integer, ResponseE
             return resp;
         } catch (Exception e) {
             LogUtil.e(this, e);
-            return null;
+            return new ResponseEvent(10000024, 0, e.toString());
         }
 
     }
