@@ -74,7 +74,7 @@ public class iComeUserValidationTask extends AsyncTask<String, Integer, Response
 			return resp;
 		} catch (Exception e) {
 			LogUtil.e(this, e);
-			return null;
+			return new ResponseEvent(10000005, 0, e.toString());
 		}
 		
 	}
