@@ -192,9 +192,9 @@ public class TlyProjectListActivity extends BaseRefreshRecycleviewActivity4 {
                 listBeans = dataBean.getList();
             }
         }
-        // The no-data view is toggled here only for pages after the first. A first page keeps
-        // whatever visibility was set before.
-        if (PAGE_NUM != 1) {
+        // The no-data view is toggled here for pages after the first, and for a first page that
+        // has rows. An empty first page keeps whatever visibility was set before.
+        if (PAGE_NUM != 1 || listBeans.size() > 0) {
             noDataViewShaw(listBeans.size() == 0 ? true : false);
         }
         handleList(listBeans);
