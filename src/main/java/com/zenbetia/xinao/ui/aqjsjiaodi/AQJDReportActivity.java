@@ -292,6 +292,10 @@ public class AQJDReportActivity extends PrivateBasePhotoOperationActivity_AutoUp
             protected void onBindViewHolder(SmartViewHolder holder, GetAQJSJDTrainResponse.ItemsBean model, int position) {
                 holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getDname());
                 SmoothCheckBox checkBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                checkBox.setOnCheckedChangeListener(null);
+                boolean checked = descList.contains("" + model.getGid());
+                checkBox.setChecked(checked);
+                holder.textColorId(com.zenbetia.xinao.pre.R.id.tv_name, checked ? R.color.col_app_theme : R.color.textcolor_969696);
                 checkBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
