@@ -352,7 +352,8 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             calendar.setTime(new Date());
             switch (position) {
                 case 0:
-
+                    searchParameter.setStartTimeUp("");
+                    searchParameter.setStartTimeDown("");
                     break;
                 case 1://近30天
                     String ste30 = DateUtil.getDateTime(calendar.getTime());
