@@ -430,6 +430,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
         // stale.
         if (mProjects!=null){
             mProjects.clear();
+            adapter.setList(mProjects);
         }
         // History is read and written on a worker thread because Room rejects database access on
         // the main thread by default. The entry is saved before the company-code check below, so
@@ -621,6 +622,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
             LoadingDialogUtil.show(AProjectListActivity1.this, R.string.project_getting_project_list);
             if (mProjects!=null){
                 mProjects.clear();
+                adapter.setList(mProjects);
             }
             etSearchName.setText(historycalInfo.getHisName());
 
@@ -782,10 +784,12 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
         List<Project> projects = adaptProjects(projectsresponse);
 
         ///如果是置顶项目,且只有1个项目则跳转到项目界面
-        if (isTopClick && projects.size() == 1) {
+        if (isTopClick) {
             isTopClick = false;
-            HostApplication.getApplication().setCurrentProject(projects.get(0));
-            onProjectClicked(projects.get(0));
+            if (projects.size() == 1) {
+                HostApplication.getApplication().setCurrentProject(projects.get(0));
+                onProjectClicked(projects.get(0));
+            }
             return;
         } else {
             if (!ListUtil.isEmpty(projects)) {
@@ -815,10 +819,13 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
                 adapter.setList(mProjects);
             } else {
                 mProjects = ListUtil.getSafeList(mProjects);
-                // An empty first page clears the list shown on screen. An empty later page keeps
+                // An empty first page clears the list shown on screen, keeping top projects when
+                // needTop() unless it answers a search. An empty later page keeps
                 // the rows already loaded and only posts the "no more records" UIEvent.
                 if (1 == pageNo) {
-                    mProjects.clear();
+                    if (!needTop() || isSearch) {
+                        mProjects.clear();
+                    }
                     adapter.setList(mProjects);
                 }
                 EventBusUtil.post(new UIEvent(1,
