@@ -198,6 +198,15 @@ public class AthreeFunctionChooseActivity extends BaseActivity {
         return fifmenList;
     }
 
+    private boolean isRequiredUser(UserInfo info) {
+        for (User required : requiredUsers) {
+            if (info.getId().equals(required.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void initView() {
         ((TextView) findView(R.id.tv_title)).setText(R.string.choose_attendees_activity_title);
         TextView tv_action = (TextView) findView(R.id.tv_action);
@@ -392,14 +401,16 @@ public class AthreeFunctionChooseActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalHolder.cbAttendee.setChecked(!finalHolder.cbAttendee.isChecked());
+                    if (finalHolder.cbAttendee.isEnabled()) {
+                        finalHolder.cbAttendee.setChecked(!finalHolder.cbAttendee.isChecked());
+                    }
                 }
             });
             // The key exists for every user taken from allUsers. Checked rows may be disabled
             // through requiredUsers, while unchecked rows are always enabled.
             if (checkBoxMap.get(user.getCode() + "-" + user.getId())) {
                 childViewHolder.cbAttendee.setChecked(true);
-                if (requiredUsers == null || requiredUsers.isEmpty() || !requiredUsers.contains(user)) {
+                if (requiredUsers == null || requiredUsers.isEmpty() || !isRequiredUser(user)) {
                     childViewHolder.cbAttendee.setEnabled(true);
                 } else {
                     childViewHolder.cbAttendee.setEnabled(false);
