@@ -17,10 +17,10 @@ public class FileInfo {
         int start = path.lastIndexOf("/");
         this.name = path.substring(start + 1);
         try {
-            // The type is the second dot-separated segment, not the last. "/sd/img.JPG" gives
-            // "jpg", "a.tar.gz" gives "tar", and no dot gives "unknow".
-            String[] temp = path.split("\\.");
-            this.type = temp[1].toLowerCase().trim();
+            // The type is the last dot-separated segment of the file name. "/sd/img.JPG" gives
+            // "jpg", "a.tar.gz" gives "gz", and no dot gives "unknow".
+            String[] temp = path.substring(start + 1).split("\\.");
+            this.type = temp[temp.length > 1 ? temp.length - 1 : 1].toLowerCase().trim();
         } catch (Exception e) {
             e.printStackTrace();
             this.type = "unknow";
@@ -33,8 +33,8 @@ public class FileInfo {
         int start = path.lastIndexOf("/");
         this.name = name;
         try {
-            String[] temp = path.split("\\.");
-            this.type = temp[1].toLowerCase().trim();
+            String[] temp = path.substring(start + 1).split("\\.");
+            this.type = temp[temp.length > 1 ? temp.length - 1 : 1].toLowerCase().trim();
         } catch (Exception e) {
             e.printStackTrace();
             this.type = "unknow";
