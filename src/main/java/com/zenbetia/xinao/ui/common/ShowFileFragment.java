@@ -37,6 +37,12 @@ public class ShowFileFragment extends LazyFragment {
 		initUI();
 	}
 
+	@Override
+	protected void onDestroyViewLazy() {
+		EventBusUtil.unregister(this);
+		super.onDestroyViewLazy();
+	}
+
 	private void initUI() {
 		mRecyclerView = (RecyclerView) findViewById(R.id.lv_records);
 		mRecyclerView.setHasFixedSize(true);
