@@ -241,7 +241,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
             String fileName = originPath.substring(start, end);
             if (fileName.startsWith("VID")) {
                 String path = ABasePhotoOperationFragment.imagePath2VideoPath.get(spotFile.getPath());
-                liveSpotFile.setPath(spotFile.getPath());
+                liveSpotFile.setPath(path);
                 liveSpotFile.setType("video");
             } else {
                 liveSpotFile.setPath(spotFile.getPath());
