@@ -16,9 +16,10 @@ public class FileInfo {
         int index = path.lastIndexOf("/");
         name = path.substring(index + 1);
         try {
-            // The type is the segment after the first dot, not the last. "a/b.c.jpg" gives "c".
-            // With no dot the index is out of range and the type becomes "unknow".
-            type = path.split("\\.")[1].toLowerCase().trim();
+            // The type is the segment after the last dot of the file name. "a/b.c.jpg" gives "jpg".
+            // With no dot the type becomes "unknow".
+            int dot = name.lastIndexOf(".");
+            type = dot < 0 ? "unknow" : name.substring(dot + 1).toLowerCase().trim();
         } catch (Exception e) {
             e.printStackTrace();
             type = "unknow";
@@ -27,11 +28,12 @@ public class FileInfo {
 
     public FileInfo(String path, String name) {
         this.path = path;
-        path.lastIndexOf("/");
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
         this.name = name;
         try {
             // Same rule as the other constructor; the name is taken as given.
-            type = path.split("\\.")[1].toLowerCase().trim();
+            int dot = fileName.lastIndexOf(".");
+            type = dot < 0 ? "unknow" : fileName.substring(dot + 1).toLowerCase().trim();
         } catch (Exception e) {
             e.printStackTrace();
             type = "unknow";
