@@ -94,6 +94,7 @@ public class PhotoSectionView1 {
                 SmoothCheckBox mCheckBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 // Rows are rebound on scroll, so the checked state is read back from gjjscsList by
                 // gid instead of being kept in the view.
+                mCheckBox.setOnCheckedChangeListener(null);
                 if (gjjscsList.contains(""+model.getGid())) {
                     mCheckBox.setChecked(true);
                 }else {
@@ -106,8 +107,13 @@ public class PhotoSectionView1 {
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.setId(initialViewId+position);
                 gidList.add(""+model.getGid());
-                    // A new frame is added to the row's root on every bind.
+                    // The row's previous frame is replaced by a new one on every bind.
+                    View oldFrame = (View) root.getTag(R.id.ll_root);
+                    if (oldFrame != null) {
+                        root.removeView(oldFrame);
+                    }
                     root.addView(frameLayout);
+                    root.setTag(R.id.ll_root, frameLayout);
 
                 mCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
