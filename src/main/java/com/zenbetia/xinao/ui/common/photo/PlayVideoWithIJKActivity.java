@@ -298,6 +298,7 @@ public class PlayVideoWithIJKActivity extends BaseAppcompatActivity {
             stopPush();
         }
 
+        mHandler.removeCallbacksAndMessages(null);
         GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
@@ -380,6 +381,8 @@ public class PlayVideoWithIJKActivity extends BaseAppcompatActivity {
                 manager.lilin_call(capSipId, sip_host, isVideoCall);
             }catch (Exception e){
                 Log.e("sip拨打","sip拨打异常");
+                LoadingDialogUtil.dismiss();
+                changeToLive();
             }
         }
         else
@@ -605,15 +608,15 @@ public class PlayVideoWithIJKActivity extends BaseAppcompatActivity {
                     if (strCallMsg == null) {
                         break;
                     }
-                    // Any release message returns to live. The toast appears only if the talk was
-                    // still active, meaning the switch failed or the call ended on its own.
+                    // A release message returns to live, with a toast, only if the talk was still
+                    // active, meaning the switch failed or the call ended on its own.
                     if (strCallMsg.startsWith("Call released")) {
                         LoadingDialogUtil.dismiss();
                         img_talk.setBackground(ResourcesCompat.getDrawable(getResources(),R.mipmap.safe_audio_pause, null));
                         if (videoState == TALK){
                             ToastUtil.showShort(PlayVideoWithIJKActivity.this,"切换失败，即将回到直播");
+                            changeToLive();
                         }
-                        changeToLive();
                     }else if (strCallMsg.equals("Connected")){
 
                     }
