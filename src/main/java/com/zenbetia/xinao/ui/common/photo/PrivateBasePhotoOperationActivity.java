@@ -446,7 +446,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
     }
 
     private void handleUploadPhotosDoneEvent(ResponseEvent event) {
-        boolean hasVideo = false;
+        boolean hasVideo = isSupportLivePublish() ? !videoPaths.isEmpty() : !StringUtil.isBlank(getTempVideoPath());
 
         // isUploadingVideo keeps a second video upload from starting while one is running. It is
         // reset whenever a result is handed to the subclass.
