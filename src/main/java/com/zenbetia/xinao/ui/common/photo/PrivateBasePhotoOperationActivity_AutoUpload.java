@@ -161,7 +161,9 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
     public void clearPhotosByTag(List<String> tags) {
         for (String tag : tags) {
             PrivateBasePhotoOperationFragment fragment = getCurrentFragment(tag);
-            fragment.clearPhotos();
+            if (fragment != null) {
+                fragment.clearPhotos();
+            }
         }
         // This clears the uploaded-file lists for every tag, not only the tags passed in.
         fileMap.clear();
@@ -239,7 +241,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
         final File file = new File(filePath);
         RequestBody file1 = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         Log.e("TAG", "uploadFileNew: " + AccessKeyId + "---" + Expires);
-        Observable<Void> observable = RetrofitUtil.getInstance().getService(ApiService.class, urlHead).fileUploadNew(mimeType,
+        Observable<Void> observable = RetrofitUtil.getInstance().getService(ApiService.class, urlHead).fileUploadNew(getMimeType(this, Uri.fromFile(file)),
                 fileSize + "", path, AccessKeyId, Expires, Signature, file1);
         // Both callbacks dismiss this dialog with dismiss1, the counterpart of show1.
         LoadingDialogUtil.show1(PrivateBasePhotoOperationActivity_AutoUpload.this, "正在压缩...");
