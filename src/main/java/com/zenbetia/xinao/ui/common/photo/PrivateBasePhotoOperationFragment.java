@@ -1102,11 +1102,16 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                 updateDataAfterUploading();
                 break;
             case 10002008:
-                currentPhotoPath = (String) event.getData();
+                Object newData = event.getData();
+                currentPhotoPath = newData instanceof List ? null : (String) newData;
                 // Only these hosts add the processed path here. Every host gets 10002016, and the
                 // AutoUpload host keeps the loading dialog open.
                 if (getActivity() instanceof CLFADetailActivity || getActivity() instanceof CLFAApplyActivityOld) {
-                    selectedPhotoPaths.add(currentPhotoPath);
+                    if (newData instanceof List) {
+                        selectedPhotoPaths.addAll((List<String>) newData);
+                    } else {
+                        selectedPhotoPaths.add(currentPhotoPath);
+                    }
                     updateData();
                 }
                 EventBusUtil.post(new UIEvent(10002016, getTag(), ""));
