@@ -357,6 +357,9 @@ public class SelectWordFileFragment1 extends LazyFragment {
             @Override
             public void onNext(Void v) {
                 LoadingDialogUtil.dismiss1();
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.showLong(getActivity(), "上传成功");
                 // fileInfos holds the local path, which is used for display and icons. newSysFiles
                 // holds the server fileUrl for the same index.
