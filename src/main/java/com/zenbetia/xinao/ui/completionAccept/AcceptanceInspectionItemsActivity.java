@@ -147,12 +147,15 @@ public class AcceptanceInspectionItemsActivity extends AppCompatActivity {
 
     /**
      * Submits the full rating, which uses jgysScoresubmit rather than the save endpoint. It reads
-     * the selections the adapter wrote into data, so data must already hold the list loaded by
-     * getlistConfSelect().
+     * the selections the adapter wrote into data, the list loaded by getlistConfSelect(); before
+     * that list has loaded it does nothing.
      */
     private void next() {
         int no = 0;
         int nulll = 0;
+        if (data == null) {
+            return;
+        }
         User user = HostApplication.getApplication().getCurrentUser();
         Project currentProject = HostApplication.getApplication().getCurrentProject();
         JgysScorePrimaryBean jgysScorePrimaryBean = new JgysScorePrimaryBean();
@@ -268,6 +271,9 @@ public class AcceptanceInspectionItemsActivity extends AppCompatActivity {
      * rather than blocking, but at least one rated item is required.
      */
     private void save() {
+        if (data == null) {
+            return;
+        }
         User user = HostApplication.getApplication().getCurrentUser();
         Project currentProject = HostApplication.getApplication().getCurrentProject();
         JgysScorePrimaryBean jgysScorePrimaryBean = new JgysScorePrimaryBean();
@@ -334,7 +340,7 @@ public class AcceptanceInspectionItemsActivity extends AppCompatActivity {
             public void onNext(ListConfSelectBean response) {
                 LoadingDialogUtil.dismiss();
                 if (response.getCode().equals("00000")) {
-                    // data stays null until this succeeds, and next() and save() iterate over it.
+                    // data stays null until this succeeds; until then next() and save() do nothing.
                     data = response.getData();
                     myAdapter.setNewData(data);
                 } else {
