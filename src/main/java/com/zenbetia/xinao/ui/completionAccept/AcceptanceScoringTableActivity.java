@@ -131,7 +131,12 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
 
                 // zf is filled only by setTotalScore, so it holds a number only once the score
                 // list has loaded.
-                Integer integer = Integer.valueOf(zf.getText().toString());
+                Integer integer;
+                try {
+                    integer = Integer.valueOf(zf.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // 85 is the pass mark. A total of 85 or more submits and goes on with next(0). A
                 // lower total must be confirmed first, then submits with next(1), which only
@@ -196,6 +201,8 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
                     // list.
                     if (data != null) {
                         setTotalScore();
+                    } else {
+                        data = new ArrayList<>();
                     }
                     myAdapter.setNewData(data);
 
