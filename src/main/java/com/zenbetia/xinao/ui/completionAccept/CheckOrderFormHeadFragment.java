@@ -88,6 +88,7 @@ public class CheckOrderFormHeadFragment extends LazyFragment {
             } else if (i.getField().equals("ysrq")) {
                 formField.setType("date");
                 formField.setAttribute("ATTR_DATE_TIME");
+                formField.setValue(i.getValue());
             } else if (i.getField().equals("name") && i.getValue().isEmpty()) {
                 formField.setValue(defaultValue.getName());
             } else if (i.getField().equals("address") && i.getValue().isEmpty()) {
