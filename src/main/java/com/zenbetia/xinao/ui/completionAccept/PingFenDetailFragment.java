@@ -91,6 +91,9 @@ public class PingFenDetailFragment extends Fragment {
             @Override
             public void onHandleError(String error) {
                 LoadingDialogUtil.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Toast.makeText(getActivity(), "获取失败" + error, Toast.LENGTH_LONG).show();
             }
@@ -360,6 +363,9 @@ public class PingFenDetailFragment extends Fragment {
         if (item.getAvailableEnabled().equals("0")){
             linVIs.setVisibility(View.GONE);
             setVisibility(false,root); //条目尺寸置0，不留空白
+        } else {
+            linVIs.setVisibility(View.VISIBLE);
+            setVisibility(true,root);
         }
 
         }
