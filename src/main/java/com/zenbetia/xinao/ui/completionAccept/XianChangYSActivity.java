@@ -153,6 +153,7 @@ public class XianChangYSActivity extends AppCompatActivity {
         jgysScorePrimaryBean.setUserName(user.getRealName());
         ArrayList<JgysScorePrimaryBean.ItemListDTO> itemListDTOS = new ArrayList<>();
         int waitingtotal = 0;
+        if (data == null) return;
         for (ListConfSelectBean.DataDTO datum : data) {
             for (ListConfSelectBean.DataDTO.ChildrenDTO child : datum.getChildren()) {
                 JgysScorePrimaryBean.ItemListDTO itemListDTO = new JgysScorePrimaryBean.ItemListDTO();
@@ -242,6 +243,7 @@ public class XianChangYSActivity extends AppCompatActivity {
         jgysScorePrimaryBean.setUserId(user.getId());
         jgysScorePrimaryBean.setUserName(user.getRealName());
         ArrayList<JgysScorePrimaryBean.ItemListDTO> itemListDTOS = new ArrayList<>();
+        if (data == null) return;
         for (ListConfSelectBean.DataDTO datum : data) {
             for (ListConfSelectBean.DataDTO.ChildrenDTO child : datum.getChildren()) {
                 JgysScorePrimaryBean.ItemListDTO itemListDTO = new JgysScorePrimaryBean.ItemListDTO();
