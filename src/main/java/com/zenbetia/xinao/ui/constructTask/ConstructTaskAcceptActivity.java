@@ -110,9 +110,9 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
 
     private GetRoleUsersResponse response2;
 
-    private HashMap<String, String> sgdzNameToIdMap;
+    private HashMap<String, String> sgdzNameToIdMap = new HashMap<String, String>();
 
-    private HashMap<String, String> jsyNameToIdMap;
+    private HashMap<String, String> jsyNameToIdMap = new HashMap<String, String>();
 
     private HashMap<String, List<UserInfo>> unitidToSGDZListMap;
 
@@ -852,12 +852,13 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
     }
 
     /**
-     * A reply that is not OK only shows its message and returns, whatever its id. The switch runs
-     * only for successful replies.
+     * A reply that is not OK closes the loading dialog, shows its message and returns, whatever its
+     * id. The switch runs only for successful replies.
      */
     public void onEventMainThread(ResponseEvent event) {
 
         if (!event.isOK()) {
+            LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
             return;
         }
