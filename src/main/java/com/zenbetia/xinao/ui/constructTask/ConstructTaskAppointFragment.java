@@ -101,6 +101,12 @@ public class ConstructTaskAppointFragment extends LazyFragment{
 		
 		loadData();
 	}
+
+	@Override
+	protected void onDestroyViewLazy() {
+		super.onDestroyViewLazy();
+		EventBusUtil.unregister(this);
+	}
 	
 	private void loadData(){
 
@@ -370,6 +376,9 @@ public class ConstructTaskAppointFragment extends LazyFragment{
 	 */
 	private void markDocumentAsNew(String url) {
 
+		if (fileList == null || fileAdapter == null) {
+			return;
+		}
 		// Documents are matched by URL here. The caller passes event data from a failed download,
 		// and every matching entry is reset.
 		for (Document document : fileList) {
@@ -400,6 +409,9 @@ public class ConstructTaskAppointFragment extends LazyFragment{
 	 */
 	private void markDocumentAsDownloaded(String url) {
 
+		if (fileList == null || fileAdapter == null) {
+			return;
+		}
 		// The argument is compared with each document's unique name, not its URL. Like
 		// markDocumentAsNew, this needs fileList and fileAdapter from a successful file-list load.
 		for (Document document : fileList) {
