@@ -154,6 +154,9 @@ public class ConstructTaskUnitListActivity extends BaseActivity {
     public void onEventMainThread(ResponseEvent event) {
         // A failed response of any id stops here, so the rest of the chain does not run.
         if (!event.isOK()) {
+            if (event.getId() == 10024001 || event.getId() == 10005003) {
+                LoadingDialogUtil.dismiss();
+            }
             ToastUtil.showShort(this, event.getMessage());
             return;
         }
