@@ -78,6 +78,12 @@ public class DesignTaskAcceptSJActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
     private void initDataSource() {
         user = HostApplication.getApplication().getCurrentUser();
         // Both extras must be present. displayView and handleGetsjrySelect dereference
@@ -403,6 +409,9 @@ public class DesignTaskAcceptSJActivity extends BaseActivity {
      * @param uniqueName
      */
     private void markDocumentAsDownloaded(String uniqueName) {
+        if (fileList == null) {
+            return;
+        }
         for (Document document : fileList) {
             // Success matches on uniqueName, while the failure path in markDocumentAsNew matches
             // on the full url.
@@ -424,6 +433,9 @@ public class DesignTaskAcceptSJActivity extends BaseActivity {
      * from the application's downloading set.
      */
     private void markDocumentAsNew(String url) {
+        if (fileList == null) {
+            return;
+        }
         for (Document document : fileList) {
             if (url.equals(document.getUrl())) {
                 document.setDownloading(false);
