@@ -469,10 +469,10 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
                         if (!detailmodel.getGid().equals("-1")) {
                             designTaskSave(detailmodel, taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), deleteIdStr);
                         } else {
-                            // Without newFlag the stored task name is reused; with it, the name
-                            // typed into the form is required.
+                            // Without newFlag the form's name (the stored one unless edited) is
+                            // sent; with it, the name typed into the form is required.
                             if (newFlag == null) {
-                                designTaskProgramSave("", detailmodel.getTaskname(), taskinfo.getPid(), taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), detailmodel.getDid());
+                                designTaskProgramSave("", getFieldAttribute("projectName"), taskinfo.getPid(), taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), detailmodel.getDid());
                             } else {
                                 String projectName = getFieldAttribute("projectName");
                                 if (projectName == null || projectName.isEmpty()) {
@@ -739,7 +739,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
                 ProjectService.getInstance().uploadDesignTaskFiles(zipFilePath, detailmodel, taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), deleteIdStr);
             } else {
                 if (newFlag == null) {
-                    ProjectService.getInstance().uploadDesignTaskFilesNoProject(zipFilePath, deleteIdStr, detailmodel.getTaskname(), taskinfo.getPid(), taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), detailmodel.getDid());
+                    ProjectService.getInstance().uploadDesignTaskFilesNoProject(zipFilePath, deleteIdStr, projectName, taskinfo.getPid(), taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), detailmodel.getDid());
                 } else {
                     if (projectName == null || projectName.isEmpty()) {
                         ToastUtil.show(DesignTaskCreateActivity.this, "请填写项目名称", Toast.LENGTH_SHORT);
@@ -1093,6 +1093,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
                 String fieldName = getString(R.string.project_name);
                 formField.setName(fieldName);
                 formField.setType("text");
+                formField.setAttribute("projectName");
                 formField.setDefaultValue(detailmodel.getTaskname());
                 fields.add(formField);
 
