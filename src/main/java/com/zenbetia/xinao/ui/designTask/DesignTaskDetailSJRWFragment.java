@@ -53,6 +53,12 @@ public class DesignTaskDetailSJRWFragment extends LazyFragment {
         initView();
     }
 
+    @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        EventBusUtil.unregister(this);
+    }
+
     private void initDateSource() {
         projectModel = getDesignTaskDetailViewActivity().getProjectModel();
         taskData = getDesignTaskDetailViewActivity().getTaskData();
@@ -251,6 +257,9 @@ public class DesignTaskDetailSJRWFragment extends LazyFragment {
      * documents are reset to not downloaded and dropped from the app's downloading set.
      */
     private void markDocumentAsNew(String uniqueName) {
+        if (fileList == null) {
+            return;
+        }
         for (Document doc : fileList) {
             if (uniqueName.equals(doc.getUrl())) {
                 doc.setDownloading(false);
@@ -275,6 +284,9 @@ public class DesignTaskDetailSJRWFragment extends LazyFragment {
     }
 
     private void markDocumentAsDownloaded(String uniqueName) {
+        if (fileList == null) {
+            return;
+        }
         for (Document doc : fileList) {
             if (uniqueName.equals(doc.getUniqueName())) {
                 doc.setDownloading(false);
@@ -326,10 +338,11 @@ public class DesignTaskDetailSJRWFragment extends LazyFragment {
                 // strings are dropped. Then only the phone row is added, with an empty value.
                 if (split1.length == 0) {
                 } else {
-                    String fieldName = split1[0].split(":")[0];
+                    String[] nameValue = split1[0].split(":");
+                    String fieldName = nameValue[0];
                     // Only the text between the first and second ":" is kept. "A:B:C" yields value
                     // "B".
-                    String fieldValue = split1[0].split(":")[1];
+                    String fieldValue = nameValue.length > 1 ? nameValue[1] : "";
                     SimpleFormField2<User> field = new SimpleFormField2<User>();
                     field.setName(fieldName);
                     field.setType("text");
