@@ -71,6 +71,12 @@ public class DesignTaskDetailTJSJFragment extends LazyFragment {
         initView();
     }
 
+    @Override
+    protected void onDestroyViewLazy() {
+        EventBusUtil.unregister(this);
+        super.onDestroyViewLazy();
+    }
+
     private void initDateSource() {
         // These are the objects the host set from its intent extras in its own onCreate, which
         // runs before any tab fragment is created.
@@ -240,6 +246,9 @@ public class DesignTaskDetailTJSJFragment extends LazyFragment {
     private void markDocumentAsDownloaded(String uniqueName) {
         // Every document with that unique name is updated, including duplicates, and each is
         // recorded through DocumentBusinessService.
+        if (fileList == null)
+            return;
+
         for (Document document : fileList) {
             if (uniqueName.equals(document.getUniqueName())) {
                 document.setDownloading(false);
