@@ -171,7 +171,8 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
         btn_more = (CircleImageView) findViewById(R.id.btn_more);
         // Same condition as the reject list request in initDateSource, so the button only shows
         // when that list was requested.
-        if (!projectModel.getTimes().equals("0") && !StringUtil.isEmpty(projectModel.getTimes())) {
+        if (projectModel.getTimes() != null && !projectModel.getTimes().equals("0") &&
+                !StringUtil.isEmpty(projectModel.getTimes())) {
             btn_more.setVisibility(View.VISIBLE);
         }
 
@@ -221,6 +222,9 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
         btn_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (rejectData == null) {
+                    return;
+                }
                 List<DesignTaskRejectModel> rejectList = rejectData.getData();
                 List<String> createTimeList = new ArrayList<String>();
                 // Zero-length array passed to ListUtil.toArray alongside the list.
