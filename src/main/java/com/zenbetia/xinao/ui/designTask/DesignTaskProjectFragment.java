@@ -221,7 +221,9 @@ public class DesignTaskProjectFragment extends LazyFragment {
         // item is opened instead of being added to the list.
         if (page0Topclick) {
             page0Topclick = false;
-            clickpage0Top(list.get(0));
+            if (!ListUtil.isEmpty(list)) {
+                clickpage0Top(list.get(0));
+            }
             return;
         }
         myProjectsDesign = ListUtil.getSafeList(myProjectsDesign);
@@ -271,7 +273,9 @@ public class DesignTaskProjectFragment extends LazyFragment {
         List<DesignTaskProjectModel> list = response.getItems();
         if (page1Topclick) {
             page1Topclick = false;
-            clickpage1Top(list.get(0));
+            if (!ListUtil.isEmpty(list)) {
+                clickpage1Top(list.get(0));
+            }
             return;
         }
         myProjectsScheme = ListUtil.getSafeList(myProjectsScheme);
@@ -406,6 +410,9 @@ public class DesignTaskProjectFragment extends LazyFragment {
             LogUtils.e(TAG, "handleGetDesignDetailfalse.getStepId:" + refreshModel.getStepId());
             Intent intent = new Intent(getActivity(), DesignTaskDetailViewActivity.class);
             Project project = new Project();
+            if (myProjectsDesign == null) {
+                return;
+            }
             for (int i = 0; i < myProjectsDesign.size(); i++) {
                 if (myProjectsDesign.get(i).getDid().equals(refreshModel.getStepId())) {
                     intent.putExtra(INTENT_KEY_DESIGN_DETAIL, myProjectsDesign.get(i));
@@ -447,6 +454,9 @@ public class DesignTaskProjectFragment extends LazyFragment {
             LogUtils.e(TAG, "handleGetDesignDetailfalse.getStepId:" + refreshModel.getStepId());
             GetSJRWTaskDetailResponse response = (GetSJRWTaskDetailResponse) event.getData();
             Intent intent = new Intent(getActivity(), DesignTaskDetailViewActivity.class);
+            if (myProjectsScheme == null) {
+                return;
+            }
             for (int i = 0; i < myProjectsScheme.size(); i++) {
                 if (myProjectsScheme.get(i).getDid().equals(refreshModel.getStepId())) {
                     intent.putExtra(INTENT_KEY_DESIGN_DETAIL, myProjectsScheme.get(i));
