@@ -339,23 +339,31 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The request code is not checked, so any RESULT_OK result is treated as a picked
-            // image. data must carry a content URI that the media query can read.
+            // image. data must carry its URI; a URI that gives no file path is only reported.
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
 
             // 好像是android多媒体数据库的封装接口，具体的看Android文档
             Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-            // 按我个人理解 这个是获得用户选择的图片的索引值
-            int actual_image_column_index = actualimagecursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // 将光标移至开头 ，这个很重要，不小心很容易引起越界
-            actualimagecursor.moveToFirst();
-            // 最后根据索引值获取图片路径
-            String img_path = actualimagecursor.getString(actual_image_column_index);
+            String img_path = null;
+            if (actualimagecursor != null) {
+                // 按我个人理解 这个是获得用户选择的图片的索引值
+                int actual_image_column_index = actualimagecursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                // 将光标移至开头 ，这个很重要，不小心很容易引起越界
+                if (actual_image_column_index != -1 && actualimagecursor.moveToFirst()) {
+                    // 最后根据索引值获取图片路径
+                    img_path = actualimagecursor.getString(actual_image_column_index);
+                }
+            }
 
             // If the MediaStore DATA column is empty, the path is resolved from the URI instead.
             if (TextUtils.isEmpty(img_path)) {
                 img_path = UriToPathUtil.getImageAbsolutePath(DesignTaskUploadActivity.this, uri);
+            }
+            if (TextUtils.isEmpty(img_path)) {
+                ToastUtil.show(this, "无法读取所选图片", Toast.LENGTH_SHORT);
+                return;
             }
             // tempFile supplies the name shown in the file list. The upload callbacks read it when
             // their response arrives, so a later pick replaces it.
