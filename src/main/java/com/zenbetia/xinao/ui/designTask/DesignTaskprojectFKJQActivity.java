@@ -257,7 +257,7 @@ public class DesignTaskprojectFKJQActivity extends BaseActivity {
         simpleFormField = new SimpleFormField2<User>();
         simpleFormField.setName("申请人");
         simpleFormField.setType("text");
-        simpleFormField.setValue(currentUser.getRealName());
+        simpleFormField.setValue(designJQinfoModel.getCreater());
         simpleFormField.setReadOnly(true);
         fields.add(simpleFormField);
 
