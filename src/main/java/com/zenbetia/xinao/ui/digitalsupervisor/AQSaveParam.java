@@ -95,8 +95,13 @@ public class AQSaveParam {
 
         // Only wtzgid maps null to an empty string. The other null fields render as null inside
         // the quotes.
-        return "{\"dictpid\":'" + dictpid + "', \"dictid\":'" + dictid + "', \"dictdiy\":'" + dictdiy + "', \"wtzgid\":'" + (wtzgid == null ? "" : wtzgid) +
-                "', \"dictvalue\":'" + dictvalue + "', \"zgtype\":'" + zgtype + "', \"files\":" + files + ", \"oldfiles\":" + oldfiles + '}';
+        return "{\"dictpid\":'" + escape(dictpid) + "', \"dictid\":'" + escape(dictid) + "', \"dictdiy\":'" + escape(dictdiy) + "', \"wtzgid\":'" + (wtzgid == null ? "" : escape(wtzgid)) +
+                "', \"dictvalue\":'" + escape(dictvalue) + "', \"zgtype\":'" + escape(zgtype) + "', \"files\":" + files + ", \"oldfiles\":" + oldfiles + '}';
+    }
+
+    private static String escape(String value) {
+        if (value == null) return null;
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
     }
 
     /**
