@@ -113,6 +113,7 @@ public class DSDetailFragment extends BaseNavigationFragment {
                     return;
                 }
 
+                dsViewMode.fields.clear();
                 for (ConfigBean bean:configlist) {
                     List<SimpleFormField2<String>> temp = new ArrayList<>();
                     dsViewMode.fields.add(temp);
@@ -134,6 +135,9 @@ public class DSDetailFragment extends BaseNavigationFragment {
                 }
                 tv_section_title_zl.setOnClickListener(new MySectionTitleOnClickListener(true,lvQuality));
 
+                groupTitles.clear();
+                groupTitlesExtra.clear();
+                childrenData.clear();
                 adapter = new DSThreeTabExpListViewAdapter(getActivity(), groupTitles, groupTitlesExtra, childrenData);
                 lvQuality.setAdapter(adapter);
 
