@@ -68,8 +68,10 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import rx.Observable;
 
@@ -299,6 +301,7 @@ public class DSSectionView {
 
             protected FormFieldsAdapter2<String> adapter;
             protected List<SimpleFormField2<String>> fields;
+            private final Set<Integer> builtPositions = new HashSet<>();
 
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, ConfigBean model, int position) {
@@ -319,7 +322,7 @@ public class DSSectionView {
                 fields = allfields.get(position);
 
                 //根据字段类型生成表单项
-                List<ConfigBean> fieldList = model.getList();
+                List<ConfigBean> fieldList = builtPositions.add(position) ? model.getList() : new ArrayList<>();
                 for (ConfigBean item : fieldList) {
                     SimpleFormField2<String> formField = new SimpleFormField2<>();
                     String fieldName = item.getColdisname();
@@ -645,11 +648,22 @@ public class DSSectionView {
         // The tags are "type,parent,child" for the first photo and the same with ",1" for the
         // second, e.g. "safe,2,0" and "safe,2,0,1". The first tag is what StateOnClick hands to
         // the activity.
+        if (lv1withIdPhotoFragment.isAdded()) {
+            fragmentManager.beginTransaction().remove(lv1withIdPhotoFragment).commitNow();
+        }
+        if (lv2withIdPhotoFragment.isAdded()) {
+            fragmentManager.beginTransaction().remove(lv2withIdPhotoFragment).commitNow();
+        }
         fragmentManager.beginTransaction().add(frameLayout1.getId(), lv1withIdPhotoFragment,type+","+parentPos+","+position).commit();
         fragmentManager.beginTransaction().add(frameLayout2.getId(), lv2withIdPhotoFragment,type+","+parentPos+","+position+",1").commit();
 
         // commit() only schedules the transactions, so the row is added to ll_root before the
         // fragments attach to its frames.
+        View oldPhotoRow = root.findViewWithTag("photoRow");
+        if (oldPhotoRow != null) {
+            root.removeView(oldPhotoRow);
+        }
+        linearLayout.setTag("photoRow");
         root.addView(linearLayout);
 
         return ids;
