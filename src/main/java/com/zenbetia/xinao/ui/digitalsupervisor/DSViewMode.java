@@ -931,7 +931,7 @@ public class DSViewMode extends ViewModel {
             }
 
         }
-        return sb.toString().substring(0, sb.length() - 1);
+        return sb.length() == 0 ? "" : sb.toString().substring(0, sb.length() - 1);
     }
 
     /**
