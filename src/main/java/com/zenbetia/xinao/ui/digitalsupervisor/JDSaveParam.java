@@ -65,7 +65,6 @@ public class JDSaveParam {
 
     @Override
     public String toString() {
-        files.clear();
         return "{" +
                 "\"dictpid\":'" + dictpid + '\'' +
                 ", \"dictid\":'" + dictid + '\'' +
