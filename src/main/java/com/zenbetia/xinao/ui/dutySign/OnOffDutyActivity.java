@@ -246,6 +246,9 @@ public class OnOffDutyActivity extends BaseActivity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showLong(this, event.getMessage());
+			if (event.getId() == 10011002) {
+				lvRecords.onLoadMoreComplete();
+			}
 			return;
 		}
 
