@@ -91,6 +91,7 @@ public class CustomDateWindow extends PopupWindow implements CustomerLocationAda
                     List<Date> dateList=new ArrayList<>();
                     dateList.add(date);
                     dateList.add(date);
+                    lastDate = null;
                     listener.onDateCallBack(dateList);
                     return;
                 }
@@ -103,6 +104,7 @@ public class CustomDateWindow extends PopupWindow implements CustomerLocationAda
                 if (dateList.size() < 2) {
                     return;
                 }
+                lastDate = null;
                 listener.onDateCallBack(dateList);
 
             }
@@ -118,6 +120,7 @@ public class CustomDateWindow extends PopupWindow implements CustomerLocationAda
             @Override
             public void onClick() {
                 calendar.clearSelectedDates();
+                lastDate = null;
                 listener.onDateCallBack(new ArrayList<Date>());
                 dismiss();
             }
