@@ -208,6 +208,7 @@ public class CustomLocationWindow extends PopupWindow implements CustomerLocatio
             for (DistrictListBean bean : districtList) {
                 AreaConditionBean areaConditionBean = new AreaConditionBean();
                 areaConditionBean.setCurrentType(CustomerLocationAdapter.LV3);
+                areaConditionBean.setEcode(conditionBean.getEcode());
                 areaConditionBean.setCodeX(bean.getCodeX());
                 areaConditionBean.setName(bean.getName());
                 areaList.add(areaConditionBean);
