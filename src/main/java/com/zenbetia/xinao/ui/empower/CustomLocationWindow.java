@@ -125,8 +125,8 @@ public class CustomLocationWindow extends PopupWindow implements CustomerLocatio
     }
 
     /**
-     * Rebinding the province rows reapplies their selection marks, and binding row 1 triggers its
-     * click again.
+     * Rebinding the province rows reapplies their selection marks. Binding row 1 clicks it only
+     * while no row is selected yet.
      */
     public void resetState() {
         provinceAdapter.notifyDataSetChanged();

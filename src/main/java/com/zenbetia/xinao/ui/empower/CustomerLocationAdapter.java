@@ -102,9 +102,9 @@ public class CustomerLocationAdapter extends RecyclerView.Adapter<CustomerLocati
 
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(R.layout.adapter_customer_search_condition_layout, conditionBean);
-        // Binding the LV1 row at position 1 simulates a tap. The listener therefore runs on every
-        // bind of that row, which selects it and fills the city column.
-        if (position == 1 && currentType == LV1) {
+        // Binding the LV1 row at position 1 simulates a tap while no row is selected yet, which
+        // selects it and fills the city column.
+        if (position == 1 && currentType == LV1 && selectView == null) {
             onClick(holder.itemView);
         } else {
             //清除选中
