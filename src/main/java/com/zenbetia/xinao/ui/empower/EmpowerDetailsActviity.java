@@ -822,7 +822,8 @@ public class EmpowerDetailsActviity extends PrivateBasePhotoOperationActivity_Au
                         return;
                     }
 
-                    for (CheckInfo checkInfo : response.getCheckinfo()) {
+                    List<CheckInfo> checkInfos = response.getCheckinfo() != null ? response.getCheckinfo() : new ArrayList<CheckInfo>();
+                    for (CheckInfo checkInfo : checkInfos) {
                         EmpowerItemLv1 lv1 = new EmpowerItemLv1();
                         lv1.setState(isState);
                         lv1.setCheckInfo(checkInfo);
@@ -864,23 +865,23 @@ public class EmpowerDetailsActviity extends PrivateBasePhotoOperationActivity_Au
                                 // oneself is true when the creator is not the current user. The
                                 // Lv2 state is true only for the creator while company state is
                                 // not "1".
-                                if (TextUtils.isEmpty(company.getCreaterid())) {
+                                if (company == null || TextUtils.isEmpty(company.getCreaterid())) {
                                     items.setOneself(true);
                                 } else {
                                     items.setOneself(!company.getCreaterid().equals(userId));
-                                    lv2.setState(!company.getState().equals("1") && company.getCreaterid().equals(userId));
+                                    lv2.setState(!"1".equals(company.getState()) && company.getCreaterid().equals(userId));
                                 }
                                 if (isDetalis) {
                                     // Feedback is offered only in details mode, when the server
                                     // allows it, oneself is true and company state is "1".
-                                    boolean isFeek = response.isCanfeedback() && items.isOneself() && company.getState().equals("1");
+                                    boolean isFeek = response.isCanfeedback() && items.isOneself() && company != null && "1".equals(company.getState());
                                     StringBuffer stringBuffer = new StringBuffer();
                                     stringBuffer.append("isCanfeedback:");
                                     stringBuffer.append(response.isCanfeedback());
                                     stringBuffer.append("-isOneself:");
                                     stringBuffer.append(items.isOneself());
                                     stringBuffer.append("-getState:");
-                                    stringBuffer.append(company.getState().equals("1"));
+                                    stringBuffer.append(company != null && "1".equals(company.getState()));
                                     LogUtils.e(TAG, stringBuffer.toString());
                                     items.setFeek(isFeek);
                                 }
