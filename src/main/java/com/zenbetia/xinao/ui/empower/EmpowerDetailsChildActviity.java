@@ -762,7 +762,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
             ToastUtil.showShort(EmpowerDetailsChildActviity.this, "请上备注照片或者视频");
             return;
         }
-        if (isAcetContentVisible && !isSelectPictureVisible && isAddAudiosVisible && isRecordAdapterSize) {
+        if (!isAcetContentVisible && !isSelectPictureVisible && isAddAudiosVisible && isRecordAdapterSize) {
             ToastUtil.showShort(EmpowerDetailsChildActviity.this, "请上传备注语音");
             return;
         }
@@ -933,6 +933,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
         ArrayList<ProProwerUpdate.BizFileDTOListDTO> list = new ArrayList<>();
         if (!ListUtil.isEmpty(photos)){
             for (Photos  photo : photos){
+                if (removePhotos.contains(photo.getPhotourl()) || removePhotos.contains(photo.getFileurl())) continue;
                 ProProwerUpdate.BizFileDTOListDTO bizFileDTOListDTO = new ProProwerUpdate.BizFileDTOListDTO();
                 bizFileDTOListDTO.setFilename(photo.getFilename());
                 bizFileDTOListDTO.setUrl(photo.getFileurl());
