@@ -526,6 +526,8 @@ public class MyPowerListActivity extends BaseRefreshRecycleviewActivity3<GetProj
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetProjectPowermentListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(MyPowerListActivity.this, "获取赋能列表失败", Toast.LENGTH_LONG).show();
             }
