@@ -59,6 +59,11 @@ public class SelectedChecksActivity extends BaseAppcompatActivity {
      */
     List<String> checks = new ArrayList<>();
 
+    /**
+     * Gids whose server-side checked flag has already been copied into checks.
+     */
+    private final List<String> seeded = new ArrayList<>();
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_power_selectedchecks;
@@ -108,12 +113,16 @@ public class SelectedChecksActivity extends BaseAppcompatActivity {
                 if(!model.getCanCancel()){
                     smoothCheckBox.setClickable(false);
                 }
-                // A row the server marks checked adds its gid to checks when it is bound. A row
+                // A row the server marks checked adds its gid to checks the first time it is bound. A row
                 // that is never bound contributes nothing until it is.
-                if(model.getChecked()){
+                smoothCheckBox.setOnCheckedChangeListener(null);
+                if(model.getChecked() && !seeded.contains(model.getGid())){
+                    seeded.add(model.getGid());
                     if (!checks.contains(model.getGid())) {
                         checks.add(model.getGid());
                     }
+                }
+                if(checks.contains(model.getGid())){
                     smoothCheckBox.setChecked(true);
                     holder.textColorId(R.id.tv_content, R.color.yiqueren);
                 }else{
@@ -189,10 +198,14 @@ public class SelectedChecksActivity extends BaseAppcompatActivity {
                 if(!model.getCanCancel()){
                     smoothCheckBox.setClickable(false);
                 }
-                if(model.getChecked()){
+                smoothCheckBox.setOnCheckedChangeListener(null);
+                if(model.getChecked() && !seeded.contains(model.getGid())){
+                    seeded.add(model.getGid());
                     if (!checks.contains(model.getGid())) {
                         checks.add(model.getGid());
                     }
+                }
+                if(checks.contains(model.getGid())){
                     smoothCheckBox.setChecked(true);
                     holder.textColorId(R.id.tv_content, R.color.yiqueren);
                 }else{
