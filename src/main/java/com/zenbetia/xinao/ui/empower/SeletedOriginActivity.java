@@ -234,6 +234,8 @@ public class SeletedOriginActivity extends BaseRefreshRecycleviewActivity3 {
 
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(SeletedOriginActivity.this, "获取工程失败", Toast.LENGTH_LONG).show();
             }
@@ -273,6 +275,8 @@ public class SeletedOriginActivity extends BaseRefreshRecycleviewActivity3 {
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetPowerGroupListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(SeletedOriginActivity.this, "获取自驱组织失败", Toast.LENGTH_LONG).show();
             }
