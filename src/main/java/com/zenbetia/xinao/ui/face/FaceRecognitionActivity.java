@@ -176,7 +176,11 @@ public class FaceRecognitionActivity extends BaseAppcompatActivity implements Te
     protected void onResume() {
         super.onResume();
         btn_login.setEnabled(true);
-        openCamera(textureView.getSurfaceTexture());
+        if (mCamera == null && textureView.isAvailable()
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            openCamera(textureView.getSurfaceTexture());
+        }
     }
 
     @Override
@@ -232,6 +236,7 @@ public class FaceRecognitionActivity extends BaseAppcompatActivity implements Te
             e.printStackTrace();
             if (mCamera != null) {
                 mCamera.release();
+                mCamera = null;
             }
             finish();
         }

@@ -51,7 +51,10 @@ public class FaceRecognitionTest {
 		FaceRecognitionActivity face = AppHarness.followTo(main, FaceRecognitionActivity.class).get();
 		AppHarness.idleUntil(() -> server.requestLog().contains("third/faceCompare/dictionary"), 5000);
 		AppHarness.idleFor(200);
-		((TextureView) face.findViewById(R.id.sv_camera)).setSurfaceTexture(new SurfaceTexture(false));
+		TextureView preview = face.findViewById(R.id.sv_camera);
+		SurfaceTexture surface = new SurfaceTexture(false);
+		preview.setSurfaceTexture(surface);
+		preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1, 1); // the surface exists: the device tells the screen
 		AppHarness.tap(SafetySteps.await(face, "开始"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the ring runs, then the picture is taken
 		AppHarness.idleUntil(() -> shadowOf(face).peekNextStartedActivity() != null, 10000);
