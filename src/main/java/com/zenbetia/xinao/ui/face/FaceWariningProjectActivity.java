@@ -184,6 +184,8 @@ public class FaceWariningProjectActivity extends BaseRefreshRecycleviewActivity3
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetAIProjectListResponse>() {
             @Override
             public void onHandleError(String message) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(FaceWariningProjectActivity.this, "暂无数据", Toast.LENGTH_LONG).show();
             }
