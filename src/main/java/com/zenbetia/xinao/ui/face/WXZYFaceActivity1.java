@@ -153,8 +153,13 @@ public class WXZYFaceActivity1 extends BaseAppcompatActivity implements TextureV
     protected void onResume() {
         super.onResume();
         btn_login.setEnabled(true);
-        // The camera was released in onPause, so each resume reopens it on the current texture.
-        openCamera(textureView.getSurfaceTexture());
+        // The camera was released in onPause, so each resume reopens it on the current texture
+        // once permission and the surface are available.
+        if (mCamera == null && textureView.isAvailable()
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            openCamera(textureView.getSurfaceTexture());
+        }
     }
 
     @Override
@@ -234,6 +239,7 @@ public class WXZYFaceActivity1 extends BaseAppcompatActivity implements TextureV
             e.printStackTrace();
             if (mCamera != null) {
                 mCamera.release();
+                mCamera = null;
             }
             finish();
         }

@@ -120,7 +120,10 @@ public class WXZYOperationTest {
 		WxzyFaceActivity back = AppHarness.open(WxzyFaceActivity.class, SafetySteps.openedForResult(form, WxzyFaceActivity.class).intent).get();
 		back.findViewById(R.id.tv_qie).performClick();
 		WXZYFaceActivity1 face = AppHarness.open(WXZYFaceActivity1.class, SafetySteps.openedForResult(back, WXZYFaceActivity1.class).intent).get();
-		((TextureView) face.findViewById(R.id.sv_camera)).setSurfaceTexture(new SurfaceTexture(false));
+		TextureView preview = face.findViewById(R.id.sv_camera);
+		SurfaceTexture surface = new SurfaceTexture(false);
+		preview.setSurfaceTexture(surface);
+		preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1, 1); // the surface exists: the device tells the screen
 		AppHarness.tap(SafetySteps.await(face, "开始"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		AppHarness.idleUntil(face::isFinishing, 10000);
