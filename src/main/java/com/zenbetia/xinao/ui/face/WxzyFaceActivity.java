@@ -155,8 +155,12 @@ public class WxzyFaceActivity extends BaseAppcompatActivity implements TextureVi
     protected void onResume() {
         super.onResume();
         btn_login.setEnabled(true);
-        // onPause releases the camera, so it is reopened on every resume.
-        openCamera(textureView.getSurfaceTexture());
+        // onPause releases the camera, so it is reopened on every resume once permission and the
+        // surface are available.
+        if (mCamera == null && textureView.isAvailable()
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera(textureView.getSurfaceTexture());
+        }
     }
 
 
@@ -264,8 +268,10 @@ public class WxzyFaceActivity extends BaseAppcompatActivity implements TextureVi
         } catch (Exception e) {
             // On any failure the camera is released and the screen closes.
             e.printStackTrace();
-            if (mCamera != null)
+            if (mCamera != null) {
                 mCamera.release();
+                mCamera = null;
+            }
             finish();
         }
     }    private void openCamera1(SurfaceTexture surface) {
