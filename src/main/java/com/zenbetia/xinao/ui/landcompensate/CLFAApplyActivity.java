@@ -284,6 +284,9 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
                 // A new list per payment type. The same list object is shared by the field and the
                 // slot it is given to.
                 files = new ArrayList<>();
+                if (bizFileDTOList == null) {
+                    bizFileDTOList = new ArrayList<>();
+                }
                 for (GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO.BizFileDTOListDTO bizFileDTOListDTO : bizFileDTOList) {
                     SpotFile spotFile = new SpotFile(bizFileDTOListDTO.getUrl(), "photo");
                     spotFile.setName(bizFileDTOListDTO.getFilename());
@@ -301,9 +304,9 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
                 }
                 if (!ListUtil.isEmpty(typeList)){
                     for (int i1 = 0; i1 < typeList.size(); i1++) {
-                        // The type is read from the first file only; every file in this group
+                        // The type is read from the group itself; every file in this group
                         // carries the same payTypeId.
-                        if (files.get(0).getGid3().equals(typeList.get(i1).getGid())){
+                        if (paymentOrderDestroyBeforeFileDTOList.get(i).getPayTypeId().equals(typeList.get(i1).getGid())){
                             singleSpotInfos.get(i1).setFiles(files);
                         }
                     }
