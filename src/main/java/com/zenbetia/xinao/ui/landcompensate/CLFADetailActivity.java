@@ -89,8 +89,8 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
     private RecyclerView mRecyclerView;
     private WithIdPhotoFragment afterFragment;//施工后的资料选择
     /**
-     * Shared by every pending upload. It is set when a photo event arrives, then read both when
-     * the sign request is built and when the upload request is built.
+     * Set when a photo event arrives. The sign and upload requests each resolve the type from
+     * their own file path.
      */
     private String mimeType = "";
     public String path1 = "gc/gcpc";
@@ -164,12 +164,15 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
                     holder.text(R.id.tv_name, model.getPayType());
                 }
                 TextView tv_more = holder.itemView.findViewById(R.id.tv_more);
-                // More than four files shows the "more" button. This line assumes the file list is
-                // non-null.
-                tv_more.setVisibility(model.getBizFileDTOList().size() > 4 ? View.VISIBLE : View.GONE);
+                // More than four files shows the "more" button.
+                tv_more.setVisibility(!ListUtil.isEmpty(model.getBizFileDTOList()) && model.getBizFileDTOList().size() > 4 ? View.VISIBLE : View.GONE);
                 SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 checkBox.setVisibility(View.GONE);
                 LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
+                View oldPhotoView = root.findViewWithTag("clfaPhotoView");
+                if (oldPhotoView != null) {
+                    root.removeView(oldPhotoView);
+                }
                 CLFAPhotoView threeChangePhotoView = null;
                 try {
                     threeChangePhotoView = new CLFAPhotoView(CLFADetailActivity.this, getFiles(model.getBizFileDTOList()));
@@ -181,6 +184,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
                     photoView.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    photoView.setTag("clfaPhotoView");
                     root.addView(photoView);
                 }
                 // A final copy is needed for capture by the anonymous listener.
@@ -300,7 +304,9 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
                         item.setUrl(fileDTO.getUrl());
                         item.setType("2");
                         item.setName(fileDTO.getFilename());
-                        mViewModel.fileList.getValue().add(item);
+                        if (!hasFileUrl(fileDTO.getUrl())) {
+                            mViewModel.fileList.getValue().add(item);
+                        }
                     }
                 }
                 // `after` must hold the files before initOldData and updateData run, because the
@@ -364,6 +370,15 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
                 mAdapter.refresh(list);
             }
         });
+    }
+
+    private boolean hasFileUrl(String url) {
+        for (FileItem file : mViewModel.fileList.getValue()) {
+            if (TextUtils.equals(file.getUrl(), url)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String localPath;//下载完成后的本地路径
@@ -500,8 +515,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
 
             case 10002008:
             case 10002009: {
-                // The MIME type is resolved from the local file before requesting the upload sign,
-                // because both requests send it.
+                // The MIME type is resolved from the local file before requesting the upload sign.
                 String photoPath = (String) event.getData();
                 if (!TextUtils.isEmpty(photoPath)) {
                     Uri uri = Uri.fromFile(new File(photoPath));
@@ -551,7 +565,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
         FileUploadBean fileUploadBean = new FileUploadBean();
         // The millisecond prefix keeps uploads of files with the same name from sharing a key.
         fileUploadBean.setFileName(System.currentTimeMillis() + fileName);
-        fileUploadBean.setContentType(mimeType);
+        fileUploadBean.setContentType(getMimeType(this, Uri.fromFile(new File(filePath))));
         fileUploadBean.setPath(path1);
         Observable<FileUploadSignBean> observable = RetrofitUtil.getInstance()
                 .getService(ApiService.class, Constants.BASEURL_LOGIN)
@@ -603,7 +617,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         Observable<Void> observable = RetrofitUtil.getInstance()
                 .getService(ApiService.class, path)
-                .fileUploadNew(mimeType, fileSize + "", path2, AccessKeyId, Expires, Signature, requestBody);
+                .fileUploadNew(getMimeType(this, Uri.fromFile(file)), fileSize + "", path2, AccessKeyId, Expires, Signature, requestBody);
         // Shown before subscribing and dismissed in both callbacks.
         LoadingDialogUtil.show1(this, "正在压缩...");
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<Void>() {
