@@ -145,6 +145,8 @@ public class CLFAProjectActivity extends BaseRefreshRecycleviewActivity3 {
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetCLFAProListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(CLFAProjectActivity.this, "获取工程失败", Toast.LENGTH_LONG).show();
             }
