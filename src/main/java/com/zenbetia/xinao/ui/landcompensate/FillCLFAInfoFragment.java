@@ -163,7 +163,7 @@ public class FillCLFAInfoFragment extends Fragment {
                 }
                 else
                     b.setText(item.getType());
-                b.setCode(item.getGid());
+                b.setCode("" + item.getPayTypeId());
                 b.setExtra(item.getUnit());
                 b.setExtra2(item.getTotal());
                 selectedValue.add(b);
@@ -372,11 +372,11 @@ public class FillCLFAInfoFragment extends Fragment {
     }
 
     /**
-     * Publishes the loaded order as the app's current project. The id comes from the order's gid.
+     * Publishes the loaded order as the app's current project. The id comes from the order's project id.
      */
     private void setProject(GetCLFAOrderDetailResponse.DataDTO model) {
         Project project = new Project();
-        project.setId("" + model.getGid());
+        project.setId("" + model.getProId());
         project.setDefinition(model.getProCode());
         project.setName(model.getProName());
         HostApplication.getApplication().setCurrentProject(project);
