@@ -413,11 +413,11 @@ public class FillCLFAInfoFragmentOld extends Fragment {
     }
 
     /**
-     * This overload takes the order detail and uses the order gid as the project id.
+     * This overload takes the order detail and uses the order's project id.
      */
     private void setProject(GetCLFAOrderDetailResponse.DataDTO model) {
         Project project = new Project();
-        project.setId(model.getGid() + "");
+        project.setId(model.getProId() + "");
         project.setDefinition(model.getProCode());
         project.setName(model.getProName());
         HostApplication.getApplication().setCurrentProject(project);
