@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -172,13 +173,26 @@ public class PhotoUpActivity extends PrivateBasePhotoOperationActivity_AutoUploa
                     holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getName());
                 }
                 LinearLayout root = (LinearLayout) holder.itemView.findViewById(R.id.ll_root);
+                View oldFrame = root.findViewWithTag("photoFrame");
+                if (oldFrame != null) {
+                    root.removeView(oldFrame);
+                }
                 FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(PhotoUpActivity.this).inflate(R.layout.frame_photofragment, null);
+                frameLayout.setTag("photoFrame");
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.setId(initialViewId + position);
                 root.addView(frameLayout);
                 // The tag is the position as text, e.g. "3" for the fourth row. getCurrentFragment
                 // and getNewSpotInfo both rely on this.
-                getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), mViewModel.fragmentList.get(position), position + "").commit();
+                if (!mViewModel.fragmentList.get(position).isAdded()) {
+                    getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), mViewModel.fragmentList.get(position), position + "").commit();
+                } else if (mViewModel.fragmentList.get(position).getView() != null) {
+                    View fragmentView = mViewModel.fragmentList.get(position).getView();
+                    if (fragmentView.getParent() != null) {
+                        ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+                    }
+                    frameLayout.addView(fragmentView);
+                }
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
