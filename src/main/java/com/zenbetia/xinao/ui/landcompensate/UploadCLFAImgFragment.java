@@ -2,6 +2,7 @@ package com.zenbetia.xinao.ui.landcompensate;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class UploadCLFAImgFragment extends Fragment {
     private List<PCLXItem> pclxItemListNew = new ArrayList<PCLXItem>();
 
     private int initialViewId = View.generateViewId();
+    private SparseArray<FrameLayout> frameLayouts = new SparseArray<>();
     private List<SingleSpotInfo> singleSpotInfos = new ArrayList<>();
 
     @Override
@@ -85,6 +87,7 @@ public class UploadCLFAImgFragment extends Fragment {
     private void initview() {
         // Cleared so that fragment index i matches adapter position i.
         mViewModel.fragmentList.clear();
+        frameLayouts.clear();
         if (!ListUtil.isEmpty(pclxItemListNew)) {
             for (int i = 0; i < pclxItemListNew.size(); i++) {
                 mViewModel.fragmentList.add(new WithIdPhotoFragment());
@@ -104,14 +107,32 @@ public class UploadCLFAImgFragment extends Fragment {
                     holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getName());
                 }
                 LinearLayout root = (LinearLayout) holder.itemView.findViewById(R.id.ll_root);
-                FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.frame_photofragment, null);
-                frameLayout.setVisibility(View.VISIBLE);
-                // Container id is the base id plus the position, one per row.
-                frameLayout.setId(initialViewId + position);
-                root.addView(frameLayout);
-                // Unlike PhotoUpActivity, the tag is the item's gid rather than its position. The
-                // fragments go into the activity's manager, so lookups must use that manager.
-                getActivity().getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), mViewModel.fragmentList.get(position), "" + pclxItemListNew.get(position).getGid()).commit();
+                FrameLayout frameLayout = frameLayouts.get(position);
+                boolean isNew = frameLayout == null;
+                if (isNew) {
+                    frameLayout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.frame_photofragment, null);
+                    frameLayout.setVisibility(View.VISIBLE);
+                    // Container id is the base id plus the position, one per row.
+                    frameLayout.setId(initialViewId + position);
+                    frameLayouts.put(position, frameLayout);
+                }
+                for (int i = root.getChildCount() - 1; i >= 0; i--) {
+                    View child = root.getChildAt(i);
+                    if (child != frameLayout && child instanceof FrameLayout && frameLayouts.indexOfValue((FrameLayout) child) >= 0) {
+                        root.removeViewAt(i);
+                    }
+                }
+                if (frameLayout.getParent() != root) {
+                    if (frameLayout.getParent() != null) {
+                        ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+                    }
+                    root.addView(frameLayout);
+                }
+                if (isNew) {
+                    // Unlike PhotoUpActivity, the tag is the item's gid rather than its position. The
+                    // fragments go into the activity's manager, so lookups must use that manager.
+                    getActivity().getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), mViewModel.fragmentList.get(position), "" + pclxItemListNew.get(position).getGid()).commit();
+                }
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
