@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class UploadCLFAImgFragmentOld extends Fragment {
     private CLFAViewModel mViewModel;
+    private final List<FileItem> mRestoredItems = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,9 +35,11 @@ public class UploadCLFAImgFragmentOld extends Fragment {
         // manager when the view is created.
         WithIdPhotoFragment mFragment = (WithIdPhotoFragment) getChildFragmentManager().findFragmentByTag("clfafragment");
         mFragment.getGridViewPhotos().setNumColumns(3);
-        // Runs on every detail emission while this fragment is active. Each run rebuilds
-        // spotFileList but appends to the shared fileList, whose value must be non-null.
-        mViewModel.detailData.observe(this, dataBean -> {
+        // Runs on every detail emission while this fragment's view is active. Each run rebuilds
+        // spotFileList and replaces its earlier items in the shared fileList, whose value must be non-null.
+        mViewModel.detailData.observe(getViewLifecycleOwner(), dataBean -> {
+            mViewModel.fileList.getValue().removeAll(mRestoredItems);
+            mRestoredItems.clear();
             List<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO> paymentOrderDestroyBeforeFileDTOList = dataBean.getPaymentOrderDestroyBeforeFileDTOList();
             List<SpotFile> spotFileList = new ArrayList<>();
             if (!ListUtil.isEmpty(paymentOrderDestroyBeforeFileDTOList)) {
@@ -51,6 +54,7 @@ public class UploadCLFAImgFragmentOld extends Fragment {
                         item.setType("1");
                         item.setName(bizFileDTOListDTO.getFilename());
                         mViewModel.fileList.getValue().add(item);
+                        mRestoredItems.add(item);
                     }
                 }
             }
