@@ -119,6 +119,9 @@ public class BaseProListAdapter<T extends ProItem> extends BaseRecyclerAdapter<P
                     }
                 }
             });
+        } else {
+            holder.gone(R.id.action);
+            holder.visible(R.id.distance);
         }
 
         RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.recyclerview);
