@@ -143,10 +143,10 @@ public class BottomListDialog {
                 TextView tv_yes = (TextView) v.findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
                 tv_yes.setOnClickListener(confirmView -> {
                     if (listener != null) {
-                        // The dialog is dismissed after either branch, so the toast for an empty
-                        // selection also closes it.
+                        // An empty required selection shows a toast and keeps the dialog open.
                         if (mustSelect && selectedValue.isEmpty()) {
                             ToastUtil.showLong(context, "请至少选择一项");
+                            return;
                         } else {
                             listener.onOkClick(selectedValue);
                         }
@@ -259,11 +259,11 @@ public class BottomListDialog {
     }
     /**
      * Returns the index of the first entry with equal text and extra, or -1. A selected entry with
-     * null text or extra throws.
+     * null text throws.
      */
     public   int getb( List<BottomItemBean> selectedValue,BottomItemBean model){
    for (int i=0;i<selectedValue.size();i++){
-       if(selectedValue.get(i).getText().equals(model.getText())&&selectedValue.get(i).getExtra().equals(model.getExtra())){
+       if(selectedValue.get(i).getText().equals(model.getText())&&TextUtils.equals(selectedValue.get(i).getExtra(), model.getExtra())){
            return i;
        }
    }
