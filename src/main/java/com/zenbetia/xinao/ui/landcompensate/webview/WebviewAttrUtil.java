@@ -104,7 +104,7 @@ public class WebviewAttrUtil {
         this.standardFontFamily = mBundle.getString(STANDARD_FONT_FAMILY, "sans-serif");
         this.defaultFontSize = mBundle.getInt(DEFAULT_FONT_SIZE, 16);
         this.minimumFontSize = mBundle.getInt(MINIMUM_FONT_SIZE, 8);
-        this.mixedContentMode = mBundle.getInt(MIXED_CONTENT_MODE, 0);
+        this.mixedContentMode = mBundle.getInt(MIXED_CONTENT_MODE, 1);
         this.cacheMode = mBundle.getInt(CACHE_MODE, 2);
         this.allowFileAccess = mBundle.getBoolean(ALLOW_FILE_ACCESS, true);
         this.allowContentAccess = mBundle.getBoolean(ALLOW_CONTENT_ACCESS, true);
