@@ -277,8 +277,8 @@ public class CameraListActivity1 extends BaseActivity {
 
             }
             // Icon priority: danger state 1 shows selected and locked. Next, bind state "1" shows
-            // grey with the reason text, then state "0" shows grey. Otherwise the box is
-            // unchecked.
+            // grey with the reason text, then state "0" shows grey. Otherwise the box follows
+            // the item's check flag.
             if (item.getDangerState()==1){
                 checkBox.setImageResource(R.drawable.bukexuan_yixuan);
             }else{
@@ -291,7 +291,7 @@ public class CameraListActivity1 extends BaseActivity {
                         checkBox.setImageResource(R.drawable.icon_check_false_gray);
                     }
                     else{
-                        checkBox.setImageResource(R.drawable.weixuanzhong);
+                        checkBox.setImageResource(item.isCheck()? R.drawable.duoxuanzhong: R.drawable.weixuanzhong);
                     }
                 }
             }
