@@ -230,6 +230,7 @@ public class CameraLiveOrganisationSelectionActivity extends BaseActivity {
 				// Changing the region rebuilds both fields, so the company options follow the new
 				// region.
 				selectedRegion = findRegion(modifiedField.getValue());
+				selectedCompany = null;
 
 				configContentFields();
 				adapter.setList(fields);
