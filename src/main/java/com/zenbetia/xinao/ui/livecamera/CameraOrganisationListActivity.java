@@ -111,6 +111,7 @@ public class CameraOrganisationListActivity extends BaseActivity {
 	private void processGetGroupsResponse(ResponseEvent event) {
 		// On failure, groups and currentDataSource keep their previous values.
 		if (!event.isOK()) {
+			LoadingDialogUtil.dismiss();
 			ToastUtil.showLong(this, event.getMessage());
 			return;
 		}
