@@ -109,6 +109,7 @@ public class CameraProjectsActivity extends MyProjectsActivity {
 					ToastUtil.showShort(this, R.string.live_camera_bind_success);
 					finish();
 				}else{
+					LoadingDialogUtil.dismiss();
 					ToastUtil.showLong(this, event.getMessage());
 				}
 				break;
