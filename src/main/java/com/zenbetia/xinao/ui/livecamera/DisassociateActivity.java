@@ -113,8 +113,8 @@ public class DisassociateActivity extends BaseRefreshRecycleviewActivity4 {
             public void onClick(int position) {
                 LoadingDialogUtil.show(DisassociateActivity.this, R.string.live_camera_getting_bound_cameras);
                 project = new Project();
-                // The position is looked up in list, which adaptData replaces with the most
-                // recently fetched page. The chosen project is kept in a field because
+                // The position is looked up in list, which adaptData keeps in step with the
+                // adapter rows across pages. The chosen project is kept in a field because
                 // unbindCamera reads it later.
                 project.setId(list.get(position).getGid());
                 project.setName(list.get(position).getName());
@@ -200,14 +200,20 @@ public class DisassociateActivity extends BaseRefreshRecycleviewActivity4 {
         }
     }
 
-    private void showBoundCameras(String[] selections) {
+    private void showBoundCameras(final String[] selections) {
         String title = getString(R.string.please_select);
         ActionSheet.show(this, title, selections, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ActionSheet.dismiss();
-                // The sheet position is used directly as the index into boundCameras.
-                selectedCamera = boundCameras.optJSONObject(position);
+                // The sheet entry is matched by name to the first camera in boundCameras.
+                selectedCamera = null;
+                for (int i = 0; i < boundCameras.length() && selectedCamera == null; i++) {
+                    JSONObject json = boundCameras.optJSONObject(i);
+                    if (json != null && json.optString("cname").equals(selections[position])) {
+                        selectedCamera = json;
+                    }
+                }
                 CustomAlertDialog mAlertDialog = new CustomAlertDialog(DisassociateActivity.this, getString(R.string.please_select), getString(R.string.live_camera_confirm_unbind),
                         new MyCustomAlertListener(selectedCamera), CustomAlertDialog.DialogStyle.YESNO);
                 // The positive button carries the cancel label and the negative button the ok
@@ -311,9 +317,13 @@ public class DisassociateActivity extends BaseRefreshRecycleviewActivity4 {
     }
 
     private void adaptData(BoundCamerprojectBean response) {
-        list = response.getData().getList();
-        handleList(list);
-        if (ListUtil.isEmpty(list)) {
+        List<BoundCamerprojectBean.DataDTO.ListDTO> page = response.getData().getList();
+        if (isRefresh || list == null) {
+            list = new ArrayList<>();
+        }
+        list.addAll(page);
+        handleList(page);
+        if (ListUtil.isEmpty(page)) {
             ToastUtil.showLong(DisassociateActivity.this, "没有更多记录了");
         }
     }
