@@ -63,14 +63,15 @@ public class GroupSelectActivity extends BaseActivity {
 
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
-            // Only the reply to getGroupList is handled. On failure the message is shown, and both
-            // paths still go on to the handler below.
+            // Only the reply to getGroupList is handled. On failure the message is shown, and only
+            // a successful reply goes on to the handler below.
             case 8001:
                 if (!event.isOK()) {
                     LoadingDialogUtil.dismiss();
                     ToastUtil.showShort(this, event.getMessage());
+                } else {
+                    handelGetGroupDoneEvent(event);
                 }
-                handelGetGroupDoneEvent(event);
                 break;
             default:
                 break;
