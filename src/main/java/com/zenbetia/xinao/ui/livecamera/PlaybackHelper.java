@@ -147,7 +147,11 @@ public class PlaybackHelper {
             currentCode = cameraWithTime.getCode();
             currentName = cameraWithTime.getName();
             currentCameraWithTimeIndex++;
-            getSingleModelPart();
+            if (currentPlaybackModelList.isEmpty()) {
+                getPart();
+            } else {
+                getSingleModelPart();
+            }
         } else if (currentCount == totalCount) {
             LoadingDialogUtil.dismiss();
             if (allCameraPlaybackModelList.size() == 0) {
