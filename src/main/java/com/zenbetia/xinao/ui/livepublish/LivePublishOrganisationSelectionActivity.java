@@ -53,6 +53,7 @@ public class LivePublishOrganisationSelectionActivity extends BaseActivity {
 			if (ATTR_REGION.equals(modifiedField.getAttribute())) {
 				// Null when no region has this name; the company field then offers no choices.
 				selectedRegion = findRegion(modifiedField.getValue());
+				selectedCompany = null;
 				configContentFields();
 				adapter.setList(fields);
 				adapter.notifyDataSetChanged();
