@@ -80,6 +80,7 @@ public class LivePublishRecordsFragment extends LazyFragment implements LivePubl
 	
 	@Override
 	protected void onDestroyViewLazy() {
+		LiveVideoHelper.getInstance(getActivity()).stopCheckingLiveStatus();
 		EventBusUtil.unregister(this);
 		super.onDestroyViewLazy();
 	}
@@ -397,7 +398,7 @@ public class LivePublishRecordsFragment extends LazyFragment implements LivePubl
 			
 			projectInfo.setHistoryCount(serverProject.optInt("his"));
 			projectInfo.setLiveCount(serverProject.optInt("now"));
-			projectInfo.setRecordEndTime(serverProject.optString("lzstarttime"));
+			projectInfo.setRecordStartTime(serverProject.optString("lzstarttime"));
 			projectInfo.setRecordEndTime(serverProject.optString("lzendtime"));
 			
 			project.setLivePublishProjectInfo(projectInfo);

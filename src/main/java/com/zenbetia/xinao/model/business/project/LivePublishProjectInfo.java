@@ -11,6 +11,7 @@ public class LivePublishProjectInfo extends ABusinessModel {
 
 	private int liveCount;
 	private int historyCount;
+	private String recordStartTime;
 	private String recordEndTime;
 
 	public int getLiveCount() {
@@ -27,6 +28,10 @@ public class LivePublishProjectInfo extends ABusinessModel {
 
 	public void setHistoryCount(int historyCount) {
 		this.historyCount = historyCount;
+	}
+
+	public void setRecordStartTime(String recordStartTime) {
+		this.recordStartTime = recordStartTime;
 	}
 
 	public String getRecordEndTime() {
