@@ -282,6 +282,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
             return;
         }
 
+        isFictitious = false;
         if(CommonUtil.isMobile(username)){
             password = etPassword.getText().toString().trim();
             hgLogin(username, password);
@@ -1293,7 +1294,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
             // 提示安装失败
             EventBusUtil.post(new UIEvent(1, getString(R.string.str_soft_update_fail), this));
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
