@@ -65,6 +65,7 @@ import com.melvelin.ecity.android.applibrary.MyApplication;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -118,6 +119,12 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
             isbig = true;
         }
         init();
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        EventBusUtil.unregister(this);
+        super.onDestroyViewLazy();
     }
 
     private void init() {
@@ -278,6 +285,8 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
             @Override
             public void onHandleError(String errorInfo) {
                 LogUtils.e("TAG", "获取施工动态总计数失败");
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -322,6 +331,8 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
             @Override
             public void onHandleError(String errorInfo) {
                 LogUtils.e("TAG", "获取项目列表");
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -383,6 +394,9 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
                 // This clears and refills the existing list in place, so appMenus must already
                 // have been set by getMyMenu. The adapter keeps the same list object, so the
                 // position checks in MyAdapter stay in step with it.
+                if (appMenus == null) {
+                    appMenus = new ArrayList<AppMenu>();
+                }
                 appMenus.clear();
                 appMenus.addAll(Menus);
 
