@@ -534,6 +534,7 @@ public class MainMenuSceneWorkFragment extends LazyFragment implements View.OnCl
             @Override
             public void onHandleError(String errorInfo) {
                 LogUtils.e("TAG", "保存失败" + errorInfo);
+                ToastUtil.showShort(getActivity(), "保存失败");
             }
 
             @Override
