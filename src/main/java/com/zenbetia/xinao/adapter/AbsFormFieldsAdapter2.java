@@ -66,6 +66,7 @@ import com.z3app.android.util.StringUtil;
 import com.melvelin.ecity.android.applibrary.view.ActionSheet;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -482,9 +483,10 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
         if (!com.zenbetia.xinao.util.StringUtil.isEmpty(formField.getDefaultValue())
                 && com.zenbetia.xinao.util.StringUtil.isEmpty(formField.getValue())
                 && formField.shouldUseDefaultValue()) {
-            // This runs before the watcher is attached, so showing the default does not write it
-            // into the field's value.
+            // This runs before the watcher is attached, so the default is written into the
+            // field's value here as well.
             valueView.setText(formField.getDefaultValue());
+            formField.setValue(formField.getDefaultValue());
         }
         valueView.addTextChangedListener(new FormValueTextWatcher(formField, valueView));
         String fieldName = formField.getName();
@@ -779,7 +781,7 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
                     valueView.setText(newText);
                     charAt = newText;
                 }
-                if (!charAt.toString().isEmpty() && Integer.valueOf(charAt.toString()) > 100) {
+                if (!charAt.toString().isEmpty() && new BigInteger(charAt.toString()).compareTo(BigInteger.valueOf(100)) > 0) {
                     formField.setValue("100");
                     valueView.setText("100");
                 } else {
