@@ -1,5 +1,6 @@
 package com.cyralor.weather;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.SystemClock;
@@ -71,5 +72,24 @@ public class WeatherForecastTest {
 		searchScreen.pause().stop().destroy();
 		AppHarness.leaveAndReturn(weatherScreen);
 		AppHarness.idleUntil(() -> AppHarness.findText(weather.getWindow().getDecorView(), "白天：多云") != null, 20000);
+	}
+
+	/** B14: deleting the saved cities one by one on the search screen empties its list of saved cities. */
+	@Test
+	public void deletingTheLastSavedCityEmptiesTheList() {
+		MainActivity main = AppHarness.signIn(server);
+		main.findViewById(R.id.img_action).performClick();
+		WeatherActivity weather = AppHarness.followTo(main, WeatherActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(weather.getWindow().getDecorView(), "白天：小雨") != null, 20000);
+		AppHarness.tap(AppHarness.findText(weather.getWindow().getDecorView(), "+"));
+		SearchCityActivity search = AppHarness.followTo(weather, SearchCityActivity.class).get();
+		RecyclerView saved = search.findViewById(R.id.recycler_grid);
+		AppHarness.idleUntil(() -> saved.getChildCount() > 0, 10000);
+		int cities = saved.getAdapter().getItemCount();
+		for (int i = 0; i < cities; i++) {
+			AppHarness.tap(saved.getChildAt(0).findViewById(R.id.btnDelete));
+			AppHarness.idleFor(300);
+		}
+		assertEquals("saved cities shown after deleting each", 0, saved.getAdapter().getItemCount());
 	}
 }
