@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.myProject;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -81,5 +82,18 @@ public class ProjectTeamTest {
 		MyProjectDetailInfoActivity again = AppHarness.followTo(list, MyProjectDetailInfoActivity.class).get();
 		ProjectListTest.waitForText(again, "孙敏（城东燃气工程部）");
 		ProjectListTest.waitForText(again, "王芳（城东监理公司）");
+	}
+
+	/** C3: saving the detail unchanged keeps the project's memo, which the form shows as its default. */
+	@Test
+	public void keepsTheShownMemoOnSaving() {
+		server.store().find("projects", "id", "P1001").addProperty("memo", "沿江段夜间施工");
+		MyProjectsActivity list = MyProjectsTest.openMyProjects(AppHarness.signIn(server));
+		AppHarness.tapListItem(list.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		MyProjectDetailInfoActivity detail = AppHarness.followTo(list, MyProjectDetailInfoActivity.class).get();
+		ProjectListTest.waitForText(detail, "沿江段夜间施工");
+		detail.findViewById(R.id.btn_submit).performClick();
+		AppHarness.idleUntil(detail::isFinishing, 10000);
+		assertEquals("memo after saving", "沿江段夜间施工", server.store().find("projects", "id", "P1001").get("memo").getAsString());
 	}
 }
