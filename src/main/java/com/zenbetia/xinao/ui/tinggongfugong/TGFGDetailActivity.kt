@@ -84,7 +84,7 @@ class TGFGDetailActivity : BaseActivity() {
             .doOnNext { file -> file.addWaterMaker() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { file ->
+            .subscribe({ file ->
 
                 val selectedList = arrayListOf<ImageInfo>()
 
@@ -116,7 +116,9 @@ class TGFGDetailActivity : BaseActivity() {
                 }
 
                 model.updateImage(selectedList)
-            }
+            }, {
+                it.printStackTrace()
+            })
 
     }
 
