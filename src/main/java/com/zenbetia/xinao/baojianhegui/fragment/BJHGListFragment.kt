@@ -66,6 +66,7 @@ class BJHGListFragment : BaseBJHGFragment() {
             .getbjhgListByPro(project.id, user.id)
             .excute(object : SimpleSubscriber<ShouxuResponse>() {
                 override fun onNext(t: ShouxuResponse?) {
+                    if (view == null || activity == null) return
                     // Only a successful response fills the list. Otherwise the list stays as it
                     // was.
                     if (t?.isSuccess!!) {
