@@ -36,6 +36,7 @@ public class ProjectCheckQuestionAdapter extends BaseAdapter {
 	 * Adds one false flag per item at the matching index.
 	 */
 	private void initData(){
+		checkedInfos.clear();
 		for(int i = 0; i < mInfos.size(); i++){
 			checkedInfos.add(i, false);
 		}
@@ -74,6 +75,7 @@ public class ProjectCheckQuestionAdapter extends BaseAdapter {
 				checkedInfos.add(position, isChecked);
 			}
 		});
+		((CheckBox) convertView).setChecked(checkedInfos.get(position));
 		return convertView;
 	}
 	
