@@ -29,10 +29,13 @@ import org.robolectric.annotation.Config;
 public class BJProjectListActivityTest {
 
 	private StubServer server;
+	/** One port for the class's tests: ShouXuListActivity.BASE_URL keeps the server address of the first test's sign-in. */
+	private static int port;
 
 	@Before
 	public void startServer() throws Exception {
-		server = AppHarness.startServer();
+		server = StubServer.withSeedData().start(port);
+		port = server.port();
 	}
 
 	@After
@@ -79,6 +82,24 @@ public class BJProjectListActivityTest {
 		WorkbenchJobs.cameraTile(again).performLongClick();
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(() -> server.store().list("bjhgFiles").size() == 0, 10000);
+	}
+
+	/** H1: a chosen formality unticked stays unticked when its group is closed and opened again, and is left out of the saved choice. */
+	@Test
+	public void keepsAnUntickedFormalityOffWhenItsGroupReopens() {
+		BJProjectListActivity list = WorkbenchJobs.openEntry(AppHarness.signIn(server), "报建合规", BJProjectListActivity.class);
+		BJHGHostActivity host = openProject(list);
+		WorkbenchJobs.waitText(host, "规划手续         已完成：0    文件：0");
+		AppHarness.tap(host.findViewById(R.id.tv_action));
+		WorkbenchJobs.waitText(host, "施工许可证");
+		View row = (View) AppHarness.findText(host.getWindow().getDecorView(), "施工许可证").getParent();
+		row.findViewById(R.id.bjhg_chooseformality_checkbox).performClick();
+		WorkbenchJobs.tapWhenShown(host, "施工手续"); // the group closed
+		WorkbenchJobs.tapWhenShown(host, "施工手续"); // and opened again
+		AppHarness.tap(host.findViewById(R.id.tv_action));
+		AppHarness.idleUntil(() -> host.isFinishing(), 10000);
+		String saved = server.store().find("bjhgReports", "proid", "P1001").toString();
+		assertTrue(saved, saved.contains("501") && !saved.contains("511"));
 	}
 
 	private static BJHGHostActivity openProject(BJProjectListActivity list) {
