@@ -672,6 +672,7 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBusUtil.unregister(this);
 		// The map view needs each lifecycle call forwarded, and onDestroy releases its resources.
 		mMapView.onDestroy();
 	}
