@@ -124,6 +124,7 @@ class BJHGPhotoFragment : BaseBJHGFragment() {
 
 
 
+    private var imagesSeeded = false
     private fun initRecyclerView() {
         view!!.findViewById<RecyclerView>(R.id.mRecyclerView).run {
             setHasFixedSize(true)
@@ -133,9 +134,13 @@ class BJHGPhotoFragment : BaseBJHGFragment() {
             addItemDecoration(MediaGridInset(3,
                     spacing, false))
 
-            // Seeds a single ImageInfo(1) entry before the observer is attached, and the adapter
+            // Seeds a single ImageInfo(1) entry before the observer is attached, only when the view
+            // is first built, so a return from the preview keeps the photos taken. The adapter
             // shares the same list instance.
-            model.allImages.value = mutableListOf(ImageInfo(1))
+            if (!imagesSeeded) {
+                model.allImages.value = mutableListOf(ImageInfo(1))
+                imagesSeeded = true
+            }
             adapter = PhotoAdapter(model.allImages.value!!, model)
         }
     }
