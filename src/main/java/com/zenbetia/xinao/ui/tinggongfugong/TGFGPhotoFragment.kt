@@ -174,6 +174,7 @@ class TGFGPhotoFragment : BaseBJHGFragment() {
         requireView().findViewById<SmoothCheckBox>(R.id.cb_material_tinggong).isChecked = true
     }
 
+    private var imagesSeeded = false
     private fun initRecyclerView() {
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
@@ -183,9 +184,13 @@ class TGFGPhotoFragment : BaseBJHGFragment() {
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
             .addItemDecoration(MediaGridInset(3, spacing, false))
 
-        // The list is seeded with one type 1 entry before the adapter is built on it. Only type 2
+        // The list is seeded with one type 1 entry before the adapter is built on it, only when the
+        // view is first built, so a return from the preview keeps the photos taken. Only type 2
         // images are uploaded.
-        model.allImages.value = mutableListOf(ImageInfo(1))
+        if (!imagesSeeded) {
+            model.allImages.value = mutableListOf(ImageInfo(1))
+            imagesSeeded = true
+        }
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter =
             PhotoAdapter(model.allImages.value!!, model)
     }
