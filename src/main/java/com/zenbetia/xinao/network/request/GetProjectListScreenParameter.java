@@ -188,6 +188,24 @@ public class GetProjectListScreenParameter implements RequestParameter.IRequestP
                 map.put("mapFlag", "1");
             }
         }
+        if (!StringUtil.isEmpty(typeId)) {
+            map.put("typeid", typeId);
+        }
+        if (!StringUtil.isEmpty(this.name)) {
+            map.put("name", this.name);
+        }
+        if (!StringUtil.isEmpty(process)) {
+            map.put("process", process);
+        }
+        if (isstop) {
+            map.put("isstop", "1");
+        }
+        if (!StringUtil.isEmpty(starttime)) {
+            map.put("stime", starttime);
+        }
+        if (!StringUtil.isEmpty(endtime)) {
+            map.put("etime", endtime);
+        }
         map.put("lonlat", DistanceUtil.getCurrentLocation());
         //sgdwid为空时默认使用当前集团
         if(!StringUtil.isEmpty(sgdwid)){
