@@ -132,6 +132,14 @@ public class SpotReviewAndCommitTest {
 		assertEquals(30.1, project.get("lat").getAsDouble(), 1e-6);
 	}
 
+	/** D5: on the map 面 is picked and 确定 tapped before any point is tapped: the map asks for the area. */
+	@Test
+	public void asksForTheAreaBeforeAnyPoint() {
+		ReviewCommitDetailActivity detail = openUnlocatedDetail();
+		markOnMap(detail, R.id.rb_area);
+		org.junit.Assert.assertTrue("no 请选择区域 toast", ShadowToast.showedToast("请选择区域"));
+	}
+
 	/** The detail of a disclosure under way on the project, whose location is not stored yet; the device's GPS is on. */
 	private ReviewCommitDetailActivity openUnlocatedDetail() {
 		server.store().add("threeFunctionEvents", com.google.gson.JsonParser.parseString("{gid:'9209',proid:'P1001',type:'2',simple:'0',"
