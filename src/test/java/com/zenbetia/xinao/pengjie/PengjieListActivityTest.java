@@ -82,13 +82,7 @@ public class PengjieListActivityTest {
 		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
 
 		// the project, picked in the project list
-		AppHarness.tap(add.findViewById(R.id.add));
-		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		PengjieProjectListActivity projects = AppHarness.open(PengjieProjectListActivity.class, pick.intent).get();
-		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		AppHarness.tap(projects.findViewById(R.id.tv_action));
-		shadowOf(add).receiveResult(pick.intent, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
-		AppHarness.idleFor(100);
+		pickProject(add);
 
 		ListView fields = add.findViewById(R.id.lv_records);
 		((EditText) fields.getChildAt(0).findViewById(R.id.view_value)).setText("江南大道口");
@@ -125,5 +119,36 @@ public class PengjieListActivityTest {
 		PengjieDetailActivity detail = AppHarness.followTo(list.get(), PengjieDetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "pengjie.pdf");
 		WorkbenchJobs.waitText(detail, "断管作业");
+	}
+
+	/** F8: the picked project unticked when the picker is reopened, then the list searched again: it stays unticked and is not returned. */
+	@Test
+	public void keepsAProjectUntickedAfterARefresh() {
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "碰接", MyProjectScreenActivity.class);
+		ActivityController<PengjieListActivity> list = AppHarness.followTo(screen, PengjieListActivity.class);
+		AppHarness.idleUntil(() -> list.get().findViewById(R.id.btn_floating).getVisibility() == View.VISIBLE, 10000);
+		AppHarness.tap(list.get().findViewById(R.id.btn_floating));
+		PengjieAddActivity add = AppHarness.followTo(list.get(), PengjieAddActivity.class).get();
+		pickProject(add);
+
+		AppHarness.tap(add.findViewById(R.id.add));
+		ShadowActivity.IntentForResult again = shadowOf(add).getNextStartedActivityForResult();
+		PengjieProjectListActivity reopened = AppHarness.open(PengjieProjectListActivity.class, again.intent).get();
+		WorkbenchJobs.tapWhenShown(reopened, "滨江路中压燃气管道工程");
+		reopened.tvAddressSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppHarness.idleFor(1000);
+		AppHarness.tap(reopened.findViewById(R.id.tv_action));
+		assertEquals(0, ((java.util.List<?>) shadowOf(reopened).getResultIntent().getSerializableExtra("list")).size());
+	}
+
+	/** Picks 滨江路中压燃气管道工程 in the project list that the add screen opens. */
+	private static void pickProject(PengjieAddActivity add) {
+		AppHarness.tap(add.findViewById(R.id.add));
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+		PengjieProjectListActivity projects = AppHarness.open(PengjieProjectListActivity.class, pick.intent).get();
+		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		AppHarness.tap(projects.findViewById(R.id.tv_action));
+		shadowOf(add).receiveResult(pick.intent, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+		AppHarness.idleFor(100);
 	}
 }
