@@ -1164,6 +1164,8 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
             // earlier time goes to StartTimeUp and the current time to StartTimeDown.
             switch (position) {
                 case 0:
+                    searchParameter.setStartTimeUp("");
+                    searchParameter.setStartTimeDown("");
                     break;
                 case 1:
                     String ste30 = DateUtil.getDateTime(calendar.getTime());
