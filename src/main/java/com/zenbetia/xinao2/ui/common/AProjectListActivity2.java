@@ -516,6 +516,8 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
             curCalendar.setTime(new Date());
             switch (position) {
                 case 0:
+                    searchParameter.setStartTimeUp("");
+                    searchParameter.setStartTimeDown("");
                     break;
                 case 1:
                     String ste30 = DateUtil.getDateTime(curCalendar.getTime());
