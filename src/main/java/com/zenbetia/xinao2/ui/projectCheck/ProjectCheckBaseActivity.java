@@ -565,8 +565,10 @@ public abstract class ProjectCheckBaseActivity extends AProjectListActivity<Chec
 			String startTimeUp = null;
 			String startTimeDown = null;
 			switch (position) {
-			// Position 0 sets nothing, so a window chosen earlier stays in searchParameter.
+			// Position 0 clears a window chosen earlier.
 			case 0: // 空
+				searchParameter.setStartTimeUp("");
+				searchParameter.setStartTimeDown("");
 				break;
 			case 1: // 一个月之前
 				startTimeDown = DateUtil.getDateTime(calendar.getTime());
