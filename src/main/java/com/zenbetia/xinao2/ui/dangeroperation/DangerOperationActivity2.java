@@ -565,13 +565,15 @@ public class DangerOperationActivity2 extends AProjectListActivity {
         public void back(int i) {
             // For positions 1 to 3, the range ends now (startTimeDown) and starts 30, 60 or 90
             // days back (startTimeUp). For example, position 2 sets startTimeUp to 60 days before
-            // now. Position 0 leaves any earlier bounds in searchParameter1 unchanged.
+            // now. Position 0 clears any earlier bounds in searchParameter1.
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             String startTimeUp = "";
             String startTimeDown = "";
             switch (i) {
                 case 0:
+                    searchParameter1.setStartTimeUp("");
+                    searchParameter1.setStartTimeDown("");
                     break;
                 case 1:
                     startTimeDown = DateUtil.getDateTime(calendar.getTime());
