@@ -159,8 +159,10 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             // from the picked history entry.
             closeAllWindow();
             LoadingDialogUtil.show(AProjectListActivity.this, R.string.project_getting_project_list);
-            if (mProjects != null)
+            if (mProjects != null) {
                 mProjects.clear();
+                adapter.setList(mProjects);
+            }
             etSearchName.setText(bean.getHisName());
             searchParameter.setFszyCode(et_fszy_info.getText().toString());
             if (!(AProjectListActivity.this instanceof ProcedureManagementActivity)) {
@@ -590,8 +592,10 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             public void onClick(View v) {
                 closeAllWindow();
                 LoadingDialogUtil.show(AProjectListActivity.this, R.string.project_getting_project_list);
-                if (mProjects != null)
+                if (mProjects != null) {
                     mProjects.clear();
+                    adapter.setList(mProjects);
+                }
                 // 保存搜索历史
                 new Thread(new Runnable() {
                     @Override
@@ -853,12 +857,14 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
     private void displayProjects(ResponseEvent event) {
         BaseGetProjectListResponse<T> response = (BaseGetProjectListResponse<T>) event.getData();
         List<Project> projects = adaptProjects(response);
-        // A pinned-item lookup that returns exactly one project opens it directly and leaves the
-        // list untouched.
-        if (isTopClick && projects.size() == 1) {
+        // A pinned-item lookup that returns exactly one project opens it directly. Either way the
+        // lookup leaves the list untouched.
+        if (isTopClick) {
             isTopClick = false;
-            HostApplication.getApplication().setCurrentProject(projects.get(0));
-            onProjectClicked(projects.get(0));
+            if (projects.size() == 1) {
+                HostApplication.getApplication().setCurrentProject(projects.get(0));
+                onProjectClicked(projects.get(0));
+            }
             return;
         }
         if (!ListUtil.isEmpty(projects)) {
@@ -884,10 +890,12 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             adapter.setList(mProjects);
         } else {
             mProjects = ListUtil.getSafeList(mProjects);
-            // An empty first page clears the list on screen. An empty later page keeps what is
-            // already shown.
+            // An empty first page clears the list on screen, keeping the pinned items when
+            // needTop() unless it answers a search. An empty later page keeps what is already shown.
             if (1 == pageNo) {
-                mProjects.clear();
+                if (needTop() == false || isSearch) {
+                    mProjects.clear();
+                }
                 adapter.setList(mProjects);
             }
 
@@ -907,10 +915,12 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
     private void displayProjects1(ResponseEvent event) {
         GetProjectListResponse1 response = (GetProjectListResponse1) event.getData();
         List<Project> projects = adaptProjects1(response);
-        if (isTopClick && projects.size() == 1) {
+        if (isTopClick) {
             isTopClick = false;
-            HostApplication.getApplication().setCurrentProject(projects.get(0));
-            onProjectClicked(projects.get(0));
+            if (projects.size() == 1) {
+                HostApplication.getApplication().setCurrentProject(projects.get(0));
+                onProjectClicked(projects.get(0));
+            }
             return;
         }
         if (!ListUtil.isEmpty(projects)) {
@@ -932,7 +942,9 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
         } else {
             mProjects = ListUtil.getSafeList(mProjects);
             if (1 == pageNo) {
-                mProjects.clear();
+                if (needTop() == false || isSearch) {
+                    mProjects.clear();
+                }
                 adapter.setList(mProjects);
                 adapter.notifyDataSetChanged();
             }
