@@ -319,6 +319,7 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
             protected void onBindViewHolder(final SmartViewHolder holder, final DicInfoBean.ChildrenBeanX.ChildrenBean model, final int position) {
                 holder.text(R.id.tv_name, model.getDname());
                 SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                checkBox.setOnCheckedChangeListener(null);
                 if (wxybsList.contains(model.getGid() + "")) {
                     checkBox.setChecked(true);
                 } else {
@@ -472,6 +473,7 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
                 SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 // Rows are reset to unchecked and enabled first, because this adapter is recreated
                 // on every hazard-source change. The lists below then decide the final state.
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(false);
                 model.setCheck(false);
                 checkBox.setEnabled(true);
