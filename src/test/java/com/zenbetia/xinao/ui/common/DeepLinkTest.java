@@ -70,6 +70,13 @@ public class DeepLinkTest {
 	}
 
 	@Test
+	public void icomeTicketWithoutTokenServerGoesToTheLoginScreen() {
+		SettingsManager.getInstance().setFixedAddress("http://203.0.113.10:9302", "http://127.0.0.1:1");
+		// follow fails unless the welcome screen goes on to the login screen
+		follow(new Intent(Intent.ACTION_VIEW, Uri.parse("icomtest://open?ticket=TK-20261215-07")));
+	}
+
+	@Test
 	public void icomeLoginMessageSignsTheUserIn() {
 		server.store().add("icomeLogins", JsonParser.parseString("{message:'icome-login-zhangwei-1215',source:'YOUR_SOURCE_ID',"
 				+ "userName:'zhangwei',realName:'张伟'}").getAsJsonObject());
