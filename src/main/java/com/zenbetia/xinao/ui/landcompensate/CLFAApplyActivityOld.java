@@ -241,14 +241,17 @@ public class CLFAApplyActivityOld extends PrivateBasePhotoOperationActivity_Auto
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            // Both ids are handled the same way: a non-empty path is uploaded right after a token
-            // refresh.
+            // Both ids are handled the same way: each non-empty path (one, or a list picked from
+            // the album) is uploaded right after a token refresh.
             case 10002008:
             case 10002009:
-                String path = (String) event.getData();
-                if (!TextUtils.isEmpty(path)) {
-                    mViewModel.getNewToken(this);
-                    mViewModel.uploadFile(this, new File(path), "1");
+                List<String> paths = event.getData() instanceof List ? (List<String>) event.getData()
+                        : Arrays.asList((String) event.getData());
+                for (String path : paths) {
+                    if (!TextUtils.isEmpty(path)) {
+                        mViewModel.getNewToken(this);
+                        mViewModel.uploadFile(this, new File(path), "1");
+                    }
                 }
                 break;
             case 10002018:
