@@ -45,6 +45,21 @@ public class CompletionAcceptTest {
 		server.stop();
 	}
 
+	/** D7: saving a check order again keeps the acceptance date it holds. */
+	@Test
+	public void savingKeepsTheAcceptanceDate() {
+		JsonObject saved = server.store().add("checkOrders", com.google.gson.JsonParser.parseString(
+				"{id:'CO9',proid:'P1001',isConfirm:'0',values:{CP1:'2026-12-01'}}").getAsJsonObject());
+		Activity projects = SpotReviewAndCommitTest.openFromWorkbench(server, "竣工验收", null, CompletionAcceptActivity.class,
+				"滨江路中压燃气管道工程");
+		CompleteCheckOrderEditActivity order = AppHarness.followTo(projects, CompleteCheckOrderEditActivity.class).get();
+		AppHarness.idleUntil(() -> order.getItems() != null, 10000);
+		AppHarness.idleFor(300);
+		order.findViewById(R.id.bt_save).performClick();
+		AppHarness.idleUntil(() -> saved.has("updatetime"), 10000);
+		assertEquals("2026-12-01", saved.getAsJsonObject("values").get("CP1").getAsString());
+	}
+
 	@Test
 	public void submitsTheCheckOrder() {
 		Activity projects = SpotReviewAndCommitTest.openFromWorkbench(server, "竣工验收", null, CompletionAcceptActivity.class,
