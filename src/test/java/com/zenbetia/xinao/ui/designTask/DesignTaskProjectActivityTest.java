@@ -148,6 +148,7 @@ public class DesignTaskProjectActivityTest {
 		WorkbenchJobs.tapWhenShown(detail, "第1次");
 		DesignTaskprojectFKJQActivity answer = AppHarness.followTo(detail, DesignTaskprojectFKJQActivity.class).get();
 		WorkbenchJobs.waitText(answer, "穿越段增加套管");
+		WorkbenchJobs.waitText(answer, "孟远"); // 申请人: who asked the countersign, not the signed-in 许红
 		AppHarness.tap(AppHarness.findText(answer.getWindow().getDecorView(), "接收"));
 		assertEquals("反馈内容和蓝图交付日期不能为空", ShadowToast.getTextOfLatestToast());
 
