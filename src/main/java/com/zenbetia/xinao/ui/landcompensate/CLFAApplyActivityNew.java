@@ -788,6 +788,9 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
 
                 List<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO.BizFileDTOListDTO> bizFileDTOList = paymentOrderDestroyBeforeFileDTOList.get(i).getBizFileDTOList();
                 files = new ArrayList<>();
+                if (bizFileDTOList == null) {
+                    bizFileDTOList = new ArrayList<>();
+                }
                 for (GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO.BizFileDTOListDTO bizFileDTOListDTO : bizFileDTOList) {
                     SpotFile spotFile = new SpotFile(bizFileDTOListDTO.getUrl(), "photo");
                     spotFile.setName(bizFileDTOListDTO.getFilename());
@@ -810,10 +813,9 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
 
                 if (!ListUtil.isEmpty(typeList)) {
                     for (int i1 = 0; i1 < typeList.size(); i1++) {
-                        // The group's first file decides its slot: a typeList gid match fills slot
-                        // i1, and "-1" fills the last slot. This expects each group to have at
-                        // least one file.
-                        if (files.get(0).getGid3().equals(typeList.get(i1).getGid())) {
+                        // The group's payTypeId decides its slot: a typeList gid match fills slot
+                        // i1, and "-1" fills the last slot.
+                        if (paymentOrderDestroyBeforeFileDTOList.get(i).getPayTypeId().equals(typeList.get(i1).getGid())) {
                             singleSpotInfos.get(i1).setFiles(files);
                         }
                     }
