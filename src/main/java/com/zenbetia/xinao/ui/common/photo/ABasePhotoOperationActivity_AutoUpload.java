@@ -70,8 +70,8 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
             case 10002009:
                 if (!TextUtils.isEmpty(event.getMessage())) {
                     Uri uri= Uri.fromFile(new File(event.getMessage()));
-                    // mimeType is stored in a field because the sign request and the later upload
-                    // both read it, so it must be set before getUploadSign1 runs.
+                    // The sign request reads mimeType, so it must be set before getUploadSign1
+                    // runs. The later upload resolves the type from its own file.
                     mimeType = getMimeType(this,uri);
                     getUploadSign1(event.getMessage());
                 }
@@ -185,7 +185,7 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         Observable<Void> observable = RetrofitUtil.getInstance().getService(ApiService.class, replaceUrl)
-                .fileUploadNew(mimeType, filesSize + "",substring, accessKeyId, expires, signature, body);
+                .fileUploadNew(getMimeType(this, Uri.fromFile(file)), filesSize + "",substring, accessKeyId, expires, signature, body);
         LoadingDialogUtil.show1(this, "正在压缩...");
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<Void>() {
 
