@@ -557,6 +557,8 @@ public class ProjectCheckActivity extends BaseRefreshRecycleviewActivity3<Projec
                 .subscribe(new SimpleSubscriber<ProjectCheckListResponse>() {
                     @Override
                     public void onHandleError(String errorInfo) {
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         LoadingDialogUtil.dismiss();
                         Toast.makeText(ProjectCheckActivity.this, "获取项目列表失败", Toast.LENGTH_LONG).show();
                     }
