@@ -588,6 +588,8 @@ public class ProjectAllCheckListActivity extends BaseRefreshRecycleviewActivity3
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<ProjectCheckListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
 
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(ProjectAllCheckListActivity.this, "获取赋能列表失败", Toast.LENGTH_LONG).show();
