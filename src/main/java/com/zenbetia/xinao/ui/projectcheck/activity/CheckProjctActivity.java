@@ -234,6 +234,8 @@ public class CheckProjctActivity extends BaseRefreshRecycleviewActivity3 {
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetCLFAProListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(CheckProjctActivity.this, "获取项目列表失败", Toast.LENGTH_LONG).show();
 
