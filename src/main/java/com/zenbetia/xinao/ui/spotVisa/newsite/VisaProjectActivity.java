@@ -131,6 +131,8 @@ public class VisaProjectActivity extends BaseRefreshRecycleviewActivity3 {
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetVisaProListResponse>() {
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(VisaProjectActivity.this, "获取工程失败", Toast.LENGTH_LONG).show();
             }
