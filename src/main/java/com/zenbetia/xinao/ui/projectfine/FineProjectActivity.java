@@ -171,6 +171,8 @@ public class FineProjectActivity extends BaseRefreshRecycleviewActivity3 {
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetCLFAProListResponse>() {
             @Override
             public void onHandleError(String msg) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 Toast.makeText(FineProjectActivity.this, "获取罚款单列表失败", Toast.LENGTH_LONG).show();
             }
