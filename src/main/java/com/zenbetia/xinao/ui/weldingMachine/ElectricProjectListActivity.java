@@ -212,6 +212,8 @@ public class ElectricProjectListActivity extends BaseRefreshRecycleviewActivity3
                 .subscribe(new SimpleSubscriber<GetElecProListResponseNew>() {
                     @Override
                     public void onHandleError(String errorInfo) {
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         LoadingDialogUtil.dismiss();
                         Toast.makeText(ElectricProjectListActivity.this, "获取项目失败", Toast.LENGTH_LONG).show();
                     }
