@@ -119,6 +119,8 @@ public class SafeDeviceListActivity extends BaseRefreshRecycleviewActivity<Geton
 
             @Override
             public void onHandleError(String errorInfo) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 LoadingDialogUtil.dismiss();
                 ToastUtil.showLong(SafeDeviceListActivity.this,"获取设备信息失败"+errorInfo);
             }
