@@ -309,6 +309,9 @@ public class StationCheckSummaryActivity extends BaseFragmentActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
+            if (event.getId() == 10012002) {
+                lvRecords.onLoadMoreComplete();
+            }
             return;
         }
 
