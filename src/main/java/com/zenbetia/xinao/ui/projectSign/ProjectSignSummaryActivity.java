@@ -270,6 +270,9 @@ public class ProjectSignSummaryActivity extends BaseFragmentActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
+            if (event.getId() == 10012002) {
+                lvRecords.onLoadMoreComplete();
+            }
             return;
         }
 
