@@ -276,6 +276,9 @@ public class ProjectSignDetailActivity extends BaseActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
+            if (event.getId() == 10012003) {
+                lvRecords.onLoadMoreComplete();
+            }
             return;
         }
 
