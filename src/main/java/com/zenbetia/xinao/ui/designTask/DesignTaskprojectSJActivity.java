@@ -473,6 +473,9 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(DesignTaskprojectSJActivity.this, event.getMessage());
+			if (event.getId() == 10025003) {
+				lv_records.onLoadMoreComplete();
+			}
 			return;
 		}
 		// Ids other than these two are ignored. Both handled ids dismiss the loading dialog before
