@@ -159,6 +159,9 @@ public class CheckAuditRecordsActivity extends BaseActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+            if (event.getId() == 10017001) {
+                lvRecords.onLoadMoreComplete();
+            }
             return;
         }
 
