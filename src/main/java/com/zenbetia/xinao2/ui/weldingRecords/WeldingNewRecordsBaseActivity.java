@@ -247,6 +247,9 @@ public abstract class WeldingNewRecordsBaseActivity extends BaseActivity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			Toast.makeText(this, getString(R.string.on_off_duty_get_records_fail), Toast.LENGTH_SHORT).show();
+			if (event.getId() == 5001) {
+				lvRecords.onLoadMoreComplete();
+			}
 			return;
 		}
 		switch (event.getId()) {
