@@ -408,6 +408,9 @@ public abstract class ProjectCheckBaseActivity extends AProjectListActivity<Chec
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
+			if (event.getId() == 3003) {
+				lvRecords.onLoadMoreComplete();
+			}
 			return;
 		}
 		switch (event.getId()) {
