@@ -302,6 +302,9 @@ public class PressureTestRecordsActivity extends BaseActivity {
             LoadingDialogUtil.dismiss();
             Toast.makeText(PressureTestRecordsActivity.this,
                     getString(R.string.on_off_duty_get_records_fail), Toast.LENGTH_SHORT).show();
+            if (event.getId() == 6001) {
+                lvRecords.onLoadMoreComplete();
+            }
             return;
         }
         // Successful events with other ids are ignored.
