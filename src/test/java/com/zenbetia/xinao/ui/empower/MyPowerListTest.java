@@ -219,6 +219,29 @@ public class MyPowerListTest {
 		AppHarness.idleUntil(() -> server.store().find("powerments", "gid", "PW9002") == null, 10000);
 	}
 
+	/** D18: the company takes the stored photo off its draft's item (更新): the item is stored without it. */
+	@Test
+	public void companyRemovesAnItemPhoto() {
+		String photo = "http://127.0.0.1:" + server.port() + "/files/gc/pw9002.jpg";
+		JsonObject stored = server.store().find("powerments", "gid", "PW9002").getAsJsonArray("items").get(0).getAsJsonObject();
+		stored.add("photos", com.google.gson.JsonParser.parseString("[{photourl:'" + photo + "',fileurl:'" + photo + "',filename:'pw9002.jpg'}]"));
+		MyPowerListActivity mine = openOwnList();
+		draftCard(mine).findViewById(R.id.rl_item).performClick();
+		EmpowerDetailsActviity details = ChangeSteps.waitFor(mine, EmpowerDetailsActviity.class);
+		openCheck(details, "安全技术交底执行");
+		itemRow(details, "赋能结果").findViewById(R.id.btn_update).performClick();
+		EmpowerDetailsChildActviity item = ChangeSteps.waitFor(details, EmpowerDetailsChildActviity.class);
+		android.widget.GridView grid = ((com.zenbetia.xinao.ui.common.photo.WithIdPhotoFragment) item.getSupportFragmentManager()
+				.findFragmentById(R.id.fragment_child_picture)).getGridViewPhotos();
+		AppHarness.idleUntil(() -> grid.getAdapter().getCount() == 2, 5000); // the stored photo and the add cell
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		item.findViewById(R.id.tv_child_ok).performClick();
+		AppHarness.idleUntil(item::isFinishing, 10000);
+		assertEquals("交底记录待补签", stored.get("info").getAsString());
+		assertEquals(0, stored.getAsJsonArray("photos").size());
+	}
+
 	/** The row of the item with the title (an item without a project reads 赋能结果). */
 	private static android.view.View itemRow(EmpowerDetailsActviity details, String title) {
 		android.view.View row = SafetySteps.await(details, title);
