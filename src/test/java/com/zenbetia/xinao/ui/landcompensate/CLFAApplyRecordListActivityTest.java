@@ -155,6 +155,30 @@ public class CLFAApplyRecordListActivityTest {
 		assertEquals(url.substring(url.indexOf("/gc/") + 1), server.store().list("files").get(0).getAsJsonObject().get("path").getAsString());
 	}
 
+	/** G4: the kept images after the restoration, the phone turned before 保存 (the screen made anew, its data kept): each image stored once. */
+	@Test
+	public void keptImagesAreStoredOnceAfterTheScreenTurns() {
+		String kept = "http://127.0.0.1:" + server.port() + "/files/gc/gcpc/after1.jpg";
+		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO9',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
+				+ "proTypeName:'市政管网',status:'2',createTime:'2026-07-01 10:00:00',createUserId:'10001',tips:'',amount:'80000',remark:'',"
+				+ "workflowId:'WF9',auditLog:'',paymentOrderItemDTOList:[{gid:'POI9',payTypeId:'2',type:'房屋拆迁',unit:'平方米',total:'40',other:false}],"
+				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],"
+				+ "paymentOrderDestroyAfterFileDTOList:[{filename:'after1.jpg',url:'" + kept + "'}]}").getAsJsonObject());
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
+		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
+		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		ActivityController<CLFADetailActivity> shown = AppHarness.followTo(orders, CLFADetailActivity.class);
+		WorkbenchJobs.waitText(shown.get(), "40平方米");
+		shown.recreate();
+		CLFADetailActivity detail = shown.get();
+		WorkbenchJobs.waitText(detail, "40平方米");
+		AppHarness.tap(AppHarness.findText(detail.getWindow().getDecorView(), "保存"));
+		AppHarness.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		JsonObject order = server.store().find("paymentOrders", "gid", "PO9");
+		assertEquals(1, order.getAsJsonArray("paymentOrderDestroyAfterFileDTOList").size());
+	}
+
 	/** G4: a notification of the user's draft opens it in CLFAApplyActivity, whose photo section shows the type's photo standards. */
 	@Test
 	public void notifiedDraftShowsThePhotoStandards() throws Exception {
