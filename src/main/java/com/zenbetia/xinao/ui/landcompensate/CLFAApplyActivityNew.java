@@ -233,7 +233,7 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
                 } else {
                     b.setText(item.getType());
                 }
-                b.setCode(item.getGid());
+                b.setCode(item.getPayTypeId());
                 b.setExtra(item.getUnit());
                 b.setExtra2(item.getTotal());
                 selectedValue.add(b);
