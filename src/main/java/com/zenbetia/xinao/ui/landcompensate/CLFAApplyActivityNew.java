@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -624,7 +625,12 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
                 }
 
                 LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
+                View oldFrame = root.findViewWithTag("photoFrame");
+                if (oldFrame != null) {
+                    root.removeView(oldFrame);
+                }
                 FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(CLFAApplyActivityNew.this).inflate(R.layout.frame_photofragment, null);
+                frameLayout.setTag("photoFrame");
                 frameLayout.setVisibility(View.VISIBLE);
                 // Each row's photo container gets a distinct view id, initialViewId + position, so
                 // each fragment has its own container to be added into.
@@ -632,7 +638,15 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
                 root.addView(frameLayout);
                 // The fragment tag is the item gid. getCurrentFragment finds the fragment by this
                 // tag, and clearAllPhoto1 builds its photoTags from the same gids.
-                getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), fragmentList.get(position), "" + pclxItemList.get(position).getGid()).commit();
+                if (!fragmentList.get(position).isAdded()) {
+                    getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), fragmentList.get(position), "" + pclxItemList.get(position).getGid()).commit();
+                } else if (fragmentList.get(position).getView() != null) {
+                    View fragmentView = fragmentList.get(position).getView();
+                    if (fragmentView.getParent() != null) {
+                        ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+                    }
+                    frameLayout.addView(fragmentView);
+                }
             }
         };
         recyclePhoto.setAdapter(mAdpater2);
