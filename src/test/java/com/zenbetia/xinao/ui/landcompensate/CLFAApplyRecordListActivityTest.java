@@ -127,6 +127,36 @@ public class CLFAApplyRecordListActivityTest {
 		WorkbenchJobs.waitText(detail, "120平方米");
 	}
 
+	/** G4: the user's draft with many compensation items: its photo rows scrolled away and back again keep their photo sections. */
+	@Test
+	public void draftPhotoRowsSurviveScrolling() {
+		StringBuilder items = new StringBuilder();
+		for (int i = 0; i < 12; i++) {
+			items.append(i == 0 ? "" : ",").append("{gid:'POI7" + i + "',payTypeId:'" + (i % 2 + 1) + "',type:'" + (i % 2 == 0 ? "青苗补偿" : "房屋拆迁")
+					+ "',unit:'平方米',total:'" + (i + 1) + "',other:false}");
+		}
+		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO7',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
+				+ "proTypeName:'市政管网',status:'0',createTime:'2026-07-03 10:00:00',createUserId:'10001',tips:'',amount:'60000',remark:'',"
+				+ "workflowId:'',auditLog:'',paymentOrderItemDTOList:[" + items + "],"
+				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
+		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
+		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFAApplyActivityNew apply = AppHarness.followTo(orders, CLFAApplyActivityNew.class).get();
+		AppHarness.tap(apply.findViewById(R.id.btn2));
+		RecyclerView rows = apply.findViewById(R.id.recyclephoto);
+		AppHarness.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null
+				&& rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridview_photos) != null, 5000);
+		rows.scrollToPosition(6);
+		AppHarness.idleFor(300);
+		rows.scrollToPosition(11);
+		AppHarness.idleFor(300);
+		rows.scrollToPosition(0);
+		AppHarness.idleFor(300);
+		assertNotNull("row 0 lost its photos", rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridview_photos));
+	}
+
 	/** G4: the images after the restoration of the user's approved order: a photo taken and kept (保存), then handed in (上传), which completes the order; each told once. */
 	@Test
 	public void handsInTheImagesAfterRestoration() {
