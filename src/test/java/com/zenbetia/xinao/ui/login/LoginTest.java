@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
 import com.google.gson.JsonElement;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.HostApplication;
+import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.SettingsManager;
 
 import org.junit.After;
@@ -32,6 +36,8 @@ public class LoginTest {
 	@After
 	public void stop() {
 		AppHarness.closeAll();
+		// SettingsManager keeps the first test's context, so a last user set here outlives the test
+		SettingsManager.getInstance().cleanUser();
 		server.stop();
 	}
 
@@ -56,5 +62,21 @@ public class LoginTest {
 
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(HostApplication.getApplication().getCurrentUser());
+	}
+
+	/** A2: after a visitor's automatic sign-in has failed, the user's own sign-in still checks the phone by SMS code. */
+	@Test
+	public void ownSignInAfterAFailedVisitorSignInChecksThePhone() {
+		User visitor = new User();
+		visitor.setLoginName("guest_v");
+		visitor.setPassword("");
+		SettingsManager.getInstance().setLastUser(visitor);
+		LoginActivity login = AppHarness.loginScreenOn(server).get();
+		// the visitor's sign-in has ticked the privacy box already
+		((EditText) login.findViewById(R.id.et_username)).setText(AppHarness.USER);
+		((EditText) login.findViewById(R.id.et_password)).setText(AppHarness.PASSWORD);
+		login.onLoginBtnClicked(login.findViewById(R.id.btn_login));
+		AppHarness.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || AppHarness.smsDialogShown(), 15000);
+		assertTrue("signed in without the phone check", AppHarness.smsDialogShown());
 	}
 }
