@@ -24,6 +24,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
 import com.zenbetia.xinao.ChangeSteps;
+import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -234,6 +235,8 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 15000);
 		CLFAApplyActivity apply = AppHarness.followTo(main, CLFAApplyActivity.class).get();
 		WorkbenchJobs.waitText(apply, "房屋拆迁(平方米)");
+		AppHarness.idleUntil(() -> HostApplication.getApplication().getCurrentProject() != null, 5000);
+		assertEquals("the order's project is the current one", "P1003", HostApplication.getApplication().getCurrentProject().getId());
 
 		AppHarness.tap(AppHarness.findText(apply.getWindow().getDecorView(), "上传现场破坏前影像"));
 		AppHarness.idleUntil(() -> apply.findViewById(R.id.gridview_photos) != null, 5000);
