@@ -52,9 +52,7 @@ public class BJProjectListActivityTest {
 
 		// edit: tick 道路挖掘许可 and save; the screen closes
 		AppHarness.tap(host.findViewById(R.id.tv_action));
-		WorkbenchJobs.waitText(host, "道路挖掘许可");
-		View row = (View) AppHarness.findText(host.getWindow().getDecorView(), "道路挖掘许可").getParent();
-		row.findViewById(R.id.bjhg_chooseformality_checkbox).performClick();
+		tick(host, "道路挖掘许可");
 		AppHarness.tap(host.findViewById(R.id.tv_action));
 		AppHarness.idleUntil(() -> host.isFinishing(), 10000);
 		assertTrue(server.store().find("bjhgReports", "proid", "P1001").toString().contains("502"));
@@ -91,15 +89,20 @@ public class BJProjectListActivityTest {
 		BJHGHostActivity host = openProject(list);
 		WorkbenchJobs.waitText(host, "规划手续         已完成：0    文件：0");
 		AppHarness.tap(host.findViewById(R.id.tv_action));
-		WorkbenchJobs.waitText(host, "施工许可证");
-		View row = (View) AppHarness.findText(host.getWindow().getDecorView(), "施工许可证").getParent();
-		row.findViewById(R.id.bjhg_chooseformality_checkbox).performClick();
+		tick(host, "施工许可证");
 		WorkbenchJobs.tapWhenShown(host, "施工手续"); // the group closed
 		WorkbenchJobs.tapWhenShown(host, "施工手续"); // and opened again
 		AppHarness.tap(host.findViewById(R.id.tv_action));
 		AppHarness.idleUntil(() -> host.isFinishing(), 10000);
 		String saved = server.store().find("bjhgReports", "proid", "P1001").toString();
 		assertTrue(saved, saved.contains("501") && !saved.contains("511"));
+	}
+
+	/** Ticks (or unticks) the formality's box once its row is shown. */
+	private static void tick(BJHGHostActivity host, String formality) {
+		WorkbenchJobs.waitText(host, formality);
+		View row = (View) AppHarness.findText(host.getWindow().getDecorView(), formality).getParent();
+		row.findViewById(R.id.bjhg_chooseformality_checkbox).performClick();
 	}
 
 	private static BJHGHostActivity openProject(BJProjectListActivity list) {

@@ -62,10 +62,7 @@ public class CLFAApplyRecordListActivityTest {
 
 	@Test
 	public void viewsAnOrder() {
-		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
-		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
-		WorkbenchJobs.tapWhenShown(orders, "滨江路中压燃气管道工程");
-		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFAApplyRecordListActivity orders = tapOrder("滨江路中压燃气管道工程");
 		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "250平方米");
 		WorkbenchJobs.waitText(detail, "绿化带青苗补偿");
@@ -140,10 +137,7 @@ public class CLFAApplyRecordListActivityTest {
 				+ "proTypeName:'市政管网',status:'0',createTime:'2026-07-03 10:00:00',createUserId:'10001',tips:'',amount:'60000',remark:'',"
 				+ "workflowId:'',auditLog:'',paymentOrderItemDTOList:[" + items + "],"
 				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
-		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
-		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
-		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
-		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFAApplyRecordListActivity orders = tapOrder("城东调压站迁改工程");
 		CLFAApplyActivityNew apply = AppHarness.followTo(orders, CLFAApplyActivityNew.class).get();
 		AppHarness.tap(apply.findViewById(R.id.btn2));
 		RecyclerView rows = apply.findViewById(R.id.recyclephoto);
@@ -165,10 +159,7 @@ public class CLFAApplyRecordListActivityTest {
 				+ "proTypeName:'市政管网',status:'2',createTime:'2026-07-01 10:00:00',createUserId:'10001',tips:'',amount:'80000',remark:'',"
 				+ "workflowId:'WF9',auditLog:'',paymentOrderItemDTOList:[{gid:'POI9',payTypeId:'2',type:'房屋拆迁',unit:'平方米',total:'40',other:false}],"
 				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
-		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
-		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
-		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
-		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFAApplyRecordListActivity orders = tapOrder("城东调压站迁改工程");
 		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "40平方米");
 		ChangeSteps.takePhoto(detail);
@@ -195,10 +186,7 @@ public class CLFAApplyRecordListActivityTest {
 				+ "workflowId:'WF9',auditLog:'',paymentOrderItemDTOList:[{gid:'POI9',payTypeId:'2',type:'房屋拆迁',unit:'平方米',total:'40',other:false}],"
 				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],"
 				+ "paymentOrderDestroyAfterFileDTOList:[{filename:'after1.jpg',url:'" + kept + "'}]}").getAsJsonObject());
-		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
-		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
-		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
-		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		CLFAApplyRecordListActivity orders = tapOrder("城东调压站迁改工程");
 		ActivityController<CLFADetailActivity> shown = AppHarness.followTo(orders, CLFADetailActivity.class);
 		WorkbenchJobs.waitText(shown.get(), "40平方米");
 		shown.recreate();
@@ -246,5 +234,14 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.idleFor(200);
 		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "拍摄拆除前房屋内部"));
 		assertNotNull(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "房屋拆迁：拍摄房屋四面外观及门牌"));
+	}
+
+	/** Signs in, opens 工程赔偿's order list and taps the project's order, which starts its screen. */
+	private CLFAApplyRecordListActivity tapOrder(String project) {
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "工程赔偿", MyProjectScreenActivity.class);
+		CLFAApplyRecordListActivity orders = AppHarness.followTo(screen, CLFAApplyRecordListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(orders, project);
+		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
+		return orders;
 	}
 }
