@@ -78,6 +78,9 @@ public class MainMenuSceneWorkFragment1 extends LazyFragment {
      * Updates only the drag-grid adapter. The sections shown in the recycler view are not rebuilt.
      */
     public void updateDataSet(List<AppMenu> menus) {
+        if (mDragAdapter == null) {
+            return;
+        }
         mDragAdapter.setItems(menus);
         mDragAdapter.notifyDataSetChanged();
     }
