@@ -199,8 +199,7 @@ public class PublicActivity2 extends BaseFragmentActivity {
         }
 
         @Override
-        public void onPermissionRequestCanceled(final PermissionRequest permissionRequest) {
-            super.onPermissionRequestCanceled(permissionRequest);
+        public void onPermissionRequest(final PermissionRequest permissionRequest) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
