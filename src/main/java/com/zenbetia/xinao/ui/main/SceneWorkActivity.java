@@ -102,6 +102,7 @@ public class SceneWorkActivity extends AppCompatActivity {
                         goneAdapter.setNewData(goneapps);
                         goneAdapter.notifyDataSetChanged();
                     }else{
+                        goneAdapter.notifyDataSetChanged();
                         ToastUtil.showShort(SceneWorkActivity.this,"没有搜索到匹配应用");
                     }
                 }
