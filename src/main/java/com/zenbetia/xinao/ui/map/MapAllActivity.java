@@ -239,6 +239,8 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
                 String mLonLat = dto.getLonlat();
                 if (!TextUtils.isEmpty(mLonLat)) {
                     split = mLonLat.split(",");
+                } else {
+                    split = null;
                 }
                 // Dispatch is by label text, not position, because the menu length varies with the
                 // camera state and installed apps.
@@ -270,10 +272,14 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
                     case "百度导航":
                         // Navigation target is split, in lat,lng order; the start point is passed
                         // as 0, 0.
-                        MapUtil.openBaiDuNavi(MapAllActivity.this, 0, 0, null, Double.valueOf(split[0]), Double.valueOf(split[1]), "");
+                        if (split != null) {
+                            MapUtil.openBaiDuNavi(MapAllActivity.this, 0, 0, null, Double.valueOf(split[0]), Double.valueOf(split[1]), "");
+                        }
                         break;
                     case "高德导航":
-                        MapUtil.openGaoDeNavi(MapAllActivity.this, 0, 0, null, Double.valueOf(split[0]), Double.valueOf(split[1]), "");
+                        if (split != null) {
+                            MapUtil.openGaoDeNavi(MapAllActivity.this, 0, 0, null, Double.valueOf(split[0]), Double.valueOf(split[1]), "");
+                        }
                         break;
                     default:
                         break;
