@@ -33,6 +33,9 @@ public class MapInfoWinAdapter  implements AMap.InfoWindowAdapter, View.OnClickL
     public View getInfoWindow(Marker marker) {
         // initData must run first, because initView reads dataDTO.
         initData(marker);
+        if (dataDTO == null) {
+            return null;
+        }
         View view = initView();
         return view;
     }
@@ -52,9 +55,11 @@ public class MapInfoWinAdapter  implements AMap.InfoWindowAdapter, View.OnClickL
     private void initData(Marker marker) {
         this.latLng = marker.getPosition();
         this.mSnippet = marker.getSnippet();
-        // With an empty snippet, dataDTO keeps the entry from the previously shown marker.
+        // With an empty snippet, dataDTO is cleared so no custom window is built.
         if (!TextUtils.isEmpty(mSnippet)) {
             dataDTO = GsonUtil.toObject(mSnippet, HomeProBean.DataDTO.class);
+        } else {
+            dataDTO = null;
         }
         this.mTitle = marker.getTitle();
     }
@@ -74,7 +79,7 @@ public class MapInfoWinAdapter  implements AMap.InfoWindowAdapter, View.OnClickL
         ImageView right = view.findViewById(R.id.right);
         ImageView camer = view.findViewById(R.id.iv_camer);
         // 地址
-        if (dataDTO.getAddress().equals("null") || TextUtils.isEmpty(dataDTO.getAddress())) {
+        if ("null".equals(dataDTO.getAddress()) || TextUtils.isEmpty(dataDTO.getAddress())) {
             address.setText("地址：--");
         } else {
             address.setText("地址：" + dataDTO.getAddress());
