@@ -108,6 +108,10 @@ public class MapInfoWinAdapter2 implements AMap.InfoWindowAdapter, View.OnClickL
                 // the arrows are tapped.
                 if (markerPos + 1 > 1) {
                     markerPos--;
+                    name.setText("项目名称：" + data.getList().get(markerPos).getProName());
+                    code.setText("项目定义：" + data.getList().get(markerPos).getProCode());
+                    camer.setVisibility(data.getList().get(markerPos).getCameraBindState().equals("1") ? View.VISIBLE : View.GONE);
+                    camer.setImageDrawable(data.getList().get(markerPos).getCameraState().equals("1") ? mContext.getResources().getDrawable(R.drawable.camer_on) : mContext.getResources().getDrawable(R.drawable.camer_off));
                     count.setText((markerPos + 1) + "/" + data.getList().size());
                     data.setMarkerPos(markerPos);
                     tv1.setText("负责人：" + data.getList().get(markerPos).getOperatorLeader());
@@ -126,6 +130,10 @@ public class MapInfoWinAdapter2 implements AMap.InfoWindowAdapter, View.OnClickL
                 // Steps forward only up to the last index, size - 1.
                 if (markerPos < data.getList().size() - 1) {
                     markerPos++;
+                    name.setText("项目名称：" + data.getList().get(markerPos).getProName());
+                    code.setText("项目定义：" + data.getList().get(markerPos).getProCode());
+                    camer.setVisibility(data.getList().get(markerPos).getCameraBindState().equals("1") ? View.VISIBLE : View.GONE);
+                    camer.setImageDrawable(data.getList().get(markerPos).getCameraState().equals("1") ? mContext.getResources().getDrawable(R.drawable.camer_on) : mContext.getResources().getDrawable(R.drawable.camer_off));
                     count.setText((markerPos + 1) + "/" + data.getList().size());
                     data.setMarkerPos(markerPos);
                     tv1.setText("负责人：" + data.getList().get(markerPos).getOperatorLeader());
