@@ -419,11 +419,11 @@ public abstract class AMaterialControlSubmitActivity extends BaseActivity {
 						submitModel.setCtype("1");
 					}
 				}
-				//只比对第一条控制记录
-				Iterator<MaterialDetailModel> iterator = controlList.iterator();
-				// Only the first record is compared; a matching first record keeps its gid, detail
+				//比对控制记录直到找到该元素
+				Iterator<MaterialDetailModel> iterator = ListUtil.getSafeList(controlList).iterator();
+				// Records are compared until one matches; the matching record keeps its gid, detail
 				// list and detail cost.
-				if (iterator.hasNext()) {
+				while (iterator.hasNext()) {
 					MaterialDetailModel model = iterator.next();
 					if(model.getBtype().equals("1") && model.getWbs().equals(sectionTitle)) {
 						//之前进行过此元素的控制
@@ -442,6 +442,7 @@ public abstract class AMaterialControlSubmitActivity extends BaseActivity {
 						}else {
 							submitModel.setCtype(model.getCtype());
 						}
+						break;
 					}else {
 						//之前没有该wbs元素
 						submitModel.setGid("-1");
@@ -490,11 +491,11 @@ public abstract class AMaterialControlSubmitActivity extends BaseActivity {
 					submitModel.setGid("-1");
 					//金额总计显示
 					if (ll_total_cost.getVisibility() == View.VISIBLE) {
-						submitModel.setCtype("1");
+						submitModel.setCtype("2");
 						submitModel.setZgcost("");
 						submitModel.setOthercost(view_value_other.getText().toString());
 					} else {
-						submitModel.setCtype("2");
+						submitModel.setCtype("1");
 						submitModel.setZgcost(view_value_zg.getText().toString());
 						submitModel.setOthercost("");
 					}
