@@ -213,6 +213,7 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes sgNameList, which is in the same order as the items shown.
                 tv_sgteam_name.setText(sgNameList.get(position));
+                sgteamidNew = sgNameToSgCodeMap.get(sgNameList.get(position));
                 ActionSheet.dismiss();
             }
         });
@@ -437,7 +438,8 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
     private void updateEvent(boolean isCommit) {
         List<MaterialSubmitModel> submitModel = getSubmitModel();
         String sgteam = tv_sgteam_name.getText().toString();
-        // sgteamidNew holds the unitid of the edited record, or of the leader picked last.
+        // sgteamidNew holds the code of the team picked last, or else the unitid of the edited
+        // record or of the leader picked last.
         String sgteamid = sgteamidNew;
         WorkingOffSiteService.getInstance().updateMaterialRequisition(project, user, isCommit, submitModel, selectedItem.getId(), sgteamid);
     }
