@@ -184,13 +184,13 @@ public class MaterialRequisitionWBSformView {
     }
 
     public List<MaterialSubmitModel> getmodel() {
-        // Only rows that currently have child views are read. Child index i is paired with adapter
-        // position i, so this relies on the first visible row being position 0.
-        int itemCount = lvComplexFields.getChildCount();
+        // Every adapter position is read; rows without a child view on screen are bound to a
+        // fresh row view by the adapter.
+        int itemCount = lvComplexFields.getCount();
         List<MaterialSubmitModel> submitList = new ArrayList<>();
         for (int index = 0; index < itemCount; index++) {
             MaterialSubmitModel submitModel = new MaterialSubmitModel();
-            View itemView = lvComplexFields.getChildAt(index);
+            View itemView = getRowView(index);
             EditText tvCount = itemView.findViewById(R.id.et_material_sum);
             EditText tvLoc = itemView.findViewById(R.id.et_material_local);
             EditText tvDate = itemView.findViewById(R.id.et_material_date);
@@ -212,6 +212,14 @@ public class MaterialRequisitionWBSformView {
         return submitList;
     }
 
+    private View getRowView(int position) {
+        int childIndex = position - lvComplexFields.getFirstVisiblePosition();
+        if (childIndex >= 0 && childIndex < lvComplexFields.getChildCount()) {
+            return lvComplexFields.getChildAt(childIndex);
+        }
+        return materialRequisitionAddListAdapter.getView(position, null, lvComplexFields);
+    }
+
     public String getSectionCost() {
         // Returns whatever text the cost view shows at this moment, not a recomputed total.
         String cost = tv_section_right_cost.getText().toString();
@@ -220,9 +228,9 @@ public class MaterialRequisitionWBSformView {
 
     public Map<String, String> getMaterialCount() {
         Map<String, String> gid2Count = new HashMap<>();
-        int itemCount = lvComplexFields.getChildCount();
+        int itemCount = lvComplexFields.getCount();
         for (int index = 0; index < itemCount; index++) {
-            View itemView = lvComplexFields.getChildAt(index);
+            View itemView = getRowView(index);
             EditText tvCount = itemView.findViewById(R.id.et_material_sum);
             String count = tvCount.getText().toString();
             MaterialRequisitionMetaItem model = (MaterialRequisitionMetaItem) lvComplexFields.getItemAtPosition(index);
@@ -234,9 +242,9 @@ public class MaterialRequisitionWBSformView {
 
     public Map<String, String> getMaterialLocal() {
         Map<String, String> gid2Local = new HashMap<>();
-        int itemCount = lvComplexFields.getChildCount();
+        int itemCount = lvComplexFields.getCount();
         for (int index = 0; index < itemCount; index++) {
-            View itemView = lvComplexFields.getChildAt(index);
+            View itemView = getRowView(index);
             // Reads the location field despite the local variable names.
             EditText tvCount = itemView.findViewById(R.id.et_material_local);
             String date = tvCount.getText().toString();
@@ -248,9 +256,9 @@ public class MaterialRequisitionWBSformView {
 
     public Map<String, String> getMaterialDate() {
         Map<String, String> gid2date = new HashMap<>();
-        int itemCount = lvComplexFields.getChildCount();
+        int itemCount = lvComplexFields.getCount();
         for (int index = 0; index < itemCount; index++) {
-            View itemView = lvComplexFields.getChildAt(index);
+            View itemView = getRowView(index);
             // Reads the date field.
             EditText tvCount = itemView.findViewById(R.id.et_material_date);
             String local = tvCount.getText().toString();
