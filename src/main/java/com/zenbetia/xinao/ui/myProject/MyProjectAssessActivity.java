@@ -80,17 +80,17 @@ public class MyProjectAssessActivity extends BaseActivity {
 	}
 	
 	public void onActionButtonClicked(View view) {
-		// Every project-score row uses the same attribute, "项目评价". The lookup returns the first
-		// such row, so Yypj, Kfpj and Zjpj all receive that one value. Before the form is built,
+		// Each project-score row has its own attribute, so Yypj, Kfpj and Zjpj each receive the
+		// value of their own row. Before the form is built,
 		// fields is null and these lookups return null.
 		if(getFieldAttribute("项目评价")!=null){
 			dataAll.setYypj(getFieldAttribute("项目评价"));
 		}
-		if(getFieldAttribute("项目评价")!=null){
-			dataAll.setKfpj(getFieldAttribute("项目评价"));
+		if(getFieldAttribute("项目评价Kfpj")!=null){
+			dataAll.setKfpj(getFieldAttribute("项目评价Kfpj"));
 		}
-		if(getFieldAttribute("项目评价")!=null){
-			dataAll.setZjpj(getFieldAttribute("项目评价"));
+		if(getFieldAttribute("项目评价Zjpj")!=null){
+			dataAll.setZjpj(getFieldAttribute("项目评价Zjpj"));
 		}
 		if(dataAll!=null&&data!=null&&data.getSjy()!=null){
 			// Design and supervision rows are keyed by person name, so the name here must equal
@@ -206,7 +206,7 @@ public class MyProjectAssessActivity extends BaseActivity {
 			formField.setName(fieldName);
 			formField.setType("number");
 			formField.setValue(data.getProject().getKfpj());
-			formField.setAttribute("项目评价");
+			formField.setAttribute("项目评价Kfpj");
 			if(data.getProject().getFlag().equals("1")){
 				formField.setType("text");
 				formField.setReadOnly(true);
@@ -220,7 +220,7 @@ public class MyProjectAssessActivity extends BaseActivity {
 			formField.setName(fieldName);
 			formField.setType("number");
 			formField.setValue(data.getProject().getZjpj());
-			formField.setAttribute("项目评价");
+			formField.setAttribute("项目评价Zjpj");
 			if(data.getProject().getFlag().equals("1")){
 				formField.setType("text");
 				formField.setReadOnly(true);
