@@ -160,8 +160,8 @@ public class MyProjectContractDetailInfoActivity extends BaseActivity {
 		userField.setName(name);
 		userField.setType("text");
 		// A state of "0" shows as not returned and any other value as returned. A null state
-		// throws.
-		setFormFieldValue(userField,(contractInfo.getSalestate().equals("0") ? "未回款" : "已回款"));
+		// shows as "".
+		setFormFieldValue(userField,(contractInfo.getSalestate() == null ? "" : (contractInfo.getSalestate().equals("0") ? "未回款" : "已回款")));
 		userField.setReadOnly(true);
 		userField.setRequired(false);
 		fields.add(userField);
