@@ -189,7 +189,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
                 updateProInfo.setEndtime(currentProject.getEndTime());
                 updateProInfo.setFszycode(currentProject.getDefinition());
                 updateProInfo.setEcode(currentProject.getEcode());
-                updateProInfo.setMemo(getFieldValueByFiledName("备注"));
+                updateProInfo.setMemo(TextUtils.isEmpty(getFieldTypeByFiledName("备注")) ? currentProject.getMemo() : getFieldValueByFiledName("备注"));
                 // Only typeid "1" sends the form choice. "否" becomes "0" and any other non-empty
                 // value becomes "1". An empty value keeps the project's stored flag.
                 if (currentProject.getTypeid().equals("1")){
@@ -379,8 +379,8 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
 
     /**
      * Builds a fresh Project from proMoreInfo and installs it as the application's current
-     * project. Hktime and the current phase carry over from the previous current project, and memo
-     * comes from this.project, so both must be non-null when this runs.
+     * project. Hktime and the current phase carry over from the previous current project, which
+     * must be non-null. Memo comes from this.project and stays null when that is not yet set.
      */
     private void parseProjectBySell() {
         Project project = new Project();
@@ -403,7 +403,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
         project.setFszyinfo(proMoreInfo.getFszyinfo());
         project.setHktime(HostApplication.getApplication().getCurrentProject().getHktime());
         project.setCurrentPhase(HostApplication.getApplication().getCurrentProject().getCurrentPhase());
-        project.setMemo(this.project.getMemo());
+        project.setMemo(this.project != null ? this.project.getMemo() : null);
         project.setCurrentPhaseId(proMoreInfo.getProcess());
         HostApplication.getApplication().setCurrentProject(project);
     }
@@ -599,7 +599,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
                 merged.setName(key);
                 merged.setValue(value);
                 merged.setReadOnly(true);
-                field.setType("text");
+                merged.setType("text");
                 fields2.add(merged);
             }
         }
@@ -1071,8 +1071,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
     /**
      * Option labels take the form "text（groupname）", which is the format the submit lookups
      * compare against. 项目干系人 offers the children of every role, and other labels offer only their
-     * own role's children. Children lists are iterated directly, so each one reached must be
-     * non-null.
+     * own role's children. A role without a children list adds no options.
      */
     private List<MultiSelectionItem<User>> getDefaultValues(String name) {
         List<MultiSelectionItem<User>> values = new ArrayList<>();
@@ -1082,6 +1081,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
         if (name.equals("项目干系人")){
             for(GetRoleResponse.Role item:items){
                     List<GetRoleResponse.Role.ChildrenBean> children = item.getChildren();
+                    if (children == null) continue;
                     for(GetRoleResponse.Role.ChildrenBean childrenBean:children){
                         MultiSelectionItem<User> multiSelectionItem = new MultiSelectionItem<>(childrenBean.getText()+"（"+childrenBean.getGroupname()+"）" , new User());
                         values.add(multiSelectionItem);
@@ -1098,6 +1098,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
             for(GetRoleResponse.Role item:items){
                 if (item.getText().equals(name)){
                 List<GetRoleResponse.Role.ChildrenBean> children = item.getChildren();
+                if (children == null) continue;
                     for(GetRoleResponse.Role.ChildrenBean childrenBean:children){
                         MultiSelectionItem<User> multiSelectionItem = new MultiSelectionItem<>(childrenBean.getText()+"（"+childrenBean.getGroupname()+"）" , new User());
                     values.add(multiSelectionItem);
@@ -1205,6 +1206,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
         observableDecorator.subscribe(new SimpleSubscriber<RServerResponse>() {
             @Override
             public void onHandleError(String message) {
+                LoadingDialogUtil.dismiss();
                 ToastUtil.showLong(MyProjectDetailInfoActivity.this,message);
             }
 
