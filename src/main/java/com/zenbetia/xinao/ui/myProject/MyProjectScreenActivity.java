@@ -390,7 +390,7 @@ public class MyProjectScreenActivity extends BaseActivity {
 		
 		Intent intent;
 		LogUtil.e(TAG, "[intentType:" + intentType + "]");
-		// Types 4 and any value outside 0–15 fall to default, so the button does nothing for them.
+		// Any value outside 0–15 falls to default, so the button does nothing for it.
 		switch (intentType) {
 		case 0:
 			intent = new Intent(this, ProjectsActivity.class);
@@ -413,6 +413,13 @@ public class MyProjectScreenActivity extends BaseActivity {
 			break;
 		case 3: // 质量变更
 			intent = new Intent(this, QualityChangeActivity.class);
+			intent.putExtra(INTENT_KEY_ECODE, childEcode);
+			intent.putExtra(INTENT_KEY_CODE, childCode);
+			startActivity(intent);
+			break;
+		case 4: // 我的项目
+			intent = new Intent(this, MyProjectsActivity.class);
+			intent.putExtra("intent_from", 1);
 			intent.putExtra(INTENT_KEY_ECODE, childEcode);
 			intent.putExtra(INTENT_KEY_CODE, childCode);
 			startActivity(intent);
