@@ -243,6 +243,12 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
         // list.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
+            }
+            if (mRefreshLayout.isLoading()) {
+                mRefreshLayout.finishLoadMore();
+            }
             ToastUtil.showShort(this, event.getMessage());
             return;
         }
@@ -326,7 +332,7 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
     private void requestDeleteAllNotification() {
         LoadingDialogUtil.show(this, "数据提交中...");
         // On success, event 10000257 is posted with 0 as its data, and the list is requested again
-        // with the current pageNo and isReFresh values.
+        // from the first page.
         Observable<SaveSecurityInfoResponse> saveOb = RetrofitUtil.getInstance().getService(INotificationApiService.class, Constants.BASEURL).requestDeleteAllNotification(user.getId(), String.valueOf(1));
         ObservableDecorator.decorate(saveOb).subscribe(new SimpleSubscriber<SaveSecurityInfoResponse>() {
             @Override
@@ -343,6 +349,8 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
                     event.setData(0);
                     EventBusUtil.post(event);
 
+                    pageNo = 1;
+                    isReFresh = false;
                     requestEmpowerHome();
 
                 } else {
