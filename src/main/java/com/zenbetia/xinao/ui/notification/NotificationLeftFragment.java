@@ -377,10 +377,11 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
      * 接收ResponseEvent事件
      */
     public void onEventMainThread(ResponseEvent event) {
-        // A failed response of any id only dismisses the loading dialog and shows its message. No
-        // case below runs.
+        // A failed response of any id only dismisses the loading dialog, ends any refresh or
+        // load-more in progress and shows its message. No case below runs.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
+            finishLoad();
             ToastUtil.showShort(getActivity(), event.getMessage());
             return;
         }
