@@ -364,9 +364,15 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
 
     public void onEventMainThread(ResponseEvent event) {
         // Any failed response, whatever its id, closes the loading dialog and shows the server
-        // message. No list state is changed.
+        // message. A failed list request also stops the indicator and restores the page number.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
+            if (event.getId() == 10021002) {
+                finishLoad();
+                if (isOldLoadMore) {
+                    pageNoOld--;
+                }
+            }
             ToastUtil.showShort(getActivity(), event.getMessage());
             return;
         }
