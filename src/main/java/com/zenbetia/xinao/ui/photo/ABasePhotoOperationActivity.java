@@ -89,9 +89,11 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
         // Request codes here must match the ones passed to startActivityForResult and
         // MediaPickerActivity.open below.
         switch (requestCode) {
-            // The picker result is not read here; 10002004 is posted whatever the resultCode.
+            // The picker result is read only on RESULT_OK; 10002004 is posted once the photos are processed.
             case 10001:
-                EventBusUtil.post(new UIEvent(10002004));
+                if (resultCode == RESULT_OK) {
+                    handleSelectImagetAndVideo(data);
+                }
                 break;
             case 10002:
                 // 拍照上传图片
