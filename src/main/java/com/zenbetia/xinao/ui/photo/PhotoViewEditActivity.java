@@ -320,10 +320,11 @@ public class PhotoViewEditActivity extends Activity
         SpotFile spotFile = spotFiles.get(currentIndex);
         String desc = spotFile.getDescription();
 
-        // In edit mode a blank description keeps the field visible for input, and its text is not
-        // changed here.
+        // In edit mode a blank description keeps the field visible for input, and its text is
+        // cleared here.
         if (StringUtil.isBlank(desc))
         {
+            etPhotoDesc.setText("");
             if (isReadOnly)
             {
                 etPhotoDesc.setVisibility(View.GONE);
@@ -342,8 +343,13 @@ public class PhotoViewEditActivity extends Activity
         @Override
         public void onClick(View v)
         {
-            // Closes without setResult, so the caller gets RESULT_CANCELED and description edits
-            // are not returned.
+            // In edit mode the current list is returned, as with the done button; in read-only
+            // mode it closes without setResult, so the caller gets RESULT_CANCELED.
+            if (!isReadOnly)
+            {
+                onDoneButtonClicked(v);
+                return;
+            }
             finish();
         }
     };
