@@ -608,9 +608,11 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
         //判断进行跳转
         if (status != -1) {
             // status is the index of a record to open once data has loaded, set by UIEvent
-            // 10004006. It must be a valid index into the freshly built list. It is never set back
-            // to -1 here, so every later reload repeats the jump.
-            HostApplication.getApplication().setCurrentProcedureCheckApplication(currentProcedure.getCheckApplications().get(status));
+            // 10004006. It must be a valid index into the freshly built list. It is set back to -1
+            // here, so the jump happens only once.
+            int pendingIndex = status;
+            status = -1;
+            HostApplication.getApplication().setCurrentProcedureCheckApplication(currentProcedure.getCheckApplications().get(pendingIndex));
             EventBusUtil.post(new UIEvent(10004007, this));
         }
         // iskao is read only after the first load. The add button stays hidden until then, so
@@ -874,8 +876,10 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
      * 函数若允许被调用，则必须带有一个参数，并且这个参数为要处理的事件类对象
      */
     public void onEventMainThread(ResponseEvent event) {
-        // A failed response is only shown as a toast. No handler below runs for it.
+        // A failed response closes the loading dialog and is shown as a toast. No handler below
+        // runs for it.
         if (!event.isOK()) {
+            LoadingDialogUtil.dismiss();
             EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
             return;
         }
