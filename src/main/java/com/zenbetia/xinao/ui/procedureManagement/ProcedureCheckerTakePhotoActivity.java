@@ -198,6 +198,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
     @Override
     protected void uploadVideos() {
         LoadingDialogUtil.updateMessage(R.string.uploading_video);
+        uploadCount = 0;
         User currentUser = HostApplication.getApplication().getCurrentUser();
         Project currentProject = HostApplication.getApplication().getCurrentProject();
 
@@ -247,9 +248,9 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
     private void markUploadedPhotoReadOnly(ProcedureCheckApplication newCheckApplication) {
         BitmapUtils.clear();
 
-        ProcedureSpotInfo newSpotInfo = newCheckApplication.getSpotInfo();
+        ProcedureSpotInfo newSpotInfo = newCheckApplication.getNewSpotInfo();
 
-        // The spot info is marked read-only before its files are merged and the pending new spot
+        // The new spot info is marked read-only before its files are merged and the pending new spot
         // info is dropped.
         newSpotInfo.setReadOnly(true);
 
@@ -268,8 +269,8 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
     }
 
     private void handleUploadSingleVideoDoneEvent(ResponseEvent event) {
-        // uploadCount is not reset anywhere in this class, so it counts across the activity's
-        // lifetime. The completion event fires only when the count equals the current number of
+        // uploadCount is reset when a video upload round starts, so it counts within that round.
+        // The completion event fires only when the count equals the current number of
         // video paths, for example the 3rd done event with 3 paths. It is posted before this
         // video's association request is made.
         uploadCount++;
