@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class ProcedureDetailFragment extends LazyFragment {
 
@@ -58,6 +59,7 @@ public class ProcedureDetailFragment extends LazyFragment {
     private LinearLayout linJilu;
     private List<CheckResult> checkResults;
     private TextView updateYQR;
+    private Subscription auditorSubscription;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -76,6 +78,10 @@ public class ProcedureDetailFragment extends LazyFragment {
     @Override
     protected void onDestroyViewLazy() {
         EventBusUtil.unregister(this);
+        if (auditorSubscription != null) {
+            auditorSubscription.unsubscribe();
+            auditorSubscription = null;
+        }
         super.onDestroyViewLazy();
     }
 
@@ -379,7 +385,7 @@ public class ProcedureDetailFragment extends LazyFragment {
 
         // The check application index is sent as a string, for example 2 becomes "2".
         Observable<GetRoleUsersResponse> observers =  RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL).getGroupUsers(currentProcedure.getProjectId(),currentProcedure.getId(),""+ currentCheckApplication.getIndex());
-        ObservableDecorator.decorate(observers).subscribe(new SimpleSubscriber<GetRoleUsersResponse>(){
+        auditorSubscription = ObservableDecorator.decorate(observers).subscribe(new SimpleSubscriber<GetRoleUsersResponse>(){
 
             @Override
             public void onNext(GetRoleUsersResponse groupUsersResponse) {
