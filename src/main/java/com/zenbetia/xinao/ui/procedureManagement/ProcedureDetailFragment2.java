@@ -239,6 +239,9 @@ public class ProcedureDetailFragment2 extends LazyFragment {
                 // The loading dialog shown above is dismissed on both the success path and the
                 // error path.
                 LoadingDialogUtil.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), AthreeFunctionChooseActivity.class);
                 // The required-users extra is only added when there is at least one such user.
                 if (requiredUser != null && !requiredUser.isEmpty()) {
