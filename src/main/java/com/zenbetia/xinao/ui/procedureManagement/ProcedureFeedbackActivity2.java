@@ -604,6 +604,10 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
             }
         } else {
             String errorInfo = event.getMessage();
+            LoadingDialogUtil.dismiss();
+            ToastUtil.showLong(ProcedureFeedbackActivity2.this, "提交失败" + errorInfo);
+            isAutoMation = false;
+            return;
         }
         LoadingDialogUtil.dismiss();
 
@@ -659,11 +663,11 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
                 }
                 double v = Double.parseDouble(tsksValue) / Double.valueOf(hkzsvalu);
                 nUmFormat = getNUmFormat(v);
-            }
 
-            for (SimpleFormField simpleForm : simpleFields) {
-                if (simpleForm.getKey().equals("tsbl")) {
-                    simpleForm.setValue(nUmFormat);
+                for (SimpleFormField simpleForm : simpleFields) {
+                    if (simpleForm.getKey().equals("tsbl")) {
+                        simpleForm.setValue(nUmFormat);
+                    }
                 }
             }
         }
@@ -1125,7 +1129,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         procedureSpotInfo.setReadOnly(true);
 
         List<SpotFile> files = getCurrentCheckApplication().getSpotInfo().getFiles();
-        files.addAll(procedureSpotInfo.getFiles());
+        files.addAll(newCheckApplication.getNewSpotInfo().getFiles());
 
         newCheckApplication.setNewSpotInfo(null);
     }
