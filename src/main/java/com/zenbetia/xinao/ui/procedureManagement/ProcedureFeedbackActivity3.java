@@ -672,6 +672,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
     public Boolean submitjiaoyan(ProcedureCheckApplication checkApplication) {
         List<ProcedureForm> forms = checkApplication.getSpotInfo().getForms();
         for (ProcedureForm form2 : forms) {
+            nUmFormat = null;
             String hkzsvalu = "";
             String tsksValue = "";
             List<SimpleFormField> simpleFields = form2.getSimpleFields();
@@ -698,10 +699,10 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
                     }
                 }
             }
-            // nUmFormat is a field, not a local. A form without both counts therefore gets the
-            // ratio last computed for an earlier form or call, or null if none was computed yet.
+            // nUmFormat is reset for each form. A form without a computed ratio keeps its own
+            // "tsbl" value.
             for (SimpleFormField simpleField : simpleFields) {
-                if (simpleField.getKey().equals("tsbl")) {
+                if (nUmFormat != null && simpleField.getKey().equals("tsbl")) {
                     simpleField.setValue(nUmFormat);
                 }
             }
@@ -977,13 +978,13 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
     private SingleSpotInfo procedureData = new SingleSpotInfo();
     
     /**
-     * Clears cached bitmaps, sets the spot info read-only and drops the new spot info once the
-     * upload has completed.
+     * Clears cached bitmaps, sets the new spot info read-only, moves its files to the spot info
+     * and drops the new spot info once the upload has completed.
      */
     private void markUploadedPhotoReadOnly(ProcedureCheckApplication newCheckApplication) {
         BitmapUtils.clear();
 
-        ProcedureSpotInfo newSpotInfo = newCheckApplication.getSpotInfo();
+        ProcedureSpotInfo newSpotInfo = newCheckApplication.getNewSpotInfo();
         newSpotInfo.setReadOnly(true);
         List<SpotFile> files = getCurrentCheckApplication().getSpotInfo().getFiles();
         files.addAll(newSpotInfo.getFiles());
