@@ -477,7 +477,9 @@ public class ProcedureFeedbackFormSectionView {
 
 						}
 					}
-					complexFieldAdapter.notifyDataSetChanged();
+					if (complexFieldAdapter != null) {
+						complexFieldAdapter.notifyDataSetChanged();
+					}
 					adapter.setList(fields);
 					adapter.notifyDataSetChanged();
 				}
@@ -547,7 +549,9 @@ public class ProcedureFeedbackFormSectionView {
 
 
 					}
-					complexFieldAdapter.notifyDataSetChanged();
+					if (complexFieldAdapter != null) {
+						complexFieldAdapter.notifyDataSetChanged();
+					}
 					adapter.setList(fields);
 					// The adapter is set on the ListView again before notifying.
 					lvSimpleFields.setAdapter(adapter);
