@@ -760,12 +760,18 @@ if(record!=null){
                     Toast.makeText(getActivity(), "提交压力计表单成功", Toast.LENGTH_LONG).show();
 
                 } else {
+                    if (!ismanual) {
+                        LoadingDialogUtil.dismiss();
+                    }
                     Toast.makeText(getActivity(), "提交压力计表单失败", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onHandleError(String errorInfo) {
+                if (!ismanual) {
+                    LoadingDialogUtil.dismiss();
+                }
                 Toast.makeText(getActivity(), "获取压力计表单失败" +errorInfo, Toast.LENGTH_LONG).show();
             }
         });
