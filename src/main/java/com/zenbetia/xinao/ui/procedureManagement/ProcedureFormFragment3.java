@@ -782,6 +782,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
                 } else {
 
 
+                    LoadingDialogUtil.dismiss();
                     Toast.makeText(getActivity(), "\u63d0\u4ea4\u538b\u529b\u8ba1\u8868\u5355\u5931\u8d25", Toast.LENGTH_LONG).show();
                 }
             }
@@ -789,6 +790,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
             @Override
             public void onHandleError(String errorInfo) {
 
+                LoadingDialogUtil.dismiss();
                 Toast.makeText(getActivity(), "\u83b7\u53d6\u538b\u529b\u8ba1\u8868\u5355\u5931\u8d25" + errorInfo, Toast.LENGTH_LONG).show();
 
             }
