@@ -366,7 +366,9 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
             } else {
                 currentComplextField = complexFormFeilds.get(currentIndex + 1);
             }
-            fillValueWithDefaultValue(currentComplextField);
+            if (!complexFormFeilds.contains(currentComplextField)) {
+                fillValueWithDefaultValue(currentComplextField);
+            }
         } else {
             if (currentIndex == complexFormFeilds.size() - 1) {// 到尾了
                 EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_current_is_last), ProcedureFormMultiFieldActivity.this));
@@ -517,10 +519,10 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
     @Override
     public void onFieldValueModified(SimpleFormField modifiedField, List<SimpleFormField> allFields) {
         String key = modifiedField.getKey();
-        // Assumes the pc editor is the fourth visible child of the list. getChildAt counts only
-        // rows currently on screen, so it fails if that row is scrolled away or the field order
-        // differs.
-        EditText et_view_value = (EditText) lvFields.getChildAt(3).findViewById(R.id.view_value);
+        // Looks up the pc row by its position among the fields. getChildAt counts only rows
+        // currently on screen, so the editor is absent when that row is scrolled away.
+        View pcRow = lvFields.getChildAt(getFieldPosition(allFields, "pc") - lvFields.getFirstVisiblePosition());
+        EditText et_view_value = pcRow == null ? null : (EditText) pcRow.findViewById(R.id.view_value);
         if ("sjjl".equalsIgnoreCase(key) || "scjl".equalsIgnoreCase(key)) {
             float shejijuli = getFloatValue(allFields, "sjjl");
             float shicejuli = getFloatValue(allFields, "scjl");
@@ -533,8 +535,19 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
             BigDecimal setScale = new BigDecimal(String.valueOf(piancha)).setScale(2, BigDecimal.ROUND_HALF_UP);
             setFloatValue(allFields, "pc", setScale.toString());
             //刷新界面
-            et_view_value.setText(String.valueOf(setScale.toString()));
+            if (et_view_value != null) {
+                et_view_value.setText(String.valueOf(setScale.toString()));
+            }
         }
+    }
+
+    private int getFieldPosition(List<SimpleFormField> allFields, String key) {
+        for (int i = 0; i < allFields.size(); i++) {
+            if (key.equalsIgnoreCase(allFields.get(i).getKey())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
