@@ -73,6 +73,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 	private ProcedurePermission permission;
 
 	private String checkstate;
+	private boolean canReportGX = true;
 	private int upDataPos;
 	private List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> proGxTemplatePhotoDTOList;
 	/**
@@ -203,8 +204,16 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 									// The wrapper is cleared and the whole screen rebuilt so
 									// loadPhotos picks up the new template list. This also repeats
 									// the form and pressure-record requests.
+									String typedOpinion = etOpinion.getText().toString();
+									String passLabel = tvPassOrNot.getText().toString();
 									layoutContentWrapper.removeAllViews();
 									initUI();
+									etOpinion.setText(typedOpinion);
+									if (getString(R.string.pass).equalsIgnoreCase(passLabel)) {
+										setTextViewTopDrawable(tvPassOrNot, R.string.pass, R.drawable.three_function_check_pass_green);
+									} else if (getString(R.string.not_pass).equalsIgnoreCase(passLabel)) {
+										setTextViewTopDrawable(tvPassOrNot, R.string.not_pass, R.drawable.three_function_check_not_pass_red);
+									}
 								}
 							}
 
@@ -284,11 +293,11 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 		tvTakePhoto.setEnabled(!currentProcedure.isFinished() && !project.isFinished());
 
 		// This overrides the permission-based settings above. State "0" or "3" enables both
-		// controls and shows the action; any other state disables them and hides it, whatever the
-		// permission says.
+		// controls (the pass control only while report rights were not refused) and shows the
+		// action; any other state disables them and hides it, whatever the permission says.
 		checkstate=getIntent().getStringExtra("state");
 		if (checkstate.equals("0")||checkstate.equals("3")){
-			tvPassOrNot.setEnabled(true);
+			tvPassOrNot.setEnabled(canReportGX);
 			tvTakePhoto.setEnabled(true);
 			tvAction.setVisibility(View.VISIBLE);
 		}else {
@@ -607,7 +616,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 
 	/**
 	 * Errors are ignored, and this can only disable the pass control, never enable it. A later
-	 * initUI rebuild sets the enabled state again from checkstate.
+	 * initUI rebuild keeps the pass control disabled once report rights were refused.
 	 */
 	private void checkHasSHPermission() {
 		User user = HostApplication.getApplication().getCurrentUser();
@@ -624,6 +633,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 			public void onNext(GXReportStateResponse response) {
 				if (response.isSuccess()) {
 					if (!response.isCanReportGX()) {
+						canReportGX = false;
 						tvPassOrNot.setEnabled(false);
 					}
 				}
