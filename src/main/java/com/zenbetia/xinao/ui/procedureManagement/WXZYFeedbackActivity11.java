@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -113,7 +114,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
      */
     private List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> proGxTemplatePhotoDTOList1 = new ArrayList<>();
     /**
-     * Template gids, appended in the order rows are bound. Index i pairs with fileMap key "i" when
+     * Template gids, built by initView in template order. Index i pairs with fileMap key "i" when
      * submit() builds the payload.
      */
     private List<String> gidList = new ArrayList<>();
@@ -348,6 +349,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
     private void initView() {
         fragmentList.clear();
         singleSpotInfos.clear();
+        gidList.clear();
         if (!ListUtil.isEmpty(proGxTemplatePhotoDTOList1)){
             for (int i = 0; i < proGxTemplatePhotoDTOList1.size(); i++) {
                 WithIdPhotoFragment photoFragment = new WithIdPhotoFragment();
@@ -358,6 +360,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
                 }
                 fragmentList.add(photoFragment);
                 singleSpotInfos.add(new SingleSpotInfo());
+                gidList.add("" + proGxTemplatePhotoDTOList1.get(i).getGid());
             }
         }
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -411,18 +414,37 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
                 SmoothCheckBox checkbox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 checkbox.setVisibility(View.GONE);
                 LinearLayout layoutWrapper = holder.itemView.findViewById(R.id.ll_root);
+                // A rebind of the same row keeps its container and fragment.
+                if (layoutWrapper.findViewById(initialViewId + position) != null) {
+                    return;
+                }
+                // A recycled row drops the container left by its previous position.
+                for (int i = layoutWrapper.getChildCount() - 1; i >= 0; i--) {
+                    int index = layoutWrapper.getChildAt(i).getId() - initialViewId;
+                    if (index >= 0 && index < fragmentList.size()) {
+                        layoutWrapper.removeViewAt(i);
+                    }
+                }
                 FrameLayout photoFragment = (FrameLayout) LayoutInflater.from(WXZYFeedbackActivity11.this).inflate(R.layout.frame_photofragment, null);
                 // Each row's container id and fragment tag come from the adapter position. The tag
                 // string is the photoKey that getNewSpotInfo and getCurrentFragment parse back
                 // into an index.
                 photoFragment.setId(initialViewId + position);
-                // Records this row's gid at bind time. submit() reads gidList by index, so bind
-                // order decides which files go under which gid.
-                gidList.add(""+model.getGid());
 
                     photoFragment.setVisibility(View.VISIBLE);
                 layoutWrapper.addView(photoFragment);
-                getSupportFragmentManager().beginTransaction().add(photoFragment.getId(), fragmentList.get(position), position + "").commit();
+                WithIdPhotoFragment rowFragment = fragmentList.get(position);
+                if (rowFragment.isAdded()) {
+                    View fragmentView = rowFragment.getView();
+                    if (fragmentView != null) {
+                        if (fragmentView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+                        }
+                        photoFragment.addView(fragmentView);
+                    }
+                } else {
+                    getSupportFragmentManager().beginTransaction().add(photoFragment.getId(), rowFragment, position + "").commit();
+                }
 
             }
         };
