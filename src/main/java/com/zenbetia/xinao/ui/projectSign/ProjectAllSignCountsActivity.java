@@ -108,6 +108,9 @@ public class ProjectAllSignCountsActivity extends BaseActivity {
     public void onActionButtonClicked(View view) {
 
         // Relies on groupTitles, which only showProcedures builds after the first response.
+        if (groupTitles == null) {
+            return;
+        }
         String[] str = new String[groupTitles.size()];
         String[] chooseArray = groupTitles.toArray(str);
 
