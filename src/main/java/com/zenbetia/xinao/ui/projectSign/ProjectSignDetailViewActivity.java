@@ -250,7 +250,7 @@ public class ProjectSignDetailViewActivity extends BaseFragmentActivity {
 		// optString yields "" when the key is absent, leaving photo paths as the bare photo value.
 		String url = data.optString("url");
 		JSONArray jsonArray=data.optJSONArray("items");
-		for(int i = 0; i < jsonArray.length(); i++) {
+		for(int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			SpotFile file = new SpotFile();
 			JSONObject jsonObject = jsonArray.optJSONObject(i);
 			file.setGid(jsonObject.optString("gid"));
