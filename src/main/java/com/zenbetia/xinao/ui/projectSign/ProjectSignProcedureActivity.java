@@ -121,14 +121,15 @@ public class ProjectSignProcedureActivity extends BaseActivity {
     private void handleGetProcedureList(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
         JSONObject data = (JSONObject) event.getData();
-        projectOnSignCountsModels = JsonAdapterUtil.parseProjectProcedureInfo(data);
+        List<ProjectOnSignCountsModel> parsedModels = JsonAdapterUtil.parseProjectProcedureInfo(data);
         // An empty result only shows a toast through a UIEvent aimed at this activity. The
         // procedure list keeps whatever it showed before.
-        if (ListUtil.isEmpty(projectOnSignCountsModels)) {
+        if (ListUtil.isEmpty(parsedModels)) {
             EventBusUtil.post(new UIEvent(
                     1,
                     getString(R.string.procedure_project_has_no_procedure), this));
         } else {
+            projectOnSignCountsModels = parsedModels;
             parseProcedures(projectOnSignCountsModels);
             showProcedures();
         }
