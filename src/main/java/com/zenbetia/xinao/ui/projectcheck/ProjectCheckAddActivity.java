@@ -215,7 +215,11 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
             @Override
             public void onNext(TianQiPerBean response) {
                 LoadingDialogUtil.dismiss();
-                finish();
+                if (response.getSuccess()) {
+                    finish();
+                } else {
+                    Toast.makeText(ProjectCheckAddActivity.this, "提交失败", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -288,8 +292,8 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
 
     /**
      * Saves one check item. It needs response1 loaded and groupPosition/childPosition pointing at
-     * the tapped item. That item's option list must not be empty, because the gid of its first
-     * entry is sent as stateSetId.
+     * the tapped item. That item's option list must hold the option chosen by checkStatus (the
+     * first for "1", otherwise the second), because its gid is sent as stateSetId.
      */
     private void putProjectExamineCHeck(List<NewSysFile> files, String option) {
         ArrayList<String> urlList = new ArrayList<>();
@@ -313,7 +317,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
         String gid = response1.getData().get(groupPosition).getExamineCheckConfigList().get(childPosition).getGid();
         checkResponse.setDictId(gid);
         // stateSetName carries the option text returned by the photo screen.
-        checkResponse.setStateSetId(response1.getData().get(groupPosition).getExamineCheckConfigList().get(childPosition).getExamineCheckConfigOptionList().get(0).getGid());
+        checkResponse.setStateSetId(response1.getData().get(groupPosition).getExamineCheckConfigList().get(childPosition).getExamineCheckConfigOptionList().get("1".equals(checkStatus) ? 0 : 1).getGid());
         checkResponse.setStateSetName(option);
         checkResponse.setCheckInfo(remark);
         checkResponse.setDictParentId(response1.getData().get(groupPosition).getGid());
