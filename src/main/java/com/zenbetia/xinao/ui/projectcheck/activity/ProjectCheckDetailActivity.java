@@ -403,7 +403,7 @@ public class ProjectCheckDetailActivity  extends PrivateBasePhotoOperationActivi
             TextView  tv_feedbacktime = helper.getView(R.id.tv_feedbacktime);
             // Check status "0" shows the failed state with its explanation. The feedback button
             // appears only when the caller allowed feedback.
-            if(item.getProjectExamineCheckInfo().getCheckStatus().equals("0")){
+            if(item.getProjectExamineCheckInfo()!=null&&item.getProjectExamineCheckInfo().getCheckStatus().equals("0")){
                 tvExplain.setText("说明："+ item.getProjectExamineCheckInfo().getCheckInfo());
                 tvExplain.setVisibility(View.VISIBLE);
                 qualified.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class ProjectCheckDetailActivity  extends PrivateBasePhotoOperationActivi
                 if(canFeedback){
                     tv_feedback.setVisibility(View.VISIBLE);
                 }
-            }else{
+            }else if(item.getProjectExamineCheckInfo()!=null){
                 qualified.setText(item.getProjectExamineCheckInfo().getStateSetName());
                 qualified.setVisibility(View.VISIBLE);
                 unqualified.setVisibility(View.GONE);
@@ -512,11 +512,13 @@ public class ProjectCheckDetailActivity  extends PrivateBasePhotoOperationActivi
             newFile.setDescription(file.getFilename());
             String path = file.getPhotourl();
 
-            // Every path needs a "." after its last "/". Otherwise lastIndex is smaller than
-            // startIndex and substring throws.
+            // Without a "." after the last "/", the file name runs to the end of the path.
             int startIndex = path.lastIndexOf("/") + 1;
 
             int lastIndex = path.lastIndexOf(".");
+            if (lastIndex < startIndex) {
+                lastIndex = path.length();
+            }
 
             // file names starting with "VID" are treated as videos
             if (path.substring(startIndex, lastIndex).startsWith("VID")) {
