@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.projectfine;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -623,17 +624,34 @@ public class FineDetailActivity extends PrivateBasePhotoOperationActivity_AutoUp
             TextView tv_state = helper.getView(R.id.tv_state);
             TextView line = helper.getView(R.id.line);
             CheckBox checkBox = helper.getView(R.id.checkbox);
+            // The first bind sees the freshly inflated row, so its layout defaults are kept and
+            // restored on every later bind of a recycled row.
+            if (tv_state.getTag() == null) tv_state.setTag(tv_state.getTextColors());
+            if (checkBox.getTag() == null) checkBox.setTag(checkBox.isChecked());
+            tv_state.setTextColor((ColorStateList) tv_state.getTag());
+            checkBox.setChecked((Boolean) checkBox.getTag());
+            line.setVisibility(View.VISIBLE);
             // Without a node name the row drops both the state text and its checkbox.
             if (TextUtils.isEmpty(item.getNodeName())) {
                 tv_state.setVisibility(View.GONE);
                 checkBox.setVisibility(View.GONE);
-            } else tv_state.setText(item.getNodeName());
+            } else {
+                tv_state.setVisibility(View.VISIBLE);
+                checkBox.setVisibility(View.VISIBLE);
+                tv_state.setText(item.getNodeName());
+            }
             if (TextUtils.isEmpty(item.getOperateResultName())) {
                 tvshenhejieguo.setVisibility(View.GONE);
-            } else tvshenhejieguo.setText("审核结果：" + item.getOperateResultName());
+            } else {
+                tvshenhejieguo.setVisibility(View.VISIBLE);
+                tvshenhejieguo.setText("审核结果：" + item.getOperateResultName());
+            }
             if (TextUtils.isEmpty(item.getOperatorRealName())) {
                 tv_opreater.setVisibility(View.GONE);
-            } else tv_opreater.setText("操作人　：" + item.getOperatorRealName());
+            } else {
+                tv_opreater.setVisibility(View.VISIBLE);
+                tv_opreater.setText("操作人　：" + item.getOperatorRealName());
+            }
 
             // An entry without a create time is drawn as not yet reached: no connector line, an
             // unchecked box and grey state text.
@@ -642,19 +660,26 @@ public class FineDetailActivity extends PrivateBasePhotoOperationActivity_AutoUp
                 checkBox.setChecked(false);
                 tv_time.setVisibility(View.GONE);
                 tv_state.setTextColor(Color.parseColor("#666666"));
-            } else tv_time.setText("操作时间：" + item.getCreateTime());
+            } else {
+                tv_time.setVisibility(View.VISIBLE);
+                tv_time.setText("操作时间：" + item.getCreateTime());
+            }
 
 
             // The final row has no line leading to a following node.
             if (helper.getAdapterPosition() == data1.size() - 1) line.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.getRemark())) {
                 tv_option.setVisibility(View.GONE);
-            } else tv_option.setText("审核意见：" + item.getRemark());
+            } else {
+                tv_option.setVisibility(View.VISIBLE);
+                tv_option.setText("审核意见：" + item.getRemark());
+            }
 
 
             // The workflow link appears only when the entry carries a URL.
             if (!TextUtils.isEmpty(item.getWorkflowUrl()))
                 ll_ckgzl.setVisibility(View.VISIBLE);
+            else ll_ckgzl.setVisibility(View.GONE);
 
 
             ll_ckgzl.setOnClickListener(new View.OnClickListener() {
