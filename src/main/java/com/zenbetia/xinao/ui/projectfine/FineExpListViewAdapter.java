@@ -151,9 +151,11 @@ public abstract class FineExpListViewAdapter<T> extends BaseExpandableListAdapte
                 SpannableStringBuilder ssb = new SpannableStringBuilder(getGroupTitle(groupPosition));
                 // 从第7个字符起放大字号
                 AbsoluteSizeSpan ass = new AbsoluteSizeSpan(40);
-                // The size is 40 pixels. The title must have at least 6 characters or setSpan
-                // throws.
-                ssb.setSpan(ass, 6, getGroupTitle(groupPosition).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The size is 40 pixels. Titles of 6 characters or fewer are shown without the
+                // span.
+                if (getGroupTitle(groupPosition).length() > 6) {
+                    ssb.setSpan(ass, 6, getGroupTitle(groupPosition).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
 
                 holder.tvGroupTitle.setText(ssb);
             } else {
