@@ -162,6 +162,9 @@ public class SupplierListDialog extends ABSDialog {
                         // checked and supplierName ends up as the last match's name.
                         for (GetSupplierListBean.DataDTO datum : data) {
                             List<GetSupplierListBean.DataDTO.ProFineSupplierVOListDTO> proFineSupplierVOList = datum.getProFineSupplierVOList();
+                            if (proFineSupplierVOList == null) {
+                                continue;
+                            }
                             for (int i = 0; i < proFineSupplierVOList.size(); i++) {
                                 if (proFineSupplierVOList.get(i).getSupplierCode().equals(supplierCode)) {
                                     proFineSupplierVOList.get(i).setCheck(true);
@@ -197,12 +200,14 @@ public class SupplierListDialog extends ABSDialog {
             TextView grouptitle = helper.getView(R.id.tv_group_title);
             grouptitle.setText(item.getSupplierType());
             // Groups with a null or empty supplier list get no child adapter.
+            RecyclerView childrecycle = helper.getView(R.id.child_recycle);
             if (!ListUtil.isEmpty(item.getProFineSupplierVOList())) {
-                RecyclerView childrecycle = helper.getView(R.id.child_recycle);
                 childrecycle.setLayoutManager(new LinearLayoutManager(context));
                 MyAdapterChild myAdapterChild = new MyAdapterChild();
                 childrecycle.setAdapter(myAdapterChild);
                 myAdapterChild.setNewData(item.getProFineSupplierVOList());
+            } else {
+                childrecycle.setAdapter(null);
             }
 
 
@@ -231,7 +236,7 @@ public class SupplierListDialog extends ABSDialog {
             bigchild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // These are set on every click, whichever branch runs below.
+                    // These are set on every click and cleared below when a checked row is clicked.
                     supplierCode = item.getSupplierCode();
                     supplierName = item.getSupplierName();
                     // For an unchecked row, the selection is single across all groups: rows
@@ -241,6 +246,9 @@ public class SupplierListDialog extends ABSDialog {
                     if (!checkBox.isChecked()) {
                         for (GetSupplierListBean.DataDTO datum : data) {
                             List<GetSupplierListBean.DataDTO.ProFineSupplierVOListDTO> proFineSupplierVOList = datum.getProFineSupplierVOList();
+                            if (proFineSupplierVOList == null) {
+                                continue;
+                            }
                             for (int i = 0; i < proFineSupplierVOList.size(); i++) {
                                 if (item.getSupplierCode().equals(proFineSupplierVOList.get(i).getSupplierCode()) || item.getSupplierName().equals(proFineSupplierVOList.get(i).getSupplierName())) {
                                     proFineSupplierVOList.get(i).setCheck(true);
@@ -252,8 +260,13 @@ public class SupplierListDialog extends ABSDialog {
                     } else {
                         // Clicking an already checked row clears every flag, so nothing is shown
                         // as selected.
+                        supplierCode = null;
+                        supplierName = null;
                         for (GetSupplierListBean.DataDTO datum : data) {
                             List<GetSupplierListBean.DataDTO.ProFineSupplierVOListDTO> proFineSupplierVOList = datum.getProFineSupplierVOList();
+                            if (proFineSupplierVOList == null) {
+                                continue;
+                            }
                             for (int i = 0; i < proFineSupplierVOList.size(); i++) {
                                 proFineSupplierVOList.get(i).setCheck(false);
                             }
