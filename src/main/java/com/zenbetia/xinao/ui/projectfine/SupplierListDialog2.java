@@ -172,6 +172,9 @@ public class SupplierListDialog2 extends ABSDialog {
                     if (!TextUtils.isEmpty(fineTypeCode)){
                         for (GetFineItemListBean.DataDTO fineItemDatum : fineItemData) {
                             List<GetFineItemListBean.DataDTO.FileItemListDTO> fileItemList = fineItemDatum.getFileItemList();
+                            if (fileItemList == null) {
+                                continue;
+                            }
                             // Every group is searched. All rows with the code are checked, and
                             // fineTypeName takes the last match's name.
                             for (int i = 0; i < fileItemList.size(); i++) {
@@ -235,8 +238,8 @@ public class SupplierListDialog2 extends ABSDialog {
             bigchild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // All five values are copied on every click, whichever branch runs below, and
-                    // they are what the right button sends.
+                    // All five values are copied on every click and are what the right button
+                    // sends; deselecting a checked row clears them again below.
                     fineTypeCode = item.getFineTypeCode();
                     fineTypeName = item.getFineTypeName();
                     min = item.getMin();
@@ -247,6 +250,9 @@ public class SupplierListDialog2 extends ABSDialog {
                     if (!checkBox.isChecked()){
                         for (GetFineItemListBean.DataDTO fineItemDatum : fineItemData) {
                             List<GetFineItemListBean.DataDTO.FileItemListDTO> fileItemList = fineItemDatum.getFileItemList();
+                            if (fileItemList == null) {
+                                continue;
+                            }
                             for (int i = 0; i < fileItemList.size(); i++) {
                                 if (item.getFineTypeCode().equals(fileItemList.get(i).getFineTypeCode())){
                                     fileItemList.get(i).setCheck(true);
@@ -257,8 +263,16 @@ public class SupplierListDialog2 extends ABSDialog {
                         }
                     }else {
                         // Clicking an already checked row clears every flag.
+                        fineTypeCode = null;
+                        fineTypeName = null;
+                        min = null;
+                        max = null;
+                        money = null;
                         for (GetFineItemListBean.DataDTO fineItemDatum : fineItemData) {
                             List<GetFineItemListBean.DataDTO.FileItemListDTO> fileItemList = fineItemDatum.getFileItemList();
+                            if (fileItemList == null) {
+                                continue;
+                            }
                             for (int i = 0; i < fileItemList.size(); i++) {
                                 fileItemList.get(i).setCheck(false);
                             }
