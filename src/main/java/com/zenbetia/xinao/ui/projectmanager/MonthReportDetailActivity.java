@@ -47,8 +47,8 @@ public class MonthReportDetailActivity extends BaseRefreshRecycleviewActivity<Ge
     private DocumentListAdapter dAdapter;
     private List<Document> documentList;
     /**
-     * 0 requests pro_clean_caiwu and 1 requests pro_clean_cwdw. Any other value, including 2 from
-     * the switch menu, makes refresh, load-more and row binding do nothing.
+     * 0 requests pro_clean_caiwu and 1 requests pro_clean_cwdw. Any other value makes refresh,
+     * load-more and row binding do nothing.
      */
     private int type = 0;
 
@@ -75,10 +75,12 @@ public class MonthReportDetailActivity extends BaseRefreshRecycleviewActivity<Ge
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
-                                        // type is stored before the switch, so choosing the
-                                        // attachment entry (2) also changes what later refreshes
-                                        // do.
-                                        type = position;
+                                        // type is stored only for the two tables, so choosing the
+                                        // attachment entry (2) leaves later refreshes on the
+                                        // current table.
+                                        if (position != 2) {
+                                            type = position;
+                                        }
                                         // Paging restarts so the other table is requested from its
                                         // first page, not from where the previous table stopped.
                                         PAGE_NUM = 1;
