@@ -34,7 +34,7 @@ public class ZJMonthReportDetailActivity extends BaseRefreshRecycleviewActivity<
 
     /**
      * Positions 1 and 2 select a different layout section and server table. Position 3 (附件) is
-     * also stored here, but it matches no case in the request or bind switches.
+     * not stored here, because it only opens another screen.
      */
     private int type = 0;//工程造价自查情况 0  造价偏差 1  现场检查记录表 2
     private String gid;
@@ -64,9 +64,11 @@ public class ZJMonthReportDetailActivity extends BaseRefreshRecycleviewActivity<
                                         // type is stored and paging is reset before the request,
                                         // so the response, later load-more calls and the bind code
                                         // all use the new view.
-                                        type = position;
-                                        PAGE_NUM = 1;
-                                        isRefresh = true;
+                                        if (position != 3) {
+                                            type = position;
+                                            PAGE_NUM = 1;
+                                            isRefresh = true;
+                                        }
                                         switch (position) {
                                             case 0:
                                                 tvTitle.setText("工程造价自查情况");
@@ -82,7 +84,7 @@ public class ZJMonthReportDetailActivity extends BaseRefreshRecycleviewActivity<
                                                 break;
                                             case 3:
                                                 // Attachments open in another screen and send no
-                                                // request. type is still set to 3 above.
+                                                // request. type and paging keep their values.
                                                 Intent intent = new Intent(ZJMonthReportDetailActivity.this, DocumentsActivity.class);
                                                 intent.putExtra("titlename", "附件");
                                                 intent.putParcelableArrayListExtra("documentList", (ArrayList<? extends Parcelable>) documentList);
