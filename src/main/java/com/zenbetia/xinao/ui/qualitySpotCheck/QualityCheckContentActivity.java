@@ -83,6 +83,7 @@ public class QualityCheckContentActivity extends BaseActivity {
     private QualitySpotCheckProblemMedol problemMedol;
     private List<ProblemAttributes> features;
     private User user;
+    private ProblemAttributes clickedFeature;
 
 
     @Override
@@ -312,11 +313,25 @@ public class QualityCheckContentActivity extends BaseActivity {
         LoadingDialogUtil.dismiss();
     }
 
+    private ProblemAttributes findFeature(String key, String content){
+        for (ProblemAttributes i : features){
+            String k = i.getAttributes().getClassify()+"-"+i.getAttributes().getItem();
+            if(key.equals(k) && content.equals(i.getAttributes().getContent())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     /**
-     * Content text works as the lookup key: the first feature with equal content wins, and "0" is
-     * returned when none matches.
+     * The clicked feature answers first when its content matches. Otherwise content text works as
+     * the lookup key: the first feature with equal content wins, and "0" is returned when none
+     * matches.
      */
     private String getPval(String content){
+        if (clickedFeature != null && content.equals(clickedFeature.getAttributes().getContent())) {
+            return clickedFeature.getAttributes().getPval();
+        }
         for (ProblemAttributes i : features){
             String contentNew = i.getAttributes().getContent();
             if(content.equals(contentNew)) {
@@ -331,6 +346,9 @@ public class QualityCheckContentActivity extends BaseActivity {
      * Same first-match rule as getPval. Returns "" when no feature has this content.
      */
     private String getSn(String content){
+        if (clickedFeature != null && content.equals(clickedFeature.getAttributes().getContent())) {
+            return clickedFeature.getAttributes().getSn();
+        }
         for (ProblemAttributes i : features){
             String contentNew = i.getAttributes().getContent();
             if(content.equals(contentNew)) {
@@ -364,15 +382,15 @@ public class QualityCheckContentActivity extends BaseActivity {
                     keyMap = mapChange;
                 }
                 final String content = keyMap.get(key).get(childPosition);
+                clickedFeature = findFeature(key, content);
                 // Items already in state 1 open read-only details. Other states offer the action
                 // sheet, but only to listed checkers and only while checkState is not "3".
                 if (getPval(content).equals(PVAL_1)){
                     intent = new Intent(QualityCheckContentActivity.this, QualitySpotProblemDetailActivity.class);
-                    // If several features share this content, the last match's attributes end up
-                    // in the intent.
+                    // Only the clicked feature's attributes go in the intent.
                     for (ProblemAttributes i : features){
                         String string = i.getAttributes().getContent();
-                        if(content.equals(string)) {
+                        if(content.equals(string) && i == clickedFeature) {
                             intent.putExtra("INTENT_KEY_FEATURES", i.getAttributes());
                         }
                     }
@@ -462,7 +480,7 @@ public class QualityCheckContentActivity extends BaseActivity {
     }
 
     /**
-     * The sn comes from the first feature with this content. After uploading, the list is
+     * The sn comes from the clicked feature with this content. After uploading, the list is
      * requested again so the new state is shown.
      */
     private void requesProblem(String content,String pval){
@@ -495,7 +513,7 @@ public class QualityCheckContentActivity extends BaseActivity {
         intent.putExtra("INTENT_KEY_PROID",proid);
         intent.putExtra("INTENT_KEY_PROJECT_NAME", projectName);
         intent.putExtra("INTENT_KEY_TYPE_NAME", typeName);
-        // Passes the sn of the first feature whose content matches.
+        // Passes the sn of the clicked feature whose content matches.
         intent.putExtra(INTENT_KEY_SN, this.getSn(content));
         startActivity(intent);
     }
