@@ -189,8 +189,10 @@ public class SpotReviewAndCommitFeedbackActivity extends
 					break;
 				case 10013006:
 					handleCoorDoneEvent(event);
+					break;
                 case 10013007:
                     handleGetConvertDonEvent(event);
+                    break;
                 default:
                     super.onEventMainThread(event);
                     break;
