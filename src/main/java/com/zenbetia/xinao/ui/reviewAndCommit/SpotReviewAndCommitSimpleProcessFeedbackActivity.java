@@ -195,8 +195,10 @@ public class SpotReviewAndCommitSimpleProcessFeedbackActivity extends AThreeFunc
                 break;
             case 10013006:
                 handleCoorDoneEvent(event);
+                break;
             case 10013007:
                 handleGetConvertDonEvent(event);
+                break;
             default:
                 super.onEventMainThread(event);
                 break;
