@@ -55,8 +55,8 @@ public class SafeImageListActivity extends BaseRefreshRecycleviewActivity<Select
     private String projectId = "";
 
     /**
-     * The three maps are keyed by display text, so a repeated name keeps the id put last. childIds
-     * spans all parents.
+     * The parent maps are keyed by display text, so a repeated name keeps the id put last. childIds
+     * spans all parents and is keyed by parent id, a colon and the child's display text.
      */
     private Map<String, List<String>> childProduceMap = new HashMap<>();
     private Map<String, Integer> parentProduceMap = new HashMap<>();
@@ -104,9 +104,11 @@ public class SafeImageListActivity extends BaseRefreshRecycleviewActivity<Select
             if (position == 0) {
                 // Child 全部 falls back to the selected parent's id, so the query covers the whole
                 // parent.
-                produceId = parentProduceMap.get(parentNames.get(leftSpinner.getSelectedIndex())) + "";
+                produceId = leftSpinner.getSelectedIndex() == 0 ? ""
+                        : parentProduceMap.get(parentNames.get(leftSpinner.getSelectedIndex())) + "";
             } else {
-                produceId = childIds.get(childNames.get(position)) + "";
+                produceId = childIds.get(parentProduceMap.get(parentNames.get(leftSpinner.getSelectedIndex()))
+                        + ":" + childNames.get(position)) + "";
             }
             onRcvRefresh();
         });
@@ -263,7 +265,7 @@ public class SafeImageListActivity extends BaseRefreshRecycleviewActivity<Select
                     // whole parent.
                     childName.add("全部");
                     for (GetProGXResponse.ItemsBean.ChildrenBean childrenBean : childrenBeans) {
-                        childIds.put(childrenBean.getText(), childrenBean.getId());
+                        childIds.put(itemsBean.getId() + ":" + childrenBean.getText(), childrenBean.getId());
                         childName.add(childrenBean.getText());
                     }
                     childProduceMap.put(itemsBean.getText(), childName);
