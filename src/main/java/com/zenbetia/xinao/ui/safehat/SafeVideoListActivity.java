@@ -51,7 +51,8 @@ public class SafeVideoListActivity extends BaseRefreshRecycleviewActivity<Select
     private String projectId = "";
 
     /**
-     * Keyed by display text, so a repeated name keeps the id put last. childIds spans all parents.
+     * Keyed by display text, so a repeated name keeps the id put last. childIds is keyed by parent
+     * and child text together.
      */
     private Map<String, List<String>> childProduceMap = new HashMap<>();
     private Map<String, Integer> parentProduceMap = new HashMap<>();
@@ -98,7 +99,7 @@ public class SafeVideoListActivity extends BaseRefreshRecycleviewActivity<Select
                 // Child 全部 falls back to the selected parent's id, so the whole parent is queried.
                 produceId = parentProduceMap.get(parentNames.get(leftSpinner.getSelectedIndex())) + "";
             } else {
-                produceId = childIds.get(childNames.get(position)) + "";
+                produceId = childIds.get(parentNames.get(leftSpinner.getSelectedIndex()) + "\n" + childNames.get(position)) + "";
             }
             onRcvRefresh();
         });
@@ -134,10 +135,18 @@ public class SafeVideoListActivity extends BaseRefreshRecycleviewActivity<Select
             protected void onBindViewHolder(SmartViewHolder holder, SelectrecordsResponse.DataBean.RecordsBean model, int position) {
                 holder.text(R.id.pro_name, model.getProjectName());
                 holder.text(R.id.type, "视频");
-                // A path ending in txt gets only the project name and the type label. No
-                // thumbnail, other texts or click handler are bound for that row.
-                if (model.getFilePath().endsWith("txt")) return;
+                // A path ending in txt gets only the project name and the type label. Its
+                // thumbnail, other texts and click handler are cleared for that row.
                 ImageView imgView = (ImageView) holder.itemView.findViewById(R.id.img);
+                if (model.getFilePath().endsWith("txt")) {
+                    Glide.with(SafeVideoListActivity.this).clear(imgView);
+                    holder.text(R.id.produce_name, "");
+                    holder.text(R.id.name, "");
+                    holder.text(R.id.time, "");
+                    holder.text(R.id.img_size, "");
+                    holder.itemView.setOnClickListener(null);
+                    return;
+                }
                 Glide.with(SafeVideoListActivity.this)
                         .load(model.getFilePath())
                         .error(R.drawable.ic_error)
@@ -247,7 +256,7 @@ public class SafeVideoListActivity extends BaseRefreshRecycleviewActivity<Select
                     // whole parent.
                     childName.add("全部");
                     for (GetProGXResponse.ItemsBean.ChildrenBean childrenBean : childrenBeans) {
-                        childIds.put(childrenBean.getText(), childrenBean.getId());
+                        childIds.put(itemsBean.getText() + "\n" + childrenBean.getText(), childrenBean.getId());
                         childName.add(childrenBean.getText());
                     }
                     childProduceMap.put(itemsBean.getText(), childName);
