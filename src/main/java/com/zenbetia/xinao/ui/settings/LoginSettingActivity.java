@@ -69,12 +69,12 @@ public class LoginSettingActivity extends Activity {
 		protocol = SettingsManager.getInstance().getProtocol();
 		ipAddress = SettingsManager.getInstance().getServerIP();
 		// A stored address that matches none of the known ones falls back to index 0.
-		if(Constants.TARGET_SERVER_PRO.equalsIgnoreCase(ipAddress)) {
+		if(Constants.DEFAULT_SERVER.equalsIgnoreCase(ipAddress)) {
 			environmentIndex = 0;
 
-		}else if("server.example".equalsIgnoreCase(ipAddress)) {
+		}else if("server.example".equalsIgnoreCase(ipAddress) || getIpAddress(1).equalsIgnoreCase(ipAddress)) {
 			environmentIndex = 1;
-		}else if("10.37.144.66:8080".equalsIgnoreCase(ipAddress)) {
+		}else if("10.37.144.66:8080".equalsIgnoreCase(ipAddress) || getIpAddress(2).equalsIgnoreCase(ipAddress)) {
 			environmentIndex = 2;
 		} else {
 			environmentIndex = 0;
