@@ -643,16 +643,21 @@ public class ShiyaZhuce2Activity extends BaseActivity {
                 result = result.substring(1);
             }
             result = result.trim();
-            // The marker is matched case-insensitively anywhere in the text.
-            if (!result.trim().toLowerCase().contains("xaylj")) {
+            // The marker is matched case-insensitively at the start of the text.
+            if (!result.trim().toLowerCase().startsWith("xaylj") || result.length() < 6) {
                 Toast.makeText(this, getString(R.string.no_capture_data), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 // Dropping six characters assumes the payload starts with the 5-character marker
                 // plus one separator. The rest is ';'-separated: [0] "prefix-number", [1] name,
                 // [2] manufacturer, [3] model, [4] range, [5] precision, and the last item is the
-                // IMEI. Fewer than six items throws.
+                // IMEI. Fewer than six items, or a first item without a number after its dash, is
+                // rejected.
                 String[] infos = result.substring(6).split(";");
+                if (infos.length < 6 || infos[0].split("-").length < 2) {
+                    Toast.makeText(this, getString(R.string.no_capture_data), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only the name and manufacturer go through TranEncodeTOGB; the other items are
                 // used as they are.
                 formFields.get(0).setValue(TranCharsetUtil.TranEncodeTOGB(infos[1]));
