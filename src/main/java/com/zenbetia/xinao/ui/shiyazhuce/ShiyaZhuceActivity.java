@@ -94,7 +94,7 @@ public class ShiyaZhuceActivity extends BaseActivity {
             formFields.remove(10);
             adapter.notifyDataSetChanged();
         } else if ("sgdw".equals(user.getVisible())) {
-            formFields.get(10).setValue(user.getGroupName());
+            formFields.get(11).setValue(user.getGroupName());
             adapter.notifyDataSetChanged();
         } else {
             // Any other user gets the unit options for the group and child passed in the intent.
@@ -247,9 +247,12 @@ public class ShiyaZhuceActivity extends BaseActivity {
         public void onFieldValueModified(SimpleFormField2<TypeSelection> modifiedField,
                                          List<SimpleFormField2<TypeSelection>> allFields) {
             if (modifiedField.getAttribute().equals(GROUP_TYPE)) {
-                formFields.get(10).setValue("");
-                formFields.get(9).setValue("");
-                formFields.get(9).setDefaultValues(getChildNames(modifiedField.getValue()));
+                for (SimpleFormField2<TypeSelection> field : formFields) {
+                    if (CHILD_TYPE.equals(field.getAttribute())) {
+                        field.setValue("");
+                        field.setDefaultValues(getChildNames(modifiedField.getValue()));
+                    }
+                }
                 adapter.notifyDataSetChanged();
             } else if (modifiedField.getAttribute().equals(CHILD_TYPE)) {
                 // A new child changes the level code, so the unit options are fetched again.
@@ -661,8 +664,13 @@ public class ShiyaZhuceActivity extends BaseActivity {
                 // Drops the first six characters and splits the rest on ";". Expected parts: [0]
                 // code with "-", [1] name, [2] manufacturer, [3] model, [4] range, [5] precision.
                 // The IMEI is read from the last part. For example, "AB-123;n;m;t;r;p" gives
-                // prefix "AB-" and number "123". Fewer than six parts throws.
+                // prefix "AB-" and number "123". Fewer than six parts, or a first part without
+                // "-", is rejected.
                 String[] infos = qrResult.substring(6).split(";");
+                if (infos.length < 6 || infos[0].split("-").length < 2) {
+                    Toast.makeText(this, getString(R.string.no_capture_data), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 formFields.get(0).setValue(infos[1]);
                 formFields.get(1).setValue( infos[2]);
                 formFields.get(2).setValue( infos[0].split("-")[0] + "-");
