@@ -69,6 +69,13 @@ public class CheckAuditRecordsActivity extends BaseActivity {
         lvRecords.setAdapter(adapter);
         // 注册点击事件
         lvRecords.setOnItemClickListener(onItemClickedListener);
+        // 注册加载更多事件
+        lvRecords.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                getExistingData();
+            }
+        });
     }
 
     private void getExistingData() {
