@@ -778,7 +778,7 @@ public class LaunchVisaActivity extends PrivateBasePhotoOperationActivity_AutoUp
      */
     private void setProject(GetVisaDetailResponse.VisaBean model) {
         Project project = new Project();
-        project.setId("" + model.getGid());
+        project.setId("" + currentProId);
         project.setDefinition(model.getProCode());
         project.setName(model.getProName());
         HostApplication.getApplication().setCurrentProject(project);
