@@ -213,6 +213,12 @@ public class SiteVisaListActivity extends BaseRefreshRecycleviewActivity4 {
 
     private void getProList() {
         User user = HostApplication.getApplication().getCurrentUser();
+        if (user == null) {
+            LoadingDialogUtil.dismiss();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            return;
+        }
         // Requires a current user, because its id is encrypted into the request. While datas is
         // empty every filter is sent as "". Otherwise text items send their typed content and
         // choice items send their selected position. Status goes through getApplyState.
@@ -256,10 +262,10 @@ public class SiteVisaListActivity extends BaseRefreshRecycleviewActivity4 {
     private void adaptData(GetVisaListResponse response) {
         List<ProItem> data = new ArrayList<>();
         proList = response.getData().getList();
-        // An empty page shows a toast and returns before handleList, so the rows already shown are
-        // left as they were.
+        // An empty page shows a toast and passes an empty list to handleList.
         if (ListUtil.isEmpty(proList)) {
             ToastUtil.show(this, "暂无数据", 0);
+            handleList(data);
             return;
         }
         for (SiteVisaBean pro : proList) {
