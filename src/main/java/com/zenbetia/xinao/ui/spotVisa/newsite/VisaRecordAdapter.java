@@ -59,13 +59,13 @@ public class VisaRecordAdapter extends RecyclerView.Adapter<VisaRecordAdapter.Vi
         // Row 1 shows the visa status and row 0 only the operator and time. Rows from index 2 show
         // the audit result and remark.
         if (position == 1) {
-            holder.tvoption.setVisibility(View.GONE);
+            showAll(holder);
             holder.tvopreater.setText("操作人　：" + record.getOperater());
             holder.tvTime.setText("操作时间：" + record.getTime());
             holder.tvshenhejieguo.setText("签证状态：" + ((VisaAuditItem) record.getAny()).getVisaStatus());
             holder.tvoption.setVisibility(View.GONE);
         } else if (position == 0) {
-            holder.tvoption.setVisibility(View.GONE);
+            showAll(holder);
             holder.tvopreater.setText("操作人　：" + record.getOperater());
             holder.tvTime.setText("操作时间：" + record.getTime());
             holder.tvshenhejieguo.setVisibility(View.GONE);
