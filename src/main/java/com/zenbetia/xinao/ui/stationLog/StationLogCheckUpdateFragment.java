@@ -128,15 +128,14 @@ public class StationLogCheckUpdateFragment extends Fragment {
         }
         displayInspectItems = new ArrayList<>();
         // Row i of the configuration is paired by index with saved item i. In UPDATE mode
-        // detailData must hold at least as many items, in the same order; for example 4
-        // configuration rows need 4 saved items.
+        // configuration rows beyond the saved items start with empty values and id "-1".
         for(int i=0;i< stationLogCheckItemModels.size();i++){
             InspectItem inspectItem = new InspectItem();
             inspectItem.setName(stationLogCheckItemModels.get(i).getName());
             inspectItem.setAlias(stationLogCheckItemModels.get(i).getAlias());
             // flag must not be null here. Any mode other than UPDATE starts with empty values and
             // id "-1".
-            if (flag.equals("UPDATE")){
+            if (flag.equals("UPDATE") && i < detailData.getCheckItem().size()){
                 inspectItem.setId(detailData.getCheckItem().get(i).getGid());
                 inspectItem.setValue(detailData.getCheckItem().get(i).getValue());
             }else{
