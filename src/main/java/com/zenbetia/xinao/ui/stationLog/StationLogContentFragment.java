@@ -159,6 +159,7 @@ public class StationLogContentFragment extends LazyFragment {
 		ll_container.addView(customViewInflater.inflate(item1));
 		ll_container.addView(customViewInflater.inflate(item2));
 		ll_container.addView(customViewInflater.inflate(item3));
+		ll_container.addView(customViewInflater.inflate(item4));
 		ll_container.addView(customViewInflater.inflate(item5));
 		ll_container.addView(customViewInflater.inflate(item6));
 		ll_container.addView(customViewInflater.inflate(item7));
