@@ -348,6 +348,8 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 			switch (eventId) {
 			case 10012003:
 				LoadingDialogUtil.dismiss();
+				// The files added for the previously picked project are taken out of the log first.
+				if (currentFiles != null) getNewSpotInfo().getFiles().removeAll(currentFiles);
 				JSONObject json=(JSONObject)event.getData();
 				List<SpotFile> fileList=JsonAdapterUtil.parseSignDetailFile(json);
 				if (!ListUtil.isEmpty(fileList)) {
