@@ -25,6 +25,7 @@ import com.loadmore.listview.LoadMoreListView;
 import com.melvelin.ecity.android.applibrary.activity.BaseActivity;
 import com.melvelin.ecity.android.applibrary.dialog.CustomAlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,10 +180,12 @@ public class StationLogViewListActivity extends BaseActivity {
         // The server decides through isCanAdd whether the add button is shown.
         stationLogAllModel = JsonAdapterUtil.parseLogViewLists(data);
         logList=stationLogAllModel.getLogModels();
-        // An empty result keeps the adapter that was already set.
+        // An empty result replaces the adapter with an empty one.
         if (!ListUtil.isEmpty(logList)){
             StationLogViewListAdapter adapter=new StationLogViewListAdapter(StationLogViewListActivity.this,logList);
             lvLoglist.setAdapter(adapter);
+        } else {
+            lvLoglist.setAdapter(new StationLogViewListAdapter(StationLogViewListActivity.this, new ArrayList<StationLogModel>()));
         }
         if (stationLogAllModel.isCanAdd()){
             tvAction.setVisibility(View.VISIBLE);
