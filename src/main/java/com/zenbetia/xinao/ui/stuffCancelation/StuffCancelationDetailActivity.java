@@ -425,6 +425,7 @@ public class StuffCancelationDetailActivity extends BaseActivity
 	{
 		if (!event.isOK())
 		{
+			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
 			return;
 		}
