@@ -126,16 +126,17 @@ public class SuggestionListActivity extends BaseActivity {
 		LoadingDialogUtil.dismiss();
 		GetSuggestionResponse response = ((GetSuggestionResponse) event.getData());
 
-		suggestions = SuggestionAdapter.getInstance().adapt(response);
+		List<Suggestion> result = SuggestionAdapter.getInstance().adapt(response);
 
 		// On an empty result the adapter is not updated, so rows from an earlier load stay on
 		// screen.
-		if (ListUtil.isEmpty(suggestions))
+		if (ListUtil.isEmpty(result))
 			EventBusUtil.post(new UIEvent(1, getString(R.string.suggestions_no_suggestion_found), this));
 		else {
 			// The click listener indexes this same field by row position, so the adapter must show
 			// this list in this sorted order.
-			ListUtil.sort(suggestions, false);
+			ListUtil.sort(result, false);
+			suggestions = result;
 			adapter.setList(suggestions);
 		}
 	}
