@@ -44,6 +44,7 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 	protected boolean isCanInitEvent;
 	protected boolean isCanRefineEvent;
 	private String ecode;
+	private String ownEcode;
 
 	// ==========================================================================
 	// Super Class Override
@@ -62,6 +63,8 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 	protected void onDestroy() {
 		// Unregister from event bus
 		EventBusUtil.unregister(this);
+		User user = HostApplication.getApplication().getCurrentUser();
+		if (ownEcode != null && user != null) user.setEcode(ownEcode);
 
 		super.onDestroy();
 	}
@@ -122,8 +125,9 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 
 		// 开始请求，获取历史信息
 		User user = HostApplication.getApplication().getCurrentUser();
-		// When an ecode came with the intent, the history request carries it in place of the
-		// user's own.
+		// When an ecode came with the intent, the history request and the screens opened from here
+		// carry it in place of the user's own, which onDestroy gives back.
+		if (ecode != null && ownEcode == null) ownEcode = user.getEcode();
 		if(ecode!=null){user.setEcode(ecode);}
 		sendGetEventListRequest(user, project);
 	}
