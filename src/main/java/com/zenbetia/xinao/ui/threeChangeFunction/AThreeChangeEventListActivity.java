@@ -324,7 +324,10 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 	}
 
 	private void clickEvent() {
-		// Does nothing if no event matches nextStepId. Expects events to be non-null.
+		// Does nothing if events is null or no event matches nextStepId.
+		if (events == null) {
+			return;
+		}
 		for (ThreeChangeEvent event : events) {
 			if (event.getId().equals(nextStepId)) {
 				sendGetDetailRequest(event);
