@@ -293,7 +293,7 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 
 			@Override
 			public void onNext(ChangeInitBean response) {
-				// Only a successful response dismisses the dialog and closes the screen.
+				// Only a successful response closes the screen.
 				if (response.isSuccess()) {
 					Toast.makeText(AThreeChangeInitActivity2.this, "提交成功", Toast.LENGTH_SHORT).show();
 					// In feedback mode the id is only kept here, and the onDestroy event carries
@@ -308,6 +308,9 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 					}
 					LoadingDialogUtil.dismiss();
 					finish();
+				} else {
+					LoadingDialogUtil.dismiss();
+					ToastUtil.showLong(AThreeChangeInitActivity2.this, "提交失败");
 				}
 
 			}
