@@ -37,6 +37,9 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 	protected Button btnCancelInvite;
 	protected ASpotEventDetailActivity aSpotEventDetailActivity;
 	protected ThreeFunctionEventPermission permission;
+	// the view most recently built by this fragment's worker thread, and the one currently shown
+	private volatile View pendingContentView;
+	private View contentView;
 	
 	@Override
 	protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -139,7 +142,7 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 	
 	/**
 	 * The view is built on a worker thread, and onEventMainThread adds it and dismisses the
-	 * dialog. Each call appends another view to layoutSections and never removes earlier ones.
+	 * dialog. Each new view replaces the one this fragment added to layoutSections before.
 	 */
 	private void setupContent() {
 		LoadingDialogUtil.show(getActivity(), R.string.getting_history_info);
@@ -149,6 +152,7 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 			public void run() {
 				List<ThreeFunctionEventInfoContainer> containers = aSpotEventDetailActivity.getSuperInfoContainers();
 				View view = configContentView(getActivity(), containers, aSpotEventDetailActivity.getAttendees());
+				pendingContentView = view;
 				UIEvent event = new UIEvent(LOAD_VIEW_DONE_EVENT_ID, this);
 				event.setData(view);
 				EventBusUtil.post(event);
@@ -217,7 +221,11 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 				initData();
 			}
 		});
+		if(contentView != null) {
+			layoutSections.removeView(contentView);
+		}
 		layoutSections.addView(view);
+		contentView = view;
 		LoadingDialogUtil.dismiss();
 	}
 	
@@ -234,8 +242,9 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 	}
 
 	public void onEventMainThread(UIEvent event) {
-		// Every UIEvent on the bus arrives here, so only the load-done id is handled.
-		if(event.getId() == LOAD_VIEW_DONE_EVENT_ID) {
+		// Every UIEvent on the bus arrives here, so only the load-done id carrying this fragment's
+		// latest view is handled.
+		if(event.getId() == LOAD_VIEW_DONE_EVENT_ID && event.getData() == pendingContentView) {
 			handLoadViewDoneEvent(event);
 		}
 	}
@@ -249,7 +258,7 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 		 String str = "";
 		 String title = "提示";
 		 // Only the first container is checked, and it throws if the list is empty. The dialog
-		 // appears only when that event has status "0" and every opinion agrees.
+		 // appears only when that event has status "0", has opinions and every opinion agrees.
 		 ThreeFunctionEventInfoContainer threeFunctionEventInfoContainer = aSpotEventDetailActivity.getSuperInfoContainers().get(0);
 		 final List<SpotEventOpinion> opinions = threeFunctionEventInfoContainer.getOpinions();
 		 boolean allagreen = true;
@@ -272,7 +281,7 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 			 break;
 		 }
 		 
-		  if("0".equalsIgnoreCase(threeFunctionEventInfoContainer.getSpotEvent().getStatus())&&allagreen){
+		  if("0".equalsIgnoreCase(threeFunctionEventInfoContainer.getSpotEvent().getStatus())&&allagreen&&!ListUtil.isEmpty(opinions)){
 				  	CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.getActivity(), title, str, new CustomAlertDialog.OnCustomDialogListener() {	
 						@Override
 						public void back(boolean bln) {
