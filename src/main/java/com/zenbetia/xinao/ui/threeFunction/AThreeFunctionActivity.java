@@ -296,9 +296,11 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
      * 初始化审核上报权限信息并显示进入下一个处理界面
      */
     private void gotoNextScreen() {
-        // When the container list is empty, historySpotEvent keeps its previous value.
+        // When the container list is empty, historySpotEvent is cleared.
         if (!ListUtil.isEmpty(superContainers)) {
             historySpotEvent = superContainers.get(0).getSpotEvent();
+        } else {
+            historySpotEvent = null;
         }
 
         Project project = HostApplication.getApplication().getCurrentProject();
