@@ -1368,6 +1368,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
             final CheckBox check = helper.getView(R.id.check);
             final LinearLayout linContent = helper.getView(R.id.lin_content);
             childContent.setText(item.getDangerDicName());
+            check.setChecked(item.isCheck());
             linContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
