@@ -249,6 +249,11 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
      * picks it up and starts the upload.
      */
     protected void handleReplyParticipateEvent(boolean isParticipate) {
+        if (historySpotEvent == null) {
+            EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+            return;
+        }
+
         String noReplyInfo = this.etReplyInfo.getText().toString();
 
         // a reason is required when declining
