@@ -839,8 +839,9 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
     private void handleUploadPhotosOrSubmitOpinionMenuEvent() {
         Application application = HostApplication.getApplication();
         Boolean available = NetWorkUtil.checkConnection(application);
-        // Requires a network connection. With photos, compression starts the upload chain; without
-        // them, the menu is refreshed and the opinion is submitted.
+        // Requires a network connection. With photos, the opinion is submitted first and the photos
+        // follow once the event has an id; without them, the menu is refreshed and the opinion is
+        // submitted.
         if(!available) {
             EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
             return;
@@ -848,8 +849,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
 
         List<String> filePaths = getNewSpotInfo().getFilePaths();
         if (!ListUtil.isEmpty(filePaths)) {
-            LoadingDialogUtil.show(this, R.string.compressing_photos);
-            ProjectService.getInstance().compressPhotos(filePaths, false);
+            uploadOpinion();
         } else {
             updateMenuAvailability();
             uploadOpinion();
@@ -1294,6 +1294,8 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             TextView tvContent = (TextView) helper.getView(R.id.tv_content);
             final RecyclerView childRecycle = ((RecyclerView) helper.getView(R.id.child_recycle));
             tvContent.setText(item.getRelationName());
+            tvCheck.setText(item.getSelect());
+            childRecycle.setVisibility(item.isOk() ? View.VISIBLE : View.GONE);
             childRecycle.setLayoutManager(new LinearLayoutManager(AThreeFunctionSimpleProcessFeedbackActivity.this));
 
             ChildAdapter childAdapter = new ChildAdapter();
@@ -1341,6 +1343,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             final TextView childContent = ((TextView) helper.getView(R.id.child_content));
             helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
             final CheckBox check = ((CheckBox) helper.getView(R.id.check));
+            check.setChecked(item.isCheck());
 
             LinearLayout linContent = (LinearLayout) helper.getView(R.id.lin_content);
             childContent.setText(item.getDangerDicName());
