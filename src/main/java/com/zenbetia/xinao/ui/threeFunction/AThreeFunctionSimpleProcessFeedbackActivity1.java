@@ -1131,6 +1131,8 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 			TextView tvContent = (TextView) helper.getView(R.id.tv_content);
 			RecyclerView childRecycle = (RecyclerView) helper.getView(R.id.child_recycle);
 			tvContent.setText(item.getRelationName());
+			tvCheck.setText(item.getSelect());
+			childRecycle.setVisibility(item.isOk() ? View.VISIBLE : View.GONE);
 			childRecycle.setLayoutManager(new LinearLayoutManager(AThreeFunctionSimpleProcessFeedbackActivity1.this));
 			ChildAdapter childAdapter = new ChildAdapter();
 			childRecycle.setAdapter(childAdapter);
@@ -1182,6 +1184,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 			CheckBox check = (CheckBox) helper.getView(R.id.check);
 			LinearLayout linContent = (LinearLayout) helper.getView(R.id.lin_content);
 			childContent.setText(item.getDangerDicName());
+			check.setChecked(item.isCheck());
 
 			linContent.setOnClickListener(new View.OnClickListener() {
 				@Override
