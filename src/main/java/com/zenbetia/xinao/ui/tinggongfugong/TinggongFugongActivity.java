@@ -252,6 +252,17 @@ public class TinggongFugongActivity extends BaseActivity {
 			intent.putExtra(INTENT_KEY_ECODE, childEcode);
 			startActivity(intent);
 			break;
+		case 4:
+			if (user.getRole().contains("xcglyfzr")) {
+				intent = new Intent(TinggongFugongActivity.this, ProjectsActivity.class);
+			} else {
+				intent = new Intent(TinggongFugongActivity.this, TinggongFugongListActivity.class);
+			}
+			intent.putExtra("intent_from", 1);
+			intent.putExtra("INTENT_KEY_OPERATION_TYPE", intentType);
+			intent.putExtra(INTENT_KEY_ECODE, childEcode);
+			startActivity(intent);
+			break;
 		default:
 			break;
 		}
