@@ -142,6 +142,7 @@ public class TinggongFugongListActivity extends AProjectListActivity<Project> {
                 if (p.getDefinition().equals(projectCode)) {
                     HostApplication.getApplication().setCurrentProject(p);
                     onProjectClicked(p);
+                    getIntent().removeExtra("INTENT_KEY_USER_SELL_PROJECT_CODE");
                 }
             }
             return super.adaptProjects(response);
