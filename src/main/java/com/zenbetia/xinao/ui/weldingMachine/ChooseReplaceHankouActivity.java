@@ -88,6 +88,14 @@ public class ChooseReplaceHankouActivity extends BaseAppcompatActivity {
                 holder.text(R.id.hg_code,getBlackColor("焊工编号："+model.getIdJoint()));
                 holder.text(R.id.hg_result,getHjResultColor(model));
                 SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.checkbox);
+                checkBox.setOnCheckedChangeListener(null);
+                boolean selected = model.equals(checkItem);
+                checkBox.setChecked(selected);
+                if (selected) {
+                    alreadyCheckBox = checkBox;
+                } else if (alreadyCheckBox == checkBox) {
+                    alreadyCheckBox = null;
+                }
                 checkBox.setOnCheckedChangeListener((checkBox1, isChecked) -> {
                     if (isChecked){
                         // Assign the selection before unchecking the old box. That uncheck fires
@@ -116,8 +124,10 @@ public class ChooseReplaceHankouActivity extends BaseAppcompatActivity {
 
         };
         mRecyclerView.setAdapter(mAdpater);
-        getElecHjChangeMenByProid();
-        getElecHjChangeWeldingListByProid();
+        if (project!=null) {
+            getElecHjChangeMenByProid();
+            getElecHjChangeWeldingListByProid();
+        }
     }
     //焊工姓名 焊工编号
     private SpannableStringBuilder getBlackColor(String str){
@@ -238,6 +248,7 @@ public class ChooseReplaceHankouActivity extends BaseAppcompatActivity {
             public void onHandleError(String message) {
                 // Clears rows left from an earlier project or filter so they are not shown after a
                 // failed load.
+                checkItem = null;
                 mAdpater.refresh(new ArrayList<GetChangeHankouResponse.ItemsDTO>());
                 Toast.makeText(ChooseReplaceHankouActivity.this, "获取焊口失败", Toast.LENGTH_LONG).show();
             }
@@ -251,9 +262,11 @@ public class ChooseReplaceHankouActivity extends BaseAppcompatActivity {
                         mRecyclerView.setVisibility(View.VISIBLE);
                         rl_blank.setVisibility(View.GONE);
                     }
+                    checkItem = null;
                     mAdpater.refresh(response.getItems());
                 }else {
                     // Same clearing on a server-side failure, for the same reason.
+                    checkItem = null;
                     mAdpater.refresh(new ArrayList<GetChangeHankouResponse.ItemsDTO>());
                     Toast.makeText(ChooseReplaceHankouActivity.this, "获取焊口失败", Toast.LENGTH_LONG).show();
                 }
