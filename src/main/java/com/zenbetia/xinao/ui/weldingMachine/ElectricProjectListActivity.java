@@ -189,6 +189,13 @@ public class ElectricProjectListActivity extends BaseRefreshRecycleviewActivity3
     private void getProjectList() {
         LoadingDialogUtil.show(this, "获取工程...");
         HgUser hgUser = HostApplication.getApplication().getCurrentHgUser();
+        if (!isKao && hgUser == null) {
+            LoadingDialogUtil.dismiss();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            Toast.makeText(ElectricProjectListActivity.this, "获取项目失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Stay empty when there is no last known location.
         String longitude = "", latitude = "";
         if (location != null) {
