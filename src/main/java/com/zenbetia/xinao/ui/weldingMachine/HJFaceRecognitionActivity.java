@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -79,8 +80,10 @@ public class HJFaceRecognitionActivity extends BaseAppcompatActivity implements
                     // as the background so the view stays frozen while the result is pending.
                     Bitmap bitmap = textureView.getBitmap();
                     mCamera.stopPreview();
-                    textureView.setBackgroundDrawable(new BitmapDrawable(getResources(),
-                            bitmap));
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                        textureView.setBackgroundDrawable(new BitmapDrawable(getResources(),
+                                bitmap));
+                    }
                     /**
                      * 保存bitmap到本地
                      * 压缩
@@ -165,7 +168,11 @@ public class HJFaceRecognitionActivity extends BaseAppcompatActivity implements
     protected void onResume() {
         super.onResume();
         btn_login.setEnabled(true);
-        openCamera(textureView.getSurfaceTexture());
+        if (mCamera == null && textureView.isAvailable()
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            openCamera(textureView.getSurfaceTexture());
+        }
     }
 
     @Override
@@ -251,6 +258,7 @@ public class HJFaceRecognitionActivity extends BaseAppcompatActivity implements
             // closes because it cannot capture.
             if (mCamera != null) {
                 mCamera.release();
+                mCamera = null;
             }
             finish();
         }
