@@ -149,6 +149,12 @@ public class SelectHanGongActivity extends BaseRefreshRecycleviewActivity3 {
 
                 // The listener is set again on every bind because holders are recycled, so it
                 // always captures this row's model.
+                smoothCheckBox.setOnCheckedChangeListener(null);
+                boolean isSelected = model.equals(SelectHanGongActivity.this.checkMan);
+                smoothCheckBox.setChecked(isSelected);
+                if (isSelected) {
+                    alreadyCheckBox = smoothCheckBox;
+                }
                 smoothCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
@@ -200,7 +206,7 @@ public class SelectHanGongActivity extends BaseRefreshRecycleviewActivity3 {
         LoadingDialogUtil.show(this, "获取人员...");
         User user = HostApplication.getApplication().getCurrentUser();
         Observable<GetElectricHjMenListResponse> observable = RetrofitUtil.getInstance().getService(HJApiService.class, Constants.BASEURL)
-                .getElectricHjMenList(user.getId(), hjProject.getGid(), "");
+                .getElectricHjMenList(user.getId(), hjProject.getGid(), tvAddressSearch.getText().toString());
 
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetElectricHjMenListResponse>() {
             @Override
