@@ -136,7 +136,7 @@ public class WDRecordListActivity extends BaseRefreshRecycleviewActivity4 {
         // size and page number are sent as strings. Until getSearchData has filled datas, the time
         // filters and the typed project code go out as empty strings.
         Observable<GetElecHjRecordListResponse> observable = RetrofitUtil.getInstance().getService(HJApiService.class, Constants.BASEURL)
-                .getElecHjAppRecordList(model.getNumWelding(),this.hjProject.getGid(),"",proCOde,PAGE_SIZE+"",PAGE_NUM+"",
+                .getElecHjAppRecordList(model.getNumWelding(),this.hjProject == null ? null : this.hjProject.getGid(),"",proCOde,PAGE_SIZE+"",PAGE_NUM+"",
                         datas.isEmpty()?"":datas.get(3).getEditContent(),
                         datas.isEmpty()?"":datas.get(4).getEditContent());
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<GetElecHjRecordListResponse>() {
