@@ -149,11 +149,9 @@ public class CostLeaderCheckDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A held Back key is handled once, because repeats are ignored. Back reports true, like
-        // OK, but does not copy the opinion into model.
+        // A held Back key is handled once, because repeats are ignored. Back only closes the
+        // dialog and reports nothing, since false means return and true means approval.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (this.customDialogListener != null)
-                customDialogListener.back(true);
             this.dismiss();
             return true;
         }
