@@ -24,8 +24,8 @@ public class InputDialog extends Dialog {
     }
 
     private String title = "";
-    private String positiveBtnTitle = "";
-    private String negativeBtnTitle = "";
+    private String positiveBtnTitle = null;
+    private String negativeBtnTitle = null;
     private boolean isCloseOnItemClick = true;
 
     private TextView tvTitle;
@@ -103,8 +103,10 @@ public class InputDialog extends Dialog {
         btnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
         // Button titles are applied only here, at first creation. Later setter calls do not update
         // them.
-        btnOK.setText(positiveBtnTitle);
-        btnCancel.setText(negativeBtnTitle);
+        if (positiveBtnTitle != null)
+            btnOK.setText(positiveBtnTitle);
+        if (negativeBtnTitle != null)
+            btnCancel.setText(negativeBtnTitle);
 
         if (style == DialogStyle.OK) {
             btnCancel.setVisibility(View.GONE);
