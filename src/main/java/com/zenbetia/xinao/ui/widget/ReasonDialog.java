@@ -71,6 +71,8 @@ public class ReasonDialog extends Dialog {
 
     private DialogStyle style;
 
+    private boolean registered;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +81,26 @@ public class ReasonDialog extends Dialog {
         setContentView(R.layout.dialog_reason);
         // Registering lets the onEventMainThread handlers below receive UIEvent and ResponseEvent.
         EventBusUtil.register(this);
+        registered = true;
         initUI();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!registered) {
+            EventBusUtil.register(this);
+            registered = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (registered) {
+            EventBusUtil.unregister(this);
+            registered = false;
+        }
+        super.onStop();
     }
 
     @Override
