@@ -1035,11 +1035,13 @@ public class SpotEventProcessDetailSectionView {
         Section<String, DangerDicBean> section = new Section<String, DangerDicBean>();
         section.parent = "";
         List<DangerDicBean> dangerDic = superInfoContainer.getDangerDic();
-        // The section holds only the first entry as its single child, so the list must have at
-        // least one element. The child renderer ignores this model and binds the whole list from
+        // The section holds only the first entry as its single child, and an empty list leaves it
+        // without children. The child renderer ignores this model and binds the whole list from
         // the container. One child row therefore displays every entry.
-        DangerDicBean dangerDicBean = dangerDic.get(0);
-        section.children.add(dangerDicBean);
+        if (!ListUtil.isEmpty(dangerDic)) {
+            DangerDicBean dangerDicBean = dangerDic.get(0);
+            section.children.add(dangerDicBean);
+        }
         section.expanded = true;
         return section;
     }
