@@ -240,8 +240,12 @@ public class SpotEventProcessDetailSectionView1 {
 
     //找jgysfzr
     private void getYsfzr(String spotEvent, LinearLayout linearlayout, TextView tv_name, TextView tv_state, TextView tv_time) {
-        // This runs on every bind of a row. The response writes into the views passed in when it
-        // arrives, not when it was requested.
+        // This runs only when a row's views are bound to a different event. The response is
+        // written only if the views still belong to the event it was requested for.
+        if (spotEvent != null && spotEvent.equals(linearlayout.getTag())) {
+            return;
+        }
+        linearlayout.setTag(spotEvent);
         Observable<PeoPleJGResponse> observable = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL_NEW).getJgsysScore(spotEvent);
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<PeoPleJGResponse>() {
             @Override
@@ -253,6 +257,9 @@ public class SpotEventProcessDetailSectionView1 {
             @Override
             public void onNext(PeoPleJGResponse response) {
                 LoadingDialogUtil.dismiss();
+                if (linearlayout.getTag() != spotEvent) {
+                    return;
+                }
                 if (response.getCode().equals("00000")) {
                     PeoPleJGResponse.DataDTO data = response.getData();
                     // A null data block leaves the name, state and time views untouched.
