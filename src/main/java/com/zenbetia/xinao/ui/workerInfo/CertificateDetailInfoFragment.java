@@ -132,7 +132,9 @@ public class CertificateDetailInfoFragment extends LazyFragment {
         // Must run after certificateFiles is set. The copy button reads this array.
         certificteUrlCopy = getCertificateUrlCopy();
 
-        adapter.setList(fields);
+        if (adapter != null) {
+            adapter.setList(fields);
+        }
     }
 
     private void setFormFieldValue(SimpleFormField2<?> formField, String value) {
