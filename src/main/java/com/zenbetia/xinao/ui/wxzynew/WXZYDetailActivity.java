@@ -228,7 +228,7 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
             @Override
             public void onNext(GetDangerOperBaseResponse getDangerOperBaseResponse) {
                 LoadingDialogUtil.dismiss();
-                if (response.isSuccess()) {
+                if (getDangerOperBaseResponse.isSuccess()) {
                     Intent intent = new Intent(WXZYDetailActivity.this, WXZYFeedbackActivity.class);
                     intent.putExtra("isAgainReport", true);
                     intent.putExtra("getDangerOperBaseResponse", getDangerOperBaseResponse);
@@ -492,6 +492,11 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
                 SmoothCheckBox cbMaterial = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 cbMaterial.setVisibility(View.GONE);
                 final LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
+                for (int i = root.getChildCount() - 1; i >= 0; i--) {
+                    if (root.getChildAt(i).getTag(R.id.ll_root) != null) {
+                        root.removeViewAt(i);
+                    }
+                }
                 ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = null;
                 ThreeChangeSingleSpotInfoRenzhengView threeChangeRenzhengView = null;
 
@@ -513,6 +518,7 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
                     photoView.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    photoView.setTag(R.id.ll_root, Boolean.TRUE);
                     root.addView(photoView);
                 }
                 if (threeChangeRenzhengView != null) {
@@ -520,6 +526,7 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
                     photoView.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    photoView.setTag(R.id.ll_root, Boolean.TRUE);
                     root.addView(photoView);
                 }
 
