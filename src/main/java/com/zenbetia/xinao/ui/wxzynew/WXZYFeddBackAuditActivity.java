@@ -315,6 +315,11 @@ public class WXZYFeddBackAuditActivity extends ABasePhotoOperationActivity {
                 cb.setVisibility(View.GONE);
 
                 LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
+                for (int i = root.getChildCount() - 1; i >= 0; i--) {
+                    if (root.getChildAt(i).getTag(R.id.ll_root) != null) {
+                        root.removeViewAt(i);
+                    }
+                }
                 ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = null;
                 ThreeChangeSingleSpotInfoRenzhengView threeChangeRenzhengView = null;
                 // If building the view throws, for example when the item has no file list, both
@@ -334,6 +339,7 @@ public class WXZYFeddBackAuditActivity extends ABasePhotoOperationActivity {
                     photoView.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    photoView.setTag(R.id.ll_root, Boolean.TRUE);
                     root.addView(photoView);
                 }
                 if (threeChangeRenzhengView != null) {
@@ -341,6 +347,7 @@ public class WXZYFeddBackAuditActivity extends ABasePhotoOperationActivity {
                     photoView.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     photoView.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    photoView.setTag(R.id.ll_root, Boolean.TRUE);
                     root.addView(photoView);
                 }
 
