@@ -359,8 +359,8 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
                             model.setCheck(false);
                             // Unchecking a hazard source drops every selected measure whose id
                             // appears in this source's tlist from gjjscsList and oldGjjscsIDList.
-                            // The raw tlist text is searched for each id as a substring; it is not
-                            // parsed here. gjjscsPositonList is cleared, and it is refilled as
+                            // The tlist is parsed as a JSON array of id strings and each id is
+                            // matched whole. gjjscsPositonList is cleared, and it is refilled as
                             // checked measure rows bind again.
                             String tlist = model.getTlist();
                             gjjscsList1.clear();
@@ -370,8 +370,10 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
 
                             } else {
                                 {
+                                    List<String> tlistIds = new Gson().fromJson(tlist, new TypeToken<List<String>>() {
+                                    }.getType());
                                     for (String item : gjjscsList) {
-                                        if (tlist.contains(item)) {
+                                        if (tlistIds.contains(item)) {
                                             gjjscsList1.remove(item);
                                             oldGjjscsIDList.remove(item);
                                         }
@@ -479,10 +481,19 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
                 checkBox.setEnabled(true);
                 holder.itemView.setEnabled(true);
                 LinearLayout llroot = holder.itemView.findViewById(R.id.ll_root);
-                final FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(WXZYFeedbackActivity.this).inflate(R.layout.frame_photofragment, null);
+                final FrameLayout previousFrame = (FrameLayout) llroot.getTag(R.id.ll_root);
+                final FrameLayout frameLayout = previousFrame != null && previousFrame.getId() == initialViewId + position
+                        ? previousFrame
+                        : (FrameLayout) LayoutInflater.from(WXZYFeedbackActivity.this).inflate(R.layout.frame_photofragment, null);
                 // Each item hosts its photo fragment in a container with its own id
                 frameLayout.setId(initialViewId + position);
-                llroot.addView(frameLayout);
+                if (frameLayout != previousFrame) {
+                    if (previousFrame != null) {
+                        llroot.removeView(previousFrame);
+                    }
+                    llroot.addView(frameLayout);
+                    llroot.setTag(R.id.ll_root, frameLayout);
+                }
 
                 // The tag is the row position as a string. getCurrentFragment(tag) and
                 // getNewSpotInfo(tag) turn it back into an index with Integer.parseInt.
