@@ -444,6 +444,9 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
         rv_timeline8.setHasFixedSize(true);
         rv_timeline8.setAdapter(recordAdapter);
 
+        while (rv_timeline8.getItemDecorationCount() > 0) {
+            rv_timeline8.removeItemDecorationAt(0);
+        }
         PicTimeline<Record> finalTimeline = new PicTimeline<>(this);
         finalTimeline.setData(recordList);
         finalTimeline.setColor(new TimeLineColor(this));
@@ -752,6 +755,7 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
                     state = "7";
                     applyDangerOperState(state);
                 } else if (zuoyekaishi.getText().toString().equals("继续作业")) {
+                    state = "5";
                     skip("0");
                 } else {
                     state = "5";
