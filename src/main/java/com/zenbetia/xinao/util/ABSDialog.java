@@ -17,6 +17,7 @@ public abstract class ABSDialog extends Dialog {
 
     public ABSDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
         // This runs inside the super constructor, before subclass fields are initialised, so
         // getLayoutResId must not depend on them.
         setContentView(getLayoutResId());
