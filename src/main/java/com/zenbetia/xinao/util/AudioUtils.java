@@ -91,8 +91,10 @@ public class AudioUtils {
 
 
         } catch (IllegalStateException | IOException e) {
-            // A failure here is only logged. No dialog-driven stop follows from it.
+            // A failure here is logged and the recorder released. No dialog-driven stop follows
+            // from it.
             LogUtil.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            onRuntimeException();
         }
     }
 
@@ -136,7 +138,7 @@ public class AudioUtils {
             onRuntimeException();
         }
 
-        if (deleteFile(filePath)) {
+        if (filePath != null && deleteFile(filePath)) {
             filePath = "";
         }
     }
@@ -351,13 +353,14 @@ public class AudioUtils {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
-        // setDataSource is only valid on an idle player, so a playing one is reset first. isPlay
+        // setDataSource is only valid on an idle player, so the player is reset first. isPlay
         // records whether it was playing at the time of the call.
         if(mediaPlayer.isPlaying()) {
             isPlay=true;
             mediaPlayer.reset(); //重置音频
         } else {
             isPlay=false;
+            mediaPlayer.reset();
         }
         try {
             mediaPlayer.setDataSource(openPath);
@@ -377,8 +380,8 @@ public class AudioUtils {
         isPlay=true;
         if(mediaPlayer!=null) {
             try {
-                mediaPlayer.reset();
                 mediaPlayer.stop();
+                mediaPlayer.reset();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
