@@ -22,12 +22,15 @@ public class GridViewHelper {
             row++;
         }
         // Every row is assumed as tall as the first cell.
-        View view = adapter.getView(0, null, gridView);
-        view.measure(0, 0);
-        int cellHeight = view.getMeasuredHeight();
+        int cellHeight = 0;
+        if (count > 0) {
+            View view = adapter.getView(0, null, gridView);
+            view.measure(0, 0);
+            cellHeight = view.getMeasuredHeight();
+        }
         // Spacing counts only between rows: 3 rows need 2 gaps.
         int height = cellHeight * row + gridView.getVerticalSpacing()
-                * (row - 1);
+                * Math.max(row - 1, 0);
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.height = height;
         gridView.setLayoutParams(params);
