@@ -280,7 +280,7 @@ public class JsonAdapterUtil {
             //child state
             JSONArray jsonArrayChild = json.optJSONArray("children");
             List<ProjectOnSignCountsModel> procedureChildInfoList = new ArrayList<>();
-            for(int j=0;j<jsonArrayChild.length();j++){
+            for(int j=0;jsonArrayChild!=null&&j<jsonArrayChild.length();j++){
                 JSONObject jsonObject = jsonArrayChild.optJSONObject(j);
                 ProjectOnSignCountsModel model1 = new ProjectOnSignCountsModel();
                 model1.setGid(jsonObject.optString("gid"));
@@ -292,7 +292,7 @@ public class JsonAdapterUtil {
                 //gxcheck
                 JSONArray jsonObjectChecks = jsonObject.optJSONArray("gxchecks");
                 List<ProjectOnSignStateIndexModel> indexModels = new ArrayList<>();
-                if (jsonObjectChecks!=null&&jsonObjectChecks.length()>1){
+                if (jsonObjectChecks!=null&&jsonObjectChecks.length()>0){
                     for (int k = 0; k < jsonObjectChecks.length(); k++) {
                         JSONObject jsonObject1 = jsonObjectChecks.optJSONObject(k);
                         ProjectOnSignStateIndexModel indexModel = new ProjectOnSignStateIndexModel();
