@@ -127,13 +127,14 @@ public class LiveVideoHelper {
 
             switch (responseEvent.getId()) {
                 case 10027022:
-                    if (null != checkLiveStatusResultListener) {
+                    CheckLiveStatusResultListener listener = checkLiveStatusResultListener;
+                    if (null != listener) {
                         JSONObject content = (JSONObject) responseEvent.getData();
                         // Checked again because stopCheckingLiveStatus can run on another thread
                         // after the check at the top.
                         if (!isStopped) {
                             long responseTimeMillSeconds = System.currentTimeMillis() - startTime;
-                            checkLiveStatusResultListener.onReceivedCheckLiveStatusResponse(responseEvent.isOK(), content, responseTimeMillSeconds);
+                            listener.onReceivedCheckLiveStatusResponse(responseEvent.isOK(), content, responseTimeMillSeconds);
                         }
                     }
                     // The flag is cleared and the next poll scheduled even with no listener or a
@@ -166,6 +167,7 @@ public class LiveVideoHelper {
 
     private LiveStatusChecker liveStatusChecker;
     private boolean isProcessingStartLiveRequest;
+    private volatile boolean isLiveStarted;
 
     /**
      * Every call replaces the stored activity and registers the singleton on the event bus again.
@@ -232,16 +234,19 @@ public class LiveVideoHelper {
 
     private void startLoopingViewerCount() {
         LogUtil.v(TAG, "will start looping viewer count");
+        isLiveStarted = false;
 
-        // Runs on every poll response, about once a second: any viewer posts a start-live event
-        // with a fresh live id, and none posts a stop.
+        // Runs on every poll response, about once a second: viewers post a start-live event
+        // with a fresh live id only when the live is not started, and none posts a stop.
         startCheckingLiveStatus(String.valueOf(this.recordingId), new CheckLiveStatusResultListener() {
             @Override
             public void onReceivedCheckLiveStatusResponse(boolean isOK, JSONObject jsonObject, long responseTimeMSeconds) {
                 int viewerCount = jsonObject.optInt("count");
                 if (viewerCount > 0) {
-                    LogUtil.v(TAG, viewerCount + " viewer(s), will start live");
-                    startLive();
+                    if (!isLiveStarted) {
+                        LogUtil.v(TAG, viewerCount + " viewer(s), will start live");
+                        startLive();
+                    }
 
                 } else {
                     LogUtil.v(TAG, "no viewer, will stop live");
@@ -383,6 +388,7 @@ public class LiveVideoHelper {
 
     private void startLive() {
         // A new random live id per start; later status updates report it.
+        isLiveStarted = true;
         liveId = UUID.randomUUID().toString();
         LivePublishUIEvent event = new LivePublishUIEvent(7);
         event.setData(liveId);
@@ -390,6 +396,7 @@ public class LiveVideoHelper {
     }
 
     private void stopLive() {
+        isLiveStarted = false;
         LivePublishUIEvent event = new LivePublishUIEvent(8);
         EventBusUtil.post(event);
     }
