@@ -27,9 +27,11 @@ public class MapUtil {
     public static AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            location=new Location("");
-            location.setLongitude(aMapLocation.getLongitude());
-            location.setLatitude(aMapLocation.getLatitude());
+            if (aMapLocation.getErrorCode() == 0) {
+                location=new Location("");
+                location.setLongitude(aMapLocation.getLongitude());
+                location.setLatitude(aMapLocation.getLatitude());
+            }
             mLocationClient.stopLocation();
         }
     };
@@ -43,6 +45,7 @@ public class MapUtil {
             mLocationClient = new AMapLocationClient(HostApplication.getApplication());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
