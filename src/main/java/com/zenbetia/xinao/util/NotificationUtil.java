@@ -170,7 +170,7 @@ public class NotificationUtil {
         }
 
         if (notification.getNotifyMethod().isVibrateRequired()) {
-            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+            builder.setDefaults(notification.getNotifyMethod().isRingRequired() ? NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE : NotificationCompat.DEFAULT_VIBRATE);
         }
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
