@@ -25,6 +25,7 @@ public class VideoThumbnailLoadUtil {
 
 
     private Bitmap bitmap = null;
+    private volatile Thread thumbnailThread;
     private volatile static VideoThumbnailLoadUtil instance;
 
     private IProgressBarUpdateListener progressBarListener;
@@ -105,15 +106,17 @@ public class VideoThumbnailLoadUtil {
 
     /**
      * The frame is stored in the shared bitmap field from a background thread;
-     * displayVideoThumbnail must run only after that thread has assigned it.
+     * displayVideoThumbnail waits for that thread to finish before using it.
      */
     public void startGetVideoThumbnail(final String srcFilePath) {
-        new Thread(new Runnable() {
+        Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 bitmap = createVideoThumbnail(srcFilePath, 240, 320);
             }
-        }).start();
+        });
+        thumbnailThread = t;
+        t.start();
     }
 
     public String displayVideoThumbnail(String srcFilePath, ImageView imageView, ProgressBar progressBar, IProgressBarUpdateListener progressBarListener) {
@@ -130,6 +133,10 @@ public class VideoThumbnailLoadUtil {
         String path = FileHelper.getInstance().getMediaTempPath() + "/" + srcFilePath.substring(index1 + 1, index2) + ".jpg";
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
+            Thread t = thumbnailThread;
+            if (t != null) {
+                t.join();
+            }
             os = new FileOutputStream(path);
             // Compressed to JPEG at quality 100 in memory, then copied to the file in 1 KB chunks
             // so progress can be reported.
