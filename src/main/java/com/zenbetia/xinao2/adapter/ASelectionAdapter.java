@@ -64,6 +64,8 @@ public abstract class ASelectionAdapter<T> extends BaseAdapter {
 						return;
 					}
 
+					T bound = (T) ((ViewHolder) buttonView.getTag()).model;
+
 					// Single-select mode clears every item before the pressed one is checked.
 					if (!isMultiSelect() && isChecked && mList != null) {
 						for (int i = 0; i < mList.size(); i++) {
@@ -71,7 +73,7 @@ public abstract class ASelectionAdapter<T> extends BaseAdapter {
 						}
 					}
 
-					setChecked(model, isChecked);
+					setChecked(bound, isChecked);
 
 					// Required mode re-checks the pressed item if unchecking left nothing checked,
 					// so at least one stays selected.
@@ -87,7 +89,7 @@ public abstract class ASelectionAdapter<T> extends BaseAdapter {
 						}
 
 						if (!checked) {
-							setChecked(model, true);
+							setChecked(bound, true);
 						}
 					}
 
@@ -103,6 +105,7 @@ public abstract class ASelectionAdapter<T> extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
+		viewHolder.model = model;
 		viewHolder.cb.setChecked(isChecked(model));
 		viewHolder.cb.setText(getName(model));
 
@@ -163,6 +166,7 @@ public abstract class ASelectionAdapter<T> extends BaseAdapter {
 
 	static class ViewHolder {
 		private CheckBox cb;
+		private Object model;
 
 		public ViewHolder(CheckBox cb) {
 			this.cb = cb;
