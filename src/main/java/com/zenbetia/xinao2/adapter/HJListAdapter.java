@@ -115,7 +115,9 @@ public class HJListAdapter extends ArrayListAdapter<Project>{
 			public void onClick(View v) {
 				// The assign button reports through onItemDelete with the row position. It is only
 				// visible for items with a linked project.
-				onProjectItemClick.onItemDelete(position);
+				if(onProjectItemClick!=null){
+					onProjectItemClick.onItemDelete(position);
+				}
 			}
 		});
 		
