@@ -76,18 +76,22 @@ public class IndoorProjectProgressAdapter extends ProjectProgressBaseAdapter {
                     return false;
                 }
             });
-            // The watcher is added only on inflate. Adding it on every bind would stack several
-            // watchers on one EditText.
-            viewHolder.etInput.addTextChangedListener(new IndoorTextWatcher(viewHolder));
+            // The watcher is made only on inflate and kept in the holder. It is removed before
+            // each bind sets the text, so several watchers never stack on one EditText.
+            viewHolder.watcher = new IndoorTextWatcher(viewHolder);
+            viewHolder.etInput.addTextChangedListener(viewHolder.watcher);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
             viewHolder.etInput.setTag(position);
         }
+        viewHolder.etInput.removeTextChangedListener(viewHolder.watcher);
+        viewHolder.etInput.setText(mData.get(position).get("number"));
+        viewHolder.etInput.addTextChangedListener(viewHolder.watcher);
 
         IndoorProjectModel model = (IndoorProjectModel) mInfos.get(position);
         viewHolder.etInput.setHint(model.getLength() + "(" + getContext().getString(R.string.please_input_week) + ")");
-        viewHolder.etInput.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        viewHolder.etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // An empty total hides the divider and shows only the meter unit. Type 0 uses the dw_hu
         // unit, type 2 dw_tai, and any other type shows meters with pressure, cz and gj.
         if (TextUtils.isEmpty(model.getTotalLength())) {
@@ -125,6 +129,7 @@ public class IndoorProjectProgressAdapter extends ProjectProgressBaseAdapter {
         private EditText etInput;
         private TextView tvDevide;
         private TextView tvTotal;
+        private IndoorTextWatcher watcher;
 
         public ViewHolder(View convertView) {
             tvClassify = (TextView) convertView.findViewById(R.id.tv_classify);
