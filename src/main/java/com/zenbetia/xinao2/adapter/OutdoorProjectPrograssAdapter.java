@@ -86,11 +86,21 @@ public class OutdoorProjectPrograssAdapter extends ProjectProgressBaseAdapter {
                 }
             });
             // Added only on inflate, so each EditText carries exactly one watcher.
-            viewHolder.etInput.addTextChangedListener(new OutdoorTextWatcher(viewHolder));
+            viewHolder.watcher = new OutdoorTextWatcher(viewHolder);
+            viewHolder.etInput.addTextChangedListener(viewHolder.watcher);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
             viewHolder.etInput.setTag(position);
+        }
+        String number = list.get(position).get("number");
+        if (number == null) {
+            number = "";
+        }
+        if (!number.equals(viewHolder.etInput.getText().toString())) {
+            viewHolder.etInput.removeTextChangedListener(viewHolder.watcher);
+            viewHolder.etInput.setText(number);
+            viewHolder.etInput.addTextChangedListener(viewHolder.watcher);
         }
         OutdoorProjectModel model = (OutdoorProjectModel) mInfos.get(position);
         viewHolder.tvClassify.setText(getDescription(model));
@@ -98,7 +108,7 @@ public class OutdoorProjectPrograssAdapter extends ProjectProgressBaseAdapter {
         // 2.5 before DataUtil.getChangeDouble.
         viewHolder.etInput.setHint(DataUtil.getChangeDouble(Double.valueOf(model.getLength()) / 1000) + "("
                 + getContext().getString(R.string.please_input_week) + ")");
-        viewHolder.etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        viewHolder.etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         viewHolder.tvTotal.setText(getTotalDescription(model));
         return convertView;
     }
@@ -121,6 +131,7 @@ public class OutdoorProjectPrograssAdapter extends ProjectProgressBaseAdapter {
         private TextView tvClassify;
         private EditText etInput;
         private TextView tvTotal;
+        private OutdoorTextWatcher watcher;
 
         public ViewHolder(View convertView) {
             tvClassify = (TextView) convertView.findViewById(R.id.tv_classify);
