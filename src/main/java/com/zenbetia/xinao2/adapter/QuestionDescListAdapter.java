@@ -71,6 +71,7 @@ public class QuestionDescListAdapter extends BaseAdapter {
         CheckBox cb = new CheckBox(mContext);
         final QuestionDescModel descModel  = mInfos.get(position);
         cb.setText(descModel.getContent() + "(" + descModel.getStandard() + ")");
+        cb.setChecked(list.get(position) != 0);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
