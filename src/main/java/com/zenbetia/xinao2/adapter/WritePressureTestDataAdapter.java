@@ -33,6 +33,7 @@ import com.zenbetia.xinao2.ui.pressuretest.WriteTestDataBaseActivity;
 import com.slidedatetimepicker.SlideDateTimeListener;
 import com.slidedatetimepicker.SlideDateTimePicker;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -196,12 +197,13 @@ public class WritePressureTestDataAdapter extends BaseAdapter {
 		viewValue.setAdapter(new ArrayAdapter(mContext,
 				R.layout.spinner_item_text, R.id.tv_text, model
 						.getContentArray()));
-		// The first entry is selected on every bind. Empty content defaults to the first array
+		// The entry matching the content is selected on every bind. Empty content defaults to the first array
 		// element, so getContentArray() must not be empty.
-		viewValue.setSelection(0, true);
 		if (TextUtils.isEmpty(model.getContent())) {
 			model.setContent(model.getContentArray()[0]);
 		}
+		int selected = Arrays.asList(model.getContentArray()).indexOf(model.getContent());
+		viewValue.setSelection(selected < 0 ? 0 : selected, true);
 		viewValue.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
