@@ -227,7 +227,9 @@ public class DangerOperationRecordFragment extends LazyFragment {
         infos = adapteCompleteRecords(data, isComplete);
         if (isLunched) {
             WxzyRecordsModel wxzyRecordsModel = displayData();
-            goNextActivity(wxzyRecordsModel);
+            if (wxzyRecordsModel != null) {
+                goNextActivity(wxzyRecordsModel);
+            }
         }
         adapter.setDataSource(infos);
     }
