@@ -24,6 +24,7 @@ import com.loadmore.listview.LoadMoreListView;
 import com.melvelin.ecity.android.applibrary.activity.BaseActivity;
 import com.melvelin.ecity.android.applibrary.view.grantland.widget.AutofitTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -139,6 +140,7 @@ public class CommissionDoSomthingActivity extends BaseActivity {
 
 	private void handleGetProjectList(ResponseEvent event) {
 		LoadingDialogUtil.dismiss();
+		lvRecords.onLoadMoreComplete();
 		displayProjectList(event);
 
 	}
@@ -147,13 +149,26 @@ public class CommissionDoSomthingActivity extends BaseActivity {
 		CommissionProjectListResponse response = (CommissionProjectListResponse) event
 				.getData();
 		List<CommissionProjectModel> records = response.getCommList();
-		// An empty result opens the main screen, but this activity stays open and the adapter
+		if (pageNum > 1) {
+			if (!ListUtil.isEmpty(records)) {
+				List<CommissionProjectModel> all = new ArrayList<CommissionProjectModel>(mRecords);
+				all.addAll(records);
+				mRecords = all;
+				adapter.setDataSource(all);
+				pageNum++;
+			}
+			return;
+		}
+		// An empty first page opens the main screen, but this activity stays open and the adapter
 		// still gets the empty list.
 		if (ListUtil.isEmpty(records)) {
 			goMainActivity();// 进入main页面
 		}
 		mRecords = records;
 		adapter.setDataSource(records);
+		if (!ListUtil.isEmpty(records)) {
+			pageNum++;
+		}
 	}
 
 	private void goMainActivity() {
