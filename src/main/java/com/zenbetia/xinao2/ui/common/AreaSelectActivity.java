@@ -360,6 +360,7 @@ public class AreaSelectActivity extends Activity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(AreaSelectActivity.this, event.getMessage());
+			return;
 		}
 		// 8001 is the group list reply and 8002 the group relation reply.
 		switch (event.getId()) {
