@@ -45,6 +45,12 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity  {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        getMyApplication().getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
+
     //默认连接返回键
     public void onBackButtonClicked(View view) {
         finish();
