@@ -455,6 +455,12 @@ public abstract class BaseRefreshRecycleviewActivity<T> extends AppCompatActivit
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Handles one page of results. A non-empty page ends the refresh and replaces the list, or
      * ends the load-more and appends to the list. It then advances PAGE_NUM and clears isRefresh,
@@ -559,7 +565,11 @@ public abstract class BaseRefreshRecycleviewActivity<T> extends AppCompatActivit
             switch (getItemViewType(position)) {
                 case 1:
                     ((EditViewHolder) holder).tv_editname.setText(datas.get(position).getName());
-                    ((EditViewHolder) holder).et_content.addTextChangedListener(new TextWatcher() {
+                    Object oldWatcher = ((EditViewHolder) holder).et_content.getTag();
+                    if (oldWatcher instanceof TextWatcher) {
+                        ((EditViewHolder) holder).et_content.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -577,7 +587,9 @@ public abstract class BaseRefreshRecycleviewActivity<T> extends AppCompatActivit
                              */
                             datas.get(position).setEditContent(s.toString().trim());
                         }
-                    });
+                    };
+                    ((EditViewHolder) holder).et_content.addTextChangedListener(watcher);
+                    ((EditViewHolder) holder).et_content.setTag(watcher);
                     break;
                 case 2:
                     ChooseViewHolder mHolder = (ChooseViewHolder) holder;
@@ -622,7 +634,7 @@ public abstract class BaseRefreshRecycleviewActivity<T> extends AppCompatActivit
 
         @Override
         public int getItemCount() {
-            return datas.size();
+            return datas == null ? 0 : datas.size();
         }
     }
 
