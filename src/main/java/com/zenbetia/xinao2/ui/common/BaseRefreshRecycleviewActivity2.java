@@ -255,6 +255,12 @@ public abstract class BaseRefreshRecycleviewActivity2<T> extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
     public void handleList(Collection<T> list) {
         // list must not be null. An empty refresh result clears the list, while an empty load-more
         // result leaves the shown items in place. Both finish calls run so whichever request is
