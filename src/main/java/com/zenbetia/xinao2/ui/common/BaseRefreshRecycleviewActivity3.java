@@ -90,6 +90,12 @@ public abstract class BaseRefreshRecycleviewActivity3<T> extends AppCompatActivi
 		initSearchBar();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBusUtil.unregister(this);
+		super.onDestroy();
+	}
+
 
 	/**
 	 * An overriding layout must still contain refreshLayout, base_recyclerview, tv_title,
