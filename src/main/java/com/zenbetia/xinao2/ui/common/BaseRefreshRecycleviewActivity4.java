@@ -213,6 +213,12 @@ public abstract class BaseRefreshRecycleviewActivity4<T> extends AppCompatActivi
             search_content.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
     public int getLayoutId() {
         return R.layout.activity_base_refresh_recycleview4;
     }
@@ -610,7 +616,10 @@ public abstract class BaseRefreshRecycleviewActivity4<T> extends AppCompatActivi
                     if ("公司代码".equals(datas.get(position).getName())){
                         mHolder0.et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                     }
-                    mHolder0.et_content.addTextChangedListener(new TextWatcher() {
+                    if (mHolder0.watcher != null) {
+                        mHolder0.et_content.removeTextChangedListener(mHolder0.watcher);
+                    }
+                    mHolder0.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -627,7 +636,8 @@ public abstract class BaseRefreshRecycleviewActivity4<T> extends AppCompatActivi
                             // reading datas gives the current field values.
                             datas.get(position).setEditContent(s.toString().trim());
                         }
-                    });
+                    };
+                    mHolder0.et_content.addTextChangedListener(mHolder0.watcher);
                     break;
                 case 2://choose
                     ChooseViewHolder mHolder = (ChooseViewHolder) holder;
@@ -674,6 +684,7 @@ public abstract class BaseRefreshRecycleviewActivity4<T> extends AppCompatActivi
     class EditViewHolder extends RecyclerView.ViewHolder {
         private EditText et_content;
         private TextView tv_editname;
+        private TextWatcher watcher;
 
         public EditViewHolder(View itemView) {
             super(itemView);
