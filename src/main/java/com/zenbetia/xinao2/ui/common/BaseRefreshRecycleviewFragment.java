@@ -332,7 +332,7 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
     /**
      * 设置日期控件
      */
-    private void setListenerForDateField(LinearLayout ll_date, final TextView tv_date_content, int position) {
+    private void setListenerForDateField(LinearLayout ll_date, final TextView tv_date_content, final int position) {
         ll_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,9 +345,10 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
 
                             @Override
                             public void onTimeConfirm(Date date, View view) {
-                                // The confirmed date goes only into the row's text view. datas is
-                                // not updated here, unlike the edit and choose rows.
+                                // The confirmed date goes into the row's text view and into the
+                                // row's item in datas, like the edit and choose rows.
                                 tv_date_content.setText(DateUtil.getDateStr(date));
+                                datas.get(position).setEditContent(DateUtil.getDateStr(date));
                             }
                         });
                 new XPopup.Builder(getActivity())
