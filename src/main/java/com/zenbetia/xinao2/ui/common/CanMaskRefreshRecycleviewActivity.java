@@ -105,6 +105,12 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
     private List<AdvancedSearchItem> datas;
 
     @Override
+    protected void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void scrollChanged() {
         mMaskHelper.dismissMaskLayout();
     }
@@ -348,7 +354,10 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
                 case 1:
                     CanMaskRefreshRecycleviewActivity.EditViewHolder mHolder = (CanMaskRefreshRecycleviewActivity<T>.EditViewHolder) holder;
                     mHolder.tv_editname.setText(datas.get(position).getName());
-                    mHolder.et_content.addTextChangedListener(new TextWatcher() {
+                    if (mHolder.watcher != null) {
+                        mHolder.et_content.removeTextChangedListener(mHolder.watcher);
+                    }
+                    mHolder.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -365,7 +374,8 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
                             // input can be read from datas.
                             datas.get(position).setEditContent(editable.toString().trim());
                         }
-                    });
+                    };
+                    mHolder.et_content.addTextChangedListener(mHolder.watcher);
 
                     break;
                 case 2:
@@ -410,6 +420,7 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
 
         private TextView tv_editname;
         private EditText et_content;
+        private TextWatcher watcher;
 
         public EditViewHolder(View view) {
             super(view);
