@@ -78,7 +78,7 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.ViewHolder>() {
             } else {
                 holder.tvState.setTextColor(Color.parseColor("#068be8"))
             }
-            holder.tvoption.visibility = View.VISIBLE
+            holder.tvoption.visibility = if (TextUtils.isEmpty(record.opinion)) View.GONE else View.VISIBLE
             holder.tvopreater.visibility = View.VISIBLE
             //如果是发起或取消申请则不要显示审核结果
             if ("发起" == record.title || "取消申请" == record.title) {
