@@ -489,7 +489,7 @@ public class ConstructPhotoUpdateActivity extends ABasePhotoOperationActivity_Au
             ToastUtil.showShort(this, event.getMessage());
         }
         // 获取工序已有数据的结果
-        if (event.getId() == 10014002) {
+        if (event.getId() == 10014002 && event.isOK()) {
             handleGetProcedureExistingData(event);
         }
         // All events still go to the base class, which raises the photo result callbacks handled
