@@ -105,6 +105,7 @@ public class DangerOperationActivity2 extends AProjectListActivity {
 
     private String funId;
     private boolean isLunched;
+    private boolean launchHandled;
     private int pageNo = 1;
 
     protected SearchProjectParameter searchParameter1;
@@ -357,7 +358,8 @@ public class DangerOperationActivity2 extends AProjectListActivity {
     private void handleWxzyProListDone(ResponseEvent event){
         LoadingDialogUtil.dismiss();
         displayProList(event);
-        if(isLunched){
+        if(isLunched && !launchHandled){
+            launchHandled = true;
             WxzyProModel model = adaptModel(mModels);
             if(model != null){
                 gotoNextActivity(model);
