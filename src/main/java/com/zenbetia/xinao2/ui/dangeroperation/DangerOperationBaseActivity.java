@@ -176,11 +176,12 @@ public abstract class DangerOperationBaseActivity extends AProjectListActivity<W
 			tvAction.setVisibility(View.VISIBLE);
 		}
 		showWxzyList(response);
-		// When opened from a notification, every page that arrives is searched for the record
-		// whose wxzyid equals funid, and that record is opened at once.
+		// When opened from a notification, pages are searched for the record whose wxzyid equals
+		// funid until it is found, and that record is opened once.
 		if(isLaunchedByNotification){
 			WxzyRecordsModel model=adpatProject(recordsInfos);
 			if (model != null) {
+				isLaunchedByNotification=false;
 				goNextActivity(model);
 			}
 		}
@@ -253,10 +254,15 @@ public abstract class DangerOperationBaseActivity extends AProjectListActivity<W
 	 */
 	@Override
 	public void onEventMainThread(ResponseEvent event) {
-		// A failed event shows its message and still reaches the switch below.
+		// A failed event shows its message and does not reach the switch below; a failed
+		// records list also ends the load-more.
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
+			if (event.getId() == 10001) {
+				lvRecords.onLoadMoreComplete();
+			}
+			return;
 		}
 		switch (event.getId()) {		
 			// 10001 is the records-list response.
