@@ -356,7 +356,7 @@ public abstract class DangerOperationFeedbackActivity extends DangerOperationEve
             case 2:
                 // Completion needs at least one photo already on the record, as reported by the
                 // detail request.
-                if (ListUtil.isEmpty(response.getPics())) {
+                if (response == null || ListUtil.isEmpty(response.getPics())) {
                     Toast.makeText(this, getString(R.string.no_photo_commit), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -364,7 +364,7 @@ public abstract class DangerOperationFeedbackActivity extends DangerOperationEve
                 tvAction.setEnabled(false);
                 break;
             default:
-                break;
+                return;
         }
         LoadingDialogUtil.show(this, R.string.uploading_state);
     }
