@@ -22,11 +22,11 @@ public class AirTestDataActivity extends WriteTestDataBaseActivity {
 		// The launching intent must carry a "type" extra, since equals is called on it directly.
 		// AddPressureActivity always sends "1" or "0".
 		if(getIntent().getStringExtra("type").equals("1")){
-			// Type "1" (crossing group) uses the strong_test_chuanyue title. Every other value
-			// uses air_test_chuanyue.
-			return R.string.strong_test_chuanyue;
-		}else{
+			// Type "1" (crossing group) uses the air_test_chuanyue title. Every other value
+			// uses air_test.
 			return R.string.air_test_chuanyue;
+		}else{
+			return R.string.air_test;
 		}
 	}
 
