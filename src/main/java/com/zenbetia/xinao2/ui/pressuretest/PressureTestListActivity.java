@@ -150,6 +150,9 @@ public class PressureTestListActivity extends BaseRecycleviewActivity {
             if (recordList.get(position).getSystate().equals("1")) {
                 holder.rl_zhongzhishijain.setVisibility(View.VISIBLE);
                 holder.ll_zhongzhijihua.setVisibility(View.GONE);
+            } else {
+                holder.rl_zhongzhishijain.setVisibility(View.GONE);
+                holder.ll_zhongzhijihua.setVisibility(View.VISIBLE);
             }
             // The zhqzwz value is shown only for rtype "1". Other types show "--".
             if (recordList.get(position).getRtype().equals("1")) {
