@@ -17,12 +17,13 @@ import java.util.List;
 public class StrengthTestDataActivity extends WriteTestDataBaseActivity {
 
     /**
-     * The "type" extra picks the title: "1" shows the strength-test title, and any other value
-     * shows the air-test title.
+     * The "type" extra picks the title: "1" or no extra shows the strength-test title, and any
+     * other value shows the air-test title.
      */
     @Override
     public int getTitleID() {
-        return getIntent().getStringExtra("type").equals("1") ? R.string.strong_test : R.string.air_test;
+        String type = getIntent().getStringExtra("type");
+        return type == null || type.equals("1") ? R.string.strong_test : R.string.air_test;
 
     }
 
