@@ -181,6 +181,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
             // fails, and 10:30:01 passes.
             if (time <= 30 * 60 * 1000) {// 试验时长不超过半小时
                 Toast.makeText(this, getString(R.string.not_enough_time), Toast.LENGTH_SHORT).show();
+                removeAppendedCodeRow();
                 return;
             }
         } catch (ParseException e) {
@@ -194,6 +195,18 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
         data.setPressurerange(infos[5]);
         data.setPrecisiongrade(infos[6]);
         uploadData(data);
+    }
+
+    /**
+     * 移除提交时追加的设备编码项
+     */
+    private void removeAppendedCodeRow() {
+        List<WeldingDetailModel> dataSource = adapter.getDataSource();
+        if (!dataSource.isEmpty() && dataSource.get(dataSource.size() - 1).getTitle()
+                .equals(getString(R.string.mechine_code))) {
+            dataSource.remove(dataSource.size() - 1);
+            adapter.setDataSource(dataSource);
+        }
     }
 
     private void uploadData(PressureTestDataModle data) {
@@ -302,6 +315,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
             case 6002:
                 if (!event.isOK()) {
                     LoadingDialogUtil.dismiss();
+                    removeAppendedCodeRow();
                     Toast.makeText(this, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     handelPressureRecordsDoneEvent(event);
