@@ -220,6 +220,9 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
 
     private void handleGetCheckDetailDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
+        if (!event.isOK()) {
+            return;
+        }
         GetProjectCheckDetailResponse response = (GetProjectCheckDetailResponse) event.getData();
         detailModel = ProjectCheckDetailAdapter.getInstance().adapt(response);
         goDetailActivity();
@@ -258,6 +261,9 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
     }
 
     private void handleUploadFeedbackFormDoneEvent(ResponseEvent event) {
+        if (!event.isOK()) {
+            return;
+        }
         FormDoneResponse response = (FormDoneResponse) event.getData();
         // doneId has to be set here, before compression starts, because the later photo and video
         // upload calls read it.
