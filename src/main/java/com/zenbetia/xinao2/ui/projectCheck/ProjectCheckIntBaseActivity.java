@@ -135,6 +135,11 @@ public abstract class ProjectCheckIntBaseActivity extends
 			int id = v.getId();
 			switch (id) {
 			case R.id.btn_type:
+				// Without the change-type response there is nothing to list, so ask for it again.
+				if (typeInfos == null) {
+					initCheckEvent();
+					break;
+				}
 				showTypeDialog(getTypeList(), 1);
 				break;
 
