@@ -223,6 +223,7 @@ public class IndoorProjectInitActivity extends ProjectProgressBaseActivity {
      */
     public void onEventMainThread(ResponseEvent event) {
         if (!event.isOK()) {
+            LoadingDialogUtil.dismiss();
             this.tvAction.setVisibility(View.GONE);
             return;
         }
