@@ -211,6 +211,8 @@ public class OutDoorInitActivity extends ProjectProgressBaseActivity {
     public void onEventMainThread(ResponseEvent event) {
         if (!event.isOK()) {
             this.tvAction.setVisibility(View.GONE);
+            LoadingDialogUtil.dismiss();
+            ToastUtil.show(this, event.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         switch (event.getId()) {
