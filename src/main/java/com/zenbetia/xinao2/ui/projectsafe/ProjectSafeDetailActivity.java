@@ -80,6 +80,7 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
     private ProjectSafeJdInfo projectSafeJdInfo;
     private ProjectSafeJdDetail safeJdDetail;
     private SingleSpotInfo historyPhotos;
+    private List<DicItem> savedDangerTypes;
 
     // adapter
     private CheckBoxListAdapter jdContentAdapter, dangerTypeAdapter;
@@ -448,7 +449,7 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
             dangerTypeAdapter.setEnable(false);
             // Shows the no-content text instead of the list when the record is not flagged as
             // dangerous work or has no selected types.
-            if(projectSafeJdInfo.getIswxzy() == 1 && !ListUtil.isEmpty(dtList)) {
+            if((savedDangerTypes != null || projectSafeJdInfo.getIswxzy() == 1) && !ListUtil.isEmpty(dtList)) {
             	lvDangerType.setVisibility(View.VISIBLE);
             } else {
             	lvDangerType.setVisibility(View.GONE);
@@ -587,7 +588,8 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
     	} else {
     		List<DicItem> dtList = new ArrayList<DicItem>();
         	for(DicItem item : dangerWorkTypeList) {
-        		boolean isWxTypeChecked = projectSafeJdInfo != null && existWxType(projectSafeJdInfo.getWtype(), item.getGid() + "");
+        		boolean isWxTypeChecked = savedDangerTypes != null ? existSavedType(item.getGid() + "")
+        				: projectSafeJdInfo != null && existWxType(projectSafeJdInfo.getWtype(), item.getGid() + "");
         		// In view mode only the selected types are kept.
         		if(isChecked && !isWxTypeChecked) {
         			continue;
@@ -638,6 +640,15 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
         return false;
     }
     
+    private boolean existSavedType(String gid) {
+        for (DicItem saved : savedDangerTypes) {
+            if ((saved.getGid() + "").equals(gid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private List<DicItem> adaptJdContent(boolean isForAdd, boolean isChecked) {
     	if(isForAdd) {
     		return safeJdContentList;
@@ -818,6 +829,7 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
     private void handleUpdateAqjdDone(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
         Toast.makeText(ProjectSafeDetailActivity.this, R.string.update_success, Toast.LENGTH_SHORT).show();
+        savedDangerTypes = new ArrayList<DicItem>(dangerTypeAdapter.getChecked());
         // Back to view mode, then the chain reloads so the lists reflect the saved record.
         curEditState = EDIT_STATE_NONE;
         updateUi();
