@@ -63,6 +63,7 @@ public class SmartWorkPlanActivity extends BaseActivity {
 	private TextView tvSign;
 	private TextView tvTime;
 	private Map<String, Class<AProjectListActivity>> map;
+	private Thread clockThread;
 
 	/**
 	 * Message what 0 is the once-a-second clock tick posted by getCurrentTime.
@@ -88,6 +89,10 @@ public class SmartWorkPlanActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		EventBusUtil.unregister(this);
+		if (clockThread != null) {
+			clockThread.interrupt();
+		}
+		handler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -128,7 +133,7 @@ public class SmartWorkPlanActivity extends BaseActivity {
 			llSign.setVisibility(View.VISIBLE);
 			tvSign.setText(getString(R.string.menu_name_on_duty_sign));
 			tvTime.setText("8:00");
-		} else if (DateAndTimeUtil.WorkOff() && isWorkoff) {
+		} else if (DateAndTimeUtil.WorkOff() && !isWorkoff) {
 			llSign.setVisibility(View.VISIBLE);
 			tvSign.setText(getString(R.string.menu_name_off_duty_sign));
 			tvTime.setText("17:00");
@@ -149,24 +154,25 @@ public class SmartWorkPlanActivity extends BaseActivity {
 	}
 
 	private void getCurrentTime() {
-		new Thread(new Runnable() {
+		clockThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// Posts a clock tick every second. Setting the text happens on the handler's
 				// thread, not this one.
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					try {
 						Thread.sleep(1000);
 						Message message = handler.obtainMessage();
 						message.what = 0;
 						handler.sendMessage(message);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						break;
 					}
 				}
 			}
-		}).start();
+		});
+		clockThread.start();
 	}
 
 	public void onBackButtonClicked(View v) {
@@ -226,9 +232,9 @@ public class SmartWorkPlanActivity extends BaseActivity {
 	private void handleNotifycationMapDone(UIEvent event) {
 		LoadingDialogUtil.dismiss();
 		map = (Map<String, Class<AProjectListActivity>>) event.getData();
-		// When opened from the status bar, the first plan is opened at once. This relies on
-		// planList having been set by the 4001 response and holding at least one entry.
-		if(isLunchedByBar){
+		// When opened from the status bar, the first plan is opened at once. This is done only
+		// when planList has been set by the 4001 response and holds at least one entry.
+		if(isLunchedByBar && planList != null && !planList.isEmpty()){
 			WorkPlanResponse model = planList.get(0);
 			List<WorkPlanDetailModel> detail = model.getDetailList();
 			if(detail == null || detail.size() <= 0){				
@@ -246,11 +252,12 @@ public class SmartWorkPlanActivity extends BaseActivity {
 	}
 	
 	public void onEventMainThread(ResponseEvent event) {
-		// On failure the loading dialog is closed and a message is shown, but the id check below
-		// still runs.
+		// On failure the loading dialog is closed and a message is shown, and the id check below
+		// is skipped.
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showMessage(this, event.getMessage(), Toast.LENGTH_SHORT);
+			return;
 		}
 
 		if (event.getId() == 4001) {
