@@ -140,6 +140,7 @@ public class DiconnectWeldingActivity extends Activity {
 	}
 
 	private void handleDisconnectDonEvent(ResponseEvent event) {
+		LoadingDialogUtil.dismiss();
 		ACommonResponse response = (ACommonResponse) event.getData();
 		if (response.isSuccess()) {
 			// A successful response whose message equals the connect_fail string shows that
