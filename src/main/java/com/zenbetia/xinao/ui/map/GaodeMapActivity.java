@@ -268,7 +268,9 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				marker.getTitle();
-				response.getProjects();
+				if (response != null) {
+					response.getProjects();
+				}
 				marker.hideInfoWindow();
 				// Returning false leaves the map's own marker click handling in place.
 				return false;
@@ -416,11 +418,11 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 		markerOptions.position(latlng);
 		marker = aMap.addMarker(markerOptions);
 
-		// In line mode (1), every click adds a point and draws a polyline through all points so
-		// far. In point mode (0), the list is reset to the single clicked point. Area mode (2)
-		// moves the pin but stores no point here.
-		if (locationType == 1) {
+		// In line (1) and area (2) mode, every click adds a point and draws a polyline through all
+		// points so far. In point mode (0), the list is reset to the single clicked point.
+		if (locationType == 1 || locationType == 2) {
 			latLngs.add(latlng);
+			locationList.add(latlng.longitude + "," + latlng.latitude);
 			addLine(latLngs);
 		} else if (locationType == 0) {
 			locationList.clear();
@@ -654,6 +656,7 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 				}
 				locationType = 2;
 				latLngs.clear();
+				locationList.clear();
 				break;
 			default:
 				break;
