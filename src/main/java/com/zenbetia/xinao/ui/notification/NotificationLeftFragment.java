@@ -378,9 +378,13 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
      */
     public void onEventMainThread(ResponseEvent event) {
         // A failed response of any id only dismisses the loading dialog, ends any refresh or
-        // load-more in progress and shows its message. No case below runs.
+        // load-more in progress and shows its message; a failed next page also restores the page
+        // number. No case below runs.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
+            if (event.getId() == 10021001 && isNewLoadMore) {
+                pageNoNew -= 1;
+            }
             finishLoad();
             ToastUtil.showShort(getActivity(), event.getMessage());
             return;
