@@ -243,6 +243,9 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
         // list.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
+            if (event.getId() == 10021005 && isReFresh) {
+                pageNo--;
+            }
             if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.finishRefresh();
             }
