@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import com.google.gson.JsonObject;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.WorkbenchJobs;
 import com.zenbetia.xinao.ui.main.MainActivity;
 
 import org.junit.After;
@@ -60,5 +61,18 @@ public class MyProjectsTest {
 		ProjectListTest.waitForText(list, "江南大道次高压管道工程");
 		ProjectListTest.waitForText(list, "东湖小区庭院管网改造");
 		assertNull("not a member", AppHarness.findText(list.getWindow().getDecorView(), "城东调压站迁改工程"));
+	}
+	/** C2 (group level 1/2): 我的项目 first asks for the enterprise; confirming it opens the project list. */
+	@Test
+	public void companyAccountPicksTheEnterprise() {
+		MainActivity main = AppHarness.signIn(server, "wangqiang", AppHarness.PASSWORD);
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(main, "我的项目", MyProjectScreenActivity.class);
+		WorkbenchJobs.waitText(screen, "企业");
+		ProjectTeamTest.valueOf(screen.getWindow().getDecorView(), "企业").performClick();
+		AppHarness.idleFor(200);
+		AppHarness.tapListItem(AppHarness.latestDialog().getWindow().getDecorView(), "城东燃气工程部");
+		screen.onActionButtonClicked(null);
+		MyProjectsActivity list = AppHarness.followTo(screen, MyProjectsActivity.class).get();
+		ProjectListTest.waitForText(list, "滨江路中压燃气管道工程");
 	}
 }
