@@ -96,4 +96,30 @@ public class MaterialControlProjectsActivityTest {
 		assertEquals("QZ9001", changed.get("bgid").getAsString());
 		assertEquals("500", changed.get("zgcost").getAsString());
 	}
+	/** G3: an element's initial control saved again updates its own record, though another element's control is listed first. */
+	@Test
+	public void savesAnInitialControlAgain() {
+		server.store().remove("threeChanges", "gid", "QZ9001");
+		server.store().remove("threeChanges", "gid", "SJ9001");
+		JsonObject pipe = server.store().find("costControls", "gid", "CC1").deepCopy();
+		pipe.addProperty("gid", "CC2");
+		pipe.addProperty("wbsid", "101");
+		pipe.addProperty("wbs", "管道安装费");
+		pipe.addProperty("zgcost", "3000");
+		server.store().add("costControls", pipe);
+		MaterialControlDetailActivity detail = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料控制",
+				MaterialControlProjectsActivity.class, "滨江路中压燃气管道工程", MaterialControlDetailActivity.class);
+		WorkbenchJobs.waitText(detail, "管道安装费");
+		View row = AppHarness.findText(detail.getWindow().getDecorView(), "管道安装费");
+		while (row.findViewById(R.id.bt_initial) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.bt_initial).performClick();
+		MaterialControlInitialActivity initial = AppHarness.followTo(detail, MaterialControlInitialActivity.class).get();
+		((EditText) initial.findViewById(R.id.view_value_zg)).setText("5000");
+		AppHarness.tap(initial.findViewById(R.id.bt_sumbit));
+		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 3
+				|| server.store().where("costControls", c -> "5000".equals(c.get("zgcost").getAsString())).size() == 1, 10000);
+		assertEquals(2, server.store().list("costControls").size());
+	}
 }
