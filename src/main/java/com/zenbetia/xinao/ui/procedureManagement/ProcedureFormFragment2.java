@@ -293,6 +293,7 @@ public class ProcedureFormFragment2 extends LazyFragment {
         public void onClick(View view) {
 
             for (ProcedureForm form : forms) {
+                nUmFormat = null;
                 // Both values start empty for each form, so a form without hkzs or tsks fields
                 // skips the ratio check.
                 String hkzsvalu="";
@@ -339,7 +340,7 @@ public class ProcedureFormFragment2 extends LazyFragment {
                     }
 
                     for(SimpleFormField simpleField:simpleFields){
-                        if(simpleField.getKey().equals("tsbl")){
+                        if(nUmFormat != null && simpleField.getKey().equals("tsbl")){
                             simpleField.setValue(nUmFormat);
                         }
                     }
