@@ -425,6 +425,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
                 }
             }
             for (ProcedureForm form : forms) {
+                nUmFormat = null;
                 String hkzsvalu = "";
                 String tsksValue = "";
                 //计算探伤比例
@@ -455,10 +456,10 @@ public class ProcedureFormFragment3 extends LazyFragment {
                 }
 
 
-                // nUmFormat is a field, so a form lacking either count gets whatever ratio was
-                // computed last, or null if none has been computed yet.
+                // nUmFormat is reset for each form. A form without a computed ratio keeps its own
+                // "tsbl" value.
                 for (SimpleFormField simpleField : simpleFields) {
-                    if ((simpleField.getKey()).equals("tsbl")) { // 将探伤比例更新到此字段
+                    if (nUmFormat != null && (simpleField.getKey()).equals("tsbl")) { // 将探伤比例更新到此字段
                         simpleField.setValue(nUmFormat);
                     }
                 }
