@@ -218,7 +218,7 @@ public class StationCheckDetailViewActivity extends BaseFragmentActivity {
 
         String url = data.optString("url");
         JSONArray jsonArray = data.optJSONArray("items");
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             SpotFile file = new SpotFile();
             JSONObject jsonObject = jsonArray.optJSONObject(i);
 
