@@ -544,6 +544,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
             }
         } else {
             msg = event.getMessage();
+            isAutoMation = false;
         }
 
         LoadingDialogUtil.dismiss();
