@@ -184,16 +184,16 @@ public class StationCheckProcedureActivity extends BaseActivity {
 		LoadingDialogUtil.dismiss();
 
 		JSONObject jsonProcedures = (JSONObject) event.getData();
-		projectOnSignCountsModels = JsonAdapterUtil.parseProjectProcedureInfo(jsonProcedures);
-		// Built before the empty check. It is safe with an empty list, but each model's
-		// getChildren() must not be null.
-		getChildNameTOGroupMap();// 子项和父项的联系
-		if (ListUtil.isEmpty(projectOnSignCountsModels)) {
+		List<ProjectOnSignCountsModel> parsedModels = JsonAdapterUtil.parseProjectProcedureInfo(jsonProcedures);
+		if (ListUtil.isEmpty(parsedModels)) {
 			EventBusUtil.post(new UIEvent(
 					1,
 					getString(R.string.procedure_project_has_no_procedure),
 					this));
 		} else {
+			projectOnSignCountsModels = parsedModels;
+			// Each model's getChildren() must not be null.
+			getChildNameTOGroupMap();// 子项和父项的联系
 			parseProcedures(projectOnSignCountsModels);
 
 			showProcedures();
