@@ -181,8 +181,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
         }
         mRecyclerView2 = view.findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
         initView();
-        // Hands over the same list instance before any row has bound. gids are added to it later,
-        // as rows bind.
+        // Hands over the same list instance, which initView fills with the row gids.
         getProcedureFeedbackActivity2().getGidList(gidList);
 
         updateListeners();
@@ -239,6 +238,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                 .getCurrentProcedureCheckApplication();
 
         fragmentList.clear();
+        gidList.clear();
         if (checkApplication.getIndex() != 0 && !ListUtil.isEmpty(proGxTemplatePhotoDTOListDTOS)) {
             fragmentList.clear();
             for (int i = 0; i < proGxTemplatePhotoDTOListDTOS1.size(); i++) {
@@ -256,6 +256,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                 }
 
                 fragmentList.add(sendReportfragment);
+                gidList.add("" + proGxTemplatePhotoDTOListDTOS1.get(i).getGid());
             }
 
             mAdpater2 = new BaseRecyclerAdapter<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO>(
@@ -265,10 +266,6 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                 protected void onBindViewHolder(SmartViewHolder holder, GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO model,
                         int position) {
 
-                    // gids are appended in bind order, and submitPhoto reads gidList.get(i) for
-                    // fragment i. Submitted gids therefore line up with rows only while each row
-                    // binds once, in position order.
-                    gidList.add("" + model.getGid());
                     // Status "0" shows the plain name. Any other value marks the template as
                     // deleted and hides adding for that row. This list holds status as a string,
                     // while the template list below holds an int.
@@ -288,16 +285,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                     LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
 
 
-                    // 每一项动态添加一个拍照Fragment
-                    FrameLayout frameLayout = (FrameLayout)LayoutInflater.from(getActivity()).inflate(R.layout.frame_photofragment,null);
-                    frameLayout .setVisibility(View.VISIBLE);
-                    frameLayout.setId(initialViewId + position);
-                    root.addView(frameLayout);
-                    getActivity()
-                            .getSupportFragmentManager()
-                            .beginTransaction()
-                            .add(frameLayout.getId(), fragmentList.get(position), "" + position)
-                            .commit();
+                    addRowFragment(root, position);
                 }
             };
             mRecyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -311,6 +299,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                 WithIdPhotoFragment sendReportfragment = new WithIdPhotoFragment();
 
                 fragmentList.add(sendReportfragment);
+                gidList.add("" + appProSetGxTemplateDTOListDTOS.get(i).getGid());
             }
 
 
@@ -361,7 +350,6 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                     protected void onBindViewHolder(SmartViewHolder holder, ProSetGxTemplateByGxidBean.DataDTO.AppProSetGxTemplateDTOListDTO model,
                             int position) {
 
-                        gidList.add("" + model.getGid());
                         if ((model.getStatus() == 0)) {
                             holder.text(R.id.tv_name, model.getName());
                         } else {
@@ -377,16 +365,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                         LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
 
 
-                        // 每一项动态添加一个拍照Fragment
-                        FrameLayout frameLayout = (FrameLayout)LayoutInflater.from(getActivity()).inflate(R.layout.frame_photofragment,null);
-                        frameLayout .setVisibility(View.VISIBLE);
-                        frameLayout.setId(initialViewId + position);
-                        root.addView(frameLayout);
-                        getActivity()
-                                .getSupportFragmentManager()
-                                .beginTransaction()
-                                .add(frameLayout.getId(), fragmentList.get(position), "" + position)
-                                .commit();
+                        addRowFragment(root, position);
                     }
 
                 };
@@ -971,4 +950,39 @@ public class ProcedurePhotoFragmentNew extends Fragment {
     }
 
 
+    /** Puts row position's photo fragment into the row's ll_root. */
+    private void addRowFragment(LinearLayout root, int position) {
+        // A rebind of the same row keeps its container and fragment.
+        if (root.findViewById(initialViewId + position) != null) {
+            return;
+        }
+        // A recycled row drops the container left by its previous position.
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+            int index = root.getChildAt(i).getId() - initialViewId;
+            if (index >= 0 && index < fragmentList.size()) {
+                root.removeViewAt(i);
+            }
+        }
+        // 每一项动态添加一个拍照Fragment
+        FrameLayout frameLayout = (FrameLayout)LayoutInflater.from(getActivity()).inflate(R.layout.frame_photofragment,null);
+        frameLayout .setVisibility(View.VISIBLE);
+        frameLayout.setId(initialViewId + position);
+        root.addView(frameLayout);
+        WithIdPhotoFragment rowFragment = fragmentList.get(position);
+        if (rowFragment.isAdded()) {
+            View fragmentView = rowFragment.getView();
+            if (fragmentView != null) {
+                if (fragmentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+                }
+                frameLayout.addView(fragmentView);
+            }
+        } else {
+            getActivity()
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(frameLayout.getId(), rowFragment, "" + position)
+                    .commit();
+        }
+    }
 }
