@@ -701,9 +701,12 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
             String url = photos.getPhotourl();
             // The file name between the last slash and the last dot decides the type. For example,
             // ".../VID_20.mp4" gives "VID_20", which is marked as video; anything else gets no
-            // type. The url needs a dot after its last slash, or substring throws.
+            // type. Without a dot after its last slash, the name runs to the end of the url.
             int substart = url.lastIndexOf("/");
             int subend = url.lastIndexOf(".");
+            if (subend <= substart) {
+                subend = url.length();
+            }
             String type = url.substring(substart + 1, subend);
             if (type.startsWith("VID")) {
                 url = photos.getPhotourl();
