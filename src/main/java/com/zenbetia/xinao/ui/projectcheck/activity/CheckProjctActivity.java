@@ -52,9 +52,12 @@ public class CheckProjctActivity extends BaseRefreshRecycleviewActivity3 {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // Coordinates are sent to the list request as strings.
-            longitude = aMapLocation.getLongitude() + "";
-            latitude = aMapLocation.getLatitude() + "";
+            // Coordinates are sent to the list request as strings. A failed fix sends none, so the
+            // rows show as not located instead of measured from 0,0.
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                longitude = aMapLocation.getLongitude() + "";
+                latitude = aMapLocation.getLatitude() + "";
+            }
 
             // Stopped after the first fix so later updates do not fire further list requests.
             mLocationClient.stopLocation();
@@ -115,6 +118,9 @@ public class CheckProjctActivity extends BaseRefreshRecycleviewActivity3 {
             mLocationClient = new AMapLocationClient(HostApplication.getApplication());
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a client the list loads without coordinates.
+            getProjectList();
+            return;
         }
 
         //设置定位回调监听
