@@ -437,6 +437,7 @@ public class ProjectAllCheckListActivity extends BaseRefreshRecycleviewActivity3
             tab1seleted = false;
             tab1.setText("自驱组织");
             this.code = "";
+            this.Groupecode = "";
             groupLevWindow.resetState();
 
 
