@@ -427,6 +427,7 @@ public class ProjectCheckActivity extends BaseRefreshRecycleviewActivity3<Projec
             tab1seleted = false;
             tab1.setText("自驱组织");
             code = "";
+            Groupecode = null;
             // groupLevWindow cannot be null here, because this listener is registered only on that
             // window.
             groupLevWindow.resetState();
@@ -439,7 +440,7 @@ public class ProjectCheckActivity extends BaseRefreshRecycleviewActivity3<Projec
                 code = provinceCode;
                 Groupecode = groupEcode;
             } else {
-                // Groupecode is the organisation value getProjectList sends. It stays null until a
+                // Groupecode is the organisation value getProjectList sends. It is null while no
                 // choice is made here.
                 Groupecode = ecode;
                 tab1.setText(cityName);
