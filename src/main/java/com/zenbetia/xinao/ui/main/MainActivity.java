@@ -393,6 +393,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
