@@ -162,9 +162,11 @@ public abstract class AbsTwoLevelExpListViewAdapter<T> extends BaseExpandableLis
             if(activity instanceof ProcedureListActivity) {
                 SpannableStringBuilder style = new SpannableStringBuilder(getGroupTitle(groupPosition));
                 // Characters from index 6 to the end are drawn at 40 pixels. For example, a
-                // 10-character title keeps its first 6 at normal size and enlarges the last 4. The
-                // title needs at least 6 characters for the span to fit.
-                style.setSpan(new AbsoluteSizeSpan(40), 6, getGroupTitle(groupPosition).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // 10-character title keeps its first 6 at normal size and enlarges the last 4.
+                // Titles of 6 characters or fewer are shown without the span.
+                if(getGroupTitle(groupPosition).length() > 6) {
+                    style.setSpan(new AbsoluteSizeSpan(40), 6, getGroupTitle(groupPosition).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 holder.tvGroupTitle.setText(style);
             }else {
                 holder.tvGroupTitle.setText(getGroupTitle(groupPosition));
