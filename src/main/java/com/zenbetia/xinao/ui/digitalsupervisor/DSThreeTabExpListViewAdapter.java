@@ -110,7 +110,9 @@ public class DSThreeTabExpListViewAdapter extends AbsTwoLevelExpListViewAdapter<
             if (activity instanceof ProcedureListActivity) {
                 SpannableStringBuilder ss = new SpannableStringBuilder(getGroupTitle(groupPosition));
                 AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(40);
-                ss.setSpan(textSizeSpan, 6, getGroupTitle(groupPosition).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (getGroupTitle(groupPosition).length() > 6) {
+                    ss.setSpan(textSizeSpan, 6, getGroupTitle(groupPosition).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 holder.tvGroupTitle.setText(ss);
              } else {
                  holder.tvGroupTitle.setText(getGroupTitle(groupPosition));
