@@ -97,7 +97,8 @@ public class SafeVideoListActivity extends BaseRefreshRecycleviewActivity<Select
         rightSpinner.setOnItemSelectedListener((view, position, id, item) -> {
             if (position == 0) {
                 // Child 全部 falls back to the selected parent's id, so the whole parent is queried.
-                produceId = parentProduceMap.get(parentNames.get(leftSpinner.getSelectedIndex())) + "";
+                produceId = leftSpinner.getSelectedIndex() == 0 ? ""
+                        : parentProduceMap.get(parentNames.get(leftSpinner.getSelectedIndex())) + "";
             } else {
                 produceId = childIds.get(parentNames.get(leftSpinner.getSelectedIndex()) + "\n" + childNames.get(position)) + "";
             }
