@@ -655,8 +655,8 @@ public class ShiyaZhuceActivity extends BaseActivity {
                 }
                 qrResult = qrResult.trim();
 
-                // The marker may appear anywhere, in any letter case.
-                if (!qrResult.trim().toLowerCase().contains("xaylj")) {
+                // The marker must start the text, in any letter case.
+                if (!qrResult.trim().toLowerCase().startsWith("xaylj") || qrResult.length() < 6) {
                     Toast.makeText(this, getString(R.string.no_capture_data), Toast.LENGTH_SHORT).show();
                     return;
                 }
