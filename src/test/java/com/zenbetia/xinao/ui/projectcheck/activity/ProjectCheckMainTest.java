@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.projectcheck.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -106,6 +107,18 @@ public class ProjectCheckMainTest {
 		assertEquals("支护板间距过大", check.get("checkInfo").getAsString());
 		assertEquals(1, check.getAsJsonArray("urlList").size());
 		assertEquals("the photo is uploaded once", 1, server.store().list("files").size());
+	}
+
+	/** D15: submitting a new inspection with nothing recorded is refused by the server; the screen stays open and says so. */
+	@Test
+	public void refusedSubmitKeepsTheInspectionOpen() {
+		MainActivity main = AppHarness.signIn(server);
+		ProjectCheckMainActivity home = ChangeSteps.openMenu(main, "工程检查", ProjectCheckMainActivity.class);
+		home.findViewById(R.id.tv_empower_create).performClick();
+		ProjectCheckAddActivity add = ChangeSteps.waitFor(home, ProjectCheckAddActivity.class);
+		add.findViewById(com.zenbetia.xinao.pre.R.id.tv_action).performClick();
+		AppHarness.idleUntil(() -> "提交失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+		assertFalse(add.isFinishing());
 	}
 
 	/** D15: a crew leader, who may not create inspections, gets the list of all inspections, and answers an unqualified item with a photo. */
