@@ -104,6 +104,7 @@ public class ProjectCheckMainTest {
 		assertEquals("P1001", inspection.get("proId").getAsString());
 		JsonObject check = inspection.getAsJsonArray("checks").get(0).getAsJsonObject();
 		assertEquals("0", check.get("checkStatus").getAsString());
+		assertEquals("the 不合格 option's id", "EO2", check.get("stateSetId").getAsString());
 		assertEquals("支护板间距过大", check.get("checkInfo").getAsString());
 		assertEquals(1, check.getAsJsonArray("urlList").size());
 		assertEquals("the photo is uploaded once", 1, server.store().list("files").size());
