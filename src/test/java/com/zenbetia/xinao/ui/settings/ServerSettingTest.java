@@ -79,4 +79,19 @@ public class ServerSettingTest {
 		assertTrue(Constants.BASEURL.contains(server.address()));
 		assertTrue(settings.isFinishing());
 	}
+
+	/** A9: a preset environment saved in the login settings is the one they show when opened again. */
+	@Test
+	public void loginSettingsShowTheSavedPreset() {
+		LoginActivity login = AppHarness.launchToLogin().get();
+		login.onLoginSettingBtnClicked(null);
+		LoginSettingActivity settings = AppHarness.followTo(login, LoginSettingActivity.class).get();
+		settings.findViewById(R.id.ll_spinner_environment).performClick();
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+		settings.onActionButtonClicked(null);
+
+		login.onLoginSettingBtnClicked(null);
+		LoginSettingActivity again = AppHarness.followTo(login, LoginSettingActivity.class).get();
+		assertEquals("测试环境", ((android.widget.TextView) again.findViewById(R.id.tv_environment)).getText().toString());
+	}
 }
