@@ -123,6 +123,22 @@ public class SafeHatTest {
 		AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
 	}
 
+	/** E6: with 全部 on the left, picking 全部 on the right still lists all of the project's helmet photos. */
+	@Test
+	public void listsAllHelmetPhotosUnderAll() {
+		SafeHatProListActivity pros = openProjects(SafetySteps.openEntry(server, "智能安全帽"));
+		pros.findViewById(R.id.tv_bottom3).performClick();
+		SafeImageListActivity photos = AppHarness.followTo(pros, SafeImageListActivity.class).get();
+		androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.base_recyclerview);
+		com.jaredrummler.materialspinner.MaterialSpinner parents = photos.findViewById(R.id.spinner_left);
+		AppHarness.idleUntil(() -> parents.getItems().size() > 1 && list.getAdapter().getItemCount() == 1, 10000);
+		int asked = Collections.frequency(server.requestLog(), "api/projectsummay/selectrecords");
+		pick(photos.findViewById(R.id.spinner_right), "全部");
+		AppHarness.idleUntil(() -> Collections.frequency(server.requestLog(), "api/projectsummay/selectrecords") > asked, 10000);
+		AppHarness.idleFor(1500);
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
+
 	/** Opens the spinner's list and taps the item. */
 	/** The helmets' project list that the workbench entry leads to, with its project shown. */
 	private static SafeHatProListActivity openProjects(MainActivity main) {
