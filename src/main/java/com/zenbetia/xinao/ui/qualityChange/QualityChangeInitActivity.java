@@ -27,10 +27,10 @@ public class QualityChangeInitActivity extends AThreeChangeInitActivity2 {
 	private String wtzgID;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The attendee request is issued before super.onCreate, so it must not rely on anything
-		// the base class sets up there.
-		getAttendees();
 		super.onCreate(savedInstanceState);
+		// The attendee request is issued after super.onCreate has registered this screen on the
+		// event bus, so its answer, which builds the form, is not lost.
+		getAttendees();
 		// Assigned only after super.onCreate returns, so code run inside super.onCreate sees the
 		// earlier value of path1.
 		path1 = "gc/wtzg";
