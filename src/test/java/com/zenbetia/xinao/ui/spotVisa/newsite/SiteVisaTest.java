@@ -175,4 +175,16 @@ public class SiteVisaTest {
 		row.findViewById(R.id.btnDelete).performClick();
 		AppHarness.idleUntil(() -> server.store().find("visas", "gid", "V9001") == null, 10000);
 	}
+
+	/** D11: a search for a project that has no visa empties the list instead of leaving the earlier rows shown. */
+	@Test
+	public void searchWithoutMatchEmptiesTheList() {
+		MainActivity main = AppHarness.signIn(server);
+		MyProjectScreenActivity screen = ChangeSteps.openMenu(main, "现场签证", MyProjectScreenActivity.class);
+		SiteVisaListActivity list = ChangeSteps.waitFor(screen, SiteVisaListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		((EditText) list.findViewById(R.id.et_search_content)).setText("东湖小区庭院管网改造");
+		list.findViewById(R.id.chaxun).performClick();
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") == null, 10000);
+	}
 }
