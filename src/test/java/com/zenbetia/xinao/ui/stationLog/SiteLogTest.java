@@ -84,6 +84,21 @@ public class SiteLogTest {
 		assertNotNull(AppHarness.findText(detail.getWindow().getDecorView(), "完成DN200钢管焊接12道口"));
 	}
 
+	/** C11: a stored log opens with its period (recordperiod 1, 下午). */
+	@Test
+	public void storedLogShowsItsPeriod() {
+		MainActivity main = AppHarness.signIn(server);
+		Workbench.tap(main, "施工日志");
+		StationLogViewListActivity list = AppHarness.followTo(main, StationLogViewListActivity.class).get();
+		ListView logs = list.findViewById(R.id.lv_log_records);
+		AppHarness.idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getCount() == 2, 10000);
+		shadowOf(logs).populateItems();
+		logs.performItemClick(logs.getChildAt(0), 0, 0);
+		StationLogDetailActivity detail = AppHarness.followTo(list, StationLogDetailActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(detail.getWindow().getDecorView(), "完成DN110 PE管沟槽开挖120米") != null, 10000);
+		assertNotNull(AppHarness.findText(detail.getWindow().getDecorView(), "下午"));
+	}
+
 	private static void submit(StationLogUpdateActivity log) {
 		log.findViewById(R.id.tv_action).performClick();
 		AppHarness.clickText(AppHarness.latestDialog(), "确认");
