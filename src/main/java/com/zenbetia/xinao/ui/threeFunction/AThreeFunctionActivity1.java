@@ -279,8 +279,10 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
      */
     private void gotoNextScreen() {
         if (!ListUtil.isEmpty(superContainers)) {
-            // When the list is empty, the event stored by an earlier call is kept.
+            // When the list is empty, the event is cleared so an earlier project's is not passed on.
             historySpotEvent = superContainers.get(0).getSpotEvent();
+        } else {
+            historySpotEvent = null;
         }
         Project currentProject = HostApplication.getApplication().getCurrentProject();
         boolean canEditOrder = currentProject.getThreeFunctionProjectInfo().getCanEdit().equals("1");
