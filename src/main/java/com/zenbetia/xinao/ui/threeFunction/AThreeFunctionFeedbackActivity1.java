@@ -1314,6 +1314,8 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
             TextView tvContent = helper.getView(R.id.tv_content);
             final RecyclerView child_recycle = helper.getView(R.id.child_recycle);
             tvContent.setText(item.getRelationName());
+            tvCheck.setText(item.getSelect());
+            child_recycle.setVisibility(item.isOk() ? View.VISIBLE : View.GONE);
 
             child_recycle.setLayoutManager(new LinearLayoutManager(AThreeFunctionFeedbackActivity1.this));
             final ChildAdapter childAdapter = new ChildAdapter();
