@@ -1090,6 +1090,8 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
             TextView tvContent = (TextView) helper.getView(R.id.tv_content);
             final RecyclerView childRecycle = (RecyclerView) helper.getView(R.id.child_recycle);
             tvContent.setText(item.getRelationName());
+            tvCheck.setText(item.getSelect());
+            childRecycle.setVisibility(item.isOk() ? View.VISIBLE : View.GONE);
             childRecycle.setLayoutManager(new LinearLayoutManager(AThreeFunctionFeedbackActivity.this));
             ChildAdapter childAdapter = new ChildAdapter();
             childRecycle.setAdapter(childAdapter);
@@ -1138,6 +1140,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
             final CheckBox check = (CheckBox) helper.getView(R.id.check);
             LinearLayout linContent = (LinearLayout) helper.getView(R.id.lin_content);
             childContent.setText(item.getDangerDicName());
+            check.setChecked(item.isCheck());
 
             // The row and the box both toggle the model and then force the box to match it, so the
             // two cannot drift apart.
