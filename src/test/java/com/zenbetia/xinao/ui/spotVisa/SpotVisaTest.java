@@ -103,6 +103,25 @@ public class SpotVisaTest {
 		AppHarness.idleUntil(() -> "3".equals(visa.get("state").getAsString()), 10000);
 	}
 
+	/** D12: the cost checker closes the estimate's check with the Back key; nothing is approved. */
+	@Test
+	public void backLeavesEstimateUnchecked() {
+		JsonObject visa = server.store().find("threeChanges", "gid", "QZ9001");
+		visa.addProperty("state", "2");
+		visa.add("costinfo", com.google.gson.JsonParser.parseString("{\"gid\":\"CQZ9001\",\"qzcost\":\"3600\",\"beizhu\":\"顶管20米按合同单价\"}"));
+		visa.add("costCheck", com.google.gson.JsonParser.parseString("[{\"gid\":\"CC1\",\"userid\":\"10001\",\"username\":\"张伟\",\"checkstate\":\"0\"}]"));
+		SpotVisaDetailActivity detail = openVisa(openOldList(), SpotVisaDetailActivity.class);
+		detail.findViewById(R.id.btn_costbudge).performClick();
+		android.app.Dialog check = AppHarness.latestDialog();
+		assertEquals(com.zenbetia.xinao.ui.widget.CostLeaderCheckDialog.class, check.getClass());
+		((EditText) check.findViewById(R.id.et_explain)).setText("再核一下单价");
+		check.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		AppHarness.idleFor(2000);
+		assertEquals(false, check.isShowing());
+		assertEquals("2", visa.get("state").getAsString());
+		assertEquals("0", visa.getAsJsonArray("costCheck").get(0).getAsJsonObject().get("checkstate").getAsString());
+	}
+
 	/** D12: the manager rejects a visa at the estimate with his reason (rejectView). */
 	@Test
 	public void managerRejects() {
