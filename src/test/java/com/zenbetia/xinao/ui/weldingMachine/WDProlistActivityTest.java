@@ -147,4 +147,34 @@ public class WDProlistActivityTest {
 		assertEquals("20012", joint.get("identity").getAsString());
 		assertEquals("W-0001", joint.get("numWelding").getAsString());
 	}
+
+	/** F1 替焊: a joint checked before the list is filtered to another welder is not submitted from the new list. */
+	@Test
+	public void filterClearsTheCheckedJoint() {
+		JsonObject zhaogang = server.store().find("accounts", "username", "hg_zhaogang");
+		zhaogang.getAsJsonObject("user").addProperty("faceVerifyStatus", "0");
+		zhaogang.getAsJsonArray("menuNames").add("电熔焊机");
+		MainActivity main = AppHarness.signIn(server, "hg_zhaogang", "Hj2024abc");
+		WorkbenchJobs.tapEntry(main, "电熔焊机");
+		android.app.Dialog login = AppHarness.latestDialog();
+		((android.widget.EditText) login.findViewById(R.id.et_hgaccount)).setText("13900002222");
+		((android.widget.EditText) login.findViewById(R.id.et_hgpwd)).setText("Hj2024abc");
+		AppHarness.tap(login.findViewById(R.id.btn_hg_login));
+		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+		WDProlistActivity list = AppHarness.followTo(main, WDProlistActivity.class).get();
+		AppHarness.tap(list.findViewById(R.id.tv_action)); // 替焊
+		ElectricProjectListActivity projects = AppHarness.followTo(list, ElectricProjectListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ChooseReplaceHankouActivity choose = AppHarness.followTo(projects, ChooseReplaceHankouActivity.class).get();
+		WorkbenchJobs.waitText(choose, "焊工编号：DR-0002");
+		WorkbenchJobs.tapRow(AppHarness.findText(choose.getWindow().getDecorView(), "焊工编号：DR-0002"));
+		AppHarness.tap(choose.findViewById(R.id.rl_hangong_name));
+		WorkbenchJobs.tapRow(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "王五"));
+		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "焊工编号：DR-0002") == null, 10000);
+		AppHarness.tap(choose.findViewById(R.id.btn_sure));
+		assertEquals("请选择焊口", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		AppHarness.idleFor(1000);
+		org.junit.Assert.assertNull(server.store().find("elecJoints", "idJoint", "DR-0003"));
+	}
 }
