@@ -317,6 +317,10 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
                     model.setCheck(true);
                     holder.itemView.setEnabled(false);
                     checkBox.setEnabled(false);
+                } else {
+                    holder.textColorId(R.id.tv_name, checkBox.isChecked() ? R.color.col_app_theme : R.color.textcolor_969696);
+                    holder.itemView.setEnabled(true);
+                    checkBox.setEnabled(true);
                 }
                 checkBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
@@ -342,11 +346,12 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
                             gjjscsList1.clear();
                             gjjscsList1.addAll(gjjscsList);
                             if (!ListUtil.isEmpty(gjjscsList) && !TextUtils.isEmpty(tlist)) {
+                                List<String> tids = new Gson().fromJson(tlist, new TypeToken<List<String>>() {
+                                }.getType());
                                 for (String s : gjjscsList) {
-                                    // tlist is matched as plain text here, so a selected id is
-                                    // dropped whenever it occurs anywhere inside this hazard's
-                                    // tlist string.
-                                    if (tlist.contains(s)) {
+                                    // tlist is parsed as a JSON array of ids, so a selected id is
+                                    // dropped only when it is one of this hazard's linked ids.
+                                    if (tids != null && tids.contains(s)) {
                                         gjjscsList1.remove(s);
                                         oldGjjscsIDList.remove(s);
                                     }
@@ -718,6 +723,10 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
     }
 
     public void onSubmitButtonClicked(View view) {
+        if (fields == null) {
+            ToastUtil.showLong(this, "获取作业单基本信息失败");
+            return;
+        }
         // Every field must be non-blank, whatever its required flag, including the read-only ones.
         if (isFieldEmpty()) {//判断必填项
             ToastUtil.showLong(this, "请填写所有工程情况信息");
