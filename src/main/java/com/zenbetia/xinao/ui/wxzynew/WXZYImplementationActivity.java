@@ -375,6 +375,11 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
                 SmoothCheckBox cb = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 cb.setVisibility(View.GONE);
                 LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
+                for (int i = root.getChildCount() - 1; i >= 0; i--) {
+                    if (root.getChildAt(i).getTag(R.id.ll_root) != null) {
+                        root.removeViewAt(i);
+                    }
+                }
                 ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = null;
                 ThreeChangeSingleSpotInfoRenzhengView threeChangeRenzhengView = null;
                 try {
@@ -394,6 +399,7 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
                     view.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     view.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     view.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    view.setTag(R.id.ll_root, Boolean.TRUE);
                     root.addView(view);
                 }
                 if (threeChangeRenzhengView != null) {
@@ -401,6 +407,7 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
                     view.findViewById(R.id.tv_title_photo).setVisibility(View.GONE);
                     view.findViewById(R.id.tv_title_description).setVisibility(View.GONE);
                     view.findViewById(R.id.tv_description_content).setVisibility(View.GONE);
+                    view.setTag(R.id.ll_root, Boolean.TRUE);
                     root.addView(view);
                 }
             }
