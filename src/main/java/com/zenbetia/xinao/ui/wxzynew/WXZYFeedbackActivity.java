@@ -337,6 +337,10 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
                     holder.itemView.setEnabled(false);
                     checkBox.setEnabled(false);
                     wxybsList.add(model.getGid() + "");
+                } else {
+                    holder.textColorId(R.id.tv_name, checkBox.isChecked() ? R.color.col_app_theme : R.color.textcolor_969696);
+                    holder.itemView.setEnabled(true);
+                    checkBox.setEnabled(true);
                 }
                 checkBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
