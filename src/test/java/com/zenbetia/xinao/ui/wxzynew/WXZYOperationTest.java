@@ -240,6 +240,23 @@ public class WXZYOperationTest {
 		assertEquals("DO0", ((com.zenbetia.xinao.network.response.GetDangerOperDetailResponse) first.getIntent().getSerializableExtra("wxzydetail")).getGid());
 	}
 
+	/** Feeding back again a rejected operation whose application the server no longer passes: refused, the detail stays open. */
+	@Test
+	public void refusedFeedbackAgainKeepsTheDetail() {
+		JsonObject operation = server.store().find("dangerOpers", "gid", "DO1");
+		operation.addProperty("shstate", "4");
+		operation.addProperty("createrid", "10001");
+		WXZYListActivity operations = openRecords();
+		AppHarness.tap(SafetySteps.await(operations, "基坑作业"));
+		AppHarness.idleUntil(() -> shadowOf(operations).peekNextStartedActivity() != null, 10000);
+		WXZYDetailActivity detail = AppHarness.followTo(operations, WXZYDetailActivity.class).get();
+		server.store().find("dangerApplies", "gid", "DA2").addProperty("shstate", "1");
+		AppHarness.tap(SafetySteps.await(detail, "重新反馈"));
+		AppHarness.idleUntil(() -> server.requestLog().toString().contains("getDangerOperBase"), 10000);
+		AppHarness.idleFor(2000);
+		assertTrue(!detail.isFinishing() && shadowOf(detail).peekNextStartedActivity() == null);
+	}
+
 	/** Temporary power work is finished only with a photo of it: the photo taken is stored with the operation, then the work ends. */
 	@Test
 	public void finishesTemporaryPowerWorkWithAPhoto() throws Exception {
