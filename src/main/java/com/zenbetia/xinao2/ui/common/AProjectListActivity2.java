@@ -800,13 +800,21 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
     }
 
     /**
-     * A failed reply only closes the dialog and shows its message. List and task-detail replies
-     * are told apart by event id.
+     * A failed reply closes the dialog and shows its message; a failed list reply also closes the
+     * header or footer. List and task-detail replies are told apart by event id.
      */
     public void onEventMainThread(ResponseEvent event) {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
+            if (event.getId() == 10000002) {
+                if (refresh.isHeaderRefreshing()) {
+                    header.setCompleteStr("刷新失败");
+                    refresh.refreshComplete();
+                } else {
+                    refresh.loadMoreComplete();
+                }
+            }
             return;
         }
 
