@@ -410,7 +410,11 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
                 }
                 case 1:
                     ((EditViewHolder) holder).tv_editname.setText(datas.get(position).getName());
-                    ((EditViewHolder) holder).et_content.addTextChangedListener(new TextWatcher() {
+                    EditViewHolder eHolder = (EditViewHolder) holder;
+                    if (eHolder.watcher != null) {
+                        eHolder.et_content.removeTextChangedListener(eHolder.watcher);
+                    }
+                    eHolder.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -425,7 +429,8 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
                         public void afterTextChanged(Editable s) {
                             datas.get(position).setEditContent(s.toString().trim());
                         }
-                    });
+                    };
+                    eHolder.et_content.addTextChangedListener(eHolder.watcher);
                     break;
             }
         }
@@ -447,6 +452,7 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
     class EditViewHolder extends RecyclerView.ViewHolder {
         private EditText et_content;
         private TextView tv_editname;
+        private TextWatcher watcher;
 
         public EditViewHolder(View itemView) {
             super(itemView);
