@@ -466,9 +466,18 @@ public class DangerOperationActivity2 extends AProjectListActivity {
     @Override
     public void onEventMainThread(ResponseEvent event) {
 
-        // A failure for any request only closes the dialog and shows no message.
+        // A failure for any request closes the dialog and shows no message; a failed list reply
+        // also closes the header or footer.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
+            if (event.getId() == 10008) {
+                if (refresh.isHeaderRefreshing()) {
+                    header.setCompleteStr("刷新失败");
+                    refresh.refreshComplete();
+                } else {
+                    refresh.loadMoreComplete();
+                }
+            }
             return;
         }
 
