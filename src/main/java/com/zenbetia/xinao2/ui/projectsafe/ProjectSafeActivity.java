@@ -155,6 +155,14 @@ public class ProjectSafeActivity extends AProjectListActivity2 {
 		if (!responseEvent.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, responseEvent.getMessage());
+			if (responseEvent.getId() == 9001) {
+				if (refresh.isHeaderRefreshing()) {
+					header.setCompleteStr("刷新失败");
+					refresh.refreshComplete();
+				} else {
+					refresh.loadMoreComplete();
+				}
+			}
 			return;
 		}
 		// Failures are handled above. Successful responses are routed by event id, and unknown ids
