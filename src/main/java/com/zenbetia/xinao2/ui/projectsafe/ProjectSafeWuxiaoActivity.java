@@ -185,6 +185,14 @@ public class ProjectSafeWuxiaoActivity extends AProjectListActivity2 {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
+			if (event.getId() == 9001) {
+				if (refresh.isHeaderRefreshing()) {
+					header.setCompleteStr("刷新失败");
+					refresh.refreshComplete();
+				} else {
+					refresh.loadMoreComplete();
+				}
+			}
 			return;
 		}
 		// 9001 is the event id of the getMyJdProList response.
