@@ -116,6 +116,21 @@ public class DangerOperationTest {
 		assertEquals(4, w.get("frstate").getAsInt());
 	}
 
+	/** An operation under way is gone when opened: its detail is refused, and 完成 asks for a photo instead of crashing. */
+	@Test
+	public void completingAnOperationWhoseDetailFailed() {
+		server.store().add("wxzyRecords", operation("8804", "有限空间作业", 1, 2));
+		DangerOperationRecordsListActivity2 records = openRecords();
+		android.widget.ListView list = AppHarness.findFirst(records.getWindow().getDecorView(), android.widget.ListView.class);
+		AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
+		server.store().remove("wxzyRecords", "gid", "8804");
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		DangerOperationDetailRecord detail = AppHarness.followTo(records, DangerOperationDetailRecord.class).get();
+		AppHarness.idleUntil(() -> ShadowToast.showedToast("危险作业不存在"), 10000);
+		AppHarness.tap(SafetySteps.await(detail, "完成"));
+		org.junit.Assert.assertTrue(ShadowToast.showedToast(detail.getString(R.string.no_photo_commit)));
+	}
+
 	private org.robolectric.android.controller.ActivityController<DangerOperationDetailRecord> operationScreen;
 
 	/** Opens the second record; the screen finished before is destroyed, as the device does, so it no longer takes the photos' events. */
