@@ -65,6 +65,23 @@ public class ProjectSafeTest {
 		AppHarness.idleFor(300); // the detail shown again
 	}
 
+	/** The network drops while the project list is pulled down: the header ends instead of spinning on. */
+	@Test
+	public void failedRefreshEndsTheHeader() {
+		MainActivity main = SafetySteps.openEntry(server, "安全交底");
+		PhotoHarness.chooseInSheet(main.getResources().getStringArray(com.zenbetia.xinao.R.array.safe_jd_report_type)[0]);
+		AreaSelectActivity area = AppHarness.followTo(main, AreaSelectActivity.class).get();
+		ProjectSafeActivity pros = AppHarness.followTo(area, ProjectSafeActivity.class).get();
+		SafetySteps.await(pros, "滨江路中压燃气管道工程");
+		server.stop();
+		long t = android.os.SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{0, 100}, {2, 200}, {2, 1500}, {1, 1500}}) {
+			pros.refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) e[0], 200, e[1], 0));
+		}
+		assertTrue(pros.refresh.isHeaderRefreshing());
+		AppHarness.idleUntil(() -> !pros.refresh.isHeaderRefreshing(), 10000);
+	}
+
 	/** The disclosure's creator deletes one of its photos (照片详情, long press, 确定); the other stays. */
 	@Test
 	public void creatorDeletesAPhoto() {
