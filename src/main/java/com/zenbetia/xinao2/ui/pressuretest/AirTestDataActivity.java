@@ -19,9 +19,8 @@ public class AirTestDataActivity extends WriteTestDataBaseActivity {
 
 	@Override
 	public int getTitleID() {
-		// The launching intent must carry a "type" extra, since equals is called on it directly.
-		// AddPressureActivity always sends "1" or "0".
-		if(getIntent().getStringExtra("type").equals("1")){
+		// AddPressureActivity sends "1" or "0"; the selection page sends no "type" extra.
+		if("1".equals(getIntent().getStringExtra("type"))){
 			// Type "1" (crossing group) uses the air_test_chuanyue title. Every other value
 			// uses air_test.
 			return R.string.air_test_chuanyue;
