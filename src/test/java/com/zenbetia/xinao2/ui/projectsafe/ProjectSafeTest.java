@@ -82,6 +82,19 @@ public class ProjectSafeTest {
 		AppHarness.idleUntil(() -> !pros.refresh.isHeaderRefreshing(), 10000);
 	}
 
+	/** A danger type checked while editing shows in the detail once the edit is saved. */
+	@Test
+	public void showsTheSavedDangerType() {
+		ProjectSafeDetailActivity detail = openSeededDisclosure();
+		AppHarness.tap(SafetySteps.await(detail, "编辑"));
+		AppHarness.tap(SafetySteps.await(detail, "基坑作业"));
+		AppHarness.tap(SafetySteps.await(detail, "提交"));
+		AppHarness.idleUntil(() -> server.requestLog().lastIndexOf("ennProjectSafeService/getJdDetail") > server.requestLog().indexOf("ennProjectSafeService/updateJd"), 10000);
+		AppHarness.idleFor(300);
+		assertEquals("2", server.store().find("projectSafeJds", "gid", "5001").get("wtypes").getAsString());
+		assertEquals("the saved danger type is listed", android.view.View.VISIBLE, detail.findViewById(R.id.lv_danger_type).getVisibility());
+	}
+
 	/** The disclosure's creator deletes one of its photos (照片详情, long press, 确定); the other stays. */
 	@Test
 	public void creatorDeletesAPhoto() {
