@@ -103,6 +103,26 @@ public class PressureTestActivityTest {
 		assertFalse(running.get("stoptime").getAsString().isEmpty());
 	}
 
+	/** F5: the crossing group's air-tightness test is titled as the crossing air test, the pipeline group's as the air test. */
+	@Test
+	public void titlesTheAirTests() {
+		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
+				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
+		WorkbenchJobs.waitText(tests, "SYJ-0001");
+		AppHarness.tap(tests.findViewById(R.id.tv_action));
+		AddPressureActivity add = AppHarness.followTo(tests, AddPressureActivity.class).get();
+		WorkbenchJobs.tapWhenShown(add, "管道穿越");
+		WorkbenchJobs.tapWhenShown(add, "穿越前气密试验");
+		assertEquals("严密性试验（穿越）", title(AppHarness.followTo(add, AirTestDataActivity.class).get()));
+		WorkbenchJobs.tapWhenShown(add, "管道试验");
+		WorkbenchJobs.tapWhenShown(add, "管道气密试验");
+		assertEquals("严密性试验", title(AppHarness.followTo(add, AirTestDataActivity.class).get()));
+	}
+
+	private static String title(Activity form) {
+		return ((android.widget.TextView) form.findViewById(com.tallalix.zxing.R.id.tv_title)).getText().toString();
+	}
+
 	/** The gauge's QR code, then the values, then submit. */
 	private static void scanAndFill(WriteTestDataBaseActivity form, String gauge) {
 		AppHarness.tap(AppHarness.findText(form.getWindow().getDecorView(), "扫码"));
