@@ -21,7 +21,7 @@ public class DistanceUtil {
 			// Above 8,000,000 km counts as unknown. Example: 1234.567 m shows 1.23 km, while 999.9
 			// m shows 999 m because the int cast truncates.
 			if (distance / 1000 < 8000000) {
-				BigDecimal b1 = new BigDecimal(distance / 1000);
+				BigDecimal b1 = BigDecimal.valueOf(distance / 1000);
 				double length = b1.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
 				str.append(context.getString(R.string.distance_you));
