@@ -1041,11 +1041,20 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
     // This method will be called when a MessageEvent is posted (in the UI
     // thread for Toast)
     public void onEventMainThread(ResponseEvent event) {
-        // A failed reply of any id dismisses the dialog and shows its message, if it has one.
+        // A failed reply of any id dismisses the dialog and shows its message, if it has one; a
+        // failed list reply also ends the header or footer.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             if (!TextUtils.isEmpty(event.getMessage()))
                 ToastUtil.showShort(this, event.getMessage());
+            if (event.getId() == 10000002) {
+                if (refresh.isHeaderRefreshing()) {
+                    header.setCompleteStr("刷新失败");
+                    refresh.refreshComplete();
+                } else {
+                    refresh.loadMoreComplete();
+                }
+            }
             return;
         }
 
