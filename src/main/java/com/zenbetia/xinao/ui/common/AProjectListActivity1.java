@@ -942,12 +942,19 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
             if (!TextUtils.isEmpty(event.getMessage())) {
                 ToastUtil.showShort(this, event.getMessage());
             }
+            if (event.getId() == 10000002) {
+                if (refresh.isHeaderRefreshing()) {
+                    header.setCompleteStr("刷新失败");
+                    refresh.refreshComplete();
+                } else {
+                    refresh.loadMoreComplete();
+                }
+            }
             return;
         }
         int id = event.getId();
         switch (id) {
             // List responses and task-detail responses both arrive on this bus, told apart by id.
-            // A failed event only closes the dialog and shows its message.
             case 10000002:
                 handleGetProjectList(event);
                 break;
