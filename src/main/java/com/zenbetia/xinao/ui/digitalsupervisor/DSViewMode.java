@@ -951,9 +951,12 @@ public class DSViewMode extends ViewModel {
             file.setDescription(spotFile.getDescription());
             path = spotFile.getPath();
 
-            // Each path needs a "." after its last "/", or substring throws.
+            // Without a "." after the last "/", the file name runs to the end of the path.
             startIndex = path.lastIndexOf("/") + 1;
             lastIndex = path.lastIndexOf(".");
+            if (lastIndex < startIndex) {
+                lastIndex = path.length();
+            }
             // A file whose name starts with VID but does not end in mp4 is treated as a video. Its
             // path is replaced by the entry in imagePath2VideoPath keyed by the original path.
             if (path.substring(startIndex, lastIndex).startsWith("VID") && !path.endsWith("mp4")) {
