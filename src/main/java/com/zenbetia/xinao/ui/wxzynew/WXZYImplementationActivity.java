@@ -201,6 +201,10 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
             mLocationClient = new AMapLocationClient(HostApplication.getApplication());
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a client there is no fix: as for a fix at 0, straight to the camera list.
+            LoadingDialogUtil.dismiss();
+            skip("0");
+            return;
         }
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
