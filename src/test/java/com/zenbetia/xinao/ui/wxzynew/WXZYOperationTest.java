@@ -314,6 +314,15 @@ public class WXZYOperationTest {
 		assertEquals("已设排水沟", server.store().list("weatherWarningLogs").get(0).getAsJsonObject().get("text").getAsString());
 	}
 
+	/** Starting the work where the location client cannot be made (no privacy consent) opens the camera list without a fix. */
+	@Test
+	public void startsTheWorkWithoutALocationClient() {
+		WXZYImplementationActivity work = openWork(server.store().find("dangerOpers", "gid", "DO1"), "3");
+		com.amap.api.location.AMapLocationClient.updatePrivacyAgree(work, false);
+		work.findViewById(R.id.zuoyekaishi).performClick();
+		SafetySteps.openedForResult(work, CameraListActivity1.class);
+	}
+
 	private WXZYImplementationActivity openWork(JsonObject operation) {
 		return openWork(operation, "5");
 	}
