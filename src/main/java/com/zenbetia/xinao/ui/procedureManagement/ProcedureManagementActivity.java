@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
+import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -179,6 +180,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 			public void onHandleError(String errorInfo) {
 				LoadingDialogUtil.dismiss();
 				ToastUtil.showLong(ProcedureManagementActivity.this, "请求失败" + errorInfo);
+				EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
 			}
 
 			@Override
@@ -193,6 +195,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 					EventBusUtil.post(event);
 				} else {
 					ToastUtil.showLong(ProcedureManagementActivity.this, response.getHintMessage());
+					EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
 				}
 			}
 		});
@@ -248,6 +251,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 			public void onHandleError(String errorInfo) {
 				LoadingDialogUtil.dismiss();
 				ToastUtil.showLong(ProcedureManagementActivity.this, "请求失败" + errorInfo);
+				EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
 			}
 
 			@Override
@@ -259,6 +263,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 					EventBusUtil.post(event);
 				} else {
 					ToastUtil.showLong(ProcedureManagementActivity.this, response.getHintMessage());
+					EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
 				}
 			}
 		});
