@@ -39,17 +39,7 @@ public class MaterialControlProjectsActivityTest {
 
 	@Test
 	public void savesAnInitialControl() {
-		MaterialControlDetailActivity detail = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料控制",
-				MaterialControlProjectsActivity.class, "滨江路中压燃气管道工程", MaterialControlDetailActivity.class);
-		WorkbenchJobs.waitText(detail, "管道安装费");
-		View row = AppHarness.findText(detail.getWindow().getDecorView(), "管道安装费");
-		while (row.findViewById(R.id.bt_initial) == null) {
-			row = (View) row.getParent();
-		}
-		row.findViewById(R.id.bt_initial).performClick();
-		MaterialControlInitialActivity initial = AppHarness.followTo(detail, MaterialControlInitialActivity.class).get();
-		((EditText) initial.findViewById(R.id.view_value_zg)).setText("5000");
-		AppHarness.tap(initial.findViewById(R.id.bt_sumbit));
+		saveInitialControlOfThePipes();
 		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 2, 10000);
 		JsonObject c = server.store().list("costControls").get(1).getAsJsonObject();
 		assertEquals("5000", c.get("zgcost").getAsString());
@@ -107,6 +97,14 @@ public class MaterialControlProjectsActivityTest {
 		pipe.addProperty("wbs", "管道安装费");
 		pipe.addProperty("zgcost", "3000");
 		server.store().add("costControls", pipe);
+		saveInitialControlOfThePipes();
+		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 3
+				|| server.store().where("costControls", c -> "5000".equals(c.get("zgcost").getAsString())).size() == 1, 10000);
+		assertEquals(2, server.store().list("costControls").size());
+	}
+
+	/** 物料控制 on 滨江路中压燃气管道工程: 管道安装费's initial control saved at 5000. */
+	private void saveInitialControlOfThePipes() {
 		MaterialControlDetailActivity detail = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料控制",
 				MaterialControlProjectsActivity.class, "滨江路中压燃气管道工程", MaterialControlDetailActivity.class);
 		WorkbenchJobs.waitText(detail, "管道安装费");
@@ -118,8 +116,5 @@ public class MaterialControlProjectsActivityTest {
 		MaterialControlInitialActivity initial = AppHarness.followTo(detail, MaterialControlInitialActivity.class).get();
 		((EditText) initial.findViewById(R.id.view_value_zg)).setText("5000");
 		AppHarness.tap(initial.findViewById(R.id.bt_sumbit));
-		AppHarness.idleUntil(() -> server.store().list("costControls").size() == 3
-				|| server.store().where("costControls", c -> "5000".equals(c.get("zgcost").getAsString())).size() == 1, 10000);
-		assertEquals(2, server.store().list("costControls").size());
 	}
 }

@@ -115,13 +115,8 @@ public class WDProlistActivityTest {
 	 */
 	@Test
 	public void welderTakesOverAnotherWeldersJoint() {
-		JsonObject zhaogang = server.store().find("accounts", "username", "hg_zhaogang");
-		zhaogang.getAsJsonObject("user").addProperty("faceVerifyStatus", "0");
-		zhaogang.getAsJsonArray("menuNames").add("电熔焊机");
-		MainActivity main = AppHarness.signIn(server, "hg_zhaogang", "Hj2024abc");
-		WorkbenchJobs.tapEntry(main, "电熔焊机");
+		MainActivity main = openWelderSignInOfZhaogang();
 		android.app.Dialog login = AppHarness.latestDialog();
-		((android.widget.EditText) login.findViewById(R.id.et_hgaccount)).setText("13900002222");
 		((android.widget.EditText) login.findViewById(R.id.et_hgpwd)).setText("Hj2024xyz");
 		AppHarness.tap(login.findViewById(R.id.btn_hg_login));
 		AppHarness.idleUntil(() -> "手机号或密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
@@ -131,12 +126,7 @@ public class WDProlistActivityTest {
 		WDProlistActivity list = AppHarness.followTo(main, WDProlistActivity.class).get();
 		assertEquals("20012", com.zenbetia.xinao.HostApplication.getApplication().getCurrentHgUser().getGid());
 
-		AppHarness.tap(list.findViewById(R.id.tv_action)); // 替焊
-		ElectricProjectListActivity projects = AppHarness.followTo(list, ElectricProjectListActivity.class).get();
-		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		ChooseReplaceHankouActivity choose = AppHarness.followTo(projects, ChooseReplaceHankouActivity.class).get();
-		WorkbenchJobs.waitText(choose, "焊工编号：DR-0002");
+		ChooseReplaceHankouActivity choose = openReplacement(list);
 		AppHarness.tap(choose.findViewById(R.id.rl_hangong_name));
 		WorkbenchJobs.tapRow(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "王五"));
 		AppHarness.idleUntil(() -> AppHarness.findText(choose.getWindow().getDecorView(), "焊工编号：DR-0002") == null, 10000);
@@ -151,23 +141,13 @@ public class WDProlistActivityTest {
 	/** F1 替焊: a joint checked before the list is filtered to another welder is not submitted from the new list. */
 	@Test
 	public void filterClearsTheCheckedJoint() {
-		JsonObject zhaogang = server.store().find("accounts", "username", "hg_zhaogang");
-		zhaogang.getAsJsonObject("user").addProperty("faceVerifyStatus", "0");
-		zhaogang.getAsJsonArray("menuNames").add("电熔焊机");
-		MainActivity main = AppHarness.signIn(server, "hg_zhaogang", "Hj2024abc");
-		WorkbenchJobs.tapEntry(main, "电熔焊机");
+		MainActivity main = openWelderSignInOfZhaogang();
 		android.app.Dialog login = AppHarness.latestDialog();
-		((android.widget.EditText) login.findViewById(R.id.et_hgaccount)).setText("13900002222");
 		((android.widget.EditText) login.findViewById(R.id.et_hgpwd)).setText("Hj2024abc");
 		AppHarness.tap(login.findViewById(R.id.btn_hg_login));
 		AppHarness.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
 		WDProlistActivity list = AppHarness.followTo(main, WDProlistActivity.class).get();
-		AppHarness.tap(list.findViewById(R.id.tv_action)); // 替焊
-		ElectricProjectListActivity projects = AppHarness.followTo(list, ElectricProjectListActivity.class).get();
-		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		AppHarness.clickText(AppHarness.latestDialog(), "确定");
-		ChooseReplaceHankouActivity choose = AppHarness.followTo(projects, ChooseReplaceHankouActivity.class).get();
-		WorkbenchJobs.waitText(choose, "焊工编号：DR-0002");
+		ChooseReplaceHankouActivity choose = openReplacement(list);
 		WorkbenchJobs.tapRow(AppHarness.findText(choose.getWindow().getDecorView(), "焊工编号：DR-0002"));
 		AppHarness.tap(choose.findViewById(R.id.rl_hangong_name));
 		WorkbenchJobs.tapRow(AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "王五"));
@@ -176,5 +156,27 @@ public class WDProlistActivityTest {
 		assertEquals("请选择焊口", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		AppHarness.idleFor(1000);
 		org.junit.Assert.assertNull(server.store().find("elecJoints", "idJoint", "DR-0003"));
+	}
+
+	/** 赵刚 (no face check) signs in, taps 电熔焊机 and types his mobile number into the welder sign-in dialog. */
+	private MainActivity openWelderSignInOfZhaogang() {
+		JsonObject zhaogang = server.store().find("accounts", "username", "hg_zhaogang");
+		zhaogang.getAsJsonObject("user").addProperty("faceVerifyStatus", "0");
+		zhaogang.getAsJsonArray("menuNames").add("电熔焊机");
+		MainActivity main = AppHarness.signIn(server, "hg_zhaogang", "Hj2024abc");
+		WorkbenchJobs.tapEntry(main, "电熔焊机");
+		((android.widget.EditText) AppHarness.latestDialog().findViewById(R.id.et_hgaccount)).setText("13900002222");
+		return main;
+	}
+
+	/** 替焊 on the welder's list: the project 滨江路中压燃气管道工程 chosen, its other welders' joints shown. */
+	private static ChooseReplaceHankouActivity openReplacement(WDProlistActivity list) {
+		AppHarness.tap(list.findViewById(R.id.tv_action)); // 替焊
+		ElectricProjectListActivity projects = AppHarness.followTo(list, ElectricProjectListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		ChooseReplaceHankouActivity choose = AppHarness.followTo(projects, ChooseReplaceHankouActivity.class).get();
+		WorkbenchJobs.waitText(choose, "焊工编号：DR-0002");
+		return choose;
 	}
 }
