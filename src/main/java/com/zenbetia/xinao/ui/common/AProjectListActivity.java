@@ -1048,12 +1048,7 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             if (!TextUtils.isEmpty(event.getMessage()))
                 ToastUtil.showShort(this, event.getMessage());
             if (event.getId() == 10000002) {
-                if (refresh.isHeaderRefreshing()) {
-                    header.setCompleteStr("刷新失败");
-                    refresh.refreshComplete();
-                } else {
-                    refresh.loadMoreComplete();
-                }
+                endRefreshFailed();
             }
             return;
         }
@@ -1082,12 +1077,7 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
         if (event.isToastForTarget(this)) {
             if (!TextUtils.isEmpty(event.getMessage()))
                 ToastUtil.showShort(this, event.getMessage());
-            if (refresh.isHeaderRefreshing()) {
-                header.setCompleteStr("刷新失败");
-                refresh.refreshComplete();
-            } else {
-                refresh.loadMoreComplete();
-            }
+            endRefreshFailed();
         }
         // This id finishes the activity whether or not the event targets it.
         if (event.getId() == 10000258) {
@@ -1231,6 +1221,16 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
     void closeAllWindow() {
         if (projectHistoryListWindow != null && projectHistoryListWindow.isShowing()) {
             projectHistoryListWindow.dismiss();
+        }
+    }
+
+    /** Ends the pull-down header ("刷新失败") or the load-more footer after a failed list load. */
+    protected void endRefreshFailed() {
+        if (refresh.isHeaderRefreshing()) {
+            header.setCompleteStr("刷新失败");
+            refresh.refreshComplete();
+        } else {
+            refresh.loadMoreComplete();
         }
     }
 }

@@ -943,12 +943,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
                 ToastUtil.showShort(this, event.getMessage());
             }
             if (event.getId() == 10000002) {
-                if (refresh.isHeaderRefreshing()) {
-                    header.setCompleteStr("刷新失败");
-                    refresh.refreshComplete();
-                } else {
-                    refresh.loadMoreComplete();
-                }
+                endRefreshFailed();
             }
             return;
         }
@@ -975,12 +970,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
                 ToastUtil.showShort(this, event.getMessage());
             }
 
-            if (refresh.isHeaderRefreshing()) {
-                header.setCompleteStr("刷新失败");
-                refresh.refreshComplete();
-            } else {
-                refresh.loadMoreComplete();
-            }
+            endRefreshFailed();
         }
         switch (event.getId()) {
             case 10000258:
@@ -1234,6 +1224,16 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
                     searchParameter.setIsSmallBusiness("0");
                     break;
             }
+        }
+    }
+
+    /** Ends the pull-down header ("刷新失败") or the load-more footer after a failed list load. */
+    protected void endRefreshFailed() {
+        if (refresh.isHeaderRefreshing()) {
+            header.setCompleteStr("刷新失败");
+            refresh.refreshComplete();
+        } else {
+            refresh.loadMoreComplete();
         }
     }
 }

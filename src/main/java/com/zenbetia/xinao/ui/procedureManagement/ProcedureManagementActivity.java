@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
-import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -180,7 +179,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 			public void onHandleError(String errorInfo) {
 				LoadingDialogUtil.dismiss();
 				ToastUtil.showLong(ProcedureManagementActivity.this, "请求失败" + errorInfo);
-				EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
+				endRefreshFailed();
 			}
 
 			@Override
@@ -195,7 +194,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 					EventBusUtil.post(event);
 				} else {
 					ToastUtil.showLong(ProcedureManagementActivity.this, response.getHintMessage());
-					EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
+					endRefreshFailed();
 				}
 			}
 		});
@@ -251,7 +250,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 			public void onHandleError(String errorInfo) {
 				LoadingDialogUtil.dismiss();
 				ToastUtil.showLong(ProcedureManagementActivity.this, "请求失败" + errorInfo);
-				EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
+				endRefreshFailed();
 			}
 
 			@Override
@@ -263,7 +262,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 					EventBusUtil.post(event);
 				} else {
 					ToastUtil.showLong(ProcedureManagementActivity.this, response.getHintMessage());
-					EventBusUtil.post(new UIEvent(UIEvent.TOAST, ProcedureManagementActivity.this));
+					endRefreshFailed();
 				}
 			}
 		});

@@ -808,12 +808,7 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
             if (event.getId() == 10000002) {
-                if (refresh.isHeaderRefreshing()) {
-                    header.setCompleteStr("刷新失败");
-                    refresh.refreshComplete();
-                } else {
-                    refresh.loadMoreComplete();
-                }
+                endRefreshFailed();
             }
             return;
         }
@@ -840,12 +835,7 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
     public void onEventMainThread(UIEvent event) {
         if (event.isToastForTarget(this)) {
             ToastUtil.showShort(this, event.getMessage());
-            if (refresh.isHeaderRefreshing()) {
-                header.setCompleteStr("刷新失败");
-                refresh.refreshComplete();
-            } else {
-                refresh.loadMoreComplete();
-            }
+            endRefreshFailed();
         }
     }
 
@@ -942,5 +932,13 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
         return false;
     }
 
-
+    /** Ends the pull-down header ("刷新失败") or the load-more footer after a failed list load. */
+    protected void endRefreshFailed() {
+        if (refresh.isHeaderRefreshing()) {
+            header.setCompleteStr("刷新失败");
+            refresh.refreshComplete();
+        } else {
+            refresh.loadMoreComplete();
+        }
+    }
 }

@@ -471,12 +471,7 @@ public class DangerOperationActivity2 extends AProjectListActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             if (event.getId() == 10008) {
-                if (refresh.isHeaderRefreshing()) {
-                    header.setCompleteStr("刷新失败");
-                    refresh.refreshComplete();
-                } else {
-                    refresh.loadMoreComplete();
-                }
+                endRefreshFailed();
             }
             return;
         }

@@ -156,12 +156,7 @@ public class ProjectSafeActivity extends AProjectListActivity2 {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, responseEvent.getMessage());
 			if (responseEvent.getId() == 9001) {
-				if (refresh.isHeaderRefreshing()) {
-					header.setCompleteStr("刷新失败");
-					refresh.refreshComplete();
-				} else {
-					refresh.loadMoreComplete();
-				}
+				endRefreshFailed();
 			}
 			return;
 		}

@@ -186,12 +186,7 @@ public class ProjectSafeWuxiaoActivity extends AProjectListActivity2 {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
 			if (event.getId() == 9001) {
-				if (refresh.isHeaderRefreshing()) {
-					header.setCompleteStr("刷新失败");
-					refresh.refreshComplete();
-				} else {
-					refresh.loadMoreComplete();
-				}
+				endRefreshFailed();
 			}
 			return;
 		}
