@@ -108,9 +108,7 @@ public class SafeHatTest {
 	/** E6: a project's helmet photos (历史图片), narrowed to a procedure picked from the project's procedures. */
 	@Test
 	public void listsHelmetPhotosByProcedure() {
-		SafeHatProListActivity pros = openProjects(SafetySteps.openEntry(server, "智能安全帽"));
-		pros.findViewById(R.id.tv_bottom3).performClick();
-		SafeImageListActivity photos = AppHarness.followTo(pros, SafeImageListActivity.class).get();
+		SafeImageListActivity photos = openHelmetPhotos();
 		androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.base_recyclerview);
 		com.jaredrummler.materialspinner.MaterialSpinner parents = photos.findViewById(R.id.spinner_left);
 		AppHarness.idleUntil(() -> parents.getItems().size() > 1, 10000); // the project's procedures
@@ -126,9 +124,7 @@ public class SafeHatTest {
 	/** E6: with 全部 on the left, picking 全部 on the right still lists all of the project's helmet photos. */
 	@Test
 	public void listsAllHelmetPhotosUnderAll() {
-		SafeHatProListActivity pros = openProjects(SafetySteps.openEntry(server, "智能安全帽"));
-		pros.findViewById(R.id.tv_bottom3).performClick();
-		SafeImageListActivity photos = AppHarness.followTo(pros, SafeImageListActivity.class).get();
+		SafeImageListActivity photos = openHelmetPhotos();
 		androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.base_recyclerview);
 		com.jaredrummler.materialspinner.MaterialSpinner parents = photos.findViewById(R.id.spinner_left);
 		AppHarness.idleUntil(() -> parents.getItems().size() > 1 && list.getAdapter().getItemCount() == 1, 10000);
@@ -139,7 +135,6 @@ public class SafeHatTest {
 		assertEquals(1, list.getAdapter().getItemCount());
 	}
 
-	/** Opens the spinner's list and taps the item. */
 	/** The helmets' project list that the workbench entry leads to, with its project shown. */
 	private static SafeHatProListActivity openProjects(MainActivity main) {
 		MyProjectScreenActivity screen = AppHarness.followTo(main, MyProjectScreenActivity.class).get();
@@ -148,6 +143,14 @@ public class SafeHatTest {
 		return pros;
 	}
 
+	/** The project's helmet photos (历史图片), from the workbench entry. */
+	private SafeImageListActivity openHelmetPhotos() {
+		SafeHatProListActivity pros = openProjects(SafetySteps.openEntry(server, "智能安全帽"));
+		pros.findViewById(R.id.tv_bottom3).performClick();
+		return AppHarness.followTo(pros, SafeImageListActivity.class).get();
+	}
+
+	/** Opens the spinner's list and taps the item. */
 	private static void pick(com.jaredrummler.materialspinner.MaterialSpinner spinner, String item) {
 		spinner.expand();
 		AppHarness.idleFor(100);

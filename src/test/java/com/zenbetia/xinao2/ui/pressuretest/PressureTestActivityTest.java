@@ -44,8 +44,7 @@ public class PressureTestActivityTest {
 
 	@Test
 	public void entersAStrengthTest() {
-		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
-				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
+		PressureTestListActivity tests = openTests();
 		WorkbenchJobs.waitText(tests, "SYJ-0001");
 
 		AppHarness.tap(tests.findViewById(R.id.tv_action));
@@ -94,8 +93,7 @@ public class PressureTestActivityTest {
 		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		running.addProperty("stime", f.format(new java.util.Date(System.currentTimeMillis() - 3600000)));
 		running.addProperty("etime", f.format(new java.util.Date(System.currentTimeMillis() + 86400000)));
-		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
-				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
+		PressureTestListActivity tests = openTests();
 		WorkbenchJobs.tapWhenShown(tests, "终止计划");
 		AppHarness.clickText(AppHarness.latestDialog(), tests.getString(R.string.ok));
 		WorkbenchJobs.waitText(tests, "人工终止");
@@ -106,8 +104,7 @@ public class PressureTestActivityTest {
 	/** F5: the crossing group's air-tightness test is titled as the crossing air test, the pipeline group's as the air test. */
 	@Test
 	public void titlesTheAirTests() {
-		PressureTestListActivity tests = WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
-				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
+		PressureTestListActivity tests = openTests();
 		WorkbenchJobs.waitText(tests, "SYJ-0001");
 		AppHarness.tap(tests.findViewById(R.id.tv_action));
 		AddPressureActivity add = AppHarness.followTo(tests, AddPressureActivity.class).get();
@@ -117,6 +114,12 @@ public class PressureTestActivityTest {
 		WorkbenchJobs.tapWhenShown(add, "管道试验");
 		WorkbenchJobs.tapWhenShown(add, "管道气密试验");
 		assertEquals("严密性试验", title(AppHarness.followTo(add, AirTestDataActivity.class).get()));
+	}
+
+	/** liqiang's pressure tests of 滨江路中压燃气管道工程, as the workbench opens them. */
+	private PressureTestListActivity openTests() {
+		return WorkbenchJobs.openProject(AppHarness.signIn(server, "liqiang", "Sg2024abc"),
+				"压力测试", PressureTestActivity.class, "滨江路中压燃气管道工程", PressureTestListActivity.class);
 	}
 
 	private static String title(Activity form) {
