@@ -9,6 +9,7 @@ import com.zenbetia.android.httpforandroid.http.HttpRequestJsonParse;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.BaiduGeometryConvertionParameter;
 import com.zenbetia.xinao.network.response.model.BaiduGeoConvResponse.BaiduGeoConvResponse;
@@ -28,7 +29,7 @@ public class BaiduGeometryConversionTask extends
     /**
      * Every outcome of this task, success or failure, is posted under this id.
      */
-    int eventId = 10016001;
+    int eventId = ResponseEventStatus.BAIDU_MAP_GEOMETRY_CONVERSION;
     /**
      * Resolved once when the task is constructed. It is sent when the reply lacks an integer
      * "status".
@@ -76,7 +77,7 @@ public class BaiduGeometryConversionTask extends
         if (jsonObj == null) {
             // 访问失败
             ResponseEvent event = new ResponseEvent(eventId,
-                    0, HostApplication
+                    ResponseEventStatus.ERROR, HostApplication
                     .getApplication().getString(R.string.network_access_error));
             EventBusUtil.post(event);
             return;
@@ -94,19 +95,19 @@ public class BaiduGeometryConversionTask extends
                 // The whole reply is re-serialised and parsed by Gson into the typed response.
                 BaiduGeoConvResponse data = GsonUtil.toObject(jsonObj.toString(), BaiduGeoConvResponse.class);
                 event = new ResponseEvent(eventId,
-                        1, data);
+                        ResponseEventStatus.OK, data);
             } else {
                 // 访问失败
                 String msg = "request error. statusCode= " + statusCode;
                 LogUtil.e(BaiduGeometryConversionTask.this, msg);
                 event = new ResponseEvent(eventId,
-                        0, msg);
+                        ResponseEventStatus.ERROR, msg);
             }
             EventBusUtil.post(event);
         } catch (JSONException e) {
             LogUtil.e(BaiduGeometryConversionTask.this, e);
             ResponseEvent event = new ResponseEvent(eventId,
-                    0, defaultMsg);
+                    ResponseEventStatus.ERROR, defaultMsg);
             EventBusUtil.post(event);
         }
     }

@@ -8,6 +8,7 @@ import com.zenbetia.android.httpforandroid.http.HttpRequestJsonParse;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.BaiduGeometryDecodingParameter;
 import com.zenbetia.xinao.network.response.model.BaiduGeoDecodingResponse.BaiduGeoDecodingResponse;
@@ -27,7 +28,7 @@ public class BaiduGeometryDecodingByCommitTask extends AsyncTask<String, Integer
      * Sends the same request as BaiduGeometryDecodingTask. Only this event id differs, so results
      * from the two tasks reach their own subscribers.
      */
-    int eventId = 10016003;
+    int eventId = ResponseEventStatus.BAIDU_MAP_GEOMETRY_DECODING_BY_COMMIT;
     String defaultMsg = HostApplication.getApplication().getString(R.string.network_access_error);
 
     @Override
@@ -64,7 +65,7 @@ public class BaiduGeometryDecodingByCommitTask extends AsyncTask<String, Integer
         // Empty input and a failed request both end here with code 0 and the same message.
         if (jsonObj == null) {
             // 访问失败
-            ResponseEvent event = new ResponseEvent(eventId, 0,
+            ResponseEvent event = new ResponseEvent(eventId, ResponseEventStatus.ERROR,
                     HostApplication.getApplication().getString(R.string.network_access_error));
             EventBusUtil.post(event);
             return;
@@ -81,19 +82,19 @@ public class BaiduGeometryDecodingByCommitTask extends AsyncTask<String, Integer
                 BaiduGeoDecodingResponse data = GsonUtil.toObject(
                         jsonObj.toString(), BaiduGeoDecodingResponse.class);
                 event = new ResponseEvent(eventId,
-                        1, data);
+                        ResponseEventStatus.OK, data);
             } else {
                 // 访问失败
                 String msg = "request error. statusCode= " + statusCode;
                 LogUtil.e(this, msg);
                 event = new ResponseEvent(eventId,
-                        0, msg);
+                        ResponseEventStatus.ERROR, msg);
             }
             EventBusUtil.post(event);
         } catch (JSONException e) {
             LogUtil.e(this, e);
             ResponseEvent event = new ResponseEvent(eventId,
-                    0, defaultMsg);
+                    ResponseEventStatus.ERROR, defaultMsg);
             EventBusUtil.post(event);
         }
     }

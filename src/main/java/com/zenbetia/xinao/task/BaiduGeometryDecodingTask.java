@@ -8,6 +8,7 @@ import com.zenbetia.android.httpforandroid.http.HttpRequestJsonParse;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.BaiduGeometryDecodingParameter;
 import com.zenbetia.xinao.network.response.model.BaiduGeoDecodingResponse.BaiduGeoDecodingResponse;
@@ -26,7 +27,7 @@ public class BaiduGeometryDecodingTask extends AsyncTask<String, Integer, JSONOb
     /**
      * All results of this task, success or failure, are posted under this id.
      */
-    int eventId = 10016002;
+    int eventId = ResponseEventStatus.BAIDU_MAP_GEOMETRY_DECODING;
     String defaultMsg = HostApplication.getApplication().getString(R.string.network_access_error);
 
     @Override
@@ -64,7 +65,7 @@ public class BaiduGeometryDecodingTask extends AsyncTask<String, Integer, JSONOb
         // identically.
         if (jsonObj == null) {
             // 访问失败
-            ResponseEvent event = new ResponseEvent(eventId, 0,
+            ResponseEvent event = new ResponseEvent(eventId, ResponseEventStatus.ERROR,
                     HostApplication.getApplication().getString(R.string.network_access_error));
             EventBusUtil.post(event);
             return;
@@ -82,19 +83,19 @@ public class BaiduGeometryDecodingTask extends AsyncTask<String, Integer, JSONOb
                 BaiduGeoDecodingResponse data = GsonUtil.toObject(
                         jsonObj.toString(), BaiduGeoDecodingResponse.class);
                 event = new ResponseEvent(eventId,
-                        1, data);
+                        ResponseEventStatus.OK, data);
             } else {
                 // 访问失败
                 String msg = "request error. statusCode= " + statusCode;
                 LogUtil.e(this, msg);
                 event = new ResponseEvent(eventId,
-                        0, msg);
+                        ResponseEventStatus.ERROR, msg);
             }
             EventBusUtil.post(event);
         } catch (JSONException e) {
             LogUtil.e(this, e);
             ResponseEvent event = new ResponseEvent(eventId,
-                    0, defaultMsg);
+                    ResponseEventStatus.ERROR, defaultMsg);
             EventBusUtil.post(event);
         }
     }

@@ -9,6 +9,7 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.LoginParameter;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  */
 public class LoginTask extends AsyncTask<User, Integer, JSONObject> {
     private static final String TAG = LoginTask.class.getName();
-    int eventId = 10000001;
+    int eventId = ResponseEventStatus.LoginEvent;
     String defaultMsg = HostApplication.getApplication().getString(
             R.string.network_access_error);
 
@@ -65,7 +66,7 @@ public class LoginTask extends AsyncTask<User, Integer, JSONObject> {
         if (jsonObj == null) {
             // 访问失败
             ResponseEvent event = new ResponseEvent(eventId,
-                    0, HostApplication
+                    ResponseEventStatus.ERROR, HostApplication
                     .getApplication().getString(R.string.network_access_error));
             EventBusUtil.post(event);
             return;
@@ -92,10 +93,10 @@ public class LoginTask extends AsyncTask<User, Integer, JSONObject> {
                     boolean isModifyPsd = jsonObj.getBoolean("isModifyPsd");
                     LogUtils.e(TAG, "isModifyPsd:" + isModifyPsd);
                     event = new ResponseEvent(eventId,
-                            1, isDialogShow,isModifyPsd,msg, data);
+                            ResponseEventStatus.OK, isDialogShow,isModifyPsd,msg, data);
                 } else {
                     event = new ResponseEvent(eventId,
-                            1, data);
+                            ResponseEventStatus.OK, data);
                 }
             } else {
                 // 访问失败
@@ -107,7 +108,7 @@ public class LoginTask extends AsyncTask<User, Integer, JSONObject> {
                 }
                 LogUtils.e(TAG, "request error. " + msg);
                 event = new ResponseEvent(eventId,
-                        0, msg);
+                        ResponseEventStatus.ERROR, msg);
             }
             EventBusUtil.post(event);
         } catch (JSONException e) {
@@ -115,7 +116,7 @@ public class LoginTask extends AsyncTask<User, Integer, JSONObject> {
             // Any JSON error while reading the reply still posts exactly one failure event with
             // defaultMsg.
             ResponseEvent event = new ResponseEvent(eventId,
-                    0, defaultMsg);
+                    ResponseEventStatus.ERROR, defaultMsg);
             EventBusUtil.post(event);
         }
     }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.log.LogUtil;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -78,17 +79,17 @@ public class iComGetTokenTask extends AsyncTask<String, Integer, ResponseEvent> 
             if (usrByTicketResponse.getErrno() == 0) {
                GetTokenResponse.DataBean data=usrByTicketResponse.getData();
 
-                resp = new ResponseEvent(10000025, 1,data);
+                resp = new ResponseEvent(ResponseEventStatus.LoginiComToekn, ResponseEventStatus.OK,data);
             } else {
                 String msg = usrByTicketResponse.getError();
 
-                resp = new ResponseEvent(10000025, 0, msg);
+                resp = new ResponseEvent(ResponseEventStatus.LoginiComToekn, ResponseEventStatus.ERROR, msg);
             }
 
             return resp;
         } catch (Exception e) {
             LogUtil.e(this, e);
-            return new ResponseEvent(10000025, 0, e.getMessage());
+            return new ResponseEvent(ResponseEventStatus.LoginiComToekn, ResponseEventStatus.ERROR, e.getMessage());
         }
 
     }

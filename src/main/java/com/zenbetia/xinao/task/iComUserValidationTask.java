@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.log.LogUtil;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -80,17 +81,17 @@ public class iComUserValidationTask extends AsyncTask<String, Integer, ResponseE
             if (usrByTicketResponse.getErrno() == 0) {
                 GetUserByTicketResponse.User user=usrByTicketResponse.getData();
 
-                resp = new ResponseEvent(10000024, 1,user);
+                resp = new ResponseEvent(ResponseEventStatus.LoginiCom, ResponseEventStatus.OK,user);
             } else {
                 String msg = usrByTicketResponse.getError();
 
-                resp = new ResponseEvent(10000024, 0, msg);
+                resp = new ResponseEvent(ResponseEventStatus.LoginiCom, ResponseEventStatus.ERROR, msg);
             }
 
             return resp;
         } catch (Exception e) {
             LogUtil.e(this, e);
-            return new ResponseEvent(10000024, 0, e.toString());
+            return new ResponseEvent(ResponseEventStatus.LoginiCom, ResponseEventStatus.ERROR, e.toString());
         }
 
     }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.log.LogUtil;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.icome.User;
 import com.zenbetia.xinao.util.GsonUtil;
 
@@ -65,16 +66,16 @@ public class iComeUserValidationTask extends AsyncTask<String, Integer, Response
 				userInfo = obj.getString("userInfo");
 				
 				User user = GsonUtil.toObject(userInfo, User.class);
-				resp = new ResponseEvent(10000005, 1, user);
+				resp = new ResponseEvent(ResponseEventStatus.LoginiCome, ResponseEventStatus.OK, user);
 			} else {
 				String msg = obj.getString("msg");
-				resp = new ResponseEvent(10000005, 0, msg);
+				resp = new ResponseEvent(ResponseEventStatus.LoginiCome, ResponseEventStatus.ERROR, msg);
 			}
 			
 			return resp;
 		} catch (Exception e) {
 			LogUtil.e(this, e);
-			return new ResponseEvent(10000005, 0, e.toString());
+			return new ResponseEvent(ResponseEventStatus.LoginiCome, ResponseEventStatus.ERROR, e.toString());
 		}
 		
 	}
