@@ -16,6 +16,7 @@ import cn.enn.mediapicker.GlideApp;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.util.ListUtil;
 import com.lidroid.xutils.BitmapUtils;
@@ -215,15 +216,15 @@ public class ImageGridRightDeleteAdapter extends BaseAdapter {
                     // Three events go out. 10002006 carries the remaining list and the file name.
                     // 10002018 carries path and name. 10002021 adds the adapter tag and the
                     // removed position.
-                    UIEvent event = new UIEvent(10002006, fragmentTag);
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_EDIT_PHOTO, fragmentTag);
                     event.setData2(mFileName);
                     event.setData(modifiedFiles);
                     EventBusUtil.post(event);
-                    UIEvent event1 = new UIEvent(10002018, fragmentTag);
+                    UIEvent event1 = new UIEvent(UIEventStatus.RESULT_DELETE_PHOTO, fragmentTag);
                     event1.setData2(path);
                     event1.setData(mFileName);
                     EventBusUtil.post(event1);
-                    UIEvent event2 = new UIEvent(10002021, fragmentTag);
+                    UIEvent event2 = new UIEvent(UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO, fragmentTag);
                     event2.setData2(path);
                     event2.setData(mFileName);
                     event2.setTag(tag);
@@ -253,7 +254,7 @@ public class ImageGridRightDeleteAdapter extends BaseAdapter {
         // 通知数据更新
         List<SpotFile> modifiedFiles = new ArrayList<SpotFile>();
         modifiedFiles.addAll(dataSource);
-        UIEvent event = new UIEvent(10002006, fragmentTag);
+        UIEvent event = new UIEvent(UIEventStatus.RESULT_EDIT_PHOTO, fragmentTag);
         event.setData(modifiedFiles);
         EventBusUtil.post(event);
     }

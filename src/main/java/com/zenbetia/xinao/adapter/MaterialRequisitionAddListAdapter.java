@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.network.response.model.GetWLLYInfoDetail.MaterialRequisitionMetaItem;
 import com.zenbetia.xinao.util.DateUtil;
 import com.slidedatetimepicker.SlideDateTimeListener;
@@ -45,7 +46,7 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 	/**
 	 * One event instance is reused for every post, and its data is always this same map object.
 	 */
-	UIEvent event = new UIEvent(7004);
+	UIEvent event = new UIEvent(UIEventStatus.STUFF_CANCELATION_COST_CHANGEING);
 
 	public MaterialRequisitionAddListAdapter(FragmentActivity activity,
 			List<MaterialRequisitionMetaItem> data, TextView tv_section_right_cost, Map<String, String> wbsToCostMap) {

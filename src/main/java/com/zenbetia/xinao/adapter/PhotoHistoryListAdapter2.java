@@ -16,6 +16,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.mediarenderer.MediaRendererActivity;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.network.response.BaseSwaggerResponse;
@@ -220,9 +221,9 @@ public class PhotoHistoryListAdapter2 extends ArrayListAdapter<SingleSpotInfo> {
                                     // Two events follow a delete: 10004006 carries upDataPos, and
                                     // 10004001 carries this subscriber instance, since "this" here
                                     // is the anonymous SimpleSubscriber.
-                                    UIEvent uiEvent=new UIEvent(10004006,upDataPos);
+                                    UIEvent uiEvent=new UIEvent(UIEventStatus.PROCEDURE_UPDATE,upDataPos);
                                     EventBusUtil.post(uiEvent);
-                                    EventBusUtil.post(new UIEvent(10004001,this));
+                                    EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_REFRESH_DATA,this));
                                 }else {
                                     ToastUtil.showLong(context,"删除失败"+loginResp.getHintMessage());
                                 }

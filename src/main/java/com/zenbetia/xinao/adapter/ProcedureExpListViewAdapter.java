@@ -20,6 +20,7 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.procedure.AProcedure2;
@@ -269,7 +270,7 @@ public class ProcedureExpListViewAdapter extends AbsTwoLevelExpListViewAdapter<A
                 // activity. Any other code shows the server's message and leaves the screen open.
                 if (s.getCode().intValue() == 200) {
                     // 通知安全帽绑定成功
-                    EventBusUtil.post(new UIEvent(10000258));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.ACTIVITY_FINISH));
                     activity.finish();
                 } else {
                     ToastUtil.showLong(activity, s.getMsg());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.constructtask.PipingConfiguration;
 import com.zenbetia.xinao.model.business.stuffCancelation.StuffCancelationAddModel;
 import com.melvelin.ecity.android.applibrary.dialog.CustomAlertDialog;
@@ -44,7 +45,7 @@ public class StuffCancelationAddListAdapter extends BaseAdapter {
 /**
  * This single instance is posted again, with the same map, after every count change.
  */
-UIEvent event = new UIEvent(7004);
+UIEvent event = new UIEvent(UIEventStatus.STUFF_CANCELATION_COST_CHANGEING);
 public StuffCancelationAddListAdapter(Activity act,List<StuffCancelationAddModel> dl,TextView tv_section_right_cost,Map<String, String> wbsToCostMap) {
         super();
         inflater = LayoutInflater.from(act);
