@@ -34,6 +34,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.menu.gis.MarkProjectLocationMapOperation;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -615,7 +616,7 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 		}
 
 		// 项目列表结果
-		if (event.getId() == 10000002) {
+		if (event.getId() == ResponseEventStatus.GetProjectListEvent) {
 			handleGetProjectList(event);
 			return;
 		}

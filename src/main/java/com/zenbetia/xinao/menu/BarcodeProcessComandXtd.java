@@ -7,6 +7,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventSign;
 import com.zenbetia.xinao.model.view.AMenuComand;
@@ -49,7 +50,7 @@ public class BarcodeProcessComandXtd extends AMenuComand {
         }
         else {
             // Invalid barcode
-            UIEvent event = new UIEvent(1, activity.getString(R.string.invalid_barcode), activity);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST, activity.getString(R.string.invalid_barcode), activity);
             EventBusUtil.post(event);
         }
 
@@ -89,14 +90,14 @@ public class BarcodeProcessComandXtd extends AMenuComand {
             // posts the sign event, logs and returns.
             if (user.getId().equalsIgnoreCase(barcodeForId[i])) {
                 SpotEventSign signEvent = GsonUtil.toObject(barcodeForId[0], SpotEventSign.class);
-                UIEvent event = new UIEvent(10003001, activity);
+                UIEvent event = new UIEvent(UIEventStatus.REVIEW_COMMIT_SIGN, activity);
                 event.setData(signEvent);
                 EventBusUtil.post(event);
                 addOperLog();
                 return;
             }
         }
-        UIEvent event = new UIEvent(1, activity.getString(invalidId), activity);
+        UIEvent event = new UIEvent(UIEventStatus.TOAST, activity.getString(invalidId), activity);
         EventBusUtil.post(event);
     }
     

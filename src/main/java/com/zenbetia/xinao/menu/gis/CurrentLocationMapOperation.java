@@ -8,6 +8,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.transform.TransformResponse;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -54,7 +56,7 @@ public class CurrentLocationMapOperation extends AbsMapOperation {
 
     // With no last fix, a failure event goes to MainActivity and nothing is drawn.
     if (lastLocation == null) {
-      UIEvent event = new UIEvent(1, context.getString(R.string.map_locate_fail), null);
+      UIEvent event = new UIEvent(UIEventStatus.TOAST, context.getString(R.string.map_locate_fail), null);
 //      设置事件的目标界面
       event.setTargetClass(MainActivity.class);
       EventBusUtil.post(event);
@@ -103,7 +105,7 @@ public class CurrentLocationMapOperation extends AbsMapOperation {
       LoadingDialogUtil.dismiss();
       ToastUtil.showShort(context, event.getMessage());
     } else {
-      if (event.getId() == 10013004) {
+      if (event.getId() == ResponseEventStatus.MAP_CONVERT_2_LOCAL_COORDINATE) {
         handleConvert2LocalCoordinateResult(event);
       }
     }

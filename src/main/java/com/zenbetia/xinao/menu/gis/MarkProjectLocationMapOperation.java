@@ -12,6 +12,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.BaiduGeoDecodingResponse.BaiduGeoDecodingResponse;
 import com.zenbetia.xinao.network.response.model.transform.TransformResponse;
@@ -135,7 +137,7 @@ public class MarkProjectLocationMapOperation extends AbsMapOperation {
     EventBusUtil.register(this);
     Location location = PositionService.getLastLocation();
     if (location == null) {
-      UIEvent event = new UIEvent(1, context.getString(R.string.map_locate_fail), null);
+      UIEvent event = new UIEvent(UIEventStatus.TOAST, context.getString(R.string.map_locate_fail), null);
 //            设置事件的目标界面
       event.setTargetClass(MainActivity.class);
       EventBusUtil.post(event);
@@ -447,13 +449,13 @@ public class MarkProjectLocationMapOperation extends AbsMapOperation {
       ToastUtil.showShort(context, event.getMessage());
     } else {
       switch (event.getId()) {
-        case 10013004:
+        case ResponseEventStatus.MAP_CONVERT_2_LOCAL_COORDINATE:
           handleConvert2LocationGPSResult(event);
           break;
-        case 10013005:
+        case ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION:
           handleConvert2GPSLocationResult(event);
           break;
-        case 10016003:
+        case ResponseEventStatus.BAIDU_MAP_GEOMETRY_DECODING_BY_COMMIT:
           handleGeometryDecodingResultEvent(event);
           break;
       }

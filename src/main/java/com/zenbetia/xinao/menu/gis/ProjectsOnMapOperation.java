@@ -9,6 +9,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -158,7 +159,7 @@ public class ProjectsOnMapOperation extends AbsMapOperation {
         }
         switch (event.getId()) {
             // Only this event ID is treated as the project list result; any other ID is ignored.
-            case 10000002:
+            case ResponseEventStatus.GetProjectListEvent:
                 handleGetProjectList(event);
                 break;
 

@@ -6,6 +6,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.transform.TransformResponse;
@@ -77,7 +78,7 @@ public class ViewProjectLocationMapOperation extends AbsMapOperation {
 
         switch (event.getId()) {
             // Only the conversion result is handled; other successful events are ignored.
-            case 10013004:
+            case ResponseEventStatus.MAP_CONVERT_2_LOCAL_COORDINATE:
                 handleConvert2LocationGPSResult(event);
                 break;
         }
