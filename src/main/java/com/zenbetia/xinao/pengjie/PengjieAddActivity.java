@@ -21,6 +21,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter3;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.document.Document;
@@ -400,7 +401,7 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10002018:
+            case UIEventStatus.RESULT_DELETE_PHOTO:
                 //删除历史文件
                 String data = (String) event.getData();
                 String url =(String) event.getData2();

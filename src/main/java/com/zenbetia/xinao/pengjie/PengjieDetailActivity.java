@@ -21,6 +21,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter3;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.document.Document;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
@@ -458,13 +459,13 @@ public class PengjieDetailActivity extends AppCompatActivity {
         if(!event.isOK()){
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
-            if(event.getId() == 10015001){
+            if(event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH){
                 String url = (String)event.getData();
                 markDocumentAsNew(url, false);
             }
             return;
         }
-        if(event.getId() == 10015001){
+        if(event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH){
             String url = (String)event.getData();
             markDocumentAsNew(url, true);
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.network.response.GetBundlingStatusResponse;
 import com.zenbetia.xinao.service.ApiService;
 import com.zenbetia.xinao.ui.login.LoginActivity;
@@ -47,7 +48,7 @@ public class SafeLoginManager {
                                                showDialog(mContext, username);
                                                break;
                                            case 1://绑定且验证通过
-                                               EventBusUtil.post(new UIEvent(8001));
+                                               EventBusUtil.post(new UIEvent(UIEventStatus.SMS_TASK_ACCEPT_SUCCESS));
                                                break;
                                            case 2:
                                                showSendDialog(mContext, username);

@@ -17,6 +17,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.network.response.GetBundlingStatusResponse;
 import com.zenbetia.xinao.network.response.GetPhoneResponse;
 import com.zenbetia.xinao.network.response.UpdatephoneBundlingResponse;
@@ -59,7 +60,7 @@ public class SendSmsDialogFragment extends DialogFragment {
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusUtil.post(new UIEvent(8002));
+                EventBusUtil.post(new UIEvent(UIEventStatus.SMS_CANCEL));
                 dismiss();
             }
         });
@@ -121,7 +122,7 @@ public class SendSmsDialogFragment extends DialogFragment {
                                            public void onNext(UpdatephoneBundlingResponse updatephoneBundlingResponse) {
                                                dismiss();
                                                if (updatephoneBundlingResponse != null && updatephoneBundlingResponse.isSuccess()) {
-                                                   EventBusUtil.post(new UIEvent(8001));
+                                                   EventBusUtil.post(new UIEvent(UIEventStatus.SMS_TASK_ACCEPT_SUCCESS));
                                                } else {
                                                    ToastUtil.showLong(getActivity(), "更新设备id失败");
                                                }

@@ -17,6 +17,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.network.response.GetBundlingStatusResponse;
 import com.zenbetia.xinao.network.response.PhoneBundlingResponse;
 import com.zenbetia.xinao.service.ApiService;
@@ -56,7 +57,7 @@ public class ValiteDialogFragment extends DialogFragment {
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusUtil.post(new UIEvent(8002));
+                EventBusUtil.post(new UIEvent(UIEventStatus.SMS_CANCEL));
 
                 dismiss();
             }
@@ -155,7 +156,7 @@ public class ValiteDialogFragment extends DialogFragment {
                                    if (phoneBundlingResponse != null && phoneBundlingResponse.isSuccess()) {
                                        dismiss();
                                        ToastUtil.showLong(getActivity(), "绑定成功");
-                                       EventBusUtil.post(new UIEvent(8001));
+                                       EventBusUtil.post(new UIEvent(UIEventStatus.SMS_TASK_ACCEPT_SUCCESS));
                                    } else if (phoneBundlingResponse != null) {
                                        ToastUtil.showLong(getActivity(), "绑定失败" + phoneBundlingResponse.getErrormessage());
                                    } else {

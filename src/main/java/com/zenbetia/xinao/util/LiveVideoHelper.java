@@ -12,6 +12,8 @@ import com.zenbetia.livepublisher.LivePublishUIEvent;
 import com.zenbetia.livepublisher.SimpleCameraPublishActivity;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.procedure.AProcedure2;
@@ -126,7 +128,7 @@ public class LiveVideoHelper {
             }
 
             switch (responseEvent.getId()) {
-                case 10027022:
+                case ResponseEventStatus.LIVE_PUBLISH_LOOP_RECORD_STATUS:
                     CheckLiveStatusResultListener listener = checkLiveStatusResultListener;
                     if (null != listener) {
                         JSONObject content = (JSONObject) responseEvent.getData();
@@ -268,13 +270,13 @@ public class LiveVideoHelper {
 
     public void onEventMainThread(ResponseEvent responseEvent) {
         switch (responseEvent.getId()) {
-            case 10027001:
+            case ResponseEventStatus.LIVE_PUBLISH_START_RECORD:
                 handleStartRecordResponse(responseEvent);
                 break;
-            case 10027002:
+            case ResponseEventStatus.LIVE_PUBLISH_UPDATE_STATUS:
                 handleUpdateLiveStatusResponse(responseEvent);
                 break;
-            case 10027014:
+            case ResponseEventStatus.LIVE_PUBLISH_GET_VIEWER_COUNT:
                 handleGetViewerCountResponse(responseEvent);
                 break;
         }
@@ -304,7 +306,7 @@ public class LiveVideoHelper {
                 // for an empty directory.
                 List<String> filePaths = saveVideos();
                 if (!ListUtil.isEmpty(filePaths)) {
-                    UIEvent event = new UIEvent(10002015);
+                    UIEvent event = new UIEvent(UIEventStatus.RECORD_VIDEO_DONE);
                     event.setData(filePaths);
                     EventBusUtil.post(event);
                 }
@@ -421,7 +423,7 @@ public class LiveVideoHelper {
      * The message is shown by MainActivity, the event's target class.
      */
     private void showMessage(String message) {
-        UIEvent event = new UIEvent(1);
+        UIEvent event = new UIEvent(UIEventStatus.TOAST);
         event.setMessage(message);
         event.setTargetClass(MainActivity.class);
         EventBusUtil.post(event);
@@ -443,7 +445,7 @@ public class LiveVideoHelper {
         String id = String.valueOf(System.currentTimeMillis());
         // Integer.valueOf throws NumberFormatException if the user id is not numeric.
         UploadRecord record = new UploadRecord(id, Integer.valueOf(user.getId()), DateUtil.getCurrentTime(), "", params, 0
-            , ServiceUrlManager.getUpdateRecordVideoStatusUrl(), 10027002, false);
+            , ServiceUrlManager.getUpdateRecordVideoStatusUrl(), ResponseEventStatus.LIVE_PUBLISH_UPDATE_STATUS, false);
 
         UploadRecordOperator.getInstance(this.context).processRecord(record);
     }

@@ -8,6 +8,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.event.network.LogoutEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.notification.Notification;
 import com.zenbetia.xinao.model.business.notification.NotificationReciver;
 import com.zenbetia.xinao.network.response.adapter.NotificationAdapter;
@@ -76,7 +77,7 @@ public class MyXGPushReceiver extends XGPushBaseReceiver {
 			notification= NotificationAdapter.getInstance().adapt2(reciver);
             // This UI event is posted only when the JSON path succeeds; the fallback path skips
             // it.
-            UIEvent ui=new UIEvent(10005002);
+            UIEvent ui=new UIEvent(UIEventStatus.NOTIFICATION_RECEIVED_NEW);
             ui.setData(notification);
             EventBusUtil.post(ui);
 		} catch (Exception e) {
