@@ -220,9 +220,9 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
         if (convertView == null || !formField.equals(temp)) {
             convertView = mLayoutInflater.inflate(layoutId, null);
             holder = new FormFieldView<V>();
-            holder.tvTitle = (TextView) convertView
+            holder.tvTitle = convertView
                     .findViewById(R.id.tv_title);
-            holder.tvStar = (TextView) convertView.findViewById(R.id.tv_star);
+            holder.tvStar = convertView.findViewById(R.id.tv_star);
             holder.viewValue = convertView.findViewById(R.id.view_value);
             convertView.setTag(formField);
             convertView.setTag(layoutId, holder);
@@ -734,7 +734,7 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
         // popup width of 120, the popup's x is 140, and its bottom edge meets the view's top.
         popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2 - width / 2,
                 location[1] - height);
-        LinearLayout ll = (LinearLayout) viewPop.findViewById(R.id.pop_root);
+        LinearLayout ll = viewPop.findViewById(R.id.pop_root);
         // Tapping the popup closes it and copies the value to the clipboard.
         ll.setOnClickListener(new OnClickListener() {
             @Override

@@ -110,7 +110,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 	 * title is too long for the screen. Huge text always uses a single layout.
 	 */
 	private View getView(View convertView, int position) {
-		T formField = (T) getItem(position);
+		T formField = getItem(position);
 		
 		boolean isLongTitle = isLongTitle4Screen(formField.getName());
 		int layout = R.layout.lv_form_item_text;
@@ -134,11 +134,11 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 		} else {
 			layout = isLongTitle ? R.layout.lv_form_item_text_vertical:R.layout.lv_form_item_text;
 		}
-		return (View) getItemView(position, convertView, layout);
+		return getItemView(position, convertView, layout);
 	}
 
 	private <V extends View> View getItemView(int position, View convertView, int layout) {
-		T formField = (T) getItem(position);
+		T formField = getItem(position);
 		FormFieldView<V> holder;
 		boolean sameViewType = false;
 		// A recycled row is reused only when its tag holds the same form field. Any other field
@@ -155,8 +155,8 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 		} else {
 			convertView = mLayoutInflater.inflate(layout, null);
 			holder = new FormFieldView<V>();
-			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tvStar = (TextView) convertView.findViewById(R.id.tv_star);
+			holder.tvTitle = convertView.findViewById(R.id.tv_title);
+			holder.tvStar = convertView.findViewById(R.id.tv_star);
 			holder.viewValue = convertView.findViewById(R.id.view_value);
 
 			convertView.setTag(formField);
@@ -247,7 +247,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 	}
 
 	private void setCallPhotoListener(TextView valueView, int position) {
-		final T formField = (T) getItem(position);
+		final T formField = getItem(position);
 		valueView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -263,7 +263,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 	abstract protected void setListenerForMultiSelectField(TextView valueView, int position);
 
 	private void setListenerForSelectionField(final TextView valueView, int position) {
-		final T formField = (T) getItem(position);
+		final T formField = getItem(position);
 		
 		final String[] selections = formField.getSelectionValues();
 		
@@ -276,7 +276,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 	}
 	
 	private void setListenerForMutiSelectionField(final Button valueView, int position) {
-		final T formField = (T) getItem(position);
+		final T formField = getItem(position);
 		
 		final String[] selections = formField.getSelectionValues();
 		
@@ -289,7 +289,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 	}
 
 	private void setListenerForInputField(EditText valueView, int position) {
-		T formField = (T) getItem(position);
+		T formField = getItem(position);
 		// A default fills the view only when a default exists, the field is still empty, and the
 		// field opts in.
 		if (!StringUtil.isEmpty(formField.getDefaultValue()) 
@@ -367,7 +367,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 	}
 
 	private void setListenerForDateField(LinearLayout ll, final TextView valueView, int position) {
-		final T formField = (T) getItem(position);
+		final T formField = getItem(position);
 		if (!StringUtil.isEmpty(formField.getDefaultValue()) && StringUtil.isEmpty(formField.getValue()) && formField.shouldUseDefaultValue()) {
 			valueView.setText(formField.getDefaultValue());
 		}
@@ -546,7 +546,7 @@ abstract public class AbsFormFieldsAdapter4<T extends AbsBaseSimpleFormField> ex
 		popupWindow.showAtLocation(v, Gravity.NO_GRAVITY,
 		location[0] + v.getWidth() / 2 - popupWdith / 2,
 		location[1] - popupHeight);
-		LinearLayout linearLayout=(LinearLayout)popupView.findViewById(R.id.pop_root);
+		LinearLayout linearLayout=popupView.findViewById(R.id.pop_root);
 		// Tapping the popup closes it and copies the value to the clipboard.
 		linearLayout.setOnClickListener(new OnClickListener() {
 			@Override

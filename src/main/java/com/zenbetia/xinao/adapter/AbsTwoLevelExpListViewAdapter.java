@@ -182,9 +182,9 @@ public abstract class AbsTwoLevelExpListViewAdapter<T> extends BaseExpandableLis
         // The arrow follows isExpanded on every bind, because a row keeps its view while it is
         // expanded or collapsed.
         if(isExpanded){
-            ((View)convertView.findViewById(R.id.img_arrow)).setBackground(activity.getResources().getDrawable(R.drawable.arrow_up));; //isExpanded用于判断分组的展开与收缩
+            convertView.findViewById(R.id.img_arrow).setBackground(activity.getResources().getDrawable(R.drawable.arrow_up));; //isExpanded用于判断分组的展开与收缩
         } else {
-            ((View)convertView.findViewById(R.id.img_arrow)).setBackground(activity.getResources().getDrawable(R.drawable.arrow_down));
+            convertView.findViewById(R.id.img_arrow).setBackground(activity.getResources().getDrawable(R.drawable.arrow_down));
         }
         return convertView;
     }
@@ -193,8 +193,8 @@ public abstract class AbsTwoLevelExpListViewAdapter<T> extends BaseExpandableLis
         TextView tvGroupTitle;
         TextView tvGroupTitleExtra;
         public GroupTitleViewHolder(View view) {
-            tvGroupTitle = (TextView) view.findViewById(R.id.tv_group_title);
-            tvGroupTitleExtra = (TextView) view.findViewById(R.id.tv_group_title_extra);
+            tvGroupTitle = view.findViewById(R.id.tv_group_title);
+            tvGroupTitleExtra = view.findViewById(R.id.tv_group_title_extra);
         }
     }
 
@@ -204,8 +204,8 @@ public abstract class AbsTwoLevelExpListViewAdapter<T> extends BaseExpandableLis
         TextView tvGroupTitle;
 
         public ChildViewHolder(View view) {
-            tvItemTitle = (TextView) view.findViewById(R.id.tv_item_title);
-            tvItemDetail = (TextView) view.findViewById(R.id.tv_item_detail);
+            tvItemTitle = view.findViewById(R.id.tv_item_title);
+            tvItemDetail = view.findViewById(R.id.tv_item_detail);
         }
     }
 

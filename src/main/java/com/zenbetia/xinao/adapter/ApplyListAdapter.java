@@ -51,10 +51,10 @@ import java.util.List;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.danger_operation_list_item, null);
-			viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_list_name);
-			viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tv_apply_status);
-			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_apply_time);
-			viewHolder.tvLestTime = (TextView) convertView.findViewById(R.id.tv_residue_time);
+			viewHolder.tvName = convertView.findViewById(R.id.tv_list_name);
+			viewHolder.tvStatus = convertView.findViewById(R.id.tv_apply_status);
+			viewHolder.tvTime = convertView.findViewById(R.id.tv_apply_time);
+			viewHolder.tvLestTime = convertView.findViewById(R.id.tv_residue_time);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

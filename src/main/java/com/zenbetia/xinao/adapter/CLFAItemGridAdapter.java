@@ -82,9 +82,9 @@ public class CLFAItemGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_grid_image, parent, false);
 			holder = new ViewHolder();
-			holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-			holder.imageDelete = (ImageView) convertView.findViewById(R.id.img_delete);
-			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+			holder.imageView = convertView.findViewById(R.id.image);
+			holder.imageDelete = convertView.findViewById(R.id.img_delete);
+			holder.progressBar = convertView.findViewById(R.id.progress);
 			convertView.setTag(holder);
 			holder.imageDelete.setOnClickListener(new View.OnClickListener() {
 				@Override

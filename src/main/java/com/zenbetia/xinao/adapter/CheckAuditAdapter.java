@@ -79,10 +79,10 @@ public class CheckAuditAdapter extends ArrayListAdapter<CheckAudit> {
         private View fegexian;
 
         public ViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            ivRightArrow = (ImageView)view.findViewById(R.id.iv_right_arrow);
-            fegexian = (View)view.findViewById(R.id.fengexian);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
+            fegexian = view.findViewById(R.id.fengexian);
         }
     }
     /**

@@ -167,8 +167,8 @@ public class CheckOrderBodyAdapter extends BaseExpandableListAdapter {
         private TextView tvFirst;
 
         public ChildViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+            tvFirst = view.findViewById(R.id.tv_first);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
         }
     }
 
@@ -177,7 +177,7 @@ public class CheckOrderBodyAdapter extends BaseExpandableListAdapter {
         private TextView tvTitle;
 
         public GroupViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_material_group_title);
+            tvTitle = view.findViewById(R.id.tv_material_group_title);
         }
     }
 }

@@ -143,7 +143,7 @@ public class CheckOrderListViewAdapter extends BaseExpandableListAdapter {
         private TextView tvCheckOrderTitle;
 
         public GroupViewHolder(View view) {
-            tvCheckOrderTitle = (TextView) view.findViewById(R.id.tv_check_order_title);
+            tvCheckOrderTitle = view.findViewById(R.id.tv_check_order_title);
         }
     }
 
@@ -153,8 +153,8 @@ public class CheckOrderListViewAdapter extends BaseExpandableListAdapter {
         private TextView tvItemContent;
 
         public ChildViewHolder(View viewSection) {
-            tvMark = (TextView) viewSection.findViewById(R.id.tv_mark);
-            tvItemContent = (TextView) viewSection.findViewById(R.id.tv_item_content);
+            tvMark = viewSection.findViewById(R.id.tv_mark);
+            tvItemContent = viewSection.findViewById(R.id.tv_item_content);
         }
 
     }

@@ -377,7 +377,7 @@ public class ChooseListPinyinAdapter extends BaseExpandableListAdapter {
         private TextView tvPinyinName;
 
         public GroupViewHolder(View view) {
-            tvPinyinName = (TextView) view.findViewById(R.id.tv_pinyin_name);
+            tvPinyinName = view.findViewById(R.id.tv_pinyin_name);
         }
     }
 
@@ -392,10 +392,10 @@ public class ChooseListPinyinAdapter extends BaseExpandableListAdapter {
         private RelativeLayout choose_root;
 
         public ChildViewHolder(View view) {
-            tvAttendeeName = (TextView) view.findViewById(R.id.tv_attendee_name);
-            tvDescription = (TextView) view.findViewById(R.id.tv_attendee_description);
-            cbAttendee = (SmoothCheckBox) view.findViewById(R.id.cb_attendee);
-            choose_root = (RelativeLayout) view.findViewById(R.id.choose_root);
+            tvAttendeeName = view.findViewById(R.id.tv_attendee_name);
+            tvDescription = view.findViewById(R.id.tv_attendee_description);
+            cbAttendee = view.findViewById(R.id.cb_attendee);
+            choose_root = view.findViewById(R.id.choose_root);
         }
     }
 

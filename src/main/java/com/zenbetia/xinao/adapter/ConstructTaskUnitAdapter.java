@@ -104,8 +104,8 @@ public class ConstructTaskUnitAdapter extends BaseAdapter{
 		private TextView tv_second;
 		
 		public ViewHolder(View view){
-			tv_first = (TextView) view.findViewById(R.id.tv_first);
-			tv_second = (TextView) view.findViewById(R.id.tv_second);
+			tv_first = view.findViewById(R.id.tv_first);
+			tv_second = view.findViewById(R.id.tv_second);
 		}
 		
 	}

@@ -52,7 +52,7 @@ public class DangerOperationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.lv_form_item_text, null);
             holder = new FormFieldView<View>();
-            holder.tvTitle = (TextView) convertView.findViewById(com.tallalix.zxing.R.id.tv_title);
+            holder.tvTitle = convertView.findViewById(com.tallalix.zxing.R.id.tv_title);
             holder.viewValue = convertView.findViewById(R.id.view_value);
             convertView.setTag(holder);
         } else {

@@ -74,9 +74,9 @@ public class DocumentListAdapter1 extends ArrayListAdapter<Document> implements 
         private Document document;
 
         public ViewHolder(View convertView, Document document) {
-            tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-            tvSecond = (TextView) convertView.findViewById(R.id.tv_second);
-            btnDownload = (Button) convertView.findViewById(R.id.btn_download);
+            tvFirst = convertView.findViewById(R.id.tv_first);
+            tvSecond = convertView.findViewById(R.id.tv_second);
+            btnDownload = convertView.findViewById(R.id.btn_download);
 
             this.document = document;
 

@@ -47,7 +47,7 @@ public class FormFieldsAdapter2<G> extends AbsFormFieldsAdapter<SimpleFormField2
     
     @Override
     public void setListenerForMultiSelectField(TextView btnSelect, int position) {
-        SimpleFormField2<G> field = (SimpleFormField2<G>) getItem(position);
+        SimpleFormField2<G> field = getItem(position);
         MyMultiSelectionFieldListener<G> listener = new MyMultiSelectionFieldListener<G>(btnSelect, field);
         btnSelect.setOnClickListener(listener);
     }

@@ -48,8 +48,7 @@ public class FormFieldsAdapter3<G> extends AbsFormFieldsAdapter2<SimpleFormField
 
     @Override
     public void setListenerForMultiSelectField(TextView valueView, int position) {
-        // Unchecked cast: getItem(position) must return the SimpleFormField2 bound to this row.
-        SimpleFormField2<G> formField = (SimpleFormField2<G>) getItem(position);
+        SimpleFormField2<G> formField = getItem(position);
         MyMultiSelectionFieldListener<G> listener = new MyMultiSelectionFieldListener<G>(valueView,formField);
         valueView.setOnClickListener(listener);
     }

@@ -48,8 +48,7 @@ public class FormFieldsAdapter4<G> extends AbsFormFieldsAdapter4<SimpleFormField
 
     @Override
     public void setListenerForMultiSelectField(TextView valueView, int position) {
-        // Unchecked cast: relies on getItem(position) returning this row's SimpleFormField2.
-        SimpleFormField2<G> formField = (SimpleFormField2<G>) getItem(position);
+        SimpleFormField2<G> formField = getItem(position);
         MyMultiSelectionFieldListener<G> listener = new MyMultiSelectionFieldListener<G>(valueView,formField);
         valueView.setOnClickListener(listener);
     }

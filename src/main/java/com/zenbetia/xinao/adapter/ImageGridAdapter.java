@@ -157,10 +157,10 @@ public class ImageGridAdapter extends BaseAdapter {
         public TextView tvDescription;
 
         public ViewHolder(View convertView) {
-            image = (ImageView) convertView.findViewById(R.id.image_view);
-            imgLock = (ImageView) convertView.findViewById(R.id.img_lock);
-            imgPlay = (ImageView) convertView.findViewById(R.id.img_play);
-            tvDescription = (TextView) convertView.findViewById(R.id.tv_description);
+            image = convertView.findViewById(R.id.image_view);
+            imgLock = convertView.findViewById(R.id.img_lock);
+            imgPlay = convertView.findViewById(R.id.img_play);
+            tvDescription = convertView.findViewById(R.id.tv_description);
         }
     }
 

@@ -344,13 +344,13 @@ public class ImageGridRightDeleteAdapter extends BaseAdapter {
         public RelativeLayout rebig;
 
         public ViewHolder(View view) {
-            image = (ImageView) view.findViewById(R.id.image_view);
-            imgLock = (ImageView) view.findViewById(R.id.img_lock);
-            imgPlay = (ImageView) view.findViewById(R.id.img_play);
-            imgDelete = (ImageView) view.findViewById(R.id.img_delete);
-            tvDescription = (TextView) view.findViewById(R.id.tv_description);
-            tvDescription_bottom = (TextView) view.findViewById(R.id.img_desc);
-            rebig = (RelativeLayout) view.findViewById(R.id.re_big);
+            image = view.findViewById(R.id.image_view);
+            imgLock = view.findViewById(R.id.img_lock);
+            imgPlay = view.findViewById(R.id.img_play);
+            imgDelete = view.findViewById(R.id.img_delete);
+            tvDescription = view.findViewById(R.id.tv_description);
+            tvDescription_bottom = view.findViewById(R.id.img_desc);
+            rebig = view.findViewById(R.id.re_big);
         }
     }
 

@@ -59,11 +59,11 @@ public class LeftMenuAdapter extends BaseAdapter {
             // Inflated with no parent, so the root's layout params are not resolved against the
             // list.
             view = mLayoutInflater.inflate(R.layout.item_rightmenu, null);
-            holder.img_icon = (ImageView) view.findViewById(R.id.img_rightmenu_func_icon);
-            holder.img_detail = (ImageView) view.findViewById(R.id.img_rightmenu_func_detail);
-            holder.txt_name = (TextView) view.findViewById(R.id.txt_rightmenu_func_name);
-            holder.txt_subname = (TextView) view.findViewById(R.id.txt_rightmenu_func_subname);
-            holder.aSwitch = (Switch) view.findViewById(R.id.swich);
+            holder.img_icon = view.findViewById(R.id.img_rightmenu_func_icon);
+            holder.img_detail = view.findViewById(R.id.img_rightmenu_func_detail);
+            holder.txt_name = view.findViewById(R.id.txt_rightmenu_func_name);
+            holder.txt_subname = view.findViewById(R.id.txt_rightmenu_func_subname);
+            holder.aSwitch = view.findViewById(R.id.swich);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

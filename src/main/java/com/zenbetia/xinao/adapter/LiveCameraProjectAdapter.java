@@ -68,11 +68,11 @@ public class LiveCameraProjectAdapter extends ArrayListAdapter<Project> {
         private Button btnHistory;
 
         public ViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
-            btnLive = (Button) view.findViewById(R.id.btn_live);
-            btnHistory = (Button) view.findViewById(R.id.btn_history);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
+            btnLive = view.findViewById(R.id.btn_live);
+            btnHistory = view.findViewById(R.id.btn_history);
         }
     }
 

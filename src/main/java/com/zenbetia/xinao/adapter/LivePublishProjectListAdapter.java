@@ -82,10 +82,10 @@ public class LivePublishProjectListAdapter extends ArrayListAdapter<Project> {
         private Button btnHistory;
 
         public ViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            btnLive = (Button) view.findViewById(R.id.btn_live);
-            btnHistory = (Button) view.findViewById(R.id.btn_history);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
+            btnLive = view.findViewById(R.id.btn_live);
+            btnHistory = view.findViewById(R.id.btn_history);
         }
     }
 

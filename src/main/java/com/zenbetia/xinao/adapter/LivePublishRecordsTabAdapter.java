@@ -86,7 +86,7 @@ public class LivePublishRecordsTabAdapter extends IndicatorViewPager.IndicatorFr
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.tab_bottom, container, false);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_tab_name);
+        TextView textView = convertView.findViewById(R.id.tv_tab_name);
         textView.setText(tabMenus.get(position).getName());
         return convertView;
     }

@@ -24,8 +24,7 @@ public class LiveSummaryListAdapter extends ArrayListAdapter<LiveSummary> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The cast is needed because getList() is used here without its element type.
-        final LiveSummary record = (LiveSummary) getList().get(position);
+        final LiveSummary record = getList().get(position);
         // A recycled view is only reused when its group-name tag equals this record's group name.
         // Otherwise a new view is inflated and tagged, so the holder always belongs to a view
         // built for the same group.
@@ -61,8 +60,8 @@ public class LiveSummaryListAdapter extends ArrayListAdapter<LiveSummary> {
         private TextView tvSecond;
 
         public ViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
         }
     }
 

@@ -67,10 +67,10 @@ public class MainMenuAdapter extends BaseAdapter implements IDragGridBaseAdapter
         // never carries over to another position.
         View view = mInflater.inflate(R.layout.item_menugridview, null);
 
-        ImageView img_funcIcon_bg = (ImageView) view.findViewById(R.id.gridview_item_funcIcon_bg);
-        ImageView img_delIcon = (ImageView) view.findViewById(R.id.gridview_item_delIcon);
-        ImageView img_funcIcon = (ImageView) view.findViewById(R.id.gridview_item_funcIcon);
-        TextView txt_funcName = (TextView) view.findViewById(R.id.gridview_item_funcName);
+        ImageView img_funcIcon_bg = view.findViewById(R.id.gridview_item_funcIcon_bg);
+        ImageView img_delIcon = view.findViewById(R.id.gridview_item_delIcon);
+        ImageView img_funcIcon = view.findViewById(R.id.gridview_item_funcIcon);
+        TextView txt_funcName = view.findViewById(R.id.gridview_item_funcName);
         img_funcIcon_bg.setVisibility(View.GONE);
         img_delIcon.setVisibility(View.GONE);
         // In edit mode, the delete icon only appears on real items whose isDeleteable() is true.

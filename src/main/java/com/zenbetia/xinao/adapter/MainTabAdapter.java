@@ -78,13 +78,13 @@ public class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
         }
 
         TabMenu tabMenu = availableTabMenus.get(position);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_tab_name);
+        TextView textView = convertView.findViewById(R.id.tv_tab_name);
         // tvred holds the badge of the inbox tab. setPonitNums writes to that view.
         if (isNotificationTab(position)) {
-            tvred = (TextView) convertView.findViewById(R.id.tv_red);
+            tvred = convertView.findViewById(R.id.tv_red);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.tv_tab_img);
-        LinearLayout llNothing = (LinearLayout) convertView.findViewById(R.id.nothing);
+        ImageView imageView = convertView.findViewById(R.id.tv_tab_img);
+        LinearLayout llNothing = convertView.findViewById(R.id.nothing);
 
         textView.setText(availableTabMenus.get(position).getName());
         // A non-positive icon id leaves the layout's default image.

@@ -79,12 +79,12 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.lv_item_material_add_editext, null);
 			holder= new ViewHolder();
-			holder.tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-			holder.tvSecond = (TextView) convertView.findViewById(R.id.tv_second);
-			holder.btFirst = (ImageButton) convertView.findViewById(R.id.btn_delete);
-			holder.etFirst = (EditText) convertView.findViewById(R.id.et_material_sum);
-			holder.etSecond = (EditText) convertView.findViewById(R.id.et_material_local);
-			holder.etThird = (EditText) convertView.findViewById(R.id.et_material_date);
+			holder.tvFirst = convertView.findViewById(R.id.tv_first);
+			holder.tvSecond = convertView.findViewById(R.id.tv_second);
+			holder.btFirst = convertView.findViewById(R.id.btn_delete);
+			holder.etFirst = convertView.findViewById(R.id.et_material_sum);
+			holder.etSecond = convertView.findViewById(R.id.et_material_local);
+			holder.etThird = convertView.findViewById(R.id.et_material_date);
 			
 			holder.etFirst.setVisibility(View.VISIBLE);
 			holder.etSecond.setVisibility(View.VISIBLE);

@@ -230,8 +230,8 @@ public class MaterialRequisitionGroupListAdapter extends BaseExpandableListAdapt
         private TextView tvRightCost;
 
         public GroupViewHolder(View convertView) {
-            tvTitle = (TextView) convertView.findViewById(R.id.tv_material_group_title);
-            tvRightCost = (TextView) convertView.findViewById(R.id.tv_section_right_cost);
+            tvTitle = convertView.findViewById(R.id.tv_material_group_title);
+            tvRightCost = convertView.findViewById(R.id.tv_section_right_cost);
         }
     }
 
@@ -241,9 +241,9 @@ public class MaterialRequisitionGroupListAdapter extends BaseExpandableListAdapt
         private SmoothCheckBox cbBox;
 
         public ChildViewHolder(View convertView) {
-            tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-            ivRightArrow = (ImageView) convertView.findViewById(R.id.iv_right_arrow);
-            cbBox = (SmoothCheckBox) convertView.findViewById(R.id.cb_material_delete);
+            tvFirst = convertView.findViewById(R.id.tv_first);
+            ivRightArrow = convertView.findViewById(R.id.iv_right_arrow);
+            cbBox = convertView.findViewById(R.id.cb_material_delete);
         }
     }
 }

@@ -89,8 +89,8 @@ public class MaterialRequisitionListAdapter extends ArrayListAdapter<MaterialReq
 
 		public MyHolder(View view)
 		{
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 		}
 	}
 }

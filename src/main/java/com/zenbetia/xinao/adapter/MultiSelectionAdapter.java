@@ -67,9 +67,9 @@ public class MultiSelectionAdapter<G> extends ArrayListAdapter<MultiSelectionIte
 
 		public ViewHolder(View view, String userName)
 		{
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			imgViewCheck = (ImageView) view.findViewById(R.id.iv_check);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			imgViewCheck = view.findViewById(R.id.iv_check);
 		}
 
 	}

@@ -66,11 +66,11 @@ public class MyConstructListAdapter extends BaseAdapter{
 		if(null ==convertView){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.lv_form_item_text, null);
 			mHolder=new ViewHolder();
-			mHolder.tvTitle=(TextView) convertView.findViewById(R.id.tv_title);
-			mHolder.tvStar=(TextView) convertView.findViewById(R.id.tv_star);
+			mHolder.tvTitle=convertView.findViewById(R.id.tv_title);
+			mHolder.tvStar=convertView.findViewById(R.id.tv_star);
 			// The required-field star is hidden on every row.
 			mHolder.tvStar.setVisibility(View.GONE);
-			mHolder.etText=(EditText) convertView.findViewById(R.id.view_value);
+			mHolder.etText=convertView.findViewById(R.id.view_value);
 			convertView.setTag(mHolder);
 			
 		}else{

@@ -99,10 +99,10 @@ public class OnOffDutySignAdapter extends ArrayListAdapter<OnOffDutySign>
 		public ViewHolder(View view)
 		{
 			
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			qiandao_state=(TextView) view.findViewById(R.id.qiandao_state);//签到状态
-			img_qiandao=(ImageView) view.findViewById(R.id.img_qiandao);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			qiandao_state=view.findViewById(R.id.qiandao_state);//签到状态
+			img_qiandao=view.findViewById(R.id.img_qiandao);
 		}
 	}
 }

@@ -57,11 +57,11 @@ public class PersonalSettingCleanCacheAdapter<T> extends ArrayListAdapter<MultiS
         private ImageView imgViewCheck;
 
         public ViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
             // The description line is hidden on every row, so tvSecond is never filled.
             tvSecond.setVisibility(View.GONE);
-            imgViewCheck = (ImageView) view.findViewById(R.id.iv_check);
+            imgViewCheck = view.findViewById(R.id.iv_check);
         }
 
     }

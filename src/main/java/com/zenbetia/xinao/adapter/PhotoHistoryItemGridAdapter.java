@@ -102,10 +102,10 @@ public class PhotoHistoryItemGridAdapter extends BaseAdapter
 		{
 			convertView = inflater.inflate(R.layout.item_grid_image, parent, false);
 			holder = new ViewHolder();
-			holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-			holder.imageDelete=(ImageView) convertView.findViewById(R.id.img_delete);
-			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
-			holder.img=(ImageView) convertView.findViewById(R.id.img_hege);
+			holder.imageView = convertView.findViewById(R.id.image);
+			holder.imageDelete=convertView.findViewById(R.id.img_delete);
+			holder.progressBar = convertView.findViewById(R.id.progress);
+			holder.img=convertView.findViewById(R.id.img_hege);
 
 			// The hege mark is decided at inflation, so setHege must be called before the
 			// grid builds its cells.

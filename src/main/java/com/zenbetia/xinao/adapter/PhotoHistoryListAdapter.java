@@ -93,12 +93,12 @@ public class PhotoHistoryListAdapter extends ArrayListAdapter<SingleSpotInfo> {
         View view;
 
         private void initUI() {
-            gridViewPhoto = (PhotoHistoryItemGridView) view.findViewById(R.id.gridview_photo_item);
+            gridViewPhoto = view.findViewById(R.id.gridview_photo_item);
 
-            tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-            tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-            imgViewLock = (ImageView) view.findViewById(R.id.img_lock);
-            tvComments = (TextView) view.findViewById(R.id.tv_comments);
+            tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+            tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+            imgViewLock = view.findViewById(R.id.img_lock);
+            tvComments = view.findViewById(R.id.tv_comments);
 
             tvUploadedBy.setText(spotInfo.getUploadedBy());
             tvUploadedOn.setText(spotInfo.getUploadedOn());

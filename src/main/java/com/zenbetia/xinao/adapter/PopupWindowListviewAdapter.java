@@ -114,7 +114,7 @@ public class PopupWindowListviewAdapter extends BaseAdapter {
 		private CheckBox cBox;
 
 		public ViewHodler(View convertView) {
-			cBox = (CheckBox) convertView.findViewById(R.id.cb_content);
+			cBox = convertView.findViewById(R.id.cb_content);
 		}
 		
 	}

@@ -83,9 +83,9 @@ public class ProcedureCheckAdapter extends BaseAdapter {
 		if (convertView == null || !formField.equals(tag)) {
 			viewHolder = new FormFieldView<V>();
 			convertView = mInflater.inflate(layoutId, null);
-			viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-			viewHolder.tvStar = (TextView) convertView.findViewById(R.id.tv_star);
-			viewHolder.viewValue = (V) convertView.findViewById(R.id.view_value);
+			viewHolder.tvTitle = convertView.findViewById(R.id.tv_title);
+			viewHolder.tvStar = convertView.findViewById(R.id.tv_star);
+			viewHolder.viewValue = convertView.findViewById(R.id.view_value);
 
 			convertView.setTag(formField);
 			convertView.setTag(layoutId, viewHolder);

@@ -83,9 +83,9 @@ public class ProcedureCheckHistoryAdapter extends ArrayListAdapter<ProcedureChec
 		private TextView tvThree;
 
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			tvThree = (TextView) view.findViewById(R.id.tv_three);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			tvThree = view.findViewById(R.id.tv_three);
 		}
 	}
 }

@@ -39,8 +39,8 @@ public class ProcessesListAdapter extends ArrayListAdapter<Processes> {
 		final TextView tvSecond;
 
 		ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 		}
 	}
 }

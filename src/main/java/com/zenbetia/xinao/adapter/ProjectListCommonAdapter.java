@@ -55,7 +55,7 @@ public class ProjectListCommonAdapter extends ArrayListAdapter<Project> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Project project = (Project) getList().get(position);
+        final Project project = getList().get(position);
         final ViewHolder holder;
         // Reuse needs the tag to equal the plain id, but the tag is written as id plus the pinned
         // flag, e.g. "P7" + true gives "P7true". A view bound while pinned therefore never matches
@@ -210,14 +210,14 @@ public class ProjectListCommonAdapter extends ArrayListAdapter<Project> {
 
 
         public ViewHolder(View view) {
-            this.fengexian = (View) view.findViewById(R.id.fengexian);
-            this.tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            this.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            this.ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
-            this.tvDistance = (TextView) view.findViewById(R.id.tv_distance);
-            this.btnzhiding = (Button) view.findViewById(R.id.btnzhiding);
-            this.ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            this.swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            this.fengexian = view.findViewById(R.id.fengexian);
+            this.tvFirst = view.findViewById(R.id.tv_first);
+            this.tvSecond = view.findViewById(R.id.tv_second);
+            this.ivRightArrow = view.findViewById(R.id.iv_right_arrow);
+            this.tvDistance = view.findViewById(R.id.tv_distance);
+            this.btnzhiding = view.findViewById(R.id.btnzhiding);
+            this.ll_root = view.findViewById(R.id.ll_root);
+            this.swipeMenuLayout = view.findViewById(R.id.swipeMenuLayout);
 
         }
     }

@@ -47,7 +47,7 @@ public class ProjectListCommonAdapter1 extends ArrayListAdapter<Project> {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Project project = (Project) getList().get(position);
+        final Project project = getList().get(position);
         final ViewHolder holder;
         // A view is reused only when its tag equals this project's id, so a row view is recycled
         // only for the same project.
@@ -213,21 +213,21 @@ public class ProjectListCommonAdapter1 extends ArrayListAdapter<Project> {
 
 
         public ViewHolder(View view) {
-            this.pro_name = (TextView) view.findViewById(R.id.pro_name);
-            this.tv_distance = (TextView) view.findViewById(R.id.tv_distance);
-            this.gongsidaima = (TextView) view.findViewById(R.id.gongsidaima);
-            this.tongburiqi = (TextView) view.findViewById(R.id.tongburiqi);
-            this.xiangmudinigyi = (TextView) view.findViewById(R.id.xiangmudinigyi);
-            this.xiangmuleixing = (TextView) view.findViewById(R.id.xiangmuleixing);
-            this.dangqianjieduan = (TextView) view.findViewById(R.id.dangqianjieduan);
-            this.gongchengjingli = (TextView) view.findViewById(R.id.gongchengjingli);
-            this.tv_gongchengjingli = (TextView) view.findViewById(R.id.tv_gongchengjingli);
-            this.tv_shigongduizhang = (TextView) view.findViewById(R.id.tv_shigongduizhang);
-            this.shigongduizhang = (TextView) view.findViewById(R.id.shigongduizhang);
-            this.shifouxiada = (TextView) view.findViewById(R.id.shifouxiada);
-            this.btnzhiding = (Button) view.findViewById(R.id.btnzhiding);
-            this.ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            this.swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            this.pro_name = view.findViewById(R.id.pro_name);
+            this.tv_distance = view.findViewById(R.id.tv_distance);
+            this.gongsidaima = view.findViewById(R.id.gongsidaima);
+            this.tongburiqi = view.findViewById(R.id.tongburiqi);
+            this.xiangmudinigyi = view.findViewById(R.id.xiangmudinigyi);
+            this.xiangmuleixing = view.findViewById(R.id.xiangmuleixing);
+            this.dangqianjieduan = view.findViewById(R.id.dangqianjieduan);
+            this.gongchengjingli = view.findViewById(R.id.gongchengjingli);
+            this.tv_gongchengjingli = view.findViewById(R.id.tv_gongchengjingli);
+            this.tv_shigongduizhang = view.findViewById(R.id.tv_shigongduizhang);
+            this.shigongduizhang = view.findViewById(R.id.shigongduizhang);
+            this.shifouxiada = view.findViewById(R.id.shifouxiada);
+            this.btnzhiding = view.findViewById(R.id.btnzhiding);
+            this.ll_root = view.findViewById(R.id.ll_root);
+            this.swipeMenuLayout = view.findViewById(R.id.swipeMenuLayout);
             this.defaultBackground = this.ll_root.getBackground();
             this.defaultCaption = this.btnzhiding.getText();
 

@@ -53,7 +53,7 @@ public class ProjectListCommonAdapter2 extends ArrayListAdapter<Project> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Project project = (Project) getList().get(position);
+        final Project project = getList().get(position);
         final ProjectListCommonAdapter2.ViewHolder holder;
         // The tag is id plus the pinned flag, e.g. "P7" + false gives "P7false". A view tagged
         // while pinned never equals an unpinned row's plain id, so its grey styling is not reused
@@ -203,14 +203,14 @@ public class ProjectListCommonAdapter2 extends ArrayListAdapter<Project> {
 
 
         public ViewHolder(View view) {
-            this.fengexian = (View) view.findViewById(R.id.fengexian);
-            this.tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            this.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            this.ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
-            this.tvDistance = (TextView) view.findViewById(R.id.tv_distance);
-            this.btnzhiding = (Button) view.findViewById(R.id.btnzhiding);
-            this.ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            this.swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            this.fengexian = view.findViewById(R.id.fengexian);
+            this.tvFirst = view.findViewById(R.id.tv_first);
+            this.tvSecond = view.findViewById(R.id.tv_second);
+            this.ivRightArrow = view.findViewById(R.id.iv_right_arrow);
+            this.tvDistance = view.findViewById(R.id.tv_distance);
+            this.btnzhiding = view.findViewById(R.id.btnzhiding);
+            this.ll_root = view.findViewById(R.id.ll_root);
+            this.swipeMenuLayout = view.findViewById(R.id.swipeMenuLayout);
 
         }
     }

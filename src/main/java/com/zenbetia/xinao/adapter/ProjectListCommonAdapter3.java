@@ -188,13 +188,13 @@ public class ProjectListCommonAdapter3 extends ArrayListAdapter<Project> {
 
         public ViewHolder(View view) {
             fengexian = view.findViewById(R.id.fengexian);
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
-            tvDistance = (TextView) view.findViewById(R.id.tv_distance);
-            btnzhiding = (Button) view.findViewById(R.id.btnzhiding);
-            ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            swipeMenuLayout =  (SwipeMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
+            tvDistance = view.findViewById(R.id.tv_distance);
+            btnzhiding = view.findViewById(R.id.btnzhiding);
+            ll_root = view.findViewById(R.id.ll_root);
+            swipeMenuLayout =  view.findViewById(R.id.swipeMenuLayout);
         }
 
     }

@@ -58,9 +58,9 @@ public class ProjectSignCountsListsAdapter extends ArrayListAdapter<ProjectOnSig
 
         public ViewHolder(View view) {
 
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
         }
 
     }

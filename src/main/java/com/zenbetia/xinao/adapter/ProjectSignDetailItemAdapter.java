@@ -56,9 +56,9 @@ public class ProjectSignDetailItemAdapter extends ArrayListAdapter<ProjectSignDe
 
         public ViewHolder(View view) {
 
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
         }
 
     }

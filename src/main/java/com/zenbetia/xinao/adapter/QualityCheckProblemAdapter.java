@@ -165,8 +165,8 @@ public class QualityCheckProblemAdapter extends BaseExpandableListAdapter {
         private ImageView ivRightArrow;
 
         public ChildViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+            tvFirst = view.findViewById(R.id.tv_first);
+            ivRightArrow = view.findViewById(R.id.iv_right_arrow);
         }
     }
 
@@ -174,7 +174,7 @@ public class QualityCheckProblemAdapter extends BaseExpandableListAdapter {
         private TextView tvTitle;
 
         public GroupViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_material_group_title);
+            tvTitle = view.findViewById(R.id.tv_material_group_title);
         }
     }
 }

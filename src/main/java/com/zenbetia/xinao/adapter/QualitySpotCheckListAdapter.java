@@ -108,8 +108,8 @@ public class QualitySpotCheckListAdapter extends BaseAdapter {
 		private TextView tvSecond;
 
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 		}
 	}
 

@@ -104,8 +104,8 @@ public class QualitySpotCheckProblemAdapter extends BaseAdapter {
 		private TextView tvSecond;
 
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 		}
 	}
 

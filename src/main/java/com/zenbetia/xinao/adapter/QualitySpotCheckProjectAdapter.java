@@ -53,8 +53,8 @@ public class QualitySpotCheckProjectAdapter extends ArrayListAdapter<QualitySpot
 		final TextView tvSecond;
 
 		ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class SpotMultipleEventSelectionAdapter extends
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ThreeFunctionEvent changeEvent = (ThreeFunctionEvent) getList().get(position);
+		ThreeFunctionEvent changeEvent = getList().get(position);
 		ViewHolder holder = null;
 		// The holder keeps the event it shows. A recycled row is reused only if its tag
 		// holds the same event id; otherwise a fresh view and holder are made, or the row would
@@ -56,8 +56,8 @@ public class SpotMultipleEventSelectionAdapter extends
 
 		private ThreeFunctionEvent changeEvent;
 		public ViewHolder(View view,ThreeFunctionEvent changeEvent) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 			this.changeEvent=changeEvent;
 		}
 		public void displayDescription() {

@@ -27,7 +27,7 @@ public class StationCheckSummaryAdapter extends
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProjectSignSummary sign = (ProjectSignSummary) getList().get(position);
+		ProjectSignSummary sign = getList().get(position);
 		ViewHolder holder = null;
 		// A row is reused only when its tagged project id matches. Otherwise a new view is
 		// inflated, so recycling helps only when the same project comes back to a row.
@@ -89,9 +89,9 @@ public class StationCheckSummaryAdapter extends
 		private ImageView ivRightArrow;
 
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			ivRightArrow = view.findViewById(R.id.iv_right_arrow);
 		}
 	}
 }

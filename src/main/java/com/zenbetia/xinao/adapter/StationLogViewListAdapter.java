@@ -95,18 +95,18 @@ public class StationLogViewListAdapter extends BaseAdapter {
         private LinearLayout ll_log_content;
 
         public ViewHolder(View view) {
-            tv_title_reporter = (TextView) view.findViewById(R.id.tv_item_title);
-            re_title_reporter = (RelativeLayout) view.findViewById(R.id.re_item_title);
+            tv_title_reporter = view.findViewById(R.id.tv_item_title);
+            re_title_reporter = view.findViewById(R.id.re_item_title);
 
-            iv_isDisplay = (ImageView) view.findViewById(R.id.iv_isDisplay);
-            tv_update_time = (TextView) view.findViewById(R.id.tv_update_time);
+            iv_isDisplay = view.findViewById(R.id.iv_isDisplay);
+            tv_update_time = view.findViewById(R.id.tv_update_time);
 
-            tv_value1 = (TextView) view.findViewById(R.id.tv_value1);
-            tv_value2 = (TextView) view.findViewById(R.id.tv_value2);
-            tv_value3 = (TextView) view.findViewById(R.id.tv_value3);
+            tv_value1 = view.findViewById(R.id.tv_value1);
+            tv_value2 = view.findViewById(R.id.tv_value2);
+            tv_value3 = view.findViewById(R.id.tv_value3);
 
-            et_content = (EditText) view.findViewById(R.id.et_log_content);
-            ll_log_content = (LinearLayout) view.findViewById(R.id.ll_log_content);
+            et_content = view.findViewById(R.id.et_log_content);
+            ll_log_content = view.findViewById(R.id.ll_log_content);
         }
     }
 

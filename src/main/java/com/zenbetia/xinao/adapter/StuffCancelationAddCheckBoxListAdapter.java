@@ -58,9 +58,9 @@ private Map<Integer, View> map = new HashMap<Integer, View>();
         if (map.get(position) == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.activity_stuff_cancelation_add_item, null);
             holder = new ViewHolder();
-            holder.tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            holder.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-            holder.cb_stuff_cancelation = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+            holder.tvFirst = view.findViewById(R.id.tv_first);
+            holder.tvSecond = view.findViewById(R.id.tv_second);
+            holder.cb_stuff_cancelation = view.findViewById(R.id.cb_stuff_cancelation);
             map.put(position, view);
             view.setTag(holder);
 

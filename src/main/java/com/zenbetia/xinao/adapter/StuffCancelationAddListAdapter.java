@@ -82,15 +82,15 @@ public StuffCancelationAddListAdapter(Activity act,List<StuffCancelationAddModel
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.lv_item_stuffcancel_add_editext, null);
-            holder.tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-            holder.tvSecond = (TextView) convertView.findViewById(R.id.tv_second);
-            holder.btFirst = (ImageButton) convertView.findViewById(R.id.btn_delete);
-            holder.etFirst = (EditText) convertView.findViewById(R.id.et_stuff_cancelation_sum);
-            holder.etSecond = (EditText) convertView.findViewById(R.id.et_stuff_cancelation_local);
-            holder.llView = (LinearLayout) convertView.findViewById(R.id.ll_view1);
-            holder.tvView = (TextView) convertView.findViewById(R.id.tv_view1);
-            holder.llgotoProject = (LinearLayout) convertView.findViewById(R.id.ll_gotoproject);
-            holder.etThird = (EditText) convertView.findViewById(R.id.et_stuff_cancelation_goto_project);
+            holder.tvFirst = convertView.findViewById(R.id.tv_first);
+            holder.tvSecond = convertView.findViewById(R.id.tv_second);
+            holder.btFirst = convertView.findViewById(R.id.btn_delete);
+            holder.etFirst = convertView.findViewById(R.id.et_stuff_cancelation_sum);
+            holder.etSecond = convertView.findViewById(R.id.et_stuff_cancelation_local);
+            holder.llView = convertView.findViewById(R.id.ll_view1);
+            holder.tvView = convertView.findViewById(R.id.tv_view1);
+            holder.llgotoProject = convertView.findViewById(R.id.ll_gotoproject);
+            holder.etThird = convertView.findViewById(R.id.et_stuff_cancelation_goto_project);
             holder.etFirst.setVisibility(View.VISIBLE);
             holder.etSecond.setVisibility(View.VISIBLE);
             // Starts disabled. Binding a row whose way is 转料, or choosing 转料 in the spinner, enables it.

@@ -50,7 +50,7 @@ public class StuffCancelationDetailAdapter extends BaseAdapter {
             // since nothing here shows it again.
             convertView = inflater.inflate(R.layout.lv_material_requisition_item, null);
             // 隐藏右侧箭头
-            ImageView ivDelete = (ImageView) convertView.findViewById(R.id.iv_right_arrow);
+            ImageView ivDelete = convertView.findViewById(R.id.iv_right_arrow);
             ivDelete.setVisibility(View.GONE);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
@@ -104,7 +104,7 @@ public class StuffCancelationDetailAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
 
-            tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
+            tvFirst = convertView.findViewById(R.id.tv_first);
 
         }
     }

@@ -24,7 +24,7 @@ public class StuffCancelationHistoryListAdapter extends ArrayListAdapter<Project
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Project p = (Project) getList().get(position);
+        Project p = getList().get(position);
         ViewHolder holder;
         // Row views are recycled. The ViewHolder is kept in the view's plain tag, so a reused view
         // skips the findViewById lookups.
@@ -114,8 +114,8 @@ public class StuffCancelationHistoryListAdapter extends ArrayListAdapter<Project
         private TextView tvFirst, tvSecond;
 
         public ViewHolder(View view) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
         }
     }
 

@@ -126,22 +126,22 @@ public class SuggestionListAdapter extends ArrayListAdapter<Suggestion> {
         private TextView tv_right4;
 
         public ViewHolder(View view) {
-            rl_4 = (RelativeLayout) view.findViewById(R.id.rl_4);
+            rl_4 = view.findViewById(R.id.rl_4);
             // rl_4 is made visible once, when the row is inflated. Reused rows keep that
             // visibility.
             rl_4.setVisibility(View.VISIBLE);
-            img_dianzan = (ImageView) view.findViewById(R.id.img_dianzan);
-            liuyanshu = (TextView) view.findViewById(R.id.liuyanshu);
-            dianzanshu = (TextView) view.findViewById(R.id.dianzanshu);
-            pro_name = (TextView) view.findViewById(R.id.pro_name);
-            tv_left1 = (TextView) view.findViewById(R.id.tv_left1);
-            tv_right1 = (TextView) view.findViewById(R.id.tv_right1);
-            tv_left2 = (TextView) view.findViewById(R.id.tv_left2);
-            tv_right2 = (TextView) view.findViewById(R.id.tv_right2);
-            tv_left3 = (TextView) view.findViewById(R.id.tv_left3);
-            tv_right3 = (TextView) view.findViewById(R.id.tv_right3);
-            tv_left4 = (TextView) view.findViewById(R.id.tv_left4);
-            tv_right4 = (TextView) view.findViewById(R.id.tv_right4);
+            img_dianzan = view.findViewById(R.id.img_dianzan);
+            liuyanshu = view.findViewById(R.id.liuyanshu);
+            dianzanshu = view.findViewById(R.id.dianzanshu);
+            pro_name = view.findViewById(R.id.pro_name);
+            tv_left1 = view.findViewById(R.id.tv_left1);
+            tv_right1 = view.findViewById(R.id.tv_right1);
+            tv_left2 = view.findViewById(R.id.tv_left2);
+            tv_right2 = view.findViewById(R.id.tv_right2);
+            tv_left3 = view.findViewById(R.id.tv_left3);
+            tv_right3 = view.findViewById(R.id.tv_right3);
+            tv_left4 = view.findViewById(R.id.tv_left4);
+            tv_right4 = view.findViewById(R.id.tv_right4);
 
         }
     }

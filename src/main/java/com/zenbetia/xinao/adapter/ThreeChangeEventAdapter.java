@@ -223,15 +223,15 @@ public class ThreeChangeEventAdapter extends ArrayListAdapter<ThreeChangeEvent> 
         private SwipeMenuLayout swipeMenuLayout;
 
         public ViewHolder(View view, ThreeChangeEvent event, int eventType) {
-            tvFirst = (TextView) view.findViewById(R.id.tv_first);
-            tvSecond = (TextView) view.findViewById(R.id.tv_second);
+            tvFirst = view.findViewById(R.id.tv_first);
+            tvSecond = view.findViewById(R.id.tv_second);
             this.event = event;
             this.eventType = eventType;
-            btnzhiding = (Button) view.findViewById(R.id.btnzhiding);
+            btnzhiding = view.findViewById(R.id.btnzhiding);
             this.view = view.findViewById(R.id.fengexian);
-            ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
+            ll_root = view.findViewById(R.id.ll_root);
 
-            swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            swipeMenuLayout = view.findViewById(R.id.swipeMenuLayout);
         }
 
         public void displayDescription() {

@@ -145,9 +145,9 @@ public class ThreeRecordsCommonAdapter extends ArrayListAdapter<WxzyRecordsModel
         private TextView tvDistance;
 
         public ViewHolder(View convertView) {
-            tvTitle = (TextView) convertView.findViewById(R.id.tv_first);
-            tvContent = (TextView) convertView.findViewById(R.id.tv_second);
-            tvDistance = (TextView) convertView.findViewById(R.id.tv_distance);
+            tvTitle = convertView.findViewById(R.id.tv_first);
+            tvContent = convertView.findViewById(R.id.tv_second);
+            tvDistance = convertView.findViewById(R.id.tv_distance);
         }
 
     }

@@ -80,20 +80,20 @@ public class YalijiAdapter extends BaseAdapter {
             } else {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.lv_item_yaliji, null);
             }
-            viewHolder.startTime = (TextView) convertView.findViewById(R.id.startime);
-            viewHolder.endTime = (TextView) convertView.findViewById(R.id.endtime);
-            viewHolder.zhqzwz = (TextView) convertView.findViewById(R.id.zhqzwz);
+            viewHolder.startTime = convertView.findViewById(R.id.startime);
+            viewHolder.endTime = convertView.findViewById(R.id.endtime);
+            viewHolder.zhqzwz = convertView.findViewById(R.id.zhqzwz);
 
-            viewHolder.yalijinumber = (TextView) convertView.findViewById(R.id.yalijinumber);
-            viewHolder.shiyanjiezhi = (TextView) convertView.findViewById(R.id.shiyanjiezhi);
-            viewHolder.shejiyali = (TextView) convertView.findViewById(R.id.shejiyali);
-            viewHolder.gdggxh = (TextView) convertView.findViewById(R.id.gdggxh);
-            viewHolder.shiyanchangdu = (TextView) convertView.findViewById(R.id.shiyanchangdu);
-            viewHolder.guandaochangdu = (TextView) convertView.findViewById(R.id.guandaochangdu);
-            viewHolder.shiyanjielun = (TextView) convertView.findViewById(R.id.shiyanjielun);
-            viewHolder.shiyanyali = (TextView) convertView.findViewById(R.id.shiyanyali);
-            viewHolder.checkBox = (SmoothCheckBox) convertView.findViewById(R.id.checkbox);
-            viewHolder.ll_yaliji_list = (LinearLayout) convertView.findViewById(R.id.ll_yaliji_list);
+            viewHolder.yalijinumber = convertView.findViewById(R.id.yalijinumber);
+            viewHolder.shiyanjiezhi = convertView.findViewById(R.id.shiyanjiezhi);
+            viewHolder.shejiyali = convertView.findViewById(R.id.shejiyali);
+            viewHolder.gdggxh = convertView.findViewById(R.id.gdggxh);
+            viewHolder.shiyanchangdu = convertView.findViewById(R.id.shiyanchangdu);
+            viewHolder.guandaochangdu = convertView.findViewById(R.id.guandaochangdu);
+            viewHolder.shiyanjielun = convertView.findViewById(R.id.shiyanjielun);
+            viewHolder.shiyanyali = convertView.findViewById(R.id.shiyanyali);
+            viewHolder.checkBox = convertView.findViewById(R.id.checkbox);
+            viewHolder.ll_yaliji_list = convertView.findViewById(R.id.ll_yaliji_list);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
