@@ -164,8 +164,8 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-		llSelection = (RadioGroup) findViewById(R.id.rg_operation);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+		llSelection = findViewById(R.id.rg_operation);
 		llSelection.check(R.id.rb_point);
 		llSelection.setOnCheckedChangeListener(checkedListener);
 		setNavigationBar();
@@ -203,7 +203,7 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 		if (action == -1) {
 			return;
 		}
-		tvAction = (TextView) this.findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		tvAction = this.findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		tvAction.setVisibility(View.VISIBLE);
 		tvAction.setText(action);
 	}
@@ -268,7 +268,7 @@ public class ProjectMapActivity extends Activity implements LocationSource, AMap
 	 */
 	private void initMap(Bundle bundle) throws AMapException {
 
-		mMapView = (MapView) findViewById(R.id.map);
+		mMapView = findViewById(R.id.map);
 		if (aMap == null) {
 			aMap = mMapView.getMap();
 			uiSettings = aMap.getUiSettings();

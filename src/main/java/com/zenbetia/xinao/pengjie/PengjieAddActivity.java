@@ -127,22 +127,22 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
         layingWay.add("埋地管");
         layingWay.add("架空管");
 
-        ImageView addImage = (ImageView) findViewById(R.id.add);
-        btnsave = (TextView) findViewById(R.id.save);
-        btnsubmit = (TextView) findViewById(R.id.submit);
-        TextView tv_title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        ImageView addImage = findViewById(R.id.add);
+        btnsave = findViewById(R.id.save);
+        btnsubmit = findViewById(R.id.submit);
+        TextView tv_title = findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText("添加");
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycle);
+        mRecyclerView = findViewById(R.id.recycle);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         proadapter = new PengjieProListAdapter(PengjieAddActivity.this);
         mRecyclerView.setAdapter(proadapter);
-        zhankai = (LinearLayout) findViewById(R.id.lin_zhankai);
-        tvOpen = (TextView) findViewById(R.id.tv_zhankai);
-        lin_jilu =(LinearLayout) findViewById(R.id.lin_jilu);
+        zhankai = findViewById(R.id.lin_zhankai);
+        tvOpen = findViewById(R.id.tv_zhankai);
+        lin_jilu =findViewById(R.id.lin_jilu);
 
-        tv_action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tv_action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         // State "4" turns the screen into a resubmission view. Save and submit are hidden, "再次申请"
         // calls onActionButtonClicked and so get(true), and the history timeline is loaded. This
         // path needs data to be non-null, because its gid is read here.
@@ -153,7 +153,7 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
             tv_action.setText("再次申请");
             lin_jilu.setVisibility(View.VISIBLE);
 
-            rv_timeline = (RecyclerView) findViewById(R.id.rv_timeline);
+            rv_timeline = findViewById(R.id.rv_timeline);
             rv_timeline.setVisibility(View.VISIBLE);
             rv_timeline.setLayoutManager(new LinearLayoutManager(this));
             rv_timeline.setHasFixedSize(true);
@@ -173,7 +173,7 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
                 startActivityForResult(intent, 12);
             }
         });
-        lv_records = (ListViewForScrollView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
         adapter = new FormFieldsAdapter3(this);
         configContentFields(formFields);
         adapter.setList(formFields);
@@ -778,7 +778,7 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
     private List<MultiSelectionItem<TypeSelection>> getShebeiState(ArrayList<String> list) {
         List<String> childNameList = new ArrayList<String>();
         for (String o : list) {
-            childNameList.add((String) o);
+            childNameList.add(o);
         }
 
         List<TypeSelection> suggestionTypes = new ArrayList<>();

@@ -129,7 +129,7 @@ public class PengjieDetailActivity extends AppCompatActivity {
         TextView textView = findViewById(com.tallalix.zxing.R.id.tv_title);
         textView.setText("碰接详情");
 
-        lv_records = (ListViewForScrollView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
         adapter = new FormFieldsAdapter3(this);
         configContentFields(formFields);
         adapter.setList(formFields);
@@ -218,7 +218,7 @@ public class PengjieDetailActivity extends AppCompatActivity {
         setFieldValueByName("申请时间",data.getApplyTime());
         setFieldValueByName("发起人",data. getCreator());
         adapter.notifyDataSetChanged();
-        this.recycleFile = (RecyclerView) this.findViewById(R.id.recycle_file);
+        this.recycleFile = this.findViewById(R.id.recycle_file);
         recycleFile.setHasFixedSize(true);
         recycleFile.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ShowDocmentAdapter(this, R.layout.item_pengjie_document_showfile);

@@ -130,8 +130,8 @@ public class PengjieProListAdapter<T extends ProItem> extends BaseRecyclerAdapte
         recyclerView.setAdapter(adapter);
         adapter.refresh(model.getData());
 
-        LinearLayout extra_view = (LinearLayout) holder.itemView.findViewById(R.id.extra_view);
-        LinearLayout ll_detail_right = (LinearLayout) holder.itemView.findViewById(R.id.ll_detail_right);
+        LinearLayout extra_view = holder.itemView.findViewById(R.id.extra_view);
+        LinearLayout ll_detail_right = holder.itemView.findViewById(R.id.ll_detail_right);
         if (model.isNeedDetailIcon()) {
             ll_detail_right.setVisibility(View.VISIBLE);
         } else {

@@ -220,7 +220,7 @@ public class AudioUtils {
                     public void onBind(MessageDialog dialog, View v) {
                         // img is only set once the dialog binds its view. setDialogImage relies on
                         // it, so call it only after showVoiceDialog.
-                        img = (ImageView)v.findViewById(R.id.iv_dialog_audio_picture);
+                        img = v.findViewById(R.id.iv_dialog_audio_picture);
                     }
                 })
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
