@@ -46,7 +46,7 @@ class ShouXuListActivity : BaseActivity() {
         lv_shouxu_exp.setGroupIndicator(null)
         val application = HostApplication.getApplication() as HostApplication
         val project = application.currentProject
-        val user = (application as HostApplication).currentUser
+        val user = application.currentUser
         val apiService = RetrofitUtil.getInstance().getService(ApiService::class.java, BASE_URL)
 
         // Both ids come from HostApplication, so the current project and user must be set before

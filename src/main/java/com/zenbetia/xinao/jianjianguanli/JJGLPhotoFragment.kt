@@ -59,7 +59,7 @@ class JJGLPhotoFragment : BaseJJGLFragment() {
         if(!model.canEdit){
             btn_left?.isEnabled = false
             et_zl?.isEnabled = false
-            (model as JJGLViewModel).allImages.value = mutableListOf(ImageInfo(type = 3))
+            model.allImages.value = mutableListOf(ImageInfo(type = 3))
 
         }
     }
@@ -83,7 +83,7 @@ class JJGLPhotoFragment : BaseJJGLFragment() {
         et_zl.setText(model.item.xuhao)
     }
     private fun initObserve(){
-        (model as JJGLViewModel).allImages.observe(
+        model.allImages.observe(
             activity!!, Observer {
                 mRecyclerView?.adapter?.run {
                     this as PhotoAdapter<JJGLViewModel>
@@ -126,10 +126,10 @@ class JJGLPhotoFragment : BaseJJGLFragment() {
         val  spacing  =  resources.getDimensionPixelSize(R.dimen.media_grid_spacing)
         mRecyclerView.addItemDecoration( MediaGridInset(3, spacing,  false))
         if (!imagesSeeded) {
-            (model as JJGLViewModel).allImages.value = mutableListOf(ImageInfo(type = 1))
+            model.allImages.value = mutableListOf(ImageInfo(type = 1))
             imagesSeeded = true
         }
-        mRecyclerView.adapter = PhotoAdapter((model as JJGLViewModel).allImages.value!!,model)
+        mRecyclerView.adapter = PhotoAdapter(model.allImages.value!!,model)
 
     }
 
@@ -151,8 +151,8 @@ class JJGLPhotoFragment : BaseJJGLFragment() {
         params["name"] = model.item.name.toRequestBody()
         var index = 0
         // With no images, nothing is sent and no message is shown.
-        if((model as JJGLViewModel).images.isNotEmpty()){
-            (model as JJGLViewModel).images.forEach {
+        if(model.images.isNotEmpty()){
+            model.images.forEach {
                 if(it.type == 2){
                     // Each type 2 image is sent as a zip of its file, not the raw image.
                     val file = it.file.toZip()

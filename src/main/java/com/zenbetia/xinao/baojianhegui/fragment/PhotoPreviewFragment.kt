@@ -100,7 +100,7 @@ class PhotoPreviewFragment : BaseBJHGFragment() {
                                 )
                         )
                     }
-                    (model as PhotoViewModel).previewImages.value = imgList
+                    model.previewImages.value = imgList
                     view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter?.notifyDataSetChanged()
                 } else {
                     activity?.let { Toast.makeText(it, "获取图片失败", Toast.LENGTH_SHORT).show() }
