@@ -73,8 +73,7 @@ public class ProcedureCheckHistoryAdapter extends ArrayListAdapter<ProcedureChec
 			id = R.string.procedure_status_not_applied_check;
 			break;
 		}
-		String desc = getContext().getString(id);
-		return desc;
+		return getContext().getString(id);
 	}
 
 	static class ViewHolder {

@@ -25,8 +25,7 @@ public class GISMarkerUtil {
     public static TextSymbol getTextMarker(Context context, String text, int size, int color) {
         if (StringUtil.isBlank(text)) text = "";
         if (size <= 0) size = 15;
-        TextSymbol marker = new TextSymbol(size, text, color);
-        return marker;
+        return new TextSymbol(size, text, color);
     }
 
     public static TextSymbol getTextMarker(Context context, String text, int size, int color, int ridDrawable) {

@@ -127,8 +127,7 @@ public abstract class AbsMapOperation {
    * Only X and Y are copied; Z is dropped.
    */
   protected Point toPoint(GpsXYZ gpsXYZ) {
-    Point point = new Point(gpsXYZ.getX(), gpsXYZ.getY());
-    return point;
+    return new Point(gpsXYZ.getX(), gpsXYZ.getY());
   }
 
   /**
@@ -150,7 +149,6 @@ public abstract class AbsMapOperation {
       return null;
     }
     String[] xy = currentLocation.split(",");
-    Point point = new Point(Double.valueOf(xy[0]), Double.valueOf(xy[1]));
-    return point;
+    return new Point(Double.valueOf(xy[0]), Double.valueOf(xy[1]));
   }
 }
