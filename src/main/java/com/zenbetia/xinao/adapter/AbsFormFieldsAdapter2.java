@@ -216,8 +216,8 @@ public abstract class AbsFormFieldsAdapter2<T extends AbsBaseSimpleFormField> ex
         // A row view is reused only when its plain tag holds a field equal to this one. Otherwise
         // a fresh view is inflated. The holder is stored under the layout id as key, which is a
         // resource id and so is accepted by setTag(int, Object).
-        T temp = convertView == null ? null : (T) convertView.getTag();
-        if (convertView == null || !formField.equals(temp)) {
+        T formFieldInTag = convertView == null ? null : (T) convertView.getTag();
+        if (convertView == null || !formField.equals(formFieldInTag)) {
             convertView = mLayoutInflater.inflate(layoutId, null);
             holder = new FormFieldView<V>();
             holder.tvTitle = convertView

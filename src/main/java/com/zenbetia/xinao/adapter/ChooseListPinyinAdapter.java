@@ -149,8 +149,8 @@ public class ChooseListPinyinAdapter extends BaseExpandableListAdapter {
         List<Man> fifterMenList = fifterMenList(menlist);
 
         // mens and map are fields, so a second call adds to what the first call left.
-        for(Man men : fifterMenList) {
-            mens.add(men.getUserid());
+        for(Man man : fifterMenList) {
+            mens.add(man.getUserid());
         }
 
         // Example: with pystringList ["12", "40"] and mens ["40"], map becomes {12: false, 40:

@@ -145,13 +145,13 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s, ViewHolder holder) {
 					// Sums count*cost over all rows, skipping rows with a null or empty count or
 					// an empty cost. Counts 2 and 1.5 at costs 10 and 4 give 20+6=26.
-					Double a = 0.0;
+					Double total = 0.0;
 					for (MaterialRequisitionMetaItem i : list) {
 						if (i.getCount() != null && !i.getCount().isEmpty() && i.getCost().isEmpty() == false) {
 							Double countdou = Double.valueOf(i.getCount());
 							Double cost = Double.valueOf(i.getCost());
-							Double b = countdou*cost;
-							a += b;
+							Double amount = countdou*cost;
+							total += amount;
 						}
 					}
 					
@@ -168,8 +168,8 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 					// The double goes through String.valueOf before BigDecimal so rounding works
 					// on its short form. 0.1*3 gives 0.30000000000000004, which rounds half-up to
 					// "0.30".
-					if (a != 0.0) {
-						BigDecimal b = new BigDecimal(String.valueOf(a));
+					if (total != 0.0) {
+						BigDecimal b = new BigDecimal(String.valueOf(total));
 						b = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 						String string = "金额："+b;
 						tv_section_right_cost.setText(string);
@@ -177,7 +177,7 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 						wbsToCostMap.put(list.get(0).getWbscode(),String.valueOf(b)); 
 					}else {
 						//不填写数量的情况最后是0.0
-						wbsToCostMap.put(list.get(0).getWbscode(),String.valueOf(a));
+						wbsToCostMap.put(list.get(0).getWbscode(),String.valueOf(total));
 					}
 					// Posted on every count change, including those caused by binding a row.
 					event.setData(wbsToCostMap);
@@ -269,7 +269,7 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 									if (costString.isEmpty() == false) {
 										Double countdou = Double.valueOf(countString);
 										Double cost = Double.valueOf(costString);
-										Double b = countdou*cost;
+										Double amount = countdou*cost;
 										
 										// Subtracts the deleted row's count*cost from the shown
 										// total rather than re-summing. If the label is empty,
@@ -278,7 +278,7 @@ public class MaterialRequisitionAddListAdapter extends BaseAdapter {
 										if (costBeforeString.isEmpty() == false) {
 											// 去掉“金额：”前缀
 											String finalString = costBeforeString.substring(3);
-											Double finalDouble = Double.valueOf(finalString) - b;
+											Double finalDouble = Double.valueOf(finalString) - amount;
 											
 											
 											BigDecimal bigDecimalFinal = new BigDecimal(String.valueOf(finalDouble));

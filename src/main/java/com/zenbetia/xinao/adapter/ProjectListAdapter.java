@@ -82,18 +82,18 @@ public class ProjectListAdapter extends ProjectListCommonAdapter1 {
             stringBuilder.append("\n");
 
             //是否发包
-            String isGivew;
+            String givenText;
             // Only "1" shows as 是, and every other value, "0" included, shows as 否. getIsgiven
             // must be non-null.
             if (project.getIsgiven().equals("1")) {
-                isGivew = "是";
+                givenText = "是";
             } else {
-                isGivew = "否";
+                givenText = "否";
             }
             stringBuilder.append(getContext().getString(R.string.project_is_given));
             stringBuilder.append(delimeter);
             // The last line has no trailing newline.
-            stringBuilder.append(isGivew);
+            stringBuilder.append(givenText);
         }
 
         return stringBuilder.toString();

@@ -93,27 +93,27 @@ public class ThreeFunctionProjectAdapter1 extends ProjectListCommonAdapter3 {
      * 类型为 1、2、3、4、10 时返回 true
      */
     public boolean gettype(String typeid) {
-          boolean boo = false;
+          boolean matched = false;
           // A switch on a String throws NullPointerException for null. So typeid must be non-null
           // whenever functionType is 3.
           switch (typeid) {
                 case "1":
-                    boo = true;
+                    matched = true;
                       break;
                 case "2":
-                    boo = true;
+                    matched = true;
                   break;
                 case "3":
-                    boo = true;
+                    matched = true;
                   break;
                 case "4":
-                    boo =true;
+                    matched =true;
                   break;
                 case "10":
-                    boo = true;
+                    matched = true;
                   break;
               }
-          return boo;
+          return matched;
       }
 
     private String getMeasureBeforeCoverState(Project project) {

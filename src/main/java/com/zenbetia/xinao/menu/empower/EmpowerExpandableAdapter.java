@@ -254,9 +254,9 @@ public class EmpowerExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     PicturesLayout pFeedBack = helper.getView(R.id.pl_item_feedback);
                     if (items != null) {
                         // The project definition line is hidden when procode is empty.
-                        boolean isE = TextUtils.isEmpty(items.getProcode());
-                        helper.setVisible(R.id.tv_item_lv3_project_definition, !isE);
-                        if (!isE) {
+                        boolean isProcodeEmpty = TextUtils.isEmpty(items.getProcode());
+                        helper.setVisible(R.id.tv_item_lv3_project_definition, !isProcodeEmpty);
+                        if (!isProcodeEmpty) {
                             StringBuffer stringBuffer = new StringBuffer();
                             stringBuffer.append("项目定义");
                             // Three backspace characters (\b) sit between the label and the code.

@@ -71,8 +71,8 @@ public abstract class ASpotEvent extends ABusinessModel implements Comparable<AS
         return content;
     }
 
-    public void setContent(String content1) {
-        this.content = content1;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public List<User> getYaoqingUSers() {
