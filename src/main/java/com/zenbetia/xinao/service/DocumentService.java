@@ -2,6 +2,7 @@ package com.zenbetia.xinao.service;
 
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
@@ -41,7 +42,7 @@ public class DocumentService {
 			public int getEventId() {
 				// Event id 10009001 identifies this request kind. GPSPositionService uses
 				// 10003001, so each request kind has its own id.
-				return 10009001;
+				return ResponseEventStatus.DOCUMENTS_GET_LIST;
 			}
 
 			@Override

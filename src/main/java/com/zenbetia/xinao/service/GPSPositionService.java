@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.GPSPositionBean;
 import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
@@ -62,7 +63,7 @@ public class GPSPositionService
             {
                 // Event id 10003001 marks a position upload. The positions and ecode are posted
                 // through PostPositionsParameter.
-                return 10003001;
+                return ResponseEventStatus.SUBMIT_POSITIONS_DONE;
             }
 
             @Override

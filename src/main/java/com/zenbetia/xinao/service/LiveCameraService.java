@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
@@ -70,7 +71,7 @@ public class LiveCameraService {
 
             @Override
             public int getEventId() {
-                return 10028001;
+                return ResponseEventStatus.LIVE_CAMERA_GET_GROUPS;
             }
 
             @Override
@@ -117,7 +118,7 @@ public class LiveCameraService {
 
             @Override
             public int getEventId() {
-                return 10028002;
+                return ResponseEventStatus.LIVE_CAMERA_GET_CAMERAS;
             }
 
             @Override
@@ -165,7 +166,7 @@ public class LiveCameraService {
             public int getEventId() {
                 // This id is outside the 10028xxx block that every other method in this class
                 // uses.
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -204,7 +205,7 @@ public class LiveCameraService {
             public int getEventId() {
                 // This is the same id, URL and parameter class as getBoundCameras. A handler for
                 // 10028004 cannot tell which of the two methods sent the request.
-                return 10028004;
+                return ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS;
             }
 
             @Override
@@ -252,7 +253,7 @@ public class LiveCameraService {
 
             @Override
             public int getEventId() {
-                return 10028008;
+                return ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS_MAP;
             }
 
             @Override
@@ -301,7 +302,7 @@ public class LiveCameraService {
             public int getEventId() {
                 // This is identical to getProjectBoundCameras, including the event id, so both
                 // produce indistinguishable results.
-                return 10028004;
+                return ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS;
             }
 
             @Override
@@ -350,7 +351,7 @@ public class LiveCameraService {
 
             @Override
             public int getEventId() {
-                return 10028005;
+                return ResponseEventStatus.LIVE_CAMERA_BIND_CAMERA;
             }
 
             @Override
@@ -396,7 +397,7 @@ public class LiveCameraService {
 
             @Override
             public int getEventId() {
-                return 10028006;
+                return ResponseEventStatus.LIVE_CAMERA_UNBIND_CAMERA;
             }
 
             @Override
@@ -444,7 +445,7 @@ public class LiveCameraService {
             public int getEventId() {
                 // The id is fixed, so two lists requested at once, for example for different
                 // pages, arrive under the same id.
-                return 10028007;
+                return ResponseEventStatus.LIVE_CAMERA_GET_CAMERA_PROJECTS;
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.zenbetia.xinao.service;
 
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.procedure.AProcedure2;
@@ -63,7 +64,7 @@ public class LivePublishService {
 
             @Override
             public int getEventId() {
-                return 10027001;
+                return ResponseEventStatus.LIVE_PUBLISH_START_RECORD;
             }
 
             @Override
@@ -112,7 +113,7 @@ public class LivePublishService {
 
             @Override
             public int getEventId() {
-                return 10027002;
+                return ResponseEventStatus.LIVE_PUBLISH_UPDATE_STATUS;
             }
 
             @Override
@@ -322,7 +323,7 @@ public class LivePublishService {
 
             @Override
             public int getEventId() {
-                return 10027014;
+                return ResponseEventStatus.LIVE_PUBLISH_GET_VIEWER_COUNT;
             }
 
             @Override
@@ -370,8 +371,8 @@ public class LivePublishService {
             public int getEventId() {
                 // The direction is encoded in the event id: 10027019 for an increase and 10027020
                 // for a decrease. The same flag also goes to the server through the parameter.
-                return increase ? 10027019 :
-                        10027020;
+                return increase ? ResponseEventStatus.LIVE_PUBLISH_REQUEST_ADD_VIEWER :
+                        ResponseEventStatus.LIVE_PUBLISH_REQUEST_REMOVE_VIEWER;
             }
 
             @Override
@@ -419,7 +420,7 @@ public class LivePublishService {
             public int getEventId() {
                 // This is a one-off status query. loopRecordStatus sends the identical request
                 // under a different id.
-                return 10027016;
+                return ResponseEventStatus.LIVE_PUBLISH_GET_RECORD_STATUS;
             }
 
             @Override
@@ -468,7 +469,7 @@ public class LivePublishService {
             @Override
             public int getEventId() {
                 // This differs from getRecordStatus (10027016) only in this id.
-                return 10027022;
+                return ResponseEventStatus.LIVE_PUBLISH_LOOP_RECORD_STATUS;
             }
 
             @Override
@@ -513,7 +514,7 @@ public class LivePublishService {
 
             @Override
             public int getEventId() {
-                return 10027021;
+                return ResponseEventStatus.LIVE_PUBLISH_UPDATE_RECORD_STATUS;
             }
 
             @Override
@@ -561,7 +562,7 @@ public class LivePublishService {
 
             @Override
             public int getEventId() {
-                return 10027023;
+                return ResponseEventStatus.LIVE_PUBLISH_GET_PROJECT_MEN;
             }
 
             @Override

@@ -4,6 +4,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
@@ -67,7 +68,7 @@ public class MobileConfigService {
             public int getEventId() {
                 // Listeners tell the results of this class apart by this id, so it must stay
                 // distinct from 10013002, 10013003 and 10013006 used below.
-                return 10013001;
+                return ResponseEventStatus.GET_MOBILE_CONFIG_FILE;
             }
 
             @Override
@@ -112,7 +113,7 @@ public class MobileConfigService {
 
             @Override
             public int getEventId() {
-                return 10013002;
+                return ResponseEventStatus.MAP_GET_LAYER_INFO;
             }
 
             @Override
@@ -131,11 +132,11 @@ public class MobileConfigService {
                 // Otherwise status is 1 and data is the unparsed response string, which
                 // subscribers must parse themselves.
                 if (responseValue == null) {
-                    event = new ResponseEvent(getEventId(), 0,
+                    event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR,
                             HostApplication.getApplication().getString(R.string.map_get_layers_info_fail));
                 } else {
                     event = new ResponseEvent(getEventId());
-                    event.setStatus(1);
+                    event.setStatus(ResponseEventStatus.OK);
                     event.setData(responseValue);
                 }
 
@@ -178,7 +179,7 @@ public class MobileConfigService {
 
             @Override
             public int getEventId() {
-                return 10013006;
+                return ResponseEventStatus.MAP_GET_LAYER_CHOOSE_ECODE_INFO;
             }
 
             @Override
@@ -194,11 +195,11 @@ public class MobileConfigService {
 
                 ResponseEvent event;
                 if (responseValue == null) {
-                    event = new ResponseEvent(getEventId(), 0,
+                    event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR,
                             HostApplication.getApplication().getString(R.string.map_get_layers_info_fail));
                 } else {
                     event = new ResponseEvent(getEventId());
-                    event.setStatus(1);
+                    event.setStatus(ResponseEventStatus.OK);
                     event.setData(responseValue);
                 }
 
@@ -240,7 +241,7 @@ public class MobileConfigService {
 
             @Override
             public int getEventId() {
-                return 10013003;
+                return ResponseEventStatus.MAP_GET_TRANSFORM_PARAMS;
             }
 
             @Override
@@ -256,11 +257,11 @@ public class MobileConfigService {
 
                 ResponseEvent event;
                 if (responseValue == null) {
-                    event = new ResponseEvent(getEventId(), 0,
+                    event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR,
                             HostApplication.getApplication().getString(R.string.map_get_transform_params_info_fail));
                 } else {
                     event = new ResponseEvent(getEventId());
-                    event.setStatus(1);
+                    event.setStatus(ResponseEventStatus.OK);
                     event.setData(responseValue);
                 }
 

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
@@ -52,7 +53,7 @@ public class NoticeService {
 
             @Override
             public int getEventId() {
-                return 10010001;
+                return ResponseEventStatus.NOTICES_GET_LIST;
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.service;
 
 import com.zenbetia.xinao.db.NotificationDao;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.notification.Notification;
 import com.zenbetia.xinao.model.db.NotificationBeanXtd;
@@ -220,7 +221,7 @@ public class NotificationBusinessService {
 
             @Override
             public int getEventId() {
-                return 10021001;
+                return ResponseEventStatus.GET_MESSAGE_NEW_BY_USER;
             }
 
             @Override
@@ -256,7 +257,7 @@ public class NotificationBusinessService {
 
             @Override
             public int getEventId() {
-                return 10021002;
+                return ResponseEventStatus.GET_MESSAGE_OLD_BY_USER;
             }
 
             @Override
@@ -293,7 +294,7 @@ public class NotificationBusinessService {
 
             @Override
             public int getEventId() {
-                return 10021005;
+                return ResponseEventStatus.GET_MESSAGE_NOTIFICATION_CENTER;
             }
 
             @Override

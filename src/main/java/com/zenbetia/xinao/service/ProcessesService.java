@@ -6,6 +6,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 
@@ -68,28 +69,28 @@ public class ProcessesService {
             WorkingSpotService.getInstance().getSpotVisaHistoryInfo(user, project, "1");
         } else if (context.getString(R.string.procedure_name).equalsIgnoreCase(processesName)) {
             // 分项工序
-            ResponseEvent event = new ResponseEvent(10005005, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_PRODUCE_DETAIL_INFO_ACTIVITY, ResponseEventStatus.OK, null);
             // These branches make no request; they post status 1 with null data, so listeners
             // react to the event id alone.
             EventBusUtil.post(event);
         } else if(context.getString(R.string.contract_name).equalsIgnoreCase(processesName)){
             // 施工合同
-            ResponseEvent event = new ResponseEvent(10005004, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_CONTRACT_DETAIL_INFO_ACTIVITY, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else if("报建合规".equalsIgnoreCase(processesName)){
-            ResponseEvent event = new ResponseEvent(10005008, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_BJHG_ACTIVITY, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else if("危险作业".equalsIgnoreCase(processesName)){
-            ResponseEvent event = new ResponseEvent(10005009, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_WXZY_ACTIVITY, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else if("安全交底".equalsIgnoreCase(processesName)){
-            ResponseEvent event = new ResponseEvent(10005011, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_AQJD_ACTIVITY, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else if("数字监理".equalsIgnoreCase(processesName)){
-            ResponseEvent event = new ResponseEvent(10005010, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_SZJL_ACTIVITY, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else if("施工动态".equalsIgnoreCase(processesName)){
-            ResponseEvent event = new ResponseEvent(10005012, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.GOTO_SGDT_ACTIVITY, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         }
 

@@ -8,6 +8,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.constructtask.AcceptMenModel;
@@ -205,7 +206,7 @@ public class ProjectService {
                 // three-function, three-change and stuff cancelation lists, and both construction
                 // task lists. Their response classes differ, so what arrives under this id depends
                 // on which method issued the request.
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -239,7 +240,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -278,7 +279,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -317,7 +318,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -355,7 +356,7 @@ public class ProjectService {
                 // getProList1 matches getProList in URL and parameters. This id, 10000111, is the
                 // only difference, and it lets this reply be handled apart from the shared
                 // 10000002.
-                return 10000111;
+                return ResponseEventStatus.GetProjectListEvent1;
             }
 
             @Override
@@ -393,7 +394,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -428,7 +429,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -463,7 +464,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -501,7 +502,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -535,7 +536,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -572,7 +573,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -607,7 +608,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -646,7 +647,7 @@ public class ProjectService {
             @Override
             public int getEventId() {
                 // reuse with normal get project list
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -685,7 +686,7 @@ public class ProjectService {
             @Override
             public int getEventId() {
                 // reuse with normal get project list
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -720,7 +721,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000003;
+                return ResponseEventStatus.GetProcedureListEvent;
             }
 
             @Override
@@ -754,7 +755,7 @@ public class ProjectService {
             @Override
             public int getEventId() {
                 Log.e(TAG,"getEventId: 123123123");
-                return 10005003;
+                return ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO;
             }
 
             @Override
@@ -787,7 +788,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10005003;
+                return ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO;
             }
 
             @Override
@@ -820,7 +821,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10001027;
+                return ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER;
             }
 
             @Override
@@ -849,7 +850,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014002;
+                return ResponseEventStatus.GetProcedureExistingDataEvent;
             }
 
             @Override
@@ -880,7 +881,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000011;
+                return ResponseEventStatus.PostProcedureFormsDone;
             }
 
             @Override
@@ -1001,7 +1002,7 @@ public class ProjectService {
         RequestExecutor.execute(new ARequestCallback<UploadVideoResponse>() {
             @Override
             public int getEventId() {
-                return 10027015;
+                return ResponseEventStatus.LIVE_PUBLISH_ASSOCIATE_VIDEO_TO_PARAMETER;
             }
 
             @Override
@@ -1052,7 +1053,7 @@ public class ProjectService {
         String recordId = String.valueOf(System.currentTimeMillis());
         // Integer.valueOf throws NumberFormatException when the user id is not a plain decimal
         // integer, and in that case nothing is queued.
-        UploadRecord record = new UploadRecord(recordId, Integer.valueOf(user.getId()), DateUtil.getCurrentTime(), "", map, 0, ServiceUrlManager.getUploadProcedureVideoUrl(), 10027024, false);
+        UploadRecord record = new UploadRecord(recordId, Integer.valueOf(user.getId()), DateUtil.getCurrentTime(), "", map, 0, ServiceUrlManager.getUploadProcedureVideoUrl(), ResponseEventStatus.LIVE_PUBLISH_ASSOCIATE_VIDEO_TO_PARAMETER_WITH_DELAY, false);
         UploadRecordOperator.getInstance(context).processRecord(record);
     }
 
@@ -1108,8 +1109,8 @@ public class ProjectService {
                 // compressPhotos posts a Map under the same id 10000012, so a listener has to
                 // check which kind of data it got.
                 String zipFilePath = FilesToZip.getInstance().zip(fileList);
-                ResponseEvent event = new ResponseEvent(10000012);
-                event.setStatus(1);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressPhotosDone);
+                event.setStatus(ResponseEventStatus.OK);
                 event.setData(zipFilePath);
                 EventBusUtil.post(event);
             }
@@ -1126,8 +1127,8 @@ public class ProjectService {
             @Override
             public void run() {
                 String zipFilePath = FilesToZip.getInstance().zip(fileList);
-                ResponseEvent event = new ResponseEvent(10000012);
-                event.setStatus(1);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressPhotosDone);
+                event.setStatus(ResponseEventStatus.OK);
                 event.setData(zipFilePath);
                 EventBusUtil.post(event);
             }
@@ -1155,8 +1156,8 @@ public class ProjectService {
                         String zipPath = FilesToZip.getInstance().zip(path);
                         compressedFiles.put(path, zipPath);
                     }
-                    ResponseEvent event = new ResponseEvent(10000012);
-                    event.setStatus(1);
+                    ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressPhotosDone);
+                    event.setStatus(ResponseEventStatus.OK);
                     event.setData(compressedFiles);
                     EventBusUtil.post(event);
                 }
@@ -1180,8 +1181,8 @@ public class ProjectService {
                         String zipPath = FilesToZip.getInstance().zip(path);
                         compressedFiles.put(path, zipPath);
                     }
-                    ResponseEvent event = new ResponseEvent(10000012);
-                    event.setStatus(1);
+                    ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressPhotosDone);
+                    event.setStatus(ResponseEventStatus.OK);
                     event.setData(compressedFiles);
                     EventBusUtil.post(event);
                 }
@@ -1208,7 +1209,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014001;
+                return ResponseEventStatus.PROCEDURE_UPDATE_PROCEDURE_STATUS_DONE;
             }
 
             @Override
@@ -1246,7 +1247,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014003;
+                return ResponseEventStatus.PROCEDURE_UPLOAD_CHECK_APPLICATION_DONE;
             }
 
             @Override
@@ -1284,7 +1285,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014003;
+                return ResponseEventStatus.PROCEDURE_UPLOAD_CHECK_APPLICATION_DONE;
             }
 
             @Override
@@ -1317,7 +1318,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014004;
+                return ResponseEventStatus.PROCEDURE_UPDATE_CHECK_STATE_DONE;
             }
 
             @Override
@@ -1346,7 +1347,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014007;
+                return ResponseEventStatus.PROCEDURE_DELETE_DESIGN_IMAGE;
             }
 
             @Override
@@ -1375,7 +1376,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014008;
+                return ResponseEventStatus.PROCEDURE_DELETE_QUESTION;
             }
 
             @Override
@@ -1408,7 +1409,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014005;
+                return ResponseEventStatus.PROCEDURE_DELETE_CHECK_DONE;
             }
 
             @Override
@@ -1440,7 +1441,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10014005;
+                return ResponseEventStatus.PROCEDURE_DELETE_CHECK_DONE;
             }
 
             @Override
@@ -1483,7 +1484,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10005001;
+                return ResponseEventStatus.MY_PROJECTS_GET_PROJECT_INFO;
             }
 
             @Override
@@ -1520,7 +1521,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10005001;
+                return ResponseEventStatus.MY_PROJECTS_GET_PROJECT_INFO;
             }
 
             @Override
@@ -1549,7 +1550,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -1578,7 +1579,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10019002;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_HISTORY_LIST;
             }
 
             @Override
@@ -1608,7 +1609,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10019003;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_DETAIL_LIST;
             }
 
             @Override
@@ -1638,7 +1639,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10019004;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_WBS_LIST;
             }
 
             @Override
@@ -1668,7 +1669,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10018005;
+                return ResponseEventStatus.GET_MATERIAL_REQUISITION_SGTEAM;
             }
 
             @Override
@@ -1699,7 +1700,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10018006;
+                return ResponseEventStatus.GET_MATERIAL_REQUISITION_METAS;
             }
 
             @Override
@@ -1728,7 +1729,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10018006;
+                return ResponseEventStatus.GET_MATERIAL_REQUISITION_METAS;
             }
 
             @Override
@@ -1758,7 +1759,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10019005;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_PLAN_ALL_LIST;
             }
 
             @Override
@@ -1784,7 +1785,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10019011;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_QUERY_PLAN_ALL_LIST;
             }
 
             @Override
@@ -1810,7 +1811,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10019012;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_SELECT_UNIT;
             }
 
             @Override
@@ -1844,7 +1845,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10019006;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_ADD_LIST;
             }
 
             @Override
@@ -1874,7 +1875,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10019007;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_CHECK_LIST;
             }
 
             @Override
@@ -1901,7 +1902,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10019008;
+                return ResponseEventStatus.GET_STUFF_CANCELATION_FINISH;
             }
 
             @Override
@@ -1928,7 +1929,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10020001;
+                return ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_LIST;
             }
 
             @Override
@@ -1955,7 +1956,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10020002;
+                return ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROJECT_LIST;
             }
 
             @Override
@@ -1982,7 +1983,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10020003;
+                return ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROBLEM_LIST;
             }
 
             @Override
@@ -2010,7 +2011,7 @@ public class ProjectService {
             public int getEventId() {
                 // 10020003 is also the id of getQcProblem, which answers with
                 // GetQualitySpotCheckProblemResponse rather than AServerResponse.
-                return 10020003;
+                return ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROBLEM_LIST;
             }
 
             @Override
@@ -2037,7 +2038,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10005006;
+                return ResponseEventStatus.MY_PROJECTS_SCREEN;
             }
 
             @Override
@@ -2064,7 +2065,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10001028;
+                return ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_SAVE;
             }
 
             @Override
@@ -2090,7 +2091,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10001029;
+                return ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_SUBMIT;
             }
 
             @Override
@@ -2116,7 +2117,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10001030;
+                return ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_CAN_ADD;
             }
 
             @Override
@@ -2145,7 +2146,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10022002;
+                return ResponseEventStatus.GET_GCPJ_PEOPLE_PC;
             }
 
             @Override
@@ -2172,7 +2173,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10022001;
+                return ResponseEventStatus.GET_GCPJ_PEOPLE;
             }
 
             @Override
@@ -2199,7 +2200,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10022003;
+                return ResponseEventStatus.UPLOAD_ASSESS_SUCCESS;
             }
 
             @Override
@@ -2226,7 +2227,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10014006;
+                return ResponseEventStatus.PROCEDURE_CAN_BAO_YAN;
             }
 
             @Override
@@ -2260,10 +2261,10 @@ public class ProjectService {
                 // datatype must not be null, because equals is called on it. "0" maps to 10025001,
                 // "2" to 10025003, and any other value, "1" included, to 10025002.
                 if (datatype.equals("0")) {
-                    return 10025001;
+                    return ResponseEventStatus.DESIGN_TASK_PROJECT_DESIGN_LIST;
                 }else if (datatype.equals("2")) {
-                    return 10025003;
-                }else return 10025002;
+                    return ResponseEventStatus.DESIGN_TASK_PROJECT_ACCEPT_LIST;
+                }else return ResponseEventStatus.DESIGN_TASK_PROJECT_SCHEME_LIST;
             }
 
             @Override
@@ -2288,7 +2289,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025004;
+                return ResponseEventStatus.DESIGN_TASK_Equityedge_LIST;
             }
 
             @Override
@@ -2319,8 +2320,8 @@ public class ProjectService {
                 // With flag set, this request reports under 10025005, the same id getDesignTask
                 // uses, even though the URL differs. Without the flag it reports under 10025006.
                 if (flag) {
-                    return 10025005;
-                }else return 10025006;
+                    return ResponseEventStatus.DESIGN_TASK_DETAIL_INFO_true;
+                }else return ResponseEventStatus.DESIGN_TASK_DETAIL_INFO_false;
             }
 
             @Override
@@ -2348,7 +2349,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025005;
+                return ResponseEventStatus.DESIGN_TASK_DETAIL_INFO_true;
             }
 
             @Override
@@ -2374,7 +2375,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025007;
+                return ResponseEventStatus.DESIGN_TASK_REJECT_LIST;
             }
             @Override
             public Class<GetSJRWRejectListResponse> getResponseClass() {
@@ -2399,7 +2400,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025010;
+                return ResponseEventStatus.DESIGN_TASK_DELETE;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2424,7 +2425,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025008;
+                return ResponseEventStatus.DESIGN_TASK_ACCEPT;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2449,7 +2450,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025011;
+                return ResponseEventStatus.DESIGN_TASK_ACCEPT_SJ;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2474,7 +2475,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10025009;
+                return ResponseEventStatus.DESIGN_TASK_REJECT;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2499,7 +2500,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
             @Override
             public Class<GetSGRWProlistResponse> getResponseClass() {
@@ -2524,7 +2525,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
             @Override
             public Class<GetSGRWProlistResponse> getResponseClass() {
@@ -2549,7 +2550,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024001;
+                return ResponseEventStatus.CONSTRUCT_TASK_UNIT_LIST;
             }
             @Override
             public Class<GetSGRWUnitListResponse> getResponseClass() {
@@ -2574,7 +2575,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024004;
+                return ResponseEventStatus.CONSTRUCT_TASK_SGDW_SELECT;
             }
             @Override
             public Class<GetSGRWSelectResponse> getResponseClass() {
@@ -2606,7 +2607,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024005;
+                return ResponseEventStatus.CONSTRUCT_TASK_CREATE;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2631,7 +2632,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024003;
+                return ResponseEventStatus.CONSTRUCT_TASK_VIEW_DETAIL_WR;
             }
             @Override
             public Class<GetSGRWDetailResponse> getResponseClass() {
@@ -2660,7 +2661,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024008;
+                return ResponseEventStatus.CONSTRUCT_TASK_VIEW_DETAIL_JS;
             }
             @Override
             public Class<GetSGRWDetailResponse> getResponseClass() {
@@ -2685,7 +2686,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024011;
+                return ResponseEventStatus.CONSTRUCT_FILELIST;
             }
             @Override
             public Class<GetSgtaskFileListResponse> getResponseClass() {
@@ -2714,7 +2715,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024006;
+                return ResponseEventStatus.CONSTRUCT_TASK_ACCEPT;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2739,7 +2740,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024007;
+                return ResponseEventStatus.CONSTRUCT_TASK_REJECT;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {
@@ -2764,7 +2765,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10004007;
+                return ResponseEventStatus.QUALITY_CHANGE_IS_VIEW_AREA;
             }
             @Override
             public Class<GetZLZGisViewAreaResponse> getResponseClass() {
@@ -2798,7 +2799,7 @@ public class ProjectService {
             @Override
             public int getEventId() {
                 // Shares 10024008 with getSGTaskDetailJS, whose response class differs.
-                return 10024008;
+                return ResponseEventStatus.GET_ALL_AQY_EVENT;
             }
             @Override
             public Class<GetAllAqyResponse> getResponseClass() {
@@ -2831,7 +2832,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024009;
+                return ResponseEventStatus.GET_GROUP_REAL;
             }
             @Override
             public Class<GetGroupRealResponse> getResponseClass() {
@@ -2869,7 +2870,7 @@ public class ProjectService {
             }
             @Override
             public int getEventId() {
-                return 10024010;
+                return ResponseEventStatus.UPDATE_PRO_AQY;
             }
             @Override
             public Class<AServerResponse> getResponseClass() {

@@ -20,6 +20,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.ui.main.MainActivity;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.NotifycationModel;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.NotifycationResponse;
 import com.zenbetia.xinao2.ui.smartWorkPlan.SmartWorkPlanActivity;
@@ -210,7 +211,7 @@ public class SmartNotificationService extends Service {
 	public void onEventMainThread(ResponseEvent event) {
 		int eventId = event.getId();
 		switch (eventId) {
-		case 4002:
+		case ResposeEventStatus.GetNotifycationEventDone:
 			handleNotifycationEventDone(event);
 			break;
 		default:

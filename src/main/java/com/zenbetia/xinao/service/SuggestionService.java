@@ -2,6 +2,7 @@ package com.zenbetia.xinao.service;
 
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.model.business.suggestion.Comments;
@@ -56,7 +57,7 @@ public class SuggestionService {
 
 			@Override
 			public int getEventId() {
-				return 10006001;
+				return ResponseEventStatus.SUGGESTION_GET_LIST;
 			}
 
 			@Override
@@ -108,7 +109,7 @@ public class SuggestionService {
 
 			@Override
 			public int getEventId() {
-				return 10006003;
+				return ResponseEventStatus.SUGGESTION_GET_COMMENT;
 			}
 
 			@Override
@@ -142,7 +143,7 @@ public class SuggestionService {
 
 			@Override
 			public int getEventId() {
-				return 10006004;
+				return ResponseEventStatus.SUGGESTION_POST_AGREE;
 			}
 
 			@Override
@@ -180,7 +181,7 @@ public class SuggestionService {
 
 			@Override
 			public int getEventId() {
-				return 10006005;
+				return ResponseEventStatus.SUGGESTION_ADOPT;
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
 import com.zenbetia.xinao.network.internal.RequestParameter;
@@ -38,7 +39,7 @@ public class TableRawQueryService {
 
             @Override
             public int getEventId() {
-                return 10007004;
+                return ResponseEventStatus.THREE_CHANGE_GET_TABLE_TYPE;
             }
 
             @Override

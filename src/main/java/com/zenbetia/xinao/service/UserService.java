@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
@@ -66,7 +67,7 @@ public class UserService {
 
 			@Override
 			public int getEventId() {
-				return 10000006;
+				return ResponseEventStatus.ChangePassword;
 			}
 
 			@Override

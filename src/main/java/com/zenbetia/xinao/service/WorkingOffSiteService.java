@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.materialrequisition.CheckMaterialRequisitionOpinion;
@@ -79,7 +80,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018001;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_LIST;
 			}
 
 			@Override
@@ -114,7 +115,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018010;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_LIST1;
 			}
 
 			@Override
@@ -147,7 +148,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018002;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_DETAIL_INFO;
 			}
 
 			@Override
@@ -181,7 +182,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018003;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_ALL_INFO;
 			}
 
 			@Override
@@ -215,7 +216,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018004;
+				return ResponseEventStatus.CHECK_MATERIAL_REQUISITION_DONE;
 			}
 
 			@Override
@@ -248,7 +249,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018007;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_CHECKER_SELECT_SGDZ;
 			}
 
 			@Override
@@ -293,7 +294,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018008;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_UPLOAD_SUCCESS;
 			}
 
 			@Override
@@ -337,7 +338,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018008;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_UPLOAD_SUCCESS;
 			}
 
 			@Override
@@ -379,7 +380,7 @@ public class WorkingOffSiteService {
 
 			@Override
 			public int getEventId() {
-				return 10018009;
+				return ResponseEventStatus.GET_MATERIAL_REQUISITION_UPLOAD_DELTE_SUCCESS;
 			}
 
 			@Override

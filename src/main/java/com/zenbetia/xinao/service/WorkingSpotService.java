@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.QualitySpotCheck.QualitySpotCheckProblemMedol;
 import com.zenbetia.xinao.model.business.User;
@@ -153,7 +154,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10002001;
+				return ResponseEventStatus.GET_WORKER_INFO_DONE;
 			}
 
 			@Override
@@ -193,7 +194,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10000017;
+				return ResponseEventStatus.GetOperationRolesDone;
 			}
 
 			@Override
@@ -232,7 +233,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10000018;
+				return ResponseEventStatus.GetUsersByRolesDone;
 			}
 
 			@Override
@@ -273,7 +274,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10000036;
+				return ResponseEventStatus.GetUsersByRolesDone1;
 			}
 
 			@Override
@@ -314,7 +315,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10000023;
+				return ResponseEventStatus.GetUsersByRolesDoneByPro;
 			}
 
 			@Override
@@ -347,7 +348,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10001021;
+				return ResponseEventStatus.THREE_FUNCTION_CANCEL;
 			}
 
 			@Override
@@ -386,7 +387,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10001016;
+				return ResponseEventStatus.THREE_FUNCTION_INIT;
 			}
 
 			@Override
@@ -427,7 +428,7 @@ public class WorkingSpotService {
             public int getEventId() {
                 // Uses the same event id as submitOpinion (10001020), so results from both
                 // requests arrive under one id.
-                return 10001020;
+                return ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT;
             }
 
             // Gson parsing is switched off and customParse returns the JSONObject unchanged. The
@@ -480,11 +481,11 @@ public class WorkingSpotService {
                 // when getThreeFunctionHistoryInfo is entered.
                 int evtId;
 				if (functionType == 1)
-                    evtId = 10001023;
+                    evtId = ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP;
                 else if (functionType == 2)
-                    evtId = 10001024;
+                    evtId = ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT;
                 else if (functionType == 3)
-                    evtId = 10001025;
+                    evtId = ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT;
                 else
 				    throw new RuntimeException("Unknown function type '" + functionType + "'.");
 				return evtId;
@@ -526,11 +527,11 @@ public class WorkingSpotService {
                 // and any other value throws here too.
                 int evtId;
 				if (functionType == 1)
-                    evtId = 10001023;
+                    evtId = ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP;
                 else if (functionType == 2)
-                    evtId = 10001041;
+                    evtId = ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT1;
                 else if (functionType == 3)
-                    evtId = 10001025;
+                    evtId = ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT;
                 else
 				    throw new RuntimeException("Unknown function type '" + functionType + "'.");
 				return evtId;
@@ -572,7 +573,7 @@ public class WorkingSpotService {
 			
 			@Override
 			public int getEventId() {
-				return 10001017;
+				return ResponseEventStatus.THREE_FUNCTION_REPLY_INVITATION;
 			}
 			
 			@Override
@@ -611,7 +612,7 @@ public class WorkingSpotService {
 			
 			@Override
 			public int getEventId() {
-				return 10001019;
+				return ResponseEventStatus.THREE_FUNCTION_SIGN_RESULT;
 			}
 			
 			@Override
@@ -659,7 +660,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10001020;
+				return ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT;
 			}
 
 			@Override
@@ -736,7 +737,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10004001;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_QUALITY_CHANGE_GET_HISTORY;
 			}
 
 			@Override
@@ -771,7 +772,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10004002;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_QUALITY_CHANGE_GET_DETAIL;
 			}
 
 			@Override
@@ -834,7 +835,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10004003;
+				return ResponseEventStatus.QUALITY_CHANGE_CONFIRM_RECEIPT;
 			}
 
 			@Override
@@ -886,7 +887,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10007001;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_SPOT_VISA_GET_HISTORY;
 			}
 
 			@Override
@@ -916,7 +917,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10007002;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_SPOT_VISA_GET_DETAIL;
 			}
 
 			@Override
@@ -957,7 +958,7 @@ public class WorkingSpotService {
 			@Override
 			public int getEventId() {
 				// Shares event id 10004006 with queryDesignAlteration.
-				return 10004006;
+				return ResponseEventStatus.THREE_CHANGE_QUERY_INFO;
 			}
 
 			@Override
@@ -987,7 +988,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10007005;
+				return ResponseEventStatus.THREE_CHANGE_SPOT_VISA_COST;
 			}
 
 			@Override
@@ -1021,7 +1022,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10007006;
+				return ResponseEventStatus.THREE_CHANGE_SPOT_VISA_LEADER_CHECK;
 			}
 
 			@Override
@@ -1061,7 +1062,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10008001;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_DESIGN_ALTERATION_GET_HISTORY;
 			}
 
 			@Override
@@ -1091,7 +1092,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10008003;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_DESIGN_ALTERATION_GET_DETAIL;
 			}
 
 			@Override
@@ -1131,7 +1132,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10008004;
+				return ResponseEventStatus.THREE_CHANGE_FUNCTION_SUBMIT_OPINION_RESULT;
 			}
 
 			@Override
@@ -1183,7 +1184,7 @@ public class WorkingSpotService {
 			public int getEventId() {
 				// Same event id 10004006 as querySpotVisaInfo, although the URL and parameter
 				// differ.
-				return 10004006;
+				return ResponseEventStatus.THREE_CHANGE_QUERY_INFO;
 			}
 
 			@Override
@@ -1217,7 +1218,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10011001;
+				return ResponseEventStatus.ON_OFF_DUTY_SIGN_DONE;
 			}
 
 			@Override
@@ -1256,7 +1257,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10011002;
+				return ResponseEventStatus.ON_OFF_DUTY_SIGN_GET_RECORDS;
 			}
 
 			@Override
@@ -1294,7 +1295,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10012001;
+				return ResponseEventStatus.PROJECT_SIGN_DONE;
 			}
 
 			@Override
@@ -1334,7 +1335,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10012002;
+				return ResponseEventStatus.PROJECT_SIGN_GET_SUMMARY_RECORDS;
 			}
 
 			@Override
@@ -1372,7 +1373,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10012003;
+				return ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS;
 			}
 
 			@Override
@@ -1408,7 +1409,7 @@ public class WorkingSpotService {
 			@Override
 			public int getEventId() {
 				// Shares event id 10001026 and its error message with uploadMultiProjectLocation.
-				return 10001026;
+				return ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION;
 			}
 
 			@Override
@@ -1451,7 +1452,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10001026;
+				return ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION;
 			}
 
 			@Override
@@ -1490,7 +1491,7 @@ public class WorkingSpotService {
 			public int getEventId() {
                 // The GPS direction reports under 10013005 here, 10013007 in convertCoordinate1
                 // and 10013006 in convertCoors. The local direction is 10013004 in all three.
-                return isX2GPS ? 10013005 : 10013004;
+                return isX2GPS ? ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION : ResponseEventStatus.MAP_CONVERT_2_LOCAL_COORDINATE;
 			}
 
 			@Override
@@ -1528,7 +1529,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return isX2GPS ? 10013007 : 10013004;
+                return isX2GPS ? ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION_2 : ResponseEventStatus.MAP_CONVERT_2_LOCAL_COORDINATE;
             }
 
             @Override
@@ -1566,7 +1567,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return isX2GPS ? 10013006 : 10013004;
+                return isX2GPS ? ResponseEventStatus.MAP_COOR_DONE_EVENT : ResponseEventStatus.MAP_CONVERT_2_LOCAL_COORDINATE;
             }
 
             @Override
@@ -1608,7 +1609,7 @@ public class WorkingSpotService {
 			public int getEventId() {
 				// Event id 10000002, outside the 10026xxx ids used by the other material-control
 				// requests.
-				return 10000002;
+				return ResponseEventStatus.GetProjectListEvent;
 			}
 
 			@Override
@@ -1643,7 +1644,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10026002;
+				return ResponseEventStatus.MATERIAL_CONTROL_DETAIL;
 			}
 
 			@Override
@@ -1681,7 +1682,7 @@ public class WorkingSpotService {
 
 			@Override
 			public int getEventId() {
-				return 10026004;
+				return ResponseEventStatus.MATERIAL_CONTROL_WBS;
 			}
 
 			@Override
@@ -1719,7 +1720,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return 10026003;
+                return ResponseEventStatus.MATERIAL_CONTROL_UPDATE;
             }
 
             @Override
@@ -1754,7 +1755,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return 10017001;
+                return ResponseEventStatus.CHECK_AUDIT_GET_RECORDS;
             }
 
             @Override
@@ -1789,7 +1790,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return 10017002;
+                return ResponseEventStatus.CHECK_AUDIT_GET_RECORD_DETAIL;
             }
 
             @Override
@@ -1827,7 +1828,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return 10017003;
+                return ResponseEventStatus.CHECK_AUDIT_GET_ISSUES;
             }
 
             @Override
@@ -1865,7 +1866,7 @@ public class WorkingSpotService {
 
             @Override
             public int getEventId() {
-                return 10017004;
+                return ResponseEventStatus.CHECK_AUDIT_SUBMIT_OPINION;
             }
 
             @Override
