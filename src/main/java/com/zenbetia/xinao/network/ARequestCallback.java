@@ -6,6 +6,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.network.response.BaseResponse;
 import com.zenbetia.xinao.util.GsonUtil;
 import com.zenbetia.xinao.util.LogUtils;
@@ -62,7 +63,7 @@ public abstract class ARequestCallback<T> implements IRequestCallback {
         } else {
             msg = StringUtil.isBlank(msg) ? getErrorMessage() : msg;
         }
-        ResponseEvent event = new ResponseEvent(getEventId(), 0, msg);
+        ResponseEvent event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR, msg);
         // With event id 0 the error is only logged.
         if (getEventId() != 0)
             EventBusUtil.post(event);
@@ -87,7 +88,7 @@ public abstract class ARequestCallback<T> implements IRequestCallback {
         do {
             if (jsonObj == null) {
                 String networkError = HostApplication.getApplication().getResources().getString(R.string.network_access_error);
-                event = new ResponseEvent(getEventId(), 0, networkError);
+                event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR, networkError);
                 break;
             }
             try {
@@ -129,7 +130,7 @@ public abstract class ARequestCallback<T> implements IRequestCallback {
                     } else {
                         data = customParse(jsonObj);
                     }
-                    event = new ResponseEvent(getEventId(), 1, data);
+                    event = new ResponseEvent(getEventId(), ResponseEventStatus.OK, data);
                     break;
                 } else {
                     String error = jsonObj.getString("error");
@@ -143,13 +144,13 @@ public abstract class ARequestCallback<T> implements IRequestCallback {
                             // Errors mentioning a missing current location post a bare
                             // ResponseEvent(1) instead of the error message.
                             if (!error.contains("未获取到当前位置")) {
-                                event = new ResponseEvent(getEventId(), 0, error);
+                                event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR, error);
                             } else {
                                 event = new ResponseEvent(1);
                             }
                         } else {
                             if (!error.contains("未获取到当前位置")) {
-                                event = new ResponseEvent(getEventId(), 0, msg);
+                                event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR, msg);
                             } else {
                                 event = new ResponseEvent(1);
                             }
@@ -161,7 +162,7 @@ public abstract class ARequestCallback<T> implements IRequestCallback {
                 LogUtils.e(TAG, e.getMessage());
                 // Unexpected JSON shapes, such as "error" not being an object, end up here and
                 // post the generic error message.
-                event = new ResponseEvent(getEventId(), 0, getErrorMessage());
+                event = new ResponseEvent(getEventId(), ResponseEventStatus.ERROR, getErrorMessage());
                 break;
             }
         } while (false);

@@ -4,6 +4,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.util.LogUtils;
 import com.melvelin.ecity.android.applibrary.MyApplication;
 
@@ -30,9 +31,9 @@ public class FileDownloader {
 	private static final String TAG = "FileDownloader";
 
 	/** 下载完成(成功或失败) */
-	public static final int EVENT_DOWNLOAD_DONE = 10015001;
+	public static final int EVENT_DOWNLOAD_DONE = ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH;
 	/** 下载进度 */
-	public static final int EVENT_DOWNLOAD_PROGRESS = 10015002;
+	public static final int EVENT_DOWNLOAD_PROGRESS = ResponseEventStatus.FILE_OPERATION_UPDATE_PROGRESS;
 
 	private static OkHttpClient client;
 
@@ -128,7 +129,7 @@ public class FileDownloader {
 			}
 			LogUtils.e(TAG, "downloaded " + url + " -> " + destPath
 					+ (source != null ? " for " + source.getSimpleName() : ""));
-			ResponseEvent done = new ResponseEvent(EVENT_DOWNLOAD_DONE, 1, url);
+			ResponseEvent done = new ResponseEvent(EVENT_DOWNLOAD_DONE, ResponseEventStatus.OK, url);
 			done.setTargetClass(source);
 			EventBusUtil.post(done);
 		} catch (Exception e) {
@@ -144,7 +145,7 @@ public class FileDownloader {
 	}
 
 	private void postProgress(double percent) {
-		ResponseEvent event = new ResponseEvent(EVENT_DOWNLOAD_PROGRESS, 1, null);
+		ResponseEvent event = new ResponseEvent(EVENT_DOWNLOAD_PROGRESS, ResponseEventStatus.OK, null);
 		event.setMessage(String.valueOf(percent));
 		event.setData(url);
 		event.setTargetClass(source);
@@ -152,7 +153,7 @@ public class FileDownloader {
 	}
 
 	private void postFailure(String message) {
-		ResponseEvent event = new ResponseEvent(EVENT_DOWNLOAD_DONE, 0, null);
+		ResponseEvent event = new ResponseEvent(EVENT_DOWNLOAD_DONE, ResponseEventStatus.ERROR, null);
 		event.setData(url);
 		event.setMessage(message);
 		EventBusUtil.post(event);

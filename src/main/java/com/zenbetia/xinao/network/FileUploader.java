@@ -11,6 +11,8 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.util.ListUtil;
@@ -80,7 +82,7 @@ public class FileUploader {
         // When offline, only a UIEvent aimed at MainActivity is posted. No upload runs and no
         // ResponseEvent follows.
         if (!NetWorkUtil.checkConnection(application)) {
-            UIEvent event = new UIEvent(1);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST);
             event.setMessage(application.getString(R.string.network_not_available));
             event.setTargetClass(MainActivity.class);
             EventBusUtil.post(event);
@@ -107,7 +109,7 @@ public class FileUploader {
             // Posted only after every file completed without a counted failure. A response with no
             // entity is neither counted nor reported.
             if (failCount == 0) {
-                ResponseEvent event = new ResponseEvent(10000013, 1, null);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
                 EventBusUtil.post(event);
             }
         }
@@ -164,7 +166,7 @@ public class FileUploader {
             failCount++;
             LogUtil.e(this, e);
             EventBusUtil.post(new ResponseEvent(
-                    10000013, 0, e.getMessage()));
+                    ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.ERROR, e.getMessage()));
         }
 
     }
@@ -194,8 +196,8 @@ public class FileUploader {
                 return;
             }
 
-            event = new ResponseEvent(10000014,
-                    1, null);
+            event = new ResponseEvent(ResponseEventStatus.UploadSinglePhotosDone,
+                    ResponseEventStatus.OK, null);
 
             if (jsonObj.has("checkindex")) {
                 String checkindex = jsonObj.getString("checkindex");
@@ -219,8 +221,8 @@ public class FileUploader {
             failCount++;
             String msg = HostApplication.getApplication()
                     .getString(R.string.server_response_invalid);
-            event = new ResponseEvent(10000013,
-                    0, msg);
+            event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,
+                    ResponseEventStatus.ERROR, msg);
         }
         EventBusUtil.post(event);
     }

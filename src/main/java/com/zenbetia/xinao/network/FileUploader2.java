@@ -11,6 +11,8 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.z3app.android.util.StringUtil;
@@ -88,7 +90,7 @@ public class FileUploader2
                 // Posted once after the loop, only if no file failed. Files skipped for a blank
                 // path and responses without an entity do not count as failures, so an empty list
                 // also ends here.
-                ResponseEvent event = new ResponseEvent(10000013, 1, null);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
                 EventBusUtil.post(event);
             }
         }
@@ -118,7 +120,7 @@ public class FileUploader2
         /* 如果网络不可用 */
         if (!NetWorkUtil.checkConnection(application))
         {
-            UIEvent event = new UIEvent(1);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST);
             event.setMessage(application.getString(R.string.network_not_available));
             event.setTargetClass(MainActivity.class);
             EventBusUtil.post(event);
@@ -199,7 +201,7 @@ public class FileUploader2
             failCount++;
             LogUtil.e(this, e);
             EventBusUtil
-                    .post(new ResponseEvent(10000013, 0, e
+                    .post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.ERROR, e
                             .getMessage()));
         }
     }
@@ -222,7 +224,7 @@ public class FileUploader2
             }
             if (isOK)
             {
-                event = new ResponseEvent(10000014, 1, null);
+                event = new ResponseEvent(ResponseEventStatus.UploadSinglePhotosDone, ResponseEventStatus.OK, null);
                 if (jsonObj.has("checkindex"))
                 {
                     String checkIndex = jsonObj.getString("checkindex");
@@ -243,7 +245,7 @@ public class FileUploader2
                     Application application = HostApplication.getApplication();
                     errorMsg = application.getString(R.string.upload_fail);
                 }
-                event = new ResponseEvent(10000013, 0, errorMsg);
+                event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.ERROR, errorMsg);
                 failCount++;
             }
 
@@ -256,7 +258,7 @@ public class FileUploader2
             failCount++;
             Application application = HostApplication.getApplication();
             String errorMsg = application.getString(R.string.server_response_invalid);
-            event = new ResponseEvent(10000013, 0, errorMsg);
+            event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.ERROR, errorMsg);
         }
 
         EventBusUtil.post(event);

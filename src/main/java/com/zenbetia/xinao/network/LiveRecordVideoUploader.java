@@ -11,6 +11,8 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.util.FileHelper;
@@ -89,7 +91,7 @@ public class LiveRecordVideoUploader {
             if (failCount == 0) {
                 // Posted once after the loop, only if no upload failed. Skipped files and
                 // responses without an entity do not count as failures.
-                ResponseEvent event = new ResponseEvent(10000013, 1, null);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
                 EventBusUtil.post(event);
             }
         }
@@ -115,7 +117,7 @@ public class LiveRecordVideoUploader {
         Application application = HostApplication.getApplication();
         /* 如果网络不可用 */
         if (!NetWorkUtil.checkConnection(application)) {
-            UIEvent event = new UIEvent(1);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST);
             event.setMessage(application.getString(R.string.network_not_available));
             event.setTargetClass(MainActivity.class);
             EventBusUtil.post(event);
@@ -179,8 +181,8 @@ public class LiveRecordVideoUploader {
             failCount++;
             LogUtil.e(this, e);
             EventBusUtil
-                    .post(new ResponseEvent(10000013,
-                            0, e.getMessage()));
+                    .post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,
+                            ResponseEventStatus.ERROR, e.getMessage()));
         }
     }
 
@@ -199,7 +201,7 @@ public class LiveRecordVideoUploader {
                 isOK = jsonObj.getBoolean("success");
             }
             if (isOK) {
-                event = new ResponseEvent(10000024, 1, null);
+                event = new ResponseEvent(ResponseEventStatus.UploadSingleLiveRecordVideoDone, ResponseEventStatus.OK, null);
                 // serverKey takes the reply's "file" value, or an empty string when the key is
                 // absent.
                 SingleLiveRecordVideoUploadResultInfo data =
@@ -221,7 +223,7 @@ public class LiveRecordVideoUploader {
                     errorMsg = application.getString(R.string.upload_fail);
                 }
 
-                event = new ResponseEvent(10000013, 0,
+                event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.ERROR,
                         errorMsg);
                 failCount++;
             }
@@ -234,7 +236,7 @@ public class LiveRecordVideoUploader {
             Application application = HostApplication.getApplication();
             String errorMsg = application
                     .getString(R.string.server_response_invalid);
-            event = new ResponseEvent(10000013, 0, errorMsg);
+            event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.ERROR, errorMsg);
         }
 
         EventBusUtil.post(event);
