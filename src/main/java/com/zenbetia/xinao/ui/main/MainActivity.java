@@ -47,8 +47,10 @@ import com.zenbetia.xinao.config.MapTransParamConfigFileParser;
 import com.zenbetia.xinao.config.MobileMapConfigModel;
 import com.zenbetia.xinao.config.map.MapInfoModel;
 import com.zenbetia.xinao.event.network.LogoutEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.event.ui.EventNotificationMian;
 import com.zenbetia.xinao.event.ui.EventNotificationRefresh;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.gis.transparams.TransParamWrapper;
 import com.zenbetia.xinao.lock.PatternLockUtils;
 import com.zenbetia.xinao.menu.BarcodeProcessComandXtd;
@@ -690,10 +692,10 @@ public class MainActivity extends SlidingFragmentActivity {
             ResponseEvent e = null;
 
             if (buttonText.equals("编辑")) {
-                e = new ResponseEvent(10021043, 1, "OK");
+                e = new ResponseEvent(ResponseEventStatus.EDIT_DELETE_OK, ResponseEventStatus.OK, "OK");
                 ((TextView) v).setText("完成");
             } else if (buttonText.equals("完成")) {
-                e = new ResponseEvent(10021044, 1, "Cancle");
+                e = new ResponseEvent(ResponseEventStatus.EDIT_DELETE_CANCLEW, ResponseEventStatus.OK, "Cancle");
                 ((TextView) v).setText("编辑");
             }
 
@@ -966,7 +968,7 @@ public class MainActivity extends SlidingFragmentActivity {
                 } catch (Exception e) {
                     // url无效
                     LogUtil.e(this, e);
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.map_get_transform_params_info_fail), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_get_transform_params_info_fail), this));
                 }
             }
         };
@@ -1039,7 +1041,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
     private void handleReviewCommitSignResultEvent(ResponseEvent e) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.sign_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.sign_success), this));
     }
 
     /**
@@ -1054,7 +1056,7 @@ public class MainActivity extends SlidingFragmentActivity {
         } catch (ParseServerFileException e1) {
             // 服务器返回的xml格式不正确
             LogUtil.e(this, e1);
-            EventBusUtil.post(new UIEvent(1, getString(R.string.map_get_layers_info_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_get_layers_info_fail), this));
         }
     }
 
@@ -1066,7 +1068,7 @@ public class MainActivity extends SlidingFragmentActivity {
         } catch (ParseServerFileException e1) {
             // 服务器返回的xml格式不正确
             LogUtil.e(this, e1);
-            EventBusUtil.post(new UIEvent(1, getString(R.string.map_get_transform_params_info_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_get_transform_params_info_fail), this));
         }
     }
 
@@ -1178,7 +1180,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
     private void handleWorkSignDoneEvent(ResponseEvent e) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.on_off_duty_sign_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.on_off_duty_sign_success), this));
     }
 
     /**
@@ -1204,7 +1206,7 @@ public class MainActivity extends SlidingFragmentActivity {
         }
 
 
-        UIEvent event = new UIEvent(10005001, this);
+        UIEvent event = new UIEvent(UIEventStatus.NOTIFICATION_VIEWED, this);
         event.setData(notification);
         EventBusUtil.post(event);
     }
@@ -1334,22 +1336,22 @@ public class MainActivity extends SlidingFragmentActivity {
         }
 
         switch (e.getId()) {
-            case 10000020:
+            case ResponseEventStatus.NotificationRegisterResult:
                 SettingsManager.getInstance().setXGPushRegistered(true);
                 break;
-            case 10000021:
+            case ResponseEventStatus.LogoutEvent:
                 handleLogoutEvent(e);
                 break;
-            case 10001019:
+            case ResponseEventStatus.THREE_FUNCTION_SIGN_RESULT:
                 handleReviewCommitSignResultEvent(e);
                 break;
-            case 10013002:
+            case ResponseEventStatus.MAP_GET_LAYER_INFO:
                 handleGetMapLayerInfoDoneEvent(e);
                 break;
-            case 10013003:
+            case ResponseEventStatus.MAP_GET_TRANSFORM_PARAMS:
                 handleGetTransformParamsDoneEvent(e);
                 break;
-            case 10011001:
+            case ResponseEventStatus.ON_OFF_DUTY_SIGN_DONE:
                 handleWorkSignDoneEvent(e);
                 break;
             default:
@@ -1371,33 +1373,33 @@ public class MainActivity extends SlidingFragmentActivity {
     public void onEventMainThread(UIEvent e) {
         //处理不耗时的UIEvent
         switch (e.getId()) {
-            case 1:
+            case UIEventStatus.TOAST:
                 if (e.isForTarget(this) && !TextUtils.isEmpty(e.getMessage())) {
                     ToastUtil.showShort(this, e.getMessage());
                 }
                 break;
-            case 10000257:
+            case UIEventStatus.NOTIFICATION_POINT:
                 if (e.getData() instanceof Integer) {
                     count = (Integer) e.getData();
                     pointVisibility();
                 }
 
                 break;
-            case 10001003: {
+            case UIEventStatus.REQUIRE_SCAN_BARCODE: {
                 handleRequireScanBarcodeEvent();
             }
             break;
-            case 10003001:
+            case UIEventStatus.REVIEW_COMMIT_SIGN:
                 if (e.isForTarget(this)) {
                     handleScanSignEvent(e);
                 }
                 break;
-            case 10005001:
+            case UIEventStatus.NOTIFICATION_VIEWED:
                 handleNotificationActivatedEvent(e);
                 break;
-            case 10005002:
+            case UIEventStatus.NOTIFICATION_RECEIVED_NEW:
                 NotificationCountHolder.getInstance().increaseCount();
-                UIEvent notificationUIEvent = new UIEvent(10005003);
+                UIEvent notificationUIEvent = new UIEvent(UIEventStatus.NOTIFICATION_RELOAD_DATA);
                 notificationUIEvent.setData(e.getData());
                 break;
             default:

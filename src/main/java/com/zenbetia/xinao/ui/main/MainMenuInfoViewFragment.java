@@ -27,6 +27,7 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.AppMenu;
@@ -366,7 +367,7 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
             //项目绑定的摄像头
-            case 10028004:
+            case ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS:
                 if (!event.isOK()) {
                 } else {
                     final Intent intentW = new Intent(getActivity(), CameraSelectListActivity.class);
