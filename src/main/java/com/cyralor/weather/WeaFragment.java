@@ -69,17 +69,17 @@ public class WeaFragment extends Fragment {
 
 
     private void initView(View v) {
-        img_wea_night_top = (ImageView) v.findViewById(R.id.img_wea_night_top);
-        img_wea_day_top = (ImageView) v.findViewById(R.id.img_wea_day_top);
-        tomorrow_icon = (ImageView) v.findViewById(R.id.tomorrow_icon);
-        dayWea = (TextView) v.findViewById(R.id.tv_dayWea);
-        nightWea = (TextView) v.findViewById(R.id.tv_nightWea);
-        degree = (TextView) v.findViewById(R.id.tv_degree);
-        wind = (TextView) v.findViewById(R.id.tv_wind);
-        tomorrow_wea = (TextView) v.findViewById(R.id.tomorrow_wea);
-        tomorrow_temperature = (TextView) v.findViewById(R.id.tomorrow_temperature);
+        img_wea_night_top = v.findViewById(R.id.img_wea_night_top);
+        img_wea_day_top = v.findViewById(R.id.img_wea_day_top);
+        tomorrow_icon = v.findViewById(R.id.tomorrow_icon);
+        dayWea = v.findViewById(R.id.tv_dayWea);
+        nightWea = v.findViewById(R.id.tv_nightWea);
+        degree = v.findViewById(R.id.tv_degree);
+        wind = v.findViewById(R.id.tv_wind);
+        tomorrow_wea = v.findViewById(R.id.tomorrow_wea);
+        tomorrow_temperature = v.findViewById(R.id.tomorrow_temperature);
 
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.id_recyclerview_horizontal);
+        mRecyclerView = v.findViewById(R.id.id_recyclerview_horizontal);
         //设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         //设置水平方向

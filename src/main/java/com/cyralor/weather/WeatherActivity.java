@@ -65,7 +65,7 @@ public class WeatherActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The adapter is attached while fragments is still empty. onResume fills it later.
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         adapter = new WeaAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         initListener();

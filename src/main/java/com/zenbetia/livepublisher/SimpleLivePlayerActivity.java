@@ -54,8 +54,8 @@ public class SimpleLivePlayerActivity extends Activity  {
 		libPlayer = new SmartPlayerJniV2();
 		myContext = this.getApplicationContext();
 
-		btnStartStop = (Button) findViewById(R.id.btn_start_stop);
-		surfaceView = (SurfaceView) findViewById(R.id.surface);
+		btnStartStop = findViewById(R.id.btn_start_stop);
+		surfaceView = findViewById(R.id.surface);
 
 		btnStartStop.setOnClickListener(new MyOnButtonClickListener());
 
@@ -78,7 +78,7 @@ public class SimpleLivePlayerActivity extends Activity  {
 		if(sfc==null) return false;
 		sfc.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT ));
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_container);
+		RelativeLayout layout = findViewById(R.id.layout_container);
 		int count = layout.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View v = layout.getChildAt(i);

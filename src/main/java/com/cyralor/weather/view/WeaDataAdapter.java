@@ -43,9 +43,9 @@ public class WeaDataAdapter extends RecyclerView.Adapter<WeaDataAdapter.WeatherD
         View view = mInflater.inflate(R.layout.item_weather_item, parent,false);
         WeatherDataViewHolder viewHolder = new WeatherDataViewHolder(view);
         viewHolder.dateText = ((TextView) view.findViewById(R.id.id_date_text_tv));
-        viewHolder.dayIcon = (ImageView)  view.findViewById(R.id.id_day_icon_iv);
-        viewHolder.weatherLineView = (WeatherLineView)  view.findViewById(R.id.wea_line);
-        viewHolder.nighticon = (ImageView)  view.findViewById(R.id.id_night_icon_iv);
+        viewHolder.dayIcon = view.findViewById(R.id.id_day_icon_iv);
+        viewHolder.weatherLineView = view.findViewById(R.id.wea_line);
+        viewHolder.nighticon = view.findViewById(R.id.id_night_icon_iv);
         viewHolder.nightWeaText = ((TextView) view.findViewById(R.id.id_night_text_tv));
         viewHolder.weekText = ((TextView) view.findViewById(R.id.id_week_text_tv));
         viewHolder.weaText = ((TextView) view.findViewById(R.id.id_day_text_tv));

@@ -104,19 +104,19 @@ public class LiveActivity2 extends Activity implements View.OnClickListener, Vie
 	}
 
 	private void initUI() {
-		tv_action = (TextView) findViewById(R.id.tv_action);
-		textureView = (TextureView) findViewById(R.id.texture_view);
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-		playHintText = (TextView) findViewById(R.id.result_hint_text);
-		digitalScaleText = (TextView) findViewById(R.id.digital_scale_text);
-		autoHideView = (AutoHideView) findViewById(R.id.auto_hide_view);
+		tv_action = findViewById(R.id.tv_action);
+		textureView = findViewById(R.id.texture_view);
+		progressBar = findViewById(R.id.progress_bar);
+		playHintText = findViewById(R.id.result_hint_text);
+		digitalScaleText = findViewById(R.id.digital_scale_text);
+		autoHideView = findViewById(R.id.auto_hide_view);
 
-		imgBtnUp = (ImageView) findViewById(R.id.img_btn_up);
-		imgBtnDown = (ImageView) findViewById(R.id.img_btn_down);
-		imgBtnLeft = (ImageView) findViewById(R.id.img_btn_left);
-		imgBtnRight = (ImageView) findViewById(R.id.img_btn_right);
-		imgBtnFar = (ImageButton) findViewById(R.id.img_btn_far);
-		imgBtnClose = (ImageButton) findViewById(R.id.img_btn_close);
+		imgBtnUp = findViewById(R.id.img_btn_up);
+		imgBtnDown = findViewById(R.id.img_btn_down);
+		imgBtnLeft = findViewById(R.id.img_btn_left);
+		imgBtnRight = findViewById(R.id.img_btn_right);
+		imgBtnFar = findViewById(R.id.img_btn_far);
+		imgBtnClose = findViewById(R.id.img_btn_close);
 
 		imgBtnUp.setOnTouchListener(this);
 		imgBtnDown.setOnTouchListener(this);
@@ -125,18 +125,18 @@ public class LiveActivity2 extends Activity implements View.OnClickListener, Vie
 		imgBtnFar.setOnTouchListener(this);
 		imgBtnClose.setOnTouchListener(this);
 
-		mStartBtn = (Button) findViewById(R.id.liveStartBtn);
+		mStartBtn = findViewById(R.id.liveStartBtn);
 		mStartBtn.setOnClickListener(this);
-		mStopButton = (Button) findViewById(R.id.liveStopBtn);
+		mStopButton = findViewById(R.id.liveStopBtn);
 		mStopButton.setOnClickListener(this);
-		mLiveCaptureBtn = (Button) findViewById(R.id.liveCaptureBtn);
+		mLiveCaptureBtn = findViewById(R.id.liveCaptureBtn);
 		mLiveCaptureBtn.setOnClickListener(this);
 
 		textureView.setSurfaceTextureListener(this);
 	}
 
 	private void initPlayWindowContainer() {
-		frameLayout = (PlayWindowContainer) findViewById(R.id.frame_layout);
+		frameLayout = findViewById(R.id.frame_layout);
 		frameLayout.setOnClickListener(new PlayWindowContainer.OnClickListener() {
 			@Override
 			public void onSingleClick() {

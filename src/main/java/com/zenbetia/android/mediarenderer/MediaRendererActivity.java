@@ -167,12 +167,12 @@ public class MediaRendererActivity extends Activity {
 	}
 
 	private void initUI() {
-		layoutPhotoActions = (RelativeLayout) findViewById(R.id.layout_photo_actions);
+		layoutPhotoActions = findViewById(R.id.layout_photo_actions);
 		// ARGB colour: alpha 0x70 (112 of 255, about 44%) over black gives a translucent bar.
 		layoutPhotoActions.setBackgroundColor(0x70000000);
-		etPhotoDesc = (EditText) findViewById(R.id.et_photo_desc);
+		etPhotoDesc = findViewById(R.id.et_photo_desc);
 
-		pager = (ViewPager) findViewById(R.id.viewpager);
+		pager = findViewById(R.id.viewpager);
 		adapter = new MediaPageAdapter(listViews);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(currentIndex);

@@ -84,10 +84,10 @@ public class VideoRenderer extends AbsMediaRenderer {
 	}
 
 	private void initUI(View contentView) {
-		surfaceViewContainer = (FrameLayout) contentView.findViewById(R.id.surface_view_holder);
-		btnPlay = (Button) contentView.findViewById(R.id.btn_play);
-		btnPause = (Button) contentView.findViewById(R.id.btn_pause);
-		pbBuffer = (ProgressBar) contentView.findViewById(R.id.pb_buffer);
+		surfaceViewContainer = contentView.findViewById(R.id.surface_view_holder);
+		btnPlay = contentView.findViewById(R.id.btn_play);
+		btnPause = contentView.findViewById(R.id.btn_pause);
+		pbBuffer = contentView.findViewById(R.id.pb_buffer);
 	}
 
 	private void initListener() {

@@ -152,11 +152,11 @@ public class JumpUtil {
         CustomDialog.show((AppCompatActivity) context, R.layout.dialog_ios_hg_login, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                EditText et_hgaccount = (EditText) v.findViewById(R.id.et_hgaccount);
-                EditText et_hgpwd = (EditText) v.findViewById(R.id.et_hgpwd);
-                Button login = (Button) v.findViewById(R.id.btn_hg_login);
-                Button cancel = (Button)v.findViewById(R.id.btn_cancel);
-                RelativeLayout chaxun = (RelativeLayout)v.findViewById(R.id.rl_only_chaxun);
+                EditText et_hgaccount = v.findViewById(R.id.et_hgaccount);
+                EditText et_hgpwd = v.findViewById(R.id.et_hgpwd);
+                Button login = v.findViewById(R.id.btn_hg_login);
+                Button cancel = v.findViewById(R.id.btn_cancel);
+                RelativeLayout chaxun = v.findViewById(R.id.rl_only_chaxun);
                 cancel.setOnClickListener(view -> dialog.doDismiss());
 
                 login.setOnClickListener(new View.OnClickListener() {

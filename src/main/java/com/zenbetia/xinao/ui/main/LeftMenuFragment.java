@@ -67,12 +67,12 @@ public class LeftMenuFragment extends Fragment {
     }
 
     private void initView() {
-        listView = (ListView) mView.findViewById(R.id.list_rightmenu);
+        listView = mView.findViewById(R.id.list_rightmenu);
 
-        tvUsername = (TextView) mView.findViewById(R.id.txt_username);
-        tvUserCompany = (TextView) mView.findViewById(R.id.txt_usercompany);
+        tvUsername = mView.findViewById(R.id.txt_username);
+        tvUserCompany = mView.findViewById(R.id.txt_usercompany);
 
-        imgUserIcon = (CircleImageView) mView.findViewById(R.id.imgv_avatar);
+        imgUserIcon = mView.findViewById(R.id.imgv_avatar);
     }
 
     private void bindData() {

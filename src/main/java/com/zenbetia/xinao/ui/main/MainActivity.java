@@ -755,7 +755,7 @@ public class MainActivity extends SlidingFragmentActivity {
         tv_action = findViewById(R.id.tv_action);
 
         tv_title = findViewById(R.id.tv_title);
-        btnMore = (ImageView) findViewById(R.id.btn_more);
+        btnMore = findViewById(R.id.btn_more);
 
         ivNotification = findViewById(R.id.iv_notification_center);
         vPoint = findViewById(R.id.view_main_point);
@@ -763,7 +763,7 @@ public class MainActivity extends SlidingFragmentActivity {
         weather = findViewById(R.id.img_action);
 
 
-        viewPager = (SViewPager) findViewById(R.id.tabmain_viewPager);
+        viewPager = findViewById(R.id.tabmain_viewPager);
         Indicator indicator = (Indicator) findViewById(R.id.tabmain_indicator);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         adapter = new MainTabAdapter(this, getSupportFragmentManager());

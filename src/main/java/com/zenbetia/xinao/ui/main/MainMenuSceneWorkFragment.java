@@ -925,8 +925,8 @@ public class MainMenuSceneWorkFragment extends LazyFragment implements View.OnCl
             public ItemVH(View itemView) {
 
                 super(itemView);
-                tvGroup = (TextView) itemView.findViewById(com.zenbetia.xinao.pre.R.id.tv_name);
-                recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler);
+                tvGroup = itemView.findViewById(com.zenbetia.xinao.pre.R.id.tv_name);
+                recyclerView = itemView.findViewById(R.id.recycler);
             }
         }
 

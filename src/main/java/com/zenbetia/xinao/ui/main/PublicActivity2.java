@@ -70,7 +70,7 @@ public class PublicActivity2 extends BaseFragmentActivity {
                 finish();
             }
         });
-        mWebView = (X5WebView) this.findViewById(R.id.common_webview);
+        mWebView = this.findViewById(R.id.common_webview);
         webProgress =this. findViewById(R.id.progress);
         TextView title = findViewById(R.id.tv_title);
         if (urlBean != null) {

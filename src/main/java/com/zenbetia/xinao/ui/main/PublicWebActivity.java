@@ -63,9 +63,9 @@ public class PublicWebActivity extends BaseAppcompatActivity {
 		if (isFinishing()) {
 			return;
 		}
-		mTitle = (TextView) findViewById(R.id.tv_title);
-		mProgress = (ProgressBar) findViewById(R.id.progress);
-		mWebView = (TXWebView) findViewById(R.id.common_webview);
+		mTitle = findViewById(R.id.tv_title);
+		mProgress = findViewById(R.id.progress);
+		mWebView = findViewById(R.id.common_webview);
 		findViewById(R.id.img_btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
