@@ -82,7 +82,7 @@ public class CreatTableUtil {
 		} else if (ret.contains("date")) {
 			ret = "date";
 		}
-		String ret2 = (String) TYPES.get(ret);
+		String ret2 = TYPES.get(ret);
 		if (ret2 == null)
 			ret2 = "TEXT";
 		return ret2;
@@ -104,7 +104,7 @@ public class CreatTableUtil {
 		} else if (dxtp.contains("date")) {
 			dxtp = "date";
 		}
-		String ret2 = (String) TYPES.get(dxtp);
+		String ret2 = TYPES.get(dxtp);
 		if (ret2 == null)
 			ret2 = "TEXT";
 		return ret2;

@@ -592,7 +592,7 @@ public class MainActivity extends SlidingFragmentActivity {
                 }
                 HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
                 if (obj != null) {
-                    new BarcodeProcessComandXtd(MainActivity.this, ((HmsScan) obj).originalValue).execute();
+                    new BarcodeProcessComandXtd(MainActivity.this, obj.originalValue).execute();
                 }
 
                 break;

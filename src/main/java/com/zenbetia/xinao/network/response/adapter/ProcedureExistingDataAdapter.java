@@ -121,7 +121,7 @@ public class ProcedureExistingDataAdapter {
             String key = simpleField.getKey();
             // Every simple field of the form is overwritten with whatever the history data returns
             // for its key, and is tagged with the form id as a string.
-            String data = (String) historyData.getData().get(key);
+            String data = historyData.getData().get(key);
             simpleField.setValue(data);
             simpleField.setFormId(formId);
         }

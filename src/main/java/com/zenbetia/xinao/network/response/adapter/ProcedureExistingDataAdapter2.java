@@ -374,7 +374,7 @@ public class ProcedureExistingDataAdapter2 {
 		List<HistoryFormField> historyFormFields = historyData.getFields();
 		for (HistoryFormField historyField : historyFormFields) {
 			String key = historyField.getKey();
-			String data = (String) historyData.getData().get(key);
+			String data = historyData.getData().get(key);
 			SimpleFormField simpleFormField = new SimpleFormField();
 			simpleFormField.setName(historyField.getName());
 			simpleFormField.setKey(key);
