@@ -84,8 +84,7 @@ public class NotificationBusinessService {
         // Matches the rid returned by save.
         String where = "_rid=" + notificationId;
         NotificationBeanXtd bean = NotificationDao.getInstance().queryOne(where, NotificationBeanXtd.class);
-        Notification notification = NotificationUtil.toBusinessModel(bean);
-        return notification;
+        return NotificationUtil.toBusinessModel(bean);
     }
 
     /**

@@ -2825,8 +2825,7 @@ public class ProjectService {
                 return new IRequestParameter() {
                     @Override
                     public Map<String, String> toMap() {
-                        Map<String, String> map = new HashMap<>();
-                        return map;
+                        return new HashMap<>();
                     }
                 };
             }

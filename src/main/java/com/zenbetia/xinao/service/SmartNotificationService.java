@@ -194,8 +194,7 @@ public class SmartNotificationService extends Service {
 
 	private String getNotifycation(double dis, NotifycationModel model) {
 		String head = getResources().getString(R.string.notifycation_head);
-		String format = String.format(head,dis);
-		return format;
+		return String.format(head,dis);
 	}
 
 	private boolean isStartMainUI() {

@@ -14,7 +14,6 @@ public class EmptyRequestParameter implements RequestParameter.IRequestParameter
 
 	@Override
 	public Map<String, String> toMap() {
-		Map<String, String> map = new HashMap<String, String>();
-		return map;
+		return new HashMap<String, String>();
 	}
 }

@@ -152,7 +152,6 @@ public class GetProcedureDeleteNoReportParameter implements RequestParameter
                 list.add(file.getGid());
             }
         }
-        String photoids = StringUtil.listConvertStr(list);
-        return photoids;
+        return StringUtil.listConvertStr(list);
     }
 }

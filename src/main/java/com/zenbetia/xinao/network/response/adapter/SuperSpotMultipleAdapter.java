@@ -319,8 +319,7 @@ public class SuperSpotMultipleAdapter extends AModelAdapter<ReviewAndCommitInfo,
                 signResult.getSigntime());
         String info3 = getInfo(signResult.isOpinionPublished(), signResult.isAgreed(), R.string.no_opinion_yet, R.string.pass,
                 R.string.not_pass, signResult.getStateinfo());
-        String info = info1 + "\n" + info2 + "\n" + info3;
-        return info;
+        return info1 + "\n" + info2 + "\n" + info3;
     }
 
     /**

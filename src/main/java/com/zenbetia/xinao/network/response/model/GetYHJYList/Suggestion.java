@@ -77,8 +77,7 @@ public class Suggestion extends AServerModel {
             return new ArrayList<String>();
         }
         String[] photoArray = photos.split(",");
-        List<String> list = Arrays.asList(photoArray);
-        return list;
+        return Arrays.asList(photoArray);
     }
 
     public String getCreatorid() {
