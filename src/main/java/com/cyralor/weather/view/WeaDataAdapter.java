@@ -112,8 +112,7 @@ public class WeaDataAdapter extends RecyclerView.Adapter<WeaDataAdapter.WeatherD
     private int getHight(WeaDetail.DataBean.WeatherBean weatherModel) {
         // The high part loses exactly one trailing character, such as a unit sign. "12℃" gives 12.
         String highString = weatherModel.getTemperature().split("\uff5e")[1];
-        int high = Integer.parseInt(highString.substring(0, highString.length() - 1));
-        return high;
+        return Integer.parseInt(highString.substring(0, highString.length() - 1));
     }
     public static class WeatherDataViewHolder extends RecyclerView.ViewHolder {
         TextView dateText ;

@@ -19,8 +19,7 @@ public class ImageRenderer extends AbsMediaRenderer{
 
 	@Override
 	protected View inflateView() {
-		TouchImageView imageView = new TouchImageView(context);
-		return imageView;
+		return new TouchImageView(context);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ public class NumberUtils {
 	public static double floatToDouble(float f){
 		// Going through the string keeps the short decimal form, so 0.1f becomes 0.1 rather than
 		// 0.10000000149011612.
-		Double db = Double.valueOf(String.valueOf(f));
-		return db;
+		return Double.valueOf(String.valueOf(f));
 	}
 }

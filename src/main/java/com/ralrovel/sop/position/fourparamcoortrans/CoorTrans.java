@@ -8,14 +8,12 @@ public class CoorTrans {
 	 */
 	public static GpsXYZ BL2XY(TransParams params, GpsXYZ position) {
 		CCoorTransFull coor = new CCoorTransFull(params);
-			GpsXYZ gpsXYZ = coor.Convert(position);
-			return gpsXYZ;
+			return coor.Convert(position);
 	}
 
 	public static GpsXYZ XY2BL(TransParams params, GpsXYZ position){
 		CCoorTransFull coor = new CCoorTransFull(params);
-			GpsXYZ gpsXYZ = coor.CoorTransConverse( position, new GpsXYZ() );
-			return gpsXYZ;
+			return coor.CoorTransConverse( position, new GpsXYZ() );
 	}
 
 }

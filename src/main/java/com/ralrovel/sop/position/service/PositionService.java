@@ -443,8 +443,7 @@ public class PositionService extends Service {
      * @return 最新位置的JSON数据
      */
     private String getReportData() {
-        String result = parser2Json(latestLocation);
-        return result;
+        return parser2Json(latestLocation);
     }
 
     /**
@@ -465,8 +464,7 @@ public class PositionService extends Service {
         List<JSONObject> json_array = new ArrayList<>();
         json_array.add(tmpJsonObj);
         JSONArray jsonArray = new JSONArray(json_array);
-        String json = jsonArray.toString();
-        return json;
+        return jsonArray.toString();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class MyCoordTransfer {
      */
     public static double[] transToLatlon(double x,double y){
         // Result is [longitude, latitude].
-        double[] xy = WGS2Google.mercator2GpsLonLat(x, y);
-        return xy;
+        return WGS2Google.mercator2GpsLonLat(x, y);
     }
 
     /**
@@ -32,8 +31,7 @@ public class MyCoordTransfer {
      */
     public static double[] transToLocal(double lat,double lon){
         // This method takes latitude first, while WGS2Google takes longitude first.
-        double[] xy = WGS2Google.gpsLonLat2Mercator(lon, lat);
-        return xy;
+        return WGS2Google.gpsLonLat2Mercator(lon, lat);
     }
 
     /**
