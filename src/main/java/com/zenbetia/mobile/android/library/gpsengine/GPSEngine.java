@@ -89,7 +89,7 @@ public class GPSEngine {
 	}
 
 	private static double rad(double degrees) {
-		return 3.141592653589793D * degrees / 180.0D;
+		return Math.PI * degrees / 180.0D;
 	}
 
 	/**
@@ -226,8 +226,8 @@ public class GPSEngine {
 		return new double[] {
 				20037508.342789D * lon / 180.0D,
 				20037508.34789D
-						* (Math.log(Math.tan(3.141592653589793D
-								* (90.0D + lat) / 360.0D)) / (3.141592653589793D / 180.0D))
+						* (Math.log(Math.tan(Math.PI
+								* (90.0D + lat) / 360.0D)) / (Math.PI / 180.0D))
 						/ 180.0D };
 	}
 
