@@ -179,7 +179,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
     private boolean isNotification;
     private int index;
-    private JSONObject propertys11;
+    private JSONObject propertys;
     public int notificationNums;
     private SharedPreferences sp;
     private SharedPreferences.Editor edit;
@@ -787,15 +787,15 @@ public class MainActivity extends SlidingFragmentActivity {
 
                     ResponseEvent event = new ResponseEvent(10300001);
                     EventBusUtil.post(event);
-                    propertys11 = new JSONObject();
+                    propertys = new JSONObject();
                     try {
-                        propertys11.put("菜单名称", "信息查看");
-                        propertys11.put("产品名称", "工程数字化");
+                        propertys.put("菜单名称", "信息查看");
+                        propertys.put("产品名称", "工程数字化");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys11);
+                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys);
                     EventBusUtil.post(new EventNotificationRefresh());
                     break;
 
@@ -807,15 +807,15 @@ public class MainActivity extends SlidingFragmentActivity {
                     weather.setVisibility(View.GONE);
                     ivNotification.setVisibility(View.GONE);
                     vPoint.setVisibility(View.INVISIBLE);
-                    propertys11 = new JSONObject();
+                    propertys = new JSONObject();
                     try {
-                        propertys11.put("菜单名称", "现场办公");
-                        propertys11.put("产品名称", "工程数字化");
+                        propertys.put("菜单名称", "现场办公");
+                        propertys.put("产品名称", "工程数字化");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys11);
+                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys);
                     EventBusUtil.post(new EventNotificationRefresh());
 
                     break;
@@ -827,15 +827,15 @@ public class MainActivity extends SlidingFragmentActivity {
                     weather.setVisibility(View.GONE);
                     ivNotification.setVisibility(View.GONE);
                     vPoint.setVisibility(View.INVISIBLE);
-                    propertys11 = new JSONObject();
+                    propertys = new JSONObject();
                     try {
-                        propertys11.put("菜单名称", "工程示险");
-                        propertys11.put("产品名称", "工程数字化");
+                        propertys.put("菜单名称", "工程示险");
+                        propertys.put("产品名称", "工程数字化");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys11);
+                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys);
                     EventBusUtil.post(new EventNotificationRefresh());
                     break;
                 case 3:
@@ -846,15 +846,15 @@ public class MainActivity extends SlidingFragmentActivity {
                     tv_action.setVisibility(View.GONE);
                     weather.setVisibility(View.GONE);
                     ivNotification.setVisibility(View.VISIBLE);
-                    propertys11 = new JSONObject();
+                    propertys = new JSONObject();
                     try {
-                        propertys11.put("菜单名称", "个人待办");
-                        propertys11.put("产品名称", "工程数字化");
+                        propertys.put("菜单名称", "个人待办");
+                        propertys.put("产品名称", "工程数字化");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys11);
+                    ZhugeSDK.getInstance().track(MainActivity.this, "工程_点击菜单_Android", propertys);
                     pointVisibility();
 
 

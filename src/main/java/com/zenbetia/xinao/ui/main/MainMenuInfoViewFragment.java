@@ -462,9 +462,9 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
                     intent.putExtra("INTENTKEY", f);
                     startActivity(intent);
                 } else {
-                    int f = 0;
+                    int from = 0;
                     Intent intent = new Intent(MyApplication.getApplication().getApplicationContext(), MyProjectScreenActivity.class);
-                    intent.putExtra("INTENT_KEY_FROM", f);
+                    intent.putExtra("INTENT_KEY_FROM", from);
                     intent.putExtra("type", "0");
                     intent.putExtra("homepage", et1.getText().toString().trim());
                     et1.setText("");

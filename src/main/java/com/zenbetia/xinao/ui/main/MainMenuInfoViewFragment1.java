@@ -98,16 +98,16 @@ public class MainMenuInfoViewFragment1 extends LazyFragment {
                     // tracking and is logged.
                     menus.get(i).execute();
                     LogUtil.e("TAG",menus.get(i).getName());
-                    JSONObject propertys11 = new JSONObject();
+                    JSONObject propertys = new JSONObject();
                     // A failure to fill the properties is swallowed, so the click event is still
                     // sent.
                     try {
-                        propertys11.put("菜单名称",menus.get(i).getName());
-                        propertys11.put("产品名称","工程数字化");
+                        propertys.put("菜单名称",menus.get(i).getName());
+                        propertys.put("产品名称","工程数字化");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ZhugeSDK.getInstance().track( getActivity(),"工程_点击菜单_Android", propertys11);
+                    ZhugeSDK.getInstance().track( getActivity(),"工程_点击菜单_Android", propertys);
 
                 } catch (Exception e) {
                     LogUtil.e(this, e);

@@ -648,15 +648,15 @@ public class MainMenuSceneWorkFragment extends LazyFragment implements View.OnCl
                         }
                         LogUtil.e("TAG", appmenu.getName());
                         //埋点
-                        JSONObject propertys11 = new JSONObject();
+                        JSONObject propertys = new JSONObject();
                         try {
 
-                            propertys11.put("菜单名称", appmenu.getName());
-                            propertys11.put("产品名称", "工程数字化");
+                            propertys.put("菜单名称", appmenu.getName());
+                            propertys.put("产品名称", "工程数字化");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ZhugeSDK.getInstance().track(getActivity(), "工程_点击菜单_Android", propertys11);
+                        ZhugeSDK.getInstance().track(getActivity(), "工程_点击菜单_Android", propertys);
                     }
                 }
             });
@@ -740,15 +740,15 @@ public class MainMenuSceneWorkFragment extends LazyFragment implements View.OnCl
                         }
                         LogUtil.e("TAG", appmenu.getName());
                         //埋点
-                        JSONObject propertys11 = new JSONObject();
+                        JSONObject propertys = new JSONObject();
                         try {
 
-                            propertys11.put("菜单名称", appmenu.getName());
-                            propertys11.put("产品名称", "工程数字化");
+                            propertys.put("菜单名称", appmenu.getName());
+                            propertys.put("产品名称", "工程数字化");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ZhugeSDK.getInstance().track(getActivity(), "工程_点击菜单_Android", propertys11);
+                        ZhugeSDK.getInstance().track(getActivity(), "工程_点击菜单_Android", propertys);
                     }
                 }
             });

@@ -52,14 +52,14 @@ public class MainMenuSceneWorkFragment1 extends LazyFragment {
                     // skips the tracking call.
                     sections.get(position).t.execute();
                     LogUtil.e("TAG",sections.get(position).t.getName());
-                    JSONObject propertys11 = new JSONObject();
+                    JSONObject propertys = new JSONObject();
                     try {
-                        propertys11.put("菜单名称",sections.get(position).t.getName());
-                        propertys11.put("产品名称","工程数字化");
+                        propertys.put("菜单名称",sections.get(position).t.getName());
+                        propertys.put("产品名称","工程数字化");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ZhugeSDK.getInstance().track( getActivity(),"工程_点击菜单_Android", propertys11);
+                    ZhugeSDK.getInstance().track( getActivity(),"工程_点击菜单_Android", propertys);
                 }
 
             }

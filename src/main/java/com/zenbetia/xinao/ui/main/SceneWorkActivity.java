@@ -140,16 +140,16 @@ public class SceneWorkActivity extends AppCompatActivity {
                     LogUtil.e("TAG", appmenu.getName());
 
                     // 组合上报数据
-                    JSONObject propertys11 = new JSONObject();
+                    JSONObject propertys = new JSONObject();
                     try {
-                        propertys11.put("菜单名称",appmenu.getName());
-                        propertys11.put("产品名称","工程数字化");
+                        propertys.put("菜单名称",appmenu.getName());
+                        propertys.put("产品名称","工程数字化");
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ZhugeSDK.getInstance().track(SceneWorkActivity.this, "工程_点击菜单_Android",propertys11);
+                    ZhugeSDK.getInstance().track(SceneWorkActivity.this, "工程_点击菜单_Android",propertys);
 
                     switch (appmenu.getName()){
                         case "竣工验收":

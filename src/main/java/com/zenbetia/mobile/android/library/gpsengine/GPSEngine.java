@@ -62,18 +62,18 @@ public class GPSEngine {
 	 * If two points coincide, a side is zero and the result is NaN, which fails every > test.
 	 */
 	final double calculateAngle() {
-		double aa = referenceLocations[0][0];
-		double ab = referenceLocations[0][1];
+		double lon = referenceLocations[0][0];
+		double lat = referenceLocations[0][1];
 
-		double[] coords1xy = lonLat2Mercator(aa, ab);
+		double[] coords1xy = lonLat2Mercator(lon, lat);
 
-		aa = referenceLocations[1][0];
-		ab = referenceLocations[1][1];
-		double[] coords2xy = lonLat2Mercator(aa, ab);
+		lon = referenceLocations[1][0];
+		lat = referenceLocations[1][1];
+		double[] coords2xy = lonLat2Mercator(lon, lat);
 
-		aa = referenceLocations[2][0];
-		ab = referenceLocations[2][1];
-		double[] coords3xy = lonLat2Mercator(aa, ab);
+		lon = referenceLocations[2][0];
+		lat = referenceLocations[2][1];
+		double[] coords3xy = lonLat2Mercator(lon, lat);
 
 		double lengths1 = Math.sqrt(Math.pow(coords2xy[0] - coords3xy[0], 2.0D)
 				+ Math.pow(coords2xy[1] - coords3xy[1], 2.0D));
