@@ -261,8 +261,7 @@ public class WeatherActivity extends BaseActivity {
     private void initData() {
         // Clears and refills the same list instance, because WeaAdapter reads fragments directly.
         fragments.clear();
-        List<WeaFragment> temp = WFManager.getInstance().getWeaFragments(WeatherActivity.this);
-        fragments.addAll(temp);
+        fragments.addAll(WFManager.getInstance().getWeaFragments(WeatherActivity.this));
         adapter.notifyDataSetChanged();
         if (fragments.size() > 0) {
             CityList.City city = fragments.get(0).getArguments()

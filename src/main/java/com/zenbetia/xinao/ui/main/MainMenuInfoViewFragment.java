@@ -225,8 +225,7 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
                     return true;
                 }
                 Intent intent = new Intent(MyApplication.getApplication().getApplicationContext(), MyProjectScreenActivity.class);
-                int f = 0;
-                intent.putExtra("INTENT_KEY_FROM", f);
+                intent.putExtra("INTENT_KEY_FROM", 0);
                 intent.putExtra("homepage", et1.getText().toString().trim());
 
                 // The box is cleared only after its trimmed text has been copied into the intent.
@@ -458,8 +457,7 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
                 if (user.getGroupCode().startsWith("1-2")) {
                     Intent intent = new Intent();
                     intent.setClass(MyApplication.getApplication().getApplicationContext(), AreaSelectActivity.class);
-                    int f = 3;
-                    intent.putExtra("INTENTKEY", f);
+                    intent.putExtra("INTENTKEY", 3);
                     startActivity(intent);
                 } else {
                     int from = 0;
