@@ -28,6 +28,8 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.ProjectListCommonAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.project.ProjectPersonnelInfo;
@@ -899,7 +901,7 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
                 adapter.setList(mProjects);
             }
 
-            EventBusUtil.post(new UIEvent(1,
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                     getString(R.string.no_more_records), this));
         }
         // Only the refreshing control is completed: the header for pull-to-refresh, the footer for
@@ -949,7 +951,7 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            EventBusUtil.post(new UIEvent(1,
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                     getString(R.string.no_more_records), this));
         }
         if (refresh.isHeaderRefreshing()) {
@@ -1047,7 +1049,7 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             LoadingDialogUtil.dismiss();
             if (!TextUtils.isEmpty(event.getMessage()))
                 ToastUtil.showShort(this, event.getMessage());
-            if (event.getId() == 10000002) {
+            if (event.getId() == ResponseEventStatus.GetProjectListEvent) {
                 endRefreshFailed();
             }
             return;
@@ -1055,14 +1057,14 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
 
         // Reply ids are routed to the matching handler. Other ids are ignored.
         switch (event.getId()) {
-            case 10000002:
+            case ResponseEventStatus.GetProjectListEvent:
                 handleGetProjectList(event);
                 break;
-            case 10024008:
+            case ResponseEventStatus.CONSTRUCT_TASK_VIEW_DETAIL_JS:
                 LoadingDialogUtil.dismiss();
                 handleTaskDetail(event);
                 break;
-            case 10000036:
+            case ResponseEventStatus.GetProjectListEvent2:
                 handleGetProjectList1(event);
                 break;
             default:
@@ -1080,7 +1082,7 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
             endRefreshFailed();
         }
         // This id finishes the activity whether or not the event targets it.
-        if (event.getId() == 10000258) {
+        if (event.getId() == UIEventStatus.ACTIVITY_FINISH) {
             finish();
         }
     }

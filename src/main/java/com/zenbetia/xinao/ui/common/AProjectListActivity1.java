@@ -29,6 +29,8 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.ProjectListCommonAdapter3;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.project.ProjectPersonnelInfo;
@@ -828,7 +830,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
                     }
                     adapter.setList(mProjects);
                 }
-                EventBusUtil.post(new UIEvent(1,
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                         getString(R.string.no_more_records), this));
             }
         }
@@ -942,7 +944,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
             if (!TextUtils.isEmpty(event.getMessage())) {
                 ToastUtil.showShort(this, event.getMessage());
             }
-            if (event.getId() == 10000002) {
+            if (event.getId() == ResponseEventStatus.GetProjectListEvent) {
                 endRefreshFailed();
             }
             return;
@@ -950,10 +952,10 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
         int id = event.getId();
         switch (id) {
             // List responses and task-detail responses both arrive on this bus, told apart by id.
-            case 10000002:
+            case ResponseEventStatus.GetProjectListEvent:
                 handleGetProjectList(event);
                 break;
-            case 10024008:
+            case ResponseEventStatus.CONSTRUCT_TASK_VIEW_DETAIL_JS:
                 LoadingDialogUtil.dismiss();
                 handleTaskDetail(event);
                 break;
@@ -973,7 +975,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
             endRefreshFailed();
         }
         switch (event.getId()) {
-            case 10000258:
+            case UIEventStatus.ACTIVITY_FINISH:
                 finish();
                 break;
             default:

@@ -21,6 +21,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ChooseListPinyinAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.network.response.model.GetProjectMoreInfo.Man;
@@ -181,7 +182,7 @@ public class ChooseAttendeesActivity extends BaseActivity {
             intent.putExtra(INTENT_KEY_CHOOSED_ATTENDEES_DATA, (Serializable) chosenAttendees);
             // The selection is delivered twice: as the activity result and as a UIEvent 10003006
             // carrying the same list.
-            UIEvent event = new UIEvent(10003006);
+            UIEvent event = new UIEvent(UIEventStatus.SPOT_VISA_COST_BUDGET_LEADER);
             event.setData(chosenAttendees);
             EventBusUtil.post(event);
             setResult(RESULT_OK, intent);
@@ -205,7 +206,7 @@ public class ChooseAttendeesActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra(INTENT_KEY_ATTENDEE_RESULT_DATA, chooseListStr);
             intent.putExtra(INTENT_KEY_CHOOSED_ATTENDEES_DATA, (Serializable) chooseAttendees);
-            UIEvent event = new UIEvent(10003006);
+            UIEvent event = new UIEvent(UIEventStatus.SPOT_VISA_COST_BUDGET_LEADER);
             event.setData(chooseAttendees);
             EventBusUtil.post(event);
             setResult(RESULT_OK, intent);
@@ -423,7 +424,7 @@ public class ChooseAttendeesActivity extends BaseActivity {
     public void onEventMainThread(UIEvent event) {
         // Only id 1 events aimed at this instance that carry a non-empty message are shown as a
         // toast.
-        if (event.getId() == 1 && event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
+        if (event.getId() == UIEventStatus.TOAST && event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
             ToastUtil.showShort(this, event.getMessage());
         }
     }

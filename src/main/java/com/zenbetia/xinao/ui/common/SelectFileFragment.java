@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao2.ui.common.BaseRecyclerAdapter;
 import com.zenbetia.xinao2.ui.common.SmartViewHolder;
 import com.evlatec.util.FileUtils;
@@ -158,7 +159,7 @@ public class SelectFileFragment extends LazyFragment {
             ((OnFileSelected) getActivity()).onSelected(fileInfos);
             mAdapter.refresh(fileInfos);
             // Announces the new path as a UI event, with this fragment as the source.
-            EventBusUtil.post(new UIEvent(10002008, path, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, path, this));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.lock.ToastUtils;
 import com.zenbetia.xinao2.ui.common.BaseRecyclerAdapter;
 import com.zenbetia.xinao2.ui.common.SmartViewHolder;
@@ -81,12 +82,12 @@ public class SelectWordFileFragment2 extends LazyFragment {
                 holder.itemView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UIEvent event = new UIEvent(10002021);
+                        UIEvent event = new UIEvent(UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO);
                         event.setStatus(position);
                         // The path and name are read before the entry at the same position is
                         // removed; removing first would report the next file, or throw on the last
                         // row.
-                        UIEvent postdelete = new UIEvent(10002018);
+                        UIEvent postdelete = new UIEvent(UIEventStatus.RESULT_DELETE_PHOTO);
                         postdelete.setData2(fileInfos.get(position).getPath());
                         postdelete.setData(fileInfos.get(position).getName());
                         EventBusUtil.post(postdelete);
@@ -193,7 +194,7 @@ public class SelectWordFileFragment2 extends LazyFragment {
                         mAdapter.refresh(fileInfos);
                         // Posted after the list and the activity are updated; the event carries
                         // the local path and this fragment.
-                        EventBusUtil.post(new UIEvent(10002008, path, this));
+                        EventBusUtil.post(new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, path, this));
                     } else {
                         ToastUtils.show("仅支持上传word以及pdf类型文件", getActivity());
                     }

@@ -10,6 +10,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.document.Document;
 import com.zenbetia.xinao.service.DocumentBusinessService;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
@@ -119,14 +120,14 @@ public class ShowFileFragment extends LazyFragment {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(getActivity(), event.getMessage());
-			if (event.getId() == 10015001) {
+			if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
 				// 文件下载失败
 				String documentId = (String) event.getData();
 				markDocumentAsNew(documentId, false);
 			}
 			return;
 		}
-		if (event.getId() == 10015001) {
+		if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
 			String documentId = (String) event.getData();
 			markDocumentAsNew(documentId, true);
 		}

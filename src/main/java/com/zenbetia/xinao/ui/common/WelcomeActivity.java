@@ -25,6 +25,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.db.DBManager;
 import com.zenbetia.xinao.db.TablesBuilder;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.lock.ConfirmPatternActivity;
 import com.zenbetia.xinao.lock.PatternLockUtils;
 import com.zenbetia.xinao.model.business.notification.Notification;
@@ -463,13 +464,13 @@ public class WelcomeActivity extends Activity {
 
     public void onEventMainThread(ResponseEvent responseEvent) {
         switch (responseEvent.getId()) {
-            case 10000005:
+            case ResponseEventStatus.LoginiCome:
                 handleiComeLoginResponseEvent(responseEvent);
                 break;
-            case 10000024:
+            case ResponseEventStatus.LoginiCom:
                 handleiComLoginResponseEvent(responseEvent);
                 break;
-            case 10000025:
+            case ResponseEventStatus.LoginiComToekn:
                 handleiComLoginTokenResponseEvent(responseEvent);
                 break;
             default:
