@@ -13,6 +13,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.android.mediarenderer.MediaRendererActivity;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.util.AppUtil;
@@ -101,12 +103,12 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
             // Posted whatever the result code, so listeners refresh even when selection was
             // cancelled.
             case 10001:
-                UIEvent replacedPhotoEvent = new UIEvent(10002004);
+                UIEvent replacedPhotoEvent = new UIEvent(UIEventStatus.RESULT_SELECT_PHOTO);
                 EventBusUtil.post(replacedPhotoEvent);
                 break;
             case 10002:
                 if (resultCode == RESULT_OK) {
-                    UIEvent takePhotoDoneEvent = new UIEvent(10002002);
+                    UIEvent takePhotoDoneEvent = new UIEvent(UIEventStatus.RESULT_TAKE_PHOTO);
                     // currentPhotoPath was set in takePhoto before the camera was launched; the
                     // camera writes to that file.
                     takePhotoDoneEvent.setData(currentPhotoPath);
@@ -118,11 +120,11 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
                 if (resultCode==RESULT_OK) {
                     List<SpotFile> spotFiles = (List<SpotFile>) data.getSerializableExtra("INTENT_KEY_SPOT_FILES");
                     List<SpotFile> deletedSpotFiles = (List<SpotFile>) data.getSerializableExtra("INTENT_KEY_DELETED_SPOT_FILES");
-                    UIEvent playVideoDoneEvent = new UIEvent(10002006);
+                    UIEvent playVideoDoneEvent = new UIEvent(UIEventStatus.RESULT_EDIT_PHOTO);
                     playVideoDoneEvent.setData(spotFiles);
                     playVideoDoneEvent.setData2(deletedSpotFiles);
                     EventBusUtil.post(playVideoDoneEvent);
-                    playVideoDoneEvent = new UIEvent(10002020);
+                    playVideoDoneEvent = new UIEvent(UIEventStatus.REQUEST_DELETE_PHOTO);
                     // The second event repeats the file lists and adds the deleted position, which
                     // is 0 when absent.
                     int deletePostion=data.getIntExtra("deletePostion", 0);
@@ -136,7 +138,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
             case 10005:
                 if (resultCode == RESULT_OK) {
                     tempVideoPath = data.getExtras().getString("INTENT_KEY_FILE");
-                    UIEvent uiEvent = new UIEvent(10002009);
+                    UIEvent uiEvent = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                     uiEvent.setData(tempVideoPath);
                     uiEvent.setMessage(tempVideoPath);
                     // Only live or multi-video screens keep a list; otherwise tempVideoPath alone
@@ -292,7 +294,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
             if (this instanceof ConstructPhotoUpdateActivity) {
                 ((ConstructPhotoUpdateActivity)this).setIndex(Integer.parseInt(event.getArg1()));
             }
-            EventBusUtil.post(new UIEvent(10004005));
+            EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_UPLOAD_VIDEO_AGAIN));
             String compressedPhotoPath = (String) event.getData();
             // The compressed copy is temporary and removed once uploaded.
             FileUtil.deleteFile(new File(compressedPhotoPath));
@@ -374,7 +376,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
         // Bitmaps and leftover videos are released before screens are told the upload is finished.
         BitmapUtils.clear();
         deleteObsoleteVideos();
-        EventBusUtil.post(new UIEvent(10002012));
+        EventBusUtil.post(new UIEvent(UIEventStatus.PHOTO_REFRESH_AFTER_UPLOADING));
     }
 
     /**
@@ -399,14 +401,14 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
     private IVideoCompressedResultListener onVideoCompressDoneListener = new IVideoCompressedResultListener() {
         @Override
         public void onSuccess() {
-            ResponseEvent event = new ResponseEvent(10000022,
-                    1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressVideoDone,
+                    ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         }
 
         @Override
         public void onError(IVideo video) {
-            UIEvent event = new UIEvent(10002013, this);
+            UIEvent event = new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL, this);
             EventBusUtil.post(event);
         }
     };
@@ -427,8 +429,8 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
                 compressedVideoPath = getTempVideoPath();
                 uploadVideos();
             } else {
-                ResponseEvent event = new ResponseEvent(10000013,
-                        1, null);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,
+                        ResponseEventStatus.OK, null);
                 EventBusUtil.post(event);
             }
         }
@@ -453,7 +455,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
 
     public void onEventMainThread(com.zenbetia.android.eventcore.UIEvent event) {
         switch (event.getId()) {
-            case 1:
+            case UIEventStatus.TOAST:
                 if (event.isForTarget(this)) {
                     if (!TextUtils.isEmpty(event.getMessage())) {
                         ToastUtil.showShort(this, event.getMessage());
@@ -464,31 +466,31 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(ABasePhotoOperationActivity.this, event.getMessage(), Toast.LENGTH_SHORT);
                 break;
-            case 10002003:
+            case UIEventStatus.REQUEST_SELECT_PHOTO:
                 handleSelectPhotoEvent(event);
                 break;
-            case 10002001:
+            case UIEventStatus.REQUEST_TAKE_PHOTO:
                 handleTakePhotoEvent(event);
                 break;
-            case 10002005:
+            case UIEventStatus.REQUEST_EDIT_PHOTO:
                 handleEditPhotoEvent(event);
                 break;
-            case 10002007:
+            case UIEventStatus.REQUEST_TAKE_VIDEO:
                 handleTakeVideoEvent(event);
                 break;
-            case 10002013:
+            case UIEventStatus.VIDEO_COMPRESS_FAIL:
                 handleCompressVideoFailEvent();
                 break;
-            case 10002015:
+            case UIEventStatus.RECORD_VIDEO_DONE:
                 // A batch of paths is appended and re-posted under the same id as a single
                 // recording, but its data is a list, not a string.
                 List<String> newPaths = (List<String>) event.getData();
-                UIEvent newEvent = new UIEvent(10002009);
+                UIEvent newEvent = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                 newEvent.setData(newPaths);
                 videoPaths.addAll(newPaths);
                 EventBusUtil.post(newEvent);
                 break;
-            case 10001002:
+            case UIEventStatus.UPLOAD_ALL_DONE:
                 ToastUtil.showShort(this, event.getMessage());
                 handleUploadAllDoneEvent();
                 break;
@@ -499,16 +501,16 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
 
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
-            case 10000012:
+            case ResponseEventStatus.CompressPhotosDone:
                 handleCompressPhotosResultEvent(event);
                 break;
-            case 10000013:
+            case ResponseEventStatus.UploadAllPhotosDone:
                 handleUploadPhotosDoneEvent(event);
                 break;
-            case 10000014:
+            case ResponseEventStatus.UploadSinglePhotosDone:
                 handleUploadSinglePhotoResultEvent(event);
                 break;
-            case 10000022:
+            case ResponseEventStatus.CompressVideoDone:
                 handleCompressVideoResultEvent(event);
                 break;
             default:

@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.network.FileuploadResponse;
 import com.zenbetia.xinao.network.request.NewSysFile;
@@ -66,8 +67,8 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
     public void onEventMainThread(UIEvent event) {
         super.onEventMainThread(event);
         switch (event.getId()) {
-            case 10002008:
-            case 10002009:
+            case UIEventStatus.IMAGE_RESIZE_DONE:
+            case UIEventStatus.RESULT_TAKE_VIDEO:
                 if (!TextUtils.isEmpty(event.getMessage())) {
                     Uri uri= Uri.fromFile(new File(event.getMessage()));
                     // The sign request reads mimeType, so it must be set before getUploadSign1
@@ -76,7 +77,7 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
                     getUploadSign1(event.getMessage());
                 }
                 break;
-            case 10002018:
+            case UIEventStatus.RESULT_DELETE_PHOTO:
                 String fileName = ((String) event.getData());
                 try {
                     // For names starting with "VID", data2 is the key into imagePath2VideoPath,
@@ -205,7 +206,7 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
                 NewSysFile uploadModel=new NewSysFile(getTokenNewResponse.getData().getFileUrl(),file.getName());
                 String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 uploadModel.setUploadTime(format);
-                EventBusUtil.post(new UIEvent(10002019,uploadModel,this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.RESULT_TRANSFER_PHOTO,uploadModel,this));
                 list.add(uploadModel);
                 if(ListUtil.isEmpty(list)){
                     list.add(uploadModel);
@@ -257,7 +258,7 @@ public class ABasePhotoOperationActivity_AutoUpload extends ABasePhotoOperationA
                     NewSysFile uploadModel=new NewSysFile(fileuploadResponse.getData().getFileUrl(),filename);
                     String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                     uploadModel.setUploadTime(format);
-                    EventBusUtil.post(new UIEvent(10002019,uploadModel,this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.RESULT_TRANSFER_PHOTO,uploadModel,this));
                     list.add(uploadModel);
                     if(ListUtil.isEmpty(list)){
                         list.add(uploadModel);

@@ -19,6 +19,8 @@ import com.zenbetia.android.mediarenderer.MediaRendererActivity;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -215,7 +217,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 			initActions();
 			CommandActionSheet.show(getActivity(), "", actionSheetMenus);
 		} else {
-			UIEvent uiEvent = new UIEvent(10002005, getActivity());
+			UIEvent uiEvent = new UIEvent(UIEventStatus.REQUEST_EDIT_PHOTO, getActivity());
 			uiEvent.setData(position);
 			EventBusUtil.post(uiEvent);
 		}
@@ -230,24 +232,24 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 		actionSheetMenus.clear();
 
 		// 设置拍照菜单
-		ActionSheetMenu action = new ActionSheetMenu("拍照", 10012001, this, getId());
+		ActionSheetMenu action = new ActionSheetMenu("拍照", MenuEventStatus.COMMON_TAKE_PHOTO, this, getId());
 		actionSheetMenus.add(action);
 
 		// 子类如果支持拍摄视频则开启该功能
 		if (isSupportRecordingVideo()) {
 			// 如果支持视频直播功能的话，只要是满足条件就可以拍摄,并且可以拍摄多个视频
 			if (isSupportLivePublish()) {
-				action = new ActionSheetMenu("录制视频", 10006008, this, getId());
+				action = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
 				actionSheetMenus.add(action);
 			} else if (isSupportMutiVideo()) {
-				action = new ActionSheetMenu("录制视频", 10006008, this, getId());
+				action = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
 				actionSheetMenus.add(action);
 			} else {
 				// In single-video mode, recording is offered only while no video is held.
 				// tempVideoPath is cleared by updateData, updateData2 and
 				// updateDataAfterUploading.
 				if (StringUtil.isBlank(tempVideoPath)) {
-					action = new ActionSheetMenu("录制视频", 10006008, this, getId());
+					action = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
 					actionSheetMenus.add(action);
 				}
 			}
@@ -259,13 +261,13 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 
 	private void handleActionSheetTakePhoto() {
 		// 用户选择照相动作的逻辑
-		UIEvent uiEvent = new UIEvent(10002001, getActivity());
+		UIEvent uiEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity());
 		EventBusUtil.post(uiEvent);
 	}
 
 	private void handleActionSheetSelectPhoto() {
 		// 用户选择选取照片动作的逻辑
-		UIEvent uiEvent = new UIEvent(10002003, getActivity());
+		UIEvent uiEvent = new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity());
 		EventBusUtil.post(uiEvent);
 	}
 
@@ -273,10 +275,10 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 		// 用户选择录制视频动作的逻辑
 		// 如果是视频直播功能的话，这是一段特殊的逻辑
 		if (isSupportLivePublish()) {
-			UIEvent uiEvent2 = new UIEvent(10002014, getActivity());
+			UIEvent uiEvent2 = new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity());
 			EventBusUtil.post(uiEvent2);
 		} else {
-			UIEvent uiEvent2 = new UIEvent(10002007, getActivity());
+			UIEvent uiEvent2 = new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity());
 			EventBusUtil.post(uiEvent2);
 		}
 	}
@@ -312,7 +314,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 					// photo is not watermarked or selected, but finally still posts completion.
 					if (!network) {
 						// 显示提示,无网络不能获取时间信息
-						UIEvent uiEvent = new UIEvent(1, "获取时间失败，请检查网络是否正常", getActivity());
+						UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常", getActivity());
 						EventBusUtil.post(uiEvent);
 						return;
 					}
@@ -329,7 +331,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 			}finally {
 				// Always posted, even after failure or the early return. This ensures the main
 				// thread refreshes the grid and closes the loading dialog.
-				UIEvent uiEvent = new UIEvent(10002008, currentPhotoPath, this);
+				UIEvent uiEvent = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, currentPhotoPath, this);
 				EventBusUtil.post(uiEvent);
 				currentPhotoPath = null;
 			}
@@ -697,31 +699,31 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 	 */
 	public void onEventMainThread(UIEvent event) {
 		switch (event.getId()) {
-			case 10002004:
+			case UIEventStatus.RESULT_SELECT_PHOTO:
 				updateData();
 
 				break;
-			case 10002002:
+			case UIEventStatus.RESULT_TAKE_PHOTO:
 				handleNewPhoto(event);
 				break;
-			case 10002009:
+			case UIEventStatus.RESULT_TAKE_VIDEO:
 				handleNewVideo(event);
 				// Refreshes the grid so the new thumbnail appears.
 				updateData();
 				break;
-			case 10002006:
+			case UIEventStatus.RESULT_EDIT_PHOTO:
 				// 处理数据源发生变化的事件
 				updateData2(event);
 				break;
-			case 10002012:
+			case UIEventStatus.PHOTO_REFRESH_AFTER_UPLOADING:
 				updateDataAfterUploading();
 				break;
-			case 10002008:
+			case UIEventStatus.IMAGE_RESIZE_DONE:
 				// 处理新照片添加完成的消息
 				updateData();
 				// Posted only after the grid refresh. Dismissing here closes the dialog opened in
 				// handleNewPhoto.
-				EventBusUtil.post(new UIEvent(10002016));
+				EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_REFRESH_PHOTO_FRAGMENT_WRAPPER));
 				LoadingDialogUtil.dismiss();
 				break;
 		}
@@ -734,23 +736,23 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 		}
 
 		switch (event.getId()) {
-			case 10012001:
+			case MenuEventStatus.COMMON_TAKE_PHOTO:
 				// Checked again before the camera opens, since the watermark time needs the
 				// network.
 				if (!NetWorkUtil.checkConnection(getActivity())) {
 					// 显示提示,无网络不能获取时间信息
-					UIEvent uiEvent = new UIEvent(1, "获取时间失败，请检查网络是否正常", getActivity());
+					UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常", getActivity());
 					EventBusUtil.post(uiEvent);
 					return;
 				}
 				handleActionSheetTakePhoto();
 				CommandActionSheet.dismiss();
 				break;
-			case 10012002:
+			case MenuEventStatus.COMMON_SELECT_PHOTO:
 				handleActionSheetSelectPhoto();
 				CommandActionSheet.dismiss();
 				break;
-			case 10006008:
+			case MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO:
 				handleActionSheetTakeVideo();
 				CommandActionSheet.dismiss();
 				break;

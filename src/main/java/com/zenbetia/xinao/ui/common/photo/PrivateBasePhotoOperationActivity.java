@@ -19,6 +19,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.android.mediarenderer.MediaRendererActivity;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.ui.procedureManagement.NewProcedureCheckerTakePhotoActivity;
@@ -156,11 +158,11 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
             // Posted whatever resultCode is, so the fragment is notified even when selection is
             // cancelled.
             case 10001: // select photos
-                EventBusUtil.post(new UIEvent(10002004,fragmentTag));
+                EventBusUtil.post(new UIEvent(UIEventStatus.RESULT_SELECT_PHOTO,fragmentTag));
                 break;
             case 10002: // take photo
                 if (resultCode == RESULT_OK) {
-                    UIEvent event = new UIEvent(10002002,fragmentTag);
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_PHOTO,fragmentTag);
                     // The camera writes to the file passed as EXTRA_OUTPUT, so the path kept from
                     // takePhoto is used rather than anything in data.
                     event.setData(currentPhotoPath);
@@ -171,7 +173,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                 if (resultCode== RESULT_OK) {
                     // data is assumed non-null whenever the result is RESULT_OK.
                     List<SpotFile> spotFiles = (List<SpotFile>) data.getSerializableExtra("INTENT_KEY_SPOT_FILES");
-                    UIEvent event = new UIEvent(10002006,fragmentTag);
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_EDIT_PHOTO,fragmentTag);
                     event.setData(spotFiles);
                     EventBusUtil.post(event);
                 }
@@ -182,7 +184,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                     // collected only in live-publish mode.
                     tempVideoPath = data.getExtras().getString("INTENT_KEY_FILE");
 
-                    UIEvent event = new UIEvent(10002009, this, fragmentTag, "");
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO, this, fragmentTag, "");
                     event.setData(tempVideoPath);
                     if(isSupportLivePublish()){
                         videoPaths.add(tempVideoPath);
@@ -215,7 +217,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                         }
                         // Posted even if every item was filtered out. An empty selection posts
                         // nothing.
-                        UIEvent event = new UIEvent(10002024,fragmentTag);
+                        UIEvent event = new UIEvent(UIEventStatus.RESULT_SELECT_PHOTO_FINE,fragmentTag);
                         event.setData(strings);
                         EventBusUtil.post(event);
                     }
@@ -423,7 +425,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
             if (PrivateBasePhotoOperationActivity.this instanceof QualityChangeInitActivity){
                 ((QualityChangeInitActivity) PrivateBasePhotoOperationActivity.this).setWtzgID(event.getArg1());
             }
-            EventBusUtil.post(new UIEvent(10004005,fragmentTag));
+            EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_UPLOAD_VIDEO_AGAIN,fragmentTag));
             // The uploaded local file is deleted only after a successful upload.
             String path = (String) event.getData();
             if (!TextUtils.isEmpty(path)){
@@ -493,14 +495,14 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
         @Override
         public void onSuccess() {
             // Routed back to handleCompressVideoResultEvent through the ResponseEvent subscriber.
-            ResponseEvent responseEvent = new ResponseEvent(10000022,1,null);
+            ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.CompressVideoDone,ResponseEventStatus.OK,null);
             EventBusUtil.post(responseEvent);
         }
 
         @Override
         public void onError(IVideo iVideo) {
             // Inside this anonymous class, this is the listener instance, not the activity.
-            UIEvent uiEvent = new UIEvent(10002013,this,fragmentTag,"");
+            UIEvent uiEvent = new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL,this,fragmentTag,"");
             EventBusUtil.post(uiEvent);
         }
     };
@@ -518,7 +520,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
     private void handleUploadAllDoneEvent(){
         BitmapUtils.clear();
         deleteObsoleteVideos();
-        EventBusUtil.post(new UIEvent(10002012, fragmentTag));
+        EventBusUtil.post(new UIEvent(UIEventStatus.PHOTO_REFRESH_AFTER_UPLOADING, fragmentTag));
     }
 
     private void handleCompressVideoFailEvent() {
@@ -570,7 +572,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                 compressedVideoPath = getTempVideoPath();
                 uploadVideos();
             }else{
-                ResponseEvent event = new ResponseEvent(10000013, 1, null);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
                 EventBusUtil.post(event);
             }
         }
@@ -578,34 +580,34 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
 
     public void onEventMainThread(UIEvent uiEvent) {
         switch (uiEvent.getId()) {
-            case 1: // message for this target
+            case UIEventStatus.TOAST: // message for this target
                 if (uiEvent.isForTarget(this) && !TextUtils.isEmpty(uiEvent.getMessage())) {
                     ToastUtil.showShort(this, uiEvent.getMessage());
                 }
                 break;
-            case 10002003: // select photos
+            case UIEventStatus.REQUEST_SELECT_PHOTO: // select photos
                 // The tag is stored before the target check, so later activity results are posted
                 // to the fragment that made the request. It is overwritten even when the event is
                 // ignored.
                 fragmentTag = uiEvent.getTargetId();
                 handleSelectPhotoEvent(uiEvent);
                 break;
-            case 10002005: // edit photo
+            case UIEventStatus.REQUEST_EDIT_PHOTO: // edit photo
                 fragmentTag = uiEvent.getTargetId();
                 handleEditPhotoEvent(uiEvent);
                 break;
-            case 10002001: // take photo
+            case UIEventStatus.REQUEST_TAKE_PHOTO: // take photo
                 fragmentTag = uiEvent.getTargetId();
                 // Kept so subclasses can read the key that came with the latest take-photo
                 // request.
                 dkey =uiEvent.getDkey();
                 handleTakePhotoEvent(uiEvent);
                 break;
-            case 10002007: // take video
+            case UIEventStatus.REQUEST_TAKE_VIDEO: // take video
                 fragmentTag = uiEvent.getTargetId();
                 handleTakeVideoEvent(uiEvent);
                 break;
-            case 10001002: // upload all done
+            case UIEventStatus.UPLOAD_ALL_DONE: // upload all done
                 if (!TextUtils.isEmpty(uiEvent.getMessage())) {
                     ToastUtil.show(PrivateBasePhotoOperationActivity.this, uiEvent.getMessage(), Toast.LENGTH_SHORT);
                 }
@@ -617,25 +619,25 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                     ToastUtil.show(PrivateBasePhotoOperationActivity.this, uiEvent.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 10002013: // compress video failed
+            case UIEventStatus.VIDEO_COMPRESS_FAIL: // compress video failed
                 handleCompressVideoFailEvent();
                 break;
-            case 10002015: // partial videos added, then falls through to reset the photo path
+            case UIEventStatus.RECORD_VIDEO_DONE: // partial videos added, then falls through to reset the photo path
                 // The event data must be a non-null List<String>, because addAll throws on null.
                 // The list is forwarded under 10002009, the same id as a single recorded video, so
                 // receivers of 10002009 get either a String or a List.
                 List<String> newVideoPaths = (List<String>) uiEvent.getData();
-                UIEvent event = new UIEvent(10002009,fragmentTag);
+                UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO,fragmentTag);
                 event.setData(newVideoPaths);
                 videoPaths.addAll(newVideoPaths);
                 EventBusUtil.post(event);
             // Falls through from 10002015 on purpose. A batch of added videos also clears
             // currentPhotoPath, the same as a plain 10002099 event.
-            case 10002099:
+            case UIEventStatus.IMAGE_RESIZE_DONE1:
                 currentPhotoPath = null;
 
                 break;
-            case 10002023: // select photos through the media picker
+            case UIEventStatus.REQUEST_SELECT_PHOTO_FINE: // select photos through the media picker
                 fragmentTag = uiEvent.getTargetId();
                 handleSelectPhotoEvent1(uiEvent);
                 break;
@@ -646,16 +648,16 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
 
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
-            case 10000012: // compress photos done
+            case ResponseEventStatus.CompressPhotosDone: // compress photos done
                 handleCompressPhotosResultEvent(event);
                 break;
-            case 10000013: // upload photos done
+            case ResponseEventStatus.UploadAllPhotosDone: // upload photos done
                 handleUploadPhotosDoneEvent(event);
                 break;
-            case 10000022: // compress video done
+            case ResponseEventStatus.CompressVideoDone: // compress video done
                 handleCompressVideoResultEvent(event);
                 break;
-            case 10000014: // single photo uploaded
+            case ResponseEventStatus.UploadSinglePhotosDone: // single photo uploaded
                 handleUploadSinglePhotoResultEvent(event);
                 break;
             default:

@@ -13,6 +13,7 @@ import android.webkit.MimeTypeMap;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.network.FileuploadResponse;
 import com.zenbetia.xinao.network.request.NewSysFile;
 import com.zenbetia.xinao.network.response.FileUploadBean;
@@ -83,8 +84,8 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
         // Both event ids take the same upload path. The data is either a list of paths or a single
         // path.
         switch (event.getId()) {
-            case 10002008:
-            case 10002009:
+            case UIEventStatus.IMAGE_RESIZE_DONE:
+            case UIEventStatus.RESULT_TAKE_VIDEO:
                 // a photo or video of another open screen is that screen's to upload
                 if (!event.isForTarget(this)) {
                     break;
@@ -120,7 +121,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
 
 
                 break;
-            case 10002018:
+            case UIEventStatus.RESULT_DELETE_PHOTO:
                 fragmentTag = event.getTargetId();
                 String path = (String) event.getData();
                 // A null path, or a thumbnail with no mapped video, throws inside this try. The
@@ -262,7 +263,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
                     ToastUtil.showLong(PrivateBasePhotoOperationActivity_AutoUpload.this, "上传成功");
                     // Videos are recorded in fileMap but get no 10002099 event.
                     if (!TextUtils.isEmpty(filePath) && !filePath.endsWith(".mp4")) {
-                        UIEvent event = new UIEvent(10002099, this, currentTag, "");
+                        UIEvent event = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE1, this, currentTag, "");
                         event.setData(filePath);
                         EventBusUtil.post(event);
                     }
@@ -326,7 +327,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
                     }else {
                         ToastUtil.showLong(PrivateBasePhotoOperationActivity_AutoUpload.this, "上传成功");
                         if (!TextUtils.isEmpty(filePath) && !filePath.endsWith(".mp4")) {
-                            UIEvent event = new UIEvent(10002099, this, currentTag, "");
+                            UIEvent event = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE1, this, currentTag, "");
                             event.setData(filePath);
                             EventBusUtil.post(event);
                         }
@@ -405,7 +406,7 @@ public abstract class PrivateBasePhotoOperationActivity_AutoUpload extends Priva
                 LoadingDialogUtil.dismiss1();
                 if ("200".equals(fileuploadResponse.getCode())) {
                     if (!TextUtils.isEmpty(path) && !path.endsWith(".mp4")) {
-                        UIEvent event = new UIEvent(10002099, this, currentTag, "");
+                        UIEvent event = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE1, this, currentTag, "");
                         event.setData(path);
                         EventBusUtil.post(event);
                     }

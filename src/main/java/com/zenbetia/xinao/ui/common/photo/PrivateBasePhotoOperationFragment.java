@@ -28,6 +28,8 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridRightDeleteAdapter;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -530,7 +532,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                         if ("jkzh_zygf".equals(dkey)) {
                             // With no standards, jkzh_zygf skips the sheet and posts the
                             // take-photo request, id 10002001, directly with the dkey attached.
-                            UIEvent formUIEvent = new UIEvent(10002001, getActivity(), getTag(), "jkzh_zygf");
+                            UIEvent formUIEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity(), getTag(), "jkzh_zygf");
                             formUIEvent.setDkey(dkey);
                             EventBusUtil.post(formUIEvent);
                         } else {
@@ -548,14 +550,14 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                                     // initActions. jkzh_zygf offers photo only, and others offer
                                     // photo and video; neither offers the album.
                                     actionSheetMenus.clear();
-                                    ActionSheetMenu menu = new ActionSheetMenu("拍照", 10012001, this, getId());
+                                    ActionSheetMenu menu = new ActionSheetMenu("拍照", MenuEventStatus.COMMON_TAKE_PHOTO, this, getId());
                                     actionSheetMenus.add(menu);
                                     CommandActionSheet.show(getActivity(), "", actionSheetMenus);
                                 } else {
                                     actionSheetMenus.clear();
-                                    ActionSheetMenu menu = new ActionSheetMenu("拍照", 10012001, this, getId());
+                                    ActionSheetMenu menu = new ActionSheetMenu("拍照", MenuEventStatus.COMMON_TAKE_PHOTO, this, getId());
                                     actionSheetMenus.add(menu);
-                                    menu = new ActionSheetMenu("录制视频", 10006008, this, getId());
+                                    menu = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
                                     actionSheetMenus.add(menu);
                                     CommandActionSheet.show(getActivity(), "", actionSheetMenus);
                                 }
@@ -587,40 +589,40 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
         // single-video mode this allows one video until tempVideoPath is cleared.
         actionSheetMenus = ListUtil.getSafeList(actionSheetMenus);
         actionSheetMenus.clear();
-        ActionSheetMenu menu1 = new ActionSheetMenu("拍照", 10012001, this, getId());
+        ActionSheetMenu menu1 = new ActionSheetMenu("拍照", MenuEventStatus.COMMON_TAKE_PHOTO, this, getId());
         actionSheetMenus.add(menu1);
         if (isSupportRecordingVideo()) {
             if (isSupportLivePublish()) {
-                ActionSheetMenu menu3 = new ActionSheetMenu("录制视频", 10006008, this, getId());
+                ActionSheetMenu menu3 = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
                 actionSheetMenus.add(menu3);
             } else if (isSupportMutiVideo()) {
-                ActionSheetMenu menu3 = new ActionSheetMenu("录制视频", 10006008, this, getId());
+                ActionSheetMenu menu3 = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
                 actionSheetMenus.add(menu3);
             } else if (StringUtil.isBlank(tempVideoPath)) {
-                ActionSheetMenu menu3 = new ActionSheetMenu("录制视频", 10006008, this, getId());
+                ActionSheetMenu menu3 = new ActionSheetMenu("录制视频", MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO, this, getId());
                 actionSheetMenus.add(menu3);
             }
         }
         if (isSupportOpenAlbum()) {
             // The album entry uses menu id 10012003, which maps to handleActionSheetSelectPhoto1
             // and posts 10002023, not 10012002.
-            ActionSheetMenu menu4 = new ActionSheetMenu("打开相册", 10012003, this, getId());
+            ActionSheetMenu menu4 = new ActionSheetMenu("打开相册", MenuEventStatus.COMMON_SELECT_PHOTOA, this, getId());
             actionSheetMenus.add(menu4);
         }
     }
 
     private void handleActionSheetTakePhoto() {
-        UIEvent imageOperatorEvent = new UIEvent(10002001, getActivity(), getTag(), "");
+        UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity(), getTag(), "");
         EventBusUtil.post(imageOperatorEvent);
     }
 
     private void handleActionSheetSelectPhoto() {
-        UIEvent imageOperatorEvent = new UIEvent(10002003, getActivity(), getTag(), "");
+        UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity(), getTag(), "");
         EventBusUtil.post(imageOperatorEvent);
     }
 
     private void handleActionSheetSelectPhoto1() {
-        UIEvent imageOperatorEvent = new UIEvent(10002023, getActivity(), getTag(), "");
+        UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO_FINE, getActivity(), getTag(), "");
         EventBusUtil.post(imageOperatorEvent);
     }
 
@@ -628,10 +630,10 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
         // Live publish requests capture with 10002014; otherwise 10002007 is used. Results come
         // back as 10002009.
         if (isSupportLivePublish()) {
-            UIEvent imageOperatorEvent = new UIEvent(10002014, getActivity(), getTag(), "");
+            UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity(), getTag(), "");
             EventBusUtil.post(imageOperatorEvent);
         } else {
-            UIEvent imageOperatorEvent = new UIEvent(10002007, getActivity(), getTag(), "");
+            UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity(), getTag(), "");
             EventBusUtil.post(imageOperatorEvent);
         }
 
@@ -711,7 +713,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
 
                     selectedPhotos.add(bitmap);
                 } else {
-                    UIEvent headerEvent = new UIEvent(1, "获取时间失败，请检查网络是否正常",
+                    UIEvent headerEvent = new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常",
                             getActivity());
                     EventBusUtil.post(headerEvent);
                 }
@@ -723,7 +725,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                 // and after an exception. So 10002008 is always posted, and its handler is what
                 // dismisses the loading dialog. The path is put into the event before the field is
                 // cleared.
-                UIEvent event = new UIEvent(10002008, getActivity(), getTag(), "");
+                UIEvent event = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, getActivity(), getTag(), "");
                 event.setData(currentPhotoPath);
                 EventBusUtil.post(event);
                 currentPhotoPath = null;
@@ -1082,26 +1084,26 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
             return;
         }
         switch (event.getId()) {
-            case 10002002: // 得到新拍摄的照片的路径
+            case UIEventStatus.RESULT_TAKE_PHOTO: // 得到新拍摄的照片的路径
                 handleNewPhoto(event);
                 break;
-            case 10002017: // 得到新标准拍摄的照片的路径
+            case UIEventStatus.RESULT_TAKE_PHOTO_LIST: // 得到新标准拍摄的照片的路径
                 handleNewPhotoList(event);
                 break;
-            case 10002009:
+            case UIEventStatus.RESULT_TAKE_VIDEO:
                 handleNewVideo(event);
                 updateData();
                 break;
-            case 10002004: // 新建/编辑cell操作完成之后，触发保存数据
+            case UIEventStatus.RESULT_SELECT_PHOTO: // 新建/编辑cell操作完成之后，触发保存数据
                 updateData();
                 break;
-            case 10002006: // 新建/编辑cell操作完成之后，触发保存数据
+            case UIEventStatus.RESULT_EDIT_PHOTO: // 新建/编辑cell操作完成之后，触发保存数据
                 updateData2(event);
                 break;
-            case 10002012: // 上传完成之后，更新数据并删除临时视频文件
+            case UIEventStatus.PHOTO_REFRESH_AFTER_UPLOADING: // 上传完成之后，更新数据并删除临时视频文件
                 updateDataAfterUploading();
                 break;
-            case 10002008:
+            case UIEventStatus.IMAGE_RESIZE_DONE:
                 Object newData = event.getData();
                 currentPhotoPath = newData instanceof List ? null : (String) newData;
                 // Only these hosts add the processed path here. Every host gets 10002016, and the
@@ -1114,19 +1116,19 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                     }
                     updateData();
                 }
-                EventBusUtil.post(new UIEvent(10002016, getTag(), ""));
+                EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_REFRESH_PHOTO_FRAGMENT_WRAPPER, getTag(), ""));
                 if (!(getActivity() instanceof PrivateBasePhotoOperationActivity_AutoUpload)) {
                     LoadingDialogUtil.dismiss();
                 }
                 break;
-            case 10002021: {
+            case UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO: {
                 String path = (String) event.getData2();
                 if (seleteTags.contains(path)) {
                     seleteTags.remove(path);
                 }
                 break;
             }
-            case 10002099: {
+            case UIEventStatus.IMAGE_RESIZE_DONE1: {
                 currentPhotoPath = (String) event.getData();
                 // The path is both selected and flagged, so updateData marks it selected.
                 selectedPhotoPaths.add(currentPhotoPath);
@@ -1135,7 +1137,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                 currentPhotoPath = null;
                 break;
             }
-            case 10002024: {
+            case UIEventStatus.RESULT_SELECT_PHOTO_FINE: {
                 ArrayList<String> tempphotoPaths = (ArrayList<String>) event.getData();
                 ArrayList<String> photoPaths = new ArrayList<>();
                 // Paths already flagged in seleteTags are left out before being re-posted.
@@ -1145,7 +1147,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                     }
                 }
 
-                UIEvent e = new UIEvent(10002008, getActivity(), getTag(), "");
+                UIEvent e = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, getActivity(), getTag(), "");
                 e.setData(photoPaths);
                 EventBusUtil.post(e);
                 currentPhotoPath = null;
@@ -1195,7 +1197,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
         }
 
         updateData();
-        EventBusUtil.post(new UIEvent(10002016, getTag(), ""));
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_REFRESH_PHOTO_FRAGMENT_WRAPPER, getTag(), ""));
         LoadingDialogUtil.dismiss();
     }
 
@@ -1208,11 +1210,11 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
             return;
         }
         switch (event.getId()) {
-            case 10012001:
+            case MenuEventStatus.COMMON_TAKE_PHOTO:
                 // Taking a photo needs the network, because the watermark needs it. Offline, a
                 // header event is posted and the sheet stays open.
                 if (!NetWorkUtil.checkConnection(getActivity())) {
-                    UIEvent headerEvent = new UIEvent(1, "获取时间失败，请检查网络是否正常",
+                    UIEvent headerEvent = new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常",
                             getActivity(), getTag());
                     EventBusUtil.post(headerEvent);
                 } else {
@@ -1221,15 +1223,15 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                 }
 
                 break;
-            case 10012002:
+            case MenuEventStatus.COMMON_SELECT_PHOTO:
                 handleActionSheetSelectPhoto();
                 CommandActionSheet.dismiss();
                 break;
-            case 10012003:
+            case MenuEventStatus.COMMON_SELECT_PHOTOA:
                 handleActionSheetSelectPhoto1();
                 CommandActionSheet.dismiss();
                 break;
-            case 10006008:
+            case MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO:
                 handleActionSheetTakeVideo();
                 CommandActionSheet.dismiss();
                 break;

@@ -20,6 +20,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.lock.ToastUtils;
 import com.zenbetia.xinao.network.FileuploadResponse;
 import com.zenbetia.xinao.network.request.NewSysFile;
@@ -132,10 +133,10 @@ public class SelectWordFileFragment1 extends LazyFragment {
                     @Override
                     public void onClick(View v) {
 
-                        UIEvent event1 = new UIEvent(10002021);
+                        UIEvent event1 = new UIEvent(UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO);
                         event1.setStatus(position);
                         //删除的文件到已删除地方
-                        UIEvent event = new UIEvent(10002018);
+                        UIEvent event = new UIEvent(UIEventStatus.RESULT_DELETE_PHOTO);
                         // Path and name are read before the removal below, which shifts later
                         // items down by one.
                         event.setData2(fileInfos.get(position).getPath());

@@ -11,6 +11,7 @@ import com.melvelin.ecity.android.applibrary.activity.AlbumSelectActivity;
 import com.melvelin.ecity.android.applibrary.model.ImageBucket;
 
 import java.io.Serializable;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 
 public class TempAlbumSelectActivity extends AlbumSelectActivity {
 
@@ -61,7 +62,7 @@ public class TempAlbumSelectActivity extends AlbumSelectActivity {
         switch (event.getId()) {
             // TempImageGridActivity posts this id once watermarking ends, so the album list closes
             // together with the photo grid.
-            case 10002011:
+            case UIEventStatus.COMPLETE_WATERMARK_INFO:
                 finish();
                 break;
             default:

@@ -8,6 +8,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.util.FileHelper;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.melvelin.ecity.android.applibrary.activity.ImageGridActivity;
@@ -95,7 +96,7 @@ public class TempImageGridActivity extends ImageGridActivity {
 
             // Posted after the loop even when every photo failed. The handler runs on the main
             // thread, where the dialog is dismissed.
-            EventBusUtil.post(new UIEvent(10002011, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.COMPLETE_WATERMARK_INFO, this));
         }
 
     }
@@ -126,7 +127,7 @@ public class TempImageGridActivity extends ImageGridActivity {
      */
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10002011:
+            case UIEventStatus.COMPLETE_WATERMARK_INFO:
                 // 关闭进度条
                 LoadingDialogUtil.dismiss();
                 finish();
