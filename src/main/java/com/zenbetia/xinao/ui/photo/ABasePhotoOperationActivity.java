@@ -16,6 +16,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.util.AppUtil;
@@ -98,7 +100,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
             case 10002:
                 // 拍照上传图片
                 if (resultCode == RESULT_OK) {
-                    UIEvent event = new UIEvent(10002002);
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_PHOTO);
                     event.setData(currentPhotoPath);
                     EventBusUtil.post(event);
                 }
@@ -107,7 +109,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
                 if (resultCode == RESULT_OK) {
                     List<SpotFile> spotFiles = (List<SpotFile>) data.getSerializableExtra("INTENT_KEY_SPOT_FILES");
 
-                    UIEvent event  = new UIEvent(10002006);
+                    UIEvent event  = new UIEvent(UIEventStatus.RESULT_EDIT_PHOTO);
                     event.setData(spotFiles);
                     EventBusUtil.post(event);
                 }
@@ -116,7 +118,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
                 if (resultCode == RESULT_OK) {
                     // With RESULT_OK the result intent must carry extras, or this throws.
                     tempVideoPath = data.getExtras().getString("INTENT_KEY_FILE");
-                    UIEvent event  = new UIEvent(10002009);
+                    UIEvent event  = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                     event.setData(tempVideoPath);
                     EventBusUtil.post(event);
                 }
@@ -138,7 +140,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
         for (MediaItem item : mMediaSelectedList) {
             if(item.getType()== 2){
                 tempVideoPath = item.getPathOrigin(this);
-				UIEvent event  = new UIEvent(10002009);
+				UIEvent event  = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
 				event.setData(tempVideoPath);
 				EventBusUtil.post(event);
                 continue;
@@ -182,7 +184,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
 				}
 			}
         	LoadingDialogUtil.dismiss();
-			EventBusUtil.post(new UIEvent(10002004));
+			EventBusUtil.post(new UIEvent(UIEventStatus.RESULT_SELECT_PHOTO));
         }
         
     };
@@ -381,7 +383,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
         BitmapUtils.clear();
 
         deleteObsoleteVideos();
-		EventBusUtil.post(new UIEvent(10002012));
+		EventBusUtil.post(new UIEvent(UIEventStatus.PHOTO_REFRESH_AFTER_UPLOADING));
     }
 
     private void handleCompressVideoFailEvent(){
@@ -431,7 +433,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
                 compressedVideoPath = getTempVideoPath();
                 uploadVideos();
             }else{
-                ResponseEvent event = new ResponseEvent(10000013, 1, null);
+                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
                 EventBusUtil.post(event);
             }
         }
@@ -439,40 +441,40 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
 
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 1: {
+            case UIEventStatus.TOAST: {
 				if(event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
                     ToastUtil.showShort(this, event.getMessage());
                 }
                 break;
             }
             // Not filtered by target, so every instance receiving it clears the shared bitmaps.
-            case 10001002:
+            case UIEventStatus.UPLOAD_ALL_DONE:
                 ToastUtil.showShort(this, event.getMessage());
                 handleUploadAllDoneEvent();
                 break;
-            case 10002001:{
+            case UIEventStatus.REQUEST_TAKE_PHOTO:{
                 handleTakePhotoEvent(event);
 
                 break;
             }
-            case 10002003:{
+            case UIEventStatus.REQUEST_SELECT_PHOTO:{
                 handleSelectPhotoEvent(event);
 
                 break;
             }
-            case 10002005: {
+            case UIEventStatus.REQUEST_EDIT_PHOTO: {
                 handleEditPhotoEvent(event);
 
                 break;
             }
-            case 10002007:{
+            case UIEventStatus.REQUEST_TAKE_VIDEO:{
                 handleTakeVideoEvent(event);
 
                 break;
             }
             // Not filtered by target; the failure event is posted with the listener object as its
             // target.
-            case 10002013: {
+            case UIEventStatus.VIDEO_COMPRESS_FAIL: {
                 handleCompressVideoFailEvent();
 
                 break;
@@ -487,26 +489,26 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
         // this activity.
         if (!event.isOK()) {
             isUploadingVideo = false;
-			EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
             return;
         }
         switch (event.getId()) {
-            case 10000014:
+            case ResponseEventStatus.UploadSinglePhotosDone:
                 handleUploadSinglePhotoResultEvent(event);
 
                 break;
-            case 10000013:{
+            case ResponseEventStatus.UploadAllPhotosDone:{
                 handleUploadPhotosDoneEvent(event);
 
                 break;
             }
-            case 10000012: {
+            case ResponseEventStatus.CompressPhotosDone: {
                 handleCompressPhotosResultEvent(event);
 
                 break;
             }
 
-            case 10000022:{
+            case ResponseEventStatus.CompressVideoDone:{
                 handleCompressVideoResultEvent(event);
 
                 break;
@@ -532,13 +534,13 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
     private IVideoCompressedResultListener onVideoCompressDoneListener = new IVideoCompressedResultListener(){
         @Override
         public void onSuccess() {
-            ResponseEvent event = new ResponseEvent(10000022, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressVideoDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         }
 
         @Override
         public void onError(IVideo video) {
-            UIEvent event = new UIEvent(10002013, this);
+            UIEvent event = new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL, this);
             EventBusUtil.post(event);
         }
     };

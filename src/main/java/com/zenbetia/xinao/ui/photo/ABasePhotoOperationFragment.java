@@ -17,6 +17,8 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.procedure.AProcedure2;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -153,7 +155,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
             CommandActionSheet.show(getActivity(), "", actionSheetMenus);
         } else {
             // to previewing or editing photos
-            UIEvent ev = new UIEvent(10002005, getActivity());
+            UIEvent ev = new UIEvent(UIEventStatus.REQUEST_EDIT_PHOTO, getActivity());
             ev.setData(position);
             EventBusUtil.post(ev);
         }
@@ -169,13 +171,13 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
         actionSheetMenus.clear();
 
         ActionSheetMenu action = new ActionSheetMenu(R.string.str_take_photo,
-                10012001, getActivity());
+                MenuEventStatus.COMMON_TAKE_PHOTO, getActivity());
         actionSheetMenus.add(action);
 
         // Video is offered only while no recorded video is pending; tempVideoPath is cleared in
         // updateData, updateData2 and after uploading, which lets one video at a time be attached.
         if (isSupportRecordingVideo() && StringUtil.isBlank(tempVideoPath)) {
-            action = new ActionSheetMenu(R.string.recording_video, 10006008,
+            action = new ActionSheetMenu(R.string.recording_video, MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO,
                     getActivity());
             actionSheetMenus.add(action);
         }
@@ -185,14 +187,14 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
      * 启动拍照intent
      */
     private void handleActionSheetTakePhoto() {
-        EventBusUtil.post(new UIEvent(10002001, getActivity()));
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity()));
     }
 
     /**
      * 从照相选择 intent
      */
     private void handleActionSheetSelectPhoto() {
-        EventBusUtil.post(new UIEvent(10002003, getActivity()));
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity()));
     }
 
     private void handleActionSheetTakeVideo() {
@@ -201,9 +203,9 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
         // Which recording event is posted depends on whether the current procedure allows live
         // publishing.
         if (procedure.isLivePublishAllowed()) {
-            EventBusUtil.post(new UIEvent(10002014, getActivity()));
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity()));
         } else {
-            EventBusUtil.post(new UIEvent(10002007, getActivity()));
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity()));
         }
     }
 
@@ -242,7 +244,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
                 // This runs even when an IOException occurs, so the 10002008 event always fires
                 // and its handler dismisses the dialog shown in handleNewPhoto.
                 currentPhotoPath = null;
-                EventBusUtil.post(new UIEvent(10002008, this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, this));
             }
         }
 
@@ -424,28 +426,28 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
     public void onEventMainThread(UIEvent ev) {
         int id = ev.getId();
         switch (id) {
-            case 10002002:
+            case UIEventStatus.RESULT_TAKE_PHOTO:
                 handleNewPhoto(ev);
                 break;
-            case 10002004:
+            case UIEventStatus.RESULT_SELECT_PHOTO:
                 updateData();
                 break;
-            case 10002006:
+            case UIEventStatus.RESULT_EDIT_PHOTO:
                 updateData2(ev);
                 break;
             // Posted by photoProcessingTask once it finishes, whether or not it succeeded; the
             // refresh runs before the loading dialog closes.
-            case 10002008:
+            case UIEventStatus.IMAGE_RESIZE_DONE:
                 updateData();
                 LoadingDialogUtil.dismiss();
                 break;
             // The video is recorded into the selection before updateData copies the selection into
             // the spot.
-            case 10002009:
+            case UIEventStatus.RESULT_TAKE_VIDEO:
                 handleNewVideo(ev);
                 updateData();
                 break;
-            case 10002012:
+            case UIEventStatus.PHOTO_REFRESH_AFTER_UPLOADING:
                 updateDataAfterUploading();
                 break;
             default:
@@ -456,15 +458,15 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
     public void onEventMainThread(MenuEvent ev) {
         int id = ev.getId();
         switch (id) {
-            case 10006008:
+            case MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO:
                 handleActionSheetTakeVideo();
                 CommandActionSheet.dismiss();
                 break;
-            case 10012001:
+            case MenuEventStatus.COMMON_TAKE_PHOTO:
                 handleActionSheetTakePhoto();
                 CommandActionSheet.dismiss();
                 break;
-            case 10012002:
+            case MenuEventStatus.COMMON_SELECT_PHOTO:
                 handleActionSheetSelectPhoto();
                 CommandActionSheet.dismiss();
                 break;

@@ -8,6 +8,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.util.FileHelper;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.WatermarkUtil;
@@ -101,7 +102,7 @@ public class TempImageGridActivity extends ImageGridActivity {
             }
 
             // 发送消息
-            EventBusUtil.post(new UIEvent(10002011, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.COMPLETE_WATERMARK_INFO, this));
 
         }
     }
@@ -131,7 +132,7 @@ public class TempImageGridActivity extends ImageGridActivity {
      * 接收处理完成的信号之后执行关闭当前界面的操作
      */
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 10002011) {
+        if (event.getId() == UIEventStatus.COMPLETE_WATERMARK_INFO) {
             LoadingDialogUtil.dismiss();
             finish();
         }
