@@ -17,6 +17,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.network.response.model.GetXCQZInfoDetail.SpotVisaCostBedgetModel;
@@ -237,7 +238,7 @@ public class CostBudgetDialog extends Dialog {
         }
         switch (event.getId()) {
         // chosen attendees returned
-        case 10003006:
+        case UIEventStatus.SPOT_VISA_COST_BUDGET_LEADER:
             displayLeader(event);
             break;
     	}

@@ -21,6 +21,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -215,7 +216,7 @@ public class SpotEventProcessDetailSectionView1 {
                     ToastUtil.show(context, "修改成功", Toast.LENGTH_SHORT);
                     // On success the host activity finishes before the UI event is posted.
                     context.finish();
-                    EventBusUtil.post(new UIEvent(10012345));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.ACTIVITY_FINISH_JG));
 
                 } else {
                     ToastUtil.show(context, response.getHintMessage(), Toast.LENGTH_SHORT);
