@@ -440,7 +440,7 @@ public class AthreeFunctionChooseActivity extends BaseActivity {
             private TextView tvPinyinName;
 
             public GroupViewHolder(View view) {
-                tvPinyinName = (TextView) view.findViewById(R.id.tv_pinyin_name);
+                tvPinyinName = view.findViewById(R.id.tv_pinyin_name);
             }
         }
 
@@ -450,9 +450,9 @@ public class AthreeFunctionChooseActivity extends BaseActivity {
             private SmoothCheckBox cbAttendee;
 
             public ChildViewHolder(View view) {
-                tvAttendeeName = (TextView) view.findViewById(R.id.tv_attendee_name);
-                tvDescription = (TextView) view.findViewById(R.id.tv_attendee_description);
-                cbAttendee = (SmoothCheckBox) view.findViewById(R.id.cb_attendee);
+                tvAttendeeName = view.findViewById(R.id.tv_attendee_name);
+                tvDescription = view.findViewById(R.id.tv_attendee_description);
+                cbAttendee = view.findViewById(R.id.cb_attendee);
             }
 
         }

@@ -249,7 +249,7 @@ public class ChooseAttendeesActivity extends BaseActivity {
         isSingleChoose = getIntent().getBooleanExtra(INTENT_KEY_IS_SINGLE_CHOOSE, false);
         athreeFunctionFlag = getIntent().getBooleanExtra(INTENT_KEY_ATHREEFUNCTION_FLAG, false);
         menList = (List<Man>) getIntent().getSerializableExtra(INTENT_KEY_MAN_LIST);
-        btScreen = (Button) findViewById(R.id.bt_screen);
+        btScreen = findViewById(R.id.bt_screen);
         // The filtered list and the screen button appear only when both the man list and the flag
         // are present.
         if (menList != null && athreeFunctionFlag) {
@@ -379,7 +379,7 @@ public class ChooseAttendeesActivity extends BaseActivity {
 
             // Inflated once and reused for every popup shown by this listener.
             layoutView = LayoutInflater.from(ChooseAttendeesActivity.this).inflate(R.layout.lv_choose_attendees_hint_layout, null);
-            textView = (TextView) layoutView.findViewById(R.id.hint_content);
+            textView = layoutView.findViewById(R.id.hint_content);
 
         }
 

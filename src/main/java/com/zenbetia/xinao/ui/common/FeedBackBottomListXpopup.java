@@ -51,10 +51,10 @@ public class FeedBackBottomListXpopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mRecyclerView=(RecyclerView)findViewById(R.id.lv_records);
+        mRecyclerView=findViewById(R.id.lv_records);
         //设定布局管理器
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        TextView temp_cancel = (TextView) findViewById(R.id.temp_cancel);
+        TextView temp_cancel = findViewById(R.id.temp_cancel);
         temp_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

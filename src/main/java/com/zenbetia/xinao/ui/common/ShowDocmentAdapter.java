@@ -69,7 +69,7 @@ public class ShowDocmentAdapter extends BaseRecyclerAdapter<Document> implements
 			holder.text(R.id.btn_download, descriptionId);
 			holder.itemView.findViewById(R.id.btn_download).setBackground(context.getResources().getDrawable(R.drawable.background_circle_conner_red));
 		}
-		final Button btnDownload = (Button) holder.itemView.findViewById(R.id.btn_download);
+		final Button btnDownload = holder.itemView.findViewById(R.id.btn_download);
 		// Disabled while a download runs, so a second click cannot start another.
 		btnDownload.setEnabled(!model.isDownloading());
 		btnDownload.setOnClickListener(new View.OnClickListener() {

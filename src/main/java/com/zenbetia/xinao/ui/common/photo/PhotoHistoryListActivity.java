@@ -53,7 +53,7 @@ public class PhotoHistoryListActivity extends BaseActivity {
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 
         // A missing or blank title falls back to the photo_history string.
         if (StringUtil.isBlank(screenTitle))

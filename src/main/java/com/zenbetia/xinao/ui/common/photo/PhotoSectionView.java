@@ -47,10 +47,10 @@ public class PhotoSectionView {
         // Inflated with no parent; the caller must attach the returned view itself.
         View layoutGridView = activity.getLayoutInflater().inflate(R.layout.custom_photo_grid_view, null, false);
 
-        tvSectionTitle = (TextView) layoutGridView.findViewById(R.id.tv_section_title);
+        tvSectionTitle = layoutGridView.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(title);
 
-        gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView.findViewById(R.id.gridview_photo_item);
+        gridViewPhoto = layoutGridView.findViewById(R.id.gridview_photo_item);
         // Needs gridViewPhoto, so it must stay after the findViewById above.
         initdata();
 

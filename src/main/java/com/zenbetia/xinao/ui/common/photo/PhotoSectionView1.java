@@ -91,7 +91,7 @@ public class PhotoSectionView1 {
             protected void onBindViewHolder(com.zenbetia.xinao2.ui.common.SmartViewHolder holder, ProSetGxTemplateByGxidBean.DataDTO.AppProSetGxTemplateDTOListDTO model, int position) {
                 holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getName());
                 holder.textColorId(com.zenbetia.xinao.pre.R.id.tv_name, R.color.black);
-                SmoothCheckBox mCheckBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                SmoothCheckBox mCheckBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 // Rows are rebound on scroll, so the checked state is read back from gjjscsList by
                 // gid instead of being kept in the view.
                 mCheckBox.setOnCheckedChangeListener(null);
@@ -152,16 +152,16 @@ public class PhotoSectionView1 {
             }
         };
 
-        mRecyclerView2 = (RecyclerView) layoutGridView.findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
+        mRecyclerView2 = layoutGridView.findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView2.setHasFixedSize(true);
         mRecyclerView2.setAdapter(mAdpater2);
 
 
-        tvSectionTitle = (TextView) layoutGridView.findViewById(R.id.tv_section_title);
+        tvSectionTitle = layoutGridView.findViewById(R.id.tv_section_title);
          tvSectionTitle.setText(title);
 
-        gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView.findViewById(R.id.gridview_photo_item);
+        gridViewPhoto = layoutGridView.findViewById(R.id.gridview_photo_item);
         // The grid adapter here has no delete callback, so this section cannot remove files from
         // spotInfo.
         PhotoHistoryItemGridAdapter adapter = new PhotoHistoryItemGridAdapter(activity, spotInfo);

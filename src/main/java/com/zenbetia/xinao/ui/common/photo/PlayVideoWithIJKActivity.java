@@ -123,17 +123,17 @@ public class PlayVideoWithIJKActivity extends BaseAppcompatActivity {
     }
 
     private void initView() {
-        videoPlayer = (MyLiveVideoView) findViewById(R.id.video_player);
-        mVideoView = (SurfaceView) findViewById(R.id.videoSurface);
-        rl_video_talk = (RelativeLayout) findViewById(R.id.rl_video_talk);
-        mCaptureView = (SurfaceView) findViewById(R.id.videoCaptureSurface);
-        ll_ctrl = (LinearLayout) findViewById(R.id.ll_ctrl);
-        rl_shot = (RelativeLayout) findViewById(R.id.rl_shot);
-        rl_play = (RelativeLayout) findViewById(R.id.rl_play);
-        rl_talk = (RelativeLayout) findViewById(R.id.rl_talk);
-        img_play = (SquareImageView) findViewById(R.id.img_play);
-        img_talk = (SquareImageView) findViewById(R.id.img_talk);
-        img_shot = (SquareImageView) findViewById(R.id.img_shot);
+        videoPlayer = findViewById(R.id.video_player);
+        mVideoView = findViewById(R.id.videoSurface);
+        rl_video_talk = findViewById(R.id.rl_video_talk);
+        mCaptureView = findViewById(R.id.videoCaptureSurface);
+        ll_ctrl = findViewById(R.id.ll_ctrl);
+        rl_shot = findViewById(R.id.rl_shot);
+        rl_play = findViewById(R.id.rl_play);
+        rl_talk = findViewById(R.id.rl_talk);
+        img_play = findViewById(R.id.img_play);
+        img_talk = findViewById(R.id.img_talk);
+        img_shot = findViewById(R.id.img_shot);
     }
 
     private void initListener(){

@@ -248,7 +248,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
 
     private void initUI(View rootView) {
 
-        gridViewPhotos = (GridView) rootView.findViewById(R.id.gridview_photos);
+        gridViewPhotos = rootView.findViewById(R.id.gridview_photos);
 
         int type = 1;
         if (getActivity() instanceof WXZYFeedbackActivity11) {
@@ -1164,10 +1164,10 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
         // The item is marked "不合格" in red, its container is shown, and the second-level container
         // is hidden.
         View itemview = getActivity().findViewById(turnWTZGModel.getItemViewID());
-        TextView tv_state = (TextView) itemview.findViewById(R.id.tv_state);
+        TextView tv_state = itemview.findViewById(R.id.tv_state);
         tv_state.setText("不合格");
         tv_state.setTextColor(getResources().getColor(R.color.red));
-        TextView tv_name = (TextView) itemview.findViewById(com.zenbetia.xinao.pre.R.id.tv_name);
+        TextView tv_name = itemview.findViewById(com.zenbetia.xinao.pre.R.id.tv_name);
         tv_name.setTextColor(getResources().getColor(R.color.red));
         getActivity().findViewById(turnWTZGModel.getContainerId()).setVisibility(View.VISIBLE);
         getActivity().findViewById(turnWTZGModel.getLv2containerId()).setVisibility(View.GONE);
