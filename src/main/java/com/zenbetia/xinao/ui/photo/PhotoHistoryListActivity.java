@@ -49,7 +49,7 @@ public class PhotoHistoryListActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		// A blank or missing title falls back to the default history title.
 		if(StringUtil.isBlank(screenTitle)){
 			tvTitle.setText(R.string.photo_history);

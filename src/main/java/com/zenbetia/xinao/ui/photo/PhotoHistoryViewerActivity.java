@@ -35,7 +35,7 @@ public class PhotoHistoryViewerActivity extends BaseActivity {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
 		}
 
-		viewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
+		viewPager = findViewById(R.id.view_pager);
 		viewPager.setAdapter(new PhotoHistoryImagePagerAdapter(this, imageUrls));
 		viewPager.setCurrentItem(pagerPosition);
 	}

@@ -42,7 +42,7 @@ public class PhotoSectionView {
     public View inflate() {
         View layoutGridView = activity.getLayoutInflater().inflate(
                 R.layout.custom_photo_grid_view, null, false);
-        tvSectionTitle = (TextView) layoutGridView.findViewById(R.id.tv_section_title);
+        tvSectionTitle = layoutGridView.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(title);
 
         gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView

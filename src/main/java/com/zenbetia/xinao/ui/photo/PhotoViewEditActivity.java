@@ -145,14 +145,14 @@ public class PhotoViewEditActivity extends Activity
 
     private void initUI()
     {
-        layoutPhotoActions = (RelativeLayout) findViewById(R.id.layout_photo_actions);
+        layoutPhotoActions = findViewById(R.id.layout_photo_actions);
         // ARGB value: black with alpha 0x70 (112 of 255, about 44%), so the photo shows through
         // the action bar.
         layoutPhotoActions.setBackgroundColor(0x70000000);
 
-        etPhotoDesc = (EditText) findViewById(R.id.et_photo_desc);
+        etPhotoDesc = findViewById(R.id.et_photo_desc);
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         pager.setOnPageChangeListener(pageChangeListener);
 
         int size = spotFiles.size();
