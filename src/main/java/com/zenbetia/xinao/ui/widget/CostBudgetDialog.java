@@ -101,11 +101,11 @@ public class CostBudgetDialog extends Dialog {
 
     private void initUI() {
 
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(title);
 
-        btnOK = (TextView) findViewById(R.id.tv_dialog_ok);
-        btnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        btnOK = findViewById(R.id.tv_dialog_ok);
+        btnCancel = findViewById(R.id.tv_dialog_cancel);
         // Titles are read once here, so the setters only take effect if called before the dialog
         // is first shown.
         btnOK.setText(positiveBtnTitle);
@@ -118,9 +118,9 @@ public class CostBudgetDialog extends Dialog {
             findViewById(R.id.txt_btn_divider).setVisibility(View.GONE);
         }
         
-        etCost = (EditText) findViewById(R.id.et_cost);
-        et_choose_leader = (EditText) findViewById(R.id.et_choose_leader);
-        et_explain = (EditText) findViewById(R.id.et_explain);
+        etCost = findViewById(R.id.et_cost);
+        et_choose_leader = findViewById(R.id.et_choose_leader);
+        et_explain = findViewById(R.id.et_explain);
         
         btnOK.setOnClickListener(clickOkListener);
         btnCancel.setOnClickListener(clickCancelListener);

@@ -111,10 +111,10 @@ public class CostLeaderCheckDialog extends Dialog {
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(title);
-        btnOK = (TextView) findViewById(R.id.tv_dialog_ok);
-        btnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        btnOK = findViewById(R.id.tv_dialog_ok);
+        btnCancel = findViewById(R.id.tv_dialog_cancel);
         // Button titles are read here, once, when the dialog is first created. Setter calls made
         // after the first show do not change the buttons.
         btnOK.setText(positiveBtnTitle);
@@ -126,16 +126,16 @@ public class CostLeaderCheckDialog extends Dialog {
             findViewById(R.id.txt_btn_divider).setVisibility(View.GONE);
         }
 
-        TextView tv_cost = (TextView) findViewById(R.id.tv_cost);
-        TextView tv_leader = (TextView) findViewById(R.id.tv_leader);
-        TextView tv_explain = (TextView) findViewById(R.id.tv_explain);
+        TextView tv_cost = findViewById(R.id.tv_cost);
+        TextView tv_leader = findViewById(R.id.tv_leader);
+        TextView tv_explain = findViewById(R.id.tv_explain);
         tv_cost.setText("签证暂估金额");
         tv_leader.setText("备注说明");
         tv_explain.setText("审核意见");
 
-        etCost = (EditText) findViewById(R.id.et_cost);
-        et_choose_leader = (EditText) findViewById(R.id.et_choose_leader);
-        et_explain = (EditText) findViewById(R.id.et_explain);
+        etCost = findViewById(R.id.et_cost);
+        et_choose_leader = findViewById(R.id.et_choose_leader);
+        et_explain = findViewById(R.id.et_explain);
 
         etCost.setText(infoContainer.getCostAdjustment().getCost());
         et_choose_leader.setText(infoContainer.getCostAdjustment().getExplain());

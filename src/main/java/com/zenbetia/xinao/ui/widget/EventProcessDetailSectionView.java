@@ -46,10 +46,10 @@ public class EventProcessDetailSectionView {
 				.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(sectionTitle);
 
-		TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-		TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-		TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-		TextView tvComments2 = (TextView) view.findViewById(R.id.tv_comments2);
+		TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+		TextView tvComments = view.findViewById(R.id.tv_comments);
+		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
 				.findViewById(R.id.gridview_photo_item);
 
@@ -81,10 +81,10 @@ public class EventProcessDetailSectionView {
 				.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(sectionTitle);
 
-		TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-		TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-		TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-		TextView tvComments2 = (TextView) view.findViewById(R.id.tv_comments2);
+		TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+		TextView tvComments = view.findViewById(R.id.tv_comments);
+		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		// This background styles the opinions line.
 		tvComments2.setBackgroundResource(R.drawable.css_bg_round_transparent);
 		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
@@ -126,10 +126,10 @@ public class EventProcessDetailSectionView {
 		} else
 			tvSectionTitle.setText(sectionTitle);
 
-		TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-		TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-		TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-		TextView tvComments2 = (TextView) view.findViewById(R.id.tv_comments2);
+		TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+		TextView tvComments = view.findViewById(R.id.tv_comments);
+		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
 				.findViewById(R.id.gridview_photo_item);
 		// Replies never show photos or the second comment line.
@@ -158,10 +158,10 @@ public class EventProcessDetailSectionView {
 		} else
 			tvSectionTitle.setText(sectionTitle);
 
-		TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-		TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-		TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-		TextView tvComments2 = (TextView) view.findViewById(R.id.tv_comments2);
+		TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+		TextView tvComments = view.findViewById(R.id.tv_comments);
+		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
 				.findViewById(R.id.gridview_photo_item);
 		gridViewPhoto.setVisibility(View.GONE);
@@ -189,10 +189,10 @@ public class EventProcessDetailSectionView {
 		} else
 			tvSectionTitle.setText(sectionTitle);
 
-		TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-		TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-		TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-		TextView tvComments2 = (TextView) view.findViewById(R.id.tv_comments2);
+		TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+		TextView tvComments = view.findViewById(R.id.tv_comments);
+		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
 				.findViewById(R.id.gridview_photo_item);
 		gridViewPhoto.setVisibility(View.GONE);
@@ -224,10 +224,10 @@ public class EventProcessDetailSectionView {
 		} else
 			tvSectionTitle.setText(sectionTitle);
 
-		TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-		TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-		TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-		TextView tvComments2 = (TextView) view.findViewById(R.id.tv_comments2);
+		TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+		TextView tvComments = view.findViewById(R.id.tv_comments);
+		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		tvComments2.setVisibility(View.GONE);
 		tvComments2.setBackgroundResource(R.drawable.css_bg_round_transparent);
 		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view

@@ -97,10 +97,10 @@ public class InputDialog extends Dialog {
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(title);
-        btnOK = (TextView) findViewById(R.id.tv_dialog_ok);
-        btnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        btnOK = findViewById(R.id.tv_dialog_ok);
+        btnCancel = findViewById(R.id.tv_dialog_cancel);
         // Button titles are applied only here, at first creation. Later setter calls do not update
         // them.
         if (positiveBtnTitle != null)
@@ -116,7 +116,7 @@ public class InputDialog extends Dialog {
         btnCancel.setOnClickListener(clickCancelListener);
         // etInput exists only after the first show. getInput() before that throws a
         // NullPointerException, and clearInput() does nothing.
-        etInput = (EditText) findViewById(R.id.et_input);
+        etInput = findViewById(R.id.et_input);
     }
 
     @Override

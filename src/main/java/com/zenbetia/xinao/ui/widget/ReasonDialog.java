@@ -130,8 +130,8 @@ public class ReasonDialog extends Dialog {
         tvTitle = (TextView) this
                 .findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(title);
-        btnOK = (TextView) findViewById(R.id.tv_dialog_ok);
-        btnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        btnOK = findViewById(R.id.tv_dialog_ok);
+        btnCancel = findViewById(R.id.tv_dialog_cancel);
         // 设置可自定义按钮文字
         btnOK.setText(positiveBtnTitle);
         btnCancel.setText(negativeBtnTitle);

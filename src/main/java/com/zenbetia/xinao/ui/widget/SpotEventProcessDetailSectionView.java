@@ -84,7 +84,7 @@ public class SpotEventProcessDetailSectionView {
      */
     public View getInviteFilledView(Activity activity, List<ThreeFunctionEventInfoContainer> superInfoContainers, List<User> attendees) {
         View viewContainer = activity.getLayoutInflater().inflate(R.layout.spot_event_reply_container, null);
-        LinearLayout llReplyContainer = (LinearLayout) viewContainer.findViewById(R.id.ll_reply_container);
+        LinearLayout llReplyContainer = viewContainer.findViewById(R.id.ll_reply_container);
         for (ThreeFunctionEventInfoContainer superInfoContainer : superInfoContainers) {
             View viewSection = getInviteSectionFilledView(activity, superInfoContainer, attendees);
             llReplyContainer.addView(viewSection);
@@ -98,21 +98,21 @@ public class SpotEventProcessDetailSectionView {
      */
     private View getInviteSectionFilledView(Activity activity, ThreeFunctionEventInfoContainer superInfoContainer, List<User> attendees) {
         View viewSection = activity.getLayoutInflater().inflate(R.layout.spot_event_invite_detail_section, null);
-        TextView tvSectionTitleLeft = (TextView) viewSection.findViewById(R.id.tv_section_title_left);
-        TextView tvSectionTitleRight = (TextView) viewSection.findViewById(R.id.tv_section_title_right);
+        TextView tvSectionTitleLeft = viewSection.findViewById(R.id.tv_section_title_left);
+        TextView tvSectionTitleRight = viewSection.findViewById(R.id.tv_section_title_right);
 
         //邀请人信息展示
-        TextView tvInviter = (TextView) viewSection.findViewById(R.id.tv_inviter);
-        TextView tvInviterName = (TextView) viewSection.findViewById(R.id.tv_inviter_name);
+        TextView tvInviter = viewSection.findViewById(R.id.tv_inviter);
+        TextView tvInviterName = viewSection.findViewById(R.id.tv_inviter_name);
         //邀请时间展示
-        TextView tvInviteTime = (TextView) viewSection.findViewById(R.id.tv_invite_time);
-        TextView tvInviteTimeValue = (TextView) viewSection.findViewById(R.id.tv_invite_time_value);
+        TextView tvInviteTime = viewSection.findViewById(R.id.tv_invite_time);
+        TextView tvInviteTimeValue = viewSection.findViewById(R.id.tv_invite_time_value);
 
-        TextView tvTianjiayaoqing = (TextView) viewSection.findViewById(R.id.tv_tianjiayaoqingren);
+        TextView tvTianjiayaoqing = viewSection.findViewById(R.id.tv_tianjiayaoqingren);
 
 
         //回复邀请人的内容展示
-        LinearLayout llReplyInvite = (LinearLayout) viewSection.findViewById(R.id.ll_reply_invite);
+        LinearLayout llReplyInvite = viewSection.findViewById(R.id.ll_reply_invite);
 
         ThreeFunctionEvent historySpotEvent = superInfoContainer.getSpotEvent();
         String type = historySpotEvent.getType();
@@ -179,12 +179,12 @@ public class SpotEventProcessDetailSectionView {
      */
     private View getInviteItemFilledView(Activity activity, SpotEventInvitationReply reply, List<User> attendees) {
         View viewItem = activity.getLayoutInflater().inflate(R.layout.spot_event_reply_item_detail, null);
-        TextView tvMark = (TextView) viewItem.findViewById(R.id.tv_mark);
-        TextView tvUploadBy = (TextView) viewItem.findViewById(R.id.tv_uploaded_by);
-        TextView tvUploadOn = (TextView) viewItem.findViewById(R.id.tv_uploaded_on);
-        TextView tvIsAttend = (TextView) viewItem.findViewById(R.id.tv_isattend);
-        TextView tvIdentifity = (TextView) viewItem.findViewById(R.id.tv_identity);
-        TextView tvComments = (TextView) viewItem.findViewById(R.id.tv_comments);
+        TextView tvMark = viewItem.findViewById(R.id.tv_mark);
+        TextView tvUploadBy = viewItem.findViewById(R.id.tv_uploaded_by);
+        TextView tvUploadOn = viewItem.findViewById(R.id.tv_uploaded_on);
+        TextView tvIsAttend = viewItem.findViewById(R.id.tv_isattend);
+        TextView tvIdentifity = viewItem.findViewById(R.id.tv_identity);
+        TextView tvComments = viewItem.findViewById(R.id.tv_comments);
 
         // An unreplied invitation shows the no-reply mark regardless of its accept flag. The
         // accept flag matters only once a reply exists.
@@ -224,7 +224,7 @@ public class SpotEventProcessDetailSectionView {
 
     public View getDetailFilledView(Activity activity, List<ThreeFunctionEventInfoContainer> superInfoContainers, FragmentManager fragmentManager, List<User> attendees) {
         View viewContainer = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_container, null);
-        LinearLayout llDetailContainer = (LinearLayout) viewContainer.findViewById(R.id.ll_detail_container);
+        LinearLayout llDetailContainer = viewContainer.findViewById(R.id.ll_detail_container);
         // The list must not be empty, and only its first container is shown. A cancelled event,
         // status "3" per the inline note, returns the outer container with no section added.
         ThreeFunctionEventInfoContainer superInfoContainer = superInfoContainers.get(0);
@@ -236,14 +236,14 @@ public class SpotEventProcessDetailSectionView {
         // after the delimiter.
         String eventStatus = activity.getString(ThreeFunctionEvent.getStateTextId(superInfoContainer.getSpotEvent().getStatus()));
         View viewSectionContainer = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_section, null);
-        LinearLayout llSectionDetailContainer = (LinearLayout) viewSectionContainer.findViewById(R.id.ll_section_container);
+        LinearLayout llSectionDetailContainer = viewSectionContainer.findViewById(R.id.ll_section_container);
 
-        TextView tvTime = (TextView) viewSectionContainer.findViewById(R.id.tv_time);
-        TextView tvTimeValue = (TextView) viewSectionContainer.findViewById(R.id.tv_time_value);
-        TextView tvPlace = (TextView) viewSectionContainer.findViewById(R.id.tv_place);
-        TextView tvPlaceValue = (TextView) viewSectionContainer.findViewById(R.id.tv_place_value);
-        TextView tvStatus = (TextView) viewSectionContainer.findViewById(R.id.tv_status);
-        TextView tvStatusValue = (TextView) viewSectionContainer.findViewById(R.id.tv_status_value);
+        TextView tvTime = viewSectionContainer.findViewById(R.id.tv_time);
+        TextView tvTimeValue = viewSectionContainer.findViewById(R.id.tv_time_value);
+        TextView tvPlace = viewSectionContainer.findViewById(R.id.tv_place);
+        TextView tvPlaceValue = viewSectionContainer.findViewById(R.id.tv_place_value);
+        TextView tvStatus = viewSectionContainer.findViewById(R.id.tv_status);
+        TextView tvStatusValue = viewSectionContainer.findViewById(R.id.tv_status_value);
         String type = superInfoContainer.getSpotEvent().getType();
         String delimeter = activity.getResources().getString(R.string.title_content_delimeter);
         switch (Integer.valueOf(type)) {
@@ -304,7 +304,7 @@ public class SpotEventProcessDetailSectionView {
 
     private View getDetailSectionContentFilledView(Activity activity, ThreeFunctionEventInfoContainer superInfoContainer, List<User> attendees) {
         View sectionContainer = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_section_content, null);
-        TextView tvSectionTitle = (TextView) sectionContainer.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionContainer.findViewById(R.id.tv_section_title);
         String type = superInfoContainer.getSpotEvent().getType();
         switch (Integer.valueOf(type)) {
             case 1:
@@ -319,7 +319,7 @@ public class SpotEventProcessDetailSectionView {
             default:
                 break;
         }
-        LinearLayout llItemContent = (LinearLayout) sectionContainer.findViewById(R.id.ll_item_content);
+        LinearLayout llItemContent = sectionContainer.findViewById(R.id.ll_item_content);
 
         List<SpotEventOpinion> opinions = superInfoContainer.getOpinions();
         for (int i = 0; i < opinions.size(); i++) {
@@ -334,7 +334,7 @@ public class SpotEventProcessDetailSectionView {
 
     private View getDetailItemContentFilledView(int i, Activity activity, SpotEventOpinion opinion) {
         View viewItem = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_section_content_item, null);
-        TextView tvContent = (TextView) viewItem.findViewById(R.id.tv_content);
+        TextView tvContent = viewItem.findViewById(R.id.tv_content);
         tvContent.setText(i + "." + opinion.getComments() + "(" + opinion.getRaisedBy().getRealName() + ")");
         viewItem.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         return viewItem;
@@ -344,9 +344,9 @@ public class SpotEventProcessDetailSectionView {
     //签到与审核
     private View getDetailSectionSignCheckFilledView(Activity activity, ThreeFunctionEventInfoContainer superInfoContainer, List<User> attendees) {
         View sectionContainer = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_section_signs_check, null);
-        TextView tvSectionTitle = (TextView) sectionContainer.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionContainer.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(R.string.spotevent_sign_check_detail);
-        LinearLayout llItemContent = (LinearLayout) sectionContainer.findViewById(R.id.ll_item_sign_check);
+        LinearLayout llItemContent = sectionContainer.findViewById(R.id.ll_item_sign_check);
 
         List<SpotEventOpinion> opinions = superInfoContainer.getOpinions();
         List<SpotEventSign> signs = superInfoContainer.getSigns();
@@ -372,12 +372,12 @@ public class SpotEventProcessDetailSectionView {
         View viewItem = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_section_signs_check_item, null);
         // This id is resolved through the R class of com.zenbetia.xinao.pre, not this package's R. It
         // has to name a view that exists in spot_event_detail_section_signs_check_item.
-        TextView tvName = (TextView) viewItem.findViewById(com.zenbetia.xinao.pre.R.id.tv_name);
-        TextView tvIdentify = (TextView) viewItem.findViewById(R.id.tv_identify);
-        TextView tvSignMark = (TextView) viewItem.findViewById(R.id.tv_sign_mark);
-        TextView tvSignStatus = (TextView) viewItem.findViewById(R.id.tv_sign_status);
-        TextView tvFeedBackMark = (TextView) viewItem.findViewById(R.id.tv_feedback_mark);
-        TextView tvFeedBackStatus = (TextView) viewItem.findViewById(R.id.tv_feedback_status);
+        TextView tvName = viewItem.findViewById(com.zenbetia.xinao.pre.R.id.tv_name);
+        TextView tvIdentify = viewItem.findViewById(R.id.tv_identify);
+        TextView tvSignMark = viewItem.findViewById(R.id.tv_sign_mark);
+        TextView tvSignStatus = viewItem.findViewById(R.id.tv_sign_status);
+        TextView tvFeedBackMark = viewItem.findViewById(R.id.tv_feedback_mark);
+        TextView tvFeedBackStatus = viewItem.findViewById(R.id.tv_feedback_status);
         if (sign.isSigned()) {
             tvSignMark.setBackgroundResource(R.drawable.reply_participate_green);
             tvSignStatus.setText(R.string.sign_already);
@@ -421,9 +421,9 @@ public class SpotEventProcessDetailSectionView {
      */
     private View getPhotosFilledView(Activity activity, ThreeFunctionEventInfoContainer superInfoContainer, FragmentManager fragmentManager) {
         View sectionViewPhoto = activity.getLayoutInflater().inflate(R.layout.spot_event_detail_section_photo, null);
-        TextView tvSectionTitle = (TextView) sectionViewPhoto.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionViewPhoto.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(R.string.three_function_spot_photo);
-        PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) sectionViewPhoto.findViewById(R.id.gridview_photo_item);
+        PhotoHistoryItemGridView gridViewPhoto = sectionViewPhoto.findViewById(R.id.gridview_photo_item);
         // Only the first spot info of the event is shown, so getSpotInfos must hold at least one
         // entry.
         SingleSpotInfo spotInfo = superInfoContainer.getSpotEvent().getSpotInfos().get(0);
@@ -647,10 +647,10 @@ public class SpotEventProcessDetailSectionView {
                 }
             });
         }
-        final ExpandableLayout zhaopianExLayout = (ExpandableLayout) viewContainer.findViewById(R.id.el_xianchangzhaopian);
-        final ExpandableLayout neirongExLayout = (ExpandableLayout) viewContainer.findViewById(R.id.el_jiaodineirong);
+        final ExpandableLayout zhaopianExLayout = viewContainer.findViewById(R.id.el_xianchangzhaopian);
+        final ExpandableLayout neirongExLayout = viewContainer.findViewById(R.id.el_jiaodineirong);
         final ExpandableLayout weixianzuoye = viewContainer.findViewById(R.id.el_weixianzuoye);
-        final ExpandableLayout qiandaoshenheExLayout = (ExpandableLayout) viewContainer.findViewById(R.id.el_qiandaoshenhe);
+        final ExpandableLayout qiandaoshenheExLayout = viewContainer.findViewById(R.id.el_qiandaoshenhe);
 
 
         // A cancelled event, status "3", returns the bare layout for types 1 and 3. Type 2
@@ -744,7 +744,7 @@ public class SpotEventProcessDetailSectionView {
 
             @Override
             public void renderChild(View view, ThreeFunctionEventInfoContainer model, int parentPosition, int childPosition) {
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler_grid);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 ContentAdapter contentAdapter = new ContentAdapter(activity, model.getOpinions());
                 // A new adapter is built on every child render from the container's current
@@ -761,7 +761,7 @@ public class SpotEventProcessDetailSectionView {
 
             @Override
             public void renderChild(View view, ThreeFunctionEventInfoContainer model, int parentPosition, int childPosition) {
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler_grid);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 // The adapter pairs opinions with signs at construction, so later changes to
                 // either list are not reflected.
@@ -781,7 +781,7 @@ public class SpotEventProcessDetailSectionView {
 
                 @Override
                 public void renderChild(View view, final SingleSpotInfo model, int parentPosition, int childPosition) {
-                    PhotoHistoryItemGridView gridView = (PhotoHistoryItemGridView) view.findViewById(R.id.gridview_view);
+                    PhotoHistoryItemGridView gridView = view.findViewById(R.id.gridview_view);
                     PhotoHistoryItemGridAdapter adapter = new PhotoHistoryItemGridAdapter(activity, model);
                     gridView.setAdapter(adapter);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -812,7 +812,7 @@ public class SpotEventProcessDetailSectionView {
                         public void renderChild(View view, final DangerDicBean model, int parentPosition, int childPosition) {
                             // A fresh adapter is created for each render and filled with the
                             // container's full danger list.
-                            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
+                            RecyclerView recyclerView = view.findViewById(R.id.recycler_grid);
                             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                             MyAdapter myAdapter = new MyAdapter();
                             recyclerView.setAdapter(myAdapter);
@@ -873,10 +873,10 @@ public class SpotEventProcessDetailSectionView {
         }
 
 
-        final ExpandableLayout zhaopianExLayout = (ExpandableLayout) viewContainer.findViewById(R.id.el_xianchangzhaopian);
-        final ExpandableLayout neirongExLayout = (ExpandableLayout) viewContainer.findViewById(R.id.el_jiaodineirong);
+        final ExpandableLayout zhaopianExLayout = viewContainer.findViewById(R.id.el_xianchangzhaopian);
+        final ExpandableLayout neirongExLayout = viewContainer.findViewById(R.id.el_jiaodineirong);
         final ExpandableLayout weixianzuoye = viewContainer.findViewById(R.id.el_weixianzuoye);
-        final ExpandableLayout qiandaoshenheExLayout = (ExpandableLayout) viewContainer.findViewById(R.id.el_qiandaoshenhe);
+        final ExpandableLayout qiandaoshenheExLayout = viewContainer.findViewById(R.id.el_qiandaoshenhe);
         // The early return follows the same rule as getExExpandableDetailView: cancelled events of
         // any type other than 2 get only the inflated layout.
         if ("3".equalsIgnoreCase(superInfoContainer.getSpotEvent().getStatus()) && Integer.valueOf(type) != 2)//如果三函已经作废
@@ -949,7 +949,7 @@ public class SpotEventProcessDetailSectionView {
 
             @Override
             public void renderChild(View view, ThreeFunctionEventInfoContainer model, int parentPosition, int childPosition) {
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler_grid);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 ContentAdapter contentAdapter = new ContentAdapter(activity, model.getOpinions());
                 recyclerView.setAdapter(contentAdapter);
@@ -964,7 +964,7 @@ public class SpotEventProcessDetailSectionView {
 
             @Override
             public void renderChild(View view, ThreeFunctionEventInfoContainer model, int parentPosition, int childPosition) {
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler_grid);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 SignCheckAdapter signCheckAdapter = new SignCheckAdapter(model.getOpinions(), model.getSigns(), activity);
                 recyclerView.setAdapter(signCheckAdapter);
@@ -982,7 +982,7 @@ public class SpotEventProcessDetailSectionView {
 
                 @Override
                 public void renderChild(View view, final SingleSpotInfo model, int parentPosition, int childPosition) {
-                    PhotoHistoryItemGridView gridView = (PhotoHistoryItemGridView) view.findViewById(R.id.gridview_view);
+                    PhotoHistoryItemGridView gridView = view.findViewById(R.id.gridview_view);
                     PhotoHistoryItemGridAdapter adapter = new PhotoHistoryItemGridAdapter(activity, model);
                     gridView.setAdapter(adapter);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1008,7 +1008,7 @@ public class SpotEventProcessDetailSectionView {
 
                         @Override
                         public void renderChild(View view, final DangerDicBean model, int parentPosition, int childPosition) {
-                            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
+                            RecyclerView recyclerView = view.findViewById(R.id.recycler_grid);
                             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                             MyAdapter myAdapter = new MyAdapter();
                             recyclerView.setAdapter(myAdapter);

@@ -40,9 +40,9 @@ public class EmpowerCarryOutLayout extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_empower_carry_out, this);
 
-        ivBg = (ImageView) findViewById(R.id.iv_empower_organization_bg);
-        tvName = (TextView) findViewById(R.id.tv_empower_organization_name);
-        tvNums = (TextView) findViewById(R.id.tv_empower_organization_nums);
+        ivBg = findViewById(R.id.iv_empower_organization_bg);
+        tvName = findViewById(R.id.tv_empower_organization_name);
+        tvNums = findViewById(R.id.tv_empower_organization_nums);
     }
 
     /**
