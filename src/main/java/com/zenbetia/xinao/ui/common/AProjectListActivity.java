@@ -424,43 +424,43 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
 
     private void initUI() {
         LogUtils.e(TAG, "进来了----------------------");
-        listview_root = (RelativeLayout) findView(R.id.listview_root);
-        search_content = (RelativeLayout) findView(R.id.content);
-        chaxun = (TextView) findView(R.id.chaxun);
-        gray_layout = (View) findView(R.id.gray_layout);
-        search_root = (LinearLayout) findView(R.id.search_bar);
-        gaojisousuo = (TextView) findView(R.id.gaojisousuo);
-        refresh = (CanRefreshLayout) findView(R.id.refresh);
-        header = (ClassicRefreshView) findView(R.id.can_refresh_header);
-        footer = (ClassicRefreshView) findView(R.id.can_refresh_footer);
-        et_define = (EditText) findView(R.id.et_define);
-        et_ccode = (EditText) findView(R.id.et_ccode);
-        ll_ccode = (LinearLayout) findView(R.id.ll_ccode);
-        et_people_name = (EditText) findView(R.id.et_people_name);
+        listview_root = findView(R.id.listview_root);
+        search_content = findView(R.id.content);
+        chaxun = findView(R.id.chaxun);
+        gray_layout = findView(R.id.gray_layout);
+        search_root = findView(R.id.search_bar);
+        gaojisousuo = findView(R.id.gaojisousuo);
+        refresh = findView(R.id.refresh);
+        header = findView(R.id.can_refresh_header);
+        footer = findView(R.id.can_refresh_footer);
+        et_define = findView(R.id.et_define);
+        et_ccode = findView(R.id.et_ccode);
+        ll_ccode = findView(R.id.ll_ccode);
+        et_people_name = findView(R.id.et_people_name);
         //关于搜索
-        llSearch = (LinearLayout) findView(R.id.ll_search);
-        ll_status = (LinearLayout) findView(R.id.ll_status);
-        llSpinnerType = (LinearLayout) findView(R.id.spinner_type);
-        tvType = (TextView) findView(R.id.tv_type);
+        llSearch = findView(R.id.ll_search);
+        ll_status = findView(R.id.ll_status);
+        llSpinnerType = findView(R.id.spinner_type);
+        tvType = findView(R.id.tv_type);
         spinnerType = new CustomSpinner(this, llSpinnerType, tvType, new MySpinnerTypeOnSpinnerListener(), arrayType, 0);
-        llSpinnerProcess = (LinearLayout) findView(R.id.spinner_process);
-        tvProcess = (TextView) findView(R.id.tv_process);
+        llSpinnerProcess = findView(R.id.spinner_process);
+        tvProcess = findView(R.id.tv_process);
         spinnerProcess = new CustomSpinner(this, llSpinnerProcess, tvProcess, new MySpinnerProcessOnSpinnerListener(), arrayProcess, 0);
-        llSpinnerStatus = (LinearLayout) findView(R.id.spinner_status);
-        tvStatus = (TextView) findView(R.id.tv_status);
+        llSpinnerStatus = findView(R.id.spinner_status);
+        tvStatus = findView(R.id.tv_status);
         spinnerStatus = new CustomSpinner(this, llSpinnerStatus, tvStatus, new MySpinnerStatusOnSpinnerListener(), arrayStatus, 0);
-        llSpinnerTimeAgo = (LinearLayout) findView(R.id.spinner_start_time);
-        tvTimeAgo = (TextView) findView(R.id.tv_time_ago);
+        llSpinnerTimeAgo = findView(R.id.spinner_start_time);
+        tvTimeAgo = findView(R.id.tv_time_ago);
         spinnerTimeAgo = new CustomSpinner(this, llSpinnerTimeAgo, tvTimeAgo, new MySpinnerTimeAgoOnSpinnerListener(), arrayTimeAgo, 0);
-        lSpinnerZgzt = (LinearLayout) findView(R.id.spinner_wtzg);
-        tvZgzt = (TextView) findView(R.id.tv_wtzg);
+        lSpinnerZgzt = findView(R.id.spinner_wtzg);
+        tvZgzt = findView(R.id.tv_wtzg);
         spinnerZgzt = new CustomSpinner(this, lSpinnerZgzt, tvZgzt, new MySpinnerZgztOnSpinnerListener(), arrayZgzt, 0);
-        liSelectUrl = (LinearLayout) findView(R.id.li_selecturl);
-        tvSelectUrl = (TextView) findView(R.id.tv_selecturl);
+        liSelectUrl = findView(R.id.li_selecturl);
+        tvSelectUrl = findView(R.id.tv_selecturl);
         spinnerZgzt = new CustomSpinner(this, liSelectUrl, tvSelectUrl, new MySpinnerSelectUrlOnSpinnerListener(), arrayIsMy, 0);
-        btnAdancedSearch = (Button) findView(R.id.btn_advanced_search);
-        tv_issmall_business = (TextView) findView(R.id.tv_issmall_business);
-        ll_selecturl = (LinearLayout) findView(R.id.ll_selecturl);
+        btnAdancedSearch = findView(R.id.btn_advanced_search);
+        tv_issmall_business = findView(R.id.tv_issmall_business);
+        ll_selecturl = findView(R.id.ll_selecturl);
         // The unit filter row appears only in CameraProjectsActivity, and only for a user whose
         // visible value is "jldw".
         if (!(StringUtil.isEmpty(HostApplication.getApplication().getCurrentUser().getVisible())) && "jldw".equals(HostApplication.getApplication().getCurrentUser().getVisible()) && this instanceof CameraProjectsActivity) {
@@ -472,20 +472,20 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
         } else {
             searchParameter.setIsmr(false);
         }
-        spinner_issmall_business = (LinearLayout) findView(R.id.spinner_issmall_business);
-        ll_issmall_business = (View) findView(R.id.ll_issmall_business);
+        spinner_issmall_business = findView(R.id.spinner_issmall_business);
+        ll_issmall_business = findView(R.id.ll_issmall_business);
         spinnerIsSmall = new CustomSpinner(this, spinner_issmall_business, tv_issmall_business, new MySpinnerIsSmallOnSpinnerListener(), arrayIsSmall, 0);
-        et_fszy_info = (EditText) findView(R.id.et_fszy_info);
-        etSearchName = (EditText) findView(R.id.xiangmumingcheng);
-        tvTitle = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
+        et_fszy_info = findView(R.id.et_fszy_info);
+        etSearchName = findView(R.id.xiangmumingcheng);
+        tvTitle = findView(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleId());
-        tvAction = (TextView) findView(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findView(com.zenbetia.xinao.pre.R.id.tv_action);
         if (showActionButton())
             tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(R.string.my_projects_search);
         tvAction.setVisibility(View.GONE);
 
-        lvProjects = (ListView) findView(R.id.can_content_view);
+        lvProjects = findView(R.id.can_content_view);
         lvProjects.setOnItemClickListener(new MyOnProjectClickedListener());
         // Touches on the advanced search panel are consumed so they do not reach the list
         // underneath.

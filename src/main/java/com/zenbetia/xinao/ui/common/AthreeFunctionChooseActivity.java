@@ -209,11 +209,11 @@ public class AthreeFunctionChooseActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findView(R.id.tv_title)).setText(R.string.choose_attendees_activity_title);
-        TextView tv_action = (TextView) findView(R.id.tv_action);
+        TextView tv_action = findView(R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setText("完成");
-        et_search_name = (EditText) findView(R.id.et_search_name);
-        elist_attendees = (ExpandableListView) findView(R.id.elist_attendees);
+        et_search_name = findView(R.id.et_search_name);
+        elist_attendees = findView(R.id.elist_attendees);
         // Pre-checks the defaults. A key with no entry in selectedMap is still stored as true, but
         // onActionButtonClicked skips it.
         for (Man man : parseMenList) {

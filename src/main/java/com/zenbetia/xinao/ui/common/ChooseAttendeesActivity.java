@@ -218,21 +218,21 @@ public class ChooseAttendeesActivity extends BaseActivity {
      * 初始化UI
      */
     private void initUI() {
-        tvTitle = (TextView) findView(R.id.tv_title);
+        tvTitle = findView(R.id.tv_title);
         if (fromQuality != null) {
             tvTitle.setText(R.string.quality_choose_people);
         } else {
             tvTitle.setText(R.string.choose_attendees_activity_title);
         }
-        tvAction = (TextView) findView(R.id.tv_action);
+        tvAction = findView(R.id.tv_action);
         tvAction.setText(R.string.my_projects_finish);
         tvAction.setVisibility(View.VISIBLE);
 
-        etSearchAttendees = (EditText) findView(R.id.et_search_name);
+        etSearchAttendees = findView(R.id.et_search_name);
         etSearchAttendees.addTextChangedListener(new MyTextWatcher());
 
-        expandAttendeesListView = (ExpandableListView) findView(R.id.elist_attendees);
-        assortLeftView = (AssortLeftView) findView(R.id.assort_left_view);
+        expandAttendeesListView = findView(R.id.elist_attendees);
+        assortLeftView = findView(R.id.assort_left_view);
         expandAttendeesListView.setAdapter(adapter);
         assortLeftView.setOnTouchAssortListener(new myOnTouchAssortListener());
         expandListView();

@@ -133,7 +133,7 @@ public class ProjectHistoryListWindow extends PopupWindow {
                     onListSelectLintener.onlistSelect(model);
                 }
             });
-            ImageView ivDelete =(ImageView) helper.getView(R.id.iv_history_delete);
+            ImageView ivDelete =helper.getView(R.id.iv_history_delete);
             ivDelete.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {

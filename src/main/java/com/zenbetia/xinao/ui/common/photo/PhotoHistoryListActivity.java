@@ -61,7 +61,7 @@ public class PhotoHistoryListActivity extends BaseActivity {
         else
             tvTitle.setText(screenTitle);
 
-        lvPhotos = (ListView) findView(R.id.lv_records);
+        lvPhotos = findView(R.id.lv_records);
         // The same list goes to both the constructor and setList, so the adapter works on the
         // sorted list owned by this activity.
         adapter = new PhotoHistoryListAdapter2(this, canDel, upDataPos, spotInfos);
@@ -70,7 +70,7 @@ public class PhotoHistoryListActivity extends BaseActivity {
     }
 
     private void initDataSource() {
-        screenTitle = (String) getIntent().getStringExtra(INTENT_KEY_SCREEN_TITLE);
+        screenTitle = getIntent().getStringExtra(INTENT_KEY_SCREEN_TITLE);
         // getSerializableExtra gives null when the extra is absent, so callers must always supply
         // INTENT_KEY_SPOT_INFOS or the next line throws.
         HistorySpotInfoContainer spotInfoContainer = (HistorySpotInfoContainer) getIntent().getSerializableExtra(INTENT_KEY_SPOT_INFOS);
