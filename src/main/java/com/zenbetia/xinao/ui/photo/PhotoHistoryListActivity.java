@@ -57,7 +57,7 @@ public class PhotoHistoryListActivity extends BaseActivity {
 			tvTitle.setText(screenTitle);
 		}
 
-		lvPhotos = (ListView) findView(R.id.lv_records);
+		lvPhotos = findView(R.id.lv_records);
 		adapter = new PhotoHistoryListAdapter(this,canDel);
 		adapter.setList(spotInfos);
 		lvPhotos.setAdapter(adapter);

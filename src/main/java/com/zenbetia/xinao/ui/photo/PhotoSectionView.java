@@ -45,7 +45,7 @@ public class PhotoSectionView {
         tvSectionTitle = layoutGridView.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(title);
 
-        gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView
+        gridViewPhoto = layoutGridView
                 .findViewById(R.id.gridview_photo_item);
         PhotoHistoryItemGridAdapter adapter = new PhotoHistoryItemGridAdapter(activity, spotInfo);
         gridViewPhoto.setAdapter(adapter);
