@@ -40,9 +40,9 @@ public class EventProcessDetailSectionView {
 	 */
 	public View getFilledView(final Activity activity, String sectionTitle,
 			ASpotEvent event, final SingleSpotInfo spotInfo) {
-		View view = (View) activity.getLayoutInflater().inflate(
+		View view = activity.getLayoutInflater().inflate(
 				R.layout.event_process_detail_section, null, false);
-		TextView tvSectionTitle = (TextView) view
+		TextView tvSectionTitle = view
 				.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(sectionTitle);
 
@@ -50,7 +50,7 @@ public class EventProcessDetailSectionView {
 		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
 		TextView tvComments = view.findViewById(R.id.tv_comments);
 		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
-		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
+		PhotoHistoryItemGridView gridViewPhoto = view
 				.findViewById(R.id.gridview_photo_item);
 
 		tvCreatedBy.setText(event.getRaisedBy().getRealName());
@@ -75,9 +75,9 @@ public class EventProcessDetailSectionView {
 	 */
 	public View getFilledView(final Activity activity, String sectionTitle,
 			QualityChangeRefineResult refineResult) {
-		View view = (View) activity.getLayoutInflater().inflate(
+		View view = activity.getLayoutInflater().inflate(
 				R.layout.event_process_detail_section, null, false);
-		TextView tvSectionTitle = (TextView) view
+		TextView tvSectionTitle = view
 				.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(sectionTitle);
 
@@ -87,7 +87,7 @@ public class EventProcessDetailSectionView {
 		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		// This background styles the opinions line.
 		tvComments2.setBackgroundResource(R.drawable.css_bg_round_transparent);
-		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
+		PhotoHistoryItemGridView gridViewPhoto = view
 				.findViewById(R.id.gridview_photo_item);
 
 		tvCreatedBy.setText(refineResult.getCreatedBy().getRealName());
@@ -112,15 +112,15 @@ public class EventProcessDetailSectionView {
 
 	public View getFilledView(final Activity activity, String sectionTitle,
 			SpotEventInvitationReply reply) {
-		View view = (View) activity.getLayoutInflater().inflate(
+		View view = activity.getLayoutInflater().inflate(
 				R.layout.event_process_detail_section, null, false);
-		TextView tvSectionTitle = (TextView) view
+		TextView tvSectionTitle = view
 				.findViewById(R.id.tv_section_title);
 		// A blank title hides the title and shows the delimiter layout instead, so untitled
 		// sections are still visibly separated.
 		if (StringUtil.isBlank(sectionTitle)) {
 			tvSectionTitle.setVisibility(View.GONE);
-			LinearLayout layout = (LinearLayout) view
+			LinearLayout layout = view
 					.findViewById(R.id.layout_section_delimeter);
 			layout.setVisibility(View.VISIBLE);
 		} else
@@ -130,7 +130,7 @@ public class EventProcessDetailSectionView {
 		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
 		TextView tvComments = view.findViewById(R.id.tv_comments);
 		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
-		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
+		PhotoHistoryItemGridView gridViewPhoto = view
 				.findViewById(R.id.gridview_photo_item);
 		// Replies never show photos or the second comment line.
 		gridViewPhoto.setVisibility(View.GONE);
@@ -146,13 +146,13 @@ public class EventProcessDetailSectionView {
 
 	public View getFilledView(final Activity activity, String sectionTitle,
 			SpotEventSign sign) {
-		View view = (View) activity.getLayoutInflater().inflate(
+		View view = activity.getLayoutInflater().inflate(
 				R.layout.event_process_detail_section, null, false);
-		TextView tvSectionTitle = (TextView) view
+		TextView tvSectionTitle = view
 				.findViewById(R.id.tv_section_title);
 		if (StringUtil.isBlank(sectionTitle)) {
 			tvSectionTitle.setVisibility(View.GONE);
-			LinearLayout layout = (LinearLayout) view
+			LinearLayout layout = view
 					.findViewById(R.id.layout_section_delimeter);
 			layout.setVisibility(View.VISIBLE);
 		} else
@@ -162,7 +162,7 @@ public class EventProcessDetailSectionView {
 		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
 		TextView tvComments = view.findViewById(R.id.tv_comments);
 		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
-		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
+		PhotoHistoryItemGridView gridViewPhoto = view
 				.findViewById(R.id.gridview_photo_item);
 		gridViewPhoto.setVisibility(View.GONE);
 		tvComments2.setVisibility(View.GONE);
@@ -177,13 +177,13 @@ public class EventProcessDetailSectionView {
 
 	public View getFilledView(final Activity activity, String sectionTitle,
 			SpotEventOpinion opinion) {
-		View view = (View) activity.getLayoutInflater().inflate(
+		View view = activity.getLayoutInflater().inflate(
 				R.layout.event_process_detail_section, null, false);
-		TextView tvSectionTitle = (TextView) view
+		TextView tvSectionTitle = view
 				.findViewById(R.id.tv_section_title);
 		if (StringUtil.isBlank(sectionTitle)) {
 			tvSectionTitle.setVisibility(View.GONE);
-			LinearLayout layout = (LinearLayout) view
+			LinearLayout layout = view
 					.findViewById(R.id.layout_section_delimeter);
 			layout.setVisibility(View.VISIBLE);
 		} else
@@ -193,7 +193,7 @@ public class EventProcessDetailSectionView {
 		TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
 		TextView tvComments = view.findViewById(R.id.tv_comments);
 		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
-		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
+		PhotoHistoryItemGridView gridViewPhoto = view
 				.findViewById(R.id.gridview_photo_item);
 		gridViewPhoto.setVisibility(View.GONE);
 		tvComments2.setVisibility(View.GONE);
@@ -212,13 +212,13 @@ public class EventProcessDetailSectionView {
 	 */
 	public View getFilledView(final Activity activity, String sectionTitle,
 			SingleSpotInfo spotInfo) {
-		View view = (View) activity.getLayoutInflater().inflate(
+		View view = activity.getLayoutInflater().inflate(
 				R.layout.event_process_detail_section, null, false);
-		TextView tvSectionTitle = (TextView) view
+		TextView tvSectionTitle = view
 				.findViewById(R.id.tv_section_title);
 		if (StringUtil.isBlank(sectionTitle)) {
 			tvSectionTitle.setVisibility(View.GONE);
-			LinearLayout layout = (LinearLayout) view
+			LinearLayout layout = view
 					.findViewById(R.id.layout_section_delimeter);
 			layout.setVisibility(View.VISIBLE);
 		} else
@@ -230,7 +230,7 @@ public class EventProcessDetailSectionView {
 		TextView tvComments2 = view.findViewById(R.id.tv_comments2);
 		tvComments2.setVisibility(View.GONE);
 		tvComments2.setBackgroundResource(R.drawable.css_bg_round_transparent);
-		PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view
+		PhotoHistoryItemGridView gridViewPhoto = view
 				.findViewById(R.id.gridview_photo_item);
 
 		tvCreatedBy.setText(spotInfo.getUploadedBy());

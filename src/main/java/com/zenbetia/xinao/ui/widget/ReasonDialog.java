@@ -127,7 +127,7 @@ public class ReasonDialog extends Dialog {
     }
 
     private void initUI() {
-        tvTitle = (TextView) this
+        tvTitle = this
                 .findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(title);
         btnOK = findViewById(R.id.tv_dialog_ok);

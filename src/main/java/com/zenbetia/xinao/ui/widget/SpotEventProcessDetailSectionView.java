@@ -1269,10 +1269,10 @@ public class SpotEventProcessDetailSectionView {
 
         @Override
         protected void convert(BaseViewHolder helper, DangerDicBean item) {
-            TextView tvContent = (TextView) helper.getView(R.id.tv_content);
-            ImageView imageView = (ImageView) helper.getView(R.id.tv_arrow);
+            TextView tvContent = helper.getView(R.id.tv_content);
+            ImageView imageView = helper.getView(R.id.tv_arrow);
             imageView.setVisibility(View.GONE);
-            TextView tvCheck = (TextView) helper.getView(R.id.tv_check);
+            TextView tvCheck = helper.getView(R.id.tv_check);
             // A checked danger category shows "是" and an unchecked one shows "否". Its child rows
             // are listed either way.
             tvCheck.setText(item.isChecked() ? "是" : "否");
@@ -1304,8 +1304,8 @@ public class SpotEventProcessDetailSectionView {
 
         @Override
         protected void convert(BaseViewHolder helper, DangerDicBean.DicArrayBean item) {
-            TextView childContent = (TextView) helper.getView(R.id.child_content);
-            LinearLayout lin_content = (LinearLayout) helper.getView(R.id.lin_content);
+            TextView childContent = helper.getView(R.id.child_content);
+            LinearLayout lin_content = helper.getView(R.id.lin_content);
             CheckBox check = helper.getView(R.id.check);
             // The checkbox is forced checked and disabled, which makes each listed sub-item
             // read-only.
