@@ -949,8 +949,7 @@ public abstract class AProjectListActivity1<T> extends BaseActivity {
             }
             return;
         }
-        int id = event.getId();
-        switch (id) {
+        switch (event.getId()) {
             // List responses and task-detail responses both arrive on this bus, told apart by id.
             case ResponseEventStatus.GetProjectListEvent:
                 handleGetProjectList(event);

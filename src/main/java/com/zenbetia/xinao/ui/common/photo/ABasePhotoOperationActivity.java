@@ -103,8 +103,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
             // Posted whatever the result code, so listeners refresh even when selection was
             // cancelled.
             case 10001:
-                UIEvent replacedPhotoEvent = new UIEvent(UIEventStatus.RESULT_SELECT_PHOTO);
-                EventBusUtil.post(replacedPhotoEvent);
+                EventBusUtil.post(new UIEvent(UIEventStatus.RESULT_SELECT_PHOTO));
                 break;
             case 10002:
                 if (resultCode == RESULT_OK) {
@@ -401,15 +400,13 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
     private IVideoCompressedResultListener onVideoCompressDoneListener = new IVideoCompressedResultListener() {
         @Override
         public void onSuccess() {
-            ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressVideoDone,
-                    ResponseEventStatus.OK, null);
-            EventBusUtil.post(event);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.CompressVideoDone,
+                    ResponseEventStatus.OK, null));
         }
 
         @Override
         public void onError(IVideo video) {
-            UIEvent event = new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL, this);
-            EventBusUtil.post(event);
+            EventBusUtil.post(new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL, this));
         }
     };
 
@@ -429,9 +426,8 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity {
                 compressedVideoPath = getTempVideoPath();
                 uploadVideos();
             } else {
-                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,
-                        ResponseEventStatus.OK, null);
-                EventBusUtil.post(event);
+                EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,
+                        ResponseEventStatus.OK, null));
             }
         }
     };

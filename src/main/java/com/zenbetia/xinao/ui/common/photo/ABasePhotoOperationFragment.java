@@ -261,25 +261,21 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 
 	private void handleActionSheetTakePhoto() {
 		// 用户选择照相动作的逻辑
-		UIEvent uiEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity());
-		EventBusUtil.post(uiEvent);
+		EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity()));
 	}
 
 	private void handleActionSheetSelectPhoto() {
 		// 用户选择选取照片动作的逻辑
-		UIEvent uiEvent = new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity());
-		EventBusUtil.post(uiEvent);
+		EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity()));
 	}
 
 	private void handleActionSheetTakeVideo() {
 		// 用户选择录制视频动作的逻辑
 		// 如果是视频直播功能的话，这是一段特殊的逻辑
 		if (isSupportLivePublish()) {
-			UIEvent uiEvent2 = new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity());
-			EventBusUtil.post(uiEvent2);
+			EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity()));
 		} else {
-			UIEvent uiEvent2 = new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity());
-			EventBusUtil.post(uiEvent2);
+			EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity()));
 		}
 	}
 
@@ -314,8 +310,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 					// photo is not watermarked or selected, but finally still posts completion.
 					if (!network) {
 						// 显示提示,无网络不能获取时间信息
-						UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常", getActivity());
-						EventBusUtil.post(uiEvent);
+						EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常", getActivity()));
 						return;
 					}
 					bm = addWatermarkInfo(bm, currentPhotoPath);
@@ -331,8 +326,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 			}finally {
 				// Always posted, even after failure or the early return. This ensures the main
 				// thread refreshes the grid and closes the loading dialog.
-				UIEvent uiEvent = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, currentPhotoPath, this);
-				EventBusUtil.post(uiEvent);
+				EventBusUtil.post(new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, currentPhotoPath, this));
 				currentPhotoPath = null;
 			}
 		}
@@ -741,8 +735,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
 				// network.
 				if (!NetWorkUtil.checkConnection(getActivity())) {
 					// 显示提示,无网络不能获取时间信息
-					UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常", getActivity());
-					EventBusUtil.post(uiEvent);
+					EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, "获取时间失败，请检查网络是否正常", getActivity()));
 					return;
 				}
 				handleActionSheetTakePhoto();

@@ -124,8 +124,7 @@ public class PhotoSectionView {
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spot_event_detail_photo, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view);
-            return holder;
+            return new PhotoViewHolder(view);
         }
 
         /**

@@ -495,15 +495,13 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
         @Override
         public void onSuccess() {
             // Routed back to handleCompressVideoResultEvent through the ResponseEvent subscriber.
-            ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.CompressVideoDone,ResponseEventStatus.OK,null);
-            EventBusUtil.post(responseEvent);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.CompressVideoDone,ResponseEventStatus.OK,null));
         }
 
         @Override
         public void onError(IVideo iVideo) {
             // Inside this anonymous class, this is the listener instance, not the activity.
-            UIEvent uiEvent = new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL,this,fragmentTag,"");
-            EventBusUtil.post(uiEvent);
+            EventBusUtil.post(new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL,this,fragmentTag,""));
         }
     };
 
@@ -572,8 +570,7 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
                 compressedVideoPath = getTempVideoPath();
                 uploadVideos();
             }else{
-                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-                EventBusUtil.post(event);
+                EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
             }
         }
     };

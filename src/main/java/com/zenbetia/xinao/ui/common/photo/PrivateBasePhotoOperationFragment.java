@@ -612,29 +612,24 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
     }
 
     private void handleActionSheetTakePhoto() {
-        UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity(), getTag(), "");
-        EventBusUtil.post(imageOperatorEvent);
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, getActivity(), getTag(), ""));
     }
 
     private void handleActionSheetSelectPhoto() {
-        UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity(), getTag(), "");
-        EventBusUtil.post(imageOperatorEvent);
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO, getActivity(), getTag(), ""));
     }
 
     private void handleActionSheetSelectPhoto1() {
-        UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO_FINE, getActivity(), getTag(), "");
-        EventBusUtil.post(imageOperatorEvent);
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_SELECT_PHOTO_FINE, getActivity(), getTag(), ""));
     }
 
     private void handleActionSheetTakeVideo() {
         // Live publish requests capture with 10002014; otherwise 10002007 is used. Results come
         // back as 10002009.
         if (isSupportLivePublish()) {
-            UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity(), getTag(), "");
-            EventBusUtil.post(imageOperatorEvent);
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, getActivity(), getTag(), ""));
         } else {
-            UIEvent imageOperatorEvent = new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity(), getTag(), "");
-            EventBusUtil.post(imageOperatorEvent);
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, getActivity(), getTag(), ""));
         }
 
     }

@@ -15,8 +15,7 @@ public class WithIdPhotoFragment extends PrivateBasePhotoOperationFragment {
 
 
     public static WithIdPhotoFragment getInstance() {
-        WithIdPhotoFragment withIdPhotoFragment = new WithIdPhotoFragment();
-        return withIdPhotoFragment;
+        return new WithIdPhotoFragment();
     }
 
     @Override
