@@ -433,8 +433,7 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
                 compressedVideoPath = getTempVideoPath();
                 uploadVideos();
             }else{
-                ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-                EventBusUtil.post(event);
+                EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
             }
         }
     };
@@ -534,14 +533,12 @@ public abstract class ABasePhotoOperationActivity extends BaseFragmentActivity{
     private IVideoCompressedResultListener onVideoCompressDoneListener = new IVideoCompressedResultListener(){
         @Override
         public void onSuccess() {
-            ResponseEvent event = new ResponseEvent(ResponseEventStatus.CompressVideoDone, ResponseEventStatus.OK, null);
-            EventBusUtil.post(event);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.CompressVideoDone, ResponseEventStatus.OK, null));
         }
 
         @Override
         public void onError(IVideo video) {
-            UIEvent event = new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL, this);
-            EventBusUtil.post(event);
+            EventBusUtil.post(new UIEvent(UIEventStatus.VIDEO_COMPRESS_FAIL, this));
         }
     };
 }

@@ -424,8 +424,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
     // events
     // --------------------------------------------------------
     public void onEventMainThread(UIEvent ev) {
-        int id = ev.getId();
-        switch (id) {
+        switch (ev.getId()) {
             case UIEventStatus.RESULT_TAKE_PHOTO:
                 handleNewPhoto(ev);
                 break;
@@ -456,8 +455,7 @@ public abstract class ABasePhotoOperationFragment extends LazyFragment {
     }
 
     public void onEventMainThread(MenuEvent ev) {
-        int id = ev.getId();
-        switch (id) {
+        switch (ev.getId()) {
             case MenuEventStatus.PROCEDURE_FEEDBACK_TAKE_VIDEO:
                 handleActionSheetTakeVideo();
                 CommandActionSheet.dismiss();
