@@ -1106,8 +1106,7 @@ public class SpotEventProcessDetailSectionView {
         public SignCheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spot_event_detail_signcheck,
                     parent, false);
-            SignCheckViewHolder viewHolder = new SignCheckViewHolder(view);
-            return viewHolder;
+            return new SignCheckViewHolder(view);
         }
 
         @Override
@@ -1184,8 +1183,7 @@ public class SpotEventProcessDetailSectionView {
         public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spot_event_detail_content,
                     parent, false);
-            ContentViewHolder viewHolder = new ContentViewHolder(view);
-            return viewHolder;
+            return new ContentViewHolder(view);
         }
 
         @Override
@@ -1232,8 +1230,7 @@ public class SpotEventProcessDetailSectionView {
         public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spot_event_detail_photo,
                     parent, false);
-            PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-            return viewHolder;
+            return new PhotoViewHolder(view);
         }
 
         @Override
