@@ -1190,12 +1190,12 @@ public abstract class AProjectListActivity<T> extends BaseActivity {
 
                 if (getTopResponse.isSuccess() == true) {
                     if (getTopResponse.getItems() != null && getTopResponse.getItems().size() > 0) {
-                        for (GetTopResponse.ItemsBean items : getTopResponse.getItems()) {
+                        for (GetTopResponse.ItemsBean item : getTopResponse.getItems()) {
                             Project project = new Project();
-                            project.setDefinition(items.getProcode());
-                            project.setName(items.getProname());
-                            project.setId(items.getProid());
-                            project.setTypeid(items.getTypeid());
+                            project.setDefinition(item.getProcode());
+                            project.setName(item.getProname());
+                            project.setId(item.getProid());
+                            project.setTypeid(item.getTypeid());
                             project.setTop(true);
                             ProjectPersonnelInfo projectPersonnelInfo = new ProjectPersonnelInfo();
                             projectPersonnelInfo.setShiGongDuiZhang("");

@@ -393,17 +393,17 @@ public class PlayVideoWithIJKActivity extends BaseAppcompatActivity {
     }
 
     /**
-     * A null core is a no-op. VP8 follows bool, H264 is always enabled, and other codecs keep
+     * A null core is a no-op. VP8 follows enabled, H264 is always enabled, and other codecs keep
      * their state.
      */
-    private void setVp8Enable(Core mLinphoneCore, boolean bool){
+    private void setVp8Enable(Core mLinphoneCore, boolean enabled){
         if (mLinphoneCore == null) {
             return;
         }
         for (PayloadType pt : mLinphoneCore.getVideoPayloadTypes()) {
             String name = pt.getMimeType();
             if (name.equalsIgnoreCase("VP8")) {
-                pt.enable(bool);
+                pt.enable(enabled);
             } else if (name.equalsIgnoreCase("H264")) {
                 pt.enable(true);
             }

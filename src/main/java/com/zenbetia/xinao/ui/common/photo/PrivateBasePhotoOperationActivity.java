@@ -544,9 +544,9 @@ public abstract class PrivateBasePhotoOperationActivity extends AppCompatActivit
             FileInfo info = FileUtil.getFileInfo(new File(getTempVideoPath()));
             String size = FileUtil.formetFileSize(info.Size);
             String dialogTitle = getString(R.string.dialog_title_prompt);
-            String yes = getString(R.string.vide_confirm_uploading_original_file);
+            String promptFormat = getString(R.string.vide_confirm_uploading_original_file);
             // The prompt string takes the formatted file size as its argument.
-            String msg = String.format(Locale.CHINA, yes, size);
+            String msg = String.format(Locale.CHINA, promptFormat, size);
             CustomAlertDialog dialog = new CustomAlertDialog(this, dialogTitle, msg, dialogListener, CustomAlertDialog.DialogStyle.YESNO);
             dialog.setPositiveButtonTitle(getString(R.string.cancel));
             dialog.setNegativeButtonTitle(getString(R.string.ok));

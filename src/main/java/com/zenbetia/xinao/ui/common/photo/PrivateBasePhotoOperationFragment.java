@@ -191,7 +191,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                         CustomAlertDialog customAlertDialog = new CustomAlertDialog(getActivity(),
                                 "提示", project.getCurrentPhase()+"状态不可提交照片", new CustomAlertDialog.OnCustomDialogListener() {
                             @Override
-                            public void back(boolean paramBoolean) {
+                            public void back(boolean isPositiveBtnClicked) {
 
                             }
                         }, CustomAlertDialog.DialogStyle.OK);
@@ -432,7 +432,7 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
                 List<List<ListByTypeIdListResponse.Data>> dataList = ((CLFAApplyActivity) getActivity()).getDataList();
                 String tag = getTag();
 
-                List<ListByTypeIdListResponse.Data> temp = null;
+                List<ListByTypeIdListResponse.Data> matchedGroup = null;
                 // A group matches when its first item's payTypeId equals the tag. Empty groups are
                 // skipped, and the last matching group wins.
                 for (int i = 0; i < dataList.size(); i++) {
@@ -440,13 +440,13 @@ public abstract class PrivateBasePhotoOperationFragment extends Fragment {
 
                     } else {
                         if (tag.equals(dataList.get(i).get(0).getPayTypeId())) {
-                            temp = dataList.get(i);
+                            matchedGroup = dataList.get(i);
                         }
                     }
                 }
 
-                if (!ListUtil.isEmpty(temp)) {
-                    DialogPay dialogGongxu = new DialogPay(getActivity(), temp);
+                if (!ListUtil.isEmpty(matchedGroup)) {
+                    DialogPay dialogGongxu = new DialogPay(getActivity(), matchedGroup);
                     dialogGongxu.setOnDialogListener(new DialogPay.OnClickDialogListener() {
                         @Override
                         public void onSure() {
