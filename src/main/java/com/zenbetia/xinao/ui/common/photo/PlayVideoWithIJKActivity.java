@@ -349,9 +349,9 @@ public class PlayVideoWithIJKActivity extends BaseAppcompatActivity {
                 return;
             }
 
-            // Same value as TALK. It is set before the call is placed, so a "Call released"
+            // Set before the call is placed, so a "Call released"
             // broadcast during the attempt shows the failure toast.
-            videoState = 1;
+            videoState = TALK;
             showLoading("正在切换视频通话");
             videoPlayer.setVisibility(View.GONE);
             // The player is released before dialing. Returning to live therefore needs a full
