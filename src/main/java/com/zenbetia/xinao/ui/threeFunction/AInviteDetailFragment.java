@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -31,7 +32,7 @@ import java.util.List;
  */
 public abstract class AInviteDetailFragment extends LazyFragment {
 	// event id posted once the content view has been built in the background
-	private static final int LOAD_VIEW_DONE_EVENT_ID = 10003005;
+	private static final int LOAD_VIEW_DONE_EVENT_ID = UIEventStatus.LOADING_DETAIL_VIEW;
 
 	protected LinearLayout layoutSections; 
 	protected Button btnCancelInvite;

@@ -22,6 +22,9 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.SpotEventDetailTabAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.Project;
@@ -257,11 +260,11 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
         actionSheetMenus.clear();
         ActionSheetMenu actionSheetMenu = null;
         if (showLocationMenu) {
-            actionSheetMenu = new ActionSheetMenu(R.string.locate, 10007014, this);
+            actionSheetMenu = new ActionSheetMenu(R.string.locate, MenuEventStatus.THREE_FUNCTION_DETAIL_VIEW_MARK_PROJECT_LOCATION, this);
             actionSheetMenus.add(actionSheetMenu);
         }
         if (showOpinionMenu) {
-            actionSheetMenu = new ActionSheetMenu(R.string.three_function_add_opinion, 10007015, this);
+            actionSheetMenu = new ActionSheetMenu(R.string.three_function_add_opinion, MenuEventStatus.THREE_FUNCTION_DETAIL_ADD_OPINION, this);
             actionSheetMenus.add(actionSheetMenu);
         }
     }
@@ -378,14 +381,14 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
 
     private void handleThreeFunctionCancelDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1,
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                 getString(R.string.cancel_success), this));
 
         // With no event type the user stays here. Otherwise the matching list screen is opened
         // with CLEAR_TOP.
         if (eventTypeId != 0)
             gotoProjectListActivity(eventTypeId);
-        EventBusUtil.post(new UIEvent(10012345));
+        EventBusUtil.post(new UIEvent(UIEventStatus.ACTIVITY_FINISH_JG));
     }
 
     /**
@@ -473,7 +476,7 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
             new BarcodeScanDialog(this, bitmap).show();
         } catch (WriterException e) {
             LogUtil.e(this, e);
-            EventBusUtil.post(new UIEvent(1, getString(R.string.generate_barcode_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this));
         }
     }
 
@@ -512,7 +515,7 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
                 WorkingSpotService.getInstance().uploadMultiProjectLocation(user, project, locationList, locationType, locationList.get(0));
             }
         } else {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.map_locate_project_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_locate_project_fail), this));
         }
     }
 
@@ -534,7 +537,7 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
 
     private void handleUploadProjectLocationDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1,
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                 getString(R.string.review_commit_upload_project_location_success), this));
     }
 
@@ -601,7 +604,7 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
     public void onEventMainThread(UIEvent event) {
         // Id 1 carries a toast message. It is shown only when the event targets this instance and
         // the message is not empty.
-        if (event.getId() == 1) {
+        if (event.getId() == UIEventStatus.TOAST) {
             if (event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
                 ToastUtil.showShort(this, event.getMessage());
             }
@@ -620,23 +623,23 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
         }
 
         switch (event.getId()) {
-            case 10001021:
+            case ResponseEventStatus.THREE_FUNCTION_CANCEL:
                 handleThreeFunctionCancelDoneEvent(event);
                 break;
-            case 10000036:
+            case ResponseEventStatus.GetUsersByRolesDone1:
                 handleGetUsersByRolesDoneEvent(event);
                 break;
-            case 10001026:
+            case ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION:
                 handleUploadProjectLocationDoneEvent(event);
                 break;
             //推送添加人员
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
                 handleGetMenListEvent(event);
                 break;
-            case 10013006:
+            case ResponseEventStatus.MAP_COOR_DONE_EVENT:
                 handleCoorDoneEvent(event);
                 break;
-            case 10013007:
+            case ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION_2:
                 handleGetConvertDonEvent(event);
                 break;
         }
@@ -779,15 +782,15 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
 
     public void onEventMainThread(MenuEvent event) {
         switch (event.getId()) {
-            case 10007013:
+            case MenuEventStatus.THREE_FUNCTION_DETAIL_VIEW_SIGN:
                 handleSignMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007014:
+            case MenuEventStatus.THREE_FUNCTION_DETAIL_VIEW_MARK_PROJECT_LOCATION:
                 handleMarkProjectLocationMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007015:
+            case MenuEventStatus.THREE_FUNCTION_DETAIL_ADD_OPINION:
                 handleAddOpinionMenuEvent();
                 CommandActionSheet.dismiss();
                 break;

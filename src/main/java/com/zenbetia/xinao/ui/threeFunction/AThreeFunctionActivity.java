@@ -12,6 +12,8 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -182,7 +184,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
                         // The message is posted only when the subclass string is non-empty, so a
                         // subclass can return an empty resource to stop silently.
                         if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                            EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
+                            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
                         }
                         return;
                     }
@@ -190,7 +192,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
                     if (isSimpleProcess()) {
                         if (!canInit) {
                             if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                                EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
+                                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
                             }
                             return;
                         } else {
@@ -209,7 +211,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
                     } else {
                         if (!canInit) {
                             if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                                EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
+                                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
                             }
                             return;
                         }
@@ -218,7 +220,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
             } else {
                 if (!hasHistoryEvent && !canInit) {
                     if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                        EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
+                        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), AThreeFunctionActivity.this));
                     }
                     return;
                 }
@@ -233,7 +235,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
             // permission here is the one just rebuilt by updatePermission4NoActiveEvent, not one
             // left from an earlier event.
             if (permission.isCanInit() && !sendflase) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_project_is_finished), AThreeFunctionActivity.this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_project_is_finished), AThreeFunctionActivity.this));
                 return;
             }
         }
@@ -389,24 +391,24 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
         if (!theEvent.isOK()) {
             LoadingDialogUtil.dismiss();
             if (!TextUtils.isEmpty(theEvent.getMessage())) {
-                EventBusUtil.post(new UIEvent(1, theEvent.getMessage(), AThreeFunctionActivity.this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, theEvent.getMessage(), AThreeFunctionActivity.this));
             }
             return;
         }
         switch (theEvent.getId()) {
-            case 10001023:
-            case 10001025:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT:
                 // isJSJD must be set before handleGetHistoryInfoDoneEvent runs, because
                 // gotoNextScreen reads it to choose JsjdMoreActivity. Ids 10001023 and 10001025
                 // share the path where it is false.
                 isJSJD = false;
                 handleGetHistoryInfoDoneEvent(theEvent);
                 break;
-            case 10001024:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT:
                 isJSJD = true;
                 handleGetHistoryInfoDoneEvent(theEvent);
                 break;
-            case 10001030:
+            case ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_CAN_ADD:
                 handleCheckInitCompletionAcceptPermissionResponse();
                 break;
             default:
@@ -446,7 +448,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
             updatePermission4NoActiveEvent();
             project = HostApplication.getApplication().getCurrentProject();
             if (permission.isCanInit() && project.isFinished()) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_project_is_finished), AThreeFunctionActivity.this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_project_is_finished), AThreeFunctionActivity.this));
                 return;
             }
             Project currentProject = HostApplication.getApplication().getCurrentProject();

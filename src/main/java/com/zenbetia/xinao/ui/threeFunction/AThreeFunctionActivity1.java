@@ -13,6 +13,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.ThreeFunctionProjectAdapter1;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -167,7 +169,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                         // The message is posted only when the subclass's string resource is
                         // non-empty, so a subclass can return an empty string to stay silent.
                         if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                            EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), this));
+                            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), this));
                         }
                         return;
                     }
@@ -176,7 +178,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                     if (isSimpleProcess()) {
                         if (!canInitEvent) {
                             if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                                EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), this));
+                                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), this));
                             }
                             return;
                         }
@@ -195,7 +197,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                     }
                     if (!canInitEvent) {
                         if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                            EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), this));
+                            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), this));
                         }
                         return;
                     }
@@ -207,7 +209,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                 // be started.
                 if (!response.hasHistory() && !canInitEvent) {
                     if (!TextUtils.isEmpty(getString(getNoRecordMessageId()))) {
-                        EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), this));
+                        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), this));
                     }
                     return;
                 }
@@ -226,7 +228,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                         project.getThreeFunctionProjectInfo().getState().equals("") ||
                         project.getThreeFunctionProjectInfo().getState().equals("3");
             if (permission.isCanInit() && !isDone) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_project_is_finished), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_project_is_finished), this));
                 return;
             }
         }
@@ -381,18 +383,18 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             if (!TextUtils.isEmpty(event.getMessage()))
-                EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
             return;
         }
         switch (event.getId()) {
             // These three response ids are all handled as history-info results; ids not listed
             // fall through to the base class.
-            case 10001023:
-            case 10001024:
-            case 10001025:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT:
                 handleGetHistoryInfoDoneEvent(event);
                 break;
-            case 10001030:
+            case ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_CAN_ADD:
                 handleCheckInitCompletionAcceptPermissionResponse();
                 break;
             default:
@@ -421,7 +423,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
             Project project = HostApplication.getApplication().getCurrentProject();
             //判断是否初始化或者项目结束
             if (permission.isCanInit() && project.isFinished()) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_project_is_finished), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_project_is_finished), this));
                 return;
             }
             getCanAddJgys(HostApplication.getApplication().getCurrentProject(), 1);

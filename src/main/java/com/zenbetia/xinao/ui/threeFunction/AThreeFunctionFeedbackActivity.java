@@ -40,6 +40,9 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PopupWindowListviewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.BarcodeProcessComandXtd;
 import com.zenbetia.xinao.model.business.Project;
@@ -69,6 +72,7 @@ import com.zenbetia.xinao.util.GsonUtil;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetProcedureListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.zenbetia.xinao2.service.ProjectService;
@@ -282,7 +286,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
             msg = event.getMessage();
             LoadingDialogUtil.dismiss();
         }
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
     }
 
     /**
@@ -290,13 +294,13 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
      */
     protected void handleSignResultEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.sign_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.sign_success), this));
         permission.setCanSign(false);
     }
 
     protected void handleSubmitOpinionResultEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.submit_opinion_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_opinion_success), this));
         permission.setCanPublishOpinion(false);
         // not finish activity if project location not set
         Project project = HostApplication.getApplication().getCurrentProject();
@@ -640,7 +644,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
         // Messages set on this event target MainActivity, so this screen's own UIEvent handler
         // does not toast them. Branches that post their own event with this as the target toast
         // here.
-        UIEvent event = new UIEvent(1);
+        UIEvent event = new UIEvent(UIEventStatus.TOAST);
         event.setTargetClass(MainActivity.class);
         List<SpotFile> spotFiles = getNewSpotInfo().getFiles();
         String spotComments = etComments.getText().toString();
@@ -655,7 +659,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
                 isOK = false;
             } else {
                 if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
                     isOK = false;
                 } else {
                     isOK = true;
@@ -667,19 +671,19 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
                 event.setMessage(msg);
                 isOK = false;
             } else if (spotComments.length() > 5000) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
                 isOK = false;
             }
         } else if (2 == getEventType()) { //技术交底[仅提交照片]
-            EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_comments_please_write_content), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_comments_please_write_content), this));
             isOK = false;
         } else if (3 == getEventType()) //竣工验收 仅提交照片
         {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_complete_please_write_content), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_complete_please_write_content), this));
             isOK = false;
         } else {
             if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
                 isOK = false;
             } else {
                 isOK = true;
@@ -729,13 +733,13 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
         // 10001019 is the sign result, 10001020 the opinion submit result, and 7001 the procedure
         // list requested by getDescription.
         switch (event.getId()) {
-            case 10001019:
+            case ResponseEventStatus.THREE_FUNCTION_SIGN_RESULT:
                 handleSignResultEvent(event);
                 break;
-            case 10001020:
+            case ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT:
                 handleSubmitOpinionResultEvent(event);
                 break;
-            case 7001:
+            case ResposeEventStatus.GetProcedureListEvent:
                 handleGetDescription(event);
                 break;
             default:
@@ -777,7 +781,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
             new BarcodeScanDialog(this, bitmap).show();
         } catch (WriterException e) {
             LogUtil.e(this, e);
-            EventBusUtil.post(new UIEvent(1, getString(R.string.generate_barcode_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this));
         }
     }
 
@@ -794,7 +798,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
     private void handleUploadPhotosOrSubmitOpinionMenuEvent() {
         Application application = HostApplication.getApplication();
         if (!NetWorkUtil.checkConnection(application)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
             return;
         }
         List<String> filePaths = getNewSpotInfo().getFilePaths();
@@ -869,7 +873,7 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
      */
     public void onActionButtonClicked(View view) {
         if (ListUtil.isEmpty(superInfoContainers)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_spot_event_detail), this));
             return;
         }
         Intent intent = null;
@@ -960,13 +964,13 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10003002:
+            case UIEventStatus.REVIEW_COMMIT_OPINION_EDIT_DONE:
                 handleEditOpinionDoneEvent(event);
                 break;
-            case 10003001:
+            case UIEventStatus.REVIEW_COMMIT_SIGN:
                 handleSignEvent(event);
                 break;
-            case 1:
+            case UIEventStatus.TOAST:
                 // Type 1 messages are toasted only when aimed at this activity. An empty message
                 // shows nothing.
                 if (event.isForTarget(this)) {
@@ -987,22 +991,22 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
      */
     public void onEventMainThread(MenuEvent event) {
         switch (event.getId()) {
-            case 10007006:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_PHOTOS:
                 handleUploadPhotosOrSubmitOpinionMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007005:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_OPINION:
                 CommandActionSheet.dismiss();
                 break;
-            case 10007009:
+            case MenuEventStatus.THREE_FUNCTION_GENERATE_SIGN_BARCODE:
                 handleGenerateSignBarcodeMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007010:
+            case MenuEventStatus.THREE_FUNCTION_SIGN:
                 handleRequireScanBarcodeMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007011:
+            case MenuEventStatus.THREE_FUNCTION_MARK_PROJECT_LOCATION:
                 handleMarkProjectLocationMenuEvent();
                 CommandActionSheet.dismiss();
                 break;

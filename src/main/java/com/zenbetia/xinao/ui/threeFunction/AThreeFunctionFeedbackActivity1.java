@@ -40,6 +40,9 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PopupWindowListviewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.BarcodeProcessComandXtd;
 import com.zenbetia.xinao.model.business.Project;
@@ -75,6 +78,7 @@ import com.zenbetia.xinao.util.GsonUtil;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetProcedureListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.zenbetia.xinao2.service.ProjectService;
@@ -302,7 +306,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         LoadingDialogUtil.dismiss();
 
         String message = getString(R.string.sign_success);
-        UIEvent uiEvent = new UIEvent(1, message, this);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, message, this);
         EventBusUtil.post(uiEvent);
 
         permission.setCanSign(false);
@@ -316,7 +320,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         LoadingDialogUtil.dismiss();
 
         String message = getString(R.string.submit_opinion_success);
-        UIEvent uiEvent = new UIEvent(1, message, this);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, message, this);
         EventBusUtil.post(uiEvent);
 
         permission.setCanPublishOpinion(false);
@@ -732,7 +736,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
     private boolean isAllInfoOK() {
         boolean isOK = true;
 
-        UIEvent uiEvent = new UIEvent(1);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST);
         uiEvent.setTargetClass(MainActivity.class);
         List<SpotFile> files = getNewSpotInfo().getFiles();
         String comment = etComments.getText().toString();
@@ -747,7 +751,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
             } else {
 
                 if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
                     isOK = false;
                 } else {
 
@@ -761,18 +765,18 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
                 uiEvent.setMessage(msg);
                 isOK = false;
             } else if (comment.length() > 5000) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
                 isOK = false;
             }
         } else if (getEventType() == 2) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_comments_please_write_content), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_comments_please_write_content), this));
             isOK = false;
         } else if (getEventType() == 3) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_complete_please_write_content), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_complete_please_write_content), this));
             isOK = false;
         } else {
             if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
                 isOK = false;
             } else {
 
@@ -826,7 +830,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         } catch (WriterException we) {
             LogUtil.e(this, we);
 
-            EventBusUtil.post(new UIEvent(1, getString(R.string.generate_barcode_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this));
         }
     }
 
@@ -849,7 +853,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
     private void handleUploadPhotosOrSubmitOpinionMenuEvent() {
         Application app = HostApplication.getApplication();
         if (!NetWorkUtil.checkConnection(app)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
 
             return;
         }
@@ -924,7 +928,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
                     msg = dServerResponse.getMsg() + dServerResponse.getHintMessage();
                     LoadingDialogUtil.dismiss();
                 }
-                EventBusUtil.post(new UIEvent(10001002, msg, this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
 
             }
         });
@@ -1007,7 +1011,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
      */
     public void onActionButtonClicked(View v) {
         if (ListUtil.isEmpty(superInfoContainers)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_spot_event_detail), this));
             return;
         }
 
@@ -1154,14 +1158,14 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         }
 
         switch (re.getId()) {
-            case 10001019:
+            case ResponseEventStatus.THREE_FUNCTION_SIGN_RESULT:
                 handleSignResultEvent(re);
                 break;
 
-            case 10001020:
+            case ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT:
                 handleSubmitOpinionResultEvent(re);
                 break;
-            case 7001:
+            case ResposeEventStatus.GetProcedureListEvent:
                 handleGetDescription(re);
                 break;
             default:
@@ -1178,15 +1182,15 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
     @Override
     public void onEventMainThread(UIEvent uiEvent) {
         switch (uiEvent.getId()) {
-            case 10003001:
+            case UIEventStatus.REVIEW_COMMIT_SIGN:
                 handleSignEvent(uiEvent);
                 break;
 
-            case 10003002:
+            case UIEventStatus.REVIEW_COMMIT_OPINION_EDIT_DONE:
                 handleEditOpinionDoneEvent(uiEvent);
                 break;
 
-            case 1:
+            case UIEventStatus.TOAST:
                 if (uiEvent.isForTarget(this) && !TextUtils.isEmpty(uiEvent.getMessage())) {
                     ToastUtil.showShort(this, uiEvent.getMessage());
                 }
@@ -1203,26 +1207,26 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
      */
     public void onEventMainThread(MenuEvent menuEvent) {
         switch (menuEvent.getId()) {
-            case 10007009:
+            case MenuEventStatus.THREE_FUNCTION_GENERATE_SIGN_BARCODE:
                 handleGenerateSignBarcodeMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007010:
+            case MenuEventStatus.THREE_FUNCTION_SIGN:
                 handleRequireScanBarcodeMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007011:
+            case MenuEventStatus.THREE_FUNCTION_MARK_PROJECT_LOCATION:
                 handleMarkProjectLocationMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007006:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_PHOTOS:
                 handleUploadPhotosOrSubmitOpinionMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007005:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_OPINION:
                 CommandActionSheet.dismiss();
                 break;
         }

@@ -19,6 +19,8 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.ChooseListPinyinAdapter;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter3;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -583,7 +585,7 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
     private void handleInitReviewCommitDoneEvent(ResponseEvent event) {
 
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, this.getString(R.string.submit_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, this.getString(R.string.submit_success), this));
         finish();
     }
 
@@ -653,7 +655,7 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
     private void handleReviewAndCommitCancelDoneEvent(ResponseEvent event) {
 
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, this.getString(R.string.cancel_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, this.getString(R.string.cancel_success), this));
     }
 //MENU_EVENT   此处的按钮为上报按钮
 
@@ -661,11 +663,11 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
         // Validation runs before the operation log and the upload, so a rejected form leaves no
         // log entry.
         if (isFieldEmpty()) {
-            EventBusUtil.post(new UIEvent(1, this.getString(R.string.all_fields_required), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, this.getString(R.string.all_fields_required), this));
             return;
         }
         if (isFieldOverInputLength()) {
-            EventBusUtil.post(new UIEvent(1, this.getString(R.string.over_input_length), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, this.getString(R.string.over_input_length), this));
             return;
         }
         this.addOperLog();
@@ -732,16 +734,16 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
 
         switch (event.getId()) {
 
-            case 10000018:
+            case ResponseEventStatus.GetUsersByRolesDone:
                 handleGetUsersByRolesDoneEvent(event);
                 break;
-            case 10001016:
+            case ResponseEventStatus.THREE_FUNCTION_INIT:
                 handleInitReviewCommitDoneEvent(event);
                 break;
-            case 10001021:
+            case ResponseEventStatus.THREE_FUNCTION_CANCEL:
                 handleReviewAndCommitCancelDoneEvent(event);
                 break;
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
                 handleGetMenListEvent(event);
                 break;
         }
@@ -781,10 +783,10 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
     public void onEventMainThread(UIEvent event) {
 
         switch (event.getId()) {
-            case 10003004:
+            case UIEventStatus.EDIT_INVITATION_COMMENT_DONE:
                 handleFinishReplyCommentEvent(event);
                 break;
-            case 1:
+            case UIEventStatus.TOAST:
                 // Id 1 carries toast messages. Several screens may be registered, so only events
                 // targeted at this instance are shown.
                 if (event.isForTarget(this)) {
@@ -837,7 +839,7 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
         // The detail screen needs either the container list or the check order. With neither there
         // is nothing to show.
         if (ListUtil.isEmpty(superInfoContainers) && checkOrderResponse == null) {
-            EventBusUtil.post(new UIEvent(1, this.getString(R.string.no_spot_event_detail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, this.getString(R.string.no_spot_event_detail), this));
             return;
         }
 

@@ -15,6 +15,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventInvitationReply;
@@ -250,7 +252,7 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
      */
     protected void handleReplyParticipateEvent(boolean isParticipate) {
         if (historySpotEvent == null) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_spot_event_detail), this));
             return;
         }
 
@@ -258,13 +260,13 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
 
         // a reason is required when declining
         if (!isParticipate && StringUtil.isBlank(noReplyInfo)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.chart_checkup_reply_invite_hint), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.chart_checkup_reply_invite_hint), this));
             return;
         }
 
         // The 200 limit applies to both choices and counts String.length units.
         if (noReplyInfo.length() > 200) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
             return;
         }
 
@@ -274,7 +276,7 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
         User user = HostApplication.getApplication().getCurrentUser();
         SpotEventInvitationReply invitationReply = new SpotEventInvitationReply(historySpotEvent.getId(), user,
                 noReplyInfo, isParticipate);
-        UIEvent event = new UIEvent(10003004, this);
+        UIEvent event = new UIEvent(UIEventStatus.EDIT_INVITATION_COMMENT_DONE, this);
         event.setData(invitationReply);
         EventBusUtil.post(event);
     }
@@ -290,7 +292,7 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
 
     private void handleReplyInvitationDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.reply_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.reply_success), this));
         // Clears the reply right on the permission object this screen holds before closing.
         permission.setCanReply(false);
         finish();
@@ -306,7 +308,7 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
 
         int id = event.getId();
         // invitation reply uploaded
-        if (id == 10001017) {
+        if (id == ResponseEventStatus.THREE_FUNCTION_REPLY_INVITATION) {
             this.handleReplyInvitationDoneEvent(event);
         }
     }
@@ -315,14 +317,14 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
         int eventId = event.getId();
 
         switch (eventId) {
-            case 1: // toast
+            case UIEventStatus.TOAST: // toast
                 // Only toasts aimed at this screen with non-empty text are shown; toasts posted
                 // for other screens are ignored.
                 if (event.isToastForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
                     ToastUtil.showShort(this, event.getMessage());
                 }
                 break;
-            case 10003004: // reply comment finished
+            case UIEventStatus.EDIT_INVITATION_COMMENT_DONE: // reply comment finished
                 this.handleFinishReplyCommentEvent(event);
                 break;
             default:
@@ -374,7 +376,7 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
 
     public void onActionButtonClicked(View view) {
         if (ListUtil.isEmpty(superInfoContainers)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_spot_event_detail), this));
             return;
         }
 

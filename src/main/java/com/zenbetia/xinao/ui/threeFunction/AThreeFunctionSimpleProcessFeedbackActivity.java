@@ -40,6 +40,9 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.adapter.PopupWindowListviewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.BarcodeProcessComandXtd;
 import com.zenbetia.xinao.model.business.Project;
@@ -76,6 +79,7 @@ import com.zenbetia.xinao.util.GsonUtil;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetProcedureListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.ralrovel.sop.position.service.PositionService;
@@ -315,12 +319,12 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             LoadingDialogUtil.dismiss();
         }
 
-        EventBusUtil.post(new UIEvent(10001002, message, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, message, this));
     }
 
     protected void handleSignResultEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.sign_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.sign_success), this));
         // Signing is allowed once per screen.
         permission.setCanSign(false);
     }
@@ -342,7 +346,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             ProjectService.getInstance().compressPhotos(filePaths, false);
         } else {
             LoadingDialogUtil.dismiss();
-            EventBusUtil.post(new UIEvent(1, getString(R.string.submit_opinion_success), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_opinion_success), this));
             infoProjectLocationStatus();
         }
 
@@ -731,7 +735,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
     private boolean isAllInfoOK() {
         boolean isOK = true;
 
-        UIEvent event = new UIEvent(1);
+        UIEvent event = new UIEvent(UIEventStatus.TOAST);
         event.setTargetClass(MainActivity.class);
 
         List<SpotFile> spotFiles = getNewSpotInfo().getFiles();
@@ -747,7 +751,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
                 isOK = false;
             } else {
                 if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
                     isOK = false;
                 } else {
                     isOK = true;
@@ -763,21 +767,21 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
                     event.setMessage(msg);
                     isOK = false;
                 } else if (spotComments.length() > 5000) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
                     isOK = false;
                 }
             } else {
                 // With photos but no comment, types 2 and 3 need content. Type 1 needs it only for
                 // not pass.
                 if (getEventType() == 2) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_comments_please_write_content), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_comments_please_write_content), this));
                     isOK = false;
                 } else if (getEventType() == 3) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_complete_please_write_content), this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_complete_please_write_content), this));
                     isOK = false;
                 } else {
                     if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-                        EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+                        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
                         isOK = false;
                     } else {
                         isOK = true;
@@ -826,7 +830,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             new BarcodeScanDialog(this, bitmap).show();
         } catch (WriterException e) {
             LogUtil.e(this, e);
-            EventBusUtil.post(new UIEvent(1, getString(R.string.generate_barcode_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this));
         }
     }
 
@@ -843,7 +847,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
         // follow once the event has an id; without them, the menu is refreshed and the opinion is
         // submitted.
         if(!available) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
             return;
         }
 
@@ -908,7 +912,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
 
     public void onActionButtonClicked(View view) {
         if (ListUtil.isEmpty(superInfoContainers)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_spot_event_detail), this));
             return;
         }
 
@@ -1000,23 +1004,23 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
         }
 
         switch (event.getId()) {
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
                 handleGetMenListEvent(event);
                 break;
 
-            case 10000018:
+            case ResponseEventStatus.GetUsersByRolesDone:
                 handleGetUsersByRolesDoneEvent(event);
                 break;
 
-            case 10001019:
+            case ResponseEventStatus.THREE_FUNCTION_SIGN_RESULT:
                 handleSignResultEvent(event);
                 break;
 
-            case 10001020:
+            case ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT:
                 handleSubmitOpinionResultEvent(event);
                 break;
 
-            case 7001:
+            case ResposeEventStatus.GetProcedureListEvent:
                 handleGetDescription(event);
                 break;
 
@@ -1029,15 +1033,15 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10003001:
+            case UIEventStatus.REVIEW_COMMIT_SIGN:
                 handleSignEvent(event);
                 break;
 
-            case 10003002:
+            case UIEventStatus.REVIEW_COMMIT_OPINION_EDIT_DONE:
                 handleEditOpinionDoneEvent(event);
                 break;
 
-            case 1:
+            case UIEventStatus.TOAST:
                 // A toast is shown only for events aimed at this screen that carry a message.
                 if (event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
                     ToastUtil.showShort(AThreeFunctionSimpleProcessFeedbackActivity.this, event.getMessage());
@@ -1053,26 +1057,26 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
     public void onEventMainThread(MenuEvent event) {
         // Each handled action closes the action sheet afterwards; 10007005 only closes it.
         switch (event.getId()) {
-            case 10007005:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_OPINION:
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007006:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_PHOTOS:
                 handleUploadPhotosOrSubmitOpinionMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007009:
+            case MenuEventStatus.THREE_FUNCTION_GENERATE_SIGN_BARCODE:
                 handleGenerateSignBarcodeMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007010:
+            case MenuEventStatus.THREE_FUNCTION_SIGN:
                 handleRequireScanBarcodeMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
 
-            case 10007011:
+            case MenuEventStatus.THREE_FUNCTION_MARK_PROJECT_LOCATION:
                 handleMarkProjectLocationMenuEvent();
                 CommandActionSheet.dismiss();
                 break;

@@ -43,6 +43,9 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.adapter.PopupWindowListviewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.BarcodeProcessComandXtd;
 import com.zenbetia.xinao.model.business.Project;
@@ -84,6 +87,7 @@ import com.zenbetia.xinao.util.GsonUtil;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetProcedureListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.zenbetia.xinao2.service.ProjectService;
@@ -248,7 +252,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 
 	protected void handleSignResultEvent(ResponseEvent event) {
 		LoadingDialogUtil.dismiss();
-		EventBusUtil.post(new UIEvent(1,getString(R.string.sign_success),this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,getString(R.string.sign_success),this));
 		permission.setCanSign(false);
 	}
 
@@ -268,7 +272,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 			proHsjdView();
 		}else {
 			LoadingDialogUtil.dismiss();
-			EventBusUtil.post(new UIEvent(1, getString(R.string.submit_opinion_success), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_opinion_success), this));
 			infoProjectLocationStatus();
 		}
 		permission.setCanPublishOpinion(false);
@@ -664,7 +668,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 	 */
 	private boolean isAllInfoOK() {
 		boolean isOK = true;
-		UIEvent event = new UIEvent(1);
+		UIEvent event = new UIEvent(UIEventStatus.TOAST);
 		event.setTargetClass(MainActivity.class);
 		List<SpotFile> spotFiles = this.getNewSpotInfo().getFiles();
 
@@ -679,7 +683,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 					isOK = false;
 				}else {
 					if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-						EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+						EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
 						isOK = false;
 					}else {
 						isOK = true;
@@ -692,19 +696,19 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 						event.setMessage(msg);
 						isOK = false;
 					} else if (spotComments.length() > 5000) {
-						EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+						EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
 						isOK = false;
 					}
 				} else {
 					if (getEventType() == 2) {
-						EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_comments_please_write_content), this));
+						EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_comments_please_write_content), this));
 						isOK = false;
 					} else if (getEventType() == 3) {
-						EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_complete_please_write_content), this));
+						EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_complete_please_write_content), this));
 						isOK = false;
 					} else {
 						if (tvPassOrNot.getText().toString().equals(getString(R.string.not_pass))) {
-							EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_reject_reason), this));
+							EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_reject_reason), this));
 							isOK = false;
 						} else {
 							isOK = true;
@@ -760,7 +764,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 			new BarcodeScanDialog(this, bitmap).show();
 		} catch (WriterException e) {
 			LogUtil.e(this, e);
-			EventBusUtil.post(new UIEvent(1, getString(R.string.generate_barcode_fail), this) );
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this) );
 		}
 	}
 
@@ -778,7 +782,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 	private void handleUploadPhotosOrSubmitOpinionMenuEvent() {
 		Application application = HostApplication.getApplication();
 		if (!NetWorkUtil.checkConnection(application)) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this) );
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this) );
 		}else {
 			List<NewSysFile> list = fileMap.get(fragmentTag);
 			if (!ListUtil.isEmpty(list)) {
@@ -844,7 +848,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 
 	public void onActionButtonClicked(View view) {
 		if (ListUtil.isEmpty(this.superInfoContainers)) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.no_spot_event_detail), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_spot_event_detail), this));
 			return;
 		}
 
@@ -968,19 +972,19 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 		}
 
 		switch (response.getId()) {
-			case 7001:
+			case ResposeEventStatus.GetProcedureListEvent:
 				handleGetDescription(response);
 				break;
-			case 10001019:
+			case ResponseEventStatus.THREE_FUNCTION_SIGN_RESULT:
 				handleSignResultEvent(response);
 				break;
-			case 10001020:
+			case ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT:
 				handleSubmitOpinionResultEvent(response);
 				break;
-			case 10000018:
+			case ResponseEventStatus.GetUsersByRolesDone:
 				handleGetUsersByRolesDoneEvent(response);
 				break;
-			case 10005003:
+			case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
 				handleGetMenListEvent(response);
 				break;
 			default:
@@ -995,15 +999,15 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 	@Override
 	public void onEventMainThread(UIEvent event) {
 		switch (event.getId()) {
-			case 1:
+			case UIEventStatus.TOAST:
 				if (event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
 					ToastUtil.showShort(this,event.getMessage());
 				}
 				break;
-			case 10003001:
+			case UIEventStatus.REVIEW_COMMIT_SIGN:
 				handleSignEvent(event);
 				break;
-			case 10003002:
+			case UIEventStatus.REVIEW_COMMIT_OPINION_EDIT_DONE:
 				handleEditOpinionDoneEvent(event);//提交意见，编辑描述
 				break;
 			default:
@@ -1017,22 +1021,22 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 	 */
 	public void onEventMainThread(MenuEvent event) {
 		switch (event.getId()) {
-			case 10007005:
+			case MenuEventStatus.THREE_FUNCTION_SUBMIT_OPINION:
 				CommandActionSheet.dismiss();
 				break;
-			case 10007006:
+			case MenuEventStatus.THREE_FUNCTION_SUBMIT_PHOTOS:
 				handleUploadPhotosOrSubmitOpinionMenuEvent();
 				CommandActionSheet.dismiss();
 				break;
-			case 10007009:
+			case MenuEventStatus.THREE_FUNCTION_GENERATE_SIGN_BARCODE:
 				handleGenerateSignBarcodeMenuEvent();
 				CommandActionSheet.dismiss();
 				break;
-			case 10007010:
+			case MenuEventStatus.THREE_FUNCTION_SIGN:
 				handleRequireScanBarcodeMenuEvent();
 				CommandActionSheet.dismiss();
 				break;
-			case 10007011:
+			case MenuEventStatus.THREE_FUNCTION_MARK_PROJECT_LOCATION:
 				handleMarkProjectLocationMenuEvent();
 				CommandActionSheet.dismiss();
 				break;

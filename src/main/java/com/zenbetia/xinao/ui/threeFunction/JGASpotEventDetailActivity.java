@@ -22,6 +22,9 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.SpotEventDetailTabAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.Project;
@@ -259,12 +262,12 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
 
         if (showLocationMenu) {
             // These ids must match the cases in onEventMainThread(MenuEvent).
-            actionSheetMenu = new ActionSheetMenu(R.string.locate, 10007014, this);
+            actionSheetMenu = new ActionSheetMenu(R.string.locate, MenuEventStatus.THREE_FUNCTION_DETAIL_VIEW_MARK_PROJECT_LOCATION, this);
             actionSheetMenus.add(actionSheetMenu);
         }
 
         if (showOpinionMenu) {
-            actionSheetMenu = new ActionSheetMenu(R.string.three_function_add_opinion, 10007015, this);
+            actionSheetMenu = new ActionSheetMenu(R.string.three_function_add_opinion, MenuEventStatus.THREE_FUNCTION_DETAIL_ADD_OPINION, this);
             actionSheetMenus.add(actionSheetMenu);
         }
 
@@ -386,7 +389,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
 
     private void handleThreeFunctionCancelDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.cancel_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.cancel_success), this));
         if (eventTypeId != 0) {
             gotoProjectListActivity(eventTypeId);
         }
@@ -480,7 +483,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
             dialog.show();
         } catch (WriterException e) {
             LogUtil.e(this, e);
-            EventBusUtil.post(new UIEvent(1, getString(R.string.generate_barcode_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this));
         }
     }
 
@@ -515,7 +518,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
                 WorkingSpotService.getInstance().uploadMultiProjectLocation(user,project,locationList,locationType,locationList.get(0));
             }
         } else {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.map_locate_project_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_locate_project_fail), this));
         }
     }
 
@@ -536,7 +539,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
 
     private void handleUploadProjectLocationDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.review_commit_upload_project_location_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.review_commit_upload_project_location_success), this));
     }
 
 
@@ -598,7 +601,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
     public void onEventMainThread(UIEvent event) {
         // Only toasts of id 1 addressed to this screen are shown; other screens' messages on the
         // shared bus are ignored.
-        if (event.getId() == 1 && event.isForTarget(this)) {
+        if (event.getId() == UIEventStatus.TOAST && event.isForTarget(this)) {
             if (!TextUtils.isEmpty(event.getMessage())) {
                 ToastUtil.showShort(this, event.getMessage());
             }
@@ -615,24 +618,24 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
             return;
         }
         switch (event.getId()) {
-            case 10001021:
+            case ResponseEventStatus.THREE_FUNCTION_CANCEL:
                 handleThreeFunctionCancelDoneEvent(event);
                 break;
-            case 10000018:
+            case ResponseEventStatus.GetUsersByRolesDone:
                 handleGetUsersByRolesDoneEvent(event);
                 break;
 
 
-            case 10001026:
+            case ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION:
                 handleUploadProjectLocationDoneEvent(event);
                 break;
-            case 10013006://坐标转换
+            case ResponseEventStatus.MAP_COOR_DONE_EVENT://坐标转换
                 handleCoorDoneEvent(event);
                 break;
-            case 10013007://坐标转换
+            case ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION_2://坐标转换
                 handleGetConvertDonEvent(event);
                 break;
-            case 10005003://人员列表
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO://人员列表
                 handleGetMenListEvent(event);
                 break;
 
@@ -745,17 +748,17 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
     public void onEventMainThread(MenuEvent event) {
         switch (event.getId()) {
 
-            case 10007014:
+            case MenuEventStatus.THREE_FUNCTION_DETAIL_VIEW_MARK_PROJECT_LOCATION:
                 handleMarkProjectLocationMenuEvent();
                 // The action sheet is closed after each handled menu so it does not stay over the
                 // next screen.
                 CommandActionSheet.dismiss();
                 break;
-            case 10007013:
+            case MenuEventStatus.THREE_FUNCTION_DETAIL_VIEW_SIGN:
                 handleSignMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007015:
+            case MenuEventStatus.THREE_FUNCTION_DETAIL_ADD_OPINION:
                 handleAddOpinionMenuEvent();
                 CommandActionSheet.dismiss();
                 break;

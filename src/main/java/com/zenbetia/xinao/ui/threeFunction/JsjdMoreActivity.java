@@ -19,6 +19,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -362,10 +363,10 @@ public class JsjdMoreActivity extends BaseActivity {
         }
         int id = event.getId();
         switch (id) {
-            case 10000036:
+            case ResponseEventStatus.GetUsersByRolesDone1:
                 handleGetUsersByRolesDoneEvent(event);
                 break;
-            case 10001041:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT1:
                 GetReviewAndCommitResponse response = (GetReviewAndCommitResponse) event.getData();
                 // The field is replaced rather than mutated. Row click handlers index this same
                 // list by adapter position, so they match what is displayed.
@@ -374,7 +375,7 @@ public class JsjdMoreActivity extends BaseActivity {
                 myAdapter.setNewData(superInfoContainers);
                 myAdapter.notifyDataSetChanged();
                 break;
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
                 handleGetMenListEvent(event);
                 break;
 

@@ -19,6 +19,9 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PopupWindowListviewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventOpinion;
@@ -28,6 +31,7 @@ import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.widget.CommandActionSheet;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetProcedureListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.zenbetia.xinao2.service.ProjectService;
@@ -111,7 +115,7 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
     protected void handleSubmitOpinionResultEvent(ResponseEvent e) {
         LoadingDialogUtil.dismiss();
 
-        EventBusUtil.post(new UIEvent(1, getString(R.string.submit_opinion_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_opinion_success), this));
 
         finish();
     }
@@ -250,7 +254,7 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
 
         // uiEvent is posted whenever validation fails, but only the all-spaces branch sets its
         // message. The other failures post their own events aimed at this activity.
-        uiEvent = new UIEvent(1);
+        uiEvent = new UIEvent(UIEventStatus.TOAST);
         uiEvent.setTargetClass(MainActivity.class);
         String content = etComments.getText().toString();
 
@@ -263,15 +267,15 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
                 uiEvent.setMessage(msg);
                 isOK = false;
             } else if (content.length() > 5000) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
                 isOK = false;
             }
         } else {
             if (functionType == 2) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_comments_please_write_content), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_comments_please_write_content), this));
                 isOK = false;
             } else if (functionType == 3) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.three_function_complete_please_write_content), this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_function_complete_please_write_content), this));
                 isOK = false;
             }
         }
@@ -346,10 +350,10 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
 
         int eventId = e.getId();
         switch (eventId) {
-            case 10001020:
+            case ResponseEventStatus.THREE_FUNCTION_SUBMIT_OPINION_RESULT:
                 handleSubmitOpinionResultEvent(e);
                 break;
-            case 7001:
+            case ResposeEventStatus.GetProcedureListEvent:
                 handleGetDescription(e);
                 break;
 
@@ -362,13 +366,13 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
         int id = ui.getId();
 
         switch (id) {
-            case 1:
+            case UIEventStatus.TOAST:
                 // Shows only messages with text whose target matches this activity.
                 if (ui.isForTarget(this) && !TextUtils.isEmpty(ui.getMessage())) {
                     ToastUtil.showShort(this, ui.getMessage());
                 }
                 break;
-            case 10003002:
+            case UIEventStatus.REVIEW_COMMIT_OPINION_EDIT_DONE:
                 handleEditOpinionDoneEvent(ui);
                 break;
             default:
@@ -379,7 +383,7 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
     public void onEventMainThread(MenuEvent e) {
         int menuId = e.getId();
         switch (menuId) {
-            case 10007005:
+            case MenuEventStatus.THREE_FUNCTION_SUBMIT_OPINION:
                 CommandActionSheet.dismiss();
                 break;
             default:
