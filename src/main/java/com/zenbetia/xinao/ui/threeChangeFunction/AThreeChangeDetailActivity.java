@@ -12,6 +12,8 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.model.view.ThreeChangeEventInfoContainer;
@@ -190,7 +192,7 @@ public abstract class AThreeChangeDetailActivity extends Activity {
 	public void onEventMainThread(UIEvent event) {
 
 		// Only id 1 messages aimed at this instance are shown, and empty messages are skipped.
-		if (event.getId() == 1 && event.isForTarget(this)) {
+		if (event.getId() == UIEventStatus.TOAST && event.isForTarget(this)) {
 			if (!TextUtils.isEmpty(event.getMessage()))
 				ToastUtil.showShort(this, event.getMessage());
 		}
@@ -204,18 +206,18 @@ public abstract class AThreeChangeDetailActivity extends Activity {
 		}
 		switch (event.getId()) {
 			// Role users loaded: builds the attendee choices and opens the cost budget dialog.
-			case 10000018:
+			case ResponseEventStatus.GetUsersByRolesDone:
 				handleGetUsersByRolesDoneEvent(event);
 				break;
-			case 10004006:
-				EventBusUtil.post(new UIEvent(1, getString(R.string.spot_visa_query_success), this));
+			case ResponseEventStatus.THREE_CHANGE_QUERY_INFO:
+				EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.spot_visa_query_success), this));
 				break;
 			// Both submit results close the screen; only 10007006 also closes the loading dialog.
-			case 10007005:
+			case ResponseEventStatus.THREE_CHANGE_SPOT_VISA_COST:
 				ToastUtil.show(this, "提交成功", Toast.LENGTH_SHORT);
 				finish();
 				break;
-			case 10007006:
+			case ResponseEventStatus.THREE_CHANGE_SPOT_VISA_LEADER_CHECK:
 				LoadingDialogUtil.dismiss();
 				ToastUtil.show(this, "提交成功", Toast.LENGTH_SHORT);
 				finish();

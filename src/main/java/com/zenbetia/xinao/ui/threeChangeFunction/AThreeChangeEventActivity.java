@@ -9,6 +9,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeChangeEventPermission;
@@ -209,7 +211,7 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 					String msg = getString(R.string.three_change_function_project_is_finished);
 					msg = String.format(msg, getString(getTitleId()));
 
-					EventBusUtil.post(new UIEvent(1, msg, this));
+					EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, msg, this));
 				} else {
 					if(getString(getTitleId()).equals("问题整改") || getString(getTitleId()).equals("设计变更") ||getString(getTitleId()).equals("现场签证")){
 						// For those three titles the phase, not the finished flag, gates creation:
@@ -224,7 +226,7 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 							String msg = getString(R.string.three_change_function_project_is_finished);
 							msg = String.format(msg, getString(getTitleId()));
 
-							EventBusUtil.post(new UIEvent(1, msg, this));
+							EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, msg, this));
 						}
 						// Stops those three titles from falling through to the unconditional
 						// initEvent below.
@@ -236,7 +238,7 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 			} else {
 				// Without history or init permission, only the subclass's no-record message is
 				// shown.
-				EventBusUtil.post(new UIEvent(1, getString(getNoRecordMessageId()), this));
+				EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(getNoRecordMessageId()), this));
 			}
 		}
 	}
@@ -286,7 +288,7 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 			if (!user.getRole().contains("jbqzfq")) {
 				String msg = "旧版功能无法发起签证，请在新版功能下发起";
 				String msg1 = String.format(msg, getString(getTitleId()));
-				EventBusUtil.post(new UIEvent(1, msg1, this));
+				EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, msg1, this));
 				return;
 			}
 		}
@@ -322,9 +324,9 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
 		switch (event.getId()) {
 			// History responses for the three sub-event kinds share one handler; any other id goes
 			// to the base list activity.
-			case 10004001:
-			case 10007001:
-			case 10008001:
+			case ResponseEventStatus.THREE_CHANGE_FUNCTION_QUALITY_CHANGE_GET_HISTORY:
+			case ResponseEventStatus.THREE_CHANGE_FUNCTION_SPOT_VISA_GET_HISTORY:
+			case ResponseEventStatus.THREE_CHANGE_FUNCTION_DESIGN_ALTERATION_GET_HISTORY:
 				handleGetHistoryInfoDoneEvent(event);
 				break;
 			default:

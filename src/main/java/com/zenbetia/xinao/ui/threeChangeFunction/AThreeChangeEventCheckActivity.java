@@ -13,6 +13,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.QualityChangeRefineResult;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventInvitationReply;
@@ -271,13 +273,13 @@ public abstract class AThreeChangeEventCheckActivity extends BaseActivity {
 
         // Rejecting needs an opinion that is still non-blank once spaces are removed.
         if (isPass == false && (StringUtil.isBlank(opinion) || StringUtil.isBlank(StringUtil.removalSpace(opinion)))) {
-            UIEvent event = new UIEvent(1, getString(R.string.three_change_opinion_required), this);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST, getString(R.string.three_change_opinion_required), this);
             EventBusUtil.post(event);
             return;
         }
         // The 200-character limit counts the raw text, spaces included.
         if (opinion.length() > 200) {
-            UIEvent event = new UIEvent(1, getString(R.string.over_input_length), this);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this);
             EventBusUtil.post(event);
             return;
         }
@@ -304,7 +306,7 @@ public abstract class AThreeChangeEventCheckActivity extends BaseActivity {
         LoadingDialogUtil.dismiss();
 
         // The toast is aimed at MainActivity because this screen finishes right after.
-        UIEvent uiEvent = new UIEvent(1, getString(R.string.submit_success), null);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), null);
         uiEvent.setTargetClass(MainActivity.class);
         EventBusUtil.post(uiEvent);
 
@@ -330,7 +332,7 @@ public abstract class AThreeChangeEventCheckActivity extends BaseActivity {
         int eventId = event.getId();
         switch (eventId) {
             // Completion of the opinion upload started in MyOpinionDialogListener.
-            case 10008004:
+            case ResponseEventStatus.THREE_CHANGE_FUNCTION_SUBMIT_OPINION_RESULT:
                 handleUploadCheckOpinionDoneEvent(event);
                 break;
             default:

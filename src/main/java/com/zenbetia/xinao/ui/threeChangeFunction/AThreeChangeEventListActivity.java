@@ -15,6 +15,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.OnProjectItemClick;
 import com.zenbetia.xinao.adapter.ThreeChangeEventAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeChangeEventPermission;
@@ -341,7 +343,7 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 			ToastUtil.showShort(this, event.getMessage());
 		} else {
 			// Untargeted UIEvents with this id close the list.
-			if (event.getId() == 10004005) {
+			if (event.getId() == UIEventStatus.PROCEDURE_UPLOAD_VIDEO_AGAIN) {
 				finish();
 			}
 		}
@@ -358,9 +360,9 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 		int eventId = event.getId();
 		switch (eventId) {
 			// All three ids are detail responses and are handled the same way.
-			case 10004002:
-			case 10007002:
-			case 10008003:
+			case ResponseEventStatus.THREE_CHANGE_FUNCTION_QUALITY_CHANGE_GET_DETAIL:
+			case ResponseEventStatus.THREE_CHANGE_FUNCTION_SPOT_VISA_GET_DETAIL:
+			case ResponseEventStatus.THREE_CHANGE_FUNCTION_DESIGN_ALTERATION_GET_DETAIL:
 				handleGetDetailInfoDoneEvent(event);
 				break;
 

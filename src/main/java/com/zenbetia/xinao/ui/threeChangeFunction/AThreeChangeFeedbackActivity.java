@@ -12,6 +12,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.ThreeChangeEvent;
@@ -167,13 +168,13 @@ public abstract class AThreeChangeFeedbackActivity extends AThreeChangeInitFeedb
 	private void handleFeedbackThreeChangeEvent() {
 
 		if (StringUtil.isBlank(getDescription())) {
-			EventBusUtil.post(new UIEvent(1, getString(com.zenbetia.xinao.R.string.all_fields_required), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(com.zenbetia.xinao.R.string.all_fields_required), this));
 			return;
 		}
 
 		// Feedback text is capped at 200 characters, while the init screen allows 800.
 		if (getDescription().length() > 200) {
-			EventBusUtil.post(new UIEvent(1, getString(com.zenbetia.xinao.R.string.over_input_length), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(com.zenbetia.xinao.R.string.over_input_length), this));
 			return;
 		}
 
@@ -200,7 +201,7 @@ public abstract class AThreeChangeFeedbackActivity extends AThreeChangeInitFeedb
 
 		// When tempPaths is non-empty, compression still runs, even on an empty file list.
 		if (ListUtil.isEmpty(filePaths) && tempPaths.isEmpty()) {
-			EventBusUtil.post(new UIEvent(1, getString(com.zenbetia.xinao.R.string.photo_required), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(com.zenbetia.xinao.R.string.photo_required), this));
 			return;
 		}
 

@@ -9,6 +9,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.ThreeChangeEvent;
@@ -128,12 +130,12 @@ public abstract class AThreeChangeInitActivity extends AThreeChangeInitFeedbackA
 	private void handleInitThreeChangeEvent() {
 		boolean isFieldEmpty = isFieldEmpty();
 		if (isFieldEmpty) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.all_fields_required), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.all_fields_required), this));
 			return;
 		}
 
 		if (getDescription().length() > 800) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
 			return;
 		}
 
@@ -160,7 +162,7 @@ public abstract class AThreeChangeInitActivity extends AThreeChangeInitFeedbackA
 		}
 
 		if (ListUtil.isEmpty(filePaths)) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.photo_required), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.photo_required), this));
 			LoadingDialogUtil.dismiss();
 			return;
 		}
@@ -391,10 +393,10 @@ public abstract class AThreeChangeInitActivity extends AThreeChangeInitFeedbackA
 		int id = event.getId();
 		switch (id) {
 		// Each role query completes under its own event id; any other id goes to the superclass.
-		case 10000023:
+		case ResponseEventStatus.GetUsersByRolesDoneByPro:
 			handleGetUsersByRolesDoneEvent(event);
 			break;
-		case 10000018:
+		case ResponseEventStatus.GetUsersByRolesDone:
 			handleGetUsersByRolesDoneAllEvent(event);
 			break;
 		default:

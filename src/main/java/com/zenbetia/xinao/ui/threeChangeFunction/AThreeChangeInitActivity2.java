@@ -11,6 +11,8 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
@@ -85,7 +87,7 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 		BitmapUtils.selectedPhotos.clear();
 		// Posted on every destroy, even if nothing was submitted. In that case moduleFile and
 		// wtzggid are still null.
-		ResponseEvent e2 = new ResponseEvent(10000035, 1, null);
+		ResponseEvent e2 = new ResponseEvent(ResponseEventStatus.CallBackWtzgPhotosDone, ResponseEventStatus.OK, null);
 		e2.setData(moduleFile);
 		e2.setArg1(wtzggid);
 		EventBusUtil.post(e2);
@@ -158,12 +160,12 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 		} else {
 
 			if (isFieldEmpty()) {
-				EventBusUtil.post(new UIEvent(1, getString(R.string.all_fields_required), this));
+				EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.all_fields_required), this));
 				return;
 			}
 			// Descriptions longer than 800 characters are rejected.
 			if (getDescription().length() > 800) {
-				EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+				EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
 				return;
 			}
 
@@ -189,7 +191,7 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 			}
 
 			if (ListUtil.isEmpty(listPhotoPath)) {
-				EventBusUtil.post(new UIEvent(1, getString(R.string.photo_required), this));
+				EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.photo_required), this));
 				LoadingDialogUtil.dismiss();
 				return;
 			} else {
@@ -301,10 +303,10 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 					if (isWtfk) {
 						wtzggid = response.getWtzggid();
 					} else {
-						ResponseEvent e = new ResponseEvent(10000014, 1, null);
+						ResponseEvent e = new ResponseEvent(ResponseEventStatus.UploadSinglePhotosDone, ResponseEventStatus.OK, null);
 						e.setArg1(response.getWtzggid());
 						EventBusUtil.post(e);
-						EventBusUtil.post(new ResponseEvent(10000013, 1, null));
+						EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
 					}
 					LoadingDialogUtil.dismiss();
 					finish();
@@ -505,10 +507,10 @@ public abstract class AThreeChangeInitActivity2 extends AThreeChangeInitFeedback
 		}
 
 		switch (e.getId()) {
-		case 10000023:// 获取角色用户列表完成事件
+		case ResponseEventStatus.GetUsersByRolesDoneByPro:// 获取角色用户列表完成事件
 			handleGetUsersByRolesDoneEvent(e);
 			break;
-		case 10000018:// 获取所有人员完成事件
+		case ResponseEventStatus.GetUsersByRolesDone:// 获取所有人员完成事件
 			handleGetUsersByRolesDoneAllEvent(e);
 			break;
 		default:

@@ -15,6 +15,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeChangeEventPermission;
@@ -109,7 +110,7 @@ public abstract class AThreeChangeInitFeedbackActivity extends ABasePhotoOperati
             msg = e.getMessage();
         }
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
         finish();
     }
 
@@ -284,7 +285,7 @@ public abstract class AThreeChangeInitFeedbackActivity extends ABasePhotoOperati
     @Override
     public void onEventMainThread(UIEvent e) {
         switch (e.getId()) {
-            case 1: // 显示提示信息
+            case UIEventStatus.TOAST: // 显示提示信息
                 // Shows only messages aimed at this activity and skips empty ones.
                 if (e.isForTarget(this)) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
@@ -293,7 +294,7 @@ public abstract class AThreeChangeInitFeedbackActivity extends ABasePhotoOperati
                 }
                 break;
             // Posted when the photo set changes, so the grid height and contents are recalculated.
-            case 10002016:
+            case UIEventStatus.REQUEST_REFRESH_PHOTO_FRAGMENT_WRAPPER:
                 refreshGridPhoto();
                 break;
             default:
