@@ -5,6 +5,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.ThreeFunctionEvent;
@@ -146,11 +147,11 @@ public class ChartCheckupInitActivity extends AThreeFunctionInitActivity {
 
         switch (event.getId()) {
             // edit opinion done
-            case 10003002:
+            case UIEventStatus.REVIEW_COMMIT_OPINION_EDIT_DONE:
                 handleEditOpinionDoneEvent(event);
                 break;
             // reply comment finished
-            case 10003004:
+            case UIEventStatus.EDIT_INVITATION_COMMENT_DONE:
                 handleFinishReplyCommentEvent(event);
                 break;
         }

@@ -20,6 +20,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -354,7 +355,7 @@ public class AcceptanceInspectionItemsActivity extends AppCompatActivity {
 
     public void onEventMainThread(UIEvent event) {
         // Any other UIEvent id is ignored.
-        if (event.getId() == 10012345) {
+        if (event.getId() == UIEventStatus.ACTIVITY_FINISH_JG) {
             finish();
         }
     }

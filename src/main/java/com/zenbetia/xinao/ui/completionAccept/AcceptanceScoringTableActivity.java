@@ -24,6 +24,7 @@ import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -438,7 +439,7 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
      * Closes this screen when a UI event with this id is posted; other ids are ignored.
      */
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 10012345) {
+        if (event.getId() == UIEventStatus.ACTIVITY_FINISH_JG) {
             finish();
         }
     }

@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.CompleteCheckOrderEditTabAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.tab.CompleteCheckOrderEditTabMenu;
@@ -155,11 +156,11 @@ public class CompleteCheckOrderEditActivity extends BaseFragmentActivity {
         }
         switch (event.getId()) {
             // 获取验收单
-            case 10001027:
+            case ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER:
                 handleGetCompletionAcceptCheckOrderDoneEvent(event);
                 break;
             // 保存或提交验收单
-            case 10001028:
+            case ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_SAVE:
                 LoadingDialogUtil.dismiss();
                 // Set by the head fragment when save or submit is pressed.
                 if (isChooseSave) {
@@ -170,7 +171,7 @@ public class CompleteCheckOrderEditActivity extends BaseFragmentActivity {
                 finish();
                 break;
 
-            case 10001029:
+            case ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER_SUBMIT:
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(this, getString(R.string.check_order_form_submit_success), Toast.LENGTH_SHORT);
                 finish();

@@ -8,6 +8,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.ThreeFunctionProjectAdapter1;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -146,7 +147,7 @@ public class CompletionAcceptActivity extends AThreeFunctionActivity1 {
             return;
         }
         // 10001027 is the check-order response. All other ids go to the base class.
-        if (result.getId() == 10001027) {
+        if (result.getId() == ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER) {
             // 获取工单信息后的处理
             if (hasRequestedCheckOrder == false) {
                 handleGetCompletionAcceptCheckOrderDoneEvent(result);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zenbetia.android.eventcore.MenuEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
 import com.zenbetia.xinao.ui.threeFunction.AThreeFunctionFeedbackActivity1;
 import com.zenbetia.xinao.ui.widget.CommandActionSheet;
 
@@ -81,11 +82,11 @@ public class CompletionAcceptFeedbackActivity extends AThreeFunctionFeedbackActi
         // Only the edit-check-order and view-detail menu ids are handled. Both close the action
         // sheet after acting, and every other id is ignored.
         switch (menuEventID) {
-            case 10007016:
+            case MenuEventStatus.THREE_FUNCTION_EDIT_CHECK_ORDER:
                 this.handleEditCheckOrderMenuEvent();
                 CommandActionSheet.dismiss();
                 break;
-            case 10007008:
+            case MenuEventStatus.THREE_FUNCTION_VIEW_DETAIL:
                 this.handleViewDetailMenuEvent();
                 CommandActionSheet.dismiss();
                 break;

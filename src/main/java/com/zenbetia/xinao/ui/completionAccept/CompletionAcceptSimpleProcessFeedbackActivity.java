@@ -10,6 +10,9 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -147,7 +150,7 @@ public class CompletionAcceptSimpleProcessFeedbackActivity  extends AThreeFuncti
     private void handleUploadProjectLocationDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
 
-        EventBusUtil.post(new UIEvent(1, getString(R.string.review_commit_upload_project_location_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.review_commit_upload_project_location_success), this));
     }
 
     private void handleCoorDoneEvent(ResponseEvent event) {
@@ -177,13 +180,13 @@ public class CompletionAcceptSimpleProcessFeedbackActivity  extends AThreeFuncti
         }
 
         switch (event.getId()) {
-            case 10001026:
+            case ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION:
                 handleUploadProjectLocationDoneEvent(event);
                 break;
-            case 10013006:
+            case ResponseEventStatus.MAP_COOR_DONE_EVENT:
                 handleCoorDoneEvent(event);
                 break;
-            case 10013007:
+            case ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION_2:
                 handleGetConvertDonEvent(event);
                 break;
 
@@ -237,7 +240,7 @@ public class CompletionAcceptSimpleProcessFeedbackActivity  extends AThreeFuncti
         List<ActionSheetMenu> actionSheetMenus = new ArrayList<>();
         // This menu id must match the one checked in onEventMainThread(MenuEvent), or the tap does
         // nothing.
-        ActionSheetMenu actionSheetMenu = new ActionSheetMenu(R.string.check_order_write, 10007016, this);
+        ActionSheetMenu actionSheetMenu = new ActionSheetMenu(R.string.check_order_write, MenuEventStatus.THREE_FUNCTION_EDIT_CHECK_ORDER, this);
         actionSheetMenus.add(actionSheetMenu);
 
         CommandActionSheet.show(this, "", actionSheetMenus);
@@ -256,7 +259,7 @@ public class CompletionAcceptSimpleProcessFeedbackActivity  extends AThreeFuncti
 
     @Override
     public void onEventMainThread(MenuEvent event) {
-        if (event.getId() == 10007016) {
+        if (event.getId() == MenuEventStatus.THREE_FUNCTION_EDIT_CHECK_ORDER) {
             // 编辑验收单
             handleEditCheckOrderMenuEvent();
             // The sheet is dismissed after the editor is started, not before.

@@ -27,6 +27,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -493,7 +494,7 @@ public class XianChangYSActivity extends AppCompatActivity {
     public void onEventMainThread(UIEvent event) {
         // Closes this screen when a UIEvent with this id arrives. Delivery depends on the
         // EventBusUtil registration in onCreate.
-        if (event.getId() == 10012345) {
+        if (event.getId() == UIEventStatus.ACTIVITY_FINISH_JG) {
             finish();
         }
     }

@@ -12,6 +12,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeFunctionEventPermission;
@@ -151,7 +152,7 @@ public class YanShouDetailActivity extends AppCompatActivity {
             return;
         }
         // users-by-roles response
-        if (event.getId() == 10000018) {
+        if (event.getId() == ResponseEventStatus.GetUsersByRolesDone) {
             handleGetUsersByRolesDoneEvent(event);
         }
     }

@@ -7,6 +7,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.transform.TransformResponse;
@@ -116,7 +118,7 @@ public class SpotReviewAndCommitFeedbackActivity extends
 			}
 		} else {
 			// If no location came back, a failure message is posted and nothing is uploaded.
-			EventBusUtil.post(new UIEvent(1, getString(
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(
 					R.string.map_locate_project_fail), this));
 		}
 	}
@@ -152,7 +154,7 @@ public class SpotReviewAndCommitFeedbackActivity extends
 
 	private void handleUploadProjectLocationDoneEvent(ResponseEvent event) {
 		LoadingDialogUtil.dismiss();
-		EventBusUtil.post(new UIEvent(1, getString(
+		EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(
 				R.string.review_commit_upload_project_location_success), this));
 	}
 
@@ -184,13 +186,13 @@ public class SpotReviewAndCommitFeedbackActivity extends
             ToastUtil.showShort(this, event.getMessage());
         } else {
 			switch (event.getId()) {
-				case 10001026:
+				case ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION:
 					handleUploadProjectLocationDoneEvent(event);
 					break;
-				case 10013006:
+				case ResponseEventStatus.MAP_COOR_DONE_EVENT:
 					handleCoorDoneEvent(event);
 					break;
-                case 10013007:
+                case ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION_2:
                     handleGetConvertDonEvent(event);
                     break;
                 default:

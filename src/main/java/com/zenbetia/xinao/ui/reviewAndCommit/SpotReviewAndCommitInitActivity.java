@@ -3,6 +3,7 @@ package com.zenbetia.xinao.ui.reviewAndCommit;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.ThreeFunctionEvent;
@@ -204,7 +205,7 @@ public class SpotReviewAndCommitInitActivity extends AThreeFunctionInitActivity 
         // other event is ignored here.
         if (event.isToastForTarget(this)) {
             ToastUtil.showShort(this, event.getMessage());
-        } else if (event.getId() == 10003004) {
+        } else if (event.getId() == UIEventStatus.EDIT_INVITATION_COMMENT_DONE) {
             // finish reply comment event
             handleFinishReplyCommentEvent(event);
         }

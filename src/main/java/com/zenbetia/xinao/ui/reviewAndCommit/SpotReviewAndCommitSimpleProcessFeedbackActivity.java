@@ -7,6 +7,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
@@ -137,7 +139,7 @@ public class SpotReviewAndCommitSimpleProcessFeedbackActivity extends AThreeFunc
             }
 
         } else {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.map_locate_project_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_locate_project_fail), this));
         }
     }
 
@@ -177,7 +179,7 @@ public class SpotReviewAndCommitSimpleProcessFeedbackActivity extends AThreeFunc
      */
     private void handleUploadProjectLocationDoneEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.review_commit_upload_project_location_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.review_commit_upload_project_location_success), this));
     }
 
 
@@ -190,13 +192,13 @@ public class SpotReviewAndCommitSimpleProcessFeedbackActivity extends AThreeFunc
             return;
         }
         switch (event.getId()) {
-            case 10001026:
+            case ResponseEventStatus.THREE_FUNCTION_UPLOAD_PROJECT_LOCATION:
                 handleUploadProjectLocationDoneEvent(event);
                 break;
-            case 10013006:
+            case ResponseEventStatus.MAP_COOR_DONE_EVENT:
                 handleCoorDoneEvent(event);
                 break;
-            case 10013007:
+            case ResponseEventStatus.MAP_CONVERT_2_GPS_LOCATION_2:
                 handleGetConvertDonEvent(event);
                 break;
             default:
