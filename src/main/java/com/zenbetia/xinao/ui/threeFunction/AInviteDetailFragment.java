@@ -214,7 +214,7 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 	private void handLoadViewDoneEvent(UIEvent event) {
 		View view = (View) event.getData();
 		
-		TextView tianjia = (TextView) view.findViewById(R.id.tv_tianjiayaoqingren);
+		TextView tianjia = view.findViewById(R.id.tv_tianjiayaoqingren);
 		tianjia.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

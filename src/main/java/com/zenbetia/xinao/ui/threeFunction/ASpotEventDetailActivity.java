@@ -197,7 +197,7 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getTitleTextId());
 
         // Without a spot event, from a missing container list, no menu is built and the more
@@ -270,8 +270,8 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
     }
 
     private void initTab() {
-        indicator = (FixedIndicatorView) findViewById(R.id.indicator_tabs);
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        indicator = findViewById(R.id.indicator_tabs);
+        viewPager = findViewById(R.id.view_pager_content);
         fragment = getLeftFragment();
         Project project = HostApplication.getApplication().getCurrentProject();
         // Project types "5", "6" and "7" get no check-order fragment, passed as null.

@@ -153,8 +153,8 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
      */
     private void getJDdangerDic() {
         role = HostApplication.getApplication().getCurrentUser().getRole();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.jd_recycleview);
-        RelativeLayout reWeixian = (RelativeLayout) findViewById(R.id.re_weixianzuoye);
+        RecyclerView recyclerView = findViewById(R.id.jd_recycleview);
+        RelativeLayout reWeixian = findViewById(R.id.re_weixianzuoye);
         if (role.contains("xcglyfzr")) {
             if (instance) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -445,20 +445,20 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
     }
 
     private void initUI() {
-        tvAdd = (TextView) findViewById(R.id.tv_selection_item);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvAdd = findViewById(R.id.tv_selection_item);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getTitleTextId());
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setText(R.string.detail_info);
         tvAction.setVisibility(View.VISIBLE);
         layoutPhoto = findViewById(R.id.layout_photo);
-        tvBarcode = (TextView) findViewById(R.id.tv_barcode);
-        tvLocate = (TextView) findViewById(R.id.tv_locate);
-        tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
-        tvSectionTitle2 = (TextView) findViewById(R.id.tv_section_title2);
+        tvBarcode = findViewById(R.id.tv_barcode);
+        tvLocate = findViewById(R.id.tv_locate);
+        tvPassOrNot = findViewById(R.id.tv_pass_or_not);
+        tvSectionTitle2 = findViewById(R.id.tv_section_title2);
         tvSectionTitle2.setText(getSecondSectionTitleId());
-        etComments = (EditText) findViewById(R.id.et_spot_comments);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etComments = findViewById(R.id.et_spot_comments);
+        btnSubmit = findViewById(R.id.btn_submit);
         updateMenuAvailability();
     }
 
@@ -952,9 +952,9 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
             pp.showAsDropDown(findViewById(R.id.navigation_bar), 10, 10);
         }
 
-        lvPopup = (ListView) popupView.findViewById(R.id.lv_popup);
-        btnOK = (Button) popupView.findViewById(R.id.btn_popup_ok);
-        btnCancel = (Button) popupView.findViewById(R.id.btn_popup_cancel);
+        lvPopup = popupView.findViewById(R.id.lv_popup);
+        btnOK = popupView.findViewById(R.id.btn_popup_ok);
+        btnCancel = popupView.findViewById(R.id.btn_popup_cancel);
 
 
         initPopupView(total);

@@ -525,25 +525,25 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
     private void initUI() {
         tvAdd = findViewById(R.id.tv_selection_item);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getTitleTextId());
 
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setText(R.string.detail_info);
         tvAction.setVisibility(View.VISIBLE);
 
         layoutPhoto = findViewById(R.id.layout_photo);
 
-        tvBarcode = (TextView) findViewById(R.id.tv_barcode);
-        tvLocate = (TextView) findViewById(R.id.tv_locate);
-        tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
+        tvBarcode = findViewById(R.id.tv_barcode);
+        tvLocate = findViewById(R.id.tv_locate);
+        tvPassOrNot = findViewById(R.id.tv_pass_or_not);
 
-        tvSectionTitle2 = (TextView) findViewById(R.id.tv_section_title2);
+        tvSectionTitle2 = findViewById(R.id.tv_section_title2);
         tvSectionTitle2.setText(getSecondSectionTitleId());
 
-        etComments = (EditText) findViewById(R.id.et_spot_comments);
+        etComments = findViewById(R.id.et_spot_comments);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
         photoFragment = (WithIdPhotoFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
 
         updateMenuAvailability();

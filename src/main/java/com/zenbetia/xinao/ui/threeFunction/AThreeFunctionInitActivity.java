@@ -170,17 +170,17 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
     private void initUI() {
 
         // The title view id comes from the zxing library's resources, not this app's R.
-        tvTitle = (TextView) this.findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = this.findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(this.getTitleTextId());
 
-        btnSendInvite = (Button) this.findViewById(R.id.btn_send_invite);
+        btnSendInvite = this.findViewById(R.id.btn_send_invite);
         btnSendInvite.setOnClickListener(new MySendOnClickListener());
 
         btnMore = this.findViewById(R.id.btn_more);
 
-        lvFields = (ListView) this.findViewById(R.id.lv_fields);
+        lvFields = this.findViewById(R.id.lv_fields);
 
-        img_weather_action = (ImageView) this.findViewById(R.id.img_weather_action);
+        img_weather_action = this.findViewById(R.id.img_weather_action);
         if (showImageAction()) {
             img_weather_action.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,26 +102,26 @@ public abstract class AThreeFunctionReplyInviteActivity extends BaseFragmentActi
     }
 
     private void initUI() {
-        this.tvTitle = (TextView) findViewById(R.id.tv_title);
+        this.tvTitle = findViewById(R.id.tv_title);
         this.tvTitle.setText(getTitleTextId());
 
-        tvReplyInvite = (TextView) findViewById(R.id.tv_reply_invite);
+        tvReplyInvite = findViewById(R.id.tv_reply_invite);
         tvReplyInvite.setText(getTitleTextId());
 
-        this.tvAction = (TextView) findViewById(R.id.tv_action);
+        this.tvAction = findViewById(R.id.tv_action);
         tvAction.setText(R.string.detail_info);
         tvAction.setVisibility(View.VISIBLE);
 
-        this.etReplyInfo = (EditText) findViewById(R.id.et_reply_info);
+        this.etReplyInfo = findViewById(R.id.et_reply_info);
 
-        this.btnParticipate = (Button) findViewById(R.id.btn_participate);
+        this.btnParticipate = findViewById(R.id.btn_participate);
         // Both buttons share one listener class that dispatches on the view id.
         this.btnParticipate.setOnClickListener(new MyParticipateOnClickListener());
 
-        this.btnNotParticipate = (Button) findViewById(R.id.btn_no_participate);
+        this.btnNotParticipate = findViewById(R.id.btn_no_participate);
         this.btnNotParticipate.setOnClickListener(new MyParticipateOnClickListener());
 
-        this.lvFields = (ListView) findViewById(R.id.lv_fields);
+        this.lvFields = findViewById(R.id.lv_fields);
         this.adapter = new FormFieldsAdapter2<User>(this);
 
         // With no event in the intent, the adapter is attached without a list being set on it.

@@ -177,9 +177,9 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
 
     private void getJDdangerDic() {
         role = HostApplication.getApplication().getCurrentUser().getRole();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.jd_recycleview);
+        RecyclerView recyclerView = findViewById(R.id.jd_recycleview);
 
-        RelativeLayout reWeixian = (RelativeLayout) findViewById(R.id.re_weixianzuoye);
+        RelativeLayout reWeixian = findViewById(R.id.re_weixianzuoye);
         // The hazard section is shown and loaded only for roles containing "xcglyfzr" while
         // instance is true. Otherwise items stays an empty list.
         if (role.contains("xcglyfzr") && instance) {
@@ -519,18 +519,18 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
     }
 
     private void initUI() {
-        tvAdd = (TextView) findViewById(R.id.tv_selection_item);
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvAdd = findViewById(R.id.tv_selection_item);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleTextId());
         layoutPhoto = findViewById(R.id.layout_photo);
-        tvBarcode = (TextView) findViewById(R.id.tv_barcode);
-        tvLocate = (TextView) findViewById(R.id.tv_locate);
-        tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
-        tvSectionTitle2 = (TextView) findViewById(R.id.tv_section_title2);
+        tvBarcode = findViewById(R.id.tv_barcode);
+        tvLocate = findViewById(R.id.tv_locate);
+        tvPassOrNot = findViewById(R.id.tv_pass_or_not);
+        tvSectionTitle2 = findViewById(R.id.tv_section_title2);
         tvSectionTitle2.setText(getSecondSectionTitleId());
-        etComments = (EditText) findViewById(R.id.et_spot_comments);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        lvFields = (ListView) findViewById(R.id.lv_fields);
+        etComments = findViewById(R.id.et_spot_comments);
+        btnSubmit = findViewById(R.id.btn_submit);
+        lvFields = findViewById(R.id.lv_fields);
 
         updateMenuAvailability();
     }
@@ -987,9 +987,9 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
         pp = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, 1000);
         pp.setFocusable(true);
         pp.showAsDropDown(findViewById(R.id.navigation_bar), 10, 10);
-        lvPopup = (ListView) popupView.findViewById(R.id.lv_popup);
-        btnOK = (Button) popupView.findViewById(R.id.btn_popup_ok);
-        btnCancel = (Button) popupView.findViewById(R.id.btn_popup_cancel);
+        lvPopup = popupView.findViewById(R.id.lv_popup);
+        btnOK = popupView.findViewById(R.id.btn_popup_ok);
+        btnCancel = popupView.findViewById(R.id.btn_popup_cancel);
         initPopupView(total);
     }
 

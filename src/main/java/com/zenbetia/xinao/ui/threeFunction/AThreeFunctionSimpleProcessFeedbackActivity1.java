@@ -444,18 +444,18 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 
 	public TextView tvAdd;
 	private void initUI() {
-		tvAdd = (TextView) findViewById(R.id.tv_selection_item);
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvAdd = findViewById(R.id.tv_selection_item);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getTitleTextId());
-		layoutPhoto = (View) findViewById(R.id.layout_photo);
-		tvBarcode = (TextView) findViewById(R.id.tv_barcode);
-		tvLocate = (TextView) findViewById(R.id.tv_locate);
-		tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
-		tvSectionTitle2 = (TextView) findViewById(R.id.tv_section_title2);
+		layoutPhoto = findViewById(R.id.layout_photo);
+		tvBarcode = findViewById(R.id.tv_barcode);
+		tvLocate = findViewById(R.id.tv_locate);
+		tvPassOrNot = findViewById(R.id.tv_pass_or_not);
+		tvSectionTitle2 = findViewById(R.id.tv_section_title2);
 		tvSectionTitle2.setText(getSecondSectionTitleId());
-		etComments = (EditText) findViewById(R.id.et_spot_comments);
-		btnSubmit = (Button) findViewById(R.id.btn_submit);
-		lvFields = (ListView) findViewById(R.id.lv_fields);
+		etComments = findViewById(R.id.et_spot_comments);
+		btnSubmit = findViewById(R.id.btn_submit);
+		lvFields = findViewById(R.id.lv_fields);
 
 		photoFragment = (WithIdPhotoFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
 
@@ -953,9 +953,9 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 		pp.setFocusable(true);
 		pp.showAsDropDown(findViewById(R.id.navigation_bar), 10, 10);
 
-		lvPopup = (ListView) popupView.findViewById(R.id.lv_popup);
-		btnOK = (Button) popupView.findViewById(R.id.btn_popup_ok);
-		btnCancel = (Button) popupView.findViewById(R.id.btn_popup_cancel);
+		lvPopup = popupView.findViewById(R.id.lv_popup);
+		btnOK = popupView.findViewById(R.id.btn_popup_ok);
+		btnCancel = popupView.findViewById(R.id.btn_popup_cancel);
 		initPopupView(total);
 	}
 
@@ -1072,8 +1072,8 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 	//安全交底时加载危险作业字典
 	private void getJDdangerDic() {
 		role = HostApplication.getApplication().getCurrentUser().getRole();
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.jd_recycleview);
-		RelativeLayout reWeixian = (RelativeLayout) findViewById(R.id.re_weixianzuoye);
+		RecyclerView recyclerView = findViewById(R.id.jd_recycleview);
+		RelativeLayout reWeixian = findViewById(R.id.re_weixianzuoye);
 		instance = this instanceof SpotReviewAndCommitSimpleProcessFeedbackActivity;
 		if (role.contains("xcglyfzr") && instance) {
 			recyclerView.setVisibility(View.VISIBLE);

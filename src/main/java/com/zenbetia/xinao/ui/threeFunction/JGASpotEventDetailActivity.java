@@ -194,7 +194,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleTextId());
         if (historySpotEvent == null) {
             return;
@@ -275,8 +275,8 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
 
     private void initTab() {
 
-        indicator = (FixedIndicatorView) findViewById(R.id.indicator_tabs);
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        indicator = findViewById(R.id.indicator_tabs);
+        viewPager = findViewById(R.id.view_pager_content);
 
         fragment = getLeftFragment();
         Project project = HostApplication.getApplication().getCurrentProject();

@@ -49,12 +49,12 @@ public class ThreeFunctionProcessDetailActivity extends BaseActivity {
     }
 
     private void initUI() {
-        scrollView = (StickyScrollView) findViewById(R.id.layout_content);
+        scrollView = findViewById(R.id.layout_content);
         scrollView.setShadowHeight(0);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.three_function_detail_title);
 
-        layoutSections = (LinearLayout) findViewById(R.id.layout_sections);
+        layoutSections = findViewById(R.id.layout_sections);
         // The call order here is the order the sections appear on screen.
         this.displayInitInfo();
         this.displayReplies();

@@ -143,20 +143,20 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.three_function_add_opinion);
 
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setVisibility(View.GONE);
 
-        tvSectionTitle2 = (TextView) findViewById(R.id.tv_section_title2);
+        tvSectionTitle2 = findViewById(R.id.tv_section_title2);
         tvSectionTitle2.setText(getSecondSectionTitleId());
 
-        etComments = (EditText) findViewById(R.id.et_spot_comments);
+        etComments = findViewById(R.id.et_spot_comments);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
 
-        tvAdd = (TextView) findViewById(R.id.tv_selection_item);
+        tvAdd = findViewById(R.id.tv_selection_item);
         if (isDisplayContent()) {
             tvAdd.setVisibility(View.VISIBLE);
             tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -310,9 +310,9 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
         pp.showAsDropDown(findViewById(R.id.navigation_bar), 10, 10);
 
         // These lookups must come before initPopupView, which uses lvPopup, btnOK and btnCancel.
-        lvPopup = (ListView) popupView.findViewById(R.id.lv_popup);
-        btnOK = (Button) popupView.findViewById(R.id.btn_popup_ok);
-        btnCancel = (Button) popupView.findViewById(R.id.btn_popup_cancel);
+        lvPopup = popupView.findViewById(R.id.lv_popup);
+        btnOK = popupView.findViewById(R.id.btn_popup_ok);
+        btnCancel = popupView.findViewById(R.id.btn_popup_cancel);
         initPopupView(total);
     }
 
