@@ -75,11 +75,11 @@ public abstract class AThreeChangeDetailActivity extends Activity {
 	}
 
 	private void initUI() {
-		tv_action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tv_action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getTitleTextId());
 
-		layoutSections = (LinearLayout) findViewById(R.id.layout_sections);
+		layoutSections = findViewById(R.id.layout_sections);
 
 		// Sections are stacked in this order: brief introduction, before photos, a 10dp separator,
 		// reply details, feedback result.
@@ -146,7 +146,7 @@ public abstract class AThreeChangeDetailActivity extends Activity {
 	 */
 	protected void loadResultInfoDetailView(int sectionTitleViewId) {
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
 		ThreeChangeResultItemView view = new ThreeChangeResultItemView(this, infoContainer, getEventType());
 		View resultView = view.inflateThreeChangeCheckView(sectionTitleViewId);

@@ -152,7 +152,7 @@ public abstract class AThreeChangeFeedbackActivity extends AThreeChangeInitFeedb
 	 * 初始化详情按钮
 	 ******************************************************************/
 	private void initBtnDetail() {
-		tvDetail = (TextView) findViewById(R.id.tv_action);
+		tvDetail = findViewById(R.id.tv_action);
 		tvDetail.setVisibility(View.VISIBLE);
 		tvDetail.setText(com.zenbetia.xinao.R.string.detail_info);
 	}

@@ -230,13 +230,13 @@ public abstract class AThreeChangeInitFeedbackActivity extends ABasePhotoOperati
      * 初始化UI相关组件
      */
     private void initUI() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getTitleTextId());
-        lvFields = (ListViewForScrollView) findViewById(R.id.lv_fields);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        lvFields = findViewById(R.id.lv_fields);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(getDescriptionSectionTitle());
-        etDescription = (EditText) findViewById(R.id.et_description); // 填写描述
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etDescription = findViewById(R.id.et_description); // 填写描述
+        btnSubmit = findViewById(R.id.btn_submit);
     }
 
     /**

@@ -205,16 +205,16 @@ public abstract class AThreeChangeInitFeedbackActivity2 extends PrivateBasePhoto
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(getTitleTextId());
 
-		lvFields = (ListViewForScrollView) findViewById(R.id.lv_fields);
+		lvFields = findViewById(R.id.lv_fields);
 
-		tvDescription = (TextView) findViewById(R.id.tv_description);
+		tvDescription = findViewById(R.id.tv_description);
 		tvDescription.setText(getDescriptionSectionTitle());
-		etDescription = (EditText) findViewById(R.id.et_description);
+		etDescription = findViewById(R.id.et_description);
 
-		btnSubmit = (Button) findViewById(R.id.btn_submit);
+		btnSubmit = findViewById(R.id.btn_submit);
 
 	}
 

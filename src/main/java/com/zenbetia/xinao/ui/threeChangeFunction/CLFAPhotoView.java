@@ -50,9 +50,9 @@ public class CLFAPhotoView {
 		View layoutGridView = (View) activity.getLayoutInflater().inflate(R.layout.three_change_custom_photo_description_view,
 				null, false);
 
-		tvTitlePhoto = (TextView) layoutGridView.findViewById(R.id.tv_title_photo);
-		tvTitleDescription = (TextView) layoutGridView.findViewById(R.id.tv_title_description);
-		tvDescriptionContent = (TextView) layoutGridView.findViewById(R.id.tv_description_content);
+		tvTitlePhoto = layoutGridView.findViewById(R.id.tv_title_photo);
+		tvTitleDescription = layoutGridView.findViewById(R.id.tv_title_description);
+		tvDescriptionContent = layoutGridView.findViewById(R.id.tv_description_content);
 		
 		// Indexes 0 to 3 are copied in their original order. Grid positions therefore match
 		// positions in the full list passed to the viewer.
@@ -64,7 +64,7 @@ public class CLFAPhotoView {
 
 		}
 
-		gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView.findViewById(R.id.gridview_photo_item);
+		gridViewPhoto = layoutGridView.findViewById(R.id.gridview_photo_item);
 
 		// The adapter exists only when the file list is not null.
 		if (singleSpotInfo.getFiles() != null) {

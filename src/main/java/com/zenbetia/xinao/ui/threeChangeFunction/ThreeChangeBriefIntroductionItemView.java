@@ -57,14 +57,14 @@ public class ThreeChangeBriefIntroductionItemView
 
         ThreeChangeEvent event = infoContainer.getEvent();
 
-        TextView tv_left1 = (TextView)view.findViewById(R.id.tv_left1);
-        TextView tv_right1 = (TextView)view.findViewById(R.id.tv_right1);
+        TextView tv_left1 = view.findViewById(R.id.tv_left1);
+        TextView tv_right1 = view.findViewById(R.id.tv_right1);
 
-        TextView tv_left2 = (TextView)view.findViewById(R.id.tv_left2);
-        TextView tv_right2 = (TextView)view.findViewById(R.id.tv_right2);
+        TextView tv_left2 = view.findViewById(R.id.tv_left2);
+        TextView tv_right2 = view.findViewById(R.id.tv_right2);
 
-        TextView tv_left3 = (TextView)view.findViewById(R.id.tv_left3);
-        TextView tv_right3 = (TextView)view.findViewById(R.id.tv_right3);
+        TextView tv_left3 = view.findViewById(R.id.tv_left3);
+        TextView tv_right3 = view.findViewById(R.id.tv_right3);
 
         // 问题类型
         tv_left1.setText("问题类型");
@@ -106,18 +106,18 @@ public class ThreeChangeBriefIntroductionItemView
         View view = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
 
         // 显示整改类型和当前整改状态
-        LinearLayout llLeft = (LinearLayout)view.findViewById(R.id.ll_left);
+        LinearLayout llLeft = view.findViewById(R.id.ll_left);
         // These LinearLayout params replace whatever ll_left was inflated with, and they only take
         // effect inside a LinearLayout parent. The right column is hidden here, so MATCH_PARENT
         // lets the left column take the full row.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 4);
         llLeft.setLayoutParams(layoutParams);
-        tvLeftUp = (TextView)view.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)view.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)view.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)view.findViewById(R.id.tv_right_down);
+        tvLeftUp = view.findViewById(R.id.tv_left_up);
+        tvLeftDown = view.findViewById(R.id.tv_left_down);
+        tvRightUp = view.findViewById(R.id.tv_right_up);
+        tvRightDown = view.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)view.findViewById(R.id.tv_single_line);
+        tvSingleLine = view.findViewById(R.id.tv_single_line);
 
         // Only the left column is used: type on top, status below.
         tvSingleLine.setVisibility(View.GONE);
@@ -144,17 +144,17 @@ public class ThreeChangeBriefIntroductionItemView
         View view = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
 
         // 显示整改类型和当前整改状态
-        LinearLayout llLeft = (LinearLayout)view.findViewById(R.id.ll_left);
+        LinearLayout llLeft = view.findViewById(R.id.ll_left);
         // Width 0 with weight 4 makes ll_left share the row with the right column by weight. Here
         // the right column stays visible to hold the status.
         LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 4);
         llLeft.setLayoutParams(layoutParams);
-        tvLeftUp = (TextView)view.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)view.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)view.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)view.findViewById(R.id.tv_right_down);
+        tvLeftUp = view.findViewById(R.id.tv_left_up);
+        tvLeftDown = view.findViewById(R.id.tv_left_down);
+        tvRightUp = view.findViewById(R.id.tv_right_up);
+        tvRightDown = view.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)view.findViewById(R.id.tv_single_line);
+        tvSingleLine = view.findViewById(R.id.tv_single_line);
         tvSingleLine.setVisibility(View.GONE);
 
         // Type and status sit side by side on the upper line, so both lower cells are hidden.
@@ -182,14 +182,14 @@ public class ThreeChangeBriefIntroductionItemView
 
         ThreeChangeEvent event = infoContainer.getEvent();
 
-        TextView tv_left1 = (TextView)view.findViewById(R.id.tv_left1);
-        TextView tv_right1 = (TextView)view.findViewById(R.id.tv_right1);
+        TextView tv_left1 = view.findViewById(R.id.tv_left1);
+        TextView tv_right1 = view.findViewById(R.id.tv_right1);
 
-        TextView tv_left2 = (TextView)view.findViewById(R.id.tv_left2);
-        TextView tv_right2 = (TextView)view.findViewById(R.id.tv_right2);
+        TextView tv_left2 = view.findViewById(R.id.tv_left2);
+        TextView tv_right2 = view.findViewById(R.id.tv_right2);
 
-        TextView tv_left3 = (TextView)view.findViewById(R.id.tv_left3);
-        TextView tv_right3 = (TextView)view.findViewById(R.id.tv_right3);
+        TextView tv_left3 = view.findViewById(R.id.tv_left3);
+        TextView tv_right3 = view.findViewById(R.id.tv_right3);
         // The whole third row is hidden, not just its two cells, so no empty row takes space.
         view.findViewById(R.id.rl_3).setVisibility(View.GONE);
         tv_left3.setVisibility(View.GONE);
@@ -213,12 +213,12 @@ public class ThreeChangeBriefIntroductionItemView
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
 
-        tvLeftUp = (TextView)view.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)view.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)view.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)view.findViewById(R.id.tv_right_down);
+        tvLeftUp = view.findViewById(R.id.tv_left_up);
+        tvLeftDown = view.findViewById(R.id.tv_left_down);
+        tvRightUp = view.findViewById(R.id.tv_right_up);
+        tvRightDown = view.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)view.findViewById(R.id.tv_single_line);
+        tvSingleLine = view.findViewById(R.id.tv_single_line);
         tvSingleLine.setVisibility(View.GONE);
 
         // Left column shows the replier's name and description. Only the lower-right cell, holding
@@ -244,12 +244,12 @@ public class ThreeChangeBriefIntroductionItemView
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
 
-        tvLeftUp = (TextView)view.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)view.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)view.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)view.findViewById(R.id.tv_right_down);
+        tvLeftUp = view.findViewById(R.id.tv_left_up);
+        tvLeftDown = view.findViewById(R.id.tv_left_down);
+        tvRightUp = view.findViewById(R.id.tv_right_up);
+        tvRightDown = view.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)view.findViewById(R.id.tv_single_line);
+        tvSingleLine = view.findViewById(R.id.tv_single_line);
 
         tvLeftDown.setVisibility(View.GONE);
         tvRightDown.setVisibility(View.GONE);
@@ -277,17 +277,17 @@ public class ThreeChangeBriefIntroductionItemView
 
         ThreeChangeEvent event = infoContainer.getEvent();
 
-        TextView tv_left1 = (TextView)view.findViewById(R.id.tv_left1);
-        TextView tv_right1 = (TextView)view.findViewById(R.id.tv_right1);
+        TextView tv_left1 = view.findViewById(R.id.tv_left1);
+        TextView tv_right1 = view.findViewById(R.id.tv_right1);
 
-        TextView tv_left2 = (TextView)view.findViewById(R.id.tv_left2);
-        TextView tv_right2 = (TextView)view.findViewById(R.id.tv_right2);
+        TextView tv_left2 = view.findViewById(R.id.tv_left2);
+        TextView tv_right2 = view.findViewById(R.id.tv_right2);
 
-        TextView tv_left3 = (TextView)view.findViewById(R.id.tv_left3);
-        TextView tv_right3 = (TextView)view.findViewById(R.id.tv_right3);
+        TextView tv_left3 = view.findViewById(R.id.tv_left3);
+        TextView tv_right3 = view.findViewById(R.id.tv_right3);
 
-        TextView tv_left4 = (TextView)view.findViewById(R.id.tv_left4);
-        TextView tv_right4 = (TextView)view.findViewById(R.id.tv_right4);
+        TextView tv_left4 = view.findViewById(R.id.tv_left4);
+        TextView tv_right4 = view.findViewById(R.id.tv_right4);
         
         // This is the only method here that fills the fourth row, so it is made visible
         // explicitly.
@@ -342,12 +342,12 @@ public class ThreeChangeBriefIntroductionItemView
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
 
-        tvLeftUp = (TextView)view.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)view.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)view.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)view.findViewById(R.id.tv_right_down);
+        tvLeftUp = view.findViewById(R.id.tv_left_up);
+        tvLeftDown = view.findViewById(R.id.tv_left_down);
+        tvRightUp = view.findViewById(R.id.tv_right_up);
+        tvRightDown = view.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)view.findViewById(R.id.tv_single_line);
+        tvSingleLine = view.findViewById(R.id.tv_single_line);
 
         tvSingleLine.setVisibility(View.GONE);
         tvLeftUp.setVisibility(View.GONE);
@@ -373,25 +373,25 @@ public class ThreeChangeBriefIntroductionItemView
         View viewGroup = inflater.inflate(R.layout.three_change_check_info_group, null);
         // Order of addView below fixes the display order: brief row first, then the comments
         // block.
-        LinearLayout llCheckGroupContainer = (LinearLayout)viewGroup.findViewById(R.id.ll_check_group_container);
+        LinearLayout llCheckGroupContainer = viewGroup.findViewById(R.id.ll_check_group_container);
 
         View viewBrief = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
-        tvLeftUp = (TextView)viewBrief.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)viewBrief.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)viewBrief.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)viewBrief.findViewById(R.id.tv_right_down);
+        tvLeftUp = viewBrief.findViewById(R.id.tv_left_up);
+        tvLeftDown = viewBrief.findViewById(R.id.tv_left_down);
+        tvRightUp = viewBrief.findViewById(R.id.tv_right_up);
+        tvRightDown = viewBrief.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)viewBrief.findViewById(R.id.tv_single_line);
+        tvSingleLine = viewBrief.findViewById(R.id.tv_single_line);
         // Only the lower line is used: feedback person on the left, feedback time on the right.
         tvLeftUp.setVisibility(View.GONE);
         tvRightUp.setVisibility(View.GONE);
         tvSingleLine.setVisibility(View.GONE);
 
         View viewComments = inflater.inflate(R.layout.three_change_custom_photo_description_view, null);
-        TextView tvTitlePhoto = (TextView)viewComments.findViewById(R.id.tv_title_photo);
-        TextView tvTitleDescription = (TextView)viewComments.findViewById(R.id.tv_title_description);
-        TextView tvDescriptionContent = (TextView)viewComments.findViewById(R.id.tv_description_content);
-        PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView)viewComments.findViewById(R.id.gridview_photo_item);
+        TextView tvTitlePhoto = viewComments.findViewById(R.id.tv_title_photo);
+        TextView tvTitleDescription = viewComments.findViewById(R.id.tv_title_description);
+        TextView tvDescriptionContent = viewComments.findViewById(R.id.tv_description_content);
+        PhotoHistoryItemGridView gridViewPhoto = viewComments.findViewById(R.id.gridview_photo_item);
         // The photo title and grid are hidden, so only the comment text appears.
         tvTitlePhoto.setVisibility(View.GONE);
         gridViewPhoto.setVisibility(View.GONE);
@@ -423,14 +423,14 @@ public class ThreeChangeBriefIntroductionItemView
 
         ThreeChangeEvent event = infoContainer.getEvent();
 
-        TextView tv_left1 = (TextView)view.findViewById(R.id.tv_left1);
-        TextView tv_right1 = (TextView)view.findViewById(R.id.tv_right1);
+        TextView tv_left1 = view.findViewById(R.id.tv_left1);
+        TextView tv_right1 = view.findViewById(R.id.tv_right1);
 
-        TextView tv_left2 = (TextView)view.findViewById(R.id.tv_left2);
-        TextView tv_right2 = (TextView)view.findViewById(R.id.tv_right2);
+        TextView tv_left2 = view.findViewById(R.id.tv_left2);
+        TextView tv_right2 = view.findViewById(R.id.tv_right2);
 
-        TextView tv_left3 = (TextView)view.findViewById(R.id.tv_left3);
-        TextView tv_right3 = (TextView)view.findViewById(R.id.tv_right3);
+        TextView tv_left3 = view.findViewById(R.id.tv_left3);
+        TextView tv_right3 = view.findViewById(R.id.tv_right3);
         view.findViewById(R.id.rl_3).setVisibility(View.GONE);
         tv_left3.setVisibility(View.GONE);
         tv_right3.setVisibility(View.GONE);
@@ -456,12 +456,12 @@ public class ThreeChangeBriefIntroductionItemView
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.three_change_brief_introduction_item_view, null);
 
-        tvLeftUp = (TextView)view.findViewById(R.id.tv_left_up);
-        tvLeftDown = (TextView)view.findViewById(R.id.tv_left_down);
-        tvRightUp = (TextView)view.findViewById(R.id.tv_right_up);
-        tvRightDown = (TextView)view.findViewById(R.id.tv_right_down);
+        tvLeftUp = view.findViewById(R.id.tv_left_up);
+        tvLeftDown = view.findViewById(R.id.tv_left_down);
+        tvRightUp = view.findViewById(R.id.tv_right_up);
+        tvRightDown = view.findViewById(R.id.tv_right_down);
 
-        tvSingleLine = (TextView)view.findViewById(R.id.tv_single_line);
+        tvSingleLine = view.findViewById(R.id.tv_single_line);
 
         tvSingleLine.setVisibility(View.GONE);
         tvRightUp.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class ThreeChangeFunctionProjectInfoSectionView
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View view = inflater.inflate(R.layout.three_change_function_project_info_section, null, false);
-        final ListView lvSimpleFields = (ListView)view.findViewById(R.id.lv_simple_fields);
+        final ListView lvSimpleFields = view.findViewById(R.id.lv_simple_fields);
 
         final FormFieldsAdapter adapter = new FormFieldsAdapter(activity);
         // 给默认值

@@ -63,20 +63,20 @@ public class ThreeChangeResultItemView {
      */
     public View inflateSpotVisaLeaderCheckView() {
         View viewGroup = activity.getLayoutInflater().inflate(R.layout.three_change_check_info_group, null);
-        LinearLayout llCheckGroupContainer = (LinearLayout) viewGroup.findViewById(R.id.ll_check_group_container);
+        LinearLayout llCheckGroupContainer = viewGroup.findViewById(R.id.ll_check_group_container);
         viewGroup.setTag(false);
         List<SpotEventOpinion> checkOpinions = infoContainer.getCostCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = (ImageView) view.findViewById(R.id.img_state);
-            tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            tvMark = view.findViewById(R.id.img_state);
+            tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+            tvStatus = view.findViewById(R.id.tv_status);
             // The status text is hidden here, and the pass, not-pass or no-reply label goes into
             // the identity field instead.
             tvStatus.setVisibility(View.GONE);
-            tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-            tvIdentity = (TextView) view.findViewById(R.id.tv_identity);
-            tvComments = (TextView) view.findViewById(R.id.tv_comments);
+            tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+            tvIdentity = view.findViewById(R.id.tv_identity);
+            tvComments = view.findViewById(R.id.tv_comments);
 
             tvUploadedBy.setText(checkOpinion.getRaisedBy().getRealName());
             tvUploadedOn.setText(checkOpinion.getPublishedOn());
@@ -105,17 +105,17 @@ public class ThreeChangeResultItemView {
      */
     private View inflateDesignVisaCheckView() {
         View viewGroup = activity.getLayoutInflater().inflate(R.layout.three_change_check_info_group, null);
-        LinearLayout llCheckGroupContainer = (LinearLayout) viewGroup.findViewById(R.id.ll_check_group_container);
+        LinearLayout llCheckGroupContainer = viewGroup.findViewById(R.id.ll_check_group_container);
         viewGroup.setTag(false);
         List<SpotEventOpinion> checkOpinions = infoContainer.getCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = (ImageView) view.findViewById(R.id.img_state);
-            tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-            tvIdentity = (TextView) view.findViewById(R.id.tv_identity);
-            tvComments = (TextView) view.findViewById(R.id.tv_comments);
+            tvMark = view.findViewById(R.id.img_state);
+            tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+            tvStatus = view.findViewById(R.id.tv_status);
+            tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+            tvIdentity = view.findViewById(R.id.tv_identity);
+            tvComments = view.findViewById(R.id.tv_comments);
 
             tvUploadedBy.setText(checkOpinion.getRaisedBy().getRealName());
             tvUploadedOn.setText(checkOpinion.getPublishedOn());
@@ -149,18 +149,18 @@ public class ThreeChangeResultItemView {
     private View inflateQualityChangeCheckView(int index) {
         View viewGroup = activity.getLayoutInflater().inflate(R.layout.three_change_check_info_group, null);
         viewGroup.setTag(false);
-        LinearLayout llCheckGroupContainer = (LinearLayout) viewGroup.findViewById(R.id.ll_check_group_container);
+        LinearLayout llCheckGroupContainer = viewGroup.findViewById(R.id.ll_check_group_container);
         QualityChangeInfoContainer qualityChangeInfoContainer = (QualityChangeInfoContainer) infoContainer;
         QualityChangeRefineResult qualityChangeRefineResult = qualityChangeInfoContainer.getRefineResults().get(index);
         List<SpotEventOpinion> checkOpinions = qualityChangeRefineResult.getCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = (ImageView) view.findViewById(R.id.img_state);
-            tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-            tvIdentity = (TextView) view.findViewById(R.id.tv_identity);
-            tvComments = (TextView) view.findViewById(R.id.tv_comments);
+            tvMark = view.findViewById(R.id.img_state);
+            tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+            tvStatus = view.findViewById(R.id.tv_status);
+            tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+            tvIdentity = view.findViewById(R.id.tv_identity);
+            tvComments = view.findViewById(R.id.tv_comments);
 
             tvUploadedBy.setText(checkOpinion.getRaisedBy().getRealName());
             tvUploadedOn.setText(checkOpinion.getPublishedOn());
@@ -190,16 +190,16 @@ public class ThreeChangeResultItemView {
     public View inflateDesignVisaViewedDetailView() {
         View viewGroup = activity.getLayoutInflater().inflate(R.layout.three_change_check_info_group, null);
         viewGroup.setTag(false);
-        LinearLayout llCheckGroupContainer = (LinearLayout) viewGroup.findViewById(R.id.ll_check_group_container);
+        LinearLayout llCheckGroupContainer = viewGroup.findViewById(R.id.ll_check_group_container);
         List<SpotEventOpinion> viewOpinions = infoContainer.getViewOpinions();
         for (SpotEventOpinion viewOpinion : viewOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = (ImageView) view.findViewById(R.id.img_state);
-            tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-            tvIdentity = (TextView) view.findViewById(R.id.tv_identity);
-            tvComments = (TextView) view.findViewById(R.id.tv_comments);
+            tvMark = view.findViewById(R.id.img_state);
+            tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+            tvStatus = view.findViewById(R.id.tv_status);
+            tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+            tvIdentity = view.findViewById(R.id.tv_identity);
+            tvComments = view.findViewById(R.id.tv_comments);
 
             tvUploadedBy.setText(viewOpinion.getRaisedBy().getRealName());
             // The publish time field is hidden. For viewed entries the view time is shown in the
@@ -229,18 +229,18 @@ public class ThreeChangeResultItemView {
      */
     public View inflateCostMenCheckView() {
         View viewGroup = activity.getLayoutInflater().inflate(R.layout.three_change_check_info_group, null);
-        LinearLayout llCheckGroupContainer = (LinearLayout) viewGroup.findViewById(R.id.ll_check_group_container);
+        LinearLayout llCheckGroupContainer = viewGroup.findViewById(R.id.ll_check_group_container);
         viewGroup.setTag(false);
         List<SpotEventOpinion> checkOpinions = infoContainer.getZjCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = (ImageView) view.findViewById(R.id.img_state);
-            tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            tvMark = view.findViewById(R.id.img_state);
+            tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+            tvStatus = view.findViewById(R.id.tv_status);
             tvStatus.setVisibility(View.GONE);
-            tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-            tvIdentity = (TextView) view.findViewById(R.id.tv_identity);
-            tvComments = (TextView) view.findViewById(R.id.tv_comments);
+            tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+            tvIdentity = view.findViewById(R.id.tv_identity);
+            tvComments = view.findViewById(R.id.tv_comments);
 
             tvUploadedBy.setText(checkOpinion.getRaisedBy().getRealName());
             tvUploadedOn.setText(checkOpinion.getPublishedOn());
