@@ -94,16 +94,16 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
         superInfoContainers = (List<ThreeFunctionEventInfoContainer>) getIntent().getSerializableExtra(INTENT_KEY_SUPER_INFO_CONTAINER);
         isSimpleProcess = getIntent().getBooleanExtra("INTENT_KEY_IS_SIMPLE_PROCESS", false);
 
-        TextView tvtitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvtitle = findViewById(R.id.tv_title);
         TextView tv_action = findViewById(R.id.tv_action);
         tv_action.setText("详情");
         // The detail action is shown only when the current user's role string contains this code.
         tv_action.setVisibility(user.getRole().contains("xcglyfzr")?View.VISIBLE:View.GONE);
         tvtitle.setText("现场验收评分表");
-        ImageView imgBack = (ImageView) findViewById(R.id.img_btn_back);
-        zf = (TextView) findViewById(R.id.zongfen);
-        Button save = (Button) findViewById(R.id.btn_save);
-        Button next = (Button) findViewById(R.id.btn_submit);
+        ImageView imgBack = findViewById(R.id.img_btn_back);
+        zf = findViewById(R.id.zongfen);
+        Button save = findViewById(R.id.btn_save);
+        Button next = findViewById(R.id.btn_submit);
         RecyclerView recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         myAdapter = new MyAdapter();

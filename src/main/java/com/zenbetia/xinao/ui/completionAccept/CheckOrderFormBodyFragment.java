@@ -49,7 +49,7 @@ public class CheckOrderFormBodyFragment extends LazyFragment {
         // The "select all" action is shown only when the activity's isAllowEdit() returns false.
         // tv_action belongs to the activity's title bar, not to this fragment's layout.
         if (!((CompleteCheckOrderEditActivity) getActivity()).isAllowEdit()) {
-            tvAction = (TextView) getActivity().findViewById(R.id.tv_action);
+            tvAction = getActivity().findViewById(R.id.tv_action);
             tvAction.setVisibility(View.VISIBLE);
             setClickListener();
         }

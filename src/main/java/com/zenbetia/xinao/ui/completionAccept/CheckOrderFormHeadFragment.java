@@ -58,8 +58,8 @@ public class CheckOrderFormHeadFragment extends LazyFragment {
     }
 
     private void initView() {
-        btSave = (Button) getActivity().findViewById(R.id.bt_save);
-        btSubmit = (Button) getActivity().findViewById(R.id.bt_submit);
+        btSave = getActivity().findViewById(R.id.bt_save);
+        btSubmit = getActivity().findViewById(R.id.bt_submit);
         ListView view = (ListView) findViewById(R.id.lv_fields);
         adapter = new FormFieldsAdapter(getActivity());
         ListView lvFields = (ListView) findViewById(R.id.lv_fields);

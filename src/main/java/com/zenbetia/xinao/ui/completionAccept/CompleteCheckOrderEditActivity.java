@@ -96,7 +96,7 @@ public class CompleteCheckOrderEditActivity extends BaseFragmentActivity {
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.check_order_write);
 
-        TextView tvAction = (TextView) findViewById(R.id.tv_action);
+        TextView tvAction = findViewById(R.id.tv_action);
         // Hidden by default. The body fragment shows it when isAllowEdit() is false.
         tvAction.setVisibility(View.GONE);
         tvAction.setText(R.string.check_order_screen);
@@ -111,10 +111,10 @@ public class CompleteCheckOrderEditActivity extends BaseFragmentActivity {
     }
 
     private void initTabs() {
-        SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        SViewPager viewPager = findViewById(R.id.view_pager_content);
         List<CompleteCheckOrderEditTabMenu> tabs = getTabMenus();
 
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         adapter = new CompleteCheckOrderEditTabAdapter(this, getSupportFragmentManager(), tabs);
         indicatorViewPager.setAdapter(adapter);

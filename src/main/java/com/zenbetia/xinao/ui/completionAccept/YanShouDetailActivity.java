@@ -60,9 +60,9 @@ public class YanShouDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yan_shou_detail);
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText("竣工验收检查项");
-        ImageView imgBack = (ImageView) findViewById(com.tallalix.zxing.R.id.img_btn_back);
+        ImageView imgBack = findViewById(com.tallalix.zxing.R.id.img_btn_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,8 +166,8 @@ public class YanShouDetailActivity extends AppCompatActivity {
     }
 
     private void initTab() {
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        viewPager = findViewById(R.id.view_pager_content);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         adapter = new YanShouDetailTabAdapter(this, getSupportFragmentManager(),getTabMenus());
         TopIndicatorViewPager indicatorViewPager =new TopIndicatorViewPager(this, indicator, viewPager, adapter);
         // Swiping is off, so pages change only through the tab indicator.

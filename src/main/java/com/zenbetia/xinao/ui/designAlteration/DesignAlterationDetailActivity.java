@@ -61,7 +61,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 	@Override
 	protected void loadBeforePhotoView(LinearLayout parentView) {
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
 		View briefView = new ThreeChangeBriefIntroductionItemView(this, infoContainer).inflateThreeChangeInitDetailView();
 		briefView.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 			return;
 		}
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
 		View designFeedbackInfoView = getDesignFeedbackInfoView(tvSectionTitle, sectionTitle, parentView);
 
@@ -144,7 +144,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 			return;
 		}
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
 		View costAdjustmentInfoView = getCostAdjustmentInfoView(tvSectionTitle, sectionTitle, parentView);
 
@@ -165,7 +165,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 		}
 
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
 		ThreeChangeBriefIntroductionItemView threeBriefView = new ThreeChangeBriefIntroductionItemView(this, infoContainer);
 		View briefView = getBriefView(threeBriefView);
@@ -197,7 +197,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 	 */
 	private void loadViewResultDetailView(LinearLayout parentView) {
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
 		View resultView = new ThreeChangeResultItemView(this, infoContainer, getEventType()).inflateDesignVisaViewedDetailView();
 		// The inflating call must set the tag to a Boolean. A null tag would throw on unboxing.
