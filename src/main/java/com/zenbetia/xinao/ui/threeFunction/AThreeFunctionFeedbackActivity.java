@@ -1085,14 +1085,14 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
 
         @Override
         protected void convert(BaseViewHolder helper, final JDdangerDicBean.ItemsBean item) {
-            LinearLayout liContent = (LinearLayout) helper.getView(R.id.li_content);
-            TextView tvbar = (TextView) helper.getView(R.id.tv_bar);
+            LinearLayout liContent = helper.getView(R.id.li_content);
+            TextView tvbar = helper.getView(R.id.tv_bar);
             tvbar.setVisibility(View.VISIBLE);
-            TextView tvNoData = (TextView) helper.getView(R.id.tv_no_data);
+            TextView tvNoData = helper.getView(R.id.tv_no_data);
             tvNoData.setVisibility(View.GONE);
-            final TextView tvCheck = (TextView) helper.getView(R.id.tv_check);
-            TextView tvContent = (TextView) helper.getView(R.id.tv_content);
-            final RecyclerView childRecycle = (RecyclerView) helper.getView(R.id.child_recycle);
+            final TextView tvCheck = helper.getView(R.id.tv_check);
+            TextView tvContent = helper.getView(R.id.tv_content);
+            final RecyclerView childRecycle = helper.getView(R.id.child_recycle);
             tvContent.setText(item.getRelationName());
             tvCheck.setText(item.getSelect());
             childRecycle.setVisibility(item.isOk() ? View.VISIBLE : View.GONE);
@@ -1138,11 +1138,11 @@ public abstract class AThreeFunctionFeedbackActivity extends ABasePhotoOperation
 
         @Override
         protected void convert(BaseViewHolder helper, final JDdangerDicBean.ItemsBean.DicArrayBean item) {
-            TextView childContent = (TextView) helper.getView(R.id.child_content);
-            TextView tvNoData = (TextView) helper.getView(R.id.tv_no_data);
+            TextView childContent = helper.getView(R.id.child_content);
+            TextView tvNoData = helper.getView(R.id.tv_no_data);
             tvNoData.setVisibility(View.GONE);
-            final CheckBox check = (CheckBox) helper.getView(R.id.check);
-            LinearLayout linContent = (LinearLayout) helper.getView(R.id.lin_content);
+            final CheckBox check = helper.getView(R.id.check);
+            LinearLayout linContent = helper.getView(R.id.lin_content);
             childContent.setText(item.getDangerDicName());
             check.setChecked(item.isCheck());
 

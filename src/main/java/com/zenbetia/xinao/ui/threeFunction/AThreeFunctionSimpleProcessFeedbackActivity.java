@@ -230,7 +230,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             case 1:
                 // The picker was closed without a result; the selection is kept.
                 if (data == null) return;
-                String content = (String) data.getStringExtra("INTENT_KEY_ATTENDEE_RESULT_DATA");
+                String content = data.getStringExtra("INTENT_KEY_ATTENDEE_RESULT_DATA");
                 chosenAttendees = (List<User>) data.getSerializableExtra("INTENT_KEY_CHOOSED_ATTENDEES_DATA");
                 judgeCurrentUser();
                 setAttendeesFormFieldValue(content);
@@ -1294,8 +1294,8 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
 
             ((TextView) helper.getView(R.id.tv_bar)).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
-            final TextView tvCheck = (TextView) helper.getView(R.id.tv_check);
-            TextView tvContent = (TextView) helper.getView(R.id.tv_content);
+            final TextView tvCheck = helper.getView(R.id.tv_check);
+            TextView tvContent = helper.getView(R.id.tv_content);
             final RecyclerView childRecycle = ((RecyclerView) helper.getView(R.id.child_recycle));
             tvContent.setText(item.getRelationName());
             tvCheck.setText(item.getSelect());
@@ -1349,7 +1349,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity extends ABaseP
             final CheckBox check = ((CheckBox) helper.getView(R.id.check));
             check.setChecked(item.isCheck());
 
-            LinearLayout linContent = (LinearLayout) helper.getView(R.id.lin_content);
+            LinearLayout linContent = helper.getView(R.id.lin_content);
             childContent.setText(item.getDangerDicName());
 
             linContent.setOnClickListener(new View.OnClickListener() {

@@ -1127,13 +1127,13 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 
 		@Override
 		protected void convert(BaseViewHolder helper, JDdangerDicBean.ItemsBean item) {
-			LinearLayout liContent = (LinearLayout) helper.getView(R.id.li_content);
-			TextView tvBar = (TextView) helper.getView(R.id.tv_bar);
+			LinearLayout liContent = helper.getView(R.id.li_content);
+			TextView tvBar = helper.getView(R.id.tv_bar);
 			tvBar.setVisibility(View.VISIBLE);
 			helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
-			TextView tvCheck = (TextView) helper.getView(R.id.tv_check);
-			TextView tvContent = (TextView) helper.getView(R.id.tv_content);
-			RecyclerView childRecycle = (RecyclerView) helper.getView(R.id.child_recycle);
+			TextView tvCheck = helper.getView(R.id.tv_check);
+			TextView tvContent = helper.getView(R.id.tv_content);
+			RecyclerView childRecycle = helper.getView(R.id.child_recycle);
 			tvContent.setText(item.getRelationName());
 			tvCheck.setText(item.getSelect());
 			childRecycle.setVisibility(item.isOk() ? View.VISIBLE : View.GONE);
@@ -1182,11 +1182,11 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 
 		@Override
 		protected void convert(BaseViewHolder helper, JDdangerDicBean.ItemsBean.DicArrayBean item) {
-			TextView childContent = (TextView) helper.getView(R.id.child_content);
+			TextView childContent = helper.getView(R.id.child_content);
 
 			helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
-			CheckBox check = (CheckBox) helper.getView(R.id.check);
-			LinearLayout linContent = (LinearLayout) helper.getView(R.id.lin_content);
+			CheckBox check = helper.getView(R.id.check);
+			LinearLayout linContent = helper.getView(R.id.lin_content);
 			childContent.setText(item.getDangerDicName());
 			check.setChecked(item.isCheck());
 

@@ -102,7 +102,7 @@ public class JsjdMoreActivity extends BaseActivity {
         // onEventMainThread. Unregistered in onDestroy.
         EventBusUtil.register(this);
         setContentView(R.layout.activity_jsjd_more);
-        TextView textView = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
+        TextView textView = findView(com.tallalix.zxing.R.id.tv_title);
         textView.setText("技术交底");
         // initview must run before initData. It creates myAdapter and fills superInfoContainers
         // from the intent, and the event handlers read both.
@@ -124,8 +124,8 @@ public class JsjdMoreActivity extends BaseActivity {
                 finish();
             }
         });
-        lvRecords = (RecyclerView) findView(R.id.lv_records);
-        btnInit = (Button) findView(R.id.btn_init_cancel);
+        lvRecords = findView(R.id.lv_records);
+        btnInit = findView(R.id.btn_init_cancel);
         lvRecords.setLayoutManager(new LinearLayoutManager(this));
         btnInit.setText("发起交底");
         btnInit.setOnClickListener(new View.OnClickListener() {
