@@ -355,10 +355,10 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, ListConfSelectBean.DataDTO item) {
-            TextView name = (TextView)helper.getView(R.id.name);
-            TextView tvHint = (TextView)helper.getView(R.id.tv_hint);
-            TextView tan = (TextView)helper.getView(R.id.tan);
-            EditText fen = (EditText) helper.getView(R.id.et_fen);
+            TextView name = helper.getView(R.id.name);
+            TextView tvHint = helper.getView(R.id.tv_hint);
+            TextView tan = helper.getView(R.id.tan);
+            EditText fen = helper.getView(R.id.et_fen);
             // The item's rule text is shown as the hint, not as the content.
             tvHint.setHint(item.getRule());
             if(!TextUtils.isEmpty(item.getScoreVal())) {

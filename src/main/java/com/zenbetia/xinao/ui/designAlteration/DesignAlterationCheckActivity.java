@@ -75,6 +75,6 @@ public class DesignAlterationCheckActivity extends AThreeChangeEventCheckActivit
 	protected SingleSpotInfo getSpotInfo() {
 		// Index 0 is the initiating record, as on the detail screen. The event must have at least
 		// one spot info, and that entry must be a SingleSpotInfo.
-		return (SingleSpotInfo) getEvent().getSpotInfos().get(0);
+		return getEvent().getSpotInfos().get(0);
 	}
 }

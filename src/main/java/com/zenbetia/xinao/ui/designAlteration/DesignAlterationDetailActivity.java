@@ -68,7 +68,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 
 		// Spot info 0 is the initiating record; spot info 1 holds the feedback (see
 		// loadFeedbackResultInfoView).
-		SingleSpotInfo singleSpotInfo = (SingleSpotInfo) infoContainer.getEvent().getSpotInfos().get(0);
+		SingleSpotInfo singleSpotInfo = infoContainer.getEvent().getSpotInfos().get(0);
 		ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = new ThreeChangeSingleSpotInfoPhotoView(this, singleSpotInfo);
 		View photoView = threeChangePhotoView.inflate();
 		// Brief and photo views start hidden; tapping the section title toggles both.
@@ -100,7 +100,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 	@Override
 	protected void loadFeedbackResultInfoView(LinearLayout parentView) {
 		// Needs at least two spot infos; index 1 must be a SingleSpotInfo or the cast throws.
-		SingleSpotInfo spotInfo = (SingleSpotInfo) infoContainer.getEvent().getSpotInfos().get(1);
+		SingleSpotInfo spotInfo = infoContainer.getEvent().getSpotInfos().get(1);
 
 		loadResultInfoDetailView(0);
 
@@ -160,7 +160,7 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 	private void loadAfterPhotoView(LinearLayout parentView, SingleSpotInfo spotInfo) {
 		// A blank upload time means no feedback has been uploaded, so the section is omitted. This
 		// reads the same entry, index 1, that the caller passed in as spotInfo.
-		if (StringUtil.isBlank(((SingleSpotInfo) infoContainer.getEvent().getSpotInfos().get(1)).getUploadedOn())) {
+		if (StringUtil.isBlank(infoContainer.getEvent().getSpotInfos().get(1).getUploadedOn())) {
 			return;
 		}
 

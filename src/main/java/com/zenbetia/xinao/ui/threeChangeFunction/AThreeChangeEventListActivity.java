@@ -151,14 +151,14 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 
 	private void initUI() {
 
-		TextView tvTitle = (TextView) this.findView(com.tallalix.zxing.R.id.tv_title);
+		TextView tvTitle = this.findView(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getTitleTextId());
 
 		Project currentProject = HostApplication.getApplication().getCurrentProject();
 		// Either this check or the phase check below can show the create action. Both require
 		// isCanInitEvent.
 		if (isCanInitEvent && !currentProject.isFinished()) {
-			TextView tvAction = (TextView) this.findView(com.zenbetia.xinao.pre.R.id.tv_action);
+			TextView tvAction = this.findView(com.zenbetia.xinao.pre.R.id.tv_action);
 			tvAction.setText(R.string.three_change_function_init);
 			tvAction.setVisibility(View.VISIBLE);
 		}
@@ -169,12 +169,12 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 				|| getEventType() == 1)
 				&& !TextUtils.isEmpty(currentProject.getCurrentPhaseId())
 				&& Integer.parseInt(currentProject.getCurrentPhaseId()) < 8) {
-			TextView tvAction = (TextView) this.findView(com.zenbetia.xinao.pre.R.id.tv_action);
+			TextView tvAction = this.findView(com.zenbetia.xinao.pre.R.id.tv_action);
 			tvAction.setText(R.string.three_change_function_init);
 			tvAction.setVisibility(View.VISIBLE);
 		}
 
-		lvRecords = (ListView) findView(R.id.lv_records);
+		lvRecords = findView(R.id.lv_records);
 
 
 		showEvents();

@@ -47,7 +47,7 @@ public class CLFAPhotoView {
 	 */
 	public View inflate() {
 
-		View layoutGridView = (View) activity.getLayoutInflater().inflate(R.layout.three_change_custom_photo_description_view,
+		View layoutGridView = activity.getLayoutInflater().inflate(R.layout.three_change_custom_photo_description_view,
 				null, false);
 
 		tvTitlePhoto = layoutGridView.findViewById(R.id.tv_title_photo);

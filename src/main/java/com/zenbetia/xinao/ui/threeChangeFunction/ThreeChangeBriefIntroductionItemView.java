@@ -15,7 +15,6 @@ import com.zenbetia.xinao.model.business.spot.event.DesignChangeInfo;
 import com.zenbetia.xinao.model.business.spot.event.QualityChangeRefineResult;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventInvitationReply;
 import com.zenbetia.xinao.model.business.spot.event.ThreeChangeEvent;
-import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.view.ThreeChangeEventInfoContainer;
 import com.zenbetia.xinao.ui.widget.PhotoHistoryItemGridView;
 import com.z3app.android.util.StringUtil;
@@ -440,10 +439,10 @@ public class ThreeChangeBriefIntroductionItemView
 
         // position must be a valid index into getSpotInfos(), and that element must be a
         // SingleSpotInfo. Otherwise this throws IndexOutOfBoundsException or ClassCastException.
-        tv_left1.setText(((SingleSpotInfo)event.getSpotInfos().get(position)).getUploadedBy());
+        tv_left1.setText(event.getSpotInfos().get(position).getUploadedBy());
 
         tv_left2.setText(activity.getString(R.string.quality_change_refine_time) + ":");
-        tv_right2.setText(((SingleSpotInfo)event.getSpotInfos().get(position)).getUploadedOn());
+        tv_right2.setText(event.getSpotInfos().get(position).getUploadedOn());
 
         return view;
     }

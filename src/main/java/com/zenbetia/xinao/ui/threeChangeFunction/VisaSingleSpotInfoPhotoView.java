@@ -39,13 +39,13 @@ public class VisaSingleSpotInfoPhotoView {
 		View layoutGridView = activity.getLayoutInflater().inflate(
 				R.layout.three_change_custom_photo_description_view, null,
 				false);
-		tvTitlePhoto = (TextView) layoutGridView
+		tvTitlePhoto = layoutGridView
 				.findViewById(R.id.tv_title_photo);
-		tvTitleDescription = (TextView) layoutGridView
+		tvTitleDescription = layoutGridView
 				.findViewById(R.id.tv_title_description);
-		tvDescriptionContent = (TextView) layoutGridView
+		tvDescriptionContent = layoutGridView
 				.findViewById(R.id.tv_description_content);
-		gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView
+		gridViewPhoto = layoutGridView
 				.findViewById(R.id.gridview_photo_item);
 		// With no files no adapter is set and the grid stays empty, but the click listener below
 		// is still attached.
