@@ -256,7 +256,7 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 	 * @param param 1 交底,2 会审,3 验收
 	 */
 	public void vertifyState(final int param){
-		 String str = "";
+		 String message = "";
 		 String title = "提示";
 		 // Only the first container is checked, and it throws if the list is empty. The dialog
 		 // appears only when that event has status "0", has opinions and every opinion agrees.
@@ -272,18 +272,18 @@ public abstract class AInviteDetailFragment extends LazyFragment {
 		 case 0:
 			 break;
 		 case 1:
-			 str = "参与交底人员都已审核通过，请确认交底是否完成？";
+			 message = "参与交底人员都已审核通过，请确认交底是否完成？";
 			 break;
 		 case 2:
-			 str = "参与会审人员都已审核通过，请确认会审是否完成？";
+			 message = "参与会审人员都已审核通过，请确认会审是否完成？";
 			 break;
 		 case 3:
-			 str = "参与验收人员都已审核通过，请确认验收是否完成？";
+			 message = "参与验收人员都已审核通过，请确认验收是否完成？";
 			 break;
 		 }
 		 
 		  if("0".equalsIgnoreCase(threeFunctionEventInfoContainer.getSpotEvent().getStatus())&&allagreen&&!ListUtil.isEmpty(opinions)){
-				  	CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.getActivity(), title, str, new CustomAlertDialog.OnCustomDialogListener() {	
+				  	CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.getActivity(), title, message, new CustomAlertDialog.OnCustomDialogListener() {	
 						@Override
 						public void back(boolean bln) {
 							if(!bln){

@@ -351,25 +351,25 @@ public abstract class ASpotEventDetailActivity extends ABasePhotoOperationActivi
      */
     private void parseAttendees(GetRoleUsersResponse response) {
         attendees = new ArrayList<>();
-        List<User> attendeesTemp1 = new ArrayList<>();
+        List<User> attendeesTemp = new ArrayList<>();
         Map<String, List<User>> userByRoles = UserByRoleAdapter.getInstance().adapt(response);
         Set<String> roles = userByRoles.keySet();
         for (String role : roles) {
             List<User> users = userByRoles.get(role);
             for (User user : users) {
-                attendeesTemp1.add(user);
+                attendeesTemp.add(user);
             }
         }
         //如果人员相同roles叠加
-        for (int i = 0; i < attendeesTemp1.size(); i++) {
-            User user = attendeesTemp1.get(i);
+        for (int i = 0; i < attendeesTemp.size(); i++) {
+            User user = attendeesTemp.get(i);
             String id1 = user.getId();
-            for (int j = i + 1; j < attendeesTemp1.size(); j++) {
-                User user1 = attendeesTemp1.get(j);
-                String id2 = attendeesTemp1.get(j).getId();
+            for (int j = i + 1; j < attendeesTemp.size(); j++) {
+                User user1 = attendeesTemp.get(j);
+                String id2 = attendeesTemp.get(j).getId();
                 if (id1.equalsIgnoreCase(id2)) {
                     user.setDescription(user.getDescription() + "," + user1.getDescription());
-                    attendeesTemp1.remove(j);
+                    attendeesTemp.remove(j);
                     // The removal shifts later items down by one, so j steps back to check the
                     // item that moved into this slot.
                     j--;

@@ -511,8 +511,8 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
      * is still showing one.
      */
     private void uploadOpinion() {
-        boolean b = CommonUtil.gPSIsOPen(AThreeFunctionFeedbackActivity1.this);
-        if (!b) {
+        boolean gpsOpen = CommonUtil.gPSIsOPen(AThreeFunctionFeedbackActivity1.this);
+        if (!gpsOpen) {
             LoadingDialogUtil.dismiss();
             Toast.makeText(AThreeFunctionFeedbackActivity1.this, "gps未开启，无法提交", Toast.LENGTH_SHORT).show();
             return;
@@ -954,8 +954,8 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
      * map screen.
      */
     private void handleMarkProjectLocationMenuEvent() {
-        boolean b = CommonUtil.gPSIsOPen(AThreeFunctionFeedbackActivity1.this);
-        if (!b) {
+        boolean gpsOpen = CommonUtil.gPSIsOPen(AThreeFunctionFeedbackActivity1.this);
+        if (!gpsOpen) {
             Toast.makeText(AThreeFunctionFeedbackActivity1.this, "GPS未开启，请开启GPS操作此功能", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1234,8 +1234,8 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
 
     /*  签到 */
     private void signIn() {
-        boolean b = CommonUtil.gPSIsOPen(AThreeFunctionFeedbackActivity1.this);
-        if (!b) {
+        boolean gpsOpen = CommonUtil.gPSIsOPen(AThreeFunctionFeedbackActivity1.this);
+        if (!gpsOpen) {
             Toast.makeText(AThreeFunctionFeedbackActivity1.this, "请开启gps", Toast.LENGTH_SHORT).show();
             return;
         }

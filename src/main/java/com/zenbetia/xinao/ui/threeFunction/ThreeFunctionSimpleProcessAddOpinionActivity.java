@@ -176,9 +176,9 @@ public class ThreeFunctionSimpleProcessAddOpinionActivity extends BaseActivity {
     private void initPopupView(List<PrecedureCommonListModel> total) {
         // Only the first top-level entry is used, and total must be non-empty. Among its children,
         // the one whose dname equals the project type supplies the list rows.
-        List<PrecedureCommonListModel> total1 = total.get(0).getChildren();
-        List<PrecedureCommonListModel> total2 = adaptDescription(total1);
-        ppadapter = new PopupWindowListviewAdapter(this, total2);
+        List<PrecedureCommonListModel> children = total.get(0).getChildren();
+        List<PrecedureCommonListModel> info = adaptDescription(children);
+        ppadapter = new PopupWindowListviewAdapter(this, info);
         lvPopup.setAdapter(ppadapter);
         ButtonClickListener listener = new ButtonClickListener();
         btnOK.setOnClickListener(listener);
