@@ -408,12 +408,12 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
                         item.setScoreVal("0");
                     } else {
                         String score = item.getScore();
-                        String s1 = fen.getText().toString();
+                        String input = fen.getText().toString();
                         // Input above the item's maximum (getScore) is clamped. Resetting the
                         // field re-enters this watcher once, and that call takes the else branch.
                         // Example: maximum 10, typed 12 gives a toast, and both field and scoreVal
                         // become "10".
-                        if(Integer.valueOf(score) < Integer.valueOf(s1)) {
+                        if(Integer.valueOf(score) < Integer.valueOf(input)) {
                             ToastUtil.show(AcceptanceScoringTableActivity.this, "最多只允许输入"+score+"分", Toast.LENGTH_SHORT);
                             fen.setText(item.getScore());
                             item.setScoreVal(item.getScore());

@@ -472,12 +472,12 @@ public class XianChangYSActivity extends AppCompatActivity {
                     // "0". Picker values survive only because showSelections sets them after this
                     // runs.
                     if (!TextUtils.isEmpty(fen.getText().toString()) && item.getScoreType().equals("1")) {
-                        String s1 = fen.getText().toString();
+                        String input = fen.getText().toString();
                         String score = item.getScore();
                         // Values above the maximum are clamped. With a score of "10", typing "15"
                         // shows the toast and resets the text to "10". The setText re-enters this
                         // watcher, which stores "10" and stops, because 10 is not above 10.
-                        if (Integer.valueOf(s1) > Integer.valueOf(score)) {
+                        if (Integer.valueOf(input) > Integer.valueOf(score)) {
                             ToastUtil.show(XianChangYSActivity.this, "最多只允许输入" + score + "分", Toast.LENGTH_SHORT);
                             fen.setText(item.getScore());
                         }
