@@ -130,8 +130,7 @@ public abstract class AThreeFunctionActivity extends AProjectListActivity<ThreeF
         // other subtype throws ClassCastException.
         ThreeFunctionGetProjectListResponse theResponse = (ThreeFunctionGetProjectListResponse) response;
 
-        List<Project> projects = ThreeFunctionProjectAdapter.getInstance().adaptProjects(theResponse);
-        return projects;
+        return ThreeFunctionProjectAdapter.getInstance().adaptProjects(theResponse);
     }
 
 

@@ -109,8 +109,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
     protected List<Project> adaptProjects(BaseGetProjectListResponse<ThreeFunctionProject> response) {
         ThreeFunctionGetProjectListResponse response1 = (ThreeFunctionGetProjectListResponse) response;
         //返回json解析的主要数据
-        List<Project> projects = ThreeFunctionProjectAdapter.getInstance().adaptProjects(response1);
-        return projects;
+        return ThreeFunctionProjectAdapter.getInstance().adaptProjects(response1);
     }
 
     @Override

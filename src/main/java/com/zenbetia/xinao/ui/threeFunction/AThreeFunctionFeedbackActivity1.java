@@ -232,8 +232,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         switch (requestCode) {
             case 0:
                 String barcodeText = parseScanResult(data);
-                BarcodeProcessComandXtd process = new BarcodeProcessComandXtd(this, barcodeText);
-                process.execute();
+                new BarcodeProcessComandXtd(this, barcodeText).execute();
                 break;
             case 4:
                 addOperLog();
@@ -306,8 +305,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         LoadingDialogUtil.dismiss();
 
         String message = getString(R.string.sign_success);
-        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, message, this);
-        EventBusUtil.post(uiEvent);
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, message, this));
 
         permission.setCanSign(false);
     }
@@ -320,8 +318,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
         LoadingDialogUtil.dismiss();
 
         String message = getString(R.string.submit_opinion_success);
-        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, message, this);
-        EventBusUtil.post(uiEvent);
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, message, this));
 
         permission.setCanPublishOpinion(false);
         Project project = HostApplication.getApplication().getCurrentProject();
@@ -658,8 +655,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
                 count = count + 1;
             }
         }
-        String rexcutString = sb.toString();
-        return rexcutString;
+        return sb.toString();
     }
 
 
@@ -683,8 +679,7 @@ public abstract class AThreeFunctionFeedbackActivity1 extends PrivateBasePhotoOp
             coordinate = longitude + "," + latitude;
         }
         String updaJdDanger = getUpdaJdDanger();
-        SpotEventOpinion opinion = new SpotEventOpinion(historySpotEvent.getId(), user, comment, isAgree, coordinate, updaJdDanger, instance);
-        return opinion;
+        return new SpotEventOpinion(historySpotEvent.getId(), user, comment, isAgree, coordinate, updaJdDanger, instance);
     }
 
     //将选择为“是”的危险作业及其勾选项组装为JSON

@@ -186,8 +186,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 	}
 
 	protected PrivateBasePhotoOperationFragment getCurrentFragment(String tag) {
-		PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) this.getSupportFragmentManager().findFragmentByTag(tag);
-		return fragment;
+		return (PrivateBasePhotoOperationFragment) this.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
 	/**
@@ -200,8 +199,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 		switch (requestCode) {
 			case 0:
 				String barcode = parseScanResult(data);
-				BarcodeProcessComandXtd command = new BarcodeProcessComandXtd(this, barcode);
-				command.execute();
+				new BarcodeProcessComandXtd(this, barcode).execute();
 				break;
 			case 1:
 				if (data == null) {

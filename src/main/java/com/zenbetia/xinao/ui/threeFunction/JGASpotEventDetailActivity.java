@@ -479,8 +479,7 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
         try {
             String text = "BARCODE_PREFIX_SIGN_REVIEW_COMMIT" + getSignBarcodeText();
             Bitmap mBitmap = BitmapUtils.createQRCode(text, screenWidth);
-            BarcodeScanDialog dialog = new BarcodeScanDialog(this, mBitmap);
-            dialog.show();
+            new BarcodeScanDialog(this, mBitmap).show();
         } catch (WriterException e) {
             LogUtil.e(this, e);
             EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.generate_barcode_fail), this));
