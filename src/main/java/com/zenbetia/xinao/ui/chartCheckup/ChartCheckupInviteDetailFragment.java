@@ -36,8 +36,7 @@ public class ChartCheckupInviteDetailFragment extends AInviteDetailFragment {
     @Override
     protected View configContentView(Activity activity, List<ThreeFunctionEventInfoContainer> superInfoContainers, List<User> attendees) {
         //到场信息
-        View viewFilled = SpotEventProcessDetailSectionView.getInstance().getExExpandableView(getActivity(), superInfoContainers, attendees);
-        return viewFilled;
+        return SpotEventProcessDetailSectionView.getInstance().getExExpandableView(getActivity(), superInfoContainers, attendees);
 
     }
 

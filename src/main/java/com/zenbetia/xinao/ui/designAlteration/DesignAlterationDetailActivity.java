@@ -311,7 +311,6 @@ public class DesignAlterationDetailActivity extends AThreeChangeDetailActivity {
 	private View getBriefView(ThreeChangeBriefIntroductionItemView threeBriefView) {
 		// The value 1 is passed under the name notNeedUserType.
 		final int notNeedUserType = 1;
-		View briefView = threeBriefView.inflateDesignVisaFeedbackDetailView(notNeedUserType);
-		return briefView;
+		return threeBriefView.inflateDesignVisaFeedbackDetailView(notNeedUserType);
 	}
 }

@@ -91,8 +91,7 @@ public abstract class AThreeChangeEventActivity extends AProjectListActivity<Thr
     @Override
     protected List<Project> adaptProjects(BaseGetProjectListResponse<ThreeChangeFunctionProject> response) {
 		ThreeChangeFunctionGetProjectListResponse response1=(ThreeChangeFunctionGetProjectListResponse) response;
-        List<Project> projects= ThreeChangeFunctionProjectAdapter.getInstance().adaptProjects(response1);
-        return projects;
+        return ThreeChangeFunctionProjectAdapter.getInstance().adaptProjects(response1);
     }
 
     @Override
