@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -232,10 +233,10 @@ public class NewProcedureCheckerTakePhotoActivity extends PrivateBasePhotoOperat
                 if (response.getCode().equals("00000")) {
                     ToastUtil.showLong(NewProcedureCheckerTakePhotoActivity.this, "提交成功");
                     //通知列表更新对应下标的数据
-                    UIEvent uiEvent = new UIEvent(10004006, upDataPos);
+                    UIEvent uiEvent = new UIEvent(UIEventStatus.PROCEDURE_UPDATE, upDataPos);
                     EventBusUtil.post(uiEvent);
                     //父目录数据刷新
-                    EventBusUtil.post(new UIEvent(10004001, this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_REFRESH_DATA, this));
 
                     // Result code 0 is set before finishing.
                     setResult(0);

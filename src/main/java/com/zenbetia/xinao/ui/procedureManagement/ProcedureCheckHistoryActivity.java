@@ -12,6 +12,8 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -115,7 +117,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
         initUI();
         // This event comes back to this activity's own onEventMainThread and starts the first
         // load.
-        EventBusUtil.post(new UIEvent(10004001, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_REFRESH_DATA, this));
     }
 
     @Override
@@ -131,7 +133,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
             case REQUEST_CODE:
                 // The result code is ignored. Returning from any child screen always reloads the
                 // list.
-                EventBusUtil.post(new UIEvent(10004001, this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_REFRESH_DATA, this));
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -145,7 +147,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
     public void onActionButtonClicked(View view) {
         List<ProcedureCheckApplication> checkApplications = currentProcedure.getCheckApplications();
         if (ListUtil.isEmpty(checkApplications)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_dialog_prompt_no_check_application), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_dialog_prompt_no_check_application), this));
             return;
         }
 
@@ -613,7 +615,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
             int pendingIndex = status;
             status = -1;
             HostApplication.getApplication().setCurrentProcedureCheckApplication(currentProcedure.getCheckApplications().get(pendingIndex));
-            EventBusUtil.post(new UIEvent(10004007, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_ADD, this));
         }
         // iskao is read only after the first load. The add button stays hidden until then, so
         // onNewButtonClicked does not run earlier.
@@ -686,7 +688,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
                 adapter = null;
             }
 
-            EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_no_check_application_record), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_no_check_application_record), this));
         } else {
             adapter = new ProcedureCheckHistoryAdapter(this);
 
@@ -793,7 +795,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
     private void handleUpdateProcedureStatusResultEvent(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
 
-        EventBusUtil.post(new UIEvent(1, getString(R.string.update_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.update_success), this));
         tvAction.setVisibility(View.GONE);
 
         permission.setCanFinish(false);
@@ -860,10 +862,10 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
             ToastUtil.showShort(this, event.getMessage());
         } else {
             switch (event.getId()) {
-                case 10004001:
+                case UIEventStatus.PROCEDURE_REFRESH_DATA:
                     getProcedureHistoryData();
                     break;
-                case 10004006:
+                case UIEventStatus.PROCEDURE_UPDATE:
                     status = event.getStatus();
                     break;
                 default:
@@ -880,18 +882,18 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
         // runs for it.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
             return;
         }
 
         switch (event.getId()) {
-            case 10014001:
+            case ResponseEventStatus.PROCEDURE_UPDATE_PROCEDURE_STATUS_DONE:
                 handleUpdateProcedureStatusResultEvent(event);
                 break;
-            case 10014002:
+            case ResponseEventStatus.GetProcedureExistingDataEvent:
                 handleGetProcedureExistingData(event);
                 break;
-            case 10014005:
+            case ResponseEventStatus.PROCEDURE_DELETE_CHECK_DONE:
                 ToastUtil.show(this, "删除成功", Toast.LENGTH_SHORT);
                 getProcedureHistoryData();
                 break;

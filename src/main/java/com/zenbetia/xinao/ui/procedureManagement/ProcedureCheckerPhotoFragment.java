@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.Project;
@@ -37,7 +38,7 @@ public class ProcedureCheckerPhotoFragment extends ABasePhotoOperationFragment {
             List<String> filePaths = getProcedureCheckerTakePhotoActivity().getCurrentCheckApplication()
                     .getNewSpotInfo().getFilePaths();
             if (ListUtil.isEmpty(filePaths)) {
-                UIEvent event = new UIEvent(1, getString(R.string.photo_required), null);
+                UIEvent event = new UIEvent(UIEventStatus.TOAST, getString(R.string.photo_required), null);
                 event.setTargetClass(getProcedureCheckerTakePhotoActivity().getClass());
                 EventBusUtil.post(event);
                 return;
@@ -139,7 +140,7 @@ public class ProcedureCheckerPhotoFragment extends ABasePhotoOperationFragment {
                     getProcedureCheckerTakePhotoActivity().getVideoPaths().addAll(paths);
 
                     // sync ui
-                    UIEvent event = new UIEvent(10002009);
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                     event.setData(paths);
                     EventBusUtil.post(event);
                 }

@@ -9,6 +9,9 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.MenuEvent;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.httpforandroid.http.networkstatus.NetWorkUtil;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.HostApplication;
@@ -122,7 +125,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
         // Without a connection, nothing is compressed or uploaded and no loading dialog is shown.
         // Only a message event is posted.
         if (!NetWorkUtil.checkConnection(this)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
             return;
         }
         List<String> newPhotoPaths = currentCheckApplication.getNewSpotInfo().getFilePaths();
@@ -135,7 +138,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
             // With no photos left after filtering, compression and photo upload are skipped. This
             // posts the same event id that handleUploadSingleVideoDoneEvent posts once every video
             // has finished.
-            ResponseEvent event = new ResponseEvent(10000013, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else {
             LoadingDialogUtil.show(this, R.string.compressing_photos);
@@ -191,7 +194,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
         // The dialog is dismissed on both success and failure before the result message is posted.
         LoadingDialogUtil.dismiss();
 
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
     }
 
 
@@ -241,7 +244,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
 
 
     private void handleUploadCheckApplicationDoneEvent(ResponseEvent event) {
-        EventBusUtil.post(new UIEvent(1, getString(R.string.submit_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), this));
         this.finish();
     }
 
@@ -275,7 +278,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
         // video's association request is made.
         uploadCount++;
         if (uploadCount == getVideoPaths().size()) {
-            ResponseEvent revent = new ResponseEvent(10000013, 1, null);
+            ResponseEvent revent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(revent);
         }
         LiveRecordVideoUploader.SingleLiveRecordVideoUploadResultInfo resultInfo = (LiveRecordVideoUploader.SingleLiveRecordVideoUploadResultInfo) event.getData();
@@ -313,7 +316,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
     @Override
     public void onEventMainThread(UIEvent event) {
         // Any UI event other than the live-publish one falls through to the base class.
-        if (event.getId() == 10002014) {
+        if (event.getId() == UIEventStatus.REQUEST_PUBLISH_LIVE) {
             handlePublishLiveEvent(event);
         } else {
             super.onEventMainThread(event);
@@ -322,7 +325,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
 
     public void onEventMainThread(MenuEvent event) {
         // Menu events with any other id are dropped, and the base class is not called.
-        if (event.getId() == 10006007) {
+        if (event.getId() == MenuEventStatus.PROCEDURE_FEEDBACK_UPLOAD_PHOTOS) {
             handleUploadPhotosMenuEvent();
         }
     }
@@ -335,10 +338,10 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
             super.onEventMainThread(event);
         } else {
             switch (event.getId()) {
-                case 10000024:
+                case ResponseEventStatus.UploadSingleLiveRecordVideoDone:
                     handleUploadSingleVideoDoneEvent(event);
                     break;
-                case 10014003:
+                case ResponseEventStatus.PROCEDURE_UPLOAD_CHECK_APPLICATION_DONE:
                     handleUploadCheckApplicationDoneEvent(event);
                     break;
                 default:

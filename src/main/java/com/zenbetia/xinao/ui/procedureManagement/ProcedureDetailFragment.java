@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -344,7 +346,7 @@ public class ProcedureDetailFragment extends LazyFragment {
     {
         switch (event.getId())
         {
-            case 1:
+            case UIEventStatus.TOAST:
                 // Only id 1 is handled, and only when it targets this fragment and carries a
                 // non-empty message.
                 if (event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage()))
@@ -361,11 +363,11 @@ public class ProcedureDetailFragment extends LazyFragment {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             String msg = event.getMessage();
-            UIEvent uiEvent = new UIEvent(1, msg, this);
+            UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, msg, this);
             EventBusUtil.post(uiEvent);
         } else {
             switch (event.getId()) {
-                case 10000011:
+                case ResponseEventStatus.PostProcedureFormsDone:
                     break;
             }
         }

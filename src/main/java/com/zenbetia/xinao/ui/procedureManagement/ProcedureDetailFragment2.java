@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -201,7 +203,7 @@ public class ProcedureDetailFragment2 extends LazyFragment {
 
     public void onEventMainThread(UIEvent event) {
         // Only id 1 events targeted at this fragment are handled. An empty message shows nothing.
-        if (event.getId() != 1 || !event.isForTarget(this))
+        if (event.getId() != UIEventStatus.TOAST || !event.isForTarget(this))
             return;
 
         if (!TextUtils.isEmpty(event.getMessage())) {
@@ -216,14 +218,14 @@ public class ProcedureDetailFragment2 extends LazyFragment {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             String errorMsg = event.getMessage();
-            UIEvent uiEvent = new UIEvent(1, errorMsg, this);
+            UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, errorMsg, this);
             EventBusUtil.post(uiEvent);
             return;
         }
 
         int id = event.getId();
         switch (id) {
-            case 10000011:
+            case ResponseEventStatus.PostProcedureFormsDone:
                 break;
         }
     }

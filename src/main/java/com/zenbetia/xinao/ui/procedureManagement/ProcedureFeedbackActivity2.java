@@ -12,6 +12,9 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.MenuEvent;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.httpforandroid.http.networkstatus.NetWorkUtil;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
@@ -560,7 +563,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
 
     public void handleUploadPhotosMenuEvent() {
         if (!NetWorkUtil.checkConnection(this)) {
-            EventBusUtil.post(new UIEvent(1,
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                     getString(R.string.network_not_available), this));
             return;
         }
@@ -569,7 +572,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         // Only the numbered template slots count as images here. With none, the same ResponseEvent
         // that ends a finished video upload is posted, and nothing is sent.
         if (!hasImage){
-            ResponseEvent event = new ResponseEvent(10000013, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
 
             return;
@@ -658,7 +661,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
 
             if (!TextUtils.isEmpty(hkzsvalu) && !TextUtils.isEmpty(tsksValue) && Double.valueOf(hkzsvalu) != 0 && Double.valueOf(tsksValue) != 0) {
                 if (Double.valueOf(tsksValue) > Double.valueOf(hkzsvalu)){
-                    EventBusUtil.post(new UIEvent(10001002, "焊口总数不能小于探伤口数，请确认", this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, "焊口总数不能小于探伤口数，请确认", this));
                     return false;
                 }
                 double v = Double.parseDouble(tsksValue) / Double.valueOf(hkzsvalu);
@@ -711,7 +714,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         // application upload.
         uploadVideoCount++;
         if (uploadVideoCount == getVideoPaths().size()) {
-            ResponseEvent event1 = new ResponseEvent(10000013, 1, null);
+            ResponseEvent event1 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event1);
             if (isAutoMation && (submitState == 3 || submitState==1)) {
                 User currentUser = HostApplication.getApplication().getCurrentUser();
@@ -1112,7 +1115,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
      * finishing, so no second filing starts.
      */
     private void handleUploadCheckApplicationDoneEvent(ResponseEvent event) {
-        EventBusUtil.post(new UIEvent(1, getString(R.string.submit_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), this));
         tvAction.setVisibility(View.GONE);
         permission.setCanApplyCheck(false);
         permission.setCanDoCYGX(false);
@@ -1188,18 +1191,18 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10002014:
+            case UIEventStatus.REQUEST_PUBLISH_LIVE:
                 // The fragment tag is kept for the live-publish flow before connecting.
                 fragmentTag = event.getTargetId();
                 handlePublishLiveEvent(event);
                 break;
-            case 10004008:
+            case UIEventStatus.PROCEDURE_UPDATE_NEW:
                 handleAgainReport();
                 break;
-            case 10004007:
+            case UIEventStatus.PROCEDURE_ADD:
                 currentCheckApplication = HostApplication.getApplication().getCurrentProcedureCheckApplication();
                 break;
-            case 10002021:
+            case UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO:
                 Log.e(TAG, "onEventMainThread: 在这删除照片");
                 // For delete requests, data is the file name, data2 the model id, tag the template
                 // position and pos the photo position within it.
@@ -1278,7 +1281,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
 
     public void onEventMainThread(MenuEvent event) {
         switch (event.getId()) {
-            case 10006007:
+            case MenuEventStatus.PROCEDURE_FEEDBACK_UPLOAD_PHOTOS:
                 handleUploadPhotosMenuEvent();
                 break;
             default:
@@ -1291,7 +1294,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         // A failed association retries once through the delayed variant. Other failures go to the
         // base class.
         if (!event.isOK()) {
-            if (event.getId() == 10027015) {
+            if (event.getId() == ResponseEventStatus.LIVE_PUBLISH_ASSOCIATE_VIDEO_TO_PARAMETER) {
                 associatePendingVideoWithProcedure(true);
             } else {
                 super.onEventMainThread(event);
@@ -1301,22 +1304,22 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         }
 
         switch (event.getId()) {
-            case 10014003:
+            case ResponseEventStatus.PROCEDURE_UPLOAD_CHECK_APPLICATION_DONE:
                 handleUploadCheckApplicationDoneEvent(event);
                 break;
-            case 10000030:
+            case ResponseEventStatus.PostProcedureAndYalijiFormsDone:
                 handleUploadFormsResultEvent(event);
                 break;
-            case 10000024:
+            case ResponseEventStatus.UploadSingleLiveRecordVideoDone:
                 handleUploadSingleVideoDoneEvent(event);
                 break;
-            case 10027015:
+            case ResponseEventStatus.LIVE_PUBLISH_ASSOCIATE_VIDEO_TO_PARAMETER:
                 handleAssociateVideoWithParameterDoneEvent(event);
                 break;
-            case 10014006:
+            case ResponseEventStatus.PROCEDURE_CAN_BAO_YAN:
                 getGxphotos();
                 break;
-            case 10000011:
+            case ResponseEventStatus.PostProcedureFormsDone:
                 break;
 
             default:

@@ -12,6 +12,9 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.MenuEvent;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.httpforandroid.http.networkstatus.NetWorkUtil;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
@@ -480,12 +483,12 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
     public void handleUploadPhotosMenuEvent() {
 
         if (!NetWorkUtil.checkConnection(this)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
             return;
         }
         List<NewSysFile> procedureFiles = fileMap.get("procedureFragment");
         if (ListUtil.isEmpty(procedureFiles)){
-            ResponseEvent event = new ResponseEvent(10000013,1,null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
             EventBusUtil.post(event);
         }else {
             submitPhoto();
@@ -548,7 +551,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
         }
 
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
 
         // When arg1 is "hasVideo", the chain stays paused. It resumes in
         // handleAssociateVideoWithParameterDoneEvent once every video is associated.
@@ -614,7 +617,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
         );
         uploadVideoCount++;
         if (uploadVideoCount == getVideoPaths().size()) {
-            ResponseEvent revent = new ResponseEvent(10000013,1,null);
+            ResponseEvent revent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
             EventBusUtil.post(revent);
             if (isAutoMation) {
                 if (submitState == 3 || submitState == 1) {
@@ -692,7 +695,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
                 if (!(Double.valueOf(hkzsvalu) == 0 || Double.valueOf(tsksValue) == 0)) {
 
                     if (Double.valueOf(tsksValue) > Double.valueOf(hkzsvalu)) {
-                        EventBusUtil.post(new UIEvent(10001002, "焊口总数不能小于探伤口数，请确认", this));
+                        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, "焊口总数不能小于探伤口数，请确认", this));
                         return false;
                     } else {
                         double v = Double.parseDouble(tsksValue) / Double.valueOf(hkzsvalu);
@@ -968,7 +971,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
      */
     private void handleUploadCheckApplicationDoneEvent(ResponseEvent event) {
         // Back to parent screen.
-        EventBusUtil.post(new UIEvent(1,
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                 getString(R.string.submit_success), this));
 
         tvAction.setVisibility(View.GONE);
@@ -1076,11 +1079,11 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10002014:
+            case UIEventStatus.REQUEST_PUBLISH_LIVE:
                 fragmentTag = event.getTargetId();
                 handlePublishLiveEvent(event);
                 break;
-            case 10004007:
+            case UIEventStatus.PROCEDURE_ADD:
                 currentCheckApplication = HostApplication.getApplication()
                         .getCurrentProcedureCheckApplication();
                 break;
@@ -1093,7 +1096,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
 
         int menuId = event.getId();
         switch (menuId) {
-            case 10006007:
+            case MenuEventStatus.PROCEDURE_FEEDBACK_UPLOAD_PHOTOS:
                 handleUploadPhotosMenuEvent();
                 break;
             default:
@@ -1106,7 +1109,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
         if (!event.isOK()) {
             // A failed association (10027015) is retried through the delayed variant each time it
             // fails. All other failures go to the base class.
-            if (event.getId() == 10027015) {
+            if (event.getId() == ResponseEventStatus.LIVE_PUBLISH_ASSOCIATE_VIDEO_TO_PARAMETER) {
                 associatePendingVideoWithProcedure(true);
             } else {
                 super.onEventMainThread(event);
@@ -1115,22 +1118,22 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
         }
 
         switch (event.getId()) {
-            case 10014003:
+            case ResponseEventStatus.PROCEDURE_UPLOAD_CHECK_APPLICATION_DONE:
                 handleUploadCheckApplicationDoneEvent(event);
                 break;
-            case 10027015:
+            case ResponseEventStatus.LIVE_PUBLISH_ASSOCIATE_VIDEO_TO_PARAMETER:
                 handleAssociateVideoWithParameterDoneEvent(event);
                 break;
-            case 10000024:
+            case ResponseEventStatus.UploadSingleLiveRecordVideoDone:
                 handleUploadSingleVideoDoneEvent(event);
                 break;
             // Consumed here so the base class does not handle it.
-            case 10000011:
+            case ResponseEventStatus.PostProcedureFormsDone:
                 break;
-            case 10000030:
+            case ResponseEventStatus.PostProcedureAndYalijiFormsDone:
                 handleUploadFormsResultEvent(event);
                 break;
-            case 10014006:
+            case ResponseEventStatus.PROCEDURE_CAN_BAO_YAN:
                 handleCanBaoYanDoneEvent();
                 break;
             default:
@@ -1437,7 +1440,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
                             " 条影像", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    ResponseEvent revent = new ResponseEvent(10000013,1,null);
+                    ResponseEvent revent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
                     EventBusUtil.post(revent);
                 }else {
                     ToastUtil.showLong(ProcedureFeedbackActivity3.this, "提交失败" + reportMediaResponse.getError().getMessage());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProcedureBasicFieldsAdapter;
@@ -120,7 +121,7 @@ public class ProcedureFeedbackFormSectionView {
 				setFieldCheckValue(record);
 				record.setCheck(true);
 				record.setSubmit(true);
-				UIEvent uiEvent =  new UIEvent(10039001,0,record,"",this);
+				UIEvent uiEvent =  new UIEvent(UIEventStatus.ONYALIJICHECKED,0,record,"",this);
 				uiEvent.setData(record);
 				EventBusUtil.post(uiEvent);
 			}
@@ -132,7 +133,7 @@ public class ProcedureFeedbackFormSectionView {
 				setFieldCheckValue(null);
 				record.setCheck(false);
 				record.setSubmit(false);
-				UIEvent uiEvent =  new UIEvent(10039001,0,record,"",this);
+				UIEvent uiEvent =  new UIEvent(UIEventStatus.ONYALIJICHECKED,0,record,"",this);
 				uiEvent.setData(record);
 				EventBusUtil.post(uiEvent);
 			}
@@ -403,7 +404,7 @@ public class ProcedureFeedbackFormSectionView {
 					adapter.notifyDataSetChanged();
 					// This event is handled by onEventMainThread in this same object, which
 					// recounts the totals after the delete.
-					EventBusUtil.post(new UIEvent(10004003));
+					EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_NEW_COMPLEX_FIELDS_ADDED));
 				}
 			}
 		}
@@ -412,7 +413,7 @@ public class ProcedureFeedbackFormSectionView {
 	public void onEventMainThread(UIEvent uiEvent) {
 
 		switch (uiEvent.getId()) {
-			case 10004003:
+			case UIEventStatus.PROCEDURE_NEW_COMPLEX_FIELDS_ADDED:
 
 				Double cscdValue = 0.0;
 				Double sycdValue = 0.0;
@@ -485,7 +486,7 @@ public class ProcedureFeedbackFormSectionView {
 				}
 
 				break;
-			case 10004004:
+			case UIEventStatus.PROCEDURE_NEW_COMPLEX_FIELDS_EDITED:
 
 				Double cscdEditValue = 0.0;
 				Double sycdEditValue = 0.0;

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -443,7 +445,7 @@ if(record!=null){
      }
 
     private void submitFormsDone() {
-        ResponseEvent responseEvent = new ResponseEvent(10000030,1,null);
+        ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.PostProcedureAndYalijiFormsDone,ResponseEventStatus.OK,null);
         EventBusUtil.post(responseEvent);
 
 
@@ -485,7 +487,7 @@ if(record!=null){
 
             // Event 10039001 carries the pressure record, or null. Both application flags follow
             // whether a record is present.
-            case 10039001:
+            case UIEventStatus.ONYALIJICHECKED:
                 record = (GetSYGXBYRecordByConditionResponse.Record) event.getData();
                 currentCheckApplication.setHasCheckedYaliji(record!=null?true:false);
                 currentCheckApplication.setHasNoSubmitYaliji(record!=null?true:false);
@@ -506,7 +508,7 @@ if(record!=null){
         }
 
         switch (event.getId()) {
-            case 10000011:
+            case ResponseEventStatus.PostProcedureFormsDone:
                 handleUploadFormsResultEvent(event);
                 break;
         }

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -335,12 +337,12 @@ public class ProcedureFormFragment3 extends LazyFragment {
 
     private void submitFormsDone() {
         // Announces completion to other listeners, then sends the success message to MainActivity.
-        ResponseEvent responseevent = new ResponseEvent(10000030, 1, null);
+        ResponseEvent responseevent = new ResponseEvent(ResponseEventStatus.PostProcedureAndYalijiFormsDone, ResponseEventStatus.OK, null);
         EventBusUtil.post(responseevent);
         LoadingDialogUtil.dismiss();
         String msg = getString(R.string.upload_success);
 
-        UIEvent uiEvent = new UIEvent(1, msg, null);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, msg, null);
         uiEvent.setTargetClass(MainActivity.class);
         EventBusUtil.post(uiEvent);
 
@@ -361,7 +363,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
     public void onEventMainThread(UIEvent event) {
 
         switch (event.getId()) {
-            case 1: {
+            case UIEventStatus.TOAST: {
                 if (event.isForTarget(this)) {
                     if (!TextUtils.isEmpty(event.getMessage())) { // Check for null string
                         ToastUtil.showShort(getActivity(), event.getMessage());
@@ -369,7 +371,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
                 }
             }
             break;
-            case 10039001: {
+            case UIEventStatus.ONYALIJICHECKED: {
                 record = (GetSYGXBYRecordByConditionResponse.Record)event.getData();
                 // Both flags follow whether a record was delivered; a null record clears them.
                 currentCheckApplication.setHasCheckedYaliji(record != null ? true : false);
@@ -390,13 +392,13 @@ public class ProcedureFormFragment3 extends LazyFragment {
 
             // Errors are turned into an id 1 UI event aimed at this fragment, which shows them as
             // a toast in the case above.
-            EventBusUtil.post(new UIEvent(1, msg, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, msg, this));
 
             return;
         }
         switch (event.getId()) {
 
-            case 10000011: {
+            case ResponseEventStatus.PostProcedureFormsDone: {
 
                 handleUploadFormsResultEvent(event);
             }
@@ -419,7 +421,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
             // 在最开始就检测是否有必填项，不通过直接弹窗
             for (ProcedureForm form : forms) {
                 if (form.hasEmptyField()) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_field_empty),
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_field_empty),
                             getActivity()));
                     return;
                 }
@@ -430,7 +432,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
                 String tsksValue = "";
                 //计算探伤比例
                 if (form.hasEmptyField()) {  // 遍历每个控件，检测是否有必填项
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_field_empty),
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_field_empty),
                             getActivity()));
                     return;
                 }
@@ -482,7 +484,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
             // Without complex fields the submit proceeds only when a record exists, and then only
             // the Yaliji request is sent.
             if (!hasNewComplexFiled && record==null) {
-                EventBusUtil.post(new UIEvent(1,
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                         getString(R.string.procedure_field_no_new_data), getActivity()));
                 return;
             }

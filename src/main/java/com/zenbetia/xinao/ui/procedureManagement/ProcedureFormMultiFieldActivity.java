@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.zenbetia.android.db.utils.StringUtil;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
@@ -325,7 +326,7 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
         // indexOf returns -1 for the unsaved new row. With an empty list it is also -1, so the
         // size check treats that case as the start.
         if (currentIndex == 0 || complexFormFeilds.size() == 0) {// 到头了
-            EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_current_is_first), ProcedureFormMultiFieldActivity.this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_current_is_first), ProcedureFormMultiFieldActivity.this));
             return;
         }
 
@@ -347,11 +348,11 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
         int currentIndex = complexFormFeilds.indexOf(currentComplextField);
         if (isNew) {// 新增的情况
             if (currentComplextField == null || ListUtil.isEmpty(currentComplextField.getFields())) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_current_is_last), ProcedureFormMultiFieldActivity.this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_current_is_last), ProcedureFormMultiFieldActivity.this));
                 return;
             }
             if (currentComplextField.isValueEmpty()) {
-                EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_field_empty), ProcedureFormMultiFieldActivity.this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_field_empty), ProcedureFormMultiFieldActivity.this));
                 return;
             }
 
@@ -371,7 +372,7 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
             }
         } else {
             if (currentIndex == complexFormFeilds.size() - 1) {// 到尾了
-                EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_current_is_last), ProcedureFormMultiFieldActivity.this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_current_is_last), ProcedureFormMultiFieldActivity.this));
                 return;
             }
             currentComplextField = complexFormFeilds.get(currentIndex + 1);
@@ -382,7 +383,7 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
 
     public void onEventMainThread(UIEvent event) {
         // Event id 1 carries a toast. It is shown only when this activity is the event's target.
-        if (event.getId() == 1) {
+        if (event.getId() == UIEventStatus.TOAST) {
             if (event.isToastForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
                 ToastUtil.showShort(this, event.getMessage());
             }
@@ -396,9 +397,9 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
         UIEvent event;
         if (isNew) {
             // The receiver tells appended rows from edited rows by the event id.
-            event = new UIEvent(10004003);
+            event = new UIEvent(UIEventStatus.PROCEDURE_NEW_COMPLEX_FIELDS_ADDED);
         } else {
-            event = new UIEvent(10004004);
+            event = new UIEvent(UIEventStatus.PROCEDURE_NEW_COMPLEX_FIELDS_EDITED);
         }
 
         //如果是二维码类型或者是提示类型，直接移除。

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProcedureExpListViewAdapter;
@@ -194,7 +196,7 @@ public class ProcedureListActivity extends BaseAppcompatActivity {
         // On an empty list, a toast event aimed at this activity is posted. The adapter is left
         // untouched, so any earlier list stays on screen.
         if (ListUtil.isEmpty(topProcedures)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.procedure_project_has_no_procedure), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_project_has_no_procedure), this));
         } else {
             showProcedures();
 
@@ -333,10 +335,10 @@ public class ProcedureListActivity extends BaseAppcompatActivity {
         int id = event.getId();
         switch (id) {
             // 10000003 is the procedure list response; ids not listed are ignored.
-            case 10000003:
+            case ResponseEventStatus.GetProcedureListEvent:
                 handleGetProcedureList(event);
             break;
-            case 10005003://项目信息
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO://项目信息
             	handleGetProjectMoreInfoDone(event);
             break;
         }

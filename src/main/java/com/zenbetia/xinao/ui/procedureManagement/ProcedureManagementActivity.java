@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -189,7 +190,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 				// the event-bus handlers. Any other code shows the server hint. The dialog is
 				// dismissed on both paths.
 				if (response.getCode().equals("00000")) {
-					ResponseEvent event = new ResponseEvent(10000036, 1, response);  //赋值
+					ResponseEvent event = new ResponseEvent(ResponseEventStatus.GetProjectListEvent2, ResponseEventStatus.OK, response);  //赋值
 
 					EventBusUtil.post(event);
 				} else {
@@ -257,7 +258,7 @@ public class ProcedureManagementActivity extends AProjectListActivity<Project> {
 			public void onNext(GetProjectListResponse1 response) {
 				LoadingDialogUtil.dismiss();
 				if (response.getCode().equals("00000")) {
-					ResponseEvent event = new ResponseEvent(10000036, 1, response);  //赋值
+					ResponseEvent event = new ResponseEvent(ResponseEventStatus.GetProjectListEvent2, ResponseEventStatus.OK, response);  //赋值
 
 					EventBusUtil.post(event);
 				} else {

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.Project;
@@ -128,7 +129,7 @@ public class ProcedurePhotoFragment extends ABasePhotoOperationFragment{
             // With no photos, only a message event aimed at the activity is posted, and no dialog
             // is shown.
             if (ListUtil.isEmpty(filePaths)) {
-                UIEvent event = new UIEvent(1,
+                UIEvent event = new UIEvent(UIEventStatus.TOAST,
                         getString(R.string.photo_required),null);
                 event.setTargetClass(getProcedureFeedbackActivity2().getClass());
                 EventBusUtil.post(event);
@@ -317,7 +318,7 @@ public class ProcedurePhotoFragment extends ABasePhotoOperationFragment{
                     // handlers already see them there.
                     getProcedureFeedbackActivity2().getVideoPaths().addAll(paths);
                     // 本地找到缓存视频
-                    final UIEvent event = new UIEvent(10002009);
+                    final UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                     event.setData(paths);
 
                     EventBusUtil.post(event);

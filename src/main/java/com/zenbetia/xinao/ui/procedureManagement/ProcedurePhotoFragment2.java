@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -368,7 +369,7 @@ public class ProcedurePhotoFragment2 extends Fragment {
 
                     // The event carries the found paths, so subscribers need not read the activity
                     // list.
-                    UIEvent event = new UIEvent(10002009);
+                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                     event.setData(cachedVideos);
                     EventBusUtil.post(event);
                 }

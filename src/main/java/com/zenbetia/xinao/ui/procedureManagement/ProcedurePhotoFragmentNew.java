@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -681,7 +682,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                                 checkApplication, currentUser);
                 if (!ListUtil.isEmpty(videoPaths)) {
                     getProcedureFeedbackActivity2().getVideoPaths().addAll(videoPaths);
-                    UIEvent uiEvent = new UIEvent(10002009);
+                    UIEvent uiEvent = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
                     uiEvent.setData(videoPaths);
                     EventBusUtil.post(uiEvent);
                 }
@@ -940,7 +941,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                             }
 
                             getProcedureFeedbackActivity2().getProGxTemplatePhotoDTOList(proGxTemplatePhotoDTOListDTOS);
-                            UIEvent uiEvent = new UIEvent(10004008);
+                            UIEvent uiEvent = new UIEvent(UIEventStatus.PROCEDURE_UPDATE_NEW);
                             EventBusUtil.post(uiEvent);
 
                             initView();

@@ -15,6 +15,8 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.MenuEvent;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.httpforandroid.http.networkstatus.NetWorkUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
@@ -257,7 +259,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 	 */
 	public void handleUploadPhotosMenuEvent() {
 		if (!NetWorkUtil.checkConnection(this)) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
 			return;
 		}
 
@@ -265,7 +267,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 		if (ListUtil.isEmpty(paths)) {
 
 			LoadingDialogUtil.dismiss();
-			EventBusUtil.post(new UIEvent(1, getString(R.string.photo_required), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.photo_required), this));
 		} else {
 			LoadingDialogUtil.show(this, R.string.compressing_photos);
 			ProjectService.getInstance().compressPhotos(paths, false);
@@ -530,14 +532,14 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 	 * Blocks further checks and closes the screen once the state update succeeds.
 	 */
 	private void handleUpdateProcedureStatusResultEvent(ResponseEvent event) {
-		EventBusUtil.post(new UIEvent(1, getString(R.string.submit_success), this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), this));
 		permission.setCanCheck(false);
 		tvAction.setVisibility(View.GONE);
 		finish();
 	}
 
 	private void handleDeleteImageEvent(ResponseEvent event) {
-		EventBusUtil.post(new UIEvent(1, "删除成功", this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, "删除成功", this));
 	}
 
 	/**
@@ -576,7 +578,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 
 	private boolean isTooLongDescription(String description) {
 		if (description.length() > 200) {
-			UIEvent event = new UIEvent(1, getString(R.string.over_input_length), null);
+			UIEvent event = new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), null);
 			event.setTargetClass(MainActivity.class);
 			EventBusUtil.post(event);
 			return true;
@@ -586,7 +588,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 
 	public void onEventMainThread(UIEvent uiEvent) {
 		switch (uiEvent.getId()) {
-			case 10004007:
+			case UIEventStatus.PROCEDURE_ADD:
 				break;
 		}
 	}
@@ -600,15 +602,15 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 	 */
 	public void onEventMainThread(ResponseEvent event) {
 		if (!event.isOK()) {
-			EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
 			return;
 		}
 
 		switch (event.getId()) {
-			case 10014004:
+			case ResponseEventStatus.PROCEDURE_UPDATE_CHECK_STATE_DONE:
 				handleUpdateProcedureStatusResultEvent(event);
 				break;
-			case 10014007:
+			case ResponseEventStatus.PROCEDURE_DELETE_DESIGN_IMAGE:
 				handleDeleteImageEvent(event);
 				break;
 		}

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -543,7 +545,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
             // a photo was removed in one of the photo fragments
-            case 10002021:
+            case UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO:
                 Log.e("TAG", "onEventMainThread: 在这删除照片");
                 // Event payload: targetId carries the gid, data2 the url and data the filename of
                 // the removed photo.
@@ -823,7 +825,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
     }
 
     private void handleDeleteImageEvent(ResponseEvent event) {
-        EventBusUtil.post(new UIEvent(1, "删除成功", WXZYFeedbackActivity11.this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, "删除成功", WXZYFeedbackActivity11.this));
     }
 
     /**
@@ -900,7 +902,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
      * screen closes.
      */
     private void handleUpdateProcedureStatusResultEvent(ResponseEvent event) {
-        EventBusUtil.post(new UIEvent(1, getString(R.string.submit_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), this));
         permission.setCanCheck(false);
         tvAction.setVisibility(View.GONE);
         finish();
@@ -939,7 +941,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
      */
     private boolean isTooLongDescription(String input) {
         if (input.length() > 200) {
-            UIEvent tipEvent = new UIEvent(1, getString(R.string.over_input_length), null);
+            UIEvent tipEvent = new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), null);
             tipEvent.setTargetClass(MainActivity.class);
             EventBusUtil.post(tipEvent);
             return true;
@@ -953,17 +955,17 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
     @Override
     public void onEventMainThread(ResponseEvent event) {
         if (!event.isOK()) {
-            EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
             return;
         }
         switch (event.getId()) {
 
             // procedure check state updated
-            case 10014004:
+            case ResponseEventStatus.PROCEDURE_UPDATE_CHECK_STATE_DONE:
                 handleUpdateProcedureStatusResultEvent(event);
                 break;
             // image deleted
-            case 10014007:
+            case ResponseEventStatus.PROCEDURE_DELETE_DESIGN_IMAGE:
                 handleDeleteImageEvent(event);
                 break;
             default:
