@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.DocumentListAdapter;
@@ -467,7 +468,7 @@ public class DesignTaskAcceptSJActivity extends BaseActivity {
             ToastUtil.showShort(this, event.getMessage());
 
             switch (event.getId()) {
-                case 10015001://下载附件
+                case ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH://下载附件
                     String url = (String) event.getData();
                     markDocumentAsNew(url);
                     break;
@@ -479,26 +480,26 @@ public class DesignTaskAcceptSJActivity extends BaseActivity {
         }
 
         switch (event.getId()) {
-            case 10015001://下载附件
+            case ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH://下载附件
                 handleDownloadFileDoneEvent(event);
                 break;
             // This id and the next one both end the screen after a success toast.
-            case 10025008:
+            case ResponseEventStatus.DESIGN_TASK_ACCEPT:
                 ToastUtil.show(DesignTaskAcceptSJActivity.this, getString(R.string.submit_success), Toast.LENGTH_SHORT);
                 finish();
                 break;
-            case 10025009:
+            case ResponseEventStatus.DESIGN_TASK_REJECT:
                 ToastUtil.show(DesignTaskAcceptSJActivity.this, getString(R.string.submit_success), Toast.LENGTH_SHORT);
                 finish();
                 break;
             // Two different response ids carry the role-user list, and both are handled the same
             // way.
-            case 10000018:
+            case ResponseEventStatus.GetUsersByRolesDone:
                 LoadingDialogUtil.dismiss();
                 //请求设计人员列表成功
                 handleGetsjrySelect(event);
                 break;
-            case 10024004://请求人员列表，显示在下拉列表中
+            case ResponseEventStatus.CONSTRUCT_TASK_SGDW_SELECT://请求人员列表，显示在下拉列表中
                 LoadingDialogUtil.dismiss();
                 //请求设计人员列表成功
                 handleGetsjrySelect(event);

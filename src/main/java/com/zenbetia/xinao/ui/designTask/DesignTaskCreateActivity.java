@@ -27,6 +27,8 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
@@ -1156,7 +1158,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
 
         int eventId = event.getId();
         switch (eventId) {
-            case 10002011:
+            case UIEventStatus.COMPLETE_WATERMARK_INFO:
                 LoadingDialogUtil.dismiss();
                 // Takes this pick's path from the shared selectedPhotoPaths list and empties it, so
                 // the next pick adds only its own. A non-empty fileUrlList sends the ylModel
@@ -1183,28 +1185,28 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
             return;
         }
         switch (event.getId()) {
-            case 10000012:
+            case ResponseEventStatus.CompressPhotosDone:
                 LoadingDialogUtil.dismiss();
                 handleCompressFileDone(event);
                 break;
-            case 10000013:
+            case ResponseEventStatus.UploadAllPhotosDone:
                 LoadingDialogUtil.dismiss();
                 finish();
                 ToastUtil.show(DesignTaskCreateActivity.this, "委任成功", Toast.LENGTH_SHORT);
                 break;
-            case 10000014:
+            case ResponseEventStatus.UploadSinglePhotosDone:
                 // This case leaves the loading dialog as it is.
                 handleUploadSinglePhotoResultEvent(event);
                 break;
-            case 10000018://获取设计人员列表
+            case ResponseEventStatus.GetUsersByRolesDone://获取设计人员列表
                 LoadingDialogUtil.dismiss();
                 handleGetsjrySelect(event);
                 break;
-            case 10024004://获取设计单位列表
+            case ResponseEventStatus.CONSTRUCT_TASK_SGDW_SELECT://获取设计单位列表
                 LoadingDialogUtil.dismiss();
                 handleGetDesignSJDWSelect(event);
                 break;
-            case 10025010:
+            case ResponseEventStatus.DESIGN_TASK_DELETE:
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(DesignTaskCreateActivity.this, "删除成功", Toast.LENGTH_SHORT);
                 finish();
@@ -1351,7 +1353,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
             }
             // Posted whether or not the try block threw, so the processing dialog is always
             // dismissed. The handler then copies BitmapUtils.selectedPhotoPaths into fileUrlList.
-            EventBusUtil.post(new UIEvent(10002011, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.COMPLETE_WATERMARK_INFO, this));
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.DocumentListAdapter;
@@ -308,13 +309,13 @@ public class DesignTaskDetailSJRWFragment extends LazyFragment {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(getActivity(), event.getMessage());
-            if (event.getId() == 10015001) {
+            if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
                 String uniqueName = (String) event.getData();
                 markDocumentAsNew(uniqueName);
             }
             return;
         }
-        if (event.getId() == 10015001) {
+        if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
             handleDownloadFileDoneEvent(event);
         }
     }

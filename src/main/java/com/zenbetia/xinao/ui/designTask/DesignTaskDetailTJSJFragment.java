@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -291,7 +292,7 @@ public class DesignTaskDetailTJSJFragment extends LazyFragment {
         if(!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(getActivity(), event.getMessage());
-            if(event.getId() == 10015001) {
+            if(event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
                 String url = (String)event.getData();
                 markDocumentAsNew(url);
             }
@@ -299,7 +300,7 @@ public class DesignTaskDetailTJSJFragment extends LazyFragment {
         }
 
         switch (event.getId()) {
-            case 10015001:
+            case ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH:
                 handleDownloadFileDoneEvent(event);
                 break;
         }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.DesignTaskDetailViewTabAdapter;
@@ -268,11 +269,11 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
         }
 
         switch (event.getId()) {
-            case 10025007:
+            case ResponseEventStatus.DESIGN_TASK_REJECT_LIST:
                 LoadingDialogUtil.dismiss();
                 handleGetDesignRejectList(event);
                 break;
-            case 10025011:
+            case ResponseEventStatus.DESIGN_TASK_ACCEPT_SJ:
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(this,"接收成功", Toast.LENGTH_SHORT);
                 // After accepting, the activity closes.

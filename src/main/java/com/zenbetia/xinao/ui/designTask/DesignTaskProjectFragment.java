@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -524,21 +525,21 @@ public class DesignTaskProjectFragment extends LazyFragment {
         }
         switch (event.getId()) {
 
-            case 10005003: {//项目更多信息
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO: {//项目更多信息
                 handleGetProjectMoreInfoDone(event);
                 break;
             }
-            case 10025001: {//指定方案项目列表
+            case ResponseEventStatus.DESIGN_TASK_PROJECT_DESIGN_LIST: {//指定方案项目列表
                 LoadingDialogUtil.dismiss();
                 handleGetProjectDesignList(event);
                 break;
             }
-            case 10025002: {//待指定方案项目列表
+            case ResponseEventStatus.DESIGN_TASK_PROJECT_SCHEME_LIST: {//待指定方案项目列表
                 LoadingDialogUtil.dismiss();
                 handleGetProjectSchemeList(event);
                 break;
             }
-            case 10025004: {//盈利列表
+            case ResponseEventStatus.DESIGN_TASK_Equityedge_LIST: {//盈利列表
                 LoadingDialogUtil.dismiss();
                 handleGetEquityedgeList(event);
                 break;
@@ -546,14 +547,14 @@ public class DesignTaskProjectFragment extends LazyFragment {
 
             // This is the design detail for tab 0; the handler reads designTaskProjectModeltrue,
             // which tab 0 clicks set.
-            case 10025005: {
+            case ResponseEventStatus.DESIGN_TASK_DETAIL_INFO_true: {
                 LoadingDialogUtil.dismiss();
                 handleGetDesignDetailtrue(event);
                 break;
             }
             // This is the design detail for tab 1; the handler reads designTaskProjectModelfalse,
             // which tab 1 clicks set.
-            case 10025006: {
+            case ResponseEventStatus.DESIGN_TASK_DETAIL_INFO_false: {
                 LoadingDialogUtil.dismiss();
                 handleGetDesignDetailfalse(event);
                 break;

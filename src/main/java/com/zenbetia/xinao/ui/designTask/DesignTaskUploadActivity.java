@@ -25,6 +25,8 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.android.log.LogUtil;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
@@ -415,7 +417,7 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
             }
                 // This event is posted even after an IOException, so the loading dialog shown in
                 // onActivityResult is still dismissed.
-                EventBusUtil.post(new UIEvent(10002011, this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.COMPLETE_WATERMARK_INFO, this));
         }
     }
 
@@ -558,7 +560,7 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
         }
 
         switch (event.getId()) {
-            case 10002011:
+            case UIEventStatus.COMPLETE_WATERMARK_INFO:
                 LoadingDialogUtil.dismiss();
                 // The whole shared path list is appended each time, not just the newest path.
                 fileUrlList.addAll(BitmapUtils.selectedPhotoPaths);
@@ -576,16 +578,16 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
         }
 
         switch (event.getId()) {
-            case 10000012:
+            case ResponseEventStatus.CompressPhotosDone:
                 LoadingDialogUtil.dismiss();
                 handleCompressFileDone(event);
                 break;
-            case 10000013:
+            case ResponseEventStatus.UploadAllPhotosDone:
                 LoadingDialogUtil.dismiss();
                 finish();
                 ToastUtil.show(this, "提交成功", Toast.LENGTH_SHORT);
                 break;
-            case 10000014:
+            case ResponseEventStatus.UploadSinglePhotosDone:
                 handleUploadSinglePhotoResultEvent(event);
                 break;
         }

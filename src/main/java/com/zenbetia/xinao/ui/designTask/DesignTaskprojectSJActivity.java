@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
@@ -473,7 +474,7 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(DesignTaskprojectSJActivity.this, event.getMessage());
-			if (event.getId() == 10025003) {
+			if (event.getId() == ResponseEventStatus.DESIGN_TASK_PROJECT_ACCEPT_LIST) {
 				lv_records.onLoadMoreComplete();
 			}
 			return;
@@ -482,13 +483,13 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 		// their handler runs.
 		switch (event.getId()) {
 			// 获取项目列表
-			case 10025003:
+			case ResponseEventStatus.DESIGN_TASK_PROJECT_ACCEPT_LIST:
 				LoadingDialogUtil.dismiss();
 				handleGetProjectDesignList(event);
 				break;
 
 			// 获取设计任务详情
-			case 10025005:
+			case ResponseEventStatus.DESIGN_TASK_DETAIL_INFO_true:
 				LoadingDialogUtil.dismiss();
 				handleGetDetailInfo(event);
 				break;
