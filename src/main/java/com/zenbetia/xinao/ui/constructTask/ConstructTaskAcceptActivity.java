@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.MyConstructListAdapter;
@@ -866,14 +868,14 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
         // Accept succeeded. When no safety officer is needed, the screen closes at once. Otherwise
         // it waits for the updateProAqy reply, and handleUpdateProAqy closes it. taskidAccept is
         // saved so that the later reply can post the same task id.
-        case 10024006:
+        case ResponseEventStatus.CONSTRUCT_TASK_ACCEPT:
             HostApplication.getApplication().getCurrentProject().getConstructTaskProjectInfo().setWpstatus("1");// 接收成功驳回状态置为1
             taskidAccept = HostApplication.getApplication().getCurrentProject().getConstructTaskProjectInfo().getTaskid();
             // 判定是否需要安全员
             if (!isNeedAqy()) {
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(ConstructTaskAcceptActivity.this, "接收成功", Toast.LENGTH_SHORT);
-                UIEvent uiEventAccept = new UIEvent(8001);
+                UIEvent uiEventAccept = new UIEvent(UIEventStatus.CONSTRCUT_TASK_ACCEPT_SUCCESS);
                 uiEventAccept.setData(taskidAccept);
                 EventBusUtil.post(uiEventAccept);
                 finish();
@@ -881,27 +883,27 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
             }
             updateNewAqy();
             break;
-        case 10024007:
+        case ResponseEventStatus.CONSTRUCT_TASK_REJECT:
             LoadingDialogUtil.dismiss();
             ToastUtil.show(ConstructTaskAcceptActivity.this, "驳回成功", Toast.LENGTH_SHORT);
             HostApplication.getApplication().getCurrentProject().getConstructTaskProjectInfo().setWpstatus("2");
             String taskidReject = HostApplication.getApplication().getCurrentProject().getConstructTaskProjectInfo().getTaskid();
-            UIEvent uiEventReject = new UIEvent(8002);
+            UIEvent uiEventReject = new UIEvent(UIEventStatus.CONSTRCUT_TASK_REJECT_SUCCESS);
             uiEventReject.setData(taskidReject);
             EventBusUtil.post(uiEventReject);
             finish();
             break;
-        case 10024008:
+        case ResponseEventStatus.GET_ALL_AQY_EVENT:
             handleGetAqyDoneEvent(event);
             break;
-        case 10024009:
+        case ResponseEventStatus.GET_GROUP_REAL:
             handleGetGroupRel(event);
             break;
-        case 10024010:
+        case ResponseEventStatus.UPDATE_PRO_AQY:
             handleUpdateProAqy(event);
             break;
         // There is no break after this case, but control falls into default, which only breaks.
-        case 10000018:
+        case ResponseEventStatus.GetUsersByRolesDone:
             LoadingDialogUtil.dismiss();
             handleGetsgdzJsySelect(event);
         default:
@@ -912,7 +914,7 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
     private void handleUpdateProAqy(ResponseEvent event) {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(ConstructTaskAcceptActivity.this, "接收成功", Toast.LENGTH_SHORT);
-        UIEvent uiEventAccept = new UIEvent(8001);
+        UIEvent uiEventAccept = new UIEvent(UIEventStatus.CONSTRCUT_TASK_ACCEPT_SUCCESS);
         uiEventAccept.setData(taskidAccept);
         EventBusUtil.post(uiEventAccept);
         finish();

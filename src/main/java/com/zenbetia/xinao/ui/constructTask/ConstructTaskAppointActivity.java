@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.MyConstructListAdapter;
@@ -814,17 +815,17 @@ public class ConstructTaskAppointActivity extends BaseActivity {
         }
         switch (event.getId()) {
             // Routed to handleGetsgdzSelect, the reply to the request sent in requsetSGDZSelect.
-            case 10000018:
+            case ResponseEventStatus.GetUsersByRolesDone:
                 LoadingDialogUtil.dismiss();
                 handleGetsgdzSelect(event);
                 break;
             // Routed to handleGetUnitSelect, which then sends the people request.
-            case 10024004:
+            case ResponseEventStatus.CONSTRUCT_TASK_SGDW_SELECT:
                 LoadingDialogUtil.dismiss();
                 handleGetUnitSelect(event);
                 break;
             // The task was created, so the screen closes.
-            case 10024005:
+            case ResponseEventStatus.CONSTRUCT_TASK_CREATE:
                 ToastUtil.show(this, getString(R.string.construct_task_appoint_success), Toast.LENGTH_SHORT);
                 LoadingDialogUtil.dismiss();
                 finish();

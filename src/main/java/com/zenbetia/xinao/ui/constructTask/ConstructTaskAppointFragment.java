@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
@@ -438,14 +439,14 @@ public class ConstructTaskAppointFragment extends LazyFragment{
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(getActivity(), event.getMessage());
 
-			if (event.getId() == 10015001) {
+			if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
 				// 下载失败
 				String url = (String) event.getData();
 				markDocumentAsNew(url);
 			}
 			return;
 		}
-		if (event.getId() == 10015001) {
+		if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
 			handleDownloadFileDoneEvent(event);
 
 		}

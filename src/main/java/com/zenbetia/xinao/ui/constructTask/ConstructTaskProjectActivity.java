@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
@@ -156,7 +157,7 @@ public class ConstructTaskProjectActivity extends AProjectListActivity<Construct
     public void onEventMainThread(UIEvent event) {
         // 8001: 任务已接收, 8002: 任务已驳回
         switch (event.getId()) {
-            case 8001:
+            case UIEventStatus.CONSTRCUT_TASK_ACCEPT_SUCCESS:
                 String taskidAcc = (String) event.getData();
                 // adaptProject is replaced on every adapted response, so only projects from the
                 // latest response get the new status.
@@ -169,7 +170,7 @@ public class ConstructTaskProjectActivity extends AProjectListActivity<Construct
                 }
                 getUIAdapter().notifyDataSetChanged();
                 break;
-            case 8002:
+            case UIEventStatus.CONSTRCUT_TASK_REJECT_SUCCESS:
                 String taskidRej = (String) event.getData();
                 for(Project i:adaptProject){
                     if(i.getConstructTaskProjectInfo().getTaskid().equals(taskidRej)){

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ConstructTaskUnitAdapter;
@@ -154,7 +155,7 @@ public class ConstructTaskUnitListActivity extends BaseActivity {
     public void onEventMainThread(ResponseEvent event) {
         // A failed response of any id stops here, so the rest of the chain does not run.
         if (!event.isOK()) {
-            if (event.getId() == 10024001 || event.getId() == 10005003) {
+            if (event.getId() == ResponseEventStatus.CONSTRUCT_TASK_UNIT_LIST || event.getId() == ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO) {
                 LoadingDialogUtil.dismiss();
             }
             ToastUtil.showShort(this, event.getMessage());
@@ -163,18 +164,18 @@ public class ConstructTaskUnitListActivity extends BaseActivity {
 
         switch (event.getId()) {
             // 施工任务单位列表
-            case 10024001:
+            case ResponseEventStatus.CONSTRUCT_TASK_UNIT_LIST:
                 handleGetConstructTaskUnit(event);
                 break;
             // 项目详细信息
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
                 // Closes the dialog opened in requestConstructTaskUnit once the second request of
                 // the chain returns.
                 LoadingDialogUtil.dismiss();
                 handleGetProjectMoreInfo(event);
                 break;
             // 施工任务详情
-            case 10024003:
+            case ResponseEventStatus.CONSTRUCT_TASK_VIEW_DETAIL_WR:
                 handleTaskDetail(event);
                 break;
         }
