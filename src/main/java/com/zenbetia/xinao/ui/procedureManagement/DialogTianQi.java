@@ -71,20 +71,20 @@ public class DialogTianQi extends ABSDialog {
 
     @Override
     protected void initView() {
-        TextView tianqi = (TextView) findViewById(R.id.tv_tianqi);
-        TextView wendu = (TextView) findViewById(R.id.tv_wd);
-        TextView fengli = (TextView) findViewById(R.id.tv_fengli);
-        TextView fengxiang = (TextView) findViewById(R.id.tv_fengxiang);
-        TextView kqsd = (TextView) findViewById(R.id.tv_kqsd);
-        RecyclerView ry = (RecyclerView) findViewById(R.id.recyclerView);
+        TextView tianqi = findViewById(R.id.tv_tianqi);
+        TextView wendu = findViewById(R.id.tv_wd);
+        TextView fengli = findViewById(R.id.tv_fengli);
+        TextView fengxiang = findViewById(R.id.tv_fengxiang);
+        TextView kqsd = findViewById(R.id.tv_kqsd);
+        RecyclerView ry = findViewById(R.id.recyclerView);
 
-        TextView tvNOData = (TextView) findViewById(R.id.tv_no_data);
-        TextView etContent = (TextView) findViewById(R.id.et_content);
-        Button btnok = (Button) findViewById(R.id.btn_ok);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
-        Button btnNext    = (Button) findViewById(R.id.btn_next);
-        LinearLayout linOk = (LinearLayout) findViewById(R.id.lin_ok);
+        TextView tvNOData = findViewById(R.id.tv_no_data);
+        TextView etContent = findViewById(R.id.et_content);
+        Button btnok = findViewById(R.id.btn_ok);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        Button btnCancel = findViewById(R.id.btn_cancel);
+        Button btnNext    = findViewById(R.id.btn_next);
+        LinearLayout linOk = findViewById(R.id.lin_ok);
 
         if (type == 0) {
             tvTitle.setText("施工作业过程中应注意以下事项：");

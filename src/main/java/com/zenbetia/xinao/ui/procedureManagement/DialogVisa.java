@@ -58,9 +58,9 @@ public class DialogVisa extends ABSDialog {
 
     @Override
     protected void initView() {
-        RecyclerView recycle = (RecyclerView) findViewById(R.id.recycle);
-        TextView cancel = (TextView) findViewById(R.id.tv_cancel);
-        ImageView cancelimg = (ImageView) findViewById(R.id.cancel);
+        RecyclerView recycle = findViewById(R.id.recycle);
+        TextView cancel = findViewById(R.id.tv_cancel);
+        ImageView cancelimg = findViewById(R.id.cancel);
         // Type 1 relabels the text button "关闭" and it only dismisses. Type 0 calls onSure before
         // dismissing.
         if (type==1){

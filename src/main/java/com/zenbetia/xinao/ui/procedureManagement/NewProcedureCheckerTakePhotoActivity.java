@@ -124,7 +124,7 @@ public class NewProcedureCheckerTakePhotoActivity extends PrivateBasePhotoOperat
     }
 
     private void initView() {
-        btn_upload = (Button) findViewById(R.id.btn_upload);
+        btn_upload = findViewById(R.id.btn_upload);
 
 
         // This is null if the layout declares no fragment with this tag. The field is only

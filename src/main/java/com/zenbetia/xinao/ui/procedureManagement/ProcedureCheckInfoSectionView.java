@@ -44,12 +44,12 @@ public class ProcedureCheckInfoSectionView {
         View view = activity.getLayoutInflater().inflate(R.layout.procedure_check_application_check_info_section_view, null);
 
         // 标题
-        TextView tvSectionTitle = (TextView) view.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = view.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(R.string.procedure_detail_section_title_check_info);
         tvSectionTitle.setOnClickListener(onTitleClickedListener);
 
         // 内容--所有校核意见
-        LinearLayout layoutOpinions = (LinearLayout) view.findViewById(R.id.layout_check_opinions);
+        LinearLayout layoutOpinions = view.findViewById(R.id.layout_check_opinions);
         List<CheckResult> checkResults = checkApplication.getCheckResults();
         // An empty result list leaves the opinions layout empty but still inflates the section.
         for (CheckResult checkResult : checkResults) {
@@ -65,10 +65,10 @@ public class ProcedureCheckInfoSectionView {
     private View getCheckOpinionItemView(CheckResult checkResult) {
         View viewItem = activity.getLayoutInflater().inflate(R.layout.spot_event_reply_item_detail_new, null);
         ImageView tvMark = viewItem.findViewById(R.id.img_state);
-        TextView tvUploadBy = (TextView) viewItem.findViewById(R.id.tv_uploaded_by);
-        TextView tvUploadOn = (TextView) viewItem.findViewById(R.id.tv_uploaded_on);
-        TextView tvIsAttend = (TextView) viewItem.findViewById(R.id.tv_isattend);
-        TextView tvComments = (TextView) viewItem.findViewById(R.id.tv_comments);
+        TextView tvUploadBy = viewItem.findViewById(R.id.tv_uploaded_by);
+        TextView tvUploadOn = viewItem.findViewById(R.id.tv_uploaded_on);
+        TextView tvIsAttend = viewItem.findViewById(R.id.tv_isattend);
+        TextView tvComments = viewItem.findViewById(R.id.tv_comments);
         // Unchecked results show the not-checked state. Only checked results are split into pass
         // and not-pass, each with its own color.
         if (!checkResult.hasChecked()) {

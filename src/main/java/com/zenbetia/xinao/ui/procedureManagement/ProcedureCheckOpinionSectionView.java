@@ -25,7 +25,7 @@ public class ProcedureCheckOpinionSectionView {
         View view = activity.getLayoutInflater().inflate(R.layout.procedure_check_application_opinion_section_view, null);
 
         // 标题
-        TextView tvSectionTitle = (TextView) view.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = view.findViewById(R.id.tv_section_title);
         TextView etComments = view.findViewById(R.id.et_comments);
 
         tvSectionTitle.setText(R.string.procedure_detail_section_title_check_opinion);

@@ -215,7 +215,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getScreenTitle());
     }
 

@@ -250,11 +250,11 @@ public class ProcedureDetailFragment extends LazyFragment {
             {
                 super(itemView);
 
-                tvUploadBy = (TextView) itemView.findViewById(R.id.tv_uploaded_by);
-                tvUploadOn = (TextView) itemView.findViewById(R.id.tv_uploaded_on);
-                tvIsAttend = (TextView) itemView.findViewById(R.id.tv_isattend);
-                tvComments = (TextView) itemView.findViewById(R.id.tv_comments);
-                tvMark= (ImageView) itemView.findViewById(R.id.img_state);
+                tvUploadBy = itemView.findViewById(R.id.tv_uploaded_by);
+                tvUploadOn = itemView.findViewById(R.id.tv_uploaded_on);
+                tvIsAttend = itemView.findViewById(R.id.tv_isattend);
+                tvComments = itemView.findViewById(R.id.tv_comments);
+                tvMark= itemView.findViewById(R.id.img_state);
             }
         }
     }

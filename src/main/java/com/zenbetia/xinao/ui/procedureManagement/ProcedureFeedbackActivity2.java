@@ -903,11 +903,11 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
     }
 
     private void initUI() {
-        btn_more = (CircleImageView) findViewById(R.id.btn_more);
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        btn_more = findViewById(R.id.btn_more);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getScreenTitle());
 
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setText(R.string.procedure_apply_check);
 
         // Procedure and group names are compared by their first four characters. When both names
@@ -1064,10 +1064,10 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
     }
 
     private void initTabs() {
-        SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        SViewPager viewPager = findViewById(R.id.view_pager_content);
         List<ProcedureFeedbackTabMenu> tabMenus = getTabMenus();
 
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         adapter = new ProcedureFeedbackTabAdapter2(this, getSupportFragmentManager(),

@@ -920,10 +920,10 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
      */
     private void initTabs() {
 
-        SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        SViewPager viewPager = findViewById(R.id.view_pager_content);
 
         List<ProcedureFeedbackTabMenu> tabs = getTabMenus();
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         adapter = new ProcedureFeedbackTabAdapter2(this,getSupportFragmentManager(),tabs,1);
         indicatorViewPager.setAdapter(adapter);

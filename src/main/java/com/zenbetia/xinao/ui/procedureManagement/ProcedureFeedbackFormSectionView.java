@@ -64,7 +64,7 @@ public class ProcedureFeedbackFormSectionView {
 		// this section.
 		EventBusUtil.register(this);
 		View view = activity.getLayoutInflater().inflate(R.layout.procedure_feedback_form_section, null, false);
-		TextView tvSectionTitle = (TextView) view.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = view.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(form.getTitle());
 		tvSectionTitle.setOnClickListener(onTitleClickedListener);
 		fillSimpleFieldsListView(activity, form, view);
@@ -91,7 +91,7 @@ public class ProcedureFeedbackFormSectionView {
 					}.getType());
 			form.setSimpleFields(listSimpleFields);
 		}
-		lvSimpleFields = (ListView) view.findViewById(R.id.lv_simple_fields);
+		lvSimpleFields = view.findViewById(R.id.lv_simple_fields);
 		adapter = new ProcedureBasicFieldsAdapter(activity);
 		fields = form.getSimpleFields();
 
@@ -111,8 +111,8 @@ public class ProcedureFeedbackFormSectionView {
 
 	private void fillYalijiFieldsListView(Activity activity, ProcedureForm form, View view){
 		// The record list reuses the complex-fields ListView slot from the shared layout.
-		ListView lvYalijiFields = (ListView) view.findViewById(R.id.lv_complex_fields);
-		Button btnNew = (Button) view.findViewById(R.id.btn_new);
+		ListView lvYalijiFields = view.findViewById(R.id.lv_complex_fields);
+		Button btnNew = view.findViewById(R.id.btn_new);
 		YalijiAdapter yalijiAdapter = new YalijiAdapter(form.getRecordList(), activity, new ProcedureFormFragment2.OnYalijiCheckListener() {
 			@Override
 			public void onCheck(GetSYGXBYRecordByConditionResponse.Record record) {
@@ -201,8 +201,8 @@ public class ProcedureFeedbackFormSectionView {
 
 
 	private void fillComplexFieldsListView(Activity activity, ProcedureForm form, View view, ComplexFieldListener onComplexFieldClickedListener) {
-		ListView lvComplexFields = (ListView) view.findViewById(R.id.lv_complex_fields);
-		Button btnNew = (Button) view.findViewById(R.id.btn_new);
+		ListView lvComplexFields = view.findViewById(R.id.lv_complex_fields);
+		Button btnNew = view.findViewById(R.id.btn_new);
 
 		complexFieldAdapter = new ProcedureMultiRowsAdapter(activity);
 		complexFieldAdapter.setList(form.getComplexFields());
@@ -286,9 +286,9 @@ public class ProcedureFeedbackFormSectionView {
 		@Override
 		public View[] getContentViews(View titleView) {
 			LinearLayout linearLayout = (LinearLayout) titleView.getParent();
-			ListView lvSimpleFields = (ListView) linearLayout.findViewById(R.id.lv_simple_fields);
-			ListView lvComplexFields = (ListView) linearLayout.findViewById(R.id.lv_complex_fields);
-			Button btnNew = (Button) linearLayout.findViewById(R.id.btn_new);
+			ListView lvSimpleFields = linearLayout.findViewById(R.id.lv_simple_fields);
+			ListView lvComplexFields = linearLayout.findViewById(R.id.lv_complex_fields);
+			Button btnNew = linearLayout.findViewById(R.id.btn_new);
 			return new View[] { lvSimpleFields, lvComplexFields, btnNew };
 		}
 
@@ -296,7 +296,7 @@ public class ProcedureFeedbackFormSectionView {
 		protected void afterClick(View clickedView, boolean isToShowContent) {
 			LinearLayout linearLayout = (LinearLayout) clickedView.getParent();
 
-			Button btnNew = (Button) linearLayout.findViewById(R.id.btn_new);
+			Button btnNew = linearLayout.findViewById(R.id.btn_new);
 			// The New button appears only when expanding an editable section. It stays hidden for
 			// the one listed title even then.
 			if (isToShowContent && !isReadOnly) {

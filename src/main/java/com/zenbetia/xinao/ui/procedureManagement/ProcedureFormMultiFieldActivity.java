@@ -121,12 +121,12 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
     }
 
     private void initUI() {
-        scrollView = (ScrollView) findViewById(R.id.scrollview);
-        ll_xiayitiao = (LinearLayout) findViewById(R.id.ll_xiayitiao);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        lvFields = (ListView) findViewById(R.id.lv_fields);
+        scrollView = findViewById(R.id.scrollview);
+        ll_xiayitiao = findViewById(R.id.ll_xiayitiao);
+        tvTitle = findViewById(R.id.tv_title);
+        lvFields = findViewById(R.id.lv_fields);
         adapter = new ProcedureBasicFieldsAdapter(this);
-        btnAction = (TextView) findViewById(R.id.tv_action);
+        btnAction = findViewById(R.id.tv_action);
         btnAction.setText(R.string.str_done);
 
         if (isNew) {

@@ -125,10 +125,10 @@ public class ProcedureListActivity extends BaseAppcompatActivity {
     	super.onDestroy();
     }
     private void initUI() {
-        lvProcedures = (ExpandableListView) findViewById(R.id.lv_exp);
+        lvProcedures = findViewById(R.id.lv_exp);
         lvProcedures.setGroupIndicator(null);
 
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.procedure_select_procedure);
     }
     private void initDataSource() {

@@ -143,8 +143,8 @@ public class ProcedurePhotoFragment2 extends Fragment {
     }
 
     private void iniUI(View view) {
-        btnSubmit = (Button) view.findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
-        btnMore = (Button) view.findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
+        btnSubmit = view.findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
+        btnMore = view.findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
 
         btnSubmit.setText(R.string.procedure_submit_photo);
         btnMore.setText("查看照片");

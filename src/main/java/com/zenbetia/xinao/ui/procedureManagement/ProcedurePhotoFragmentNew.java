@@ -191,7 +191,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
         EventBusUtil.register(this);
         loadCachedVideos();
 
-        btnSubmit1 = (Button) view.findViewById(R.id.btn_submit);
+        btnSubmit1 = view.findViewById(R.id.btn_submit);
 
         TextView history = view.findViewById(R.id.history);
 

@@ -277,19 +277,19 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 	private void initUI() {
 		Project project = HostApplication.getApplication().getCurrentProject();
 
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(getScreenTitle());
 
-		tvAction = (TextView) findViewById(R.id.tv_action);
+		tvAction = findViewById(R.id.tv_action);
 
 		if (permission.isCanCheck()) {
 			tvAction.setText(R.string.submit);
 			tvAction.setVisibility(View.VISIBLE);
 		}
 
-		layoutContentWrapper = (LinearLayout) findViewById(R.id.layout_content_wrapper);
-		tvTakePhoto = (TextView) findViewById(R.id.tv_camera);
-		tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
+		layoutContentWrapper = findViewById(R.id.layout_content_wrapper);
+		tvTakePhoto = findViewById(R.id.tv_camera);
+		tvPassOrNot = findViewById(R.id.tv_pass_or_not);
 
 		tvPassOrNot.setEnabled(permission.isCanCheck());
 		tvTakePhoto.setEnabled(!currentProcedure.isFinished() && !project.isFinished());
@@ -416,7 +416,7 @@ public class ProcedureUpdateCheckApplicationStateActivity extends BaseActivity {
 		layoutContentWrapper.addView(view);
 		// et_comments lives in the opinion section, so it is only found after that view has been
 		// added.
-		etOpinion = (EditText) findViewById(R.id.et_comments);
+		etOpinion = findViewById(R.id.et_comments);
 	}
 
 	/**

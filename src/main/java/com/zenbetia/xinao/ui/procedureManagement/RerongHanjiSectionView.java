@@ -28,7 +28,7 @@ public class RerongHanjiSectionView {
         // The view is inflated without a parent, so layout params on the XML root are not applied.
         // The caller must supply them when adding the view.
         View rootView = activity.getLayoutInflater().inflate(R.layout.procedure_check_application_check_info_section_view, null);
-        TextView tvSectionTitle = (TextView) rootView.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = rootView.findViewById(R.id.tv_section_title);
         Drawable drawable = activity.getResources().getDrawable(R.mipmap.arrow_right_black);
         // setCompoundDrawables draws nothing unless the drawable's bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

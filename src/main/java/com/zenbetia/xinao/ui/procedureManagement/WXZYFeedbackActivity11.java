@@ -315,11 +315,11 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
         setContentView(R.layout.activity_procedure_check_application_state);
         ImmersionBar.with(this).statusBarColor(R.color.bg_new_gray).fitsSystemWindows(true).init();
         EventBusUtil.register(this);
-        tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
+        tvPassOrNot = findViewById(R.id.tv_pass_or_not);
         permission = (ProcedurePermission) getIntent().getSerializableExtra(INTENT_KEY_PERMISSION);
         // Provisional. The state check below overrides both enabled flags.
         tvPassOrNot.setEnabled(permission.isCanCheck());
-        tvTakePhoto = (TextView) findViewById(R.id.tv_camera);
+        tvTakePhoto = findViewById(R.id.tv_camera);
         Project project = HostApplication.getApplication().getCurrentProject();
         currentProcedure = HostApplication.getApplication().getCurrentProcedure();
         tvTakePhoto.setEnabled(!currentProcedure.isFinished() && !project.isFinished());
@@ -338,7 +338,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
             tvAction.setVisibility(View.GONE);
         }
         initDataSource();
-        layoutContentWrapper = (LinearLayout) findViewById(R.id.layout_content_wrapper);
+        layoutContentWrapper = findViewById(R.id.layout_content_wrapper);
         initView();
         checkHasSHPermission();
         handleAgainReport();
@@ -365,7 +365,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
                 gidList.add("" + proGxTemplatePhotoDTOList1.get(i).getGid());
             }
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getScreenTitle());
 
         // When the user may check, the action button is shown even if the state hid it above.
@@ -804,7 +804,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
 
         // The opinion field lives inside the section just added, so it can only be found after
         // addView.
-        etOpinion = (EditText) findViewById(R.id.et_comments);
+        etOpinion = findViewById(R.id.et_comments);
     }
 
     /**
