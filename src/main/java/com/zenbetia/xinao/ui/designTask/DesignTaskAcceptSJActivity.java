@@ -191,19 +191,19 @@ public class DesignTaskAcceptSJActivity extends BaseActivity {
      * 初始化view
      */
     private void initView() {
-        TextView tv_title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tv_title = findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText("接收委任");
 
-        lv_records = (ListViewForScrollView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
 
-        et_design_message = (EditText) findViewById(R.id.et_design_message);
-        lv_files = (ListView) findViewById(R.id.lv_files);
+        et_design_message = findViewById(R.id.et_design_message);
+        lv_files = findViewById(R.id.lv_files);
 
-        ll_view1 = (LinearLayout) findViewById(R.id.ll_view1);
-        tv_view1 = (TextView) findViewById(R.id.tv_view1);
+        ll_view1 = findViewById(R.id.ll_view1);
+        tv_view1 = findViewById(R.id.tv_view1);
 
-        et_view2 = (EditText) findViewById(R.id.et_view2);
-        et_view3 = (EditText) findViewById(R.id.et_view3);
+        et_view2 = findViewById(R.id.et_view2);
+        et_view3 = findViewById(R.id.et_view3);
 
         // The detail view is filled from the intent data first. The designer spinner is built
         // later, when the user-list response arrives.

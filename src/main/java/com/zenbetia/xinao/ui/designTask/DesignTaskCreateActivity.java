@@ -193,18 +193,18 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
 
     private void initView() {
         ((TextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText("委托设计");
-        lv_records = (ListView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
 
-        et_design_message = (EditText) findViewById(R.id.et_design_message);
-        ll_view1 = (LinearLayout) findViewById(R.id.ll_view1);
-        ll_view2 = (LinearLayout) findViewById(R.id.ll_view2);
-        tv_view1 = (TextView) findViewById(R.id.tv_view1);
-        tv_view2 = (TextView) findViewById(R.id.tv_view2);
-        lv_files = (ListViewForScrollView) findViewById(R.id.lv_files);
+        et_design_message = findViewById(R.id.et_design_message);
+        ll_view1 = findViewById(R.id.ll_view1);
+        ll_view2 = findViewById(R.id.ll_view2);
+        tv_view1 = findViewById(R.id.tv_view1);
+        tv_view2 = findViewById(R.id.tv_view2);
+        lv_files = findViewById(R.id.lv_files);
         filesAdapter_2 = new filesAdapter(this);
         filesAdapter_2.setList(fileNames);
         lv_files.setAdapter(filesAdapter_2);
-        Button bt_nopass = (Button) findViewById(R.id.bt_nopass);
+        Button bt_nopass = findViewById(R.id.bt_nopass);
         // Deleting is possible only for a loaded delegation whose wtstatus is not "0".
         if (detailmodel == null || detailmodel.getWtstatus().equals("0")) {
             bt_nopass.setEnabled(false);
@@ -1319,9 +1319,9 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
             private ImageView ivRightArrow;
 
             public ViewHolder(View view) {
-                tvFirst = (TextView) view.findViewById(R.id.tv_first);
-                tvSecond = (TextView) view.findViewById(R.id.tv_second);
-                ivRightArrow = (ImageView) view.findViewById(R.id.arrow_right);
+                tvFirst = view.findViewById(R.id.tv_first);
+                tvSecond = view.findViewById(R.id.tv_second);
+                ivRightArrow = view.findViewById(R.id.arrow_right);
             }
         }
     }

@@ -209,10 +209,10 @@ public class DesignTaskDetailJQXQFragment extends LazyFragment {
             public SignCheckViewHolder(View itemView) {
                 super(itemView);
 
-                count = (TextView) itemView.findViewById(R.id.count);
-                name  = (TextView) itemView.findViewById(R.id.name);
-                time  = (TextView) itemView.findViewById(R.id.time);
-                state  = (TextView) itemView.findViewById(R.id.state);
+                count = itemView.findViewById(R.id.count);
+                name  = itemView.findViewById(R.id.name);
+                time  = itemView.findViewById(R.id.time);
+                state  = itemView.findViewById(R.id.state);
 
             }
         }

@@ -143,13 +143,13 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
     private void initView() {
         User user = HostApplication.getApplication().getCurrentUser();
         /*委任*/
-        Button bt_appoint = (Button) findViewById(R.id.bt_appoint);
+        Button bt_appoint = findViewById(R.id.bt_appoint);
         bt_appoint.setVisibility(View.GONE);
 
-        TextView tv_header_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_header_title = findViewById(R.id.tv_title);
         tv_header_title.setText(R.string.design_task_detail_title);
 
-        tv_action = (TextView) findViewById(R.id.tv_action);
+        tv_action = findViewById(R.id.tv_action);
         // Later assignments override earlier ones. For example, canAdd "1" with wtstatus "3" and a
         // commit time gives "接收设计". If canAccept is "1" or the role contains "sjry" as well, the
         // label becomes "提交设计".
@@ -169,7 +169,7 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
             tv_action.setText("提交设计");
         }
 
-        btn_more = (CircleImageView) findViewById(R.id.btn_more);
+        btn_more = findViewById(R.id.btn_more);
         // Same condition as the reject list request in initDateSource, so the button only shows
         // when that list was requested.
         if (projectModel.getTimes() != null && !projectModel.getTimes().equals("0") &&
@@ -177,8 +177,8 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
             btn_more.setVisibility(View.VISIBLE);
         }
 
-        SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        SViewPager viewPager = findViewById(R.id.view_pager_content);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.yiqueren), 4, ScrollBar.Gravity.BOTTOM));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicator, viewPager);

@@ -155,17 +155,17 @@ public class DesignTaskProjectActivity extends SlidingFragmentActivity {
         for (String type : projectTypes) {
             arrayType.add(type);
         }
-        TextView title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView title = findViewById(com.tallalix.zxing.R.id.tv_title);
         title.setText(R.string.design_task_title);
 
         // spinner布局视图
-        LinearLayout llSpinnerType = (LinearLayout) findViewById(R.id.spinner_type);
-        TextView tvType = (TextView) findViewById(R.id.tv_type);
+        LinearLayout llSpinnerType = findViewById(R.id.spinner_type);
+        TextView tvType = findViewById(R.id.tv_type);
         new CustomSpinner(this, llSpinnerType, tvType, new MySpinnerTypeOnSpinnerListener(),
                 arrayType, 0);
-        LinearLayout spinner_process = (LinearLayout) findViewById(R.id.spinner_process);
-        TextView tvProcess = (TextView) findViewById(R.id.tv_process);
-        TextView tv_process_hint = (TextView) findViewById(R.id.tv_process_hint);
+        LinearLayout spinner_process = findViewById(R.id.spinner_process);
+        TextView tvProcess = findViewById(R.id.tv_process);
+        TextView tv_process_hint = findViewById(R.id.tv_process_hint);
         tv_process_hint.setText("委任状态");
         ArrayList<String> arrayProcess = new ArrayList<String>();
         arrayProcess.add("全部");
@@ -181,28 +181,28 @@ public class DesignTaskProjectActivity extends SlidingFragmentActivity {
                 arrayProcess, 0);
         findViewById(R.id.ll_status).setVisibility(View.GONE);
         findViewById(R.id.ll_start_time).setVisibility(View.GONE);
-        et_people_name = (EditText) findViewById(R.id.et_people_name);
-        et_fszy_info = (EditText) findViewById(R.id.et_fszy_info);
-        etSearchName = (EditText) findViewById(R.id.xiangmumingcheng);
-        gaojisousuo = (TextView) findViewById(R.id.gaojisousuo);
-        chaxun = (TextView) findViewById(R.id.chaxun);
-        search_content = (RelativeLayout) findViewById(R.id.content);
+        et_people_name = findViewById(R.id.et_people_name);
+        et_fszy_info = findViewById(R.id.et_fszy_info);
+        etSearchName = findViewById(R.id.xiangmumingcheng);
+        gaojisousuo = findViewById(R.id.gaojisousuo);
+        chaxun = findViewById(R.id.chaxun);
+        search_content = findViewById(R.id.content);
         // 搜索按钮
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setText(R.string.my_projects_search);
         tvAction.setVisibility(View.GONE);
 
         // 搜索功能模块
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
+        llSearch = findViewById(R.id.ll_search);
         // 按项目名称搜索
-        etSearch = (EditText) findViewById(R.id.et_search_name);
+        etSearch = findViewById(R.id.et_search_name);
 
-        et_define = (EditText) findViewById(R.id.et_define);
+        et_define = findViewById(R.id.et_define);
 
         searchProjectParameter = new SearchProjectParameter();
 
         // 底下动态加载的视图
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        viewPager = findViewById(R.id.view_pager_content);
         refreshModel = new DesignTaskRefreshModel();
         refreshModel.setStepId(stepId);
         refreshModel.setStepProject(stepProject);
@@ -239,7 +239,7 @@ public class DesignTaskProjectActivity extends SlidingFragmentActivity {
      * count keeps every tab fragment alive.
      */
     private void initViewPager(DesignTaskRefreshModel refreshModel) {
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(com.zenbetia.xinao.R.color.yiqueren), 2,
                 ScrollBar.Gravity.BOTTOM));
 
@@ -262,7 +262,7 @@ public class DesignTaskProjectActivity extends SlidingFragmentActivity {
     }
 
     private void initViewPager2(DesignTaskRefreshModel refreshModel, SearchProjectParameter searchProjectParameter) {
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(com.zenbetia.xinao.R.color.yiqueren), 2,
                 ScrollBar.Gravity.BOTTOM));
 

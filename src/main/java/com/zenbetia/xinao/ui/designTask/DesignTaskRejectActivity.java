@@ -56,10 +56,10 @@ public class DesignTaskRejectActivity extends BaseActivity {
     private void initView() {
         TextView title = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
         title.setText("驳回记录");
-        lv_records = (ListView) findViewById(R.id.lv_records);
-        EditText et_design_message = (EditText) findViewById(R.id.et_design_message);
-        EditText et_reject_message = (EditText) findViewById(R.id.et_reject_message);
-        ListView lv_sjrw_file = (ListView) findViewById(R.id.lv_sjrw_file);
+        lv_records = findViewById(R.id.lv_records);
+        EditText et_design_message = findViewById(R.id.et_design_message);
+        EditText et_reject_message = findViewById(R.id.et_reject_message);
+        ListView lv_sjrw_file = findViewById(R.id.lv_sjrw_file);
         // configContentFields must run before setList because it creates the fields list.
         adapter = new FormFieldsAdapter2<User>(this);
         configContentFields();

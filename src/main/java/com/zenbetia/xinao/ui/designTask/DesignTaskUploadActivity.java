@@ -172,9 +172,9 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
         TextView title = findViewById(R.id.tv_title);
         title.setText("提交设计");
 
-        lv_records = (ListView) findViewById(R.id.lv_records);
-        et_design_message = (EditText) findViewById(R.id.et_design_message);
-        lv_files = (ListView) findViewById(R.id.lv_files);
+        lv_records = findViewById(R.id.lv_records);
+        et_design_message = findViewById(R.id.et_design_message);
+        lv_files = findViewById(R.id.lv_files);
         filesAdapter_2 = new filesAdapter(this);
         filesAdapter_2.setList(fileNames);
         lv_files.setAdapter(filesAdapter_2);
@@ -659,9 +659,9 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
             private ImageView ivRightArrow;
 
             public ViewHolder(View view) {
-                tvFirst = (TextView) view.findViewById(R.id.tv_first);
-                tvSecond = (TextView) view.findViewById(R.id.tv_second);
-                ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
+                tvFirst = view.findViewById(R.id.tv_first);
+                tvSecond = view.findViewById(R.id.tv_second);
+                ivRightArrow = view.findViewById(R.id.iv_right_arrow);
             }
         }
 

@@ -75,7 +75,7 @@ public class DesignTaskprojectFKJQActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findView(R.id.tv_title)).setText("反馈加签");
-        lv_records = (ListViewForScrollView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
         adapter = new FormFieldsAdapter3<>(this);
         // fields is created here and must exist before setList. Both button handlers later read it
         // by position.

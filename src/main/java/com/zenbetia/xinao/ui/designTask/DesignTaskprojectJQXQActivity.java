@@ -50,7 +50,7 @@ public class DesignTaskprojectJQXQActivity extends BaseActivity{
 
     private void initView() {
         ((TextView) findView(R.id.tv_title)).setText("加签详情");
-        lv_records = (ListViewForScrollView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
         adapter = new FormFieldsAdapter3<>(this);
         configContentFields();
         adapter.setList(fields);

@@ -123,11 +123,11 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 		// 标题
 		((TextView)findViewById(R.id.tv_title)).setText(R.string.design_task_title);
 		// 项目类型选择
-		LinearLayout llSpinnerType = (LinearLayout) findViewById(R.id.spinner_type);
-		TextView tvType = (TextView) findViewById(R.id.tv_type);
+		LinearLayout llSpinnerType = findViewById(R.id.spinner_type);
+		TextView tvType = findViewById(R.id.tv_type);
 		new CustomSpinner(this, llSpinnerType, tvType, new MySpinnerTypeOnSpinnerListener(), arrayType, 0);
-		LinearLayout spinner_process = (LinearLayout) findViewById(R.id.spinner_process);
-		TextView tvProcess = (TextView) findViewById(R.id.tv_process);
+		LinearLayout spinner_process = findViewById(R.id.spinner_process);
+		TextView tvProcess = findViewById(R.id.tv_process);
 		((TextView)findViewById(R.id.tv_process_hint)).setText("委任状态");
 		ArrayList<String> array = new ArrayList<String>();
 		array.add("全部");
@@ -159,7 +159,7 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 			searchProjectParameter.setProcode(stepProject.getCcode());
 		}
 		user = HostApplication.getApplication().getCurrentUser();
-		lv_records = (LoadMoreListView) findViewById(R.id.lv_records);
+		lv_records = findViewById(R.id.lv_records);
 		adapter = new MyProjectListAdapter(this);
 		lv_records.setAdapter(adapter);
 	}
@@ -196,8 +196,8 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 				convertView = LayoutInflater.from(DesignTaskprojectSJActivity.this).inflate(
 						R.layout.lv_item_single_selection_nofengexian, null);
 				holder = new ViewHolder();
-				holder.tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-				holder.tvSecond = (TextView) convertView.findViewById(R.id.tv_second);
+				holder.tvFirst = convertView.findViewById(R.id.tv_first);
+				holder.tvSecond = convertView.findViewById(R.id.tv_second);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

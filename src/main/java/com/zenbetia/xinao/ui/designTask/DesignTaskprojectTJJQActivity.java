@@ -65,7 +65,7 @@ public class DesignTaskprojectTJJQActivity extends BaseActivity {
         TextView textView = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
         textView.setText("提交加签");
 
-        lv_records = (ListViewForScrollView) findViewById(R.id.lv_records);
+        lv_records = findViewById(R.id.lv_records);
         adapter = new FormFieldsAdapter3<>(this);
         // Must run before setList, because fields is only created inside configContentFields.
         this.configContentFields();
