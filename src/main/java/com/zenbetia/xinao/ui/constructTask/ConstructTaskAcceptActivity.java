@@ -543,25 +543,25 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.construct_task_accept_title);
-        ll_sgrwxx = (LinearLayout) findViewById(R.id.ll_sgrwxx);
-        tv_view1 = (TextView) findViewById(R.id.tv_view1);
-        tv_view2 = (TextView) findViewById(R.id.tv_view2);
-        et_viewys = (DropEditText) findViewById(R.id.et_viewys);
-        et_viewzj = (DropEditText) findViewById(R.id.et_viewzj);
-        btnaq = (Button) findViewById(R.id.et_viewaq);
+        ll_sgrwxx = findViewById(R.id.ll_sgrwxx);
+        tv_view1 = findViewById(R.id.tv_view1);
+        tv_view2 = findViewById(R.id.tv_view2);
+        et_viewys = findViewById(R.id.et_viewys);
+        et_viewzj = findViewById(R.id.et_viewzj);
+        btnaq = findViewById(R.id.et_viewaq);
         {
-            EditText et_task_idea = (EditText) findViewById(R.id.et_task_idea);
+            EditText et_task_idea = findViewById(R.id.et_task_idea);
             et_task_idea.setEnabled(false);
             et_task_idea.setText(data.getTaskinfo().getInfo());
         }
 
-        TextView tv_section_title_1 = (TextView) findViewById(R.id.tv_section_title_1);
-        TextView tv_section_title_2 = (TextView) findViewById(R.id.tv_section_title_2);
-        TextView tv_section_title_3 = (TextView) findViewById(R.id.tv_section_title_3);
-        TextView tv_section_title_4 = (TextView) findViewById(R.id.tv_section_title_4);
-        lv_construct_project = (ListView) findViewById(R.id.lv_construct_project);
-        lv_construct_people = (ListView) findViewById(R.id.lv_construct_people);
-        lv_construct_piping = (ListView) findViewById(R.id.lv_construct_piping);
+        TextView tv_section_title_1 = findViewById(R.id.tv_section_title_1);
+        TextView tv_section_title_2 = findViewById(R.id.tv_section_title_2);
+        TextView tv_section_title_3 = findViewById(R.id.tv_section_title_3);
+        TextView tv_section_title_4 = findViewById(R.id.tv_section_title_4);
+        lv_construct_project = findViewById(R.id.lv_construct_project);
+        lv_construct_people = findViewById(R.id.lv_construct_people);
+        lv_construct_piping = findViewById(R.id.lv_construct_piping);
         // The piping section title is made visible only for typeid "3".
         if (proinfo.getTypeid().equals("3")) {
             tv_section_title_3.setVisibility(View.VISIBLE);
@@ -794,15 +794,15 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
 
                 convertView = LayoutInflater.from(ConstructTaskAcceptActivity.this).inflate(R.layout.lv_form_item_text_three, null);
                 holder = new ViewHolder();
-                holder.tv_caizhi = (TextView) convertView.findViewById(R.id.tv_caizhi);
-                holder.tv_guanjing = (TextView) convertView.findViewById(R.id.tv_guanjing);
-                holder.tv_guanchang = (TextView) convertView.findViewById(R.id.tv_guanchang);
-                holder.ll_caizhi = (LinearLayout) convertView.findViewById(R.id.spinner_type1);
-                holder.ll_guanjing = (LinearLayout) convertView.findViewById(R.id.spinner_type2);
-                holder.et_caizhi = (TextView) convertView.findViewById(R.id.et_caizhi);
-                holder.et_guanjing = (TextView) convertView.findViewById(R.id.et_guanjing);
-                holder.et_guanchang = (EditText) convertView.findViewById(R.id.et_guanchang);
-                holder.btn_delete = (ImageButton) convertView.findViewById(R.id.btn_delete);
+                holder.tv_caizhi = convertView.findViewById(R.id.tv_caizhi);
+                holder.tv_guanjing = convertView.findViewById(R.id.tv_guanjing);
+                holder.tv_guanchang = convertView.findViewById(R.id.tv_guanchang);
+                holder.ll_caizhi = convertView.findViewById(R.id.spinner_type1);
+                holder.ll_guanjing = convertView.findViewById(R.id.spinner_type2);
+                holder.et_caizhi = convertView.findViewById(R.id.et_caizhi);
+                holder.et_guanjing = convertView.findViewById(R.id.et_guanjing);
+                holder.et_guanchang = convertView.findViewById(R.id.et_guanchang);
+                holder.btn_delete = convertView.findViewById(R.id.btn_delete);
                 holder.btn_delete.setVisibility(View.GONE);
                 holder.et_guanchang.setEnabled(false);
                 // Views are recycled, so the field tags are reset to the current position on every

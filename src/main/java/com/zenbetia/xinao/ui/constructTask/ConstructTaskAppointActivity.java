@@ -358,16 +358,16 @@ public class ConstructTaskAppointActivity extends BaseActivity {
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getString(R.string.construct_task_appoint_title));
-        ll_view1 = (LinearLayout) findViewById(R.id.ll_view1);
-        ll_view2 = (LinearLayout) findViewById(R.id.ll_view2);
-        tv_view1 = (TextView) findViewById(R.id.tv_view1);
-        tv_view2 = (TextView) findViewById(R.id.tv_view2);
-        lv_construct_project = (ListView) findViewById(R.id.lv_construct_project);
-        lv_construct_people = (ListView) findViewById(R.id.lv_construct_people);
-        final Button btn_new = (Button) findViewById(R.id.btn_new);
-        lv_construct_piping = (ListView) findViewById(R.id.lv_construct_piping);
+        ll_view1 = findViewById(R.id.ll_view1);
+        ll_view2 = findViewById(R.id.ll_view2);
+        tv_view1 = findViewById(R.id.tv_view1);
+        tv_view2 = findViewById(R.id.tv_view2);
+        lv_construct_project = findViewById(R.id.lv_construct_project);
+        lv_construct_people = findViewById(R.id.lv_construct_people);
+        final Button btn_new = findViewById(R.id.btn_new);
+        lv_construct_piping = findViewById(R.id.lv_construct_piping);
         adapter = new MyPipingAdapter(pipingList);
         lv_construct_piping.setAdapter(adapter);
 
@@ -376,10 +376,10 @@ public class ConstructTaskAppointActivity extends BaseActivity {
         btn_new.setVisibility(View.GONE);
 
 
-        final TextView tv_section_title_1 = (TextView) findViewById(R.id.tv_section_title_1);
-        final TextView tv_section_title_2 = (TextView) findViewById(R.id.tv_section_title_2);
-        final TextView tv_section_title_3 = (TextView) findViewById(R.id.tv_section_title_3);
-        final TextView tv_section_title_4 = (TextView) findViewById(R.id.tv_section_title_4);
+        final TextView tv_section_title_1 = findViewById(R.id.tv_section_title_1);
+        final TextView tv_section_title_2 = findViewById(R.id.tv_section_title_2);
+        final TextView tv_section_title_3 = findViewById(R.id.tv_section_title_3);
+        final TextView tv_section_title_4 = findViewById(R.id.tv_section_title_4);
         final Drawable drawableLeftUp;
         drawableLeftUp = getResources().getDrawable(R.drawable.arrow_up);
         final Drawable drawableLeftDown;
@@ -490,15 +490,15 @@ public class ConstructTaskAppointActivity extends BaseActivity {
 			if(convertView == null){
 				convertView = LayoutInflater.from(ConstructTaskAppointActivity.this).inflate(R.layout.lv_form_item_text_three, null);
 				holder = new ViewHolder();
-				holder.tv_caizhi = (TextView) convertView.findViewById(R.id.tv_caizhi);
-				holder.tv_guanjing = (TextView) convertView.findViewById(R.id.tv_guanjing);
-				holder.tv_guanchang = (TextView) convertView.findViewById(R.id.tv_guanchang);
-				holder.ll_caizhi = ((LinearLayout) convertView.findViewById(R.id.spinner_type1));
-				holder.ll_guanjing = ((LinearLayout) convertView.findViewById(R.id.spinner_type2));
-				holder.et_caizhi = (TextView) convertView.findViewById(R.id.et_caizhi);
-				holder.et_guanjing = (TextView) convertView.findViewById(R.id.et_guanjing);
-				holder.et_guanchang = (EditText) convertView.findViewById(R.id.et_guanchang);
-				holder.btn_delete = (ImageButton) convertView.findViewById(R.id.btn_delete);
+				holder.tv_caizhi = convertView.findViewById(R.id.tv_caizhi);
+				holder.tv_guanjing = convertView.findViewById(R.id.tv_guanjing);
+				holder.tv_guanchang = convertView.findViewById(R.id.tv_guanchang);
+				holder.ll_caizhi = convertView.findViewById(R.id.spinner_type1);
+				holder.ll_guanjing = convertView.findViewById(R.id.spinner_type2);
+				holder.et_caizhi = convertView.findViewById(R.id.et_caizhi);
+				holder.et_guanjing = convertView.findViewById(R.id.et_guanjing);
+				holder.et_guanchang = convertView.findViewById(R.id.et_guanchang);
+				holder.btn_delete = convertView.findViewById(R.id.btn_delete);
 				holder.btn_delete.setOnClickListener(new MyOnClickListener(holder) {
 
 					@Override
@@ -717,7 +717,7 @@ public class ConstructTaskAppointActivity extends BaseActivity {
     public void onBtnTrustClick(View view) {
     	final Project project = HostApplication.getApplication().getCurrentProject();
     	final User user = HostApplication.getApplication().getCurrentUser();
-    	EditText et_task_idea = (EditText) findViewById(R.id.et_task_idea);
+    	EditText et_task_idea = findViewById(R.id.et_task_idea);
         final String unitName = tv_view1.getText().toString();
         userName = tv_view2.getText().toString();
     	final String taskIdea = et_task_idea.getText().toString();

@@ -486,18 +486,18 @@ public class ConstructTaskAppointFragment extends LazyFragment{
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.lv_form_item_text_three, null);
 				holder = new ViewHolder();
-				holder.tv_caizhi = (TextView) convertView.findViewById(R.id.tv_caizhi);
-				holder.tv_guanjing = (TextView) convertView.findViewById(R.id.tv_guanjing);
-				holder.tv_guanchang = (TextView) convertView.findViewById(R.id.tv_guanchang);
+				holder.tv_caizhi = convertView.findViewById(R.id.tv_caizhi);
+				holder.tv_guanjing = convertView.findViewById(R.id.tv_guanjing);
+				holder.tv_guanchang = convertView.findViewById(R.id.tv_guanchang);
 
-				holder.ll_caizhi = (LinearLayout) convertView.findViewById(R.id.spinner_type1);
-				holder.ll_guanjing = (LinearLayout) convertView.findViewById(R.id.spinner_type2);
+				holder.ll_caizhi = convertView.findViewById(R.id.spinner_type1);
+				holder.ll_guanjing = convertView.findViewById(R.id.spinner_type2);
 
-				holder.et_caizhi = (TextView) convertView.findViewById(R.id.et_caizhi);
-				holder.et_guanjing = (TextView) convertView.findViewById(R.id.et_guanjing);
-				holder.et_guanchang = (EditText) convertView.findViewById(R.id.et_guanchang);
+				holder.et_caizhi = convertView.findViewById(R.id.et_caizhi);
+				holder.et_guanjing = convertView.findViewById(R.id.et_guanjing);
+				holder.et_guanchang = convertView.findViewById(R.id.et_guanchang);
 
-				holder.btn_delete = (ImageButton) convertView.findViewById(R.id.btn_delete);
+				holder.btn_delete = convertView.findViewById(R.id.btn_delete);
 
 				// The piping rows are read-only. The delete button is hidden and the length field
 				// is disabled.

@@ -58,9 +58,9 @@ public class ConstructTaskProjectActivity extends AProjectListActivity<Construct
     }
 
     private void initSearchMethod() {
-        LinearLayout spinner_process = (LinearLayout) findViewById(R.id.spinner_process);
-        TextView tvProcess = (TextView) findViewById(R.id.tv_process);
-        TextView tvProcesshint = (TextView) findViewById(R.id.tv_process_hint);
+        LinearLayout spinner_process = findViewById(R.id.spinner_process);
+        TextView tvProcess = findViewById(R.id.tv_process);
+        TextView tvProcesshint = findViewById(R.id.tv_process_hint);
         String rolesAccept = ServiceKeys.OperationRoles.getRoles("sgrw_accept");
         String rolesFaqi = ServiceKeys.OperationRoles.getRoles("sgrw_faqi");
         User user = HostApplication.getApplication().getCurrentUser();

@@ -77,10 +77,10 @@ public class ConstructTaskUnitListActivity extends BaseActivity {
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.construct_task_list_title);
 
-        TextView tvAction = (TextView) findViewById(R.id.tv_action);
+        TextView tvAction = findViewById(R.id.tv_action);
         tvAction.setText(R.string.construct_task_entrust);
 
         user = HostApplication.getApplication().getCurrentUser();
@@ -88,7 +88,7 @@ public class ConstructTaskUnitListActivity extends BaseActivity {
         if (!user.getRole().contains("sgdz")) {
             tvAction.setVisibility(View.VISIBLE);
         }
-        lvRecords = (ListView) findViewById(R.id.lv_records);
+        lvRecords = findViewById(R.id.lv_records);
     }
 
     private void requestConstructTaskUnit() {

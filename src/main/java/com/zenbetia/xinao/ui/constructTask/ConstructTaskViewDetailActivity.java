@@ -58,10 +58,10 @@ public class ConstructTaskViewDetailActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.construct_task_detail_title);
 
-        TextView tvDone = (TextView) findViewById(R.id.tv_action);
+        TextView tvDone = findViewById(R.id.tv_action);
         // The action button is hidden, so this text is not seen unless its visibility changes.
         tvDone.setVisibility(View.GONE);
         tvDone.setText(R.string.check_order_screen);
@@ -70,9 +70,9 @@ public class ConstructTaskViewDetailActivity extends BaseFragmentActivity {
     }
     //初始化选项卡
     private void initTabs() {
-        SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        SViewPager viewPager = findViewById(R.id.view_pager_content);
         List<CompleteCheckOrderEditTabMenu> menuList = getTabMenus();
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         adapter = new ConstructTaskDetailViewTabAdapter(this, getSupportFragmentManager(), menuList);
         indicatorViewPager = new TopIndicatorViewPager(this, indicator, viewPager, adapter);
         // Swiping is disabled, so pages change only through the indicator tabs.
