@@ -348,7 +348,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
     private AdapterView.OnItemClickListener onCheckApplicationClickedListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ProcedureCheckApplication checkApplication = (ProcedureCheckApplication) adapter.getList().get(position);
+            ProcedureCheckApplication checkApplication = adapter.getList().get(position);
             //记录操作日志
             addOperLogItem(checkApplication);
 
@@ -358,7 +358,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
 
             // Only the first form is touched. Fields of not-passed records become editable again.
             if (!ListUtil.isEmpty(checkApplication.getSpotInfo().getForms())) {
-                ProcedureForm procedureForm = (ProcedureForm) checkApplication.getSpotInfo().getForms().get(0);
+                ProcedureForm procedureForm = checkApplication.getSpotInfo().getForms().get(0);
                 List<SimpleFormField> fields = procedureForm.getSimpleFields();
                 if (state.equals(String.valueOf(PROCEDURE_STATE_NO_PASS))) {
                     //不通过的记录可重新编辑
@@ -412,8 +412,8 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
                             displayDeleteDialog(procedureCheckApplication, true);
                         } else {
                             //表示正常上报的，需要判断是否为上报者
-                            String uploadId = ((SpotFile) procedureCheckApplication.getSpotInfo().getFiles().get(0)).getUploadedBy().getId();
-                            String name = ((SpotFile) procedureCheckApplication.getSpotInfo().getFiles().get(0)).getUploadedBy().getRealName();
+                            String uploadId = procedureCheckApplication.getSpotInfo().getFiles().get(0).getUploadedBy().getId();
+                            String name = procedureCheckApplication.getSpotInfo().getFiles().get(0).getUploadedBy().getRealName();
                             if (user.getId().equals(uploadId)) {
                                 displayDeleteDialog(procedureCheckApplication, true);
                             } else {

@@ -250,7 +250,7 @@ public class ProcedureFormDataAdaptUtil {
         try {
             // Any null on this path, an empty collection, or an element that is not a
             // ProdBatchBean ends in the catch and gives "". The first attribute named 数量 wins.
-            List<QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean> dictAttrDTOS = ((QueryTraceCodeInfoResponse.ProdBatchBean) detailsBean.getProduceInfo().getProdBatchAttrValueCollection().get(0)).getDictAttrDTOS();
+            List<QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean> dictAttrDTOS = detailsBean.getProduceInfo().getProdBatchAttrValueCollection().get(0).getDictAttrDTOS();
             for (QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean dictAttrDTOSBean : dictAttrDTOS) {
                 if ("数量".equals(dictAttrDTOSBean.getAttrName())) {
                     return dictAttrDTOSBean.getAttrValue();
@@ -304,7 +304,7 @@ public class ProcedureFormDataAdaptUtil {
      */
     private static String getccrq1(QueryTraceCodeInfoResponse.DataBean detailsBean) {
         try {
-            List<QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean> dictAttrDTOS = ((QueryTraceCodeInfoResponse.ProdBatchBean) detailsBean.getProduceInfo().getProdBatchAttrValueCollection().get(0)).getDictAttrDTOS();
+            List<QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean> dictAttrDTOS = detailsBean.getProduceInfo().getProdBatchAttrValueCollection().get(0).getDictAttrDTOS();
             for (QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean dictAttrDTOSBean : dictAttrDTOS) {
                 if ("生产日期".equals(dictAttrDTOSBean.getAttrName())) {
                     return dictAttrDTOSBean.getAttrValue();
@@ -328,7 +328,7 @@ public class ProcedureFormDataAdaptUtil {
         String ccrq = "";
         String ph = "";
         try {
-            List<QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean> dictAttrDTOS = ((QueryTraceCodeInfoResponse.ProdBatchBean) detailsBean.getProduceInfo().getProdBatchAttrValueCollection().get(0)).getDictAttrDTOS();
+            List<QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean> dictAttrDTOS = detailsBean.getProduceInfo().getProdBatchAttrValueCollection().get(0).getDictAttrDTOS();
             for (QueryTraceCodeInfoResponse.ProdBatchBean.DictAttrDTOSBean dictAttrDTOSBean : dictAttrDTOS) {
                 if ("生产日期".equals(dictAttrDTOSBean.getAttrName())) {
                     ccrq = dictAttrDTOSBean.getAttrValue();

@@ -155,7 +155,7 @@ public class ProcedureListActivity extends BaseAppcompatActivity {
     private ExpandableListView.OnChildClickListener onProcedureClickListener = new ExpandableListView.OnChildClickListener() {
         @Override public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                               long id) {
-            AProcedure2 procedure = (AProcedure2) adapter.getChild(groupPosition, childPosition);
+            AProcedure2 procedure = adapter.getChild(groupPosition, childPosition);
             String groupTitle = adapter.getGroupTitle(groupPosition);
             gotoProcedureCheckHistoryActivity(procedure, groupTitle);
             // Navigation happens first and may finish this activity when isFinishSelf is set.
@@ -223,7 +223,7 @@ public class ProcedureListActivity extends BaseAppcompatActivity {
         for (int i = 0; i < groupCount; i++) {
             int childrenCount = adapter.getChildrenCount(i);
             for (int j = 0; j < childrenCount; j++) {
-                AProcedure2 tmpProcedure = (AProcedure2) adapter.getChild(i, j);
+                AProcedure2 tmpProcedure = adapter.getChild(i, j);
                 if (procedureId.equals(tmpProcedure.getId())) {
                     procedure = tmpProcedure;
                     break;
