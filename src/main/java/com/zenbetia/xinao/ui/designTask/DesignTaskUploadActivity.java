@@ -605,7 +605,7 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            String fileName = (String) getList().get(position);
+            String fileName = getList().get(position);
             ViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.lv_item_single_selection_sheji, null);
@@ -637,7 +637,7 @@ public class DesignTaskUploadActivity extends BaseFragmentActivity {
                         deleteFileId.add(id);
                     }
 
-                    String deletename = (String) getList().get(positionDelete);
+                    String deletename = getList().get(positionDelete);
                     String name = FileHelper.getInstance().getMediaPath() + deletename;
                     // This path is built the same way as destPath in MyRunnable, so it matches the
                     // processed copy that the 10002011 event adds to fileUrlList.

@@ -189,7 +189,7 @@ public class DesignTaskprojectSJActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final DesignTaskProjectModel model = (DesignTaskProjectModel) getList().get(position);
+			final DesignTaskProjectModel model = getList().get(position);
 			ViewHolder holder = null;
 			String wtStr = "";
 			if (convertView == null) {
