@@ -89,7 +89,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
     /**
      * -1 means no record is waiting to be opened after loading.
      */
-    private int status = -1;
+    private int indexToOpen = -1;
     private boolean iskao;
     /**
      * The default of 1 means no scrolling is needed after a reload.
@@ -191,9 +191,9 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
                 getBoolean(false);
             } else {
                 String gg = "管道穿越";
-                String equals = groupTitle.substring(0, 4);
+                String groupPrefix = groupTitle.substring(0, 4);
                 String tt = "管道探伤";
-                boolean ggs = gg.equals(equals);
+                boolean ggs = gg.equals(groupPrefix);
                 boolean tts = tt.equals(currentProcedure.getName().substring(0, 4));
                 // The flag sent to the server is true when the group starts with the pipe crossing
                 // prefix or the procedure name starts with the flaw detection prefix.
@@ -431,19 +431,19 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
             }
 
             //状态为-1、0或3之一时才允许删除
-            boolean state1 = false;
+            boolean isDeletableState = false;
             // Only states "-1", "0" and "3" can be deleted.
             if (procedureCheckApplication.getState().equals("-1") || procedureCheckApplication.getState().equals("0") || procedureCheckApplication.getState().equals("3")) {
-                state1 = true;
+                isDeletableState = true;
             }
-            boolean state2 = false;
+            boolean hasReportPermission = false;
 
             //具有上报权限
             if (permission.isCanApplyCheck() || permission.isCanDoCYGX() || permission.isCanDoTSGX()) {
-                state2 = true;
+                hasReportPermission = true;
             }
 
-            if (state1 && state2) {
+            if (isDeletableState && hasReportPermission) {
                 //存在状态不为0的验收结果时不允许删除
                 boolean isShiya = false;
                 // Any check result whose state is not "0" blocks deletion. A record with no check
@@ -608,12 +608,12 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
         LoadingDialogUtil.dismiss();
 
         //判断进行跳转
-        if (status != -1) {
-            // status is the index of a record to open once data has loaded, set by UIEvent
+        if (indexToOpen != -1) {
+            // indexToOpen is the index of a record to open once data has loaded, set by UIEvent
             // 10004006. It must be a valid index into the freshly built list. It is set back to -1
             // here, so the jump happens only once.
-            int pendingIndex = status;
-            status = -1;
+            int pendingIndex = indexToOpen;
+            indexToOpen = -1;
             HostApplication.getApplication().setCurrentProcedureCheckApplication(currentProcedure.getCheckApplications().get(pendingIndex));
             EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_ADD, this));
         }
@@ -866,7 +866,7 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
                     getProcedureHistoryData();
                     break;
                 case UIEventStatus.PROCEDURE_UPDATE:
-                    status = event.getStatus();
+                    indexToOpen = event.getStatus();
                     break;
                 default:
                     break;

@@ -736,7 +736,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         User currentUser = HostApplication.getApplication().getCurrentUser();
         Project project = HostApplication.getApplication().getCurrentProject();
         ProcedureCheckApplication procedureCheckApplication = HostApplication.getApplication().getCurrentProcedureCheckApplication();
-        int isPrivate = procedureCheckApplication.getNewSpotInfo().isPrivate() ? 1 : 0;
+        int isPrivateCode = procedureCheckApplication.getNewSpotInfo().isPrivate() ? 1 : 0;
         List<MultipartBody.Part> parts = new ArrayList<>();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -744,7 +744,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         builder.addFormDataPart("creater", currentUser.getRealName());
         builder.addFormDataPart("createrid", currentUser.getId());
         builder.addFormDataPart("gxid", String.valueOf(procedureCheckApplication.getProcedureId()));
-        builder.addFormDataPart("isprivate", String.valueOf(isPrivate));
+        builder.addFormDataPart("isprivate", String.valueOf(isPrivateCode));
         builder.addFormDataPart("proid", project.getId());
 
         RePortGxMediaResponse param = new RePortGxMediaResponse();
@@ -776,7 +776,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         param.setCreater(currentUser.getRealName());
         param.setCreaterid(currentUser.getId());
         param.setGxid(String.valueOf(procedureCheckApplication.getProcedureId()));
-        param.setIsprivate(String.valueOf(isPrivate));
+        param.setIsprivate(String.valueOf(isPrivateCode));
         param.setProid(project.getId());
         param.setFiles(filesDTOS);
 
@@ -792,15 +792,15 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
             }
 
             @Override
-            public void onNext(ReportMediaResponse permissionResponse) {
+            public void onNext(ReportMediaResponse reportMediaResponse) {
                 LoadingDialogUtil.dismiss();
                 // "00000" is the only success code checked. The server's checkindex replaces the
                 // local one, so later uploads refer to the same check application.
-                if (permissionResponse.getCode().equals("00000")) {
+                if (reportMediaResponse.getCode().equals("00000")) {
                     Toast toast = Toast.makeText(ProcedureFeedbackActivity2.this, "提交成功 ", Toast.LENGTH_LONG);
                     toast.show();
                     booleanSubmit = true;
-                    getCurrentCheckApplication().setIndex(Integer.parseInt(permissionResponse.getData().getCheckindex()));
+                    getCurrentCheckApplication().setIndex(Integer.parseInt(reportMediaResponse.getData().getCheckindex()));
                     // Clearing fileMap makes hasImage() and hasNewData() report no media
                     // afterwards. A second submit cannot resend the same files.
                     fileMap.clear();
@@ -825,7 +825,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
                         submitBiaodan();
                     }
                 } else {
-                    ToastUtil.showLong(ProcedureFeedbackActivity2.this, "提交失败" + permissionResponse.getError().getMessage());
+                    ToastUtil.showLong(ProcedureFeedbackActivity2.this, "提交失败" + reportMediaResponse.getError().getMessage());
 
                 }
             }
@@ -1234,10 +1234,10 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
             }
 
             @Override
-            public void onNext(GetGxPhotosBean permissionResponse) {
+            public void onNext(GetGxPhotosBean gxPhotosBean) {
                 LoadingDialogUtil.dismiss();
-                if (!ListUtil.isEmpty(permissionResponse.getData())) {
-                    proGxTemplatePhotoDTOList = permissionResponse.getData().get(0).getStandard().getProGxTemplatePhotoDTOList();
+                if (!ListUtil.isEmpty(gxPhotosBean.getData())) {
+                    proGxTemplatePhotoDTOList = gxPhotosBean.getData().get(0).getStandard().getProGxTemplatePhotoDTOList();
                     if (!ListUtil.isEmpty(proGxTemplatePhotoDTOList)) {
                         // The tag is parsed as a position in the freshly fetched template list. A
                         // non-numeric tag throws, and only the photo position is range-checked.
@@ -1266,13 +1266,13 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
             }
 
             @Override
-            public void onNext(BaseSwaggerResponse permissionResponse) {
+            public void onNext(BaseSwaggerResponse deleteResponse) {
                 LoadingDialogUtil.dismiss();
-                if ("00000".equals(permissionResponse.getCode())) {
+                if ("00000".equals(deleteResponse.getCode())) {
                     ToastUtil.showLong(ProcedureFeedbackActivity2.this, "删除成功");
 
                 } else {
-                    ToastUtil.showLong(ProcedureFeedbackActivity2.this, "删除失败" + permissionResponse.getHintMessage());
+                    ToastUtil.showLong(ProcedureFeedbackActivity2.this, "删除失败" + deleteResponse.getHintMessage());
 
                 }
             }
@@ -1339,15 +1339,15 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
                 ToastUtil.showLong(ProcedureFeedbackActivity2.this, "获取详情失败" + errorInfo);
             }
             @Override
-            public void onNext(GetGxPhotosBean permissionResponse) {
+            public void onNext(GetGxPhotosBean gxPhotosBean) {
                 LoadingDialogUtil.dismiss();
                 // The template photos are refreshed before validating. Validation still runs when
                 // the response has no data, using the previous list. It does not run on a request
                 // error.
-                if (!ListUtil.isEmpty(permissionResponse.getData())) {
-                    if (permissionResponse.getData().get(0) != null) {
-                        if (permissionResponse.getData().get(0).getStandard() != null) {
-                            proGxTemplatePhotoDTOList = permissionResponse.getData().get(0).getStandard().getProGxTemplatePhotoDTOList();
+                if (!ListUtil.isEmpty(gxPhotosBean.getData())) {
+                    if (gxPhotosBean.getData().get(0) != null) {
+                        if (gxPhotosBean.getData().get(0).getStandard() != null) {
+                            proGxTemplatePhotoDTOList = gxPhotosBean.getData().get(0).getStandard().getProGxTemplatePhotoDTOList();
                         }
                     }
                 }

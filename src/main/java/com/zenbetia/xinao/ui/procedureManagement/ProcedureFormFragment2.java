@@ -336,8 +336,8 @@ public class ProcedureFormFragment2 extends LazyFragment {
                        }else{
                            // The ratio is detection count divided by joint total, kept in
                            // nUmFormat and then written into the form's tsbl field below.
-                           double dou = Double.parseDouble(tsksValue)/Double.valueOf(hkzsvalu);
-                            nUmFormat = getNUmFormat(dou);
+                           double ratio = Double.parseDouble(tsksValue)/Double.valueOf(hkzsvalu);
+                            nUmFormat = getNUmFormat(ratio);
                        }
                     }
 

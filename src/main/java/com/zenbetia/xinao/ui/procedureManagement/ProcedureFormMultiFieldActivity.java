@@ -211,8 +211,8 @@ public class ProcedureFormMultiFieldActivity extends BaseAppcompatActivity imple
         //减去软键盘高度后的可见高度
         int currentHeight = visibleHeight - keyboardHeight;
         LinearLayout root = (LinearLayout) currentEdittext.getParent();
-        int hhh = root.getBottom();
-        scrollView.smoothScrollTo(0, hhh - currentHeight + 90);
+        int rootBottom = root.getBottom();
+        scrollView.smoothScrollTo(0, rootBottom - currentHeight + 90);
         // Fields whose name contains 温度 get no history drop-down. All other fields assume the
         // focused editor is an AutoCompleteTextView.
         if (!formField.getName().contains("温度")) {

@@ -280,8 +280,8 @@ public class ProcedurePhotoFragmentNew extends Fragment {
 
                     holder.textColorId(R.id.tv_name, R.color.black);
 
-                    SmoothCheckBox bb = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
-                    bb.setVisibility(View.GONE);
+                    SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                    checkBox.setVisibility(View.GONE);
 
                     LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
 
@@ -316,8 +316,8 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                             int position) {
 
                         holder.text(R.id.tv_name, model.getName());
-                        SmoothCheckBox bb = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
-                        bb.setVisibility(View.GONE);
+                        SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                        checkBox.setVisibility(View.GONE);
                         LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
                         ThreeChangeSingleSpotInfoPhotoView photoView  ;
                         try {
@@ -360,8 +360,8 @@ public class ProcedurePhotoFragmentNew extends Fragment {
 
                         holder.textColorId(R.id.tv_name, R.color.black);
 
-                        SmoothCheckBox bb = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
-                        bb.setVisibility(View.GONE);
+                        SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                        checkBox.setVisibility(View.GONE);
 
                         LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
 
