@@ -619,10 +619,10 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         // first argument.
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
-        Observable<Void> mm = RetrofitUtil.getInstance().getService(ApiService.class, baseUrl).fileUploadNew(mimeType, filesSize + "", path, AccessKeyId, expires, signature, requestFile);
+        Observable<Void> observable = RetrofitUtil.getInstance().getService(ApiService.class, baseUrl).fileUploadNew(mimeType, filesSize + "", path, AccessKeyId, expires, signature, requestFile);
         // This uses the second loading dialog (show1/dismiss1), closed in both callbacks below.
         LoadingDialogUtil.show1(DesignTaskCreateActivity.this, "正在压缩...");
-        ObservableDecorator.decorate(mm).subscribe(new SimpleSubscriber<Void>() {
+        ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onHandleError(String errorInfo) {
