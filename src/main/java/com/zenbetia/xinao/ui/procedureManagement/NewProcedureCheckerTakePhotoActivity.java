@@ -233,8 +233,7 @@ public class NewProcedureCheckerTakePhotoActivity extends PrivateBasePhotoOperat
                 if (response.getCode().equals("00000")) {
                     ToastUtil.showLong(NewProcedureCheckerTakePhotoActivity.this, "提交成功");
                     //通知列表更新对应下标的数据
-                    UIEvent uiEvent = new UIEvent(UIEventStatus.PROCEDURE_UPDATE, upDataPos);
-                    EventBusUtil.post(uiEvent);
+                    EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_UPDATE, upDataPos));
                     //父目录数据刷新
                     EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_REFRESH_DATA, this));
 

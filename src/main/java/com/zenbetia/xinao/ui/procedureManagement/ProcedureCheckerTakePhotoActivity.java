@@ -278,8 +278,7 @@ public class ProcedureCheckerTakePhotoActivity extends ABasePhotoOperationActivi
         // video's association request is made.
         uploadCount++;
         if (uploadCount == getVideoPaths().size()) {
-            ResponseEvent revent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-            EventBusUtil.post(revent);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
         }
         LiveRecordVideoUploader.SingleLiveRecordVideoUploadResultInfo resultInfo = (LiveRecordVideoUploader.SingleLiveRecordVideoUploadResultInfo) event.getData();
         User currentUser = HostApplication.getApplication().getCurrentUser();

@@ -189,8 +189,7 @@ public class ProcedureDetailFragment extends LazyFragment {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.spot_event_reply_item_detail_new, parent, false);
             // 创建一个ViewHolder
-            SignCheckViewHolder holder = new SignCheckViewHolder(view);
-            return holder;
+            return new SignCheckViewHolder(view);
         }
 
         @Override
@@ -362,9 +361,7 @@ public class ProcedureDetailFragment extends LazyFragment {
         // this fragment. The handler above then shows it as a toast.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            String msg = event.getMessage();
-            UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, msg, this);
-            EventBusUtil.post(uiEvent);
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
         } else {
             switch (event.getId()) {
                 case ResponseEventStatus.PostProcedureFormsDone:

@@ -217,9 +217,7 @@ public class ProcedureDetailFragment2 extends LazyFragment {
         // this fragment, so the handler above shows it as a toast.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            String errorMsg = event.getMessage();
-            UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, errorMsg, this);
-            EventBusUtil.post(uiEvent);
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
             return;
         }
 

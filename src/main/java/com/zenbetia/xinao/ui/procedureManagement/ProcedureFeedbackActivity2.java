@@ -198,8 +198,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         } else {
             df = new DecimalFormat("0.00%");
         }
-        String result = df.format(numFloat);
-        return result;
+        return df.format(numFloat);
     }
 
     List<SingleSpotInfo> singleSpotInfos = new ArrayList<>();
@@ -714,8 +713,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
         // application upload.
         uploadVideoCount++;
         if (uploadVideoCount == getVideoPaths().size()) {
-            ResponseEvent event1 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-            EventBusUtil.post(event1);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
             if (isAutoMation && (submitState == 3 || submitState==1)) {
                 User currentUser = HostApplication.getApplication().getCurrentUser();
                 ProcedureCheckApplication currentCheckApplication = getCurrentCheckApplication();
@@ -797,8 +795,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
                 // "00000" is the only success code checked. The server's checkindex replaces the
                 // local one, so later uploads refer to the same check application.
                 if (reportMediaResponse.getCode().equals("00000")) {
-                    Toast toast = Toast.makeText(ProcedureFeedbackActivity2.this, "提交成功 ", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(ProcedureFeedbackActivity2.this, "提交成功 ", Toast.LENGTH_LONG).show();
                     booleanSubmit = true;
                     getCurrentCheckApplication().setIndex(Integer.parseInt(reportMediaResponse.getData().getCheckindex()));
                     // Clearing fileMap makes hasImage() and hasNewData() report no media
@@ -1360,8 +1357,7 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
             return;
         }
 
-        LiveVideoHelper videoHelper = LiveVideoHelper.getInstance(this);
-        videoHelper.connectToServer();
+        LiveVideoHelper.getInstance(this).connectToServer();
     }
 
     private void addOperLog() {

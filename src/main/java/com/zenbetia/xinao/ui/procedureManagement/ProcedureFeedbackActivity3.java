@@ -617,8 +617,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
         );
         uploadVideoCount++;
         if (uploadVideoCount == getVideoPaths().size()) {
-            ResponseEvent revent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
-            EventBusUtil.post(revent);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null));
             if (isAutoMation) {
                 if (submitState == 3 || submitState == 1) {
                     User user = HostApplication.getApplication().getCurrentUser();
@@ -1440,8 +1439,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
                             " 条影像", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    ResponseEvent revent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
-                    EventBusUtil.post(revent);
+                    EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null));
                 }else {
                     ToastUtil.showLong(ProcedureFeedbackActivity3.this, "提交失败" + reportMediaResponse.getError().getMessage());
                 }

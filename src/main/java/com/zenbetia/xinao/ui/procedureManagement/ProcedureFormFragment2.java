@@ -445,8 +445,7 @@ if(record!=null){
      }
 
     private void submitFormsDone() {
-        ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.PostProcedureAndYalijiFormsDone,ResponseEventStatus.OK,null);
-        EventBusUtil.post(responseEvent);
+        EventBusUtil.post(new ResponseEvent(ResponseEventStatus.PostProcedureAndYalijiFormsDone,ResponseEventStatus.OK,null));
 
 
         LoadingDialogUtil.dismiss();
@@ -502,8 +501,7 @@ if(record!=null){
         // message to this fragment.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            String msg = event.getMessage();
-            EventBusUtil.post(new UIEvent(R.id.event_plain_message, msg, this));
+            EventBusUtil.post(new UIEvent(R.id.event_plain_message, event.getMessage(), this));
             return;
         }
 

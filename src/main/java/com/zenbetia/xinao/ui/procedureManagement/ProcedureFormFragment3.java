@@ -337,8 +337,7 @@ public class ProcedureFormFragment3 extends LazyFragment {
 
     private void submitFormsDone() {
         // Announces completion to other listeners, then sends the success message to MainActivity.
-        ResponseEvent responseevent = new ResponseEvent(ResponseEventStatus.PostProcedureAndYalijiFormsDone, ResponseEventStatus.OK, null);
-        EventBusUtil.post(responseevent);
+        EventBusUtil.post(new ResponseEvent(ResponseEventStatus.PostProcedureAndYalijiFormsDone, ResponseEventStatus.OK, null));
         LoadingDialogUtil.dismiss();
         String msg = getString(R.string.upload_success);
 

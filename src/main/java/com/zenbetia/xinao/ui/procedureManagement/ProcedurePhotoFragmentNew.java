@@ -448,8 +448,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
     }
 
     private ProcedureFeedbackActivity2 getProcedureFeedbackActivity2() {
-        ProcedureFeedbackActivity2 procedureFeedbackActivity2 = (ProcedureFeedbackActivity2) getActivity();
-        return procedureFeedbackActivity2;
+        return (ProcedureFeedbackActivity2) getActivity();
 
     }
 
@@ -875,8 +874,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                                 LoadingDialogUtil.dismiss();
 
                                 if (data.getCode().equals("00000")) {
-                                    Toast toast = Toast.makeText(getActivity(), "提交成功 ", Toast.LENGTH_LONG);
-                                    toast.show();
+                                    Toast.makeText(getActivity(), "提交成功 ", Toast.LENGTH_LONG).show();
                                     getProcedureFeedbackActivity2().setSubmit(true);
                                     // The check index is taken from the response, and
                                     // Integer.parseInt throws if it is not numeric. The file map
@@ -941,8 +939,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                             }
 
                             getProcedureFeedbackActivity2().getProGxTemplatePhotoDTOList(proGxTemplatePhotoDTOListDTOS);
-                            UIEvent uiEvent = new UIEvent(UIEventStatus.PROCEDURE_UPDATE_NEW);
-                            EventBusUtil.post(uiEvent);
+                            EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_UPDATE_NEW));
 
                             initView();
                         }

@@ -273,8 +273,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
                 // onActionButtonClicked stops reporting unsubmitted files. The refetch is
                 // asynchronous, so the clear happens before it returns.
                 if (response.getCode().equals("00000")) {
-                    Toast toast = Toast.makeText(WXZYFeedbackActivity11.this, "提交成功 ", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(WXZYFeedbackActivity11.this, "提交成功 ", Toast.LENGTH_LONG).show();
                     getGxphotos1();
                     fileMap.clear();
 
@@ -853,8 +852,7 @@ public class WXZYFeedbackActivity11 extends PrivateBasePhotoOperationActivity_Au
         // store of the user's choice.
         boolean isAgree = getString(R.string.pass).equalsIgnoreCase(tvPassOrNot.getText().toString());
         String comment = StringUtil.removalSpace(etOpinion.getText().toString());
-        SpotEventOpinion eventOpinion = new SpotEventOpinion(String.valueOf(currentCheckApplication.getIndex()), currentUser, comment, isAgree);
-        return eventOpinion;
+        return new SpotEventOpinion(String.valueOf(currentCheckApplication.getIndex()), currentUser, comment, isAgree);
     }
 
     /**
