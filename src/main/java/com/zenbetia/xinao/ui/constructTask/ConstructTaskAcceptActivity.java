@@ -537,8 +537,7 @@ public class ConstructTaskAcceptActivity extends BaseActivity {
     private String menToStr(Man man) {
         List<String> list = new ArrayList<String>();
         list.add(man.getUsername());
-        String str = StringUtil.listConvertStr(list);
-        return str;
+        return StringUtil.listConvertStr(list);
     }
 
     private void initView() {

@@ -348,8 +348,7 @@ public class ConstructTaskAppointActivity extends BaseActivity {
     private String menToStr(Man man) {
         List<String> list = new ArrayList<>();
         list.add(man.getUsername());
-        String str = StringUtil.listConvertStr(list);
-        return str;
+        return StringUtil.listConvertStr(list);
     }
 
 

@@ -246,8 +246,7 @@ public class ConstructTaskAppointFragment extends LazyFragment{
 	private String menToStr(Man man) {
 		List<String> list = new ArrayList<String>();
 		list.add(man.getUsername());
-		String str = StringUtil.listConvertStr(list);
-		return str;
+		return StringUtil.listConvertStr(list);
 	}
 	private void initView() {
 		TextView tv_view1 = (TextView) findViewById(R.id.tv_view1);
