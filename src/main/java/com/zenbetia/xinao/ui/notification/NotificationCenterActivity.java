@@ -15,6 +15,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.notification.Notification;
 import com.zenbetia.xinao.network.response.SaveSecurityInfoResponse;
@@ -163,7 +165,7 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
                         String msgId = String.valueOf(notification.getId());
                         // Uses the same id as the case in onEventMainThread that flips this item's
                         // state from "0" to "1".
-                        NotificationBusinessService.getInstance().updateMsgState(msgId, 10021006);
+                        NotificationBusinessService.getInstance().updateMsgState(msgId, ResponseEventStatus.NOTIFICATION_CENTER_UPDATE_MESSAGE_STATE);
 
                         // Plain-text messages, whose type does not contain "ctz", are shown in a
                         // prompt. All others are posted as event 10005001 for another screen to
@@ -181,12 +183,12 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
                                 NotificationUtil.showNoFunctionNotificationPromptInMainActivity(NotificationCenterActivity.this, notification.getmPCMsg());
                             }
                         }else {
-                            UIEvent event = new UIEvent(10005001, this);
+                            UIEvent event = new UIEvent(UIEventStatus.NOTIFICATION_VIEWED, this);
                             event.setData(notification);
                             EventBusUtil.post(event);
                         }
                         // Posted after every item tap, whichever branch ran above.
-                        ResponseEvent responseEvent = new ResponseEvent(10300001);
+                        ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.MAIN_TAB_ONE);
                         EventBusUtil.post(responseEvent);
                     }
                     break;
@@ -206,7 +208,7 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
                         LoadingDialogUtil.show(NotificationCenterActivity.this, R.string.notification_delete_going);
                         // The result comes back as event 10021007, which removes the row at
                         // itemPosition and closes the loading dialog.
-                        NotificationBusinessService.getInstance().deleteMsgs(notificationId, 10021007);
+                        NotificationBusinessService.getInstance().deleteMsgs(notificationId, ResponseEventStatus.DELETE_MESSAGE_CENTER);
                         return false;
                     }
                 });
@@ -243,7 +245,7 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
         // list.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            if (event.getId() == 10021005 && isReFresh) {
+            if (event.getId() == ResponseEventStatus.GET_MESSAGE_NOTIFICATION_CENTER && isReFresh) {
                 pageNo--;
             }
             if (mRefreshLayout.isRefreshing()) {
@@ -257,12 +259,12 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
         }
         switch (event.getId()) {
 
-            case 10021005: {
+            case ResponseEventStatus.GET_MESSAGE_NOTIFICATION_CENTER: {
                 LoadingDialogUtil.dismiss();
                 handleGetMsgNewByUser(event);
             }
             break;
-            case 10021006: {
+            case ResponseEventStatus.NOTIFICATION_CENTER_UPDATE_MESSAGE_STATE: {
                 // Only a row still in state "0" is updated, so repeated taps do not redraw it.
                 if (itemPosition != -1) {
 
@@ -276,7 +278,7 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
 
             }
             break;
-            case 10021007: {
+            case ResponseEventStatus.DELETE_MESSAGE_CENTER: {
                 LoadingDialogUtil.dismiss();
                 if (itemPosition != -1) {
                     adapter.remove(itemPosition);
@@ -348,7 +350,7 @@ public class NotificationCenterActivity extends BaseAppcompatActivity implements
             public void onNext(SaveSecurityInfoResponse response) {
                 LoadingDialogUtil.dismiss();
                 if (response.isSuccess()) {
-                    UIEvent event = new UIEvent(10000257);
+                    UIEvent event = new UIEvent(UIEventStatus.NOTIFICATION_POINT);
                     event.setData(0);
                     EventBusUtil.post(event);
 

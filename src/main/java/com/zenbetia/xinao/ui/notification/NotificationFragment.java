@@ -19,6 +19,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.notification.Notification;
 import com.zenbetia.xinao.model.view.NotificationCountHolder;
@@ -223,7 +225,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
                         // 处理过。直接跳转到详情中
                         if (!isShowNew) {
                             if (!adapter.getData().isEmpty()) {
-                                UIEvent event = new UIEvent(10005001, getActivity());
+                                UIEvent event = new UIEvent(UIEventStatus.NOTIFICATION_VIEWED, getActivity());
                                 event.setData(item);
                                 EventBusUtil.post(event);
                             }
@@ -234,8 +236,8 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
                                 notificationId = String.valueOf(item.getId());
                                 // 10021031 matches the event id handled in onEventMainThread,
                                 // which reloads both lists after the message moves to handled.
-                                NotificationBusinessService.getInstance().updateMsgState(notificationId, 10021031);
-                                UIEvent event = new UIEvent(10005001, getActivity());
+                                NotificationBusinessService.getInstance().updateMsgState(notificationId, ResponseEventStatus.UPDATE_MESSAGE_STATE_NEW);
+                                UIEvent event = new UIEvent(UIEventStatus.NOTIFICATION_VIEWED, getActivity());
                                 event.setData(item);
                                 EventBusUtil.post(event);
                             }
@@ -367,7 +369,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
         // again.
         if (!isNewLoadMore) {
             isNewLoadMore = false;
-            UIEvent e = new UIEvent(10000257);
+            UIEvent e = new UIEvent(UIEventStatus.NOTIFICATION_POINT);
             e.setData(response.getUnreadcount());
             EventBusUtil.post(e);
             newCount = response.getCount();
@@ -451,7 +453,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
     private void deleteNotification(String notificationId) {
         LoadingDialogUtil.show(getActivity(), R.string.notification_delete_going);
         NotificationBusinessService.getInstance().deleteMsgs(notificationId,
-                isShowNew ? 10021041 : 10021042);
+                isShowNew ? ResponseEventStatus.DELETE_MESSAGE_NEW : ResponseEventStatus.DELETE_MESSAGE_OLD);
     }
 
     private void deleteNotificationDialog(final String notificationId) {
@@ -473,7 +475,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
 
     /*-------------------------------------下面是eventbus的处理-------------------------------*/
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 10005003) {
+        if (event.getId() == UIEventStatus.NOTIFICATION_RELOAD_DATA) {
             LogUtils.e(TAG, "UIEventStatus.NOTIFICATION_RELOAD_DATA");
             if (isShowNew) {
                 Notification data = (Notification) event.getData();
@@ -498,17 +500,17 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
             return;
         }
         switch (event.getId()) {
-            case 10021001:
+            case ResponseEventStatus.GET_MESSAGE_NEW_BY_USER:
                 LogUtils.e(TAG, "UIEventStatus.GET_MESSAGE_NEW_BY_USER");
                 LoadingDialogUtil.dismiss();
                 handleGetMsgNewByUser(event);
                 break;
-            case 10021002:
+            case ResponseEventStatus.GET_MESSAGE_OLD_BY_USER:
                 LogUtils.e(TAG, "UIEventStatus.GET_MESSAGE_OLD_BY_USER");
                 LoadingDialogUtil.dismiss();
                 handleGetMsgOldByUser(event);
                 break;
-            case 10021031:
+            case ResponseEventStatus.UPDATE_MESSAGE_STATE_NEW:
                 // 未处理消息迁移到 已处理
                 if (!isDeleteRequest) {
                     LogUtils.e(TAG, "UIEventStatus.UPDATE_MESSAGE_STATE_UNTREATED");
@@ -517,7 +519,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
                     isDeleteRequest = true;
                 }
                 break;
-            case 10021041:
+            case ResponseEventStatus.DELETE_MESSAGE_NEW:
                 // 删除未处理消息
                 LoadingDialogUtil.dismiss();
                 deleteItem.clear();
@@ -532,7 +534,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
                 ll_btn_group.setVisibility(View.GONE);
 
                 break;
-            case 10021042:
+            case ResponseEventStatus.DELETE_MESSAGE_OLD:
                 LoadingDialogUtil.dismiss();
                 deleteItem.clear();
                 if (!isDeleteRequest) {

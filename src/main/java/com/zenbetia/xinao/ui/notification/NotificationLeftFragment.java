@@ -16,6 +16,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.notification.Notification;
 import com.zenbetia.xinao.model.view.NotificationCountHolder;
@@ -154,8 +156,8 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
                         if (!adapter.getData().isEmpty()) {
                             String msgId = String.valueOf(notification.getId());
 
-                            NotificationBusinessService.getInstance().updateMsgState(msgId, 10021031);
-                            UIEvent event = new UIEvent(10005001, getActivity());
+                            NotificationBusinessService.getInstance().updateMsgState(msgId, ResponseEventStatus.UPDATE_MESSAGE_STATE_NEW);
+                            UIEvent event = new UIEvent(UIEventStatus.NOTIFICATION_VIEWED, getActivity());
                             event.setData(notification);
                             EventBusUtil.post(event);
                         }
@@ -273,7 +275,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
         // replaces the list or is appended to it.
         if (!isNewLoadMore) {
             // 设置未读消息数量
-            UIEvent uiEvent = new UIEvent(10000257);
+            UIEvent uiEvent = new UIEvent(UIEventStatus.NOTIFICATION_POINT);
             uiEvent.setData(data.getUnreadcount());
             EventBusUtil.post(uiEvent);
             //未读数据
@@ -336,7 +338,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
     private void deleteNotification(String gids) {
         // 显示加载框
         LoadingDialogUtil.show(getActivity(), R.string.notification_delete_going);
-        NotificationBusinessService.getInstance().deleteMsgs(gids, 10021041);
+        NotificationBusinessService.getInstance().deleteMsgs(gids, ResponseEventStatus.DELETE_MESSAGE_NEW);
     }
 
     /*
@@ -363,7 +365,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
 
     //---------------------------------------------------------------------------------
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 10005003) {
+        if (event.getId() == UIEventStatus.NOTIFICATION_RELOAD_DATA) {
             LogUtils.e(TAG, "UIEventStatus.NOTIFICATION_RELOAD_DATA");
             Notification notification = (Notification) event.getData();
             // The new item goes to the top, which shifts every position by one. The check array is
@@ -382,7 +384,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
         // number. No case below runs.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            if (event.getId() == 10021001 && isNewLoadMore) {
+            if (event.getId() == ResponseEventStatus.GET_MESSAGE_NEW_BY_USER && isNewLoadMore) {
                 pageNoNew -= 1;
             }
             finishLoad();
@@ -390,19 +392,19 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
             return;
         }
         switch (event.getId()) {
-            case 10021001:
+            case ResponseEventStatus.GET_MESSAGE_NEW_BY_USER:
                 LogUtils.e(TAG, "UIEventStatus.GET_MESSAGE_NEW_BY_USER");
                 LoadingDialogUtil.dismiss();
                 handleGetMsgNewByUser(event);
                 break;
-            case 10021031:
-            case 10021032:
+            case ResponseEventStatus.UPDATE_MESSAGE_STATE_NEW:
+            case ResponseEventStatus.UPDATE_MESSAGE_FRAGMENT_START:
                 LogUtils.e(TAG, "UIEventStatus.UPDATE_MESSAGE_STATE_NEW");
                 // After a state change the first page is reloaded so unread markers and counts
                 // reflect the server.
                 requestDefaultNew();
                 break;
-            case 10021041:// 删除消息
+            case ResponseEventStatus.DELETE_MESSAGE_NEW:// 删除消息
                 LoadingDialogUtil.dismiss();
                 // Selections are cleared before the reload, because the deleted items no longer
                 // exist in the new data.
@@ -411,7 +413,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
                 requestDefaultNew();
                 ll_btn_group.setVisibility(View.GONE);
                 break;
-            case 10021043: {// 编辑
+            case ResponseEventStatus.EDIT_DELETE_OK: {// 编辑
                 // isFragmentStar is true between stop and start. Edit and finish-edit events that
                 // arrive while the fragment is stopped are ignored.
                 if (!isFragmentStar && adapter != null && ll_btn_group1 != null) {
@@ -422,7 +424,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
                 }
                 break;
             }
-            case 10021044:// 完成编辑
+            case ResponseEventStatus.EDIT_DELETE_CANCLEW:// 完成编辑
                 if (!isFragmentStar && adapter != null && ll_btn_group1 != null) {
                     adapter.hideCheckBox();
                     ll_btn_group1.setVisibility(View.GONE);

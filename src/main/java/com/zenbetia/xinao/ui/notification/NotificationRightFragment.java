@@ -16,6 +16,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.notification.Notification;
 import com.zenbetia.xinao.network.response.adapter.NotificationAdapter;
@@ -161,7 +163,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
                         // Nothing is posted while the list is empty.
                         if (!adapter.getData().isEmpty()) {
                             UIEvent event = new UIEvent(
-                                    10005001,
+                                    UIEventStatus.NOTIFICATION_VIEWED,
                                     getActivity());
                             event.setData(notification);
                             EventBusUtil.post(event);
@@ -359,7 +361,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
     private void deleteNotification(String gids) {
         LoadingDialogUtil.show(getActivity(), R.string.notification_delete_going);
         // The result comes back through onEventMainThread as id 10021042.
-        NotificationBusinessService.getInstance().deleteMsgs(gids, 10021042);
+        NotificationBusinessService.getInstance().deleteMsgs(gids, ResponseEventStatus.DELETE_MESSAGE_OLD);
     }
 
     public void onEventMainThread(ResponseEvent event) {
@@ -367,7 +369,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
         // message. A failed list request also stops the indicator and restores the page number.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            if (event.getId() == 10021002) {
+            if (event.getId() == ResponseEventStatus.GET_MESSAGE_OLD_BY_USER) {
                 finishLoad();
                 if (isOldLoadMore) {
                     pageNoOld--;
@@ -380,7 +382,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
         switch (id) {
             // A successful delete clears the selection and reloads from page 1, so removed items
             // disappear without editing the list locally.
-            case 10021042:
+            case ResponseEventStatus.DELETE_MESSAGE_OLD:
                 //1.清空选中列表
                 LoadingDialogUtil.dismiss();
                 deleteItem.clear();
@@ -390,12 +392,12 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
                 //3.隐藏按钮层
                 ll_btn_group.setVisibility(View.GONE);
                 break;
-            case 10021002:
+            case ResponseEventStatus.GET_MESSAGE_OLD_BY_USER:
                 LogUtils.e(TAG, "UIEventStatus.GET_MESSAGE_OLD_BY_USER");
                 LoadingDialogUtil.dismiss();
                 handleGetMsgOldByUser(event);
                 break;
-            case 10021043:
+            case ResponseEventStatus.EDIT_DELETE_OK:
                 // Multi-select controls follow events 10021043 and 10021044 only while the
                 // fragment is started (isFragmentStar is false between start and stop) and its
                 // views exist. Events that arrive while stopped are ignored.
@@ -404,7 +406,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
                     ll_btn_group1.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 10021044:
+            case ResponseEventStatus.EDIT_DELETE_CANCLEW:
                 if (!isFragmentStar && adapter != null && ll_btn_group1 != null) {
                     adapter.hideCheckBox();
                     ll_btn_group1.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.NotificationTabAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.view.tab.ATabMenu;
 import com.zenbetia.xinao.model.view.tab.ProcedureFeedbackTabMenu;
 import com.zenbetia.xinao.ui.widget.TopIndicatorViewPager;
@@ -48,7 +49,7 @@ public class NotificationTabFragment extends LazyFragment {
         super.onFragmentStartLazy();
         // This is posted on every start, not only the first, so listeners receive event 10021032
         // each time this fragment starts.
-        ResponseEvent responseEvent = new ResponseEvent(10021032,1,"UPDATE_MESSAGE_STATE_NEW");
+        ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.UPDATE_MESSAGE_FRAGMENT_START,ResponseEventStatus.OK,"UPDATE_MESSAGE_STATE_NEW");
         EventBusUtil.post(responseEvent);
 
     }
@@ -82,7 +83,7 @@ public class NotificationTabFragment extends LazyFragment {
     public void onEventMainThread(ResponseEvent event) {
         // Event 10021031 moves both the pager and the indicator to the second tab. Before the view
         // is built, viewPager is null and the event is ignored.
-        if(event.getId() == 10021031){
+        if(event.getId() == ResponseEventStatus.UPDATE_MESSAGE_STATE_NEW){
             LogUtils.e(NotificationTabFragment.class.getName(),"ResponseEventStatus.UPDATE_MESSAGE_STATE_UNTREATED:收到消息正在做更新！");
             if(viewPager != null){
                 viewPager.setCurrentItem(1);
