@@ -10,6 +10,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
 import com.zenbetia.xinao.network.response.model.GetAssessResponse.GLYModel;
@@ -347,13 +348,13 @@ public class MyProjectAssessActivity extends BaseActivity {
 			return;
 		}
 		switch (event.getId()) {
-		case 10022001:
+		case ResponseEventStatus.GET_GCPJ_PEOPLE:
 			handleGetAssessInfo(event);
 			break;
-		case 10022002:
+		case ResponseEventStatus.GET_GCPJ_PEOPLE_PC:
 			handleGetAssessInfoAll(event);
 			break;
-		case 10022003:
+		case ResponseEventStatus.UPLOAD_ASSESS_SUCCESS:
 			ToastUtil.show(this, "您的评价已提交成功", 0);
 			finish();
 			break;

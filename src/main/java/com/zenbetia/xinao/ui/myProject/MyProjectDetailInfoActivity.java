@@ -17,6 +17,8 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
@@ -1252,7 +1254,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
         } else {
             // The "no workflow" message goes through the bus as UIEvent 1 targeted at this
             // activity, which dismisses the dialog and shows it.
-            EventBusUtil.post(new UIEvent(1, getString(R.string.my_projects_no_workflow), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.my_projects_no_workflow), this));
         }
     }
 
@@ -1285,12 +1287,12 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
         // Event ids route the shared ResponseEvent stream. 10005001 goes to the workflow result
         // and 10005003 to the project detail result.
         switch (event.getId()) {
-            case 10005001:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_INFO:
 
                 handleGetProjectWorkflowDone(event);
                 break;
 
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
 
                 handleGetProjectMoreInfoDone(event);
                 break;
@@ -1300,7 +1302,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
 
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 1:
+            case UIEventStatus.TOAST:
                 // UIEvents go to every registered receiver, so only events aimed at this instance
                 // are handled.
                 if (event.isForTarget(this)) {

@@ -19,6 +19,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProcessesListAdapter;
 import com.zenbetia.xinao.baojianhegui.BJHGHostActivity;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeChangeEventPermission;
@@ -290,13 +292,13 @@ public class MyProjectProcessesActivity extends BaseActivity {
                 // second clause.
                 if ((!response.hasHistory() && !response.hasCheckOrder())
                         || (!response.hasHistory() && !response.isCanAddEvent())) {
-                    EventBusUtil.post(new UIEvent(1,
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                             getString(getNoRecordMessageId(responseEvent.getId())), MyProjectProcessesActivity.this));
                     return;
                 }
             } else {
                 if (!response.hasHistory() && !response.isCanAddEvent()) {
-                    EventBusUtil.post(new UIEvent(1,
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                             getString(getNoRecordMessageId(responseEvent.getId())), MyProjectProcessesActivity.this));
                     return;
                 }
@@ -313,7 +315,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
             // A finished project blocks only the init route. View, reply and feedback routes still
             // open.
             if (threePermission.isCanInit() && project.isFinished()) {
-                EventBusUtil.post(new UIEvent(1,
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                         getString(R.string.three_function_project_is_finished),
                         MyProjectProcessesActivity.this));
                 return;
@@ -342,11 +344,11 @@ public class MyProjectProcessesActivity extends BaseActivity {
      */
     private int getNoRecordMessageId(int eventId) {
         int messageId = 0;
-        if (10001023 == eventId) {
+        if (ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP == eventId) {
             messageId = R.string.chart_checkup_no_record;
-        } else if (10001024 == eventId) {
+        } else if (ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT == eventId) {
             messageId = R.string.review_commit_no_record;
-        } else if (10001025 == eventId) {
+        } else if (ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT == eventId) {
             messageId = R.string.completion_accept_no_record;
         }
         return messageId;
@@ -357,11 +359,11 @@ public class MyProjectProcessesActivity extends BaseActivity {
      */
     private int getEventTypeId(int eventId) {
         int eventTypeId = 0;
-        if (10001023 == eventId) {
+        if (ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP == eventId) {
             eventTypeId = 1;
-        } else if (10001024 == eventId) {
+        } else if (ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT == eventId) {
             eventTypeId = 2;
-        } else if (10001025 == eventId) {
+        } else if (ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT == eventId) {
             eventTypeId = 3;
         }
         return eventTypeId;
@@ -375,7 +377,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
     private Class<?> getNextActivityClass(int taskId, boolean hasHistoryEvent) {
         Class<?> activityClass = null;
         switch (taskId) {
-            case 10001023:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP:
                 if (threePermission.isCanInit()) {
                     activityClass = hasHistoryEvent ? ChartCheckupDetailActivity.class : ChartCheckupInitActivity.class;
                 } else if (threePermission.isCanReply()) {
@@ -387,7 +389,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
                 }
                 break;
 
-            case 10001024:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT:
                 if (threePermission.isCanInit()) {
                     activityClass = hasHistoryEvent ? ReviewCommitDetailActivity.class : SpotReviewAndCommitInitActivity.class;
                 } else if (threePermission.isCanReply()) {
@@ -400,7 +402,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
                 }
                 break;
 
-            case 10001025:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT:
                 if (threePermission.isCanInit()) {
                     activityClass = hasHistoryEvent ? CompletionAcceptDetailActivity.class : CompletionAcceptInitActivity.class;
                 } else if (threePermission.isCanReply()) {
@@ -420,7 +422,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
      * Only 10001025 needs a check order. It also decides whether init can be granted at 265.
      */
     private boolean requireCheckOrder(int taskId) {
-        return taskId == 10001025;
+        return taskId == ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT;
     }
 
     /**
@@ -442,7 +444,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
             if (project.isFinished()) {
                 String warningMessage = getString(R.string.three_change_function_project_is_finished);
                 warningMessage = String.format(warningMessage, getString(getThreeChangeEventFunctionName()));
-                EventBusUtil.post(new UIEvent(1, warningMessage, this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, warningMessage, this));
             } else {
                 gotoCreateNewChangeEvent();
             }
@@ -494,7 +496,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
         if (!isCanInit) {
             String msg = "当前工程无签证信息";
             msg = String.format(msg, getString(getThreeChangeEventFunctionName()));
-            EventBusUtil.post(new UIEvent(1, msg, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, msg, this));
             return;
         }
 
@@ -565,40 +567,40 @@ public class MyProjectProcessesActivity extends BaseActivity {
         }
 
         switch (responseEvent.getId()) {
-            case 10001023:
-            case 10001024:
-            case 10001025:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_CHART_CHECKUP:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_REVIEW_COMMIT:
+            case ResponseEventStatus.THREE_FUNCTION_GET_HISTORY_INFO_COMPLETION_ACCEPT:
                 handleGetReviewAndCommitInfoEvent(responseEvent);
                 break;
 
-            case 10001027:
+            case ResponseEventStatus.THREE_FUNCTION_GET_COMPLETION_ACCEPT_CHECK_ORDER:
                 handleGetCompletionAcceptCheckOrderDoneEvent(responseEvent);
                 break;
 
-            case 10004001:
-            case 10007001:
-            case 10008001:
+            case ResponseEventStatus.THREE_CHANGE_FUNCTION_QUALITY_CHANGE_GET_HISTORY:
+            case ResponseEventStatus.THREE_CHANGE_FUNCTION_SPOT_VISA_GET_HISTORY:
+            case ResponseEventStatus.THREE_CHANGE_FUNCTION_DESIGN_ALTERATION_GET_HISTORY:
                 handleThreeChangeFunctionGetHistoryInfoDoneEvent(responseEvent);
                 break;
-            case 10005004:
+            case ResponseEventStatus.GOTO_CONTRACT_DETAIL_INFO_ACTIVITY:
                 handleGotoContractDetailInfoActivity(responseEvent);
                 break;
-            case 10005005:
+            case ResponseEventStatus.GOTO_PRODUCE_DETAIL_INFO_ACTIVITY:
                 handleGetProcedureListDoneEvent(responseEvent);
                 break;
-            case 10005008:
+            case ResponseEventStatus.GOTO_BJHG_ACTIVITY:
                 handleGotobjhgActivity(responseEvent);
                 break;
-            case 10005009:
+            case ResponseEventStatus.GOTO_WXZY_ACTIVITY:
                 handleGotoWXZYActivity(responseEvent);
                 break;
-            case 10005010:
+            case ResponseEventStatus.GOTO_SZJL_ACTIVITY:
                 handleGotoszjlActivity(responseEvent);
                 break;
-            case 10005011:
+            case ResponseEventStatus.GOTO_AQJD_ACTIVITY:
                 handleGotoAQJDActivity(responseEvent);
                 break;
-            case 10005012:
+            case ResponseEventStatus.GOTO_SGDT_ACTIVITY:
                 handleGotosgdtActivity(responseEvent);
                 break;
             default:
@@ -611,7 +613,7 @@ public class MyProjectProcessesActivity extends BaseActivity {
      * their no-record and finished-project messages. Empty messages are dropped.
      */
     public void onEventMainThread(UIEvent uiEvent) {
-        if (uiEvent.getId() == 1 && uiEvent.isForTarget(this)) {
+        if (uiEvent.getId() == UIEventStatus.TOAST && uiEvent.isForTarget(this)) {
             if (!TextUtils.isEmpty(uiEvent.getMessage())) {
                 ToastUtil.showShort(MyProjectProcessesActivity.this, uiEvent.getMessage());
             }

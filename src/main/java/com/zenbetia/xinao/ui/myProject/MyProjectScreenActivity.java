@@ -17,6 +17,8 @@ import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.config.MapInfoConfigFileParser;
 import com.zenbetia.xinao.config.MobileMapConfigModel;
 import com.zenbetia.xinao.config.map.MapInfoModel;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
@@ -576,7 +578,7 @@ public class MyProjectScreenActivity extends BaseActivity {
 			
 		} catch (ParseServerFileException e) {
 			LogUtil.e(this, e);
-			EventBusUtil.post(new UIEvent(1,
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
 					getString(R.string.map_get_layers_info_fail), this));
 		}
 	}
@@ -893,13 +895,13 @@ public class MyProjectScreenActivity extends BaseActivity {
 		// view-area flag (10004007). Other ids are ignored.
 		int id = event.getId();
 		switch (id) {
-		case 10005006: // project screen
+		case ResponseEventStatus.MY_PROJECTS_SCREEN: // project screen
 			handleGetProjectScreen(event);
 			break;
-		case 10013006: // map layer info done
+		case ResponseEventStatus.MAP_GET_LAYER_CHOOSE_ECODE_INFO: // map layer info done
 			handleGetMapLayerInfoDoneEvent(event);
 			break;	
-		case 10004007: // is view area
+		case ResponseEventStatus.QUALITY_CHANGE_IS_VIEW_AREA: // is view area
 			handleGetIsViewArea(event);
 			break;
 		default:
