@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.stuffCancelation.StuffCancelationAddModel;
 import com.zenbetia.xinao.ui.notification.SmoothCheckBox;
 import com.zenbetia.xinao.util.ListUtil;
@@ -90,7 +91,7 @@ public class StuffCancelationAddActivity extends BaseActivity {
 
         // The selected models go out as the event's data; the screen closes right after, so the
         // receiver gets them only through this event.
-        UIEvent uiEvent = new UIEvent(7001);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.STUFF_CANCELATION_ADD_LIST);
         uiEvent.setData(selectedStuff);
         EventBusUtil.post(uiEvent);
         finish();
@@ -114,7 +115,7 @@ public class StuffCancelationAddActivity extends BaseActivity {
         // With nothing to show, a "no more records" event is posted and the adapter is never set,
         // so the list stays blank.
         if (ListUtil.isEmpty(currentWBSList)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
             return;
         }
         showStuffcancelationAddList(currentWBSList);

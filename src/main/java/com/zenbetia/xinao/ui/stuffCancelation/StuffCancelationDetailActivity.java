@@ -16,6 +16,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.StuffCancelationPermission;
@@ -433,11 +435,11 @@ public class StuffCancelationDetailActivity extends BaseActivity
 		switch (event.getId())
 		{
 		// getWLHXById response
-		case 10019003:
+		case ResponseEventStatus.GET_STUFF_CANCELATION_DETAIL_LIST:
 			handleGetStuffCancelDetailList(event);
 			break;
 		// checkWLHX response
-		case 10019007:
+		case ResponseEventStatus.GET_STUFF_CANCELATION_CHECK_LIST:
 			LoadingDialogUtil.dismiss();
 			ToastUtil.show(this, getString(R.string.stuff_cancelation_check_getting_ok), Toast.LENGTH_SHORT);
 			// After a successful check, the screen closes instead of reloading.
@@ -462,7 +464,7 @@ public class StuffCancelationDetailActivity extends BaseActivity
 		if (ListUtil.isEmpty(projectList))
 		{
 			// The event targets this activity, so onEventMainThread(UIEvent) shows it as a toast.
-			UIEvent uiEvent = new UIEvent(1, getString(R.string.procedure_project_has_no_procedure), this);
+			UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, getString(R.string.procedure_project_has_no_procedure), this);
 			EventBusUtil.post(uiEvent);
 		}
 		else

@@ -14,6 +14,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.StuffCancelationHistoryListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.StuffCancelationPermission;
@@ -205,10 +206,10 @@ public class StuffCancelationHistoryListActivity extends BaseActivity {
 			return;
 		}
 		switch (event.getId()) {
-		case 10019002:// 获取核销记录
+		case ResponseEventStatus.GET_STUFF_CANCELATION_HISTORY_LIST:// 获取核销记录
 			handleGetStuffCancelHisList(event);
 			break;
-		case 10019008:// 完成核销
+		case ResponseEventStatus.GET_STUFF_CANCELATION_FINISH:// 完成核销
 			LoadingDialogUtil.dismiss();
 			Project project = HostApplication.getApplication().getCurrentProject();
 			// hxState is the value captured in onCreate. From state "0" or "1", the shared current

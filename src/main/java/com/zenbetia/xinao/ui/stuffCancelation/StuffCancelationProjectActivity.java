@@ -9,6 +9,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.StuffCancelationProjectListAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.StuffCancelationPermission;
@@ -135,7 +136,7 @@ public class StuffCancelationProjectActivity extends AProjectListActivity<StuffC
 		switch (event.getId()) {
 		// Marks the matching loaded project as "1" and redraws. adaptProject must already be
 		// loaded, and ids are compared with equals. Other event ids go to the base class.
-		case 7003:// 核销状态已变更
+		case UIEventStatus.STUFF_CANCELATION_SAVE_SUCCESS:// 核销状态已变更
 			Project project = (Project)event.getData();
 			for (Project i : adaptProject) {
 				if (i.getId().equals(project.getId())) {

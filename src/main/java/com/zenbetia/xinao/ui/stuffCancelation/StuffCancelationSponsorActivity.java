@@ -15,6 +15,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.stuffCancelation.StuffCancelationAddModel;
@@ -735,16 +737,16 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
             return;
         }
         switch (event.getId()) {
-            case 10019003:
+            case ResponseEventStatus.GET_STUFF_CANCELATION_DETAIL_LIST:
                 handleDetailList(event);
                 break;
-            case 10019006:
+            case ResponseEventStatus.GET_STUFF_CANCELATION_ADD_LIST:
                 handleUpdateResultEvent();
                 break;
-            case 10019011:
+            case ResponseEventStatus.GET_STUFF_CANCELATION_QUERY_PLAN_ALL_LIST:
                 handleGetStuffCancelSponsorList(event);
                 break;
-            case 10019012:
+            case ResponseEventStatus.GET_STUFF_CANCELATION_SELECT_UNIT:
                 handleGetSelectUnit(event);
                 break;
             default:
@@ -758,7 +760,7 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
     private void handleUpdateResultEvent() {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(this, getString(R.string.upload_success), Toast.LENGTH_SHORT);
-        UIEvent event = new UIEvent(7003);
+        UIEvent event = new UIEvent(UIEventStatus.STUFF_CANCELATION_SAVE_SUCCESS);
         // With a null hxState or "2", the project state is left as it is and no refresh event is
         // posted. The screen closes in every case.
         if(hxState != null && !hxState.equals("2")) {

@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.StuffCancelationAddListAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.stuffCancelation.StuffCancelationAddModel;
 import com.zenbetia.xinao.network.response.model.GetWLHXByIdResponse.StuffCancelationDetailInfo;
@@ -271,13 +272,13 @@ public class StuffCancelationWBSformView {
         int id = event.getId();
 
         switch (id) {
-            case 7001:
+            case UIEventStatus.STUFF_CANCELATION_ADD_LIST:
                 // Passes the adapter's own list, then refreshes the adapter so changes made during
                 // the callback are drawn.
                 complexFiedListener.onNewFieldsAdded(checkBoxList, event, wbsCodeFrom);
                 stuffCancelationAddListAdapter.notifyDataSetChanged();
                 break;
-            case 7004:
+            case UIEventStatus.STUFF_CANCELATION_COST_CHANGEING:
                 // The event data must be a Map<String, String>. This local shadows the field,
                 // which stays unchanged.
                 Map<String, String> wbsToCostMap = (Map<String, String>) event.getData();
