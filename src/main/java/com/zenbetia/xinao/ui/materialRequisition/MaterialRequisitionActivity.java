@@ -9,6 +9,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.MaterialRequisitionAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MaterialRequisitionInfoContainer;
@@ -129,7 +130,7 @@ public class MaterialRequisitionActivity extends
         }
         switch (event.getId()) {
             // 领用计划列表获取完成
-            case 10018001:
+            case ResponseEventStatus.GET_MATERIAL_REQUISITION_LIST:
                 handleGetMaterialRequisitionListDoneEvent(event);
                 break;
             default:

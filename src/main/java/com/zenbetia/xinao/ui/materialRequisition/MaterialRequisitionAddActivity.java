@@ -17,6 +17,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.getMrLocateResponse;
@@ -140,7 +142,7 @@ public class MaterialRequisitionAddActivity extends BaseFragmentActivity {
         }
 
         // 发送选择的物料
-        UIEvent event = new UIEvent(7001);
+        UIEvent event = new UIEvent(UIEventStatus.STUFF_CANCELATION_ADD_LIST);
         // The selected list itself is the event payload; receivers pick it up by id 7001.
         event.setData(selectedMetas);
         EventBusUtil.post(event);
@@ -310,7 +312,7 @@ public class MaterialRequisitionAddActivity extends BaseFragmentActivity {
             return;
         }
         switch (event.getId()) {
-            case 10018006:
+            case ResponseEventStatus.GET_MATERIAL_REQUISITION_METAS:
                 // 处理物料查询结果
                 handleGetMaterialRequisitionMetasDoneEvent(event);
                 break;

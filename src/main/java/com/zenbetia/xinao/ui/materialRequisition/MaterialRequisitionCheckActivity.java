@@ -19,6 +19,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.MaterialRequisitionGroupListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.materialrequisition.CheckMaterialRequisitionOpinion;
@@ -102,12 +104,12 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
     public void onBtnNotPassClick(View view){
         passStatus = 0;
         if(StringUtil.isBlank(getDescription())&&passStatus==0) {
-            EventBusUtil.post(new UIEvent(1,getString(R.string.three_change_opinion_required),this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,getString(R.string.three_change_opinion_required),this));
             return;
         }
 
         if(getDescription().length()>200) {
-            EventBusUtil.post(new UIEvent(1,getString(R.string.over_input_length),this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,getString(R.string.over_input_length),this));
             return;
         }
 
@@ -308,7 +310,7 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
     private void handleCheckMaterialRequisitionDoneEvent(ResponseEvent event){
         LoadingDialogUtil.dismiss();
         updateSelectedItemStatus();
-        EventBusUtil.post(new UIEvent(1, getString(R.string.material_requisition_check_success),this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.material_requisition_check_success),this));
         Intent intent = new Intent();
         intent.putExtra("INTENT_KEY_MATERIAL_SELECTED",selectedItem);
         setResult(Activity.RESULT_OK,intent);
@@ -364,11 +366,11 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
         int eventId = event.getId();
         switch (eventId){
             // check result submitted
-            case 10018004:
+            case ResponseEventStatus.CHECK_MATERIAL_REQUISITION_DONE:
                 handleCheckMaterialRequisitionDoneEvent(event);
                 break;
             // reserved items deleted
-            case 10018009:
+            case ResponseEventStatus.GET_MATERIAL_REQUISITION_UPLOAD_DELTE_SUCCESS:
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(MaterialRequisitionCheckActivity.this,getString(R.string.material_requisition_delete_finish),Toast.LENGTH_SHORT);
                 finish();

@@ -15,6 +15,8 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.MaterialRequisitionListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.materialrequisition.MaterialRequisitionItem;
@@ -269,7 +271,7 @@ public class MaterialRequisitionListActivity extends BaseActivity {
 
 		switch (event.getId()) {
 		// 施工单位和班组选择结果
-		case 10006501: {
+		case UIEventStatus.MATERIALREQUISITON_MAKE_SUCCESS: {
 			List<String> sgunitTeamlist = (List<String>) event.getData();
 			// Only a two-element list is applied: index 0 is the team name and index 1 is the
 			// construction organization, both written onto selectedItem.
@@ -296,13 +298,13 @@ public class MaterialRequisitionListActivity extends BaseActivity {
 			ToastUtil.showLong(this, event.getMessage());
 		} else {
 			switch (event.getId()) {
-			case 10018010:
+			case ResponseEventStatus.GET_MATERIAL_REQUISITION_LIST1:
 				handleGetMaterialRequisitionListDoneEvent(event);
 				break;
-			case 10018002:
+			case ResponseEventStatus.GET_MATERIAL_REQUISITION_DETAIL_INFO:
 				handleGetMaterialRequisitionDetailDoneEvent(event);
 				break;
-			case 10018003:
+			case ResponseEventStatus.GET_MATERIAL_REQUISITION_ALL_INFO:
 				handleGetMaterialRequisitionAllInfoDoneEvent(event);
 				break;
 			default:

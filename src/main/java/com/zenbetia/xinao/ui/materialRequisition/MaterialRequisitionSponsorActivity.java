@@ -16,6 +16,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.materialrequisition.MaterialRequisitionDetailItem;
@@ -598,24 +600,24 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
         }
 
         switch (event.getId()) {
-            case 10019004:
+            case ResponseEventStatus.GET_STUFF_CANCELATION_WBS_LIST:
                 handleGetMaterialRequisitionWBSDoneEvent(event);
                 break;
 
-            case 10018005: //领料单位
+            case ResponseEventStatus.GET_MATERIAL_REQUISITION_SGTEAM: //领料单位
                 handleGetMaterialRequisitionSgteamDoneEvent(event);
                 break;
 
-            case 10018007: //施工点长
+            case ResponseEventStatus.GET_MATERIAL_REQUISITION_CHECKER_SELECT_SGDZ: //施工点长
                 handleGetMaterialRequisitionSelectSGDZDoneEvent(event);
                 break;
 
-            case 10018008:
+            case ResponseEventStatus.GET_MATERIAL_REQUISITION_UPLOAD_SUCCESS:
                 // The create or update succeeded. The refresh event carries the team name first
                 // and then the leader name. The screen then closes with RESULT_OK.
                 LoadingDialogUtil.dismiss();
                 ToastUtil.show(this, getString(R.string.upload_success), 0);
-                UIEvent eventMaterialRefresh = new UIEvent(10006501);
+                UIEvent eventMaterialRefresh = new UIEvent(UIEventStatus.MATERIALREQUISITON_MAKE_SUCCESS);
                 List<String> sgUnitTeamList = new ArrayList<>();
                 sgUnitTeamList.add(tv_sgteam_name.getText().toString());
                 sgUnitTeamList.add(tv_unit_name.getText().toString());

@@ -16,6 +16,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.MaterialRequisitionAddListAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.materialrequisition.MaterialRequisitionDetailItem;
 import com.zenbetia.xinao.model.business.materialrequisition.MaterialSubmitModel;
@@ -291,13 +292,13 @@ public class MaterialRequisitionWBSformView {
     public void onEventMainThread(UIEvent event) {
 
         switch (event.getId()) {
-            case 7001:
+            case UIEventStatus.STUFF_CANCELATION_ADD_LIST:
                 // The listener appends to checkBoxList, the adapter's backing list, so the refresh
                 // must come after it.
                 this.complexLyRecordListener.onNewRecordAdded(checkBoxList, event, wbsCodeFrom);
                 materialRequisitionAddListAdapter.notifyDataSetChanged();
                 break;
-            case 7004:
+            case UIEventStatus.STUFF_CANCELATION_COST_CHANGEING:
                 // Passes the event's map on and does not replace this object's wbsToCostMap field.
                 Map<String, String> wbsToCostMap = (Map<String, String>) event.getData();
                 this.complexLyRecordListener.onCostChangeing(wbsToCostMap);
