@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.model.view.tab.ATabMenu;
@@ -473,7 +474,7 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
             // a system file was deleted: drop it from the per-type file lists
-            case 10002018:
+            case UIEventStatus.RESULT_DELETE_PHOTO:
                 String fileName = (String) event.getData();
                 String url = (String) event.getData2();
 
@@ -494,7 +495,7 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
                 }
                 break;
             // the selected compensation types changed
-            case 10002997:
+            case UIEventStatus.FILLCLFA_INFO1:
                 // Replaces the reference rather than the contents. Callers of getPclxItemList()
                 // holding the old list will not see the change.
                 pclxItemList = (List<PCLXItem>) event.getData();

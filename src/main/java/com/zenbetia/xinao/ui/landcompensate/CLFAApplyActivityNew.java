@@ -25,6 +25,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -745,7 +746,7 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
                         setSingles(pclxItemList);
                         // Broadcasts the new type list over the event bus with code 10002997,
                         // after pclxItemList is replaced.
-                        UIEvent uiEvent = new UIEvent(10002997, CLFAApplyActivityNew.this);
+                        UIEvent uiEvent = new UIEvent(UIEventStatus.FILLCLFA_INFO1, CLFAApplyActivityNew.this);
 
                         uiEvent.setData(pclxItemList);
                         EventBusUtil.post(uiEvent);

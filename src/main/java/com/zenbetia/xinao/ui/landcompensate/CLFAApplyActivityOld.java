@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.view.tab.ATabMenu;
 import com.zenbetia.xinao.model.view.tab.ProcedureFeedbackTabMenu;
@@ -243,8 +244,8 @@ public class CLFAApplyActivityOld extends PrivateBasePhotoOperationActivity_Auto
         switch (event.getId()) {
             // Both ids are handled the same way: each non-empty path (one, or a list picked from
             // the album) is uploaded right after a token refresh.
-            case 10002008:
-            case 10002009:
+            case UIEventStatus.IMAGE_RESIZE_DONE:
+            case UIEventStatus.RESULT_TAKE_VIDEO:
                 List<String> paths = event.getData() instanceof List ? (List<String>) event.getData()
                         : Arrays.asList((String) event.getData());
                 for (String path : paths) {
@@ -254,7 +255,7 @@ public class CLFAApplyActivityOld extends PrivateBasePhotoOperationActivity_Auto
                     }
                 }
                 break;
-            case 10002018:
+            case UIEventStatus.RESULT_DELETE_PHOTO:
                 String removepath = (String) event.getData();
                 try {
                     // Names beginning with "VID" are looked up through the event's second payload,

@@ -22,6 +22,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.document.Document;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -481,13 +483,13 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
-            if (event.getId() == 10015001) {//下载完成
+            if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {//下载完成
                 String filePath = (String) event.getData();//文件url
                 markDocumentAsNew(filePath, false);
             }
             return;
         }
-        if (event.getId() == 10015001) {//下载完成
+        if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {//下载完成
             String filePath = (String) event.getData();//文件url
             markDocumentAsNew(filePath, true);
         }
@@ -513,8 +515,8 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
     public void onEventMainThread(final UIEvent event) {
         switch (event.getId()) {
 
-            case 10002008:
-            case 10002009: {
+            case UIEventStatus.IMAGE_RESIZE_DONE:
+            case UIEventStatus.RESULT_TAKE_VIDEO: {
                 // The MIME type is resolved from the local file before requesting the upload sign.
                 String photoPath = (String) event.getData();
                 if (!TextUtils.isEmpty(photoPath)) {
@@ -524,7 +526,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
                 }
                 break;
             }
-            case 10002018: {
+            case UIEventStatus.RESULT_DELETE_PHOTO: {
                 String fileName = (String) event.getData();
                 if (!TextUtils.isEmpty(fileName)) {
                     List<FileItem> data = mViewModel.fileList.getValue();

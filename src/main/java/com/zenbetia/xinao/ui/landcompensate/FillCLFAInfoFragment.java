@@ -31,6 +31,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.lock.ToastUtils;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.network.request.NewSysFile;
@@ -468,7 +469,7 @@ public class FillCLFAInfoFragment extends Fragment {
                 pclxItemList.addAll(pclxItems);
                 mAdapter.refresh(pclxItemList);
                 ((CLFAApplyActivity)getActivity()).setSingles();
-                UIEvent uiEvent = new UIEvent(10002997, this);
+                UIEvent uiEvent = new UIEvent(UIEventStatus.FILLCLFA_INFO1, this);
                 uiEvent.setData(pclxItemList);
                 EventBusUtil.post(uiEvent);
             }

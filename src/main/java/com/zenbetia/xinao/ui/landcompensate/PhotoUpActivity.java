@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.ListUtil;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -135,7 +136,7 @@ public class PhotoUpActivity extends PrivateBasePhotoOperationActivity_AutoUploa
 
     @Override
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 10002997) {
+        if (event.getId() == UIEventStatus.FILLCLFA_INFO1) {
             // Replaces the rows with the event's list and rebuilds the whole view.
             pclxItemListNew.clear();
             pclxItemList = (List<PCLXItem>) event.getData();

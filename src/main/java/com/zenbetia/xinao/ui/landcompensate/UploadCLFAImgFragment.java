@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.ListUtil;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.ui.common.photo.WithIdPhotoFragment;
@@ -75,7 +76,7 @@ public class UploadCLFAImgFragment extends Fragment {
     }
 
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 10002997) {
+        if (event.getId() == UIEventStatus.FILLCLFA_INFO1) {
             pclxItemListNew.clear();
             pclxItemList = (List<PCLXItem>) event.getData();
             pclxItemListNew.addAll(pclxItemList);
