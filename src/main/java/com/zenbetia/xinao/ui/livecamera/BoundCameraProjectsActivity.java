@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -86,7 +87,7 @@ public class BoundCameraProjectsActivity extends AProjectListActivity<Project> {
 	public void onEventMainThread(ResponseEvent event) {
 		// Both ids handled here close the loading dialog shown before their request. Any other id
 		// goes to the base class so the project list keeps working.
-		if (event.getId() == 10028004) {
+		if (event.getId() == ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS) {
 			LoadingDialogUtil.dismiss();
 
 			if (!event.isOK()) {
@@ -95,7 +96,7 @@ public class BoundCameraProjectsActivity extends AProjectListActivity<Project> {
 			}
 
 			processGetBoundCamerasResponse(event);
-		} else if (event.getId() == 10028006) {
+		} else if (event.getId() == ResponseEventStatus.LIVE_CAMERA_UNBIND_CAMERA) {
 			LoadingDialogUtil.dismiss();
 
 			if (event.isOK()) {

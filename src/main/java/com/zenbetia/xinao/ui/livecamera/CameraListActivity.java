@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.LiveCameraService;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
@@ -86,7 +87,7 @@ public class CameraListActivity extends BaseActivity {
 	public void onEventMainThread(ResponseEvent event) {
 		// Only the camera list response is handled. All other events reach this screen and are
 		// ignored.
-		if (event.getId() == 10028002) {
+		if (event.getId() == ResponseEventStatus.LIVE_CAMERA_GET_CAMERAS) {
 			processGetGroupCamerasResponse(event);
 		}
 	}

@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.form.OnFormFieldValueModifiedListener;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
@@ -83,7 +84,7 @@ public class CameraLiveOrganisationSelectionActivity extends BaseActivity {
 		Intent intent = new Intent(this, LiveSummaryListActivity.class) ;
 		intent.putExtra("INTENT_KEY_GROUP_CODE", "1-1");
 		intent.putExtra("INTENT_KEY_GROUP_LEVEL", 1);
-		intent.putExtra("INTENT_KEY_REQUEST_ID", 10027011);
+		intent.putExtra("INTENT_KEY_REQUEST_ID", ResponseEventStatus.LIVE_PUBLISH_REQUEST_SUMMARY_ROOT);
 		startActivity(intent);
 	}
 
@@ -256,7 +257,7 @@ public class CameraLiveOrganisationSelectionActivity extends BaseActivity {
 	public void onEventMainThread(ResponseEvent event) {
 		switch (event.getId()) {
 		// Only the region and company list response is handled; other event ids are ignored.
-		case 10005006://获取区域企业下拉列表
+		case ResponseEventStatus.MY_PROJECTS_SCREEN://获取区域企业下拉列表
 			GetProjectScreenResponse response = (GetProjectScreenResponse) event.getData();
 			this.regions = response.getItems();
 			if (!ListUtil.isEmpty(regions)) {

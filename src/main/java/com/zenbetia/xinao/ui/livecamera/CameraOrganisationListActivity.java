@@ -10,6 +10,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.LiveCameraService;
 import com.zenbetia.xinao.util.ListUtil;
@@ -97,10 +98,10 @@ public class CameraOrganisationListActivity extends BaseActivity {
 	 */
 	public void onEventMainThread(ResponseEvent event) {
 		switch (event.getId()) {
-		case 10028001:
+		case ResponseEventStatus.LIVE_CAMERA_GET_GROUPS:
 			processGetGroupsResponse(event);
 			break;
-		case 10028002:
+		case ResponseEventStatus.LIVE_CAMERA_GET_CAMERAS:
 			processGetGroupCamerasResponse(event);
 			break;
 		default:

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -103,7 +104,7 @@ public class CameraProjectsActivity extends MyProjectsActivity {
 		switch (event.getId()) {
 			// 10028005 is the bind response, and success closes the activity. Other ids go to the
 			// parent handler.
-			case 10028005:
+			case ResponseEventStatus.LIVE_CAMERA_BIND_CAMERA:
 				if(event.isOK()){
 					LoadingDialogUtil.dismiss();
 					ToastUtil.showShort(this, R.string.live_camera_bind_success);

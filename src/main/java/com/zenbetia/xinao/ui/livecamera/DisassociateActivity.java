@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.ApiService;
@@ -130,14 +131,14 @@ public class DisassociateActivity extends BaseRefreshRecycleviewActivity4 {
     @Override
     public void onEventMainThread(ResponseEvent event) {
         // 10028004: bound cameras of a project; 10028006: unbind camera
-        if (event.getId() == 10028004) {
+        if (event.getId() == ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS) {
             LoadingDialogUtil.dismiss();
             if (!event.isOK()) {
                 ToastUtil.showLong(this, event.getMessage());
                 return;
             }
             processGetBoundCamerasResponse(event);
-        } else if (event.getId() == 10028006) {
+        } else if (event.getId() == ResponseEventStatus.LIVE_CAMERA_UNBIND_CAMERA) {
             LoadingDialogUtil.dismiss();
             if (event.isOK()) {
                 ToastUtil.showShort(this, R.string.live_camera_unbind_success);

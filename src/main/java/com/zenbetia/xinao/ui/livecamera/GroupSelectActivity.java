@@ -14,6 +14,7 @@ import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.ui.livecamera.model.ResultModel;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.GroupList.GetGroupListResponse;
 import com.zenbetia.xinao2.network.response.model.GroupList.GroupBaseModel;
 import com.zenbetia.xinao2.network.response.model.GroupList.GroupFirstModel;
@@ -65,7 +66,7 @@ public class GroupSelectActivity extends BaseActivity {
         switch (event.getId()) {
             // Only the reply to getGroupList is handled. On failure the message is shown, and only
             // a successful reply goes on to the handler below.
-            case 8001:
+            case ResposeEventStatus.GetGroupListDonEvent:
                 if (!event.isOK()) {
                     LoadingDialogUtil.dismiss();
                     ToastUtil.showShort(this, event.getMessage());

@@ -18,6 +18,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.LiveCameraProjectAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.project.HaiKangLiveProjectInfo;
@@ -272,11 +273,11 @@ public class ViewCameraActivity extends BaseActivity {
 
     public void onEventMainThread(ResponseEvent event){
 
-        if(event.getId() == 10028007){//项目相机状态列表
+        if(event.getId() == ResponseEventStatus.LIVE_CAMERA_GET_CAMERA_PROJECTS){//项目相机状态列表
             // Closes the first-load or search dialog before the page is shown.
             LoadingDialogUtil.dismiss();
             displayProjects(event);
-        }else if(event.getId() == 10028004){//项目绑定的相机
+        }else if(event.getId() == ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS){//项目绑定的相机
             LoadingDialogUtil.dismiss();
             if(!event.isOK()){
                 ToastUtil.showLong(this, event.getMessage());
@@ -307,7 +308,7 @@ public class ViewCameraActivity extends BaseActivity {
             }
 
         }
-        else if(event.getId() == 10005006){//组织联动，取第一个组织名称
+        else if(event.getId() == ResponseEventStatus.MY_PROJECTS_SCREEN){//组织联动，取第一个组织名称
             // An empty or failed item list throws here and is caught. The state-list request below
             // still goes out with the earlier companyName.
             try {
