@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.livepublisher.SimpleLivePlayerActivity;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.LivePublishService;
@@ -101,7 +102,7 @@ public class LivePlayerActivity extends SimpleLivePlayerActivity {
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
             // project men response
-            case 10027023:
+            case ResponseEventStatus.LIVE_PUBLISH_GET_PROJECT_MEN:
                 LoadingDialogUtil.dismiss();
                 // Set even when "items" is missing, so a reply with no people caches an empty list
                 // and later clicks skip the request.

@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.form.OnFormFieldValueModifiedListener;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
@@ -92,7 +93,7 @@ public class LivePublishOrganisationSelectionActivity extends BaseActivity {
 		Intent intent = new Intent(this, LiveSummaryListActivity.class);
 		intent.putExtra("INTENT_KEY_GROUP_CODE", "1-1");
 		intent.putExtra("INTENT_KEY_GROUP_LEVEL", 1);
-		intent.putExtra("INTENT_KEY_REQUEST_ID", 10027011);
+		intent.putExtra("INTENT_KEY_REQUEST_ID", ResponseEventStatus.LIVE_PUBLISH_REQUEST_SUMMARY_ROOT);
 		startActivity(intent);
 	}
 
@@ -220,7 +221,7 @@ public class LivePublishOrganisationSelectionActivity extends BaseActivity {
 	public void onEventMainThread(ResponseEvent event) {
 		switch (event.getId()) {
 		// organisations response
-		case 10005006:
+		case ResponseEventStatus.MY_PROJECTS_SCREEN:
 			GetProjectScreenResponse response = (GetProjectScreenResponse) event.getData();
 			regions = response.getItems();
 			if (!ListUtil.isEmpty(regions)) {

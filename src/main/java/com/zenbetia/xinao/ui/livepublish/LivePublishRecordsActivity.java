@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.LivePublishRecordsTabAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.view.tab.TabMenu;
 import com.zenbetia.xinao.network.response.GongxuListResponse;
 import com.zenbetia.xinao.service.ApiService;
@@ -182,25 +183,25 @@ public class LivePublishRecordsActivity extends BaseFragmentActivity {
         int ProjectRequestId;
         switch (gongxuname) {
             case "管沟开挖":
-                ProjectRequestId = 10027003;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_GUAN_GOU_KAI_WA;
                 break;
             case "材料进场":
-                ProjectRequestId = 10027004;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_CAI_LIAO_JIN_CHANG;
                 break;
             case "管道安装":
-                ProjectRequestId = 10027005;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_GUAN_DAO_AN_ZHUANG;
                 break;
             case "管沟回填":
-                ProjectRequestId = 10027006;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_GUAN_GOU_HUI_TIAN;
                 break;
             case "设备安装":
-                ProjectRequestId = 10027031;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_SHE_BEI_AN_ZHUANG;
                 break;
             case "系统调试":
-                ProjectRequestId = 10027032;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_XI_TONG_TIAO_SHI;
                 break;
             case "管道试验":
-                ProjectRequestId = 10027033;
+                ProjectRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_PROJECTS_GUAN_DAO_SHI_YAN;
                 break;
             case "基础工程":
                 ProjectRequestId = 10027133;
@@ -230,25 +231,25 @@ public class LivePublishRecordsActivity extends BaseFragmentActivity {
         int RecordRequestId;
         switch (gongxuname) {
             case "管沟开挖":
-                RecordRequestId = 10027007;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_GUAN_GOU_KAI_WA;
                 break;
             case "材料进场":
-                RecordRequestId = 10027008;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_CAI_LIAO_JIN_CHANG;
                 break;
             case "管道安装":
-                RecordRequestId = 10027009;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_GUAN_DAO_AN_ZHUANG;
                 break;
             case "管沟回填":
-                RecordRequestId = 10027010;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_GUAN_GOU_HUI_TIAN;
                 break;
             case "设备安装":
-                RecordRequestId = 10027041;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_SHE_BEI_AN_ZHUANG;
                 break;
             case "系统调试":
-                RecordRequestId = 10027042;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_XI_TONG_TIAO_SHI;
                 break;
             case "管道试验":
-                RecordRequestId = 10027043;
+                RecordRequestId = ResponseEventStatus.LIVE_PUBLISH_REQUEST_RECORDS_GUAN_DAO_SHI_YAN;
                 break;
             case "基础工程":
                 RecordRequestId = 10027243;

@@ -13,6 +13,8 @@ import com.zenbetia.livepublisher.SimpleLivePlayerActivity;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.LivePublishProjectListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.project.LivePublishProjectInfo;
 import com.zenbetia.xinao.service.LivePublishService;
@@ -229,13 +231,13 @@ public class LivePublishRecordsFragment extends LazyFragment implements LivePubl
 				});
 			}
 			
-		} else if (event.getId() == 10027016) {
+		} else if (event.getId() == ResponseEventStatus.LIVE_PUBLISH_GET_RECORD_STATUS) {
 			handleGetRecordStatusResponse(event);
-		} else if (event.getId() == 10027019) {
+		} else if (event.getId() == ResponseEventStatus.LIVE_PUBLISH_REQUEST_ADD_VIEWER) {
 			handleUpdateViewerCountResponse(event, true);
-		} else if (event.getId() == 10027020) {
+		} else if (event.getId() == ResponseEventStatus.LIVE_PUBLISH_REQUEST_REMOVE_VIEWER) {
 			handleUpdateViewerCountResponse(event, false);
-		} else if (event.getId() == 10027021) {
+		} else if (event.getId() == ResponseEventStatus.LIVE_PUBLISH_UPDATE_RECORD_STATUS) {
 			handleUpdateRecordStatusResponse(event);
 		}
 	}
@@ -374,7 +376,7 @@ public class LivePublishRecordsFragment extends LazyFragment implements LivePubl
 				mProjects.clear();
 				adapter.setList(mProjects);
 			}
-			EventBusUtil.post(new UIEvent(1,getString(R.string.no_more_records), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,getString(R.string.no_more_records), this));
 		}
 		// Always called, even on an empty page, so the list can request again.
 		lvProjects.onLoadMoreComplete();

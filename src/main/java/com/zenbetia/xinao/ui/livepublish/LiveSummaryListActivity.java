@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.LiveSummaryListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.livepublish.LiveSummary;
 import com.zenbetia.xinao.service.LivePublishService;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
@@ -109,14 +110,14 @@ public class LiveSummaryListActivity extends BaseActivity implements LiveSummary
 					intent.putExtra(INTENT_KEY_GROUP_LEVEL, 2);
 					// Each level passes its own request id, so the new instance matches only its
 					// own summary responses.
-					intent.putExtra(INTENT_KEY_REQUEST_ID, 10027012);
+					intent.putExtra(INTENT_KEY_REQUEST_ID, ResponseEventStatus.LIVE_PUBLISH_REQUEST_SUMMARY_REGION);
 					startActivity(intent);
 				} else if (groupLevel == 2) {
 					if (record.isGuanLiShiTi()) {
 						Intent intent = new Intent(LiveSummaryListActivity.this, LiveSummaryListActivity.class);
 						intent.putExtra(INTENT_KEY_GROUP_CODE, record.getGroupCode());
 						intent.putExtra(INTENT_KEY_GROUP_LEVEL, 3);
-						intent.putExtra(INTENT_KEY_REQUEST_ID, 10027013);
+						intent.putExtra(INTENT_KEY_REQUEST_ID, ResponseEventStatus.LIVE_PUBLISH_REQUEST_SUMMARY_ENTITY);
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(LiveSummaryListActivity.this, LivePublishRecordsActivity.class);
