@@ -173,7 +173,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
         btnMore = findViewById(R.id.btn_more);
         btnMore.setVisibility(View.VISIBLE);
 
-        btn_submit = ((Button) findViewById(R.id.btn_submit));
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
