@@ -127,7 +127,7 @@ public class StuffCancelationAddActivity extends BaseActivity {
         lvRecord.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SmoothCheckBox checkBox = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+                SmoothCheckBox checkBox = view.findViewById(R.id.cb_stuff_cancelation);
                 // The checkbox is made non-clickable in getView, so tapping the row is the only
                 // way to toggle it; the new state is what gets cached.
                 checkBox.setChecked(!checkBox.isChecked());
@@ -191,9 +191,9 @@ public class StuffCancelationAddActivity extends BaseActivity {
             if(map.get(position) == null){
                 view = LayoutInflater.from(StuffCancelationAddActivity.this).inflate(R.layout.activity_stuff_cancelation_add_item,null);
                 holder = new ViewHolder();
-                holder.tvFirst = (TextView) view.findViewById(R.id.tv_first);
-                holder.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-                holder.cb_stuff_cancelation = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+                holder.tvFirst = view.findViewById(R.id.tv_first);
+                holder.tvSecond = view.findViewById(R.id.tv_second);
+                holder.cb_stuff_cancelation = view.findViewById(R.id.cb_stuff_cancelation);
                 holder.cb_stuff_cancelation.setClickable(false);
                 map.put(position, view);
                 view.setTag(holder);

@@ -47,13 +47,13 @@ public class StuffCancelationAddFormView {
 
     public View inflater() {
         View v = activity.getLayoutInflater().inflate(R.layout.activity_stuff_cancelation_sponsor_fill, null);
-        TextView sectionTitle = (TextView) v.findViewById(R.id.tv_section_title);
+        TextView sectionTitle = v.findViewById(R.id.tv_section_title);
         String codeLabel = activity.getString(R.string.stuff_cancelation_before_code);
         String spliter = activity.getString(R.string.title_content_delimeter);
         // Needs a non-empty stuffModels; the first item alone supplies the section title.
         sectionTitle.setText(stuffModels.get(0).getName()+spliter+stuffModels.get(0).getLytime());
         sectionTitle.setOnClickListener(onTitleClickListener);
-        Button btnNew =(Button) v.findViewById(R.id.btn_new);
+        Button btnNew =v.findViewById(R.id.btn_new);
         btnNew.setVisibility(View.GONE);
 
         //设置总的扣减数量
@@ -66,7 +66,7 @@ public class StuffCancelationAddFormView {
     }
 
     private void fillFiedsListView(Activity activity, List<StuffCancelationAddModel> stuffModels, View v) {
-        ListView lvComplexFields = (ListView) v.findViewById(R.id.lv_complex_fields);
+        ListView lvComplexFields = v.findViewById(R.id.lv_complex_fields);
         setOnItemClickedListener(lvComplexFields);
         StuffCancelationAddCheckBoxListAdapter LvItem = new StuffCancelationAddCheckBoxListAdapter(stuffModels, activity);
         // The list starts hidden; tapping the section title shows or hides it.
@@ -78,7 +78,7 @@ public class StuffCancelationAddFormView {
         lvComplexFields.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SmoothCheckBox checkBox = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+                SmoothCheckBox checkBox = view.findViewById(R.id.cb_stuff_cancelation);
                 checkBox.setChecked(!checkBox.isChecked());
                 // A row whose code is already in saveCheckBoxList always ends unchecked. A toast
                 // shows only when this click had tried to check it.
@@ -134,14 +134,14 @@ public class StuffCancelationAddFormView {
         @Override
         public View[] getContentViews(View clickedView) {
             LinearLayout parentView = (LinearLayout) clickedView.getParent();
-            ListView lv_complex_fields = (ListView) parentView.findViewById(R.id.lv_complex_fields);
-            Button btn_new = (Button) parentView.findViewById(R.id.btn_new);
+            ListView lv_complex_fields = parentView.findViewById(R.id.lv_complex_fields);
+            Button btn_new = parentView.findViewById(R.id.btn_new);
             return new View[]{lv_complex_fields,btn_new};
         }
         @Override
         protected void afterClick(View clickedView, boolean isToShowContent) {
             LinearLayout parentView = (LinearLayout) clickedView.getParent();
-            Button btn_new = (Button) parentView.findViewById(R.id.btn_new);
+            Button btn_new = parentView.findViewById(R.id.btn_new);
             btn_new.setVisibility(View.GONE);
         }
     };

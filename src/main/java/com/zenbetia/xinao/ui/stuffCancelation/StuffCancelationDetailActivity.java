@@ -202,17 +202,17 @@ public class StuffCancelationDetailActivity extends BaseActivity
 			tvAction.setVisibility(View.VISIBLE);
 			tvAction.setText(R.string.stuff_cancelation_status_sponsor_again);
 		}
-		llwbs = (LinearLayout) findViewById(R.id.ll_wbs);
-		btn_pass = (Button) findViewById(R.id.bt_pass);
-		btn_nopass = (Button) findViewById(R.id.bt_nopass);
-		TextView tvPass = (TextView) findViewById(R.id.tv_pass);
-		TextView tvNoPass = (TextView) findViewById(R.id.tv_nopass);
-		TextView tv_check_up = (TextView) findViewById(R.id.tv_check_up);
-		TextView tv_check_down = (TextView) findViewById(R.id.tv_check_down);
-		tvUnitName = (TextView) findViewById(R.id.tv_unit_name);
-		et_check_idea = (EditText) findViewById(R.id.et_check_idea);
-		et_back_explain = (EditText) findViewById(R.id.et_back_explain);
-		LinearLayout ll_btn_group = (LinearLayout) findViewById(R.id.ll_btn_group);
+		llwbs = findViewById(R.id.ll_wbs);
+		btn_pass = findViewById(R.id.bt_pass);
+		btn_nopass = findViewById(R.id.bt_nopass);
+		TextView tvPass = findViewById(R.id.tv_pass);
+		TextView tvNoPass = findViewById(R.id.tv_nopass);
+		TextView tv_check_up = findViewById(R.id.tv_check_up);
+		TextView tv_check_down = findViewById(R.id.tv_check_down);
+		tvUnitName = findViewById(R.id.tv_unit_name);
+		et_check_idea = findViewById(R.id.et_check_idea);
+		et_back_explain = findViewById(R.id.et_back_explain);
+		LinearLayout ll_btn_group = findViewById(R.id.ll_btn_group);
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 2.4f);
 		int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());

@@ -41,8 +41,8 @@ public class StuffCancelationDetailFormView {
 
 	public View inflater() {
 		View view = activity.getLayoutInflater().inflate(R.layout.activity_stuff_cancelation_sponsor_fill, null);
-		TextView tvTitle = (TextView) view.findViewById(R.id.tv_section_title);
-		tv_section_right_cost = (TextView) view.findViewById(R.id.tv_section_right_cost);
+		TextView tvTitle = view.findViewById(R.id.tv_section_title);
+		tv_section_right_cost = view.findViewById(R.id.tv_section_right_cost);
 		Project currentProject = HostApplication.getApplication().getCurrentProject();
 		// The project definition is compared with its hyphens removed; for example, "AB-12"
 		// becomes "AB12". A code that does not contain it shows the fszyinfo line instead of the
@@ -52,16 +52,16 @@ public class StuffCancelationDetailFormView {
 		}else{
 			tvTitle.setText(wbsName+"("+wbscode+")"+"\n"+currentProject.getName());
 		}
-		LinearLayout ll_section_title = (LinearLayout) view.findViewById(R.id.ll_section_title);
+		LinearLayout ll_section_title = view.findViewById(R.id.ll_section_title);
 		ll_section_title.setOnClickListener(onTitleClickListener);
-		Button btn_new = (Button) view.findViewById(R.id.btn_new);
+		Button btn_new = view.findViewById(R.id.btn_new);
 		btn_new.setVisibility(View.GONE);
 		fillFiedsListView(activity, map, view);
 		return view;
 	}
 
 	private void fillFiedsListView(Activity activity, Map<String, List<StuffCancelationDetailInfo>> map, View view) {
-		ListView lvComplexFields = (ListView) view.findViewById(R.id.lv_complex_fields);
+		ListView lvComplexFields = view.findViewById(R.id.lv_complex_fields);
 		// showDetailForm passes only codes that are keys of the map, so the list is never null
 		// here.
 		list = map.get(wbscode);
@@ -86,15 +86,15 @@ public class StuffCancelationDetailFormView {
 		@Override
 		public View[] getContentViews(View view) {
 			LinearLayout fieldsParentLayout = (LinearLayout) view.getParent();
-			ListView lvComplexFields = (ListView) fieldsParentLayout.findViewById(R.id.lv_complex_fields);
-			Button btnNew = (Button) fieldsParentLayout.findViewById(R.id.btn_new);
+			ListView lvComplexFields = fieldsParentLayout.findViewById(R.id.lv_complex_fields);
+			Button btnNew = fieldsParentLayout.findViewById(R.id.btn_new);
 			return new View[] { lvComplexFields, btnNew };
 		}
 
 		@Override
 		protected void afterClick(View view, boolean isExpanded) {
 			LinearLayout fieldsParentLayout = (LinearLayout) view.getParent();
-			Button btnNew = (Button) fieldsParentLayout.findViewById(R.id.btn_new);
+			Button btnNew = fieldsParentLayout.findViewById(R.id.btn_new);
 			// btnNew is among the content views toggled by the title, so it is hidden again after
 			// every tap to keep it out of this read-only view.
 			btnNew.setVisibility(View.GONE);

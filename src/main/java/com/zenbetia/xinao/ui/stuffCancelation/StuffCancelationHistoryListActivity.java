@@ -261,7 +261,7 @@ public class StuffCancelationHistoryListActivity extends BaseActivity {
 		TextView tvTitle = (TextView) findView(R.id.tv_title);
 		
 		tvTitle.setText(R.string.stuff_cancelation_his_list);
-		lvStuffCancelationHis = (ListView) findViewById(R.id.lv_records);
+		lvStuffCancelationHis = findViewById(R.id.lv_records);
 		
 		// Add-only users get the create action. Users who can finish get it plus the finish
 		// button. State "2" hides both in either case.

@@ -351,15 +351,15 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
         tvAction = (TextView) findView(R.id.tv_action);
         tvAction.setText(R.string.stuff_cancelation_submit);
         tvAction.setVisibility(View.GONE);
-        llWbs = (LinearLayout) findViewById(R.id.ll_wbs);
-        etCheckIdea = (EditText) findViewById(R.id.et_check_idea);
-        etBackExplain = (EditText) findViewById(R.id.et_back_explain);
-        TextView tvCheckIdea = (TextView) findViewById(R.id.tv_check_idea);
+        llWbs = findViewById(R.id.ll_wbs);
+        etCheckIdea = findViewById(R.id.et_check_idea);
+        etBackExplain = findViewById(R.id.et_back_explain);
+        TextView tvCheckIdea = findViewById(R.id.tv_check_idea);
         etCheckIdea.setVisibility(View.GONE);
         tvCheckIdea.setVisibility(View.GONE);
         etCheckIdea.setEnabled(false);
         etBackExplain.setText(hxinfoStr);
-        tv_unit_name = (TextView) findViewById(R.id.tv_unit_name);
+        tv_unit_name = findViewById(R.id.tv_unit_name);
         tv_all_cost = (TextView) findView(R.id.tv_all_cost);
     }
 
@@ -644,7 +644,7 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
                 for (int i = 0; i < stuffModelList.size(); i++) {
                     LinearLayout layout = (LinearLayout) lvComplexFields.getChildAt(i);
                     if (layout != null) {
-                        EditText et = (EditText) layout.findViewById(R.id.et_stuff_cancelation_sum);
+                        EditText et = layout.findViewById(R.id.et_stuff_cancelation_sum);
                         String etHx = et.getText().toString();
                         if (hxIntMap.containsKey(wbsCode)) {
                             List<String> listHXCount = hxIntMap.get(wbsCode);
@@ -660,7 +660,7 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
             for (int i = 0; i < childCount; i++) {
                 View childView = llWbs.getChildAt(i);
                 if (wbsCode.equals(wbsCodeFrom)) {
-                    lvComplexFields = (ListView) childView.findViewById(R.id.lv_complex_fields);
+                    lvComplexFields = childView.findViewById(R.id.lv_complex_fields);
                 }
             }
         }

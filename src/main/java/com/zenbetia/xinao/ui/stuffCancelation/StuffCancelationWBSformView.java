@@ -63,7 +63,7 @@ public class StuffCancelationWBSformView {
     public View inflate() {
         EventBusUtil.register(this);
         View view = activity.getLayoutInflater().inflate(R.layout.activity_stuff_cancelation_sponsor_fill, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_section_title);
+        TextView tvTitle = view.findViewById(R.id.tv_section_title);
         Project project = HostApplication.getApplication().getCurrentProject();//当前登录人成本
 
         // Chooses the second title line: project.getName() when the WBS code contains the project
@@ -75,11 +75,11 @@ public class StuffCancelationWBSformView {
             tvTitle.setText(wbsName+"("+wbsCodeFrom+")"+"\n"+project.getName());//本级成本工程名称
         }
 
-        ll_section_title = (LinearLayout) view.findViewById(R.id.ll_section_title);//复合字段显示范围
+        ll_section_title = view.findViewById(R.id.ll_section_title);//复合字段显示范围
         ll_section_title.setOnClickListener(onTitleClickListener);
         // Must be looked up before fillComplexFieldsListView, because the adapter is built with
         // this cost view.
-        tv_section_right_cost = (TextView)view.findViewById(R.id.tv_section_right_cost);//成本
+        tv_section_right_cost = view.findViewById(R.id.tv_section_right_cost);//成本
 
 
         // A new list each inflate. The same instance backs the adapter and is passed to
@@ -97,8 +97,8 @@ public class StuffCancelationWBSformView {
     private void fillComplexFieldsListView(Activity activity,
                                            List<StuffCancelationAddModel> checkBoxlist, View view,
                                            ComplexFiedListener complexFiedListener2) {
-        lvComplexFields = (ListView) view.findViewById(R.id.lv_complex_fields);
-        Button btnNew = (Button) view.findViewById(R.id.btn_new);//复合字段新建按钮
+        lvComplexFields = view.findViewById(R.id.lv_complex_fields);
+        Button btnNew = view.findViewById(R.id.btn_new);//复合字段新建按钮
 
         // A null detailInfo leaves the list empty. A null wbscode in any entry throws here.
         if (detailInfo != null) {
@@ -147,7 +147,7 @@ public class StuffCancelationWBSformView {
         int itemCount = lvComplexFields.getChildCount();
         for(int index=0;index<itemCount;index++){
             View bodyView = lvComplexFields.getChildAt(index);
-            EditText tvCount=(EditText) bodyView.findViewById(R.id.et_stuff_cancelation_sum);
+            EditText tvCount=bodyView.findViewById(R.id.et_stuff_cancelation_sum);
             String Count=tvCount.getText().toString();
             StuffCancelationAddModel model=(StuffCancelationAddModel)lvComplexFields.getItemAtPosition(index);
             stuffHxCount.put(model.getCode()+model.getWbscode(),Count);
@@ -160,7 +160,7 @@ public class StuffCancelationWBSformView {
         int itemCount = lvComplexFields.getChildCount();
         for(int index=0;index<itemCount;index++){
             View bodyView = lvComplexFields.getChildAt(index);
-            EditText tvCount=(EditText) bodyView.findViewById(R.id.et_stuff_cancelation_local);
+            EditText tvCount=bodyView.findViewById(R.id.et_stuff_cancelation_local);
             String Local=tvCount.getText().toString();
             StuffCancelationAddModel model=(StuffCancelationAddModel)lvComplexFields.getItemAtPosition(index);
             stuffHxLocal.put(model.getCode()+model.getWbscode(),Local);
@@ -178,10 +178,10 @@ public class StuffCancelationWBSformView {
         for(int index=0;index<itemCount;index++){
             StuffCancelationAddModel submitModel=new StuffCancelationAddModel();
             View bodyView = lvComplexFields.getChildAt(index);
-            EditText etCount=(EditText) bodyView.findViewById(R.id.et_stuff_cancelation_sum);
-            EditText etLoc=(EditText)bodyView.findViewById(R.id.et_stuff_cancelation_local);
-            TextView tvWay=(TextView)bodyView.findViewById(R.id.tv_view1);
-            EditText tvGotoPro=(EditText)bodyView.findViewById(R.id.et_stuff_cancelation_goto_project);
+            EditText etCount=bodyView.findViewById(R.id.et_stuff_cancelation_sum);
+            EditText etLoc=bodyView.findViewById(R.id.et_stuff_cancelation_local);
+            TextView tvWay=bodyView.findViewById(R.id.tv_view1);
+            EditText tvGotoPro=bodyView.findViewById(R.id.et_stuff_cancelation_goto_project);
             String count = etCount.getText().toString();
             String loc= etLoc.getText().toString();
             String way;
@@ -231,8 +231,8 @@ public class StuffCancelationWBSformView {
             // Views are found through the clicked title's parent rather than the fields, so the
             // listener works on whichever section it is attached to.
             LinearLayout ll_section_title = (LinearLayout) v.getParent();
-            ListView lvComplexFields = (ListView) ll_section_title.findViewById(R.id.lv_complex_fields);
-            Button btnNew = (Button) ll_section_title.findViewById(R.id.btn_new);//复合字段新建按钮
+            ListView lvComplexFields = ll_section_title.findViewById(R.id.lv_complex_fields);
+            Button btnNew = ll_section_title.findViewById(R.id.btn_new);//复合字段新建按钮
 
             return new View[]{lvComplexFields, btnNew};
 
@@ -242,7 +242,7 @@ public class StuffCancelationWBSformView {
         protected void afterClick(View v, boolean isToShowContent) {
             LinearLayout ll_section_title = (LinearLayout) v.getParent();
 
-            Button btnNew = (Button) ll_section_title.findViewById(R.id.btn_new);//复合字段新建按钮
+            Button btnNew = ll_section_title.findViewById(R.id.btn_new);//复合字段新建按钮
 
             if (isToShowContent) {//显示
                 btnNew.setVisibility(View.VISIBLE);
