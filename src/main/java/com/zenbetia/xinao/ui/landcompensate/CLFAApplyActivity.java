@@ -202,9 +202,9 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
 
         getProSetPayment();
 
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        viewPager = findViewById(R.id.view_pager_content);
 
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.yiqueren), 2, ScrollBar.Gravity.BOTTOM));
 
         adapter = new CLFAApplyTabAdapter(this, getSupportFragmentManager(), getTabMenus());

@@ -268,12 +268,12 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
         TextView title = findViewById(R.id.tv_title);
         imgback = findViewById(R.id.img_btn_back);
         title.setText("工程赔偿");
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setText("提交");
         tvAction.setVisibility(View.VISIBLE);
-        provalue = (TextView) findViewById(R.id.provalue);
+        provalue = findViewById(R.id.provalue);
         ry_pclx = findViewById(R.id.ry_pclx);
-        recyclePhoto = (RecyclerView) findViewById(R.id.recyclephoto);
+        recyclePhoto = findViewById(R.id.recyclephoto);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclePhoto.setLayoutManager(linearLayoutManager);
         /*限制小数位数，最多18个字符*/

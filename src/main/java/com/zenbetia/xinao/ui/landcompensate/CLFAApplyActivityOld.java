@@ -118,8 +118,8 @@ public class CLFAApplyActivityOld extends PrivateBasePhotoOperationActivity_Auto
 
         findViewById(com.zenbetia.xinao.pre.R.id.tv_action).setVisibility(View.VISIBLE);
 
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        viewPager = findViewById(R.id.view_pager_content);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.yiqueren), 2, ScrollBar.Gravity.BOTTOM));
 
         //页签adapter

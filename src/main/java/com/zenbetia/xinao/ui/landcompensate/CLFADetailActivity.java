@@ -146,16 +146,16 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
 
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("申请详情");
-        tips = (TextView) findViewById(R.id.tips);
-        tv_chakan = (TextView) findViewById(R.id.tv_chakan);
-        ll_upload = (LinearLayout) findViewById(R.id.ll_upload);
-        root = (LinearLayout) findViewById(R.id.root);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        tips = findViewById(R.id.tips);
+        tv_chakan = findViewById(R.id.tv_chakan);
+        ll_upload = findViewById(R.id.ll_upload);
+        root = findViewById(R.id.root);
+        mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(ViewUtil.getRecycleDivider(this));
 
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recyclerview_before);
+        mRecyclerView2 = findViewById(R.id.recyclerview_before);
         mAdpater2 = new BaseRecyclerAdapter<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO>(R.layout.item_wxzy_wxybs_image_peizhixiang) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO model, int position) {
@@ -211,7 +211,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
         afterFragment = (WithIdPhotoFragment) getSupportFragmentManager().findFragmentByTag("afterDestroyFragment");
         afterFragment.getGridViewPhotos().setNumColumns(4);
 
-        mRecyclerView1 = (RecyclerView) findViewById(R.id.lv_records);
+        mRecyclerView1 = findViewById(R.id.lv_records);
         showDocmentAdapter = new ShowDocmentAdapter(this, R.layout.item_document_showfile);
         mRecyclerView1.setHasFixedSize(true);
         mRecyclerView1.setLayoutManager(new LinearLayoutManager(this));

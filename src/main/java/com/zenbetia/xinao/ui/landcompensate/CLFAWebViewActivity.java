@@ -33,12 +33,12 @@ public class CLFAWebViewActivity extends BaseAppcompatActivity{
 
         // This id comes from the zxing module's resources, so the layout must contain a view with
         // that id or the cast and setText fail.
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText("审批记录");
         String url = getIntent().getStringExtra(WEB_URL);
 
-        mWebView = (X5WebView) findViewById(R.id.common_webview);
-        webProgress = (WebProgress) findViewById(R.id.progress);
+        mWebView = findViewById(R.id.common_webview);
+        webProgress = findViewById(R.id.progress);
         webProgress.show();
         webProgress.setColor(Color.BLUE);
         EMPX5WebChromeClient webChromeClient = new EMPX5WebChromeClient(mWebView, this);

@@ -224,16 +224,16 @@ public class FillCLFAInfoFragment extends Fragment {
     private GetCLFAProListResponse.DataBean.ListBean currentPro;
 
     private void initView(View view) {
-        rl_sqsm = (RelativeLayout) view.findViewById(R.id.rl_sqsm);
+        rl_sqsm = view.findViewById(R.id.rl_sqsm);
         temp_search = view.findViewById(R.id.temp_search);
         rl_spjl = view.findViewById(R.id.rl_spjl);
-        btn_save = (Button) view.findViewById(R.id.btn_save);
-        et_remark = (EditText) view.findViewById(R.id.et_remark);
-        pcjevalue = (EditText) view.findViewById(R.id.pcjevalue);
-        rl_choose = (RelativeLayout) view.findViewById(R.id.rl_choose);
+        btn_save = view.findViewById(R.id.btn_save);
+        et_remark = view.findViewById(R.id.et_remark);
+        pcjevalue = view.findViewById(R.id.pcjevalue);
+        rl_choose = view.findViewById(R.id.rl_choose);
         rl_pclx = view.findViewById(R.id.rl_pclx);
         tv_chakan = view.findViewById(R.id.tv_chakan);
-        provalue = (TextView) view.findViewById(R.id.provalue);
+        provalue = view.findViewById(R.id.provalue);
         ry_pclx = view.findViewById(R.id.ry_pclx);
 
 

@@ -173,7 +173,7 @@ public class PhotoUpActivity extends PrivateBasePhotoOperationActivity_AutoUploa
                 } else {
                     holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getName());
                 }
-                LinearLayout root = (LinearLayout) holder.itemView.findViewById(R.id.ll_root);
+                LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
                 View oldFrame = root.findViewWithTag("photoFrame");
                 if (oldFrame != null) {
                     root.removeView(oldFrame);

@@ -107,7 +107,7 @@ public class UploadCLFAImgFragment extends Fragment {
                 } else {
                     holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getName());
                 }
-                LinearLayout root = (LinearLayout) holder.itemView.findViewById(R.id.ll_root);
+                LinearLayout root = holder.itemView.findViewById(R.id.ll_root);
                 FrameLayout frameLayout = frameLayouts.get(position);
                 boolean isNew = frameLayout == null;
                 if (isNew) {

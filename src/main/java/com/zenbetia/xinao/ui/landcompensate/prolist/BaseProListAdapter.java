@@ -78,8 +78,8 @@ public class BaseProListAdapter<T extends ProItem> extends BaseRecyclerAdapter<P
             holder.gone(R.id.fin_yijou);
         }
 
-        final Button btnDelete = (Button) holder.itemView.findViewById(R.id.btnDelete);
-        final SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.itemView.findViewById(R.id.swipemenulayout);
+        final Button btnDelete = holder.itemView.findViewById(R.id.btnDelete);
+        final SwipeMenuLayout swipeMenuLayout = holder.itemView.findViewById(R.id.swipemenulayout);
         // Swiping to delete is enabled only when the item supplies a listener. The position passed
         // on is the one captured at bind time.
         if (model.getOnSwipeLayoutClickListener() != null) {
@@ -98,7 +98,7 @@ public class BaseProListAdapter<T extends ProItem> extends BaseRecyclerAdapter<P
             holder.visible(R.id.action);
             holder.gone(R.id.distance);
             holder.text(R.id.action, model.getAction().getName());
-            TextView action = (TextView) holder.itemView.findViewById(R.id.action);
+            TextView action = holder.itemView.findViewById(R.id.action);
 
             // If the action has menus, a popup opens below the action view and centred on it.
             // Otherwise the tap goes to the row listener.
@@ -124,7 +124,7 @@ public class BaseProListAdapter<T extends ProItem> extends BaseRecyclerAdapter<P
             holder.visible(R.id.distance);
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The nested list gets a new adapter on every bind and lists the item's text/value pairs.
@@ -146,8 +146,8 @@ public class BaseProListAdapter<T extends ProItem> extends BaseRecyclerAdapter<P
         recyclerView.setAdapter(adapter);
         adapter.refresh(model.getData());
 
-        LinearLayout extra_view = (LinearLayout) holder.itemView.findViewById(R.id.extra_view);
-        LinearLayout ll_detail_right = (LinearLayout) holder.itemView.findViewById(R.id.ll_detail_right);
+        LinearLayout extra_view = holder.itemView.findViewById(R.id.extra_view);
+        LinearLayout ll_detail_right = holder.itemView.findViewById(R.id.ll_detail_right);
         if (model.isNeedDetailIcon()) {
             ll_detail_right.setVisibility(View.VISIBLE);
         } else {

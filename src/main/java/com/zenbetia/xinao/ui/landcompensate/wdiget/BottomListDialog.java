@@ -119,7 +119,7 @@ public class BottomListDialog {
             @Override
             public void onBind(CustomDialog customDialog, View v) {
 
-                RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.basic_ui_rv_dialog_list);
+                RecyclerView recyclerView = v.findViewById(R.id.basic_ui_rv_dialog_list);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
@@ -128,7 +128,7 @@ public class BottomListDialog {
                 recyclerView.addItemDecoration(decoration);
                 recyclerView.setAdapter(adapter);
                 adapter.refresh(data);
-                TextView tv_no = (TextView) v.findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
+                TextView tv_no = v.findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
                 tv_no.setOnClickListener(view -> {
                     customDialog.doDismiss();
                 });
@@ -140,7 +140,7 @@ public class BottomListDialog {
                 } else {
                     v.findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
                 }
-                TextView tv_yes = (TextView) v.findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
+                TextView tv_yes = v.findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
                 tv_yes.setOnClickListener(confirmView -> {
                     if (listener != null) {
                         // An empty required selection shows a toast and keeps the dialog open.
@@ -219,7 +219,7 @@ public class BottomListDialog {
                          holder.visible(R.id.tv_unit);
                      }
                      // 多选框
-                     SmoothCheckBox smoothCheckBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.checkbox);
+                     SmoothCheckBox smoothCheckBox = holder.itemView.findViewById(R.id.checkbox);
                      // The tag carries the bound position, so the callback updates this row's own
                      // key in mCheckStates.
                      smoothCheckBox.setTag(position);
