@@ -63,7 +63,7 @@ public class CameraListActivity extends BaseActivity {
 		TextView tv = (TextView) findView(R.id.tv_title);
 		tv.setText(R.string.live_camera_action_bind);
 
-		LoadMoreListView lv = (LoadMoreListView) findViewById(R.id.lv_records);
+		LoadMoreListView lv = findViewById(R.id.lv_records);
 		lv.setDividerHeight(0);
 
 		adapter = new MyCameraAdapter(this);

@@ -53,10 +53,10 @@ public class CameraListAdapter extends ArrayListAdapter<Camera> {
 		private View fengexian;
 		public ViewHolder(View view) {
 			fengexian = view.findViewById(R.id.fengexian);
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			ivRightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
-			tvDistance = (TextView) view.findViewById(R.id.tv_distance);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			ivRightArrow = view.findViewById(R.id.iv_right_arrow);
+			tvDistance = view.findViewById(R.id.tv_distance);
 		}
 	}
 

@@ -109,14 +109,14 @@ public class CameraLiveOrganisationSelectionActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText("区域企业选择");
 
-		btnAction = (TextView) findViewById(R.id.tv_action);
+		btnAction = findViewById(R.id.tv_action);
 		btnAction.setText(R.string.live_publish_summary);
 		btnAction.setVisibility(View.GONE);
 
-		lvFields = (ListView) findViewById(R.id.lv_fields);
+		lvFields = findViewById(R.id.lv_fields);
 		adapter = new FormFieldsAdapter2<String>(this);
 		lvFields.setAdapter(adapter);
 

@@ -64,7 +64,7 @@ public class CameraOrganisationListActivity extends BaseActivity {
 	private void initUI() {
 		((TextView) findView(R.id.tv_title)).setText(R.string.live_camera_action_bind);
 
-		lvRecords = (LoadMoreListView) findViewById(R.id.lv_records);
+		lvRecords = findViewById(R.id.lv_records);
 		adapter = new CameraListAdapter(this);
 		lvRecords.setAdapter(adapter);
 		lvRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {

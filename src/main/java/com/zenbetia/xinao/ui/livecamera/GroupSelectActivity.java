@@ -90,8 +90,8 @@ public class GroupSelectActivity extends BaseActivity {
 
     protected void initUi() {
         ((TextView) findView(R.id.tv_title)).setText("区域项目部选择");
-        btnFirst = (Button) findViewById(R.id.btn_first);
-        btnSecond = (Button) findViewById(R.id.btn_second);
+        btnFirst = findViewById(R.id.btn_first);
+        btnSecond = findViewById(R.id.btn_second);
     }
 
     /**

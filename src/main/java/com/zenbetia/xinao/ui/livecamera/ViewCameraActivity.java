@@ -129,7 +129,7 @@ public class ViewCameraActivity extends BaseActivity {
     }
 
     private void initUI() {
-        search = (EditText) findViewById(R.id.xiangmumingcheng);
+        search = findViewById(R.id.xiangmumingcheng);
         TextView chaxun = (TextView) findView(R.id.chaxun);
         chaxun.setOnClickListener(new View.OnClickListener() {
 
