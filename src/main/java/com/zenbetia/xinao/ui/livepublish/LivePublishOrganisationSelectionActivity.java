@@ -116,12 +116,12 @@ public class LivePublishOrganisationSelectionActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(R.string.live_publish_title);
-		btnAction = (TextView) findViewById(R.id.tv_action);
+		btnAction = findViewById(R.id.tv_action);
 		btnAction.setText(R.string.live_publish_summary);
 		btnAction.setVisibility(View.VISIBLE);
-		lvFields = (ListView) findViewById(R.id.lv_fields);
+		lvFields = findViewById(R.id.lv_fields);
 		adapter = new FormFieldsAdapter2<String>(this);
 		lvFields.setAdapter(adapter);
 		adapter.setOnFieldValueModifiedListener(fieldValueModifiedListner);
