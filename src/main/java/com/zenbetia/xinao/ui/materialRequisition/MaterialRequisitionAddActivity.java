@@ -122,12 +122,12 @@ public class MaterialRequisitionAddActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        TextView tv_title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tv_title = findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText(R.string.stuff_cancelation_add);
-        lv_records = (ListView) findViewById(R.id.lv_records);
-        et_search_name = (EditText) findViewById(R.id.et_search_name);
+        lv_records = findViewById(R.id.lv_records);
+        et_search_name = findViewById(R.id.et_search_name);
 
-        TextView tv_action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        TextView tv_action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setText(R.string.ok);
     }
@@ -194,7 +194,7 @@ public class MaterialRequisitionAddActivity extends BaseFragmentActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The checkbox itself ignores taps, so the row click is the only place its state
                 // changes.
-                SmoothCheckBox cb_stuff_cancelation = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+                SmoothCheckBox cb_stuff_cancelation = view.findViewById(R.id.cb_stuff_cancelation);
                 cb_stuff_cancelation.setChecked(!cb_stuff_cancelation.isChecked());
 
                 // 更新选择的物料集合数据
@@ -242,9 +242,9 @@ public class MaterialRequisitionAddActivity extends BaseFragmentActivity {
                 view = LayoutInflater.from(MaterialRequisitionAddActivity.this).inflate(R.layout.activity_stuff_cancelation_add_item, null);
 
                 holder = new ViewHolder();
-                holder.tvFirst = (TextView) view.findViewById(R.id.tv_first);
-                holder.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-                holder.cb_stuff_cancelation = (SmoothCheckBox) view.findViewById(R.id.cb_stuff_cancelation);
+                holder.tvFirst = view.findViewById(R.id.tv_first);
+                holder.tvSecond = view.findViewById(R.id.tv_second);
+                holder.cb_stuff_cancelation = view.findViewById(R.id.cb_stuff_cancelation);
                 holder.cb_stuff_cancelation.setClickable(false); // 屏蔽Checkbox的点击功能,完全在列表子项上监听
 
                 map.put(position, view);

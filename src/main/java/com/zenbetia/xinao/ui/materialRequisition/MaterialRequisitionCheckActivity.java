@@ -223,7 +223,7 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
         tvTitle = (TextView)findView(R.id.tv_title);
         tvTitle.setText(R.string.material_requisition_check_title);
 
-        TextView tvAction = (TextView)findViewById(R.id.tv_action);
+        TextView tvAction = findViewById(R.id.tv_action);
         tvAction.setText(R.string.material_requisition_create_again);
 
         // "Create again" shows only for a maker without check rights on a rejected plan. Deletion

@@ -115,15 +115,15 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.material_requisition_create_plan);
-        tv_unit_name = (TextView) findViewById(R.id.tv_unit_name);
-        ll_unit_name = (LinearLayout) findViewById(R.id.ll_unit_name);
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_sgteam_name = (TextView) findViewById(R.id.tv_sgteam_name);
-        ll_wbs = (LinearLayout) findViewById(R.id.ll_wbs);
-        tv_all_cost = (TextView) findViewById(R.id.tv_all_cost);
-        ImageView imgMore = (ImageView) findViewById(R.id.btn_more);
+        tv_unit_name = findViewById(R.id.tv_unit_name);
+        ll_unit_name = findViewById(R.id.ll_unit_name);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_sgteam_name = findViewById(R.id.tv_sgteam_name);
+        ll_wbs = findViewById(R.id.ll_wbs);
+        tv_all_cost = findViewById(R.id.tv_all_cost);
+        ImageView imgMore = findViewById(R.id.btn_more);
         imgMore.setVisibility(View.VISIBLE);
     }
 
@@ -485,7 +485,7 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
             for (int i = 0; i < childCount; i++) {
                 View childAt = ll_wbs.getChildAt(i);
                 if (MaterialRequisitionSponsorActivity.this.wbsCode.equals(wbsCode)) {
-                    lvComplexFields = (ListView) childAt.findViewById(R.id.lv_complex_fields);
+                    lvComplexFields = childAt.findViewById(R.id.lv_complex_fields);
                 }
             }
 
