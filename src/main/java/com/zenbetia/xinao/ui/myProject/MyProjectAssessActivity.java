@@ -68,14 +68,14 @@ public class MyProjectAssessActivity extends BaseActivity {
 
 	private void initView() {
 		// 导航栏设置
-		tvTitle = (TextView) findView(R.id.tv_title);
+		tvTitle = findView(R.id.tv_title);
 		tvTitle.setText(R.string.project_detail_title);
 		//评价表单适配器初始化
 		adapter = new FormFieldsAdapter2<User>(this);
 		// 列表控件
-		lvFields = (ListView) findView(R.id.lv_fields);
+		lvFields = findView(R.id.lv_fields);
 		//提交按钮
-		TextView  tv_action=(TextView) findView(R.id.tv_action);
+		TextView  tv_action=findView(R.id.tv_action);
 		tv_action.setVisibility(View.VISIBLE);
 		tv_action.setText("提交");
 	}
@@ -335,7 +335,7 @@ public class MyProjectAssessActivity extends BaseActivity {
 		//表单数据更新
 		adapter.setList(fields);
 		lvFields.setAdapter(adapter);
-		TextView tv_assess_point=(TextView)findView(R.id.tv_assess_point);
+		TextView tv_assess_point=findView(R.id.tv_assess_point);
 		tv_assess_point.setVisibility(View.VISIBLE);
 	}
 	

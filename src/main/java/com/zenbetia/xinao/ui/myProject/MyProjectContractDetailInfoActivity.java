@@ -65,10 +65,10 @@ public class MyProjectContractDetailInfoActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findView(R.id.tv_title);
+		tvTitle = findView(R.id.tv_title);
 		tvTitle.setText(R.string.contract_name);
 		tvTitle.setVisibility(View.VISIBLE);
-		lvFields = (ListView) findView(R.id.lv_fields);
+		lvFields = findView(R.id.lv_fields);
 		lvFields.setAdapter(adapter);
 	}
 

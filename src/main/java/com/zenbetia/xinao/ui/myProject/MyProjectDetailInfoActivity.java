@@ -167,7 +167,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
               shigongduizhang = "施工经理";
         }
 
-        tvTitle = (TextView) findView(R.id.tv_title);
+        tvTitle = findView(R.id.tv_title);
         tvTitle.setText(R.string.project_detail_title);
 
         btnMore = findViewById(R.id.btn_more);
@@ -313,7 +313,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
 
 
                     adapter = new FormFieldsAdapter2<>(this);
-                    lvFields = (ListView) findView(R.id.lv_fields);
+                    lvFields = findView(R.id.lv_fields);
 
                     configContentFields();
                     adapter.setList(fields);
@@ -1157,7 +1157,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
             public void onHandleError(String message) {
                 // The error path builds the same list as success, with items left as it was.
                 adapter = new FormFieldsAdapter2<>(MyProjectDetailInfoActivity.this);
-                lvFields = (ListView) findView(R.id.lv_fields);
+                lvFields = findView(R.id.lv_fields);
 
                 configContentFields();
                 adapter.setList(fields);
@@ -1174,7 +1174,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
 
                 }
                 adapter = new FormFieldsAdapter2<>(MyProjectDetailInfoActivity.this);
-                lvFields = (ListView) findView(R.id.lv_fields);
+                lvFields = findView(R.id.lv_fields);
 
                 configContentFields();
                 adapter.setList(fields);

@@ -164,10 +164,10 @@ public class MyProjectProcessesActivity extends BaseActivity {
     }
 
     private void initUI() {
-        tvTitle = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findView(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.flow_list_title);
 
-        lvProcesses = (ListView) findView(R.id.lv_records);
+        lvProcesses = findView(R.id.lv_records);
         adapter = new ProcessesListAdapter(MyProjectProcessesActivity.this);
         lvProcesses.setAdapter(adapter);
     }
