@@ -71,14 +71,14 @@ public class StuffCancelationAddActivity extends BaseActivity {
     }
 
     private void initUI() {
-        TextView tvTitle = (TextView)findView(R.id.tv_title);
+        TextView tvTitle = findView(R.id.tv_title);
         tvTitle.setText(R.string.stuff_cancelation_add);
         tvTitle.setVisibility(View.VISIBLE);
-        tvAction = (TextView)findView(R.id.tv_action);
+        tvAction = findView(R.id.tv_action);
         tvAction.setText(R.string.clean_cache_ok);
         tvAction.setVisibility(View.VISIBLE);
 
-        lvRecord = (ListView)findView(R.id.lv_records);
+        lvRecord = findView(R.id.lv_records);
     }
 
     public void onActionButtonClicked(View view){

@@ -190,11 +190,11 @@ public class StuffCancelationDetailActivity extends BaseActivity
 	
 	private void initUI()
 	{
-		tv_all_cost = (TextView) findView(R.id.tv_all_cost);
-		TextView tv_title = (TextView) findView(R.id.tv_title);
+		tv_all_cost = findView(R.id.tv_all_cost);
+		TextView tv_title = findView(R.id.tv_title);
 		tv_title.setText(R.string.stuff_cancelation_detail);
 		tv_title.setVisibility(View.VISIBLE);
-		TextView tvAction = (TextView) findView(R.id.tv_action);
+		TextView tvAction = findView(R.id.tv_action);
 		// "Sponsor again" is offered only for a rejected list, and only to a user who can add but
 		// cannot check.
 		if (checkstate.equals(CHECK_STATE_WTG) && permission.isCanAdd() && !permission.isCanCheck())

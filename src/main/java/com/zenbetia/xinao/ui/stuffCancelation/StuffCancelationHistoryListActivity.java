@@ -256,9 +256,9 @@ public class StuffCancelationHistoryListActivity extends BaseActivity {
 	}
 	
 	private void initUI() {
-		tvAction = (TextView) findView(R.id.tv_action);
-		btnFinish = (Button) findView(R.id.btn_finish);
-		TextView tvTitle = (TextView) findView(R.id.tv_title);
+		tvAction = findView(R.id.tv_action);
+		btnFinish = findView(R.id.btn_finish);
+		TextView tvTitle = findView(R.id.tv_title);
 		
 		tvTitle.setText(R.string.stuff_cancelation_his_list);
 		lvStuffCancelationHis = findViewById(R.id.lv_records);

@@ -345,10 +345,10 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
     }
 
     private void initUi() {
-        TextView tvTitle = (TextView) findView(R.id.tv_title);
+        TextView tvTitle = findView(R.id.tv_title);
         tvTitle.setText(R.string.stuff_cancelation_sponsor);
         tvTitle.setVisibility(View.VISIBLE);
-        tvAction = (TextView) findView(R.id.tv_action);
+        tvAction = findView(R.id.tv_action);
         tvAction.setText(R.string.stuff_cancelation_submit);
         tvAction.setVisibility(View.GONE);
         llWbs = findViewById(R.id.ll_wbs);
@@ -360,7 +360,7 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
         etCheckIdea.setEnabled(false);
         etBackExplain.setText(hxinfoStr);
         tv_unit_name = findViewById(R.id.tv_unit_name);
-        tv_all_cost = (TextView) findView(R.id.tv_all_cost);
+        tv_all_cost = findView(R.id.tv_all_cost);
     }
 
     public void onBackButtonClicked(View view) {
