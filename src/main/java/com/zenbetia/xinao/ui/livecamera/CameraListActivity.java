@@ -60,7 +60,7 @@ public class CameraListActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		TextView tv = (TextView) findView(R.id.tv_title);
+		TextView tv = findView(R.id.tv_title);
 		tv.setText(R.string.live_camera_action_bind);
 
 		LoadMoreListView lv = findViewById(R.id.lv_records);

@@ -79,10 +79,10 @@ public class CameraPartListActivity extends BaseActivity
 	{
 		((TextView) findView(R.id.tv_title)).setText("视频分段列表");
 
-		listView = (ListView) findView(R.id.can_content_view);
+		listView = findView(R.id.can_content_view);
 		listView.setAdapter(adapter = new PartAdapter(this,currentList));
 
-		refresh = (CanRefreshLayout) findView(R.id.refresh);
+		refresh = findView(R.id.refresh);
 
 		refresh.setDuration(1000);
 		refresh.setOnLoadMoreListener(new CanRefreshLayout.OnLoadMoreListener()

@@ -98,7 +98,7 @@ public class CameraSelectListActivity extends BaseActivity {
     }
     protected void initUi(){
         ((TextView) findView(R.id.tv_title)).setText("相机列表-直播");
-        ListView listView = (ListView) findView(R.id.can_content_view);
+        ListView listView = findView(R.id.can_content_view);
         // This is null when the metadata extra could not be parsed.
         if (listModel != null){
             listView.setAdapter(new PlayBackAdapter(this, listModel.getModelList()));

@@ -130,7 +130,7 @@ public class ViewCameraActivity extends BaseActivity {
 
     private void initUI() {
         search = findViewById(R.id.xiangmumingcheng);
-        TextView chaxun = (TextView) findView(R.id.chaxun);
+        TextView chaxun = findView(R.id.chaxun);
         chaxun.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -144,7 +144,7 @@ public class ViewCameraActivity extends BaseActivity {
         });
         ((TextView) findView(com.tallalix.zxing.R.id.tv_title)).setText(R.string.live_camera_title);
 
-        lvProjects = (LoadMoreListView) findView(R.id.lv_records);
+        lvProjects = findView(R.id.lv_records);
         lvProjects.setOnLoadMoreListener(onLoadMoreListener);
         adapter = new LiveCameraProjectAdapter(this, new LiveCameraProjectAdapter.OnLivePublishActionButtonClickListener() {
             @Override

@@ -87,10 +87,10 @@ public class WXZYCamerPartListActivity extends BaseActivity {
 
 	protected void initUi() {
 		((TextView) findView(R.id.tv_title)).setText("视频分段列表");
-		listView = (ListView) findView(R.id.can_content_view);
+		listView = findView(R.id.can_content_view);
 		adapter = new PartAdapter(this, currentList);
 		listView.setAdapter(adapter);
-		refresh = (CanRefreshLayout) findView(R.id.refresh);
+		refresh = findView(R.id.refresh);
 		refresh.setDuration(1000);
 		refresh.setOnLoadMoreListener(new CanRefreshLayout.OnLoadMoreListener() {
 
