@@ -90,8 +90,8 @@ public class LiveSummaryListActivity extends BaseActivity implements LiveSummary
 	}
 
 	private void initUI() {
-		lvRecords = (ListView) findView(R.id.lv_records);
-		tvTitle = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
+		lvRecords = findView(R.id.lv_records);
+		tvTitle = findView(com.tallalix.zxing.R.id.tv_title);
 		
 		tvTitle.setText(R.string.live_publish_summary_title);
 		
