@@ -57,11 +57,11 @@ public class MaterialRequisitionAllInfoListActivity extends
     }
 
     private void initUI() {
-        tvTitle = (TextView) findView(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findView(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.material_requisition_detail_title);
 
         // 获取任务子项列表视图
-        elvMaterialRequisitionItems = (ExpandableListView) findView(R.id.elv_material_requisition_detail);
+        elvMaterialRequisitionItems = findView(R.id.elv_material_requisition_detail);
         // The adapter is built once from the intent's container with its last two arguments null.
         adapter = new MaterialRequisitionGroupListAdapter(this, this.infoContainer, null, null);
         elvMaterialRequisitionItems.setAdapter(adapter);

@@ -213,14 +213,14 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
         return setScale.toString();
     }
     private void showAllCost() {
-        TextView tv_all_cost = (TextView) findView(R.id.tv_all_cost);
+        TextView tv_all_cost = findView(R.id.tv_all_cost);
         String allCost = getAllCost();
         tv_all_cost.setText(allCost);
     }
 
     private void initUI() {
 
-        tvTitle = (TextView)findView(R.id.tv_title);
+        tvTitle = findView(R.id.tv_title);
         tvTitle.setText(R.string.material_requisition_check_title);
 
         TextView tvAction = findViewById(R.id.tv_action);
@@ -236,11 +236,11 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
             tvAction.setText(R.string.material_requisition_delete_flag);
         }
 
-        btnPass = (Button)findView(R.id.btn_pass);
-        btnNotPass = (Button)findView(R.id.btn_not_pass);
-        etCheckDes = (EditText)findView(R.id.et_check_des);
-        llContainer = (LinearLayout)findView(R.id.ll_btn_container);
-        elvMaterialRequisitionItems = (ExpandableListView) findView(R.id.elv_material_requisition_detail);
+        btnPass = findView(R.id.btn_pass);
+        btnNotPass = findView(R.id.btn_not_pass);
+        etCheckDes = findView(R.id.et_check_des);
+        llContainer = findView(R.id.ll_btn_container);
+        elvMaterialRequisitionItems = findView(R.id.elv_material_requisition_detail);
         // The same list instance is given to the adapter; this activity only reads it when
         // deleting.
         selectItemDelete = new ArrayList<>();

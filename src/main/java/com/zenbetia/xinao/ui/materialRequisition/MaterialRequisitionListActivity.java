@@ -138,10 +138,10 @@ public class MaterialRequisitionListActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findView(R.id.tv_title);
+		tvTitle = findView(R.id.tv_title);
 		tvTitle.setText(R.string.material_requisition_list_title);
 
-		tvAction = (TextView) findView(R.id.tv_action);
+		tvAction = findView(R.id.tv_action);
 		tvAction.setText(R.string.material_requisition_create);
 		// The create action is made visible only with make permission; otherwise its visibility is
 		// whatever the layout sets.
@@ -149,7 +149,7 @@ public class MaterialRequisitionListActivity extends BaseActivity {
 			tvAction.setVisibility(View.VISIBLE);
 		}
 
-		lvMaterialRequisition = (ListView) findView(R.id.lv_material_requisition_itmes);
+		lvMaterialRequisition = findView(R.id.lv_material_requisition_itmes);
 		adapter = new MaterialRequisitionListAdapter(this);
 		adapter.setList(infoContainer.getMaterialRequisitionItems());
 		lvMaterialRequisition.setAdapter(adapter);
