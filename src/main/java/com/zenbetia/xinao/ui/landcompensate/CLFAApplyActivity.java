@@ -126,8 +126,7 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String tag) {
-        PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private int fCount;
@@ -530,8 +529,7 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
 
     public List<FileItem> setFileInfos() {
         MutableLiveData<List<FileItem>> fileList = mViewModel.fileList;
-        List<FileItem> value = fileList.getValue();
-        return value;
+        return fileList.getValue();
     }
 
     /**

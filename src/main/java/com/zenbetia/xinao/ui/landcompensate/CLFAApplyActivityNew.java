@@ -151,8 +151,7 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String id) {
-        PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(id);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(id);
     }
 
     @Override

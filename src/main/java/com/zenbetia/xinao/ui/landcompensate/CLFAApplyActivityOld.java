@@ -86,8 +86,7 @@ public class CLFAApplyActivityOld extends PrivateBasePhotoOperationActivity_Auto
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String fileMapKey) {
-        PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(fileMapKey);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(fileMapKey);
     }
 
     @Override
@@ -315,8 +314,7 @@ public class CLFAApplyActivityOld extends PrivateBasePhotoOperationActivity_Auto
      */
     public List<FileItem> setFileInfos() {
         MutableLiveData<List<FileItem>> fileList = mViewModel.fileList;
-        List<FileItem> list = fileList.getValue();
-        return list;
+        return fileList.getValue();
     }
 
     /**

@@ -210,8 +210,7 @@ public class FillCLFAInfoFragment extends Fragment {
     }
 
     private CLFAApplyActivity getClfaapplyActivity() {
-        CLFAApplyActivity activity = (CLFAApplyActivity) getActivity();
-        return activity;
+        return (CLFAApplyActivity) getActivity();
     }
 
     /**

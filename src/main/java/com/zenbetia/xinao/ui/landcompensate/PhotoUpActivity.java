@@ -211,7 +211,6 @@ public class PhotoUpActivity extends PrivateBasePhotoOperationActivity_AutoUploa
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String currentFragmentId) {
-        final PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(currentFragmentId);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(currentFragmentId);
     }
 }
