@@ -91,8 +91,7 @@ public class MaterialRequisitionActivity extends
         // This cast holds only while ProjectService answers this request with
         // MaterialRequisitionGetProjectListResponse; any other subtype throws ClassCastException.
         MaterialRequisitionGetProjectListResponse response1 = (MaterialRequisitionGetProjectListResponse) response;
-        List<Project> projects = MaterialRequisitionProjectAdapter.getInstance().adaptProjects(response1);
-        return projects;
+        return MaterialRequisitionProjectAdapter.getInstance().adaptProjects(response1);
     }
 
     @Override

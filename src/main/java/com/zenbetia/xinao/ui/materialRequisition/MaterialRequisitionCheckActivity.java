@@ -363,8 +363,7 @@ public class MaterialRequisitionCheckActivity extends BaseActivity {
             ToastUtil.showLong(this, event.getMessage());
             return;
         }
-        int eventId = event.getId();
-        switch (eventId){
+        switch (event.getId()){
             // check result submitted
             case ResponseEventStatus.CHECK_MATERIAL_REQUISITION_DONE:
                 handleCheckMaterialRequisitionDoneEvent(event);

@@ -223,8 +223,7 @@ public class MaterialRequisitionWBSformView {
 
     public String getSectionCost() {
         // Returns whatever text the cost view shows at this moment, not a recomputed total.
-        String cost = tv_section_right_cost.getText().toString();
-        return cost;
+        return tv_section_right_cost.getText().toString();
     }
 
     public Map<String, String> getMaterialCount() {
