@@ -893,8 +893,7 @@ public class MyProjectScreenActivity extends BaseActivity {
 		}
 		// The response ids route to project screen (10005006), map layer info (10013006) and
 		// view-area flag (10004007). Other ids are ignored.
-		int id = event.getId();
-		switch (id) {
+		switch (event.getId()) {
 		case ResponseEventStatus.MY_PROJECTS_SCREEN: // project screen
 			handleGetProjectScreen(event);
 			break;

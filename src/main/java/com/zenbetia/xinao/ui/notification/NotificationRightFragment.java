@@ -378,8 +378,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
             ToastUtil.showShort(getActivity(), event.getMessage());
             return;
         }
-        int id = event.getId();
-        switch (id) {
+        switch (event.getId()) {
             // A successful delete clears the selection and reloads from page 1, so removed items
             // disappear without editing the list locally.
             case ResponseEventStatus.DELETE_MESSAGE_OLD:
