@@ -64,7 +64,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
      * 全选按钮
      */
     private Button bt_selectedall;
-    private Button bt, bt_cancel;
+    private Button bt_delete, bt_cancel;
     private RefreshLayout mRefreshLayout;
     private ClassicsHeader mClassicsHeader;
     private boolean isNewLoadMore;
@@ -176,8 +176,8 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
 
         cb_right_arrow = (SmoothCheckBox) findViewById(R.id.cb_right_arrow);
         ll_btn_group1 = (RelativeLayout) findViewById(R.id.ll_btn_group1);
-        bt = (Button) findViewById(R.id.bt_delete);
-        bt.setText(R.string.notification_delete);
+        bt_delete = (Button) findViewById(R.id.bt_delete);
+        bt_delete.setText(R.string.notification_delete);
         bt_cancel = (Button) findViewById(R.id.bt_cancel);
         bt_selectedall = (Button) findViewById(R.id.bt_selecteall);
         ll_btn_group = (LinearLayout) findViewById(R.id.ll_btn_group);
@@ -249,7 +249,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
         });
 
         // 批量删除按钮
-        bt.setOnClickListener(new View.OnClickListener() {
+        bt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ListUtil.isEmpty(deleteItem)) {

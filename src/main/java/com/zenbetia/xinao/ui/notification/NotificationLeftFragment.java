@@ -64,7 +64,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
     private User user;
     private List<Notification> notificationsNew = new ArrayList<>();
     private List<Notification> deleteItem = new ArrayList<>();
-    private Button bt;
+    private Button bt_delete;
     private Button bt_cancel;
     private Button bt_selectedall;
     private LinearLayout ll_btn_group;
@@ -118,8 +118,8 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
         ll_btn_group1 = (RelativeLayout) findViewById(R.id.ll_btn_group1);
         cb_right_arrow = (SmoothCheckBox) findViewById(R.id.cb_right_arrow);
         ll_btn_group1 = (RelativeLayout) findViewById(R.id.ll_btn_group1);
-        bt = (Button) findViewById(R.id.bt_delete);
-        bt.setText(R.string.notification_delete);
+        bt_delete = (Button) findViewById(R.id.bt_delete);
+        bt_delete.setText(R.string.notification_delete);
         bt_cancel = (Button) findViewById(R.id.bt_cancel);
         bt_selectedall = (Button) findViewById(R.id.bt_selecteall);
         ll_btn_group = (LinearLayout) findViewById(R.id.ll_btn_group);
@@ -172,7 +172,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
             }
         });
 //点击删除dialog
-        bt.setOnClickListener(new View.OnClickListener() {
+        bt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ListUtil.isEmpty(deleteItem)) {

@@ -66,7 +66,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
     private List<String> listStr = new ArrayList<>();
 
 
-    private Button bt_cancel, bt_selectedall, bt;
+    private Button bt_cancel, bt_selectedall, bt_delete;
     private NotificationListAdapter adapter;
 
     private TextView delete;
@@ -115,8 +115,8 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
         user = HostApplication.getApplication().getCurrentUser();
         bt_cancel = (Button) findViewById(R.id.bt_cancel);
         bt_selectedall = (Button) findViewById(R.id.bt_selecteall);
-        bt = (Button) findViewById(R.id.bt_delete);
-        bt.setText(R.string.notification_delete);
+        bt_delete = (Button) findViewById(R.id.bt_delete);
+        bt_delete.setText(R.string.notification_delete);
         ll_btn_group1 = (RelativeLayout) findViewById(R.id.ll_btn_group1);
         cb_right_arrow = (SmoothCheckBox) findViewById(R.id.cb_right_arrow);
         ll_btn_group1 = (RelativeLayout) findViewById(R.id.ll_btn_group1);
@@ -175,7 +175,7 @@ public class NotificationRightFragment extends LazyFragment implements OnRefresh
             }
         });
 
-        bt.setOnClickListener(new View.OnClickListener() {
+        bt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ListUtil.isEmpty(deleteItem)) {
