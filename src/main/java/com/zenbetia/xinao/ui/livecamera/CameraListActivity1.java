@@ -178,9 +178,9 @@ public class CameraListActivity1 extends BaseActivity {
                         User user = HostApplication.getApplication().getCurrentUser();
                         camerDangerResponse.setUsername(user.getRealName());
                         camerDangerResponse.setUserId(user.getId());
-                        post1(camerDangerResponse);
+                        postCameraAndStart(camerDangerResponse);
                     }else {
-                        post(camerDangerResponse);
+                        postProCameraDanger(camerDangerResponse);
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class CameraListActivity1 extends BaseActivity {
 
 
     }
-    private void post(CamerDangerResponse camerDangerResponse) {
+    private void postProCameraDanger(CamerDangerResponse camerDangerResponse) {
         Observable<CamerDangerBean> observable = RetrofitUtil.getInstance().getService(ApiService.class,Constants.BASEURL_NEW)
                 .postProCameraDanger(camerDangerResponse);
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<CamerDangerBean>(){
@@ -205,22 +205,22 @@ public class CameraListActivity1 extends BaseActivity {
                 Toast.makeText(CameraListActivity1.this, "失败"+errorInfo, Toast.LENGTH_LONG).show();
             }
             @Override
-            public void onNext(CamerDangerBean benefit) {
+            public void onNext(CamerDangerBean response) {
                 // Only code "00000" closes the screen. Any other code shows msg and hint and keeps
                 // the selection for another try.
-                if (benefit.getCode().equals("00000")){
+                if (response.getCode().equals("00000")){
                     Intent it=getIntent();
                     // Hands back the intent that started this screen, with result code 1.
                     setResult(1, it);
                     finish();
                 }else {
-                    Toast.makeText(CameraListActivity1.this, benefit.getMsg()+":"+benefit.getHintMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(CameraListActivity1.this, response.getMsg()+":"+response.getHintMessage(), Toast.LENGTH_LONG).show();
 
                 }
             }
         });
     }
-    private void post1(CamerDangerResponse camerDangerResponse) {
+    private void postCameraAndStart(CamerDangerResponse camerDangerResponse) {
         Observable<CamerDangerBean> observable = RetrofitUtil.getInstance().getService(ApiService.class,Constants.BASEURL_NEW)
                 .postCameraAndStart(camerDangerResponse);
         ObservableDecorator.decorate(observable).subscribe(new SimpleSubscriber<CamerDangerBean>(){
@@ -229,13 +229,13 @@ public class CameraListActivity1 extends BaseActivity {
                 Toast.makeText(CameraListActivity1.this, "失败"+errorInfo, Toast.LENGTH_LONG).show();
             }
             @Override
-            public void onNext(CamerDangerBean benefit) {
-                if (benefit.getCode().equals("00000")){
+            public void onNext(CamerDangerBean response) {
+                if (response.getCode().equals("00000")){
                     Intent it=getIntent();
                     setResult(1, it);
                     finish();
                 }else {
-                    Toast.makeText(CameraListActivity1.this, benefit.getMsg()+":"+benefit.getHintMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(CameraListActivity1.this, response.getMsg()+":"+response.getHintMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
