@@ -897,7 +897,7 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
             }
         }else {
         String[] mallArrays = getResources().getStringArray(R.array.project_men_list2);
-        StringBuilder name1 = new StringBuilder();
+        StringBuilder menNames = new StringBuilder();
         for (int l = 0; l < menList.size(); l++) {
             Man man = menList.get(l);
             for (String manTemp : mallArrays) {
@@ -905,16 +905,16 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
                     // Values use full-width brackets, the same form as the option labels and the
                     // lookups on submit. For example, two matches give "A（g1）,B（g2）" after the
                     // trailing comma is cut.
-                    name1.append(man.getUsername() + "（" + man.getGroupName() + "）");
-                    name1.append(",");
+                    menNames.append(man.getUsername() + "（" + man.getGroupName() + "）");
+                    menNames.append(",");
                 }
             }
 
         }
 
-            if (name1.toString().length()>0){
+            if (menNames.toString().length()>0){
 
-                field.setValue(name1.toString().substring(0, name1.toString().length() - 1));
+                field.setValue(menNames.toString().substring(0, menNames.toString().length() - 1));
             }else {
                 field.setValue("");
             }
@@ -1092,10 +1092,10 @@ public class MyProjectDetailInfoActivity extends BaseActivity {
             }
         }else if (name.equals("五小工商户")){
             // Fixed yes/no choices. Submit maps "否" to "0" and the other choice to "1".
-            MultiSelectionItem<User> i = new MultiSelectionItem<>("是", new User());
-            MultiSelectionItem<User> i2 = new MultiSelectionItem<>("否", new User());
-            values.add(i);
-            values.add(i2);
+            MultiSelectionItem<User> yesItem = new MultiSelectionItem<>("是", new User());
+            MultiSelectionItem<User> noItem = new MultiSelectionItem<>("否", new User());
+            values.add(yesItem);
+            values.add(noItem);
         }else {
             for(GetRoleResponse.Role item:items){
                 if (item.getText().equals(name)){

@@ -335,20 +335,20 @@ public class NewProjectListActivity extends BaseRefreshRecycleviewActivity4 {
             return time;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        String temp = "";
+        String now = "";
         switch (timeStr){
             case "1":
-                temp = DateUtil.getDateTime(calendar.getTime());
+                now = DateUtil.getDateTime(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_MONTH,-30);
                 time = DateUtil.getDateTime(calendar.getTime());
                 break;
             case "2":
-                temp = DateUtil.getDateTime(calendar.getTime());
+                now = DateUtil.getDateTime(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_MONTH,-60);
                 time = DateUtil.getDateTime(calendar.getTime());
                 break;
             case "3":
-                temp = DateUtil.getDateTime(calendar.getTime());
+                now = DateUtil.getDateTime(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_MONTH,-90);
                 time = DateUtil.getDateTime(calendar.getTime());
                 break;
