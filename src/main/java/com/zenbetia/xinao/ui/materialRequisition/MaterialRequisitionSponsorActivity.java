@@ -137,8 +137,8 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
      * sections exist, so every later step finds sectionViews built.
      */
     private void handleGetMaterialRequisitionWBSDoneEvent(ResponseEvent event) {
-        GetWLHXWBSResponse mwc = (GetWLHXWBSResponse) event.getData();
-        List<StuffCancelationWBSList> items = mwc.getItems();
+        GetWLHXWBSResponse response = (GetWLHXWBSResponse) event.getData();
+        List<StuffCancelationWBSList> items = response.getItems();
         wbsCodeToNameMap = new HashMap<>();
         wbsCodeToBTypeMap = new HashMap<>();
         wbsCodeList = new ArrayList<>();
@@ -180,8 +180,8 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
      * this response is handled.
      */
     private void handleGetMaterialRequisitionSgteamDoneEvent(ResponseEvent event) {
-        GetMaterialRequisitionSgteamResponse mwc = (GetMaterialRequisitionSgteamResponse) event.getData();
-        List<MaterialRequisitionSgAttribute> features = mwc.getFeatures();
+        GetMaterialRequisitionSgteamResponse response = (GetMaterialRequisitionSgteamResponse) event.getData();
+        List<MaterialRequisitionSgAttribute> features = response.getFeatures();
         sgNameToSgCodeMap = new HashMap<>();
         sgNameList = new ArrayList<>();
         allLYDWList = new ArrayList<>(); //全部领用单位列表
@@ -227,8 +227,8 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
      * both.
      */
     private void handleGetMaterialRequisitionSelectSGDZDoneEvent(ResponseEvent event) {  //所有施工点长
-        GetMaterialRequisitionSelectSGDZResponse mwc = (GetMaterialRequisitionSelectSGDZResponse) event.getData();
-        List<MaterialRequisitionSelectSGDZ> items = mwc.getItems();
+        GetMaterialRequisitionSelectSGDZResponse response = (GetMaterialRequisitionSelectSGDZResponse) event.getData();
+        List<MaterialRequisitionSelectSGDZ> items = response.getItems();
         unitNameList = new ArrayList<>();
         userNameToUnitid = new HashMap<>();
         userNameToEcode = new HashMap<>();

@@ -245,11 +245,11 @@ public class MaterialRequisitionWBSformView {
         int itemCount = lvComplexFields.getCount();
         for (int index = 0; index < itemCount; index++) {
             View itemView = getRowView(index);
-            // Reads the location field despite the local variable names.
-            EditText tvCount = itemView.findViewById(R.id.et_material_local);
-            String date = tvCount.getText().toString();
+            // Reads the location field.
+            EditText tvLocal = itemView.findViewById(R.id.et_material_local);
+            String local = tvLocal.getText().toString();
             MaterialRequisitionMetaItem model = (MaterialRequisitionMetaItem) lvComplexFields.getItemAtPosition(index);
-            gid2Local.put(model.getGid(), date);
+            gid2Local.put(model.getGid(), local);
         }
         return gid2Local;
     }
@@ -260,10 +260,10 @@ public class MaterialRequisitionWBSformView {
         for (int index = 0; index < itemCount; index++) {
             View itemView = getRowView(index);
             // Reads the date field.
-            EditText tvCount = itemView.findViewById(R.id.et_material_date);
-            String local = tvCount.getText().toString();
+            EditText tvDate = itemView.findViewById(R.id.et_material_date);
+            String date = tvDate.getText().toString();
             MaterialRequisitionMetaItem model = (MaterialRequisitionMetaItem) lvComplexFields.getItemAtPosition(index);
-            gid2date.put(model.getGid(), local);
+            gid2date.put(model.getGid(), date);
         }
         return gid2date;
     }

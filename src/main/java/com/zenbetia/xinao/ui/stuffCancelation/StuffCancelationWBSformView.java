@@ -160,8 +160,8 @@ public class StuffCancelationWBSformView {
         int itemCount = lvComplexFields.getChildCount();
         for(int index=0;index<itemCount;index++){
             View bodyView = lvComplexFields.getChildAt(index);
-            EditText tvCount=bodyView.findViewById(R.id.et_stuff_cancelation_local);
-            String Local=tvCount.getText().toString();
+            EditText tvLocal=bodyView.findViewById(R.id.et_stuff_cancelation_local);
+            String Local=tvLocal.getText().toString();
             StuffCancelationAddModel model=(StuffCancelationAddModel)lvComplexFields.getItemAtPosition(index);
             stuffHxLocal.put(model.getCode()+model.getWbscode(),Local);
         }
