@@ -130,7 +130,7 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
     }
 
     private int fCount;
-    private String[] str;
+    private String[] pclxGids;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -406,12 +406,12 @@ public class CLFAApplyActivity extends PrivateBasePhotoOperationActivity_AutoUpl
      */
     public void clearAllPhoto1() {
         if (!ListUtil.isEmpty(pclxItemList)) {
-            str = new String[pclxItemList.size()];
+            pclxGids = new String[pclxItemList.size()];
             for (int i = 0; i < pclxItemList.size(); i++) {
-                str[i] = pclxItemList.get(i).getGid();
+                pclxGids[i] = pclxItemList.get(i).getGid();
             }
-            LogUtils.e("TAG", str.toString());
-            clearPhotosByTag(str);
+            LogUtils.e("TAG", pclxGids.toString());
+            clearPhotosByTag(pclxGids);
         }
         if (!ListUtil.isEmpty(mViewModel.fragmentList)) {
             for (int i = 0; i < mViewModel.fragmentList.size(); i++) {

@@ -239,7 +239,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
      * there are files. The URL doubles as the unique name, and that name is the key used by
      * markAsNew and removeDownloadingFile.
      */
-    private void getFiles3(List<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderApplicationFile> orderFiles) {
+    private void showOrderFiles(List<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderApplicationFile> orderFiles) {
         documentList = new ArrayList();
         if (!ListUtil.isEmpty(orderFiles)) {
             for (GetCLFAOrderDetailResponse.DataDTO.PaymentOrderApplicationFile orderFile : orderFiles) {
@@ -295,7 +295,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
                 }
                 GetCLFAOrderDetailResponse.DataDTO dataDTO = response.getData();
                 List<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderApplicationFile> paymentOrderApplicationFileList = dataDTO.getPaymentOrderApplicationFileDTOList();
-                getFiles3(paymentOrderApplicationFileList);
+                showOrderFiles(paymentOrderApplicationFileList);
                 //施工后图片
                 List<SpotFile> afterFiles = new ArrayList<>();
                 List<GetCLFAOrderDetailResponse.DataDTO.PaymentOrderDestroyBeforeFileDTOListDTO.BizFileDTOListDTO> afterFileDTOList = dataDTO.getPaymentOrderDestroyAfterFileDTOList();
@@ -497,7 +497,7 @@ public class CLFADetailActivity extends PrivateBasePhotoOperationActivity implem
 
     /**
      * Every document with a matching URL is updated, not just the first. documentList must already
-     * be set by getFiles3.
+     * be set by showOrderFiles.
      */
     private void markDocumentAsNew(String filePath, boolean isSuccess) {
         for (Document document : documentList) {
