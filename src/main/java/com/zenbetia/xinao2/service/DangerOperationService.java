@@ -12,6 +12,7 @@ import com.zenbetia.xinao.network.RequestExecutor;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.BaseApplyTableModel;
 import com.zenbetia.xinao2.model.business.WxzyRecordsModel;
 import com.zenbetia.xinao2.network.request.AddNewApllyTableParam;
@@ -92,7 +93,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10001;
+                return ResposeEventStatus.GetWxzyRecordsEvent;
             }
 
             @Override
@@ -132,8 +133,8 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return isDiff ? 10004
-                        : 10006;
+                return isDiff ? ResposeEventStatus.GetWxzyRecordsDetiaEvent
+                        : ResposeEventStatus.GetCheckWxzyRecordsEvent;
             }
 
             @Override
@@ -171,7 +172,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10002;
+                return ResposeEventStatus.GetApplyEvent;
             }
 
             @Override
@@ -208,7 +209,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10003;
+                return ResposeEventStatus.GetAddNewTableEvent;
             }
 
             @Override
@@ -244,7 +245,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10005;
+                return ResposeEventStatus.GetUpdateWxzyStateEvent;
             }
 
             @Override
@@ -293,7 +294,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10007;
+                return ResposeEventStatus.UploadCheckStateEvent;
             }
 
             @Override
@@ -352,7 +353,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10008;
+                return ResposeEventStatus.GetWxzyProListDoneEvent;
             }
 
             @Override
@@ -388,7 +389,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10010;
+                return ResposeEventStatus.GetWxzyProByCodeDoneEvent;
             }
 
             @Override
@@ -431,7 +432,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10009;
+                return ResposeEventStatus.GetWxzyRecordDoneEvent;
             }
 
             @Override
@@ -485,7 +486,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10011;
+                return ResposeEventStatus.GetWxzyTypeDoneEvent;
 
             }
 
@@ -521,7 +522,7 @@ public class DangerOperationService {
 
             @Override
             public int getEventId() {
-                return 10012;
+                return ResposeEventStatus.DelWxzyInfoDoneEvent;
             }
 
             @Override

@@ -6,6 +6,7 @@ import com.zenbetia.xinao.network.ARequestCallback;
 import com.zenbetia.xinao.network.RequestExecutor;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.PressureTestDataModle;
 import com.zenbetia.xinao2.network.request.GetWeldingRecordsListParam;
 import com.zenbetia.xinao2.network.request.UploadPressureDataParam;
@@ -57,7 +58,7 @@ public class PressureTestWorkService {
             public int getEventId() {
                 // Ids 6001 and 6002 identify the two requests of this service and do not overlap
                 // the 3001+ or 10001+ ids of the other services.
-                return 6001;
+                return ResposeEventStatus.GetPressureTestRecordsDoneEvent;
             }
 
             @Override
@@ -96,7 +97,7 @@ public class PressureTestWorkService {
 
             @Override
             public int getEventId() {
-                return 6002;
+                return ResposeEventStatus.UploadDataDoneEvent;
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.zenbetia.xinao.network.RequestExecutor;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ActionSheetModel;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.model.business.ProjectCheckUploadModel;
@@ -83,7 +84,7 @@ public class ProjectCheckService {
             @Override
             public int getEventId() {
                 // Event ids in this service fall between 3001 and 3009.
-                return 3003;
+                return ResposeEventStatus.GetProjectListDoneEvent;
             }
 
             @Override
@@ -122,7 +123,7 @@ public class ProjectCheckService {
 
             @Override
             public int getEventId() {
-                return 3004;
+                return ResposeEventStatus.GetRecordsListDoneEvent;
             }
 
             @Override
@@ -155,7 +156,7 @@ public class ProjectCheckService {
 
             @Override
             public int getEventId() {
-                return 3001;
+                return ResposeEventStatus.GetChangeTyapeDoneEvent;
             }
 
             @Override
@@ -191,7 +192,7 @@ public class ProjectCheckService {
 
             @Override
             public int getEventId() {
-                return 3002;
+                return ResposeEventStatus.GetQuestionDescDoneEvent;
             }
 
             @Override
@@ -265,7 +266,7 @@ public class ProjectCheckService {
 
             @Override
             public int getEventId() {
-                return 3005;
+                return ResposeEventStatus.GetCheckDetailDoneEvent;
             }
 
             @Override
@@ -302,7 +303,7 @@ public class ProjectCheckService {
 
             @Override
             public int getEventId() {
-                return 3006;
+                return ResposeEventStatus.UploadCHeckDetailDoneEvent;
             }
 
             @Override
@@ -371,7 +372,7 @@ public class ProjectCheckService {
 
             @Override
             public int getEventId() {
-                return 3009;
+                return ResposeEventStatus.DelZgInfoDoneEvent;
             }
 
             @Override

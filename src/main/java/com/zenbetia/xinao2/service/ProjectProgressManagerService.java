@@ -1,5 +1,6 @@
 package com.zenbetia.xinao2.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
@@ -8,6 +9,7 @@ import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
 import com.zenbetia.xinao.network.response.model.GetProjectListResponse.GetProjectListResponse;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.IndoorProjectModel;
 import com.zenbetia.xinao2.model.business.OutdoorProjectModel;
 import com.zenbetia.xinao2.network.request.GetProListSpecialParam;
@@ -67,7 +69,7 @@ public class ProjectProgressManagerService {
                     public int getEventId() {
                         // Event ids used in this class are 2001 to 2003 for the progress calls and
                         // 10000002 for both project list queries.
-                        return 2001;
+                        return ResposeEventStatus.GetProgressListEvent;
                     }
 
                     @Override
@@ -107,7 +109,7 @@ public class ProjectProgressManagerService {
             public int getEventId() {
                 // Ids 2002 and 2003 keep indoor and outdoor uploads apart, because both answer
                 // with a plain AServerResponse.
-                return 2002;
+                return ResposeEventStatus.UploadIndoorGclDoneEvent;
             }
 
             @Override
@@ -142,7 +144,7 @@ public class ProjectProgressManagerService {
 
             @Override
             public int getEventId() {
-                return 2003;
+                return ResposeEventStatus.UploadOutdoorGclDoneEvent;
             }
 
             @Override
@@ -180,7 +182,7 @@ public class ProjectProgressManagerService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -216,7 +218,7 @@ public class ProjectProgressManagerService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override

@@ -7,6 +7,7 @@ import com.zenbetia.xinao.network.FileUploader;
 import com.zenbetia.xinao.network.RequestExecutor;
 import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.request.AddAqjdParameter;
 import com.zenbetia.xinao2.network.request.AddSafeJdPicsParameter;
 import com.zenbetia.xinao2.network.request.DeleteSafeJdParameter;
@@ -72,7 +73,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9001;
+                return ResposeEventStatus.GetMyJdProListDoneEvent;
             }
 
             @Override
@@ -109,7 +110,7 @@ public class ProjectSafeService {
             public int getEventId() {
                 // Uses 9009 rather than 9001 so that a reply to the lookup by id is not taken for
                 // a page of the list.
-                return 9009;
+                return ResposeEventStatus.GetMyJdProByIdDoneEvent;
             }
 
             @Override
@@ -143,7 +144,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9002;
+                return ResposeEventStatus.GetJdListByPidDoneEvent;
             }
 
             @Override
@@ -176,7 +177,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9003;
+                return ResposeEventStatus.GetTrainDoneEvent;
             }
 
             @Override
@@ -209,7 +210,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9004;
+                return ResposeEventStatus.GetJdDetailDoneEvent;
             }
 
             @Override
@@ -247,7 +248,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9005;
+                return ResposeEventStatus.AddAqjdDoneEvent;
             }
 
             @Override
@@ -281,7 +282,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9006;
+                return ResposeEventStatus.DeleteAqjdDoneEvent;
             }
 
             @Override
@@ -315,7 +316,7 @@ public class ProjectSafeService {
 
             @Override
             public int getEventId() {
-                return 9007;
+                return ResposeEventStatus.UpdateAqjdDoneEvent;
             }
 
             @Override
@@ -370,7 +371,7 @@ public class ProjectSafeService {
 
                     @Override
                     public int getEventId() {
-                        return 9008;
+                        return ResposeEventStatus.DeleteAqjdPhotoDoneEvent;
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao2.service;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -10,6 +11,7 @@ import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
 import com.zenbetia.xinao.network.response.model.GetProjectListResponse.GetProjectListResponse;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ProjectCheckUploadModel;
 import com.zenbetia.xinao2.network.request.DeleteGxPhotosParam;
 import com.zenbetia.xinao2.network.request.FeedBackZGParam;
@@ -73,7 +75,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 4001;
+                return ResposeEventStatus.GetNotifycationListDoneEvent;
             }
 
             @Override
@@ -102,7 +104,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 4002;
+                return ResposeEventStatus.GetNotifycationEventDone;
             }
 
             @Override
@@ -132,7 +134,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -164,7 +166,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 7007;
+                return ResposeEventStatus.GetGxgkProByIdDoneEvent;
             }
 
             @Override
@@ -220,7 +222,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 7001;
+                return ResposeEventStatus.GetProcedureListEvent;
             }
 
             @Override
@@ -289,7 +291,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 7002;
+                return ResposeEventStatus.GetGxPhotoRecordsEvent;
             }
 
             @Override
@@ -323,7 +325,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 7006;
+                return ResposeEventStatus.DeleteGxPhotosDoneEvent;
             }
 
             @Override
@@ -361,7 +363,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 4003;
+                return ResposeEventStatus.GetCommissionProjectListDoneEvent;
             }
 
             @Override
@@ -435,7 +437,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 8001;
+                return ResposeEventStatus.GetGroupListDonEvent;
             }
 
             @Override
@@ -471,7 +473,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 8002;
+                return ResposeEventStatus.GetGroupRelDoneEvent;
             }
 
             @Override
@@ -511,7 +513,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 7004;
+                return ResposeEventStatus.DeleteConstructProcedureDoneEvent;
             }
 
             @Override
@@ -555,7 +557,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 5005;
+                return ResposeEventStatus.GetDiconnectWeldingEvent;
             }
 
             @Override
@@ -587,7 +589,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 3007;
+                return ResposeEventStatus.UploadFormDoneEvent;
             }
 
             @Override
@@ -617,7 +619,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 3008;
+                return ResposeEventStatus.UploadFeedbackFormDoneEvent;
             }
 
             @Override
@@ -650,7 +652,7 @@ public class ProjectService {
 
             @Override
             public int getEventId() {
-                return 7005;
+                return ResposeEventStatus.UploadConstructFormDoneEvent;
             }
 
             @Override

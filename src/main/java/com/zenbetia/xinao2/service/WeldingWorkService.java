@@ -2,6 +2,7 @@ package com.zenbetia.xinao2.service;
 
 import android.location.Location;
 
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.ARequestCallback;
@@ -10,6 +11,7 @@ import com.zenbetia.xinao.network.internal.RequestParameter;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
 import com.zenbetia.xinao.network.response.model.GetProjectListResponse.GetProjectListResponse;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.WeldingCheckInfosModel;
 import com.zenbetia.xinao2.network.request.BindAndUnbindParameter;
 import com.zenbetia.xinao2.network.request.GetMenListParam;
@@ -49,7 +51,7 @@ public class WeldingWorkService {
 
             @Override
             public int getEventId() {
-                return 5007;
+                return ResposeEventStatus.GetHJProListResponseEvent;
             }
 
             @Override
@@ -83,7 +85,7 @@ public class WeldingWorkService {
 
             @Override
             public int getEventId() {
-                return 5009;
+                return ResposeEventStatus.UnBindResponseEvent;
             }
 
             @Override
@@ -118,7 +120,7 @@ public class WeldingWorkService {
 
             @Override
             public int getEventId() {
-                return 5008;
+                return ResposeEventStatus.BindResponseEvent;
             }
 
             @Override
@@ -158,7 +160,7 @@ public class WeldingWorkService {
 
             @Override
             public int getEventId() {
-                return 5006;
+                return ResposeEventStatus.GetHJListResponseEvent;
             }
 
             @Override
@@ -215,7 +217,7 @@ public class WeldingWorkService {
             public int getEventId() {
                 // This id lies far outside the 5001–5009 range used by the other requests in this
                 // class.
-                return 10000002;
+                return ResponseEventStatus.GetProjectListEvent;
             }
 
             @Override
@@ -251,7 +253,7 @@ public class WeldingWorkService {
 
             @Override
             public int getEventId() {
-                return 5001;
+                return ResposeEventStatus.GetWeldingRecordsListDoneEvent;
             }
 
             @Override
@@ -289,7 +291,7 @@ public class WeldingWorkService {
                 // The request is the same either way. isNew only changes the id the response is
                 // tagged with, 5004 or 5002, so two callers can share the endpoint and still tell
                 // their responses apart.
-                return isNew ? 5004 : 5002;
+                return isNew ? ResposeEventStatus.GetMenListNewDonEvent : ResposeEventStatus.GetMenListDoneEvent;
             }
 
             @Override
@@ -328,7 +330,7 @@ public class WeldingWorkService {
             public int getEventId() {
                 // The response is parsed as a plain AServerResponse, so no typed payload comes
                 // back from the upload.
-                return 5003;
+                return ResposeEventStatus.UploadWeldingDataDoneEvent;
             }
 
             @Override
