@@ -26,6 +26,7 @@ import com.zenbetia.xinao.ui.landcompensate.wdiget.DecimalDigitsInputFilter;
 import com.zenbetia.xinao.ui.widget.FormFieldView;
 import com.zenbetia.xinao.util.DateUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.UIEventStatus;
 import com.zenbetia.xinao2.model.business.WeldingDetailModel;
 import com.zenbetia.xinao2.ui.pressuretest.AirTestDataActivity;
 import com.zenbetia.xinao2.ui.pressuretest.StrengthTestDataActivity;
@@ -183,7 +184,7 @@ public class WritePressureTestDataAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// ask the host screen to scan a barcode for this row
-				UIEvent event = new UIEvent(3001);
+				UIEvent event = new UIEvent(UIEventStatus.SCAN_BORCODE_EVENT);
 				// The row position travels as the event data so the host can tell which row the
 				// scan belongs to.
 				event.setData(position);

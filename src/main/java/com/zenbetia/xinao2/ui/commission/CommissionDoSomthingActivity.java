@@ -16,6 +16,7 @@ import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.adapter.CommissionPojectListAdapter;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.CommissionProjectListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.CommissionProjectModel;
@@ -186,7 +187,7 @@ public class CommissionDoSomthingActivity extends BaseActivity {
 			return;
 		}
 		switch (event.getId()) {
-		case 4003:
+		case ResposeEventStatus.GetCommissionProjectListDoneEvent:
 			handleGetProjectList(event);
 			break;
 

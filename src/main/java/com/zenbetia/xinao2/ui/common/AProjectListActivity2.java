@@ -24,6 +24,8 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.ProjectListCommonAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.project.ProjectPersonnelInfo;
@@ -668,7 +670,7 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
                 mProjects.clear();
                 adapter.setList(mProjects);
             }
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
         }
 
         // Only the pull-down header or the load-more footer is spinning, so this closes whichever
@@ -807,7 +809,7 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
-            if (event.getId() == 10000002) {
+            if (event.getId() == ResponseEventStatus.GetProjectListEvent) {
                 endRefreshFailed();
             }
             return;
@@ -816,10 +818,10 @@ public abstract class AProjectListActivity2<T> extends BaseActivity {
         switch (event.getId()) {
 
             // 获取项目列表
-            case 10000002:
+            case ResponseEventStatus.GetProjectListEvent:
                 handleGetProjectList(event);
                 break;
-            case 10024008:
+            case ResponseEventStatus.CONSTRUCT_TASK_VIEW_DETAIL_JS:
                 LoadingDialogUtil.dismiss();
                 handleTaskDetail(event);
                 break;

@@ -21,6 +21,7 @@ import com.zenbetia.xinao.ui.myProject.ProjectsActivity;
 import com.zenbetia.xinao.ui.shiyazhuce.ShiyaZhuceListActivity;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ActionSheetModel;
 import com.zenbetia.xinao2.network.response.model.GroupList.GetGroupListResponse;
 import com.zenbetia.xinao2.network.response.model.GroupList.GroupBaseModel;
@@ -364,10 +365,10 @@ public class AreaSelectActivity extends Activity {
 		}
 		// 8001 is the group list reply and 8002 the group relation reply.
 		switch (event.getId()) {
-		case 8001:
+		case ResposeEventStatus.GetGroupListDonEvent:
 			handelGetGroupDoneEvent(event);
 			break;
-		case 8002:
+		case ResposeEventStatus.GetGroupRelDoneEvent:
 			handelGetGroupRelDoneEvent(event);
 			break;
 		}

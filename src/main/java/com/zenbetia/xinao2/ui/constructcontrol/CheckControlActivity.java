@@ -16,6 +16,7 @@ import com.zenbetia.xinao.ui.procedureManagement.ProcedureListActivity;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.CheckControlAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.zenbetia.xinao2.service.ProjectService;
 import com.melvelin.ecity.android.applibrary.activity.BaseActivity;
@@ -243,7 +244,7 @@ public class CheckControlActivity extends BaseActivity {
 
         // Events with ids other than 7004 are ignored.
         switch (event.getId()) {
-            case 7004:
+            case ResposeEventStatus.DeleteConstructProcedureDoneEvent:
                 handleDeleteProcedureDone(event);
                 break;
         }

@@ -18,6 +18,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
 import com.zenbetia.xinao.adapter.PhotoHistoryItemGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -35,6 +37,7 @@ import com.zenbetia.xinao.util.GridViewHelper;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.FormDoneResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetGxPhotoRecordsResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GxPhotoRecordsModel;
@@ -204,7 +207,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
         // The empty check is on getList(), not on filePaths. go2UpdatePhoto later checks filePaths
         // separately.
         if (ListUtil.isEmpty(getList())) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.photo_required), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.photo_required), this));
             return;
         }
         LoadingDialogUtil.show(this, getString(R.string.upload_form));
@@ -278,10 +281,10 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10002002:
+            case UIEventStatus.RESULT_TAKE_PHOTO:
                 setWaterMarked();
                 break;
-            case 10002016:
+            case UIEventStatus.REQUEST_REFRESH_PHOTO_FRAGMENT_WRAPPER:
                 refreshGridPhoto();
                 // Watermarks are cleared once the grid has been refreshed.
                 fragmentPhoto.setWaterMarke(null);
@@ -405,17 +408,17 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
             return;
         }
         switch (event.getId()){
-            case 7005:
+            case ResposeEventStatus.UploadConstructFormDoneEvent:
                 handleUploadFormDoneEvent(event);
                 break;
-            case 7002:
+            case ResposeEventStatus.GetGxPhotoRecordsEvent:
                 handleGetGxRecordsDoneEvent(event);
                 break;
             // 10000014 is deliberately consumed here so the base class does not handle it.
-            case 10000014:
+            case ResponseEventStatus.UploadSinglePhotosDone:
 
                 break;
-            case 7006:
+            case ResposeEventStatus.DeleteGxPhotosDoneEvent:
                 Toast.makeText(this,"删除成功",Toast.LENGTH_SHORT).show();
                 break;
 
@@ -434,7 +437,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
         if(ListUtil.isEmpty(list)){
             // With nothing to upload, a 10000013 event with status 1 is posted instead of calling
             // upload().
-            ResponseEvent event2 = new ResponseEvent(10000013,1,null);
+            ResponseEvent event2 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
             EventBusUtil.post(event2);
         }else{
             upload();

@@ -18,6 +18,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.StringUtil;
 import com.zenbetia.xinao2.adapter.GxgkListAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.service.ProjectService;
 import com.melvelin.ecity.android.applibrary.MyApplication;
 
@@ -114,7 +115,7 @@ public class ConstructControlActivity extends AProjectListActivity<Project> {
             return;
         }
         switch (event.getId()) {
-            case 7007:
+            case ResposeEventStatus.GetGxgkProByIdDoneEvent:
                 handleGetGxgkProByIdDone(event);
                 break;
             default:

@@ -22,6 +22,7 @@ import com.zenbetia.android.mediarenderer.MediaRendererActivity;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.procedure.AProcedure2;
@@ -489,7 +490,7 @@ public class ConstructPhotoUpdateActivity extends ABasePhotoOperationActivity_Au
             ToastUtil.showShort(this, event.getMessage());
         }
         // 获取工序已有数据的结果
-        if (event.getId() == 10014002 && event.isOK()) {
+        if (event.getId() == ResponseEventStatus.GetProcedureExistingDataEvent && event.isOK()) {
             handleGetProcedureExistingData(event);
         }
         // All events still go to the base class, which raises the photo result callbacks handled

@@ -18,6 +18,7 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkControl.GetProcedureListResponse;
 import com.zenbetia.xinao2.network.response.model.WorkControl.PrecedureCommonListModel;
 import com.zenbetia.xinao2.service.ProjectService;
@@ -203,7 +204,7 @@ public class ConstructPressureActivity extends BaseActivity{
             return;
         }
         switch (event.getId()) {
-        case 7001:
+        case ResposeEventStatus.GetProcedureListEvent:
             handleGetProcedureListDonEvent(event);
             break;
         }

@@ -15,6 +15,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -27,6 +28,7 @@ import com.zenbetia.xinao.util.DateUtil;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.WxzyProListAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.GetWxzyResponse.WxzyProLstResponse;
 import com.zenbetia.xinao2.network.response.model.GetWxzyResponse.WxzyProModel;
 import com.zenbetia.xinao2.service.DangerOperationService;
@@ -470,7 +472,7 @@ public class DangerOperationActivity2 extends AProjectListActivity {
         // also closes the header or footer.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            if (event.getId() == 10008) {
+            if (event.getId() == ResposeEventStatus.GetWxzyProListDoneEvent) {
                 endRefreshFailed();
             }
             return;
@@ -478,15 +480,15 @@ public class DangerOperationActivity2 extends AProjectListActivity {
 
         switch (event.getId()) {
 
-            case 10008:
+            case ResposeEventStatus.GetWxzyProListDoneEvent:
                 handleWxzyProListDone(event);
                 break;
 
-            case 10010:
+            case ResposeEventStatus.GetWxzyProByCodeDoneEvent:
                 handleWxzyProByCodeDone(event);
                 break;
 
-            case 10005003:
+            case ResponseEventStatus.MY_PROJECTS_GET_PROJECT_MORE_INFO:
                 handleGetPrjMoreInfoDone(event);
                 break;
         }

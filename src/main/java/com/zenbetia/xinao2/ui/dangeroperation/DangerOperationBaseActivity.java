@@ -20,6 +20,7 @@ import com.zenbetia.xinao.ui.common.AProjectListActivity;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.WxzyRecordsModel;
 import com.zenbetia.xinao2.network.response.adapter.GetWxzyRecordsListAdapter;
 import com.zenbetia.xinao2.network.response.model.GetWxzyResponse.GetWxzyRecordsResponse;
@@ -259,14 +260,14 @@ public abstract class DangerOperationBaseActivity extends AProjectListActivity<W
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
-			if (event.getId() == 10001) {
+			if (event.getId() == ResposeEventStatus.GetWxzyRecordsEvent) {
 				lvRecords.onLoadMoreComplete();
 			}
 			return;
 		}
 		switch (event.getId()) {		
 			// 10001 is the records-list response.
-			case 10001:
+			case ResposeEventStatus.GetWxzyRecordsEvent:
 				handleGetRcordsInfoDoneEvent(event);
 				break;			
 			default:

@@ -13,6 +13,7 @@ import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.WxzyRecordsModel;
 import com.zenbetia.xinao2.network.response.adapter.SafePrepartionAdapter;
 import com.zenbetia.xinao2.network.response.model.GetWxzyDetailResponse.GetDetailRecordsResponse;
@@ -281,10 +282,10 @@ public class DangerOperationCheckActivity extends DangerOperationEventInitActivi
 		}
 		switch (event.getId()) {
 			// 10006 is the detail reply and 10007 the check-state upload reply.
-			case 10006:
+			case ResposeEventStatus.GetCheckWxzyRecordsEvent:
 				handleGetRecordsEventDone(event);
 			break;
-			case 10007:
+			case ResposeEventStatus.UploadCheckStateEvent:
 				handleUploadCheckStateDoneEvent(event);
 			break;
 		default:

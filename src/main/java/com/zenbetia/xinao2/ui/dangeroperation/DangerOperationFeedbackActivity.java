@@ -10,6 +10,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.service.LogService;
@@ -18,6 +19,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.WxzyAdviceAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.WxzyCheckAdviceModel;
 import com.zenbetia.xinao2.model.business.WxzyRecordsModel;
 import com.zenbetia.xinao2.network.response.adapter.SafePrepartionAdapter;
@@ -399,7 +401,7 @@ public abstract class DangerOperationFeedbackActivity extends DangerOperationEve
         if (ListUtil.isEmpty(filteredPaths)) {
             // With no photos left after filtering, compression is skipped and event 10000013 is
             // posted directly with status 1 and no data.
-            ResponseEvent event = new ResponseEvent(10000013, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else {
             LoadingDialogUtil.show(this, R.string.compressing_photos);
@@ -440,10 +442,10 @@ public abstract class DangerOperationFeedbackActivity extends DangerOperationEve
         // 10004 is the detail reply and 10005 is the state update. All other ids go to the parent
         // class.
         switch (event.getId()) {
-            case 10004:
+            case ResposeEventStatus.GetWxzyRecordsDetiaEvent:
                 handleGetDetailsEventDone(event);
                 break;
-            case 10005:
+            case ResposeEventStatus.GetUpdateWxzyStateEvent:
                 handleUpdateEventDone();
                 break;
             default:

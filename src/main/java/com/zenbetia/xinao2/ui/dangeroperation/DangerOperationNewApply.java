@@ -16,6 +16,7 @@ import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.util.DateUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.BaseApplyTableModel;
 import com.zenbetia.xinao2.network.response.model.GetWxzyResponse.FzrInfos;
 import com.zenbetia.xinao2.network.response.model.GetWxzyResponse.GetWxzyRecordsResponse;
@@ -423,10 +424,10 @@ public class DangerOperationNewApply extends DangerOperationEventInitActivity {
 		int id = event.getId();
 
 		switch (id) {
-		case 10002:
+		case ResposeEventStatus.GetApplyEvent:
 			handleGetApplyEvent(event);
 			break;
-		case 10003:
+		case ResposeEventStatus.GetAddNewTableEvent:
 			handleUploadApplyDoneEvent(event);
 			break;
 		default:

@@ -15,10 +15,12 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.PressureTestRecordsAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.ProssureTestResponse.PressureRecordsInfos;
 import com.zenbetia.xinao2.network.response.model.ProssureTestResponse.PressureTestRecordsResponse;
 import com.zenbetia.xinao2.service.PressureTestWorkService;
@@ -267,7 +269,7 @@ public class PressureTestRecordsActivity extends BaseActivity {
                 mRecordsModels.clear();
                 adapter.setDataSource(mRecordsModels);
             }
-            EventBusUtil.post(new UIEvent(1,
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                     getString(R.string.no_more_records), this));
         }
         // Called on both paths so the load-more footer is always released.
@@ -302,13 +304,13 @@ public class PressureTestRecordsActivity extends BaseActivity {
             LoadingDialogUtil.dismiss();
             Toast.makeText(PressureTestRecordsActivity.this,
                     getString(R.string.on_off_duty_get_records_fail), Toast.LENGTH_SHORT).show();
-            if (event.getId() == 6001) {
+            if (event.getId() == ResposeEventStatus.GetPressureTestRecordsDoneEvent) {
                 lvRecords.onLoadMoreComplete();
             }
             return;
         }
         // Successful events with other ids are ignored.
-        if (event.getId() == 6001) {
+        if (event.getId() == ResposeEventStatus.GetPressureTestRecordsDoneEvent) {
             //获取试压记录
             handelPressureRecordsDoneEvent(event);
         }

@@ -17,10 +17,13 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.WritePressureTestDataAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
+import com.zenbetia.xinao2.event.network.UIEventStatus;
 import com.zenbetia.xinao2.model.business.PressureTestDataModle;
 import com.zenbetia.xinao2.model.business.WeldingDetailModel;
 import com.zenbetia.xinao2.network.response.adapter.PressureTestDataAdapter;
@@ -216,7 +219,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
     private void handelPressureRecordsDoneEvent(ResponseEvent event) {
         // Status 0 keeps the page open and strips the appended device-code row, so a resubmit
         // appends it only once. Any other status closes the page with the success message.
-        if (event.getStatus() == 0) {
+        if (event.getStatus() == ResponseEventStatus.ERROR) {
             // 移除提交时追加的设备编码项
             List<WeldingDetailModel> dataSource = adapter.getDataSource();
             if (dataSource.get(dataSource.size() - 1).getTitle()
@@ -304,7 +307,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
      */
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
-            case 5002:
+            case ResposeEventStatus.GetMenListDoneEvent:
                 if (!event.isOK()) {
                     LoadingDialogUtil.dismiss();
                     Toast.makeText(this, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
@@ -312,7 +315,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
                     handleGetMenListDoneEvent(event);
                 }
                 break;
-            case 6002:
+            case ResposeEventStatus.UploadDataDoneEvent:
                 if (!event.isOK()) {
                     LoadingDialogUtil.dismiss();
                     removeAppendedCodeRow();
@@ -329,7 +332,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
             // UI event 3001 opens the scanner, just like the barcode button.
-            case 3001:
+            case UIEventStatus.SCAN_BORCODE_EVENT:
                 handelScanCodeEvent(event);
                 break;
             default:

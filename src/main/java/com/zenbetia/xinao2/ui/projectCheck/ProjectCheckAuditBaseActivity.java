@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventInvitationReply;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -23,6 +24,7 @@ import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.threeChangeFunction.ThreeChangeFunctionProjectInfoSectionView;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.CheckFinishModel;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.model.business.ProjectCheckDetailModel;
@@ -205,12 +207,12 @@ public abstract class ProjectCheckAuditBaseActivity extends BaseActivity {
     private void handleOpinionButtonClickedEvent(boolean isPass, String opinion) {
         if (!isPass && (StringUtil.isBlank(opinion) || StringUtil.isBlank(StringUtil.removalSpace(opinion)))) {
 
-            EventBusUtil.post(new UIEvent(1, getString(R.string.three_change_opinion_required), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.three_change_opinion_required), this));
             return;
         }
 
         if (opinion.length() > 200) {
-            UIEvent uiEvent0 = new UIEvent(1, getString(R.string.over_input_length), this);
+            UIEvent uiEvent0 = new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this);
             EventBusUtil.post(uiEvent0);
             return;
         }
@@ -276,7 +278,7 @@ public abstract class ProjectCheckAuditBaseActivity extends BaseActivity {
             ToastUtil.showShort(this, event.getMessage());
             return;
         }
-        if (event.getId() == 3006) {
+        if (event.getId() == ResposeEventStatus.UploadCHeckDetailDoneEvent) {
             handleUploaCheckDoneEvent(event);
         }
     }
@@ -286,7 +288,7 @@ public abstract class ProjectCheckAuditBaseActivity extends BaseActivity {
 
         // The toast is targeted at MainActivity because this activity finishes immediately after
         // posting.
-        UIEvent uiEvent = new UIEvent(1, getString(R.string.submit_success), null);
+        UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), null);
         uiEvent.setTargetClass(MainActivity.class);
 
         EventBusUtil.post(uiEvent);

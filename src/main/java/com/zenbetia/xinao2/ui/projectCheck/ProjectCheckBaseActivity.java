@@ -19,6 +19,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -29,6 +30,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectCheckAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.network.response.adapter.ProjectCheckListAdapter;
 import com.zenbetia.xinao2.network.response.model.GetProjectCheckEventInfo.GetProjetCheckListResponse;
@@ -408,14 +410,14 @@ public abstract class ProjectCheckBaseActivity extends AProjectListActivity<Chec
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
-			if (event.getId() == 3003) {
+			if (event.getId() == ResposeEventStatus.GetProjectListDoneEvent) {
 				lvRecords.onLoadMoreComplete();
 			}
 			return;
 		}
 		switch (event.getId()) {
 		// 3003 is the project-list response. Other ids go to the superclass.
-		case 3003:
+		case ResposeEventStatus.GetProjectListDoneEvent:
 			handleGetProjectListDoneEvent(event);
 			break;
 
@@ -490,7 +492,7 @@ public abstract class ProjectCheckBaseActivity extends AProjectListActivity<Chec
 			}
 			// The no-more-records toast goes through the event bus, aimed at this activity, and is
 			// shown by onEventMainThread(UIEvent).
-			EventBusUtil.post(new UIEvent(1,
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
 					getString(R.string.no_more_records), this));
 		}
 		// Always called, on empty pages too, so the list leaves its loading state and can fire

@@ -12,12 +12,15 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ProjectCheckDetailModel;
 import com.zenbetia.xinao2.network.response.FormDoneResponse;
 import com.zenbetia.xinao2.network.response.adapter.ProjectCheckDetailAdapter;
@@ -71,7 +74,7 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
         }
         LoadingDialogUtil.dismiss();
         // Success and failure both close the dialog, post the message and finish the activity.
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
         finish();
 
     }
@@ -115,16 +118,16 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
         // A blank description is rejected, and so is one over 200 characters. A 200-character
         // description passes and 201 does not.
         if (StringUtil.isBlank(getDescription())) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.all_fields_required), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.all_fields_required), this));
             return;
         } else if (getDescription().length() > 200) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
             return;
         }
         List<String> filePaths = getNewSpotInfo().getFilePaths();
         // At least one file path, photo or video, is required before anything is sent.
         if (ListUtil.isEmpty(filePaths)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.please_photo_or_video), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.please_photo_or_video), this));
             return;
         }
         LoadingDialogUtil.show(this, getString(R.string.upload_form));
@@ -249,10 +252,10 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
         }
 
         switch (event.getId()) {
-            case 3005:
+            case ResposeEventStatus.GetCheckDetailDoneEvent:
                 handleGetCheckDetailDoneEvent(event);
                 break;
-            case 3008:
+            case ResposeEventStatus.UploadFeedbackFormDoneEvent:
                 handleUploadFeedbackFormDoneEvent(event);
                 break;
             default:
@@ -275,7 +278,7 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
         // When no photos remain after filtering, compression is skipped. Instead, event 10000013
         // is posted with code 1 and no data.
         if (ListUtil.isEmpty(photos)) {
-            ResponseEvent event2 = new ResponseEvent(10000013, 1, null);
+            ResponseEvent event2 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event2);
         } else {
             com.zenbetia.xinao.service.ProjectService.getInstance().compressPhotos(photos, true);

@@ -14,6 +14,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeChangeEventPermission;
@@ -124,7 +125,7 @@ public abstract class ProjectCheckFeedbackBaseActivity extends ABasePhotoOperati
 			msg = event.getMessage();
 		}
 		LoadingDialogUtil.dismiss();
-		EventBusUtil.post(new UIEvent(10001002, msg, this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
 		finish();
 	}
 

@@ -18,6 +18,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -26,6 +27,7 @@ import com.zenbetia.xinao.util.DateUtil;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.ProjectCheckSgdzSelectorAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.model.business.CommonItemModel;
 import com.zenbetia.xinao2.model.business.ProjectCheckPeopleModel;
@@ -238,7 +240,7 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 			return;
 		}
 		switch (event.getId()) {
-		case 3007:
+		case ResposeEventStatus.UploadFormDoneEvent:
 			handelUploadFormDoneEvent(event);
 			break;
 		default:
@@ -306,7 +308,7 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 		doneId = formDoneResponse.getData();
 		// With no photos, a ResponseEvent is posted directly and compression is skipped.
 		if (ListUtil.isEmpty(photoPaths)) {
-			ResponseEvent event1 = new ResponseEvent(10000013, 1, null);
+			ResponseEvent event1 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
 			EventBusUtil.post(event1);
 		} else {
 			com.zenbetia.xinao.service.ProjectService.getInstance().compressPhotos(photoPaths, true);

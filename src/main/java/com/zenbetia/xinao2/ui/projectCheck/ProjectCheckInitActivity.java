@@ -8,11 +8,13 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.service.LogService;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.CommonItemModel;
 import com.zenbetia.xinao2.model.business.ProjectCheckUploadModel;
 import com.zenbetia.xinao2.network.response.FormDoneResponse;
@@ -272,7 +274,7 @@ public class ProjectCheckInitActivity extends ProjectCheckIntBaseActivity {
 		// its id.
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
-		} else if (event.getId() == 3007) {
+		} else if (event.getId() == ResposeEventStatus.UploadFormDoneEvent) {
 			// 表单上传完成
 			handelUploadFormDoneEvent(event);
 		} else {
@@ -298,7 +300,7 @@ public class ProjectCheckInitActivity extends ProjectCheckIntBaseActivity {
 		// With no photos left after filtering, a result event is posted in place of compression so
 		// the upload chain still goes on.
 		if (ListUtil.isEmpty(photos)) {
-			ResponseEvent responseEvent = new ResponseEvent(10000013, 1, null);
+			ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
 			EventBusUtil.post(responseEvent);
 		} else {
 			com.zenbetia.xinao.service.ProjectService.getInstance().compressPhotos(photos, true);

@@ -18,6 +18,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.GetProcedureListResponse.GetProcedureListResponse;
@@ -34,6 +35,7 @@ import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectCheckDialogAdapter;
 import com.zenbetia.xinao2.adapter.ProjectCheckSgdzSelectorAdapter;
 import com.zenbetia.xinao2.adapter.QuestionDescListAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ActionSheetModel;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.model.business.CommonItemModel;
@@ -605,13 +607,13 @@ public abstract class ProjectCheckIntBaseActivity extends
 		int id = event.getId();
 		switch (id) {
 		// Ids not handled here are passed to the superclass, which deals with the photo events.
-		case 10000003:
+		case ResponseEventStatus.GetProcedureListEvent:
 			handleGetProcedureList(event);
 			break;
-		case 3001:
+		case ResposeEventStatus.GetChangeTyapeDoneEvent:
 			handelGetChangeTypeDoneEvent(event);
 			break;
-		case 3002:
+		case ResposeEventStatus.GetQuestionDescDoneEvent:
 			handleGetQuestionDescDoneEvent(event);
 			break;
 		default:

@@ -19,6 +19,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectCheckAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.network.response.adapter.ProjectCheckListAdapter;
 import com.zenbetia.xinao2.network.response.model.GetProjectCheckEventInfo.ProjectCheckRecordsResponse;
@@ -222,10 +223,10 @@ public abstract class ProjectCheckRecordsBaseActivity extends AProjectListActivi
             return;
         }
         switch (event.getId()) {
-            case 3004:
+            case ResposeEventStatus.GetRecordsListDoneEvent:
                 handleGetProjectList(event);
                 break;
-            case 3009:
+            case ResposeEventStatus.DelZgInfoDoneEvent:
                 handleDelZgInfoDoneEvent(event);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectCheckRecordsListAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.CheckListEventModel;
 import com.zenbetia.xinao2.model.business.ProjectCheckDetailModel;
 import com.zenbetia.xinao2.network.response.adapter.ProjectCheckDetailAdapter;
@@ -212,7 +213,7 @@ public class ProjectCheckRecordsListActivity extends ProjectCheckRecordsBaseActi
             return;
         }
         switch (event.getId()) {
-            case 3005:
+            case ResposeEventStatus.GetCheckDetailDoneEvent:
                 handleGetDetailDoneEvent(event);
                 break;
             default:

@@ -12,6 +12,7 @@ import com.zenbetia.xinao.model.business.ABusinessModel;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.IndoorProjectProgressAdapter;
 import com.zenbetia.xinao2.adapter.ProjectProgressBaseAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.IndoorProjectModel;
 import com.zenbetia.xinao2.network.response.model.GetProjecProgress.GetProgressEvenInfoResponse;
 import com.zenbetia.xinao2.network.response.model.GetProjecProgress.OutdoorProjectResponse;
@@ -229,7 +230,7 @@ public class IndoorProjectInitActivity extends ProjectProgressBaseActivity {
         }
         switch (event.getId()) {
 
-        case 2002:
+        case ResposeEventStatus.UploadIndoorGclDoneEvent:
             handleUploadIndoorGclDone(event);
             break;
 

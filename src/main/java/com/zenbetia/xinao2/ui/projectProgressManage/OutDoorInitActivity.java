@@ -15,6 +15,7 @@ import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.OutdoorProjectPrograssAdapter;
 import com.zenbetia.xinao2.adapter.ProjectProgressBaseAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.OutdoorProjectModel;
 import com.zenbetia.xinao2.network.response.model.GetProjecProgress.GetProgressEvenInfoResponse;
 import com.zenbetia.xinao2.network.response.model.GetProjecProgress.OutdoorProjectResponse;
@@ -217,7 +218,7 @@ public class OutDoorInitActivity extends ProjectProgressBaseActivity {
         }
         switch (event.getId()) {
 
-        case 2003:
+        case ResposeEventStatus.UploadOutdoorGclDoneEvent:
             handleUploadOutdoorGclDone(event);
             break;
 

@@ -16,6 +16,7 @@ import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.ui.widget.ListViewForScrollView;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.ProjectProgressBaseAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.GetProjecProgress.GetProgressEvenInfoResponse;
 import com.zenbetia.xinao2.service.ProjectProgressManagerService;
 import com.zenbetia.xinao2.ui.util.DateAndTimeUtil;
@@ -187,7 +188,7 @@ public abstract class ProjectProgressBaseActivity extends Activity {
         }
 
         switch (event.getId()) {
-        case 2001:
+        case ResposeEventStatus.GetProgressListEvent:
             handleGetProgressInfosDone(event);
             break;
         default:

@@ -19,6 +19,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectSafeAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.GetMyJdProListResponse;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.ProjectSafeInfo;
 import com.zenbetia.xinao2.service.ProjectSafeService;
@@ -155,7 +156,7 @@ public class ProjectSafeActivity extends AProjectListActivity2 {
 		if (!responseEvent.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, responseEvent.getMessage());
-			if (responseEvent.getId() == 9001) {
+			if (responseEvent.getId() == ResposeEventStatus.GetMyJdProListDoneEvent) {
 				endRefreshFailed();
 			}
 			return;
@@ -163,10 +164,10 @@ public class ProjectSafeActivity extends AProjectListActivity2 {
 		// Failures are handled above. Successful responses are routed by event id, and unknown ids
 		// are ignored.
 		switch (responseEvent.getId()) {
-		case 9001:
+		case ResposeEventStatus.GetMyJdProListDoneEvent:
 			handleMyJdProListDone(responseEvent);
 			break;
-		case 9009:
+		case ResposeEventStatus.GetMyJdProByIdDoneEvent:
 			handleGetMyJdProByIdDone(responseEvent);
 			break;
 		default:

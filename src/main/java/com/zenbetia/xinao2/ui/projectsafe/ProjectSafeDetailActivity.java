@@ -17,6 +17,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -31,6 +33,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.CheckBoxListAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.Common.DicItem;
 import com.zenbetia.xinao2.network.response.model.DangerWork.GetWxzyTypeResponse;
 import com.zenbetia.xinao2.network.response.model.DangerWork.WxzyType;
@@ -163,7 +166,7 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
 
     @Override
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() != 10002016) {
+        if (event.getId() != UIEventStatus.REQUEST_REFRESH_PHOTO_FRAGMENT_WRAPPER) {
             super.onEventMainThread(event);
             return;
         }
@@ -183,19 +186,19 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
         }
 
         switch (event.getId()) {
-            case 9003:
+            case ResposeEventStatus.GetTrainDoneEvent:
                 handleGetJdContentsDone(event);
                 break;
-            case 9004:
+            case ResposeEventStatus.GetJdDetailDoneEvent:
                 handleGetJdDetailDone(event);
                 break;
-            case 9005:
+            case ResposeEventStatus.AddAqjdDoneEvent:
                 handleAddAqjdDone(event);
                 break;
-            case 9007:
+            case ResposeEventStatus.UpdateAqjdDoneEvent:
                 handleUpdateAqjdDone(event);
                 break;
-            case 10011:
+            case ResposeEventStatus.GetWxzyTypeDoneEvent:
                 handleGetWxzyTypeDone(event);
                 break;
             default:
@@ -419,7 +422,7 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
     private void compressPhotos() {
         if (ListUtil.isEmpty(photoPaths)) {
             // 没有照片时直接发送结果事件
-            ResponseEvent event = new ResponseEvent(10000013, 1, null);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
             EventBusUtil.post(event);
         } else {
             LoadingDialogUtil.show(ProjectSafeDetailActivity.this, R.string.compressing_photos);

@@ -13,6 +13,7 @@ import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.service.ProjectSafeService;
 import com.zenbetia.xinao2.ui.common.APhotoHistoryActivity;
 
@@ -94,7 +95,7 @@ public class ProjectSafeHistoryPhotoActivity extends APhotoHistoryActivity {
 			return;
 		}
 		switch (responseEvent.getId()) {
-		case 9008:
+		case ResposeEventStatus.DeleteAqjdPhotoDoneEvent:
 			handleDeleteAqjdPhotoDone(responseEvent);
 			break;
 		default:

@@ -16,6 +16,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectSafeInfoAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.GetJdListByPidResponse;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.ProjectSafeInfo;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.ProjectSafeJdInfo;
@@ -87,10 +88,10 @@ public class ProjectSafeJdlistActivity extends BaseActivity {
 			return;
 		}
 		switch (responseEvent.getId()) {
-		case 9002:
+		case ResposeEventStatus.GetJdListByPidDoneEvent:
 			handleJdListByPidDone(responseEvent);
 			break;
-		case 9006:
+		case ResposeEventStatus.DeleteAqjdDoneEvent:
 			handleDeleteAqjdDone(responseEvent);
 			break;
 		default:

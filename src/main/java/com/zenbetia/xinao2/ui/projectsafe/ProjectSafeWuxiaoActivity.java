@@ -20,6 +20,7 @@ import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.ProjectSafeWuxiaoCheckAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.ProjectInfo.ProjectMan;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.GetMyJdProListResponse;
 import com.zenbetia.xinao2.network.response.model.ProjectSafe.ProjectSafeInfo;
@@ -185,13 +186,13 @@ public class ProjectSafeWuxiaoActivity extends AProjectListActivity2 {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
-			if (event.getId() == 9001) {
+			if (event.getId() == ResposeEventStatus.GetMyJdProListDoneEvent) {
 				endRefreshFailed();
 			}
 			return;
 		}
 		// 9001 is the event id of the getMyJdProList response.
-		if (event.getId() == 9001) {
+		if (event.getId() == ResposeEventStatus.GetMyJdProListDoneEvent) {
 			handleMyJdProListDone(event);
 		}
 	}

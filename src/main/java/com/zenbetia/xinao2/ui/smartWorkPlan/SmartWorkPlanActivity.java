@@ -27,6 +27,7 @@ import com.zenbetia.xinao.util.GsonUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
 import com.zenbetia.xinao2.adapter.WorkPlanDetailAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.WorkPlanDetailModel;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.WorkPlanEventResponse;
 import com.zenbetia.xinao2.network.response.model.WorkPlanResponse.WorkPlanResponse;
@@ -260,13 +261,13 @@ public class SmartWorkPlanActivity extends BaseActivity {
 			return;
 		}
 
-		if (event.getId() == 4001) {
+		if (event.getId() == ResposeEventStatus.GetNotifycationListDoneEvent) {
 			hanleGetNotifytionListDoneEvent(event);
 		}
 	}
 	
 	public void onEventMainThread(UIEvent event) {
-		if (event.getId() == 2002) {
+		if (event.getId() == NotifycationFuncationFactory.EVENT_MAP_DONE) {
 			handleNotifycationMapDone(event);
 		}
 	}

@@ -15,6 +15,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.ACommonResponse;
 import com.zenbetia.xinao2.service.ProjectService;
 import com.melvelin.ecity.android.applibrary.view.grantland.widget.AutofitTextView;
@@ -134,7 +135,7 @@ public class DiconnectWeldingActivity extends Activity {
 			LoadingDialogUtil.dismiss();
 			return;
 		}
-		if (event.getId() == 5005) {
+		if (event.getId() == ResposeEventStatus.GetDiconnectWeldingEvent) {
 			handleDisconnectDonEvent(event);
 		}
 	}

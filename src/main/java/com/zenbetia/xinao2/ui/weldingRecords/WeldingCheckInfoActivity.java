@@ -16,11 +16,14 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.WritePressureTestDataAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
+import com.zenbetia.xinao2.event.network.UIEventStatus;
 import com.zenbetia.xinao2.model.business.WeldingCheckInfosModel;
 import com.zenbetia.xinao2.model.business.WeldingDetailModel;
 import com.zenbetia.xinao2.network.response.adapter.WeldingRecordsAdapter;
@@ -148,7 +151,7 @@ public class WeldingCheckInfoActivity extends BaseFragmentActivity {
 	private void handelPressureRecordsDoneEvent(ResponseEvent event) {
 		// Status 0: drop the appended machine code row from the adapter's list. Any other status
 		// counts as uploaded, and the screen closes.
-		if (event.getStatus() == 0) {
+		if (event.getStatus() == ResponseEventStatus.ERROR) {
 			List<WeldingDetailModel> dataSource = adapter.getDataSource();
 			// Only a trailing row titled mechine_code is removed, so the user's own rows stay as
 			// they are.
@@ -229,10 +232,10 @@ public class WeldingCheckInfoActivity extends BaseFragmentActivity {
 			Toast.makeText(this, getString(R.string.on_off_duty_get_records_fail), Toast.LENGTH_SHORT).show();
 		}
 		switch (event.getId()) {
-		case 5003:
+		case ResposeEventStatus.UploadWeldingDataDoneEvent:
 			handelPressureRecordsDoneEvent(event);
 			break;
-		case 5002:
+		case ResposeEventStatus.GetMenListDoneEvent:
 			handleGetMenListDoneEvent(event);
 			break;
 		default:
@@ -241,7 +244,7 @@ public class WeldingCheckInfoActivity extends BaseFragmentActivity {
 	}
 
 	public void onEventMainThread(UIEvent event) {
-		if (event.getId() == 3001) {
+		if (event.getId() == UIEventStatus.SCAN_BORCODE_EVENT) {
 			handelScanCodeEvent(event);
 		}
 	}

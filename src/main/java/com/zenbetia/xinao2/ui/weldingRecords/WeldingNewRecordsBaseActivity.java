@@ -11,11 +11,13 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.WeldingRecordsAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ActionSheetModel;
 import com.zenbetia.xinao2.model.business.WeldingRecordsModel;
 import com.zenbetia.xinao2.network.response.model.WeldingRecords.GetMenListResponse;
@@ -218,7 +220,7 @@ public abstract class WeldingNewRecordsBaseActivity extends BaseActivity {
 				mRecordsModels.clear();
 				adapter.setDataSource(mRecordsModels);
 			}
-			EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
 		}
 		// Always called, so the list can trigger another load-more after both full and empty
 		// pages.
@@ -247,19 +249,19 @@ public abstract class WeldingNewRecordsBaseActivity extends BaseActivity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			Toast.makeText(this, getString(R.string.on_off_duty_get_records_fail), Toast.LENGTH_SHORT).show();
-			if (event.getId() == 5001) {
+			if (event.getId() == ResposeEventStatus.GetWeldingRecordsListDoneEvent) {
 				lvRecords.onLoadMoreComplete();
 			}
 			return;
 		}
 		switch (event.getId()) {
-		case 5001:
+		case ResposeEventStatus.GetWeldingRecordsListDoneEvent:
 			handelGetWeldingRecordsDoneEvent(event);
 			break;
-		case 5004:
+		case ResposeEventStatus.GetMenListNewDonEvent:
 			handleGetMenListDoneEvent(event);
 			break;
-		case 5003:
+		case ResposeEventStatus.UploadWeldingDataDoneEvent:
 			handleUploadData(event);
 			break;
 		default:

@@ -11,11 +11,13 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.adapter.WeldingRecordsAdapter;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.model.business.ActionSheetModel;
 import com.zenbetia.xinao2.model.business.WeldingRecordsModel;
 import com.zenbetia.xinao2.network.response.model.WeldingRecords.GetMenListResponse;
@@ -258,7 +260,7 @@ public abstract class WeldingRecordsOperationActivity extends BaseActivity{
                 adapter.setDataSource(mRecordsModels);
             }
             // 返回的latest为空，则说明没有更多数据
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
 
         }
         // Called in both branches so the list can trigger further loads.
@@ -289,13 +291,13 @@ public abstract class WeldingRecordsOperationActivity extends BaseActivity{
         switch (pEvent.getId()){
             // Id 5001 is records, 5002 is the welder list and 5003 is upload. Other ids are
             // ignored.
-            case 5001:
+            case ResposeEventStatus.GetWeldingRecordsListDoneEvent:
                 handelGetWeldingRecordsDoneEvent(pEvent);
                 break;
-            case 5002:
+            case ResposeEventStatus.GetMenListDoneEvent:
                 handleGetMenListDoneEvent(pEvent);
                 break;
-            case 5003:
+            case ResposeEventStatus.UploadWeldingDataDoneEvent:
                 handleUploadData(pEvent);
                 break;
         }

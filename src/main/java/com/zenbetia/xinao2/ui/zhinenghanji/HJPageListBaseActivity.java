@@ -14,6 +14,7 @@ import com.zenbetia.xinao.network.request.SearchProjectParameter;
 import com.zenbetia.xinao.network.response.model.AServerResponse;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao2.MainApplication;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 
 /**
  * 带有分页功能的工程列表Activity父类
@@ -150,16 +151,16 @@ public abstract class HJPageListBaseActivity extends HJTitleBasActivity {
      */
     public void onEventMainThread(ResponseEvent event) {
         switch (event.getId()) {
-            case 5006:
+            case ResposeEventStatus.GetHJListResponseEvent:
                 displayUi(event);
                 break;
-            case 5007:
+            case ResposeEventStatus.GetHJProListResponseEvent:
                 displayUi(event);
                 break;
-            case 5008:
+            case ResposeEventStatus.BindResponseEvent:
                 showToast("关联", event);
                 break;
-            case 5009:
+            case ResposeEventStatus.UnBindResponseEvent:
                 showToastDelete("取消关联", event);
                 break;
             default:
