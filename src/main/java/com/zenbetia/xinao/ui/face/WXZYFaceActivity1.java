@@ -27,6 +27,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.GetFaceCompareResultResponse;
 import com.zenbetia.xinao.service.ApiService;
@@ -353,7 +354,7 @@ public class WXZYFaceActivity1 extends BaseAppcompatActivity implements TextureV
                     String url = response.getData().getSpotPicture();
                     // Event 10002099 carries the captured face URL, the caller's tag and dkey, and
                     // the matched identity number back to the listener.
-                    UIEvent event = new UIEvent(10002099, this, tag, "");
+                    UIEvent event = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE1, this, tag, "");
                     event.setData(url);
                     event.setDkey(dkey);
                     event.setIdentity(response.getData().getIdentityNum());

@@ -27,6 +27,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.NewSysFile;
 import com.zenbetia.xinao.network.response.GetFaceCompareResultResponse;
@@ -410,7 +411,7 @@ public class WxzyFaceActivity extends BaseAppcompatActivity implements TextureVi
                         String BucketName = response.getData().getSpotPicture();
                         // The spot picture is passed as both data and url, along with tag, dkey
                         // and the identity number.
-                        UIEvent uiEvent = new UIEvent(10002099, this, tag, "");
+                        UIEvent uiEvent = new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE1, this, tag, "");
                         uiEvent.setData(BucketName);
                         uiEvent.setDkey(dkey);
                         uiEvent.setIdentity(response.getData().getIdentityNum());

@@ -43,6 +43,8 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.config.MobileConfigFileParser;
 import com.zenbetia.xinao.config.MobileMapConfigModel;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.FileDownloader;
@@ -428,7 +430,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                 new SimpleSubscriber<VersionInfoResponse>() {
                     @Override
                     public void onHandleError(String errorInfo) {
-                        EventBusUtil.post(new UIEvent(1, LoginActivity.this.getString(R.string.map_get_config_file_location_fail)+ errorInfo, LoginActivity.this));
+                        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, LoginActivity.this.getString(R.string.map_get_config_file_location_fail)+ errorInfo, LoginActivity.this));
                     }
 
                     @Override
@@ -1245,7 +1247,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
         } catch (Exception e) {
             LogUtil.e(this, e);
             String errorInfo = getString(R.string.map_get_config_file_location_fail);
-            EventBusUtil.post(new UIEvent(1, errorInfo, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, errorInfo, this));
         }
     }
 
@@ -1268,7 +1270,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
      */
     private void informNewVersion(int newVersion, String updateInfo) {
         try {
-            UIEvent event = new UIEvent(1, this);
+            UIEvent event = new UIEvent(UIEventStatus.TOAST, this);
             PackageInfo info = HostApplication.getApplication().getPackageManager().getPackageInfo(this
                     .getPackageName(), 0);
             if (newVersion > info.versionCode) {
@@ -1292,7 +1294,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
 
         if (!apkFile.exists() || apkFile.length() <= 0) {
             // 提示安装失败
-            EventBusUtil.post(new UIEvent(1, getString(R.string.str_soft_update_fail), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.str_soft_update_fail), this));
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
@@ -1383,7 +1385,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
     private void login(ResponseEvent event) {
         switch (event.getId()) {
             // 登录事件
-            case 10000001:
+            case ResponseEventStatus.LoginEvent:
                 LoginEvent = event;
                 if (isFictitious) {
                     handleLogin(event);
@@ -1403,27 +1405,27 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                 break;
 
                 // 获取人员角色类别列表
-            case 10000017:
+            case ResponseEventStatus.GetOperationRolesDone:
                 handleGetOperationRolesDone(event);
                 break;
             // 获取表格原始类型
-            case 10007004:
+            case ResponseEventStatus.THREE_CHANGE_GET_TABLE_TYPE:
                 handleGetTableColumnDoneEvent(event);
                 break;
             // 下载文件
-            case 10015001:
+            case ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH:
                 if (event.isForTarget(this)) {
                     handleDownLoadFile(event);
                 }
                 break;
             // 下载文件进度更新
-            case 10015002:
+            case ResponseEventStatus.FILE_OPERATION_UPDATE_PROGRESS:
                 if (event.isForTarget(this)) {
                     handleDownoadProgressUpdate(event);
                 }
                 break;
             // 进入mainactivity界面
-            case 10015004:
+            case ResponseEventStatus.LOGIN_FACERECOGNITION:
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra(INTENT_KEY_USER_SELL_PROJECT_CODE, projectCode);
                 startActivity(intent);
@@ -1468,7 +1470,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
 
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 1:
+            case UIEventStatus.TOAST:
                 if (event.isForTarget(this)) {
                     if (event.getMessage().equals("已经是最新版本")) {
                         boolean isLock = getIntent().getBooleanExtra("Lock", false);
@@ -1497,13 +1499,13 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                     }
                 }
                 break;
-            case 8001:
+            case UIEventStatus.SMS_TASK_ACCEPT_SUCCESS:
                 username = etUsername.getText().toString().trim();
                 password = etPassword.getText().toString().trim();
                 handleLogintwo(response1);
                 break;
 
-            case 8002:
+            case UIEventStatus.SMS_CANCEL:
                 LoadingDialogUtil.dismiss();
                 break;
         }
@@ -1747,7 +1749,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
                     spUtil.putData2Sp("ENNUNIFIEDAUTHORIZATION", response.getData().getEnnUnifiedAuthorization());
 
 
-                    ResponseEvent event = new ResponseEvent(10000001, 1, loginResponse);
+                    ResponseEvent event = new ResponseEvent(ResponseEventStatus.LoginEvent, ResponseEventStatus.OK, loginResponse);
                     handleLoginThree(event);
 
                 } else {
@@ -1777,7 +1779,7 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
             loginResponse.setUser(hgLoginResponse.getData().getUser());
             loginResponse.setTime(hgLoginResponse.getData().getTime());
             loginResponse.setServices(hgLoginResponse.getData().getServices());
-            ResponseEvent event = new ResponseEvent(10000001, 1, loginResponse);
+            ResponseEvent event = new ResponseEvent(ResponseEventStatus.LoginEvent, ResponseEventStatus.OK, loginResponse);
             handleLogin(event);
         } else {
 

@@ -14,6 +14,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.service.SettingsManager;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
@@ -173,7 +175,7 @@ public class LoginSettingActivity extends Activity {
 		@Override
 		public void run() {
 			// 10000004: test-connection response; status 1 = success, 0 = failure
-			ResponseEvent event = new ResponseEvent(10000004);
+			ResponseEvent event = new ResponseEvent(ResponseEventStatus.TestConnectionEvent);
 			HttpURLConnection urlConnection;
 			try {
 				urlConnection = (HttpURLConnection)new URL(getTestURL()).openConnection();
@@ -182,12 +184,12 @@ public class LoginSettingActivity extends Activity {
 				urlConnection.setConnectTimeout(10000);
 				int statusCode = urlConnection.getResponseCode();
 				if (statusCode == 200) {
-					event.setStatus(1);
+					event.setStatus(ResponseEventStatus.OK);
 				} else {
-					event.setStatus(0);
+					event.setStatus(ResponseEventStatus.ERROR);
 				}
 			} catch (Exception e) {
-				event.setStatus(0);
+				event.setStatus(ResponseEventStatus.ERROR);
 			}
 
 			EventBusUtil.post(event);
@@ -198,7 +200,7 @@ public class LoginSettingActivity extends Activity {
 		LoadingDialogUtil.dismiss();
 
 		String msg;
-		if (event.getStatus() == 1) {
+		if (event.getStatus() == ResponseEventStatus.OK) {
 			msg = getResources().getString(R.string.setting_test_connection_success);
 		} else {
 			msg = getResources().getString(R.string.setting_test_connection_failed);
@@ -300,7 +302,7 @@ public class LoginSettingActivity extends Activity {
 
 			// Shown as a toast by onEventMainThread(UIEvent), which only reacts to events targeted
 			// at this activity.
-			EventBusUtil.post(new UIEvent(1, msg, this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, msg, this));
 			return true;
 		}
 

@@ -23,6 +23,8 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PersonalSettingCleanCacheAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.network.response.model.DServerResponse;
@@ -416,7 +418,7 @@ public class PersonalSettingActivity extends BaseAppcompatActivity {
      *  @param event
      */
     public void onEventMainThread(UIEvent event) {
-        if (event.getId() == 1 && event.isForTarget(this)) {
+        if (event.getId() == UIEventStatus.TOAST && event.isForTarget(this)) {
             if (!TextUtils.isEmpty(event.getMessage())) {
                 ToastUtil.showShort(this, event.getMessage());
             }
@@ -464,7 +466,7 @@ public class PersonalSettingActivity extends BaseAppcompatActivity {
                         @Override
                         public void onNext(DServerResponse response) {
                             if (response.isSuccess()) {
-                                EventBusUtil.post(new ResponseEvent(10000021, 1, null));
+                                EventBusUtil.post(new ResponseEvent(ResponseEventStatus.LogoutEvent, ResponseEventStatus.OK, null));
                             } else {
                                 ToastUtil.show(PersonalSettingActivity.this, "退出接口调用失败" + response.getMsg(), Toast.LENGTH_SHORT);
                             }

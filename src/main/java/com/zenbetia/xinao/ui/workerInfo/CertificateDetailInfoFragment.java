@@ -12,6 +12,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField2;
 import com.zenbetia.xinao.network.response.model.GetWorkMen.CertificateInfo;
 import com.zenbetia.xinao.ui.common.photo.PhotoHistoryViewerActivity;
@@ -184,7 +186,7 @@ public class CertificateDetailInfoFragment extends LazyFragment {
         }
 
         switch (event.getId()) {
-            case 10002002:
+            case ResponseEventStatus.PUSH_TO_DETAIL_FRAGMENT:
                 handleGetCertificateInfoEvent(event);
                 break;
             case 1:
@@ -205,7 +207,7 @@ public class CertificateDetailInfoFragment extends LazyFragment {
                 intent.putExtra("INTENT_KEY_IMAGES", certificteUrlCopy);
                 startActivity(intent);
             } else {
-                UIEvent event = new UIEvent(1, getString(R.string.certificate_no_copy_info), getActivity());
+                UIEvent event = new UIEvent(UIEventStatus.TOAST, getString(R.string.certificate_no_copy_info), getActivity());
                 EventBusUtil.post(event);
             }
         }

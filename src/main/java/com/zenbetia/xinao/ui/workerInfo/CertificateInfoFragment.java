@@ -9,6 +9,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.CertificateInfoTabAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.GetWorkMen.CertificateInfo;
 import com.zenbetia.xinao.network.response.model.GetWorkMen.GetWorkerInfoResponse;
@@ -116,11 +118,11 @@ public class CertificateInfoFragment extends LazyFragment {
             // created before the list is posted so their fragments are already registered to
             // receive it.
             initTab();
-            EventBusUtil.post(new ResponseEvent(10002002, 1, certificateFiles));
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.PUSH_TO_DETAIL_FRAGMENT, ResponseEventStatus.OK, certificateFiles));
         } else {
             // With no certificates, no log entry is written, the header stays empty and no tabs
             // are built. Only the message is shown, by the activity.
-            EventBusUtil.post(new UIEvent(1,
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
                     getString(R.string.worker_info_no_certificate_info), getActivity()));
         }
     }
@@ -151,7 +153,7 @@ public class CertificateInfoFragment extends LazyFragment {
         }
 
         switch (event.getId()) {
-            case 10002001:
+            case ResponseEventStatus.GET_WORKER_INFO_DONE:
                 handleGetUserInfoEvent(event);
                 break;
             case 1:

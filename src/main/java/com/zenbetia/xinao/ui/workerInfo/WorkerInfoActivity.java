@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.network.response.model.GetWorkMen.GetWorkerInfoResponse;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
@@ -125,7 +126,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
         LoadingDialogUtil.dismiss();
 
         switch (event.getId()) {
-            case 1:
+            case UIEventStatus.TOAST:
                 if (event.isForTarget(this)) {
                     if (!TextUtils.isEmpty(event.getMessage())) {
                         ToastUtil.showShort(this, event.getMessage());
