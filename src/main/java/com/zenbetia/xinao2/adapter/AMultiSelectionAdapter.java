@@ -107,10 +107,10 @@ public abstract class AMultiSelectionAdapter<T> extends ArrayListAdapter {
 		private TextView tvDistance;
 
 		public ViewHolder(View view) {
-			this.tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			this.tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			this.ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-			this.tvDistance = (TextView) view.findViewById(R.id.tv_distance);
+			this.tvFirst = view.findViewById(R.id.tv_first);
+			this.tvSecond = view.findViewById(R.id.tv_second);
+			this.ivCheck = view.findViewById(R.id.iv_check);
+			this.tvDistance = view.findViewById(R.id.tv_distance);
 		}
 	}
 }

@@ -92,10 +92,10 @@ public class CheckControlAdapter extends BaseExpandableListAdapter {
 		// A fresh row is inflated every time and convertView is ignored. The check button, hidden
 		// below, therefore never needs to be made visible again.
 		convertView = LayoutInflater.from(mContext).inflate(com.zenbetia.xinao.R.layout.lv_item_check_control, null);
-		TextView tvTitle=(TextView) convertView.findViewById(com.tallalix.zxing.R.id.tv_title);
-		Button btnSubmit=(Button) convertView.findViewById(com.zenbetia.xinao.R.id.btn_submit);
-		Button btnDetlete=(Button) convertView.findViewById(com.zenbetia.xinao.R.id.btn_delete);
-		Button btnCheck=(Button) convertView.findViewById(com.zenbetia.xinao.R.id.btn_check);
+		TextView tvTitle=convertView.findViewById(com.tallalix.zxing.R.id.tv_title);
+		Button btnSubmit=convertView.findViewById(com.zenbetia.xinao.R.id.btn_submit);
+		Button btnDetlete=convertView.findViewById(com.zenbetia.xinao.R.id.btn_delete);
+		Button btnCheck=convertView.findViewById(com.zenbetia.xinao.R.id.btn_check);
 		
 		
 		PrecedureCommonListModel model=(PrecedureCommonListModel) infos.get(groupPosition);

@@ -208,15 +208,15 @@ public class HJListAdapter extends ArrayListAdapter<Project>{
 		
 		
 		protected void initUi() {
-			textView001=(TextView) view.findViewById(R.id.tv_001);
-			textView002=(TextView) view.findViewById(R.id.tv_002);
-			textView003=(TextView) view.findViewById(R.id.tv_003);
-			textView004=(TextView) view.findViewById(R.id.tv_004);
-			state=(TextView) view.findViewById(R.id.tv_state);
-			iv_right_arrow=(ImageView) view.findViewById(R.id.iv_right_arrow);
-			btnzhiding=(Button) view.findViewById(R.id.btnzhiding);
-			llzhiding=(LinearLayout) view.findViewById(R.id.ll_zhiding);
-			ll_root=(LinearLayout) view.findViewById(R.id.ll_root);
+			textView001=view.findViewById(R.id.tv_001);
+			textView002=view.findViewById(R.id.tv_002);
+			textView003=view.findViewById(R.id.tv_003);
+			textView004=view.findViewById(R.id.tv_004);
+			state=view.findViewById(R.id.tv_state);
+			iv_right_arrow=view.findViewById(R.id.iv_right_arrow);
+			btnzhiding=view.findViewById(R.id.btnzhiding);
+			llzhiding=view.findViewById(R.id.ll_zhiding);
+			ll_root=view.findViewById(R.id.ll_root);
 		}
 	}
 

@@ -88,10 +88,10 @@ public class HJProListAdapter extends BaseAdapter {
         }
 
         protected void initUi() {
-            textView001 = (TextView) view.findViewById(R.id.tv_001);
-            textView002 = (TextView) view.findViewById(R.id.tv_002);
-            textView003 = (TextView) view.findViewById(R.id.tv_003);
-            textView004 = (TextView) view.findViewById(R.id.tv_004);
+            textView001 = view.findViewById(R.id.tv_001);
+            textView002 = view.findViewById(R.id.tv_002);
+            textView003 = view.findViewById(R.id.tv_003);
+            textView004 = view.findViewById(R.id.tv_004);
         }
     }
 }

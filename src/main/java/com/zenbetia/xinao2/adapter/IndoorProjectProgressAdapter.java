@@ -132,10 +132,10 @@ public class IndoorProjectProgressAdapter extends ProjectProgressBaseAdapter {
         private IndoorTextWatcher watcher;
 
         public ViewHolder(View convertView) {
-            tvClassify = (TextView) convertView.findViewById(R.id.tv_classify);
-            etInput = (EditText) convertView.findViewById(R.id.et_input_data);
-            tvDevide = (TextView) convertView.findViewById(R.id.tv_devide);
-            tvTotal = (TextView) convertView.findViewById(R.id.tv_total);
+            tvClassify = convertView.findViewById(R.id.tv_classify);
+            etInput = convertView.findViewById(R.id.et_input_data);
+            tvDevide = convertView.findViewById(R.id.tv_devide);
+            tvTotal = convertView.findViewById(R.id.tv_total);
         }
     }
 

@@ -134,9 +134,9 @@ public class OutdoorProjectPrograssAdapter extends ProjectProgressBaseAdapter {
         private OutdoorTextWatcher watcher;
 
         public ViewHolder(View convertView) {
-            tvClassify = (TextView) convertView.findViewById(R.id.tv_classify);
-            etInput = (EditText) convertView.findViewById(R.id.et_input_data);
-            tvTotal = (TextView) convertView.findViewById(R.id.tv_total);
+            tvClassify = convertView.findViewById(R.id.tv_classify);
+            etInput = convertView.findViewById(R.id.et_input_data);
+            tvTotal = convertView.findViewById(R.id.tv_total);
         }
     }
 

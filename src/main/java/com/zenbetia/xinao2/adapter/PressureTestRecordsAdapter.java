@@ -59,10 +59,10 @@ public class PressureTestRecordsAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.lv_welding_records_item, null);
-            viewHolder.tvHead = (TextView) convertView.findViewById(R.id.tv_head);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(com.tallalix.zxing.R.id.tv_title);
-            viewHolder.tvDesc = (TextView) convertView.findViewById(R.id.tv_desc);
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_record);
+            viewHolder.tvHead = convertView.findViewById(R.id.tv_head);
+            viewHolder.tvTitle = convertView.findViewById(com.tallalix.zxing.R.id.tv_title);
+            viewHolder.tvDesc = convertView.findViewById(R.id.tv_desc);
+            viewHolder.checkBox = convertView.findViewById(R.id.cb_record);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -112,11 +112,11 @@ public class ProjectProgressAdapter extends ArrayListAdapter<Project> {
 		private LinearLayout ll_root;
 
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			tvDistance = (TextView) view.findViewById(R.id.tv_distance);
-			btnzhiding = (Button)view.findViewById(R.id.btnzhiding);
-			ll_root = (LinearLayout)view.findViewById(R.id.ll_root);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			tvDistance = view.findViewById(R.id.tv_distance);
+			btnzhiding = view.findViewById(R.id.btnzhiding);
+			ll_root = view.findViewById(R.id.ll_root);
 		}
 	}
 

@@ -49,9 +49,9 @@ public class ProjectSafeAdapter extends ArrayListAdapter<ProjectSafeInfo> {
 		private TextView tvDistance;
 		
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			tvDistance = (TextView) view.findViewById(R.id.tv_distance);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			tvDistance = view.findViewById(R.id.tv_distance);
 		}
 	}
 	

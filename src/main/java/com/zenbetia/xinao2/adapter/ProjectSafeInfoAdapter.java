@@ -91,9 +91,9 @@ public class ProjectSafeInfoAdapter extends ArrayListAdapter<ProjectSafeJdInfo> 
 		private TextView tvDistance;
 		
 		public ViewHolder(View view) {
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
-			tvDistance = (TextView) view.findViewById(R.id.tv_distance);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
+			tvDistance = view.findViewById(R.id.tv_distance);
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class SmartWorkDetailAdapter extends BaseAdapter {
 
         private TextView tv_xaingqing;
         public ViewHolder(View convertView) {
-            tv_xaingqing = (TextView) convertView.findViewById(R.id.tv_xaingqing);
+            tv_xaingqing = convertView.findViewById(R.id.tv_xaingqing);
         }
     }
 

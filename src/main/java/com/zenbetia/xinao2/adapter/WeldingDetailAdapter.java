@@ -86,7 +86,7 @@ public class WeldingDetailAdapter extends BaseAdapter {
         } else {
             convertView = mInflater.inflate(layoutId, null);
             holder = new FormFieldView<>();
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tvTitle = convertView.findViewById(R.id.tv_title);
             holder.viewValue = convertView.findViewById(R.id.view_value);
             convertView.setTag(model);
             // The holder is keyed by the layout id, which is a resource id as keyed tags require.

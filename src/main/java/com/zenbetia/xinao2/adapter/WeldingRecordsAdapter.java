@@ -61,10 +61,10 @@ public class WeldingRecordsAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.lv_welding_records_item, null);
-            viewHolder.tvHead = (TextView) convertView.findViewById(R.id.tv_head);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tvDesc = (TextView) convertView.findViewById(R.id.tv_desc);
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_record);
+            viewHolder.tvHead = convertView.findViewById(R.id.tv_head);
+            viewHolder.tvTitle = convertView.findViewById(R.id.tv_title);
+            viewHolder.tvDesc = convertView.findViewById(R.id.tv_desc);
+            viewHolder.checkBox = convertView.findViewById(R.id.cb_record);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -96,12 +96,12 @@ public class WorkPlanDetailAdapter extends BaseAdapter {
         private TextView tvDistance;
 
         public ViewHolder(View convertView) {
-            tv_gongzuojihua = (TextView) convertView.findViewById(R.id.tv_gongzuojihua);
-            tvSign = (TextView) convertView.findViewById(R.id.tv_sign_circle);
-            tv_xmmc_value = (TextView) convertView.findViewById(R.id.tv_xmmc_value);
-            tv_xmdy_value = (TextView) convertView.findViewById(R.id.tv_xmdy_value);
-            tv_dbsx_value = (TextView) convertView.findViewById(R.id.tv_dbsx_value);
-            tvDistance = (TextView) convertView.findViewById(R.id.tv_distance);
+            tv_gongzuojihua = convertView.findViewById(R.id.tv_gongzuojihua);
+            tvSign = convertView.findViewById(R.id.tv_sign_circle);
+            tv_xmmc_value = convertView.findViewById(R.id.tv_xmmc_value);
+            tv_xmdy_value = convertView.findViewById(R.id.tv_xmdy_value);
+            tv_dbsx_value = convertView.findViewById(R.id.tv_dbsx_value);
+            tvDistance = convertView.findViewById(R.id.tv_distance);
         }
     }
 

@@ -112,8 +112,8 @@ public class WritePressureTestDataAdapter extends BaseAdapter {
 			holder = new FormFieldView<V>();
 			holder.tvTitle = (TextView) convertView
 					.findViewById(R.id.tv_title);
-			holder.tvStar = (TextView) convertView.findViewById(R.id.tv_star);
-			holder.viewValue = (V) convertView.findViewById(R.id.view_value);
+			holder.tvStar = convertView.findViewById(R.id.tv_star);
+			holder.viewValue = convertView.findViewById(R.id.view_value);
 			convertView.setTag(model);
 			// The holder is stored under the layout id because setTag(int, Object) needs a
 			// resource id as its key.

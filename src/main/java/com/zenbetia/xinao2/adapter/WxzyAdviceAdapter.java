@@ -81,8 +81,8 @@ public class WxzyAdviceAdapter extends BaseAdapter {
 		private EditText etName;
 
 		public ViewHolder(View convertView) {
-			tvName = (TextView) convertView.findViewById(R.id.tv_name);
-			etName = (EditText) convertView.findViewById(R.id.et_name);
+			tvName = convertView.findViewById(R.id.tv_name);
+			etName = convertView.findViewById(R.id.et_name);
 		}
 	}
 }

@@ -166,10 +166,10 @@ public class WxzyProListAdapter extends ArrayListAdapter {
 		private LinearLayout ll_root;
 
 		public ViewHolder(View convertView) {
-			tvTitle = (TextView) convertView.findViewById(R.id.tv_first);
-			tvContent = (TextView) convertView.findViewById(R.id.tv_second);
-			tvDistance = (TextView) convertView.findViewById(R.id.tv_distance);
-			ll_root = (LinearLayout) convertView.findViewById(R.id.ll_root);
+			tvTitle = convertView.findViewById(R.id.tv_first);
+			tvContent = convertView.findViewById(R.id.tv_second);
+			tvDistance = convertView.findViewById(R.id.tv_distance);
+			ll_root = convertView.findViewById(R.id.ll_root);
 		}
 	}
 }

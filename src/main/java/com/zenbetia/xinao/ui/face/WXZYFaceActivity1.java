@@ -89,11 +89,11 @@ public class WXZYFaceActivity1 extends BaseAppcompatActivity implements TextureV
         tag = getIntent().getStringExtra("tag");
         dkey = getIntent().getStringExtra("dkey");
         textureView = findViewById(R.id.sv_camera);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        rl_type = (RelativeLayout) findViewById(R.id.rl_type);
-        tv_type = (TextView) findViewById(R.id.tv_type);
+        btn_login = findViewById(R.id.btn_login);
+        rl_type = findViewById(R.id.rl_type);
+        tv_type = findViewById(R.id.tv_type);
         rl_type.setVisibility(View.GONE);
-        mTcpv = (TCircleProgressView) findViewById(R.id.tcpv_dam_board);
+        mTcpv = findViewById(R.id.tcpv_dam_board);
         // The ring runs from 0 to 1000 over 500 ms; the capture fires when progress hits exactly
         // 1000.
         mTcpv.setTotalProgress(1000);

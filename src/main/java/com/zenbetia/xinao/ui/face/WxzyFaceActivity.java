@@ -83,17 +83,17 @@ public class WxzyFaceActivity extends BaseAppcompatActivity implements TextureVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView tv_title =(TextView)findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tv_title =findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText("人证识别");
         tag=getIntent().getStringExtra("tag");
         dkey=getIntent().getStringExtra("dkey");
-        textureView = (TextureView)findViewById(R.id.sv_camera);
-        tv_qie=(ImageView)findViewById(R.id.tv_qie);
+        textureView = findViewById(R.id.sv_camera);
+        tv_qie=findViewById(R.id.tv_qie);
         tv_qie.setVisibility(View.VISIBLE);
-        btn_login=(Button)findViewById(R.id.btn_login);
-        rl_type=(RelativeLayout)findViewById(R.id.rl_type);
+        btn_login=findViewById(R.id.btn_login);
+        rl_type=findViewById(R.id.rl_type);
         rl_type.setVisibility(View.GONE);
-        tv_type=(TextView)findViewById(R.id.tv_type);
+        tv_type=findViewById(R.id.tv_type);
         mTcpv=findViewById(R.id.tcpv_dam_board);
         // Must match the 1000 checked in the handler's progress listener.
         mTcpv.setTotalProgress(1000);

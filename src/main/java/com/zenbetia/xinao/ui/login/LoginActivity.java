@@ -492,25 +492,25 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
 
     private void initUI() {
 
-        ImageView imgLogo = (ImageView) findViewById(R.id.img_logo);
-        TextView tvLogaText = (TextView) findViewById(R.id.tv_logo_text);
+        ImageView imgLogo = findViewById(R.id.img_logo);
+        TextView tvLogaText = findViewById(R.id.tv_logo_text);
 
         imgLogo.setImageResource(R.mipmap.login_logo);
         tvLogaText.setText(R.string.app_name_xinao);
 
         // 增加输入法变化监听
-        layout = (InputMethodRelativeLayout) findViewById(R.id.loginpage);
-        layoutLogoLarge = (LinearLayout) findViewById(R.id.layout_logo_large);
-        layoutLogoSmall = (LinearLayout) findViewById(R.id.layout_logo_small);
-        login_container = (LinearLayout) findViewById(R.id.settings_container);
-        layoutLoginSetting = (LinearLayout) findViewById(R.id.layout_settings);
+        layout = findViewById(R.id.loginpage);
+        layoutLogoLarge = findViewById(R.id.layout_logo_large);
+        layoutLogoSmall = findViewById(R.id.layout_logo_small);
+        login_container = findViewById(R.id.settings_container);
+        layoutLoginSetting = findViewById(R.id.layout_settings);
         //登录用户名
-        etUsername = (DropEditText_Noframe) findViewById(R.id.et_username);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
-        tv_yinsa = (TextView) findViewById(R.id.tv_yinsa);
-        tvForgerPwd = (TextView) findViewById(R.id.tv_forget_password);
-        imgClearInput = (ImageView) findViewById(R.id.img_clear_input);
+        etUsername = findViewById(R.id.et_username);
+        etPassword = findViewById(R.id.et_password);
+        tvVersion = findViewById(R.id.tv_version);
+        tv_yinsa = findViewById(R.id.tv_yinsa);
+        tvForgerPwd = findViewById(R.id.tv_forget_password);
+        imgClearInput = findViewById(R.id.img_clear_input);
         privacyCheck = findViewById(R.id.img_privacy_check);
         passwordCHeck = findViewById(R.id.img_password_check);
 
@@ -523,9 +523,9 @@ public class LoginActivity extends AppCompatActivity implements InputMethodRelat
         UserInfoTextWatcher textWatcher = new UserInfoTextWatcher();
         etPassword.addTextChangedListener(textWatcher);
         layout.setOnSizeChangedListenner((InputMethodRelativeLayout.OnSizeChangedListenner) LoginActivity.this);
-        lineimg = (ImageButton) findViewById(R.id.lineimg);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        btnUpdate = (Button) findViewById(R.id.btn_update);
+        lineimg = findViewById(R.id.lineimg);
+        btnLogin = findViewById(R.id.btn_login);
+        btnUpdate = findViewById(R.id.btn_update);
         btnLogin.setEnabled(true);
 
         hints = new long[5];

@@ -52,7 +52,7 @@ public class SafeDeviceListActivity extends BaseRefreshRecycleviewActivity<Geton
         projectId    = getIntent().getStringExtra("projectId");
         search_root.setVisibility(View.GONE);
         getProList();
-        EditText et_search_content =(EditText)findViewById(R.id.et_search_content);
+        EditText et_search_content =findViewById(R.id.et_search_content);
         et_search_content.setHint("请输入工程名称");
     }
     @Override

@@ -55,7 +55,7 @@ public class SafeHatProListActivity extends BaseRefreshRecycleviewActivity<AQMPr
 
     @Override
     protected void initData() {
-        ll_safehat = (LinearLayout) findViewById(R.id.ll_safehat);
+        ll_safehat = findViewById(R.id.ll_safehat);
         ll_safehat.setVisibility(View.VISIBLE);
         eCode        = getIntent().getStringExtra("INTENT_KEY_ECODE");
         // A missing ECODE extra means the screen lists everything the user can see. A passed eCode
@@ -81,7 +81,7 @@ public class SafeHatProListActivity extends BaseRefreshRecycleviewActivity<AQMPr
         // 获取项目列表数据
         getProList();
 
-        EditText et_search_content =(EditText)findViewById(R.id.et_search_content);
+        EditText et_search_content =findViewById(R.id.et_search_content);
         et_search_content.setHint("请输入工程名称");
     }
 

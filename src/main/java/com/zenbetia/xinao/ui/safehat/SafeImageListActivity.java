@@ -146,7 +146,7 @@ public class SafeImageListActivity extends BaseRefreshRecycleviewActivity<Select
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, SelectrecordsResponse.DataBean.RecordsBean model, int position) {
                 holder.text(R.id.pro_name, model.getProjectName());
-                ImageView imgView = (ImageView) holder.itemView.findViewById(R.id.img);
+                ImageView imgView = holder.itemView.findViewById(R.id.img);
                 Glide.with(SafeImageListActivity.this)
                         .load(model.getFilePath())
                         .error(R.drawable.ic_error)

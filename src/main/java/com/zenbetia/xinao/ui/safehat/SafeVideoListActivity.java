@@ -138,7 +138,7 @@ public class SafeVideoListActivity extends BaseRefreshRecycleviewActivity<Select
                 holder.text(R.id.type, "视频");
                 // A path ending in txt gets only the project name and the type label. Its
                 // thumbnail, other texts and click handler are cleared for that row.
-                ImageView imgView = (ImageView) holder.itemView.findViewById(R.id.img);
+                ImageView imgView = holder.itemView.findViewById(R.id.img);
                 if (model.getFilePath().endsWith("txt")) {
                     Glide.with(SafeVideoListActivity.this).clear(imgView);
                     holder.text(R.id.produce_name, "");

@@ -62,16 +62,16 @@ public class SafehatManagerActivity extends BaseAppcompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).statusBarColor(R.color.arcView_endColor).fitsSystemWindows(true).init();
-        TextView tv_title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tv_title = findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText("智能安全帽");
         eCode = getIntent().getStringExtra("eCode");
         isAll = getIntent().getStringExtra("isAll");
 
-        sh_name = (TextView) findViewById(R.id.sh_name);
-        sh_clearBind = (TextView) findViewById(R.id.sh_clearBind);
-        sh_content = (LinearLayout) findViewById(R.id.sh_content);
-        sh_ll_qiehuan = (LinearLayout) findViewById(R.id.sh_ll_qiehuan);
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
+        sh_name = findViewById(R.id.sh_name);
+        sh_clearBind = findViewById(R.id.sh_clearBind);
+        sh_content = findViewById(R.id.sh_content);
+        sh_ll_qiehuan = findViewById(R.id.sh_ll_qiehuan);
+        ll_add = findViewById(R.id.ll_add);
 
 
         arcHeaderView = findViewById(R.id.archeaderview);

@@ -61,12 +61,12 @@ public class LlsignatureActivity extends AppCompatActivity {
 
 
     private void initView() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText("个人签名");
-        gSingnature = (GestureSignatureView) findViewById(R.id.linpath);
-        Button btnClean = (Button) findViewById(R.id.btn_clean);
-        Button btnSave = (Button) findViewById(R.id.btn_save);
-        img = (ImageView) findViewById(R.id.img);
+        gSingnature = findViewById(R.id.linpath);
+        Button btnClean = findViewById(R.id.btn_clean);
+        Button btnSave = findViewById(R.id.btn_save);
+        img = findViewById(R.id.img);
         signget();
         btnClean.setOnClickListener(new View.OnClickListener() {
 

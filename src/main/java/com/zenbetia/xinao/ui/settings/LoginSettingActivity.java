@@ -94,7 +94,7 @@ public class LoginSettingActivity extends Activity {
 	private void initUI() {
 		setContentView(R.layout.activity_login_setting);
 
-		setting_editip = (EditText) findViewById(R.id.setting_editip);
+		setting_editip = findViewById(R.id.setting_editip);
 		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getResources().getString(R.string.setting_login_setting));
 

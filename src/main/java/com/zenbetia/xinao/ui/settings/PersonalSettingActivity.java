@@ -137,36 +137,36 @@ public class PersonalSettingActivity extends BaseAppcompatActivity {
     private void initUI() {
 
         // title
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.personal_setting_title);
 
         //清除缓存
-        tvCleanCache = (TextView) findViewById(R.id.tv_clean_cache);
+        tvCleanCache = findViewById(R.id.tv_clean_cache);
         tvCleanCache.setText(R.string.clean_cache);
-        llCleanCache = (LinearLayout) findViewById(R.id.ll_clean_cache);
+        llCleanCache = findViewById(R.id.ll_clean_cache);
 
         //关于
-        llAbout = (LinearLayout) findViewById(R.id.ll_about);
+        llAbout = findViewById(R.id.ll_about);
 
         //个人二维码
-        ll_barcode = (LinearLayout) findViewById(R.id.ll_barcode);
+        ll_barcode = findViewById(R.id.ll_barcode);
 
-        content = (LinearLayout) findViewById(R.id.content);
-        content2 = (LinearLayout) findViewById(R.id.content2);
+        content = findViewById(R.id.content);
+        content2 = findViewById(R.id.content2);
 
         //退出（登出）
-        llLogOut = (LinearLayout) findViewById(R.id.ll_logout);
+        llLogOut = findViewById(R.id.ll_logout);
 
         //修改密码
-        llChangePassword = (LinearLayout) findViewById(R.id.ll_change_password);
+        llChangePassword = findViewById(R.id.ll_change_password);
 
         // 电子签名
-        llsignature = (LinearLayout) findViewById(R.id.ll_signature);
+        llsignature = findViewById(R.id.ll_signature);
 
         //修改绑定号码
-        llUpdateBindnum = (LinearLayout) findViewById(R.id.ll_bindphone);
+        llUpdateBindnum = findViewById(R.id.ll_bindphone);
 
-        llAddAndSubViewContainer = (LinearLayout) findViewById(R.id.ll_add_sub_view_container);
+        llAddAndSubViewContainer = findViewById(R.id.ll_add_sub_view_container);
         // The stored interval is reloaded here so isSettingInfoChanged compares the view's value
         // against what is actually saved.
         Constants.REPORT_INTERVAL = SettingsManager.getInstance().getReportInterval();
@@ -560,7 +560,7 @@ public class PersonalSettingActivity extends BaseAppcompatActivity {
             dialog.setCustomView(R.layout.dialog_ios_scan_barcode, new MessageDialog.OnBindView() {
                 @Override
                 public void onBind(MessageDialog dialog, View v) {
-                    ImageView imgQrCode = (ImageView) v.findViewById(R.id.img_barcode);
+                    ImageView imgQrCode = v.findViewById(R.id.img_barcode);
                     imgQrCode.setImageBitmap(bitmap);
                 }
             }).setOnShowListener(new OnShowListener() {

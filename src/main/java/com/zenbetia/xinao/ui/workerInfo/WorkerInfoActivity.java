@@ -70,23 +70,23 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
     }
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.worker_info);
 
-        imgViewProfile = (ImageView) findViewById(R.id.worker_info_image_profile);
+        imgViewProfile = findViewById(R.id.worker_info_image_profile);
 
-        tvName = (TextView) findViewById(R.id.name);
-        identity = (TextView) findViewById(R.id.identity);
-        company = (TextView) findViewById(R.id.company);
-        rolename = (TextView) findViewById(R.id.rolename);
-        unitname = (TextView) findViewById(R.id.unitname);
+        tvName = findViewById(R.id.name);
+        identity = findViewById(R.id.identity);
+        company = findViewById(R.id.company);
+        rolename = findViewById(R.id.rolename);
+        unitname = findViewById(R.id.unitname);
 
 
-        tvName_value = (TextView) findViewById(R.id.name_value);
-        identity_value = (TextView) findViewById(R.id.identity_value);
-        company_value = (TextView) findViewById(R.id.company_value);
-        rolename_value = (TextView) findViewById(R.id.rolename_value);
-        unitname_value = (TextView) findViewById(R.id.unitname_value);
+        tvName_value = findViewById(R.id.name_value);
+        identity_value = findViewById(R.id.identity_value);
+        company_value = findViewById(R.id.company_value);
+        rolename_value = findViewById(R.id.rolename_value);
+        unitname_value = findViewById(R.id.unitname_value);
     }
 
     public void loadUserProfile(String profileUrl) {

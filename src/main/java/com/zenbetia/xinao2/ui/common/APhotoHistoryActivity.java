@@ -110,16 +110,16 @@ public abstract class APhotoHistoryActivity extends Activity {
 	}
 
 	private void initUi() {
-		AutofitTextView tvTitle = (AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		AutofitTextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getTitleId());
 		
-		llPhotos = (LinearLayout)findViewById(R.id.ll_photos);
+		llPhotos = findViewById(R.id.ll_photos);
 		loadPhotosView();
 	}
 	
 	private void loadPhotosView() {
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView)sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(getSectionTitleId());
 		
 		ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = new ThreeChangeSingleSpotInfoPhotoView(this, getPhotos());
@@ -147,7 +147,7 @@ public abstract class APhotoHistoryActivity extends Activity {
 	
 	private void setDeletePhotoListener() {
 		
-		PhotoHistoryItemGridView photoItemView  = (PhotoHistoryItemGridView)findViewById(R.id.gridview_photo_item);
+		PhotoHistoryItemGridView photoItemView  = findViewById(R.id.gridview_photo_item);
 			photoItemView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public abstract class APhotoHistoryActivity extends Activity {
 				// shows the deleted photo.
 				getPhotos().getFiles().remove(curDelPos);
 				PhotoHistoryItemGridAdapter photoAdapter = new PhotoHistoryItemGridAdapter(APhotoHistoryActivity.this, getPhotos());
-				PhotoHistoryItemGridView photoItemView = (PhotoHistoryItemGridView)findViewById(R.id.gridview_photo_item);
+				PhotoHistoryItemGridView photoItemView = findViewById(R.id.gridview_photo_item);
 				
 				photoItemView.setAdapter(photoAdapter);
 				photoAdapter.notifyDataSetChanged();

@@ -96,18 +96,18 @@ public class AreaSelectActivity extends Activity {
 	}
 	
 	private void initUI() {
-		AutofitTextView tvTitle = (AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		AutofitTextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(R.string.organisation_select_region_and_enterprise);
 
-		TextView tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		TextView tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		tvAction.setVisibility(View.VISIBLE);
 		tvAction.setText(R.string.ok);
-		LinearLayout llFirst = (LinearLayout) findViewById(R.id.ll_first);
-		LinearLayout llSecond = (LinearLayout) findViewById(R.id.ll_second);
-		TextView tvFirst = (TextView) findViewById(R.id.tv_first);
-		TextView tvSecond = (TextView) findViewById(R.id.tv_second);
-		btnFirst = (Button) findViewById(R.id.btn_first);
-		btnSecond = (Button) findViewById(R.id.btn_second);
+		LinearLayout llFirst = findViewById(R.id.ll_first);
+		LinearLayout llSecond = findViewById(R.id.ll_second);
+		TextView tvFirst = findViewById(R.id.tv_first);
+		TextView tvSecond = findViewById(R.id.tv_second);
+		btnFirst = findViewById(R.id.btn_first);
+		btnSecond = findViewById(R.id.btn_second);
 		// Level "2" users have a single fixed group, so the department sheet is allowed right
 		// away.
 		if (user.getGroupLevel().equals("2")) {

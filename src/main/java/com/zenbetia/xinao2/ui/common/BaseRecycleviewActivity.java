@@ -46,14 +46,14 @@ public abstract class BaseRecycleviewActivity extends Activity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.base_recyclerview);
+        mRecyclerView = findViewById(R.id.base_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // getListAdapter is called only once, here. An adapter returned by a later call is never
         // attached to the list.
         mRecyclerView.setAdapter(getListAdapter());
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleId());
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setVisibility(View.VISIBLE);
         // With the default null action text, the action view is made visible but shows no text.
         tvAction.setText(getTvAction());

@@ -118,19 +118,19 @@ public abstract class BaseRefreshRecycleviewActivity2<T> extends Activity {
     private void initView() {
 
 
-        refreshLayout_header = (ClassicsHeader) findViewById(R.id.refreshLayout_header);
-        shebeibianma = (EditText) findViewById(R.id.et_shebeibianma);
-        ll_shigongdanwei = (LinearLayout) findViewById(R.id.ll_shigongdanwei);
-        shebeimingcheng = (EditText) findViewById(R.id.et_shebeimingcheng);
-        et_gaoji_shebeibianma = (EditText) findViewById(R.id.et_search_content);
-        search_root = (LinearLayout) findViewById(com.demo.sdk6x.R.id.search_bar);
+        refreshLayout_header = findViewById(R.id.refreshLayout_header);
+        shebeibianma = findViewById(R.id.et_shebeibianma);
+        ll_shigongdanwei = findViewById(R.id.ll_shigongdanwei);
+        shebeimingcheng = findViewById(R.id.et_shebeimingcheng);
+        et_gaoji_shebeibianma = findViewById(R.id.et_search_content);
+        search_root = findViewById(com.demo.sdk6x.R.id.search_bar);
         gray_layout = findViewById(R.id.gray_layout);
-        gaojisousuo = (TextView) findViewById(R.id.gaojisousuo);
-        ll_high_search = (LinearLayout) findViewById(R.id.ll_high_search);
-        search_content = (RelativeLayout) findViewById(com.demo.sdk6x.R.id.content);
-        tv_shigongdanewi = (TextView) findViewById(R.id.tv_shigongdanewi);
-        listview_root = (RelativeLayout) findViewById(R.id.listview_root);
-        spinner_shigongdanwei = (LinearLayout) findViewById(R.id.spinner_shigongdanwei);
+        gaojisousuo = findViewById(R.id.gaojisousuo);
+        ll_high_search = findViewById(R.id.ll_high_search);
+        search_content = findViewById(com.demo.sdk6x.R.id.content);
+        tv_shigongdanewi = findViewById(R.id.tv_shigongdanewi);
+        listview_root = findViewById(R.id.listview_root);
+        spinner_shigongdanwei = findViewById(R.id.spinner_shigongdanwei);
 
         // A touch on the gray overlay closes the search panel. The overlay also consumes that
         // touch.
@@ -171,9 +171,9 @@ public abstract class BaseRefreshRecycleviewActivity2<T> extends Activity {
             }
         });
 
-        chaxun = (TextView) findViewById(R.id.chaxun);
-        cancel = (TextView) findViewById(com.demo.sdk6x.R.id.cancel);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        chaxun = findViewById(R.id.chaxun);
+        cancel = findViewById(com.demo.sdk6x.R.id.cancel);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         Random random = new Random();
         // WEEK_IN_MILLIS is 604,800,000, which fits in an int. The first "last update" time is a
         // random moment up to seven days ago.
@@ -202,15 +202,15 @@ public abstract class BaseRefreshRecycleviewActivity2<T> extends Activity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.base_recyclerview);
+        mRecyclerView = findViewById(R.id.base_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is kept in mAdpater, so handleList updates the same instance the list
         // displays.
         mAdpater = getListAdapter();
         mRecyclerView.setAdapter(mAdpater);
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleId());
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(getTvAction());
     }

@@ -154,23 +154,23 @@ public abstract class BaseRefreshRecycleviewActivity3<T> extends AppCompatActivi
 	protected ClassicsHeader refreshLayout_header;
 
 	private void initView() {
-		leftSpinner = (MaterialSpinner) findViewById(com.zenbetia.xinao.R.id.spinner_left);
-		rightSpinner = (MaterialSpinner) findViewById(com.zenbetia.xinao.R.id.spinner_right);
+		leftSpinner = findViewById(com.zenbetia.xinao.R.id.spinner_left);
+		rightSpinner = findViewById(com.zenbetia.xinao.R.id.spinner_right);
 
-		tvAddressSearch = (EditText) findViewById(com.zenbetia.xinao.R.id.tvAddressSearch);
+		tvAddressSearch = findViewById(com.zenbetia.xinao.R.id.tvAddressSearch);
 
-		refreshLayout_header = (ClassicsHeader) findViewById(com.zenbetia.xinao.R.id.refreshLayout_header);
+		refreshLayout_header = findViewById(com.zenbetia.xinao.R.id.refreshLayout_header);
 
-		search_root = (LinearLayout) findViewById(R.id.search_bar);
-		rl_tab = (RelativeLayout) findViewById(com.zenbetia.xinao.R.id.rl_tab);
-		ll_tab = (LinearLayout) findViewById(com.zenbetia.xinao.R.id.ll_tab);
-		ll_search = (LinearLayout) findViewById(com.zenbetia.xinao.R.id.ll_search);
+		search_root = findViewById(R.id.search_bar);
+		rl_tab = findViewById(com.zenbetia.xinao.R.id.rl_tab);
+		ll_tab = findViewById(com.zenbetia.xinao.R.id.ll_tab);
+		ll_search = findViewById(com.zenbetia.xinao.R.id.ll_search);
 		extra_fengexian = findViewById(com.zenbetia.xinao.R.id.extra_fengexian);
-		vDivider = (View) findViewById(com.zenbetia.xinao.R.id.vDivider);
-		search_content = (RelativeLayout) findViewById(R.id.content);
-		listview_root = (RelativeLayout) findViewById(com.zenbetia.xinao.R.id.listview_root);
+		vDivider = findViewById(com.zenbetia.xinao.R.id.vDivider);
+		search_content = findViewById(R.id.content);
+		listview_root = findViewById(com.zenbetia.xinao.R.id.listview_root);
 
-		mRefreshLayout = (RefreshLayout) findViewById(com.zenbetia.xinao.R.id.refreshLayout);
+		mRefreshLayout = findViewById(com.zenbetia.xinao.R.id.refreshLayout);
 		Random random = new Random();
 		int timeNum = random.nextInt(7 * 24 * 60 * 60 * 1000);
 		mClassicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
@@ -194,15 +194,15 @@ public abstract class BaseRefreshRecycleviewActivity3<T> extends AppCompatActivi
 				onRcvRefresh();
 			}
 		});
-		mRecyclerView = (RecyclerView) findViewById(com.zenbetia.xinao.R.id.base_recyclerview);
+		mRecyclerView = findViewById(com.zenbetia.xinao.R.id.base_recyclerview);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mAdpater = getListAdapter();
 		mRecyclerView.setAdapter(mAdpater);
 
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getTitleId());
 
-		tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		// The default null shows no action text.
 		tvAction.setText(getTvAction());
 

@@ -143,18 +143,18 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
 
 
     public void initView(View view) {
-        refreshLayout_header = (ClassicsHeader) view.findViewById(R.id.refreshLayout_header);
-        shebeibianma = (EditText) view.findViewById(R.id.et_shebeibianma);
-        ll_shigongdanwei = (LinearLayout) view.findViewById(R.id.ll_shigongdanwei);
-        shebeimingcheng = (EditText) view.findViewById(R.id.et_shebeimingcheng);
-        et_gaoji_shebeibianma = (EditText) view.findViewById(R.id.et_search_content);
-        search_root = (LinearLayout) view.findViewById(com.demo.sdk6x.R.id.search_bar);
+        refreshLayout_header = view.findViewById(R.id.refreshLayout_header);
+        shebeibianma = view.findViewById(R.id.et_shebeibianma);
+        ll_shigongdanwei = view.findViewById(R.id.ll_shigongdanwei);
+        shebeimingcheng = view.findViewById(R.id.et_shebeimingcheng);
+        et_gaoji_shebeibianma = view.findViewById(R.id.et_search_content);
+        search_root = view.findViewById(com.demo.sdk6x.R.id.search_bar);
         gray_layout = view.findViewById(R.id.gray_layout);
-        gaojisousuo = (TextView) view.findViewById(R.id.gaojisousuo);
-        search_content = (RelativeLayout) view.findViewById(com.demo.sdk6x.R.id.content);
-        tv_shigongdanewi = (TextView) view.findViewById(R.id.tv_shigongdanewi);
-        listview_root = (RelativeLayout) view.findViewById(R.id.listview_root);
-        spinner_shigongdanwei = (LinearLayout) view.findViewById(R.id.spinner_shigongdanwei);
+        gaojisousuo = view.findViewById(R.id.gaojisousuo);
+        search_content = view.findViewById(com.demo.sdk6x.R.id.content);
+        tv_shigongdanewi = view.findViewById(R.id.tv_shigongdanewi);
+        listview_root = view.findViewById(R.id.listview_root);
+        spinner_shigongdanwei = view.findViewById(R.id.spinner_shigongdanwei);
         gray_layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -182,8 +182,8 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
                 return true;
             }
         });
-        chaxun = (TextView) view.findViewById(R.id.chaxun);
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        chaxun = view.findViewById(R.id.chaxun);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         // Random offset below one week in milliseconds: 7*24*60*60*1000 = 604,800,000, which fits
         // in an int. The header's last update time becomes a random moment in the past seven days.
         int delta = new Random().nextInt(7 * 24 * 60 * 60 * 1000);
@@ -211,11 +211,11 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
             }
         });
         //列表
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.base_recyclerview);
+        mRecyclerView = view.findViewById(R.id.base_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdpater = getListAdapter();
         mRecyclerView.setAdapter(mAdpater);
-        srecyclerview = (RecyclerView) view.findViewById(R.id.srecyclerview);
+        srecyclerview = view.findViewById(R.id.srecyclerview);
         srecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         sAdapter = new SearchAdapter();
         srecyclerview.setAdapter(sAdapter);
@@ -456,8 +456,8 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
 
         public EditViewHolder(View itemView) {
             super(itemView);
-            et_content = (EditText) itemView.findViewById(com.demo.sdk6x.R.id.et_content);
-            tv_editname = (TextView) itemView.findViewById(R.id.tv_editname);
+            et_content = itemView.findViewById(com.demo.sdk6x.R.id.et_content);
+            tv_editname = itemView.findViewById(R.id.tv_editname);
         }
     }
 
@@ -468,9 +468,9 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
 
         public ChooseViewHolder(View itemView) {
             super(itemView);
-            tv_choose_name = (TextView) itemView.findViewById(R.id.tv_choose_name);
-            spinner_choose = (LinearLayout) itemView.findViewById(R.id.spinner_choose);
-            tv_choose_content = (TextView) itemView.findViewById(R.id.tv_choose_content);
+            tv_choose_name = itemView.findViewById(R.id.tv_choose_name);
+            spinner_choose = itemView.findViewById(R.id.spinner_choose);
+            tv_choose_content = itemView.findViewById(R.id.tv_choose_content);
         }
     }
 
@@ -481,9 +481,9 @@ public abstract class BaseRefreshRecycleviewFragment<T> extends Fragment {
 
         public DateViewHolder(View itemView) {
             super(itemView);
-            tv_date_name = (TextView) itemView.findViewById(R.id.tv_datename);
-            tv_date_content = (TextView) itemView.findViewById(R.id.tv_date_content);
-            ll_date = (LinearLayout) itemView.findViewById(R.id.ll_date);
+            tv_date_name = itemView.findViewById(R.id.tv_datename);
+            tv_date_content = itemView.findViewById(R.id.tv_date_content);
+            ll_date = itemView.findViewById(R.id.ll_date);
         }
     }
 

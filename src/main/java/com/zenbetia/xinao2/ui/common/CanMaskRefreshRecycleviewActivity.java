@@ -186,7 +186,7 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
         });
 
         chaxun = findViewById(R.id.chaxun);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         //设置 Header 更新时间格式
         int delta = new Random().nextInt(7 * 24 * 60 * 60 * 1000);
         //可以设置任意时间
@@ -214,7 +214,7 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
                 onRcvRefresh();
             }
         });
-        mRecyclerView = (ScrollCallbackRecyclerView) findViewById(R.id.base_recyclerview);
+        mRecyclerView = findViewById(R.id.base_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setScrollCallbackListener(this);
         mMaskHelper = new ItemLongClickMaskHelper(this);
@@ -227,10 +227,10 @@ public abstract class CanMaskRefreshRecycleviewActivity<T> extends AppCompatActi
         sAdapter = new SearchAdapter();
         srecyclerview.setAdapter(sAdapter);
 
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(this.getTitleId());
 
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(getTvAction());
         // The advanced panel is hidden before the subclass search hook runs.

@@ -152,11 +152,11 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
     private void initUI() {
         path1 = "gc/gxgl";
         ((AutofitTextView) findViewById(R.id.tv_title)).setText(R.string.check_control);
-        TextView tv_action = (TextView) findViewById(R.id.tv_action);
+        TextView tv_action = findViewById(R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setText(R.string.submit);
 
-        llsection = (LinearLayout) findViewById(R.id.layout_sections);
+        llsection = findViewById(R.id.layout_sections);
 
         getPhotosRecords();
     }
@@ -307,7 +307,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
     protected void loadBeforePhotoView(LinearLayout ll_View) {
 
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        TextView sectionTitleTv = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView sectionTitleTv = sectionTitle.findViewById(R.id.tv_section_title);
         sectionTitleTv.setText(R.string.upload_records);
 
         View aspectView = getLayoutInflater().inflate(R.layout.proejct_check_top_item, null);
@@ -341,7 +341,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
     }
 
     private void setDeletePhotoListener() {
-        PhotoHistoryItemGridView photoHistoryGrid = (PhotoHistoryItemGridView) findViewById(R.id.gridview_photo_item);
+        PhotoHistoryItemGridView photoHistoryGrid = findViewById(R.id.gridview_photo_item);
         photoHistoryGrid.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
 
             @Override
@@ -377,7 +377,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
                 adaptPicUrl.getFiles().remove(curDelPos);
 
                 PhotoHistoryItemGridAdapter historyAdapter = new PhotoHistoryItemGridAdapter(CheckControlSubmitActivity.this,adaptPicUrl);
-                PhotoHistoryItemGridView photoHistoryGrid = (PhotoHistoryItemGridView) findViewById(R.id.gridview_photo_item);
+                PhotoHistoryItemGridView photoHistoryGrid = findViewById(R.id.gridview_photo_item);
                 photoHistoryGrid.setAdapter(historyAdapter);
                 historyAdapter.notifyDataSetChanged();
 

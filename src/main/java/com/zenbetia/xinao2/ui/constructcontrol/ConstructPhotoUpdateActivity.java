@@ -282,13 +282,13 @@ public class ConstructPhotoUpdateActivity extends ABasePhotoOperationActivity_Au
 
     private void initUI() {
         path1 = "gc/gxgl";
-        TextView tv_title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tv_title = findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText(R.string.photo_update);
 
-        GridView lvPhoto = (GridView) findViewById(R.id.lv_update);
+        GridView lvPhoto = findViewById(R.id.lv_update);
         lvPhoto.setOnItemClickListener(itemClickListener);
 
-        TextView tv_action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        TextView tv_action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setText(R.string.upload);
 
@@ -302,7 +302,7 @@ public class ConstructPhotoUpdateActivity extends ABasePhotoOperationActivity_Au
         // 添加分割线 --可以使用
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
         // 这里两个关键语句一定要加上否则报错
-        recyclerView = (RecyclerView) findViewById(R.id.ry_gxindex);
+        recyclerView = findViewById(R.id.ry_gxindex);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(indexCheckAdapter = new IndexCheckAdapter());
@@ -582,10 +582,10 @@ public class ConstructPhotoUpdateActivity extends ABasePhotoOperationActivity_Au
 
             public IndexCheckViewHolder(View itemView) {
                 super(itemView);
-                tvFirst = (TextView) itemView.findViewById(R.id.tv_first);
-                tvSecond = (TextView) itemView.findViewById(R.id.tv_second);
-                ll_select = (LinearLayout) itemView.findViewById(R.id.ll_select);
-                cb_cancelation = (SmoothCheckBox) itemView.findViewById(R.id.cb_cancelation);
+                tvFirst = itemView.findViewById(R.id.tv_first);
+                tvSecond = itemView.findViewById(R.id.tv_second);
+                ll_select = itemView.findViewById(R.id.ll_select);
+                cb_cancelation = itemView.findViewById(R.id.cb_cancelation);
 
             }
         }

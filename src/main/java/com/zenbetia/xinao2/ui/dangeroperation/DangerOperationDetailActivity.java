@@ -43,12 +43,12 @@ public class DangerOperationDetailActivity extends Activity{
 
 	private void initUI() {
 		((AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText(R.string.danger_operation_detail);
-		llSection=(LinearLayout) findViewById(R.id.layout_sections);
+		llSection=findViewById(R.id.layout_sections);
 		loadHistoryPhotos(llSection);
 	}
 	private void loadHistoryPhotos(LinearLayout lyContainer) {
 		View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-		TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+		TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 		tvSectionTitle.setText(R.string.wxzy_history_photo);
 		// add photo view
 		ThreeChangeSingleSpotInfoPhotoView photoview = new ThreeChangeSingleSpotInfoPhotoView(this, getPhotos());

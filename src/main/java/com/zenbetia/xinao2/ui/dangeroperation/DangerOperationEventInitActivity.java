@@ -125,21 +125,21 @@ public abstract class DangerOperationEventInitActivity extends
 	}
 
 	protected void initView() {
-		atvTitle = (AutofitTextView) findViewById(R.id.tv_title);
-		tvAction = (TextView) findViewById(R.id.tv_action);
+		atvTitle = findViewById(R.id.tv_title);
+		tvAction = findViewById(R.id.tv_action);
 		tvAction.setText(R.string.startOperation);
-		mSubmit = (Button) findViewById(R.id.btn_submit);
-		mSource = (ListViewForScrollView) findViewById(R.id.lv_source);
-		mRisk = (ListViewForScrollView) findViewById(R.id.lv_risk);
-		llAdavice = (LinearLayout) findViewById(R.id.ll_advice);
-		mAdvice = (ListViewForScrollView) findViewById(R.id.lv_advice);
-		llSource = (LinearLayout) findViewById(R.id.ll_danger_source);
-		llRisk = (LinearLayout) findViewById(R.id.ll_danger_risk);
-		llPhoto = (LinearLayout) findViewById(R.id.ll_photo);
-		btnOperation = (Button) findViewById(R.id.btn_start);
-		llCheckAdvice = (LinearLayout) findViewById(R.id.ll_check_advice);
+		mSubmit = findViewById(R.id.btn_submit);
+		mSource = findViewById(R.id.lv_source);
+		mRisk = findViewById(R.id.lv_risk);
+		llAdavice = findViewById(R.id.ll_advice);
+		mAdvice = findViewById(R.id.lv_advice);
+		llSource = findViewById(R.id.ll_danger_source);
+		llRisk = findViewById(R.id.ll_danger_risk);
+		llPhoto = findViewById(R.id.ll_photo);
+		btnOperation = findViewById(R.id.btn_start);
+		llCheckAdvice = findViewById(R.id.ll_check_advice);
 		fgPhoto = findViewById(R.id.fragment_photo);
-		etAdvice = (EditText) findViewById(R.id.et_adavice);
+		etAdvice = findViewById(R.id.et_adavice);
 		atvTitle.setText(getTitleSource());
 		sourceAdapter = new MultiSelectionAdapter(this);
 		riskAdapter = new MultiSelectionAdapter(this);
@@ -197,31 +197,31 @@ public abstract class DangerOperationEventInitActivity extends
 	}
 
 	private void initProjectContentView() {
-		tvName = (TextView) findViewById(R.id.tv_name);
-		etName = (EditText) findViewById(R.id.et_name);
-		tvAddress = (TextView) findViewById(R.id.tv_zy_address);
-		etAddress = (EditText) findViewById(R.id.et_zy_address);
-		tvzyContent = (TextView) findViewById(R.id.tv_zy_content);
-		etzyContent = (EditText) findViewById(R.id.et_zy_content);
-		tvzyUnit = (TextView) findViewById(R.id.tv_zy_unit);
-		etzyUnit = (EditText) findViewById(R.id.et_zy_unit);
-		tvTime = (TextView) findViewById(R.id.tv_zy_time);
-		etTime =  (Button) findViewById(R.id.et_zy_time);
-		tvxcczy = (TextView) findViewById(R.id.tv_xcczy);
-		etxcczy = (EditText) findViewById(R.id.et_xcczy);
-		tvxcfzr = (TextView) findViewById(R.id.tv_xcfzr);
-		etxcfzr = (EditText) findViewById(R.id.et_xcfzr);
-		tvxcaqfzr = (TextView)findViewById(R.id.tv_xcaqfzr);
-		etxcaqfzr = (EditText)findViewById(R.id.et_xcaqfzr);
-		tvjffzr = (TextView) findViewById(R.id.tv_jfxcfzr);
-		etjffzr = (EditText) findViewById(R.id.et_jfxcfzr);
-		tvgcjlr = (TextView) findViewById(R.id.tv_gcjlr);
-		etgcjlr = (EditText) findViewById(R.id.et_gcjlr);
-		llgcjlr = (LinearLayout) findViewById(R.id.ll_gcjlr);
-		lljffzr = (LinearLayout) findViewById(R.id.ll_jffzr);
-		llname = (LinearLayout) findViewById(R.id.ll_name);
-		spwxdj = (Spinner) findViewById(R.id.et_wxdj);
-		llxcaqfzr = (LinearLayout)findViewById(R.id.ll_xcaqfzr);
+		tvName = findViewById(R.id.tv_name);
+		etName = findViewById(R.id.et_name);
+		tvAddress = findViewById(R.id.tv_zy_address);
+		etAddress = findViewById(R.id.et_zy_address);
+		tvzyContent = findViewById(R.id.tv_zy_content);
+		etzyContent = findViewById(R.id.et_zy_content);
+		tvzyUnit = findViewById(R.id.tv_zy_unit);
+		etzyUnit = findViewById(R.id.et_zy_unit);
+		tvTime = findViewById(R.id.tv_zy_time);
+		etTime =  findViewById(R.id.et_zy_time);
+		tvxcczy = findViewById(R.id.tv_xcczy);
+		etxcczy = findViewById(R.id.et_xcczy);
+		tvxcfzr = findViewById(R.id.tv_xcfzr);
+		etxcfzr = findViewById(R.id.et_xcfzr);
+		tvxcaqfzr = findViewById(R.id.tv_xcaqfzr);
+		etxcaqfzr = findViewById(R.id.et_xcaqfzr);
+		tvjffzr = findViewById(R.id.tv_jfxcfzr);
+		etjffzr = findViewById(R.id.et_jfxcfzr);
+		tvgcjlr = findViewById(R.id.tv_gcjlr);
+		etgcjlr = findViewById(R.id.et_gcjlr);
+		llgcjlr = findViewById(R.id.ll_gcjlr);
+		lljffzr = findViewById(R.id.ll_jffzr);
+		llname = findViewById(R.id.ll_name);
+		spwxdj = findViewById(R.id.et_wxdj);
+		llxcaqfzr = findViewById(R.id.ll_xcaqfzr);
 	}
 
 	public void initDataSource() {

@@ -88,7 +88,7 @@ public abstract class DangerOperationFeedbackActivity extends DangerOperationEve
     }
 
     private void initStartButoon() {
-        TextView textView = (TextView) findViewById(R.id.tv_detail);
+        TextView textView = findViewById(R.id.tv_detail);
         textView.setVisibility(View.VISIBLE);
         if (isFq) {
             tvAction.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class DangerOperationImActivity extends BaseActivity {
 
         // Inflated with a null parent, so the root's layout_* attributes are ignored.
         View topView = inflater.inflate(R.layout.three_change_detail_group_title, null);
-        TextView tvSectionTitle = (TextView) topView.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = topView.findViewById(R.id.tv_section_title);
         List<SpotFile> files = new ArrayList<SpotFile>();
         SpotFile file = new SpotFile("203.0.113.10:8080/efile/demoproject/2704/危险作业/108/20170104175058127.jpg", "photo");
         files.add(file);

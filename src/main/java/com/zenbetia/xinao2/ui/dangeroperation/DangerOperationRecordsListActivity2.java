@@ -53,17 +53,17 @@ public class DangerOperationRecordsListActivity2 extends BaseFragmentActivity {
     }
 
     private void initUI() {
-        AutofitTextView tvTitle = (AutofitTextView)findViewById(com.tallalix.zxing.R.id.tv_title);
+        AutofitTextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.danger_operation_record);
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setText(R.string.fq);
         this.initActionButton();
         initTabs();
     }
 
     private void initTabs() {
-        SViewPager viewpager = (SViewPager) findViewById(R.id.view_pager_content);
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        SViewPager viewpager = findViewById(R.id.view_pager_content);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         // One tab per entry of danger_record_state, in array order.
         IndicatorViewPager.IndicatorFragmentPagerAdapter adapter = new WxzyRecordAdapter(this, getSupportFragmentManager(), getTabMenus());
         new TopIndicatorViewPager(this, indicator, viewpager, adapter);

@@ -41,8 +41,8 @@ public class DnagerOperationSelectionActivity extends Activity {
 	}
 
 	private void initView() {
-		mTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-		mListView = (ListView) findViewById(R.id.lv_danger_selection);
+		mTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+		mListView = findViewById(R.id.lv_danger_selection);
 		mTitle.setText(R.string.danger_operation_list);
 		mListView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, list));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

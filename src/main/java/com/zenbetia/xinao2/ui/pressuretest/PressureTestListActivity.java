@@ -252,19 +252,19 @@ public class PressureTestListActivity extends BaseRecycleviewActivity {
 
             public PressureViewHolder(View itemView) {
                 super(itemView);
-                type = (TextView) itemView.findViewById(R.id.type);
-                startTime = (TextView) itemView.findViewById(R.id.startTime);
-                endTime = (TextView) itemView.findViewById(R.id.endTime);
-                deviceCode = (TextView) itemView.findViewById(R.id.deviceCode);
-                state = (TextView) itemView.findViewById(R.id.state);
-                precisiongrade = (TextView) itemView.findViewById(R.id.precisiongrade);
-                zhqzwz = (TextView) itemView.findViewById(R.id.zhqzwz);
-                zhuangtai = (TextView) itemView.findViewById(R.id.zhuangtai);
-                sjyl = (TextView) itemView.findViewById(R.id.sjyl);
-                zhongzhishijian = (TextView) itemView.findViewById(R.id.zhongzhishijian);
-                ll_zhongzhijihua = (LinearLayout) itemView.findViewById(R.id.ll_zhongzhijihua);
-                ll_item_content = (LinearLayout) itemView.findViewById(R.id.ll_item_content);
-                rl_zhongzhishijain = (RelativeLayout) itemView.findViewById(R.id.rl_zhongzhishijain);
+                type = itemView.findViewById(R.id.type);
+                startTime = itemView.findViewById(R.id.startTime);
+                endTime = itemView.findViewById(R.id.endTime);
+                deviceCode = itemView.findViewById(R.id.deviceCode);
+                state = itemView.findViewById(R.id.state);
+                precisiongrade = itemView.findViewById(R.id.precisiongrade);
+                zhqzwz = itemView.findViewById(R.id.zhqzwz);
+                zhuangtai = itemView.findViewById(R.id.zhuangtai);
+                sjyl = itemView.findViewById(R.id.sjyl);
+                zhongzhishijian = itemView.findViewById(R.id.zhongzhishijian);
+                ll_zhongzhijihua = itemView.findViewById(R.id.ll_zhongzhijihua);
+                ll_item_content = itemView.findViewById(R.id.ll_item_content);
+                rl_zhongzhishijain = itemView.findViewById(R.id.rl_zhongzhishijain);
             }
         }
     }

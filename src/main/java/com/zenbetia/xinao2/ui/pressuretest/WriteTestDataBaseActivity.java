@@ -79,15 +79,15 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
     }
 
     private void initUI() {
-        AutofitTextView tvTitle = (AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        AutofitTextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleID());
 
-        lvData = (ListView) findViewById(R.id.lv_data);
-        TextView tvFirst = (TextView) findViewById(R.id.tv_first);
+        lvData = findViewById(R.id.lv_data);
+        TextView tvFirst = findViewById(R.id.tv_first);
         tvFirst.setText(R.string.mechine_code);
-        etCode = (EditText) findViewById(R.id.view_value);
+        etCode = findViewById(R.id.view_value);
         adapter = new WritePressureTestDataAdapter(this);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setText(R.string.start_test_pressure);
         lvData.setAdapter(adapter);
         adapter.setDataSource(configDataSource());

@@ -101,28 +101,28 @@ public abstract class ProjectCheckAuditBaseActivity extends BaseActivity {
     };
 
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleTextId());
 
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setText(R.string.detail_info);
         tvAction.setVisibility(View.VISIBLE);
 
-        layoutContentWrapper = (LinearLayout) findViewById(R.id.layout_content_wrapper);
+        layoutContentWrapper = findViewById(R.id.layout_content_wrapper);
 
-        tvReason = (TextView) findViewById(R.id.tv_section_title_description);
+        tvReason = findViewById(R.id.tv_section_title_description);
         tvReason.setText(getDescriptionTitleTextId());
 
-        etReason = (EditText) findViewById(R.id.et_description);
+        etReason = findViewById(R.id.et_description);
         List<CheckFinishModel> finishs = model.getFinishs();
         // The reason text is the last finish record's content. An empty finish list throws.
         etReason.setText(finishs.get(finishs.size() - 1).getFinishcontent());
 
-        etOpinion = (EditText) findViewById(R.id.et_opinion);
+        etOpinion = findViewById(R.id.et_opinion);
 
-        btnPass = (Button) findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
+        btnPass = findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
         btnPass.setText(R.string.pass);
-        btnNotPass = (Button) findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
+        btnNotPass = findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
         btnNotPass.setText(R.string.not_pass);
 
         btnPass.setOnClickListener(onOpinionButtonClickedListener);

@@ -274,7 +274,7 @@ public abstract class ProjectCheckBaseActivity extends AProjectListActivity<Chec
 		lvProjects.setAdapter(adapter);
 		lvProjects.setOnItemClickListener(new MyOnItemClickListener());
 
-		tvAction = (TextView) findViewById(R.id.tv_action);
+		tvAction = findViewById(R.id.tv_action);
 		tvAction.setVisibility(View.VISIBLE);
 		tvAction.setText("查询");
 		tvAction.setVisibility(View.GONE);

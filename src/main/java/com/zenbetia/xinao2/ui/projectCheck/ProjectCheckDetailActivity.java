@@ -34,7 +34,7 @@ public class ProjectCheckDetailActivity extends ProjectCheckDetailBaseActivity {
         // This is always GONE, so the brief rows start collapsed in both branches.
         int visibility = View.GONE;
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        final TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        final TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         View briefView = getLayoutInflater().inflate(R.layout.three_change_brief_introduction_item_view_new, null);
         // Only the first detail entry is read. The detail list must hold at least one element.
         ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = new ThreeChangeSingleSpotInfoPhotoView(this,detail.get(0).getQphotos());
@@ -49,14 +49,14 @@ public class ProjectCheckDetailActivity extends ProjectCheckDetailBaseActivity {
         } else {
             tvSectionTitle.setText(R.string.quality_change_feedback_title);
 
-            TextView view = (TextView) briefView.findViewById(R.id.tv_first);
-            TextView view1 = (TextView) briefView.findViewById(R.id.tv_second);
-            TextView tv_left1 = (TextView) briefView.findViewById(R.id.tv_left1);
-            TextView tv_right1 = (TextView) briefView.findViewById(R.id.tv_right1);
-            TextView tv_left2 = (TextView) briefView.findViewById(R.id.tv_left2);
-            TextView tv_right2 = (TextView) briefView.findViewById(R.id.tv_right2);
-            TextView tv_left3 = (TextView) briefView.findViewById(R.id.tv_left3);
-            TextView tv_right3 = (TextView) briefView.findViewById(R.id.tv_right3);
+            TextView view = briefView.findViewById(R.id.tv_first);
+            TextView view1 = briefView.findViewById(R.id.tv_second);
+            TextView tv_left1 = briefView.findViewById(R.id.tv_left1);
+            TextView tv_right1 = briefView.findViewById(R.id.tv_right1);
+            TextView tv_left2 = briefView.findViewById(R.id.tv_left2);
+            TextView tv_right2 = briefView.findViewById(R.id.tv_right2);
+            TextView tv_left3 = briefView.findViewById(R.id.tv_left3);
+            TextView tv_right3 = briefView.findViewById(R.id.tv_right3);
             // The third row and its labels are hidden, so only creator and creation time show.
             briefView.findViewById(R.id.rl_3).setVisibility(View.GONE);
             tv_left3.setVisibility(View.GONE);
@@ -123,15 +123,15 @@ public class ProjectCheckDetailActivity extends ProjectCheckDetailBaseActivity {
     @Override
     protected void loadReplyInfoDetailView(LinearLayout parentView, CheckFinishModel model) {
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        final TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        final TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(R.string.quality_change_feedback_section_title);
         View briefView = getLayoutInflater().inflate(R.layout.three_change_brief_introduction_item_view_new, null);
-        TextView tv_left1 = (TextView) briefView.findViewById(R.id.tv_left1);
-        TextView tv_right1 = (TextView) briefView.findViewById(R.id.tv_right1);
-        TextView tv_left2 = (TextView) briefView.findViewById(R.id.tv_left2);
-        TextView tv_right2 = (TextView) briefView.findViewById(R.id.tv_right2);
-        TextView tv_left3 = (TextView) briefView.findViewById(R.id.tv_left3);
-        TextView tv_right3 = (TextView) briefView.findViewById(R.id.tv_right3);
+        TextView tv_left1 = briefView.findViewById(R.id.tv_left1);
+        TextView tv_right1 = briefView.findViewById(R.id.tv_right1);
+        TextView tv_left2 = briefView.findViewById(R.id.tv_left2);
+        TextView tv_right2 = briefView.findViewById(R.id.tv_right2);
+        TextView tv_left3 = briefView.findViewById(R.id.tv_left3);
+        TextView tv_right3 = briefView.findViewById(R.id.tv_right3);
         // The third row is hidden, so only finisher and finish time appear.
         briefView.findViewById(R.id.rl_3).setVisibility(View.GONE);
         tv_left3.setVisibility(View.GONE);
@@ -172,15 +172,15 @@ public class ProjectCheckDetailActivity extends ProjectCheckDetailBaseActivity {
     @Override
     protected void loadFeedbackResultInfoView(LinearLayout parentView, CheckFinishModel model) {
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        final TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        final TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         tvSectionTitle.setText(R.string.quality_change_check_detail_title);
         View view = getLayoutInflater().inflate(R.layout.three_change_result_item_view_forcheckdetail, null);
-        final TextView tvMark = (TextView) view.findViewById(R.id.tv_mark);
-        final TextView tvUploadedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-        final TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
-        final TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-        final TextView tvIdentity = (TextView) view.findViewById(R.id.tv_identity);
-        final TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
+        final TextView tvMark = view.findViewById(R.id.tv_mark);
+        final TextView tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
+        final TextView tvStatus = view.findViewById(R.id.tv_status);
+        final TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+        final TextView tvIdentity = view.findViewById(R.id.tv_identity);
+        final TextView tvComments = view.findViewById(R.id.tv_comments);
         tvStatus.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
 

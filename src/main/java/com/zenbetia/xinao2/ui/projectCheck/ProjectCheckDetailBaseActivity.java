@@ -63,20 +63,20 @@ public abstract class ProjectCheckDetailBaseActivity extends Activity {
     }
 
     private void initUI() {
-        RelativeLayout llTitle = (RelativeLayout) this.findViewById(R.id.ll_check_title);
+        RelativeLayout llTitle = this.findViewById(R.id.ll_check_title);
         // In state 5 the check title bar is hidden.
         if(model.getState1() == 5){
             llTitle.setVisibility(View.GONE);
         }
-        tvType = (TextView) this.findViewById(R.id.project_type);
-        tvSatus= (TextView) this.findViewById(R.id.check_status);
+        tvType = this.findViewById(R.id.project_type);
+        tvSatus= this.findViewById(R.id.check_status);
         // Only the first detail entry feeds the header. A null or empty list fails here.
         tvType.setText(detail.get(0).getType());
         tvSatus.setText(detail.get(0).getCheckState());
 
-        tvTitle = (TextView) this.findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = this.findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getTitleTextId());
-        layoutSections = (LinearLayout) findViewById(R.id.layout_sections);
+        layoutSections = findViewById(R.id.layout_sections);
         loadBeforePhotoView(layoutSections);
         // Each finish record adds its reply section followed by its approval section, in list
         // order. This all sits below the single before-photo section.

@@ -141,7 +141,7 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
     }
 
     private void initButton() {
-        tvDetail = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvDetail = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvDetail.setVisibility(View.VISIBLE);
         tvDetail.setText(R.string.detail_info);
     }

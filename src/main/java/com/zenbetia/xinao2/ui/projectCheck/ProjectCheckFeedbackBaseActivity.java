@@ -143,15 +143,15 @@ public abstract class ProjectCheckFeedbackBaseActivity extends ABasePhotoOperati
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(getTitleTextId());
 
-		lvFields = (ListViewForScrollView) findViewById(R.id.lv_fields);
+		lvFields = findViewById(R.id.lv_fields);
 
-		tvDescription = (TextView) findViewById(R.id.tv_description);
+		tvDescription = findViewById(R.id.tv_description);
 		tvDescription.setText(getDescriptionSectionTitle());
-		etDescription = (EditText) findViewById(R.id.et_description);
-		btnSubmit = (Button) findViewById(R.id.btn_submit);
+		etDescription = findViewById(R.id.et_description);
+		btnSubmit = findViewById(R.id.btn_submit);
 
 		// The text is generated from the check details and locked, so the user cannot edit it
 		// here.

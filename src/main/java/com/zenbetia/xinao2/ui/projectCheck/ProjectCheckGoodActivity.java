@@ -94,21 +94,21 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 
 	private void initUI() {
 		((AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText(R.string.project_check_good);
-		TextView tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		TextView tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		tvAction.setVisibility(View.VISIBLE);
-		etName = (EditText) findViewById(R.id.et_name);
-		etType = (EditText) findViewById(R.id.et_type);
+		etName = findViewById(R.id.et_name);
+		etType = findViewById(R.id.et_type);
 
-		TextView tvDate = (TextView) findViewById(R.id.tv_date);
+		TextView tvDate = findViewById(R.id.tv_date);
 		tvDate.setText(R.string.check_good_date);
-		Button btnDate = (Button) findViewById(R.id.btn_date);
+		Button btnDate = findViewById(R.id.btn_date);
 
-		TextView tvLeader = (TextView) findViewById(R.id.tv_leader);
+		TextView tvLeader = findViewById(R.id.tv_leader);
 		tvLeader.setText(getString(R.string.zrr));
 
 		btnDate.setText(DateUtil.getCurrentTime());
 		btnDate.setEnabled(false);
-		etLeader = (EditText) findViewById(R.id.et_leader);
+		etLeader = findViewById(R.id.et_leader);
 
 		// Requires the project extra and its personnel info to be non-null. The leader text set
 		// here is overwritten below if a leader is marked.
@@ -118,8 +118,8 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 		etType.setEnabled(false);
 		etName.setEnabled(false);
 		etLeader.setEnabled(false);
-		LinearLayout llType = (LinearLayout) findViewById(R.id.ll_change_type);
-		LinearLayout llDesc = (LinearLayout) findViewById(R.id.ll_change_desc);
+		LinearLayout llType = findViewById(R.id.ll_change_type);
+		LinearLayout llDesc = findViewById(R.id.ll_change_desc);
 		llType.setVisibility(View.GONE);
 		llDesc.setVisibility(View.GONE);
 		tvAction.setText(R.string.submit);
@@ -152,7 +152,7 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 
 		// init the builder
 		llSgdzList = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.check_type_dialog, null);
-		lvSgdzSelector = (ListView) llSgdzList.findViewById(R.id.lv_check);
+		lvSgdzSelector = llSgdzList.findViewById(R.id.lv_check);
 		sgdzSelectorAdapter = new ProjectCheckSgdzSelectorAdapter(this);
 		lvSgdzSelector.setAdapter(sgdzSelectorAdapter);
 		sgdzSelectorAdapter.setData(sgdzList);

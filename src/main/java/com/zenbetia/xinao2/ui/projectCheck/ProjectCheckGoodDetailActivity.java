@@ -26,7 +26,7 @@ public class ProjectCheckGoodDetailActivity extends Activity {
 
 	private void initUI() {
 		((AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText(R.string.good_check_detail);
-		llSections = (LinearLayout) findViewById(R.id.layout_sections);
+		llSections = findViewById(R.id.layout_sections);
 	}
 
 	private void initDataSource() {

@@ -171,16 +171,16 @@ public abstract class ProjectCheckIntBaseActivity extends
 	};
 
 	private void initUI() {
-		tvTitle = (AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 
-		lvQuestion = (ListViewForScrollView) findViewById(R.id.lv_question_content);
-		EditText etName = (EditText) findViewById(R.id.et_name);
-		EditText etType = (EditText) findViewById(R.id.et_type);
-		btnType = (Button) findViewById(R.id.btn_type);
-		btnDesc = (Button) findViewById(R.id.btn_desc);
-		etLeader = (EditText) findViewById(R.id.et_leader);
-		btnDate = (Button) findViewById(R.id.btn_date);
-		etDescription = (EditText) findViewById(R.id.et_description);
+		lvQuestion = findViewById(R.id.lv_question_content);
+		EditText etName = findViewById(R.id.et_name);
+		EditText etType = findViewById(R.id.et_type);
+		btnType = findViewById(R.id.btn_type);
+		btnDesc = findViewById(R.id.btn_desc);
+		etLeader = findViewById(R.id.et_leader);
+		btnDate = findViewById(R.id.btn_date);
+		etDescription = findViewById(R.id.et_description);
 		tvTitle.setText(getTitleId());
 		etName.setText(project.getName());
 		etType.setText(project.getType());
@@ -197,7 +197,7 @@ public abstract class ProjectCheckIntBaseActivity extends
 		layout = (LinearLayout) LayoutInflater.from(
 				ProjectCheckIntBaseActivity.this).inflate(
 				R.layout.check_type_dialog, null);
-		lvCheck = (ListView) layout.findViewById(R.id.lv_check);
+		lvCheck = layout.findViewById(R.id.lv_check);
 		dialogAdapter = new ProjectCheckDialogAdapter(
 				ProjectCheckIntBaseActivity.this);
 		lvCheck.setAdapter(dialogAdapter);
@@ -234,7 +234,7 @@ public abstract class ProjectCheckIntBaseActivity extends
 		llSgdzList = (LinearLayout) LayoutInflater.from(
 				ProjectCheckIntBaseActivity.this).inflate(
 				R.layout.check_type_dialog, null);
-		lvSgdzSelector = (ListView) llSgdzList.findViewById(R.id.lv_check);
+		lvSgdzSelector = llSgdzList.findViewById(R.id.lv_check);
 		sgdzSelectorAdapter = new ProjectCheckSgdzSelectorAdapter(
 				ProjectCheckIntBaseActivity.this);
 		lvSgdzSelector.setAdapter(sgdzSelectorAdapter);

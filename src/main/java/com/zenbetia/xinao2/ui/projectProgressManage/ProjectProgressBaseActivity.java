@@ -96,18 +96,18 @@ public abstract class ProjectProgressBaseActivity extends Activity {
     }
 
     private void initUI() {
-        tvTitle = (AutofitTextView) findViewById(R.id.tv_title);
-        tvAction = (TextView) findViewById(R.id.tv_action);
-        lvProgress = (ListViewForScrollView) findViewById(R.id.lv_progress);
+        tvTitle = findViewById(R.id.tv_title);
+        tvAction = findViewById(R.id.tv_action);
+        lvProgress = findViewById(R.id.lv_progress);
         tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(R.string.submit);
 
-        etName = (EditText) findViewById(R.id.et_pro_name);
-        etType = (EditText) findViewById(R.id.et_pro_type);
-        etStart = (EditText) findViewById(R.id.et_pro_starttime);
-        etEnd = (EditText) findViewById(R.id.et_pro_endtime);
-        etAddress = (EditText) findViewById(R.id.et_address);
-        etFinishTime = (EditText) findViewById(R.id.et_pro_finish_time);
+        etName = findViewById(R.id.et_pro_name);
+        etType = findViewById(R.id.et_pro_type);
+        etStart = findViewById(R.id.et_pro_starttime);
+        etEnd = findViewById(R.id.et_pro_endtime);
+        etAddress = findViewById(R.id.et_address);
+        etFinishTime = findViewById(R.id.et_pro_finish_time);
 
         // getTitleId must return a valid string resource id.
         tvTitle.setText(getTitleId());

@@ -220,14 +220,14 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
     }
 
     private void initUi() {
-        tvTitle = (AutofitTextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.prj_safe_jd_detail);
 
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setText(R.string.prj_safe_jd_edit);
         tvAction.setVisibility(View.GONE);
 
-        etName = (EditText) findViewById(R.id.et_name);
+        etName = findViewById(R.id.et_name);
         // A null key listener makes the name read-only while it stays selectable and scrollable,
         // unlike the disabled fields below.
         etName.setKeyListener(null);
@@ -235,18 +235,18 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
         etName.setVerticalScrollBarEnabled(true);
         etName.setText(projectInfo.getName());
 
-        etType = (EditText) findViewById(R.id.et_type);
+        etType = findViewById(R.id.et_type);
         etType.setEnabled(false);
         etType.setText(projectInfo.getTypeName());
 
-        etSgdz = (EditText) findViewById(R.id.et_sgdz);
+        etSgdz = findViewById(R.id.et_sgdz);
         etSgdz.setEnabled(false);
         etSgdz.setText(getSgdz(projectInfo));
 
-        etFqr = (EditText) findViewById(R.id.et_fqr);
+        etFqr = findViewById(R.id.et_fqr);
         etFqr.setEnabled(false);
 
-        btnJdTime = (Button) findViewById(R.id.btn_jd_time);
+        btnJdTime = findViewById(R.id.btn_jd_time);
         btnJdTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,17 +255,17 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
         });
 
         jdContentAdapter = new CheckBoxListAdapter(ProjectSafeDetailActivity.this);
-        lvJdContent = (ListViewForScrollView) findViewById(R.id.lv_jd_content);
+        lvJdContent = findViewById(R.id.lv_jd_content);
         lvJdContent.setAdapter(jdContentAdapter);
 
         dangerTypeAdapter = new CheckBoxListAdapter(ProjectSafeDetailActivity.this);
-        lvDangerType = (ListViewForScrollView) findViewById(R.id.lv_danger_type);
+        lvDangerType = findViewById(R.id.lv_danger_type);
         lvDangerType.setAdapter(dangerTypeAdapter);
 
-        tvNoContent = (TextView) findViewById(R.id.tv_no_content);
-        tvPhotoDetail = (TextView) findViewById(R.id.tv_photo_detail);
-        gvPhotos = (GridView) findViewById(R.id.gridview_photos);
-        llBtns = (LinearLayout) findViewById(R.id.ll_btn_submit);
+        tvNoContent = findViewById(R.id.tv_no_content);
+        tvPhotoDetail = findViewById(R.id.tv_photo_detail);
+        gvPhotos = findViewById(R.id.gridview_photos);
+        llBtns = findViewById(R.id.ll_btn_submit);
 
         // operation logic
         if (fEditable != 1) {

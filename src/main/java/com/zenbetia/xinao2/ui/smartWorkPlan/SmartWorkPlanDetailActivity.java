@@ -44,8 +44,8 @@ public class SmartWorkPlanDetailActivity extends Activity {
 	}
 
 	private void initUI() {
-		TextView tvTitle = (TextView)this.findViewById(com.tallalix.zxing.R.id.tv_title);
-		lvRecords = (LoadMoreListView) this.findViewById(R.id.lv_records);
+		TextView tvTitle = this.findViewById(com.tallalix.zxing.R.id.tv_title);
+		lvRecords = this.findViewById(R.id.lv_records);
 		tvTitle.setText(R.string.notices_detail_title);
 		adapter = new SmartWorkDetailAdapter(this);
 		lvRecords.setAdapter(adapter);

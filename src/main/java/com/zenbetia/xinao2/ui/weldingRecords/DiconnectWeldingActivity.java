@@ -47,9 +47,9 @@ public class DiconnectWeldingActivity extends Activity {
 	}
 	
 	private void initUI() {
-		etCode = (EditText) findViewById(R.id.et_code);
-		AutofitTextView tvTitle = (AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-		TextView tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		etCode = findViewById(R.id.et_code);
+		AutofitTextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+		TextView tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		tvTitle.setText(R.string.disconnect);
 		tvAction.setText(R.string.ok);
 		tvAction.setVisibility(View.VISIBLE);

@@ -73,13 +73,13 @@ public class WeldingCheckInfoActivity extends BaseFragmentActivity {
 	}
 
 	private void initUI() {
-		AutofitTextView tvTitle = (AutofitTextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		AutofitTextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(R.string.welding_infos_selection);
-		lvData = (ListView) findViewById(R.id.lv_data);
-		TextView tvTitles = (TextView) findViewById(R.id.tv_first);
+		lvData = findViewById(R.id.lv_data);
+		TextView tvTitles = findViewById(R.id.tv_first);
 		tvTitles.setText(R.string.mechine_code);
 
-		etCode = (EditText) findViewById(R.id.view_value);
+		etCode = findViewById(R.id.view_value);
 		adapter = new WritePressureTestDataAdapter(this);
 		lvData.setAdapter(adapter);
 		requestWelderInfos();

@@ -44,7 +44,7 @@ public class WeldingRecordsActivity extends AProjectListActivity<Project>{
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		TextView tvaction = (TextView)findViewById(R.id.tv_action);
+		TextView tvaction = findViewById(R.id.tv_action);
 		// This runs after super.onCreate, so it overrides whatever text and visibility the base
 		// class gave tv_action, even though showActionButton returns false.
 		tvaction.setText("取消关联");

@@ -94,25 +94,25 @@ public abstract class HJSearchBaseActivity extends HJPageListBaseActivity {
 		// Needs search_content to be assigned first, because every listener set here uses it.
 		initListener();
 
-		a_ll_hj_search = (LinearLayout) findViewById(R.id.ll_search);
-		a_et_hj_name = (EditText) findViewById(R.id.a_et_hj_name);
-		a_et_hj_code = (EditText) findViewById(R.id.a_et_hj_code);
-		a_et_sgdw = (EditText) findViewById(R.id.a_et_sgdw);
-		a_et_glxm = (EditText) findViewById(R.id.a_et_glxm);
+		a_ll_hj_search = findViewById(R.id.ll_search);
+		a_et_hj_name = findViewById(R.id.a_et_hj_name);
+		a_et_hj_code = findViewById(R.id.a_et_hj_code);
+		a_et_sgdw = findViewById(R.id.a_et_sgdw);
+		a_et_glxm = findViewById(R.id.a_et_glxm);
 
 		ll_search = (LinearLayout) findView(R.id.ll_search);
 		etSearchName = (EditText) findView(R.id.xiangmumingcheng);
 
-		tvType = (TextView) findViewById(R.id.tv_type);
+		tvType = findViewById(R.id.tv_type);
 		tvProcess = (TextView) findView(R.id.tv_process);
 		et_define = (EditText) findView(R.id.et_define);
 
 		btnAdancedSearch = (Button) findView(R.id.btn_advanced_search);
 
-		ll_start_time = (LinearLayout) findViewById(R.id.ll_start_time);
-		ll_issmall_business = (LinearLayout) findViewById(R.id.ll_issmall_business);
-		ll_people_name = (LinearLayout) findViewById(R.id.ll_people_name);
-		ll_fszy_info = (LinearLayout) findViewById(R.id.ll_fszy_info);
+		ll_start_time = findViewById(R.id.ll_start_time);
+		ll_issmall_business = findViewById(R.id.ll_issmall_business);
+		ll_people_name = findViewById(R.id.ll_people_name);
+		ll_fszy_info = findViewById(R.id.ll_fszy_info);
 		ll_start_time.setVisibility(View.GONE);
 		ll_issmall_business.setVisibility(View.GONE);
 		ll_people_name.setVisibility(View.GONE);

@@ -55,33 +55,33 @@ public class HjSearchActivity extends BaseFragmentActivity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(R.string.my_projects_search_projects);
-		tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		tvAction.setVisibility(View.VISIBLE);
 		tvAction.setText(R.string.my_projects_finish);
 
-		etSearchName = (EditText) findViewById(R.id.et_search_name);
+		etSearchName = findViewById(R.id.et_search_name);
 
-		btnStartValue1 = (Button) findViewById(R.id.btn_start_value1);
+		btnStartValue1 = findViewById(R.id.btn_start_value1);
 		btnStartValue1.setOnClickListener(new MyButtonTimeOnClickListener());
-		btnEndValue1 = (Button) findViewById(R.id.btn_end_value1);
+		btnEndValue1 = findViewById(R.id.btn_end_value1);
 		btnEndValue1.setOnClickListener(new MyButtonTimeOnClickListener());
-		btnStartValue2 = (Button) findViewById(R.id.btn_start_value2);
+		btnStartValue2 = findViewById(R.id.btn_start_value2);
 		btnStartValue2.setOnClickListener(new MyButtonTimeOnClickListener());
-		btnEndValue2 = (Button) findViewById(R.id.btn_end_value2);
+		btnEndValue2 = findViewById(R.id.btn_end_value2);
 		btnEndValue2.setOnClickListener(new MyButtonTimeOnClickListener());
 
-		llSpinnerType = (LinearLayout) findViewById(R.id.spinner_type);
-		tvType = (TextView) findViewById(R.id.tv_type);
+		llSpinnerType = findViewById(R.id.spinner_type);
+		tvType = findViewById(R.id.tv_type);
 		spinnerType = new CustomSpinner(HjSearchActivity.this, llSpinnerType, tvType, new MySpinnerTypeOnSpinnerListener(), arrayType, 0);
 
-		llSpinnerProcess = (LinearLayout) findViewById(R.id.spinner_process);
-		tvProcess = (TextView) findViewById(R.id.tv_process);
+		llSpinnerProcess = findViewById(R.id.spinner_process);
+		tvProcess = findViewById(R.id.tv_process);
 		spinnerProcess = new CustomSpinner(HjSearchActivity.this, llSpinnerProcess, tvProcess, new MySpinnerProcessOnSpinnerListener(), arrayProcess, 0);
 
-		llSpinnerStatus = (LinearLayout) findViewById(R.id.spinner_status);
-		tvStatus = (TextView) findViewById(R.id.tv_status);
+		llSpinnerStatus = findViewById(R.id.spinner_status);
+		tvStatus = findViewById(R.id.tv_status);
 		spinnerStatus = new CustomSpinner(HjSearchActivity.this, llSpinnerStatus, tvStatus, new MySpinnerStatusOnSpinnerListener(), arrayStatus, 0);
 
 	}

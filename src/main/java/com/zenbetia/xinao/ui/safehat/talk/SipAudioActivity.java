@@ -38,8 +38,8 @@ public class SipAudioActivity extends AppCompatActivity {
     }
 
     private void initIds() {
-        timer = (Chronometer) findViewById(R.id.sipaduio_chat_timer);
-        connectTv = (TextView) findViewById(R.id.sipaudio_tv_connect);
+        timer = findViewById(R.id.sipaduio_chat_timer);
+        connectTv = findViewById(R.id.sipaudio_tv_connect);
         findViewById(R.id.sip_audio_shutdowm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,8 +27,8 @@ public class VideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_sip);
-        mVideoView = (SurfaceView) findViewById(R.id.videoSurface);
-        mCaptureView = (SurfaceView) findViewById(R.id.videoCaptureSurface);
+        mVideoView = findViewById(R.id.videoSurface);
+        mCaptureView = findViewById(R.id.videoCaptureSurface);
 
         fixZOrder(mVideoView, mCaptureView);
         mCaptureView.draw(new Canvas());

@@ -87,8 +87,8 @@ public class CommissionPojectListAdapter extends BaseAdapter{
 		
 		public ViewHolder(View view) {
 			super();
-			tvFirst = (TextView) view.findViewById(R.id.tv_first);
-			tvSecond = (TextView) view.findViewById(R.id.tv_second);
+			tvFirst = view.findViewById(R.id.tv_first);
+			tvSecond = view.findViewById(R.id.tv_second);
 		}
 	}
 
