@@ -226,8 +226,7 @@ public class LoginSettingActivity extends Activity {
 	}
 
 	private String getTestURL() {
-		String testURL = protocol + "://" + ipAddress +"/ServiceEngine/rest/services/";
-		return testURL;
+		return protocol + "://" + ipAddress +"/ServiceEngine/rest/services/";
 	}
 	
 	private String getIpAddress(int which) {

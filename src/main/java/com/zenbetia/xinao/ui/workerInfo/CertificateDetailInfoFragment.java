@@ -207,8 +207,7 @@ public class CertificateDetailInfoFragment extends LazyFragment {
                 intent.putExtra("INTENT_KEY_IMAGES", certificteUrlCopy);
                 startActivity(intent);
             } else {
-                UIEvent event = new UIEvent(UIEventStatus.TOAST, getString(R.string.certificate_no_copy_info), getActivity());
-                EventBusUtil.post(event);
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.certificate_no_copy_info), getActivity()));
             }
         }
     }

@@ -437,8 +437,7 @@ public class CheckControlSubmitActivity extends ABasePhotoOperationActivity_Auto
         if(ListUtil.isEmpty(list)){
             // With nothing to upload, a 10000013 event with status 1 is posted instead of calling
             // upload().
-            ResponseEvent event2 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null);
-            EventBusUtil.post(event2);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone,ResponseEventStatus.OK,null));
         }else{
             upload();
         }

@@ -401,8 +401,7 @@ public abstract class DangerOperationFeedbackActivity extends DangerOperationEve
         if (ListUtil.isEmpty(filteredPaths)) {
             // With no photos left after filtering, compression is skipped and event 10000013 is
             // posted directly with status 1 and no data.
-            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-            EventBusUtil.post(event);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
         } else {
             LoadingDialogUtil.show(this, R.string.compressing_photos);
             ProjectService.getInstance().compressPhotos(filteredPaths, true);

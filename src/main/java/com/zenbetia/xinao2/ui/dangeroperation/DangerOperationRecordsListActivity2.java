@@ -74,8 +74,7 @@ public class DangerOperationRecordsListActivity2 extends BaseFragmentActivity {
     }
 
     private String[] getTabMenus() {
-        String[] stateArray = getResources().getStringArray(R.array.danger_record_state);
-        return stateArray;
+        return getResources().getStringArray(R.array.danger_record_state);
     }
 
     public void onBackButtonClicked(View view) {

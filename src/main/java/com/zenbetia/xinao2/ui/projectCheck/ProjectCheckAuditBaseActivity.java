@@ -212,8 +212,7 @@ public abstract class ProjectCheckAuditBaseActivity extends BaseActivity {
         }
 
         if (opinion.length() > 200) {
-            UIEvent uiEvent0 = new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this);
-            EventBusUtil.post(uiEvent0);
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
             return;
         }
 

@@ -278,8 +278,7 @@ public class ProjectCheckFeedbackActivity extends ProjectCheckFeedbackBaseActivi
         // When no photos remain after filtering, compression is skipped. Instead, event 10000013
         // is posted with code 1 and no data.
         if (ListUtil.isEmpty(photos)) {
-            ResponseEvent event2 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-            EventBusUtil.post(event2);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
         } else {
             com.zenbetia.xinao.service.ProjectService.getInstance().compressPhotos(photos, true);
         }

@@ -308,8 +308,7 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 		doneId = formDoneResponse.getData();
 		// With no photos, a ResponseEvent is posted directly and compression is skipped.
 		if (ListUtil.isEmpty(photoPaths)) {
-			ResponseEvent event1 = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-			EventBusUtil.post(event1);
+			EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
 		} else {
 			com.zenbetia.xinao.service.ProjectService.getInstance().compressPhotos(photoPaths, true);
 		}

@@ -300,8 +300,7 @@ public class ProjectCheckInitActivity extends ProjectCheckIntBaseActivity {
 		// With no photos left after filtering, a result event is posted in place of compression so
 		// the upload chain still goes on.
 		if (ListUtil.isEmpty(photos)) {
-			ResponseEvent responseEvent = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-			EventBusUtil.post(responseEvent);
+			EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
 		} else {
 			com.zenbetia.xinao.service.ProjectService.getInstance().compressPhotos(photos, true);
 		}

@@ -422,8 +422,7 @@ public class ProjectSafeDetailActivity extends ABasePhotoOperationActivity {
     private void compressPhotos() {
         if (ListUtil.isEmpty(photoPaths)) {
             // 没有照片时直接发送结果事件
-            ResponseEvent event = new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null);
-            EventBusUtil.post(event);
+            EventBusUtil.post(new ResponseEvent(ResponseEventStatus.UploadAllPhotosDone, ResponseEventStatus.OK, null));
         } else {
             LoadingDialogUtil.show(ProjectSafeDetailActivity.this, R.string.compressing_photos);
             ProjectService.getInstance().compressPhotos(photoPaths, true);

@@ -98,8 +98,7 @@ public class DateAndTimeUtil {
     public static String getDynamicTime() {
         Date dt = new Date();
         SimpleDateFormat matter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateTime = matter1.format(dt);
-        return dateTime;
+        return matter1.format(dt);
     }
 
     public static String getDateFormTime(String time){
