@@ -60,7 +60,7 @@ public class CheckControlAdapter extends BaseExpandableListAdapter {
 		tvContent.setTextColor(mContext.getResources().getColor(com.zenbetia.xinao.R.color.textcolor_666666));
 		tvContent.setPadding(30, 15, 15, 15);
 		
-		PrecedureCommonListModel model=(PrecedureCommonListModel) infos.get(groupPosition).getChildren().get(childPosition);
+		PrecedureCommonListModel model=infos.get(groupPosition).getChildren().get(childPosition);
 		tvContent.setText(model.getDname());
 		return tvContent;
 	}
@@ -98,7 +98,7 @@ public class CheckControlAdapter extends BaseExpandableListAdapter {
 		Button btnCheck=convertView.findViewById(com.zenbetia.xinao.R.id.btn_check);
 		
 		
-		PrecedureCommonListModel model=(PrecedureCommonListModel) infos.get(groupPosition);
+		PrecedureCommonListModel model=infos.get(groupPosition);
 		tvTitle.setText(model.getDname());
 
 		//设置删除按钮是否可用

@@ -37,7 +37,7 @@ public class ProjectCheckAdapter extends ArrayListAdapter<CheckListEventModel> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final CheckListEventModel project = (CheckListEventModel) getList().get(position);
+		final CheckListEventModel project = getList().get(position);
 		ViewHolder holder = null;
 		// Reuse the recycled row and its cached holder when there is one, so findViewById runs
 		// only when a row is first inflated.

@@ -37,7 +37,7 @@ public class ProjectProgressAdapter extends ArrayListAdapter<Project> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final Project project = (Project) getList().get(position);
+		final Project project = getList().get(position);
 		ViewHolder holder = null;
 		// The row tag holds the project id followed by the pin flag. A recycled view is reused
 		// only for the same project in the same pin state. Pinned rows are always inflated fresh,

@@ -27,7 +27,7 @@ public class ProjectSafeAdapter extends ArrayListAdapter<ProjectSafeInfo> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProjectSafeInfo prjInfo = (ProjectSafeInfo) getList().get(position);
+		ProjectSafeInfo prjInfo = getList().get(position);
 		ViewHolder holder = null;
 		if (convertView == null){
 			convertView = mInflater.inflate(R.layout.lv_item_single_selection_nofengexian, null);

@@ -182,7 +182,7 @@ public class SafeDeviceListActivity extends BaseRefreshRecycleviewActivity<Geton
                 if(response.getCode()==200){
                  // Only the first entry of data is used as the stream address. It is cast to
                  // String and assumed to exist when the code is 200.
-                 String rtmpPath= (String) response.getData().get(0);
+                 String rtmpPath= response.getData().get(0);
                     // PlayVideoWithIJKActivity reads these extras by key, so the key names and the
                     // VALUE_LIVE type must stay as written.
                     Intent videoIntent = new Intent(SafeDeviceListActivity.this, PlayVideoWithIJKActivity.class);

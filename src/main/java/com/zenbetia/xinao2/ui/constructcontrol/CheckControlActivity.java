@@ -147,7 +147,7 @@ public class CheckControlActivity extends BaseActivity {
     }
 
     private void goProcedureCheckActivity(int position){
-        PrecedureCommonListModel procedure = (PrecedureCommonListModel)model.getChildren().get(position);
+        PrecedureCommonListModel procedure = model.getChildren().get(position);
         Intent intent = new Intent();
         intent.setClass(this, ProcedureListActivity.class);
         intent.putExtra("INTENT_KEY_PROCEDURE_ID", procedure.getRqgx().getGxid());

@@ -75,7 +75,7 @@ public class SmartWorkPlanDetailActivity extends Activity {
 			project.setDefinition(model.getCode());
 			// position indexes the same list given to the adapter, so both must stay the same
 			// list.
-			WorkPlanDetailModel detail = (WorkPlanDetailModel) model.getDetailList().get(position);
+			WorkPlanDetailModel detail = model.getDetailList().get(position);
 			// Rows without a description are mapped by type and also pass funid; rows with one are
 			// mapped by action name through the passed map.
 			if (TextUtils.isEmpty(detail.getDesc())) {

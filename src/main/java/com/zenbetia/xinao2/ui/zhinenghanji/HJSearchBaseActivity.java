@@ -86,7 +86,7 @@ public abstract class HJSearchBaseActivity extends HJPageListBaseActivity {
 			}
 		});
 		chaxun = (TextView) findView(R.id.chaxun);
-		gray_layout = (View) findView(R.id.gray_layout);
+		gray_layout = findView(R.id.gray_layout);
 		search_root = (LinearLayout) findView(com.demo.sdk6x.R.id.search_bar);
 		gaojisousuo = (TextView) findView(R.id.gaojisousuo);
 		// Must run after super.initUi(), which may have made the action label visible.
