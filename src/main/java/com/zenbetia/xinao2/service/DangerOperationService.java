@@ -311,13 +311,13 @@ public class DangerOperationService {
      * @param model
      */
     public void uploadChecStateAndPhoto(final String zipFilePath, final WxzyRecordsModel model,
-                                        Map<Integer, WxczInfos> map, Map<Integer, WxczInfos> map1) {
+                                        Map<Integer, WxczInfos> source, Map<Integer, WxczInfos> risk) {
         // This goes through FileUploader rather than RequestExecutor, so no event id or response
-        // class is set. The zip is the only file and is tagged "zip". map and map1 become form
+        // class is set. The zip is the only file and is tagged "zip". source and risk become form
         // fields through UploadWxzyPhotoParam.toMap().
         List<SpotFile> spotFiles = new ArrayList<>();
         spotFiles.add(new SpotFile(zipFilePath, "zip"));
-        UploadWxzyPhotoParam instance = new UploadWxzyPhotoParam(model, map, map1);
+        UploadWxzyPhotoParam instance = new UploadWxzyPhotoParam(model, source, risk);
         String urlString = ServiceUrlManage.getUpdateWxzyUrl();
         FileUploader.execute(spotFiles, urlString, instance.toMap());
     }

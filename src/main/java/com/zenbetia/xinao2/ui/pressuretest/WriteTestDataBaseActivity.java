@@ -147,7 +147,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
             return;
         }
         // The device code is appended as the last row only after validation passes.
-        // handelPressureRecordsDoneEvent finds it again by that row's title.
+        // handleUploadData finds it again by that row's title.
         WeldingDetailModel model = new WeldingDetailModel();
         model.setTitle(getString(R.string.mechine_code));
         model.setContent(code);
@@ -216,7 +216,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
         PressureTestWorkService.getInstance().uploadPressureDataEvent(project, user, data, getUploadUrl());
     }
 
-    private void handelPressureRecordsDoneEvent(ResponseEvent event) {
+    private void handleUploadData(ResponseEvent event) {
         // Status 0 keeps the page open and strips the appended device-code row, so a resubmit
         // appends it only once. Any other status closes the page with the success message.
         if (event.getStatus() == ResponseEventStatus.ERROR) {
@@ -321,7 +321,7 @@ public abstract class WriteTestDataBaseActivity extends BaseFragmentActivity {
                     removeAppendedCodeRow();
                     Toast.makeText(this, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
                 } else {
-                    handelPressureRecordsDoneEvent(event);
+                    handleUploadData(event);
                 }
                 break;
             default:

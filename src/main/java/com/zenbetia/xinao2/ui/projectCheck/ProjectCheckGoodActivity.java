@@ -59,7 +59,7 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 
 	private CheckListEventModel model;// 质检列表事件
 
-	private ProjectCheckUploadModel model1;
+	private ProjectCheckUploadModel uploadModel;
 	private AlertDialog.Builder builder;
 	private LinearLayout llSgdzList;
 	private ListView lvSgdzSelector;
@@ -226,10 +226,10 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 		}
 
 		LoadingDialogUtil.show(this, R.string.upload_form);
-		model1 = new ProjectCheckUploadModel();
-		initProjectCheckUplsodModel(model1);
+		uploadModel = new ProjectCheckUploadModel();
+		initProjectCheckUplsodModel(uploadModel);
 		// The reply arrives as ResponseEvent 3007 and continues in handelUploadFormDoneEvent.
-		ProjectService.getInstance().uploadProjectCheckForm(model1);
+		ProjectService.getInstance().uploadProjectCheckForm(uploadModel);
 	}
 
 	@Override
@@ -321,13 +321,13 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 		// argument, videos with 2.
 		LoadingDialogUtil.show(this, R.string.uploading_photos);
 		String xzipfile = (String) event.getData();
-		ProjectCheckService.getInstance().uploadZGDataSource(model1,xzipfile,doneId,1);
+		ProjectCheckService.getInstance().uploadZGDataSource(uploadModel,xzipfile,doneId,1);
 	}
 
 	@Override
 	protected void uploadVideos() {
 		LoadingDialogUtil.show(this, R.string.uploading_video);
-		ProjectCheckService.getInstance().uplodProCheckApply(getCompressedVideoPath(),model1,doneId,2);
+		ProjectCheckService.getInstance().uplodProCheckApply(getCompressedVideoPath(),uploadModel,doneId,2);
 
 	}
 
@@ -344,16 +344,16 @@ public class ProjectCheckGoodActivity extends ABasePhotoOperationActivity {
 	 * isgood is always "1" on this screen. Accepter fields are set only when a leader is checked
 	 * in the adapter. Otherwise they stay unset.
 	 */
-	private void initProjectCheckUplsodModel(ProjectCheckUploadModel model2) {
-		model2.setProject(project);
-		model2.setUser(user);
-		model2.setIsgood("1");
-		model2.setDescription(((EditText) findViewById(R.id.et_merit)).getText().toString());
+	private void initProjectCheckUplsodModel(ProjectCheckUploadModel uploadModel) {
+		uploadModel.setProject(project);
+		uploadModel.setUser(user);
+		uploadModel.setIsgood("1");
+		uploadModel.setDescription(((EditText) findViewById(R.id.et_merit)).getText().toString());
 		List<CommonItemModel> sgdzs = getSelectedSgdz();
 		if (null != sgdzs && sgdzs.size() > 0) {
 			CommonItemModel sgdz = sgdzs.get(0);
-			model2.setAccepter(sgdz.getName());
-			model2.setAccepterid(sgdz.getId());
+			uploadModel.setAccepter(sgdz.getName());
+			uploadModel.setAccepterid(sgdz.getId());
 		}
 	}
 }

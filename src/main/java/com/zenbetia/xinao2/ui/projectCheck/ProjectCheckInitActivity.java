@@ -180,8 +180,8 @@ public class ProjectCheckInitActivity extends ProjectCheckIntBaseActivity {
 			Date dateInput = sdf.parse(time);
 			Date dateNow = new Date();
 			// The time must be strictly later than now. A time equal to now is rejected.
-			boolean temp = dateNow.before(dateInput);
-			if (!temp) {
+			boolean isLater = dateNow.before(dateInput);
+			if (!isLater) {
 				Toast.makeText(ProjectCheckInitActivity.this, getString(R.string.before_time), Toast.LENGTH_SHORT)
 						.show();
 				return;

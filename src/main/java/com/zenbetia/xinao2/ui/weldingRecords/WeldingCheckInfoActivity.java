@@ -148,7 +148,7 @@ public class WeldingCheckInfoActivity extends BaseFragmentActivity {
 	 * 上传焊缝信息 数据
 	 * @param event
 	 */
-	private void handelPressureRecordsDoneEvent(ResponseEvent event) {
+	private void handleUploadData(ResponseEvent event) {
 		// Status 0: drop the appended machine code row from the adapter's list. Any other status
 		// counts as uploaded, and the screen closes.
 		if (event.getStatus() == ResponseEventStatus.ERROR) {
@@ -233,7 +233,7 @@ public class WeldingCheckInfoActivity extends BaseFragmentActivity {
 		}
 		switch (event.getId()) {
 		case ResposeEventStatus.UploadWeldingDataDoneEvent:
-			handelPressureRecordsDoneEvent(event);
+			handleUploadData(event);
 			break;
 		case ResposeEventStatus.GetMenListDoneEvent:
 			handleGetMenListDoneEvent(event);

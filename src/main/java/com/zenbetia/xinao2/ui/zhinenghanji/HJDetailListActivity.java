@@ -121,13 +121,13 @@ public class HJDetailListActivity extends HJSearchBaseActivity{
             // while mRecordsModels keeps all rows. For example, 15 rows with 4 empty pnames show
             // 11.
             if(type==1){
-                List<HJItemResponse> temp =  new ArrayList<HJItemResponse>();
+                List<HJItemResponse> filteredRecords =  new ArrayList<HJItemResponse>();
                 for(HJItemResponse item :mRecordsModels){
                     if(!TextUtils.isEmpty(item.getPname())){
-                        temp.add(item);
+                        filteredRecords.add(item);
                     }
                 }
-                hjListAdapter.setDataList(temp);
+                hjListAdapter.setDataList(filteredRecords);
             }else{
                 hjListAdapter.setDataList(mRecordsModels);
             }
