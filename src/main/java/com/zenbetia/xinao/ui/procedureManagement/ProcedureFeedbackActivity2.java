@@ -1412,11 +1412,11 @@ public class ProcedureFeedbackActivity2 extends PrivateBasePhotoOperationActivit
 
     private List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> proGxTemplatePhotoDTOList;
 
-    public List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> proGxTemplatePhotoDTOLis() {
+    public List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> getProGxTemplatePhotoDTOList() {
         return proGxTemplatePhotoDTOList;
     }
 
-    public void getProGxTemplatePhotoDTOList(List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> proGxTemplatePhotoDTOList) {
+    public void setProGxTemplatePhotoDTOList(List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO> proGxTemplatePhotoDTOList) {
         this.proGxTemplatePhotoDTOList = proGxTemplatePhotoDTOList;
     }
 

@@ -163,7 +163,7 @@ public class ProcedureFeedbackActivity3 extends PrivateBasePhotoOperationActivit
     }
 
     public List<GetGxPhotosBean.DataDTO.StandardDTO.ProGxTemplatePhotoDTOListDTO>
-    proGxTemplatePhotoDTOLis() {
+    getProGxTemplatePhotoDTOList() {
         return proGxTemplatePhotoDTOList;
     }
 

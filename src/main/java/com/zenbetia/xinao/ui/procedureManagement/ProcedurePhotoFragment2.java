@@ -100,7 +100,7 @@ public class ProcedurePhotoFragment2 extends Fragment {
 
         // With no template photo groups there is nothing to show yet, so "view photos" starts
         // disabled. A successful submit enables it again.
-        proGxTemplatePhotoDTOListDTOS = getProcedureFeedbackActivity3().proGxTemplatePhotoDTOLis();
+        proGxTemplatePhotoDTOListDTOS = getProcedureFeedbackActivity3().getProGxTemplatePhotoDTOList();
         if (ListUtil.isEmpty(proGxTemplatePhotoDTOListDTOS)){
             btnMore.setEnabled(false);
         }

@@ -135,7 +135,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
 
         String procedureName = getProcedureFeedbackActivity2().getProcedureName();
 
-        proGxTemplatePhotoDTOListDTOS = getProcedureFeedbackActivity2().proGxTemplatePhotoDTOLis();
+        proGxTemplatePhotoDTOListDTOS = getProcedureFeedbackActivity2().getProGxTemplatePhotoDTOList();
         appProSetGxTemplateDTOListDTOS = getProcedureFeedbackActivity2().appProSetGxTemplateDTOlist();
 
 
@@ -938,7 +938,7 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                                 }
                             }
 
-                            getProcedureFeedbackActivity2().getProGxTemplatePhotoDTOList(proGxTemplatePhotoDTOListDTOS);
+                            getProcedureFeedbackActivity2().setProGxTemplatePhotoDTOList(proGxTemplatePhotoDTOListDTOS);
                             EventBusUtil.post(new UIEvent(UIEventStatus.PROCEDURE_UPDATE_NEW));
 
                             initView();

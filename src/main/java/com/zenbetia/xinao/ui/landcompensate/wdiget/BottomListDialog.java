@@ -229,14 +229,14 @@ public class BottomListDialog {
                        // Each branch acts only when both the list and mCheckStates disagree with
                        // the new state. A repeated callback for the same value, such as one from
                        // the restore below, neither adds a duplicate nor removes twice.
-                       if(getb(selectedValue,model)==-1&&!mCheckStates.get(poi)){
+                       if(indexOf(selectedValue,model)==-1&&!mCheckStates.get(poi)){
                              mCheckStates.put(poi, true);
                              selectedValue.add(model);
                        }
                          } else {
-                        if(getb(selectedValue,model)!=-1&&  mCheckStates.get(poi)){
+                        if(indexOf(selectedValue,model)!=-1&&  mCheckStates.get(poi)){
                              mCheckStates.delete(poi);
-                             selectedValue.remove( getb(selectedValue,model));
+                             selectedValue.remove( indexOf(selectedValue,model));
                          }
                          }
 
@@ -261,7 +261,7 @@ public class BottomListDialog {
      * Returns the index of the first entry with equal text and extra, or -1. A selected entry with
      * null text throws.
      */
-    public   int getb( List<BottomItemBean> selectedValue,BottomItemBean model){
+    public   int indexOf( List<BottomItemBean> selectedValue,BottomItemBean model){
    for (int i=0;i<selectedValue.size();i++){
        if(selectedValue.get(i).getText().equals(model.getText())&&TextUtils.equals(selectedValue.get(i).getExtra(), model.getExtra())){
            return i;
