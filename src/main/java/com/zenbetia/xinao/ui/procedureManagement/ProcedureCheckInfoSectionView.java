@@ -64,7 +64,7 @@ public class ProcedureCheckInfoSectionView {
 
     private View getCheckOpinionItemView(CheckResult checkResult) {
         View viewItem = activity.getLayoutInflater().inflate(R.layout.spot_event_reply_item_detail_new, null);
-        ImageView tvMark = viewItem.findViewById(R.id.img_state);
+        ImageView imgState = viewItem.findViewById(R.id.img_state);
         TextView tvUploadBy = viewItem.findViewById(R.id.tv_uploaded_by);
         TextView tvUploadOn = viewItem.findViewById(R.id.tv_uploaded_on);
         TextView tvIsAttend = viewItem.findViewById(R.id.tv_isattend);
@@ -72,14 +72,14 @@ public class ProcedureCheckInfoSectionView {
         // Unchecked results show the not-checked state. Only checked results are split into pass
         // and not-pass, each with its own color.
         if (!checkResult.hasChecked()) {
-            tvMark.setColorFilter(activity.getResources().getColor(R.color.daiqueren));
+            imgState.setColorFilter(activity.getResources().getColor(R.color.daiqueren));
             tvIsAttend.setText(R.string.procedure_status_not_checked);
         } else {
             if (checkResult.isPass()) {
-                tvMark.setColorFilter(activity.getResources().getColor(R.color.yiqueren));
+                imgState.setColorFilter(activity.getResources().getColor(R.color.yiqueren));
                 tvIsAttend.setText(R.string.pass);
             } else {
-                tvMark.setColorFilter(activity.getResources().getColor(R.color.yijujue));
+                imgState.setColorFilter(activity.getResources().getColor(R.color.yijujue));
                 tvIsAttend.setText(R.string.not_pass);
             }
         }

@@ -200,17 +200,17 @@ public class ProcedureDetailFragment extends LazyFragment {
             // state has its own colour and text.
             if(!checkResults.get(position).hasChecked())
             {
-                viewHolder.tvMark.setColorFilter(this.activity.getResources().getColor(R.color.daiqueren));
+                viewHolder.imgState.setColorFilter(this.activity.getResources().getColor(R.color.daiqueren));
                 viewHolder.tvIsAttend.setText(R.string.procedure_status_not_checked);
 
             }else if (checkResults.get(position).isPass())
             {
-                viewHolder.tvMark.setColorFilter(this.activity.getResources().getColor(R.color.yiqueren));
+                viewHolder.imgState.setColorFilter(this.activity.getResources().getColor(R.color.yiqueren));
                 viewHolder.tvIsAttend.setText(R.string.pass);
 
             }else
             {
-                viewHolder.tvMark.setColorFilter(this.activity.getResources().getColor(R.color.yijujue));
+                viewHolder.imgState.setColorFilter(this.activity.getResources().getColor(R.color.yijujue));
                 viewHolder.tvIsAttend.setText(R.string.not_pass);
 
             }
@@ -243,7 +243,7 @@ public class ProcedureDetailFragment extends LazyFragment {
             private TextView tvUploadOn;
             private TextView tvIsAttend ;
             private TextView tvComments;
-            private ImageView tvMark;
+            private ImageView imgState;
 
             public SignCheckViewHolder(View itemView)
             {
@@ -253,7 +253,7 @@ public class ProcedureDetailFragment extends LazyFragment {
                 tvUploadOn = itemView.findViewById(R.id.tv_uploaded_on);
                 tvIsAttend = itemView.findViewById(R.id.tv_isattend);
                 tvComments = itemView.findViewById(R.id.tv_comments);
-                tvMark= itemView.findViewById(R.id.img_state);
+                imgState= itemView.findViewById(R.id.img_state);
             }
         }
     }

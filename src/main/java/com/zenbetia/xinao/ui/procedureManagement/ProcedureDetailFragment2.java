@@ -299,13 +299,13 @@ public class ProcedureDetailFragment2 extends LazyFragment {
             // There are three display states. Unchecked is shown as pending, checked and passed is
             // shown as pass, and checked but not passed is shown as not pass.
             if (!checkResults.get(position).hasChecked()) {
-                holder.tvMark.setColorFilter(activity.getResources().getColor(R.color.daiqueren));
+                holder.imgState.setColorFilter(activity.getResources().getColor(R.color.daiqueren));
                 holder.tvIsAttend.setText(R.string.procedure_status_not_checked);
             } else if (checkResults.get(position).isPass()) {
-                holder.tvMark.setColorFilter(activity.getResources().getColor(R.color.yiqueren));
+                holder.imgState.setColorFilter(activity.getResources().getColor(R.color.yiqueren));
                 holder.tvIsAttend.setText(R.string.pass);
             } else {
-                holder.tvMark.setColorFilter(activity.getResources().getColor(R.color.yijujue));
+                holder.imgState.setColorFilter(activity.getResources().getColor(R.color.yijujue));
                 holder.tvIsAttend.setText(R.string.not_pass);
             }
             holder.tvUploadBy.setText(checkResults.get(position).getCheckBy().getRealName());
@@ -331,7 +331,7 @@ public class ProcedureDetailFragment2 extends LazyFragment {
             private TextView tvUploadOn;
             private TextView tvIsAttend;
             private TextView tvComments;
-            private ImageView tvMark;
+            private ImageView imgState;
 
             public SignCheckViewHolder(View itemView) {
                 super(itemView);
@@ -339,7 +339,7 @@ public class ProcedureDetailFragment2 extends LazyFragment {
                 tvUploadOn = itemView.findViewById(R.id.tv_uploaded_on);
                 tvIsAttend = itemView.findViewById(R.id.tv_isattend);
                 tvComments = itemView.findViewById(R.id.tv_comments);
-                tvMark = itemView.findViewById(R.id.img_state);
+                imgState = itemView.findViewById(R.id.img_state);
             }
         }
     }

@@ -24,7 +24,7 @@ public class ThreeChangeResultItemView {
     private ThreeChangeEventInfoContainer infoContainer;
     private int eventType;
 
-    private ImageView tvMark;
+    private ImageView imgState;
     private TextView tvUploadedBy;
     private TextView tvStatus;
     private TextView tvUploadedOn;
@@ -68,7 +68,7 @@ public class ThreeChangeResultItemView {
         List<SpotEventOpinion> checkOpinions = infoContainer.getCostCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = view.findViewById(R.id.img_state);
+            imgState = view.findViewById(R.id.img_state);
             tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
             tvStatus = view.findViewById(R.id.tv_status);
             // The status text is hidden here, and the pass, not-pass or no-reply label goes into
@@ -82,14 +82,14 @@ public class ThreeChangeResultItemView {
             tvUploadedOn.setText(checkOpinion.getPublishedOn());
             tvComments.setText(checkOpinion.getComments());
             if (!checkOpinion.isPublished()) {
-                tvMark.setBackgroundResource(R.drawable.reply_not_reply_yellow);
+                imgState.setBackgroundResource(R.drawable.reply_not_reply_yellow);
                 tvIdentity.setText(R.string.no_reply);
             } else if (checkOpinion.isAgree()) {
-                tvMark.setBackgroundResource(R.drawable.reply_participate_green);
+                imgState.setBackgroundResource(R.drawable.reply_participate_green);
                 tvIdentity.setText(R.string.pass);
                 viewGroup.setTag(true);
             } else {
-                tvMark.setBackgroundResource(R.drawable.reply_not_participate_red);
+                imgState.setBackgroundResource(R.drawable.reply_not_participate_red);
                 tvIdentity.setText(R.string.not_pass);
                 viewGroup.setTag(true);
             }
@@ -110,7 +110,7 @@ public class ThreeChangeResultItemView {
         List<SpotEventOpinion> checkOpinions = infoContainer.getCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = view.findViewById(R.id.img_state);
+            imgState = view.findViewById(R.id.img_state);
             tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
             tvStatus = view.findViewById(R.id.tv_status);
             tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
@@ -122,14 +122,14 @@ public class ThreeChangeResultItemView {
             tvIdentity.setText(checkOpinion.getRaisedBy().getDescription());
             tvComments.setText(checkOpinion.getComments());
             if (!checkOpinion.isPublished()) {
-                tvMark.setColorFilter(activity.getResources().getColor(R.color.daiqueren));
+                imgState.setColorFilter(activity.getResources().getColor(R.color.daiqueren));
                 tvStatus.setText(R.string.no_reply);
             } else {
                 if (checkOpinion.isAgree()) {
-                    tvMark.setColorFilter(activity.getResources().getColor(R.color.yiqueren));
+                    imgState.setColorFilter(activity.getResources().getColor(R.color.yiqueren));
                     tvStatus.setText(R.string.pass);
                 } else {
-                    tvMark.setColorFilter(activity.getResources().getColor(R.color.yijujue));
+                    imgState.setColorFilter(activity.getResources().getColor(R.color.yijujue));
                     tvStatus.setText(R.string.not_pass);
                 }
                 // Set for both outcomes, so the tag records that a reply exists, not that it
@@ -155,7 +155,7 @@ public class ThreeChangeResultItemView {
         List<SpotEventOpinion> checkOpinions = qualityChangeRefineResult.getCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = view.findViewById(R.id.img_state);
+            imgState = view.findViewById(R.id.img_state);
             tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
             tvStatus = view.findViewById(R.id.tv_status);
             tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
@@ -167,14 +167,14 @@ public class ThreeChangeResultItemView {
             tvIdentity.setText(checkOpinion.getRaisedBy().getDescription());
             tvComments.setText(checkOpinion.getComments());
             if (!checkOpinion.isPublished()) {
-                tvMark.setBackgroundResource(R.drawable.reply_not_reply_yellow);
+                imgState.setBackgroundResource(R.drawable.reply_not_reply_yellow);
                 tvStatus.setText(R.string.no_reply);
             } else {
                 if (checkOpinion.isAgree()) {
-                    tvMark.setBackgroundResource(R.drawable.reply_participate_green);
+                    imgState.setBackgroundResource(R.drawable.reply_participate_green);
                     tvStatus.setText(R.string.pass);
                 } else {
-                    tvMark.setBackgroundResource(R.drawable.reply_not_participate_red);
+                    imgState.setBackgroundResource(R.drawable.reply_not_participate_red);
                     tvStatus.setText(R.string.not_pass);
                 }
                 viewGroup.setTag(true);
@@ -194,7 +194,7 @@ public class ThreeChangeResultItemView {
         List<SpotEventOpinion> viewOpinions = infoContainer.getViewOpinions();
         for (SpotEventOpinion viewOpinion : viewOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = view.findViewById(R.id.img_state);
+            imgState = view.findViewById(R.id.img_state);
             tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
             tvStatus = view.findViewById(R.id.tv_status);
             tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
@@ -207,12 +207,12 @@ public class ThreeChangeResultItemView {
             tvUploadedOn.setVisibility(View.GONE);
             tvIdentity.setText(viewOpinion.getRaisedBy().getDescription());
             if (viewOpinion.isViewed()) {
-                tvMark.setBackgroundResource(R.drawable.reply_participate_green);
+                imgState.setBackgroundResource(R.drawable.reply_participate_green);
                 tvStatus.setText(R.string.viewed);
                 tvComments.setText(viewOpinion.getViewedOn());
                 viewGroup.setTag(true);
             } else {
-                tvMark.setBackgroundResource(R.drawable.reply_not_reply_yellow);
+                imgState.setBackgroundResource(R.drawable.reply_not_reply_yellow);
                 tvStatus.setText(R.string.not_viewed);
                 // Unviewed entries have no view time, so the comments field is hidden rather than
                 // left empty.
@@ -234,7 +234,7 @@ public class ThreeChangeResultItemView {
         List<SpotEventOpinion> checkOpinions = infoContainer.getZjCheckOpinions();
         for (SpotEventOpinion checkOpinion : checkOpinions) {
             View view = activity.getLayoutInflater().inflate(R.layout.three_change_result_item_view, null);
-            tvMark = view.findViewById(R.id.img_state);
+            imgState = view.findViewById(R.id.img_state);
             tvUploadedBy = view.findViewById(R.id.tv_uploaded_by);
             tvStatus = view.findViewById(R.id.tv_status);
             tvStatus.setVisibility(View.GONE);
@@ -246,14 +246,14 @@ public class ThreeChangeResultItemView {
             tvUploadedOn.setText(checkOpinion.getPublishedOn());
             tvComments.setText(checkOpinion.getComments());
             if (!checkOpinion.isPublished()) {
-                tvMark.setBackgroundResource(R.drawable.reply_not_reply_yellow);
+                imgState.setBackgroundResource(R.drawable.reply_not_reply_yellow);
                 tvIdentity.setText(R.string.no_reply);
             } else if (checkOpinion.isAgree()) {
-                tvMark.setBackgroundResource(R.drawable.reply_participate_green);
+                imgState.setBackgroundResource(R.drawable.reply_participate_green);
                 tvIdentity.setText(R.string.pass);
                 viewGroup.setTag(true);
             } else {
-                tvMark.setBackgroundResource(R.drawable.reply_not_participate_red);
+                imgState.setBackgroundResource(R.drawable.reply_not_participate_red);
                 tvIdentity.setText(R.string.not_pass);
                 viewGroup.setTag(true);
             }
