@@ -16,6 +16,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -109,11 +110,11 @@ public class AQJDReportActivity extends PrivateBasePhotoOperationActivity_AutoUp
     public void onSubmit() {
         List<NewSysFile> list = fileMap.get(fragmentTag);
         if (ListUtil.isEmpty(list)) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.photo_required), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.photo_required), this));
             return;
         }
         if (ListUtil.isEmpty(descList)) {
-            EventBusUtil.post(new UIEvent(1, "请选择交底内容", this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, "请选择交底内容", this));
             return;
         }
         List<ProcedureFile> moduleFile = new ArrayList<>();
