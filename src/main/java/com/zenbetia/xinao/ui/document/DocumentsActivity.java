@@ -16,6 +16,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.DocumentListAdapter2;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.document.Document;
 import com.zenbetia.xinao.network.response.adapter.DocumentAdapter;
@@ -171,7 +172,7 @@ public class DocumentsActivity extends BaseActivity{
 			ToastUtil.showShort(this, event.getMessage());
 			// A failed download reports its URL as data. Matching is on the full URL, unlike the
 			// success path, which compares the file name.
-			if (event.getId() == 10015001) {
+			if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
 				String url = (String) event.getData();
 				markDocumentAsNew(url);
 			}
@@ -179,10 +180,10 @@ public class DocumentsActivity extends BaseActivity{
 		}
 
 		switch (event.getId()) {
-			case 10009001:
+			case ResponseEventStatus.DOCUMENTS_GET_LIST:
 				handleGetDocumentListDoneEvent(event);
 				break;
-			case 10015001:
+			case ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH:
 				handleDownloadFileDoneEvent(event);
 				break;
 			default:
