@@ -15,6 +15,9 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.OnOffDutySignAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.MenuEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.menu.actionsheet.ActionSheetMenu;
 import com.zenbetia.xinao.model.business.User;
@@ -185,9 +188,9 @@ public class OnOffDutyActivity extends BaseActivity {
 		actionSheetMenus = ListUtil.getSafeList(actionSheetMenus);
 		// These ids come back as MenuEvent ids. 10011002 is also the ResponseEvent id of the
 		// records result; the two are told apart only by event type.
-		ActionSheetMenu actionSheetMenu = new ActionSheetMenu(R.string.on_off_duty_on_duty, 10011001, this);
+		ActionSheetMenu actionSheetMenu = new ActionSheetMenu(R.string.on_off_duty_on_duty, MenuEventStatus.ON_OFF_DUTY_SIGN_ON_DUTY, this);
 		actionSheetMenus.add(actionSheetMenu);
-		actionSheetMenu = new ActionSheetMenu(R.string.on_off_duty_off_duty, 10011002, this);
+		actionSheetMenu = new ActionSheetMenu(R.string.on_off_duty_off_duty, MenuEventStatus.ON_OFF_DUTY_SIGN_OFF_DUTY, this);
 		actionSheetMenus.add(actionSheetMenu);
 	}
 
@@ -214,7 +217,7 @@ public class OnOffDutyActivity extends BaseActivity {
 		}else{
 			// An empty page leaves pageNo unchanged and raises a toast through the UIEvent
 			// handler, which reacts only when this activity is the target.
-			EventBusUtil.post(new UIEvent(1,getString(R.string.no_more_records),OnOffDutyActivity.this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,getString(R.string.no_more_records),OnOffDutyActivity.this));
 		}
 
 		// Called on both paths so the list can request further pages.
@@ -246,14 +249,14 @@ public class OnOffDutyActivity extends BaseActivity {
 		if (!event.isOK()) {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showLong(this, event.getMessage());
-			if (event.getId() == 10011002) {
+			if (event.getId() == ResponseEventStatus.ON_OFF_DUTY_SIGN_GET_RECORDS) {
 				lvRecords.onLoadMoreComplete();
 			}
 			return;
 		}
 
 		switch (event.getId()) {
-			case 10011002:
+			case ResponseEventStatus.ON_OFF_DUTY_SIGN_GET_RECORDS:
 				handleGetOnOffDutyRecordsResultEvent(event);
 				break;
 			default:
@@ -270,10 +273,10 @@ public class OnOffDutyActivity extends BaseActivity {
 
 	public void onEventMainThread(MenuEvent event) {
 		switch (event.getId()) {
-			case 10011001:
+			case MenuEventStatus.ON_OFF_DUTY_SIGN_ON_DUTY:
 				handleDutySignMenuEvent(true);
 				break;
-			case 10011002:
+			case MenuEventStatus.ON_OFF_DUTY_SIGN_OFF_DUTY:
 				handleDutySignMenuEvent(false);
 				break;
 			default:
