@@ -22,6 +22,7 @@ import com.zenbetia.android.mediarenderer.MediaRendererActivity;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.empower.BundleFiles;
 import com.zenbetia.xinao.menu.empower.BundleJcoptions;
 import com.zenbetia.xinao.menu.empower.EmpowerExpandableAdapter;
@@ -768,15 +769,15 @@ public class EmpowerDetailsActviity extends PrivateBasePhotoOperationActivity_Au
     private void handleActionSheetTakePhoto() {
         // The event carries the dialog fragment's tag, so this is only reachable while the
         // feedback dialog is open.
-        EventBusUtil.post(new UIEvent(10002001, this, fragment.getTag(), ""));
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, this, fragment.getTag(), ""));
     }
 
     private void handleActionSheetTakeVideo() {
         if (isSupportLivePublish()) {
             // 启动视频直播
-            EventBusUtil.post(new UIEvent(10002014, this, fragment.getTag(), ""));
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, this, fragment.getTag(), ""));
         } else {
-            EventBusUtil.post(new UIEvent(10002007, this, fragment.getTag(), ""));
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, this, fragment.getTag(), ""));
         }
     }
 

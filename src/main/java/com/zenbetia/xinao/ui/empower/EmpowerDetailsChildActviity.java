@@ -21,6 +21,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ImageGridRightDeleteAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.empower.BundleFiles;
 import com.zenbetia.xinao.menu.empower.BundleJcoptions;
 import com.zenbetia.xinao.menu.empower.RecordPath;
@@ -608,7 +609,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
      * 拍照
      */
     private void handleActionSheetTakePhoto() {
-        EventBusUtil.post(new UIEvent(10002001, this, fragment.getTag(), ""));
+        EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_PHOTO, this, fragment.getTag(), ""));
     }
 
     /**
@@ -616,9 +617,9 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
      */
     private void handleActionSheetTakeVideo() {
         if (isSupportLivePublish()) {
-            EventBusUtil.post(new UIEvent(10002014, this, fragment.getTag(), ""));
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_PUBLISH_LIVE, this, fragment.getTag(), ""));
         } else {
-            EventBusUtil.post(new UIEvent(10002007, this, fragment.getTag(), ""));
+            EventBusUtil.post(new UIEvent(UIEventStatus.REQUEST_TAKE_VIDEO, this, fragment.getTag(), ""));
         }
     }
 
