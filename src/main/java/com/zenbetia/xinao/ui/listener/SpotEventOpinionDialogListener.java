@@ -6,6 +6,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventOpinion;
 import com.zenbetia.xinao.ui.main.MainActivity;
@@ -40,7 +41,7 @@ public class SpotEventOpinionDialogListener implements InputDialog.OnCustomDialo
 		}
 		// 输入长度超过200时提示
 		if (reply.length() > 200) {
-			UIEvent event = new UIEvent(1, context.getString(R.string.over_input_length), null);
+			UIEvent event = new UIEvent(UIEventStatus.TOAST, context.getString(R.string.over_input_length), null);
 			event.setTargetClass(MainActivity.class);
 			EventBusUtil.post(event);
 			return;
