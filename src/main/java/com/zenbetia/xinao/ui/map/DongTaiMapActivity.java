@@ -24,6 +24,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.LiveCameraService;
@@ -336,7 +337,7 @@ public class DongTaiMapActivity extends Activity implements AMap.OnMapClickListe
     public void onEventMainThread(ResponseEvent responseEvent) {
         // Only events with this id are handled, and a failed response is ignored. proid is read
         // from project, which a menu choice sets.
-        if (responseEvent.getId() == 10028008) {
+        if (responseEvent.getId() == ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS_MAP) {
             if (!responseEvent.isOK()) {
                 return;
             }

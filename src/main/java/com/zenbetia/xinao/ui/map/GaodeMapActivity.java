@@ -34,6 +34,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.lock.ToastUtils;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -574,7 +575,7 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 			return;
 		}
 		// 工程列表响应
-		if (event.getId() == 10000111) {
+		if (event.getId() == ResponseEventStatus.GetProjectListEvent1) {
 			// 返回响应结果
 			handleGetProjectList(event);
 		}

@@ -17,6 +17,7 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.config.map.MapInfoModel;
 import com.zenbetia.xinao.config.map.MapInitExtentModel;
 import com.zenbetia.xinao.config.map.MapLayerModel;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.menu.gis.CurrentLocationMapOperation;
 import com.zenbetia.xinao.menu.gis.MarkProjectLocationMapOperation;
 import com.zenbetia.xinao.menu.gis.OnOffDutySignMapOperation;
@@ -273,7 +274,7 @@ public class MapActivity extends Activity {
 	}
 
 	private void notifiyMapResourceNotAvailable() {
-		UIEvent uiEvent = new UIEvent(1, getString(R.string.map_no_info_to_show), null);
+		UIEvent uiEvent = new UIEvent(UIEventStatus.TOAST, getString(R.string.map_no_info_to_show), null);
 		// The event targets MainActivity, so the message is handled there, not by this screen.
 		uiEvent.setTargetClass(MainActivity.class);
 		EventBusUtil.post(uiEvent);

@@ -22,6 +22,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.service.LiveCameraService;
@@ -297,7 +298,7 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
      * uses the project set by the last menu choice.
      */
     public void onEventMainThread(ResponseEvent event) {
-        if(event.getId() == 10028008) {
+        if(event.getId() == ResponseEventStatus.LIVE_CAMERA_GET_BOUND_CAMERAS_MAP) {
             if (!event.isOK()) {
                 return;
             }
