@@ -17,6 +17,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.materialcontrol.MaterialControlDetailModel;
@@ -673,7 +675,7 @@ public abstract class AMaterialControlSubmitActivity extends BaseActivity {
 			return;
 		}
 		//费用控制提交完成
-		if (event.getId()== 10026003) {
+		if (event.getId()== ResponseEventStatus.MATERIAL_CONTROL_UPDATE) {
 			//表单提交结束
 			LoadingDialogUtil.dismiss();
 			ToastUtil.show(this,"提交成功",Toast.LENGTH_SHORT);
@@ -687,7 +689,7 @@ public abstract class AMaterialControlSubmitActivity extends BaseActivity {
 			return;
 		}
 		//明细页面返回的数据
-		if(event.getId()==10006502){
+		if(event.getId()==UIEventStatus.MATERIALREQUISITON_CONTROL_DETAILS){
 			dataFromDetail= (List<MaterialControlDetailModel>) event.getData();
 			double sum=0;
 			for(MaterialControlDetailModel model:dataFromDetail){

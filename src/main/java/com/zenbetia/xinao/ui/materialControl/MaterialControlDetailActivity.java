@@ -15,6 +15,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.materialcontrol.MaterialControlDisplayModel;
 import com.zenbetia.xinao.network.response.model.GetMaterialControl.GetMaterialControlDetailResponse;
@@ -209,11 +210,11 @@ public class MaterialControlDetailActivity  extends BaseActivity {
         int id = event.getId();
         switch (id) {
             // material control WBS list
-            case 10026004:
+            case ResponseEventStatus.MATERIAL_CONTROL_WBS:
                 handleGetMaterialWBS(event);
                 break;
             // material control detail
-            case 10026002:
+            case ResponseEventStatus.MATERIAL_CONTROL_DETAIL:
                 // The dialog is dismissed before the list is rebuilt, so it still closes even if
                 // rebuilding fails.
                 LoadingDialogUtil.dismiss();

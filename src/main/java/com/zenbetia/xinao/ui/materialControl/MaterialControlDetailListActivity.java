@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.materialcontrol.MaterialControlDetailModel;
 import com.zenbetia.xinao.model.business.materialcontrol.MaterialControlDisplayModel;
 import com.zenbetia.xinao.network.response.model.GetMaterialControl.GetMaterialControlDetailResponse;
@@ -144,7 +145,7 @@ public class MaterialControlDetailListActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 // hand the edited detail list back to the caller
-                UIEvent uievent = new UIEvent(10006502);
+                UIEvent uievent = new UIEvent(UIEventStatus.MATERIALREQUISITON_CONTROL_DETAILS);
                 // Posts the same model instances that were edited in place, including any defaults
                 // written during binding.
                 uievent.setData(models);
