@@ -12,6 +12,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.NoticeListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.notices.Notice;
 import com.zenbetia.xinao.network.response.adapter.NoticeAdapter;
@@ -111,7 +112,7 @@ public class NoticesActivity extends BaseActivity {
 		}
 		
 		// 通知列表获取完成事件
-		if (e.getId() == 10010001) {
+		if (e.getId() == ResponseEventStatus.NOTICES_GET_LIST) {
 			handleGetNoticeListDoneEvent(e); // 通知列表成功返回
 		}
 		
