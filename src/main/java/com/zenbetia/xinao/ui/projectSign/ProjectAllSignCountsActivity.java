@@ -14,6 +14,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProjectOnSignExpListViewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.procedure.AProcedure2;
@@ -55,7 +56,7 @@ public class ProjectAllSignCountsActivity extends BaseActivity {
      * ProjectOnSignCountsListActivity uses the same value, so the id alone does not tell the two
      * screens' responses apart.
      */
-    private static final int ID_GET_SIGN_DETAIL = 10012003;
+    private static final int ID_GET_SIGN_DETAIL = ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS;
 
     private TextView tvAction;
     private TextView tvTitle;

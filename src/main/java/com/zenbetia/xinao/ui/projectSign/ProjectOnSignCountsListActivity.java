@@ -17,6 +17,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProjectSignCountsListsAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.projectOnSign.ProjectOnSignCountsModel;
@@ -47,7 +48,7 @@ public class ProjectOnSignCountsListActivity extends BaseActivity {
      */
     public static final String KEY_INTENT_CLICK_PROCEDURE = "KEY_INTENT_CLICK_PROCEDURE";
 
-    private static final int ID_GET_SIGN_DETAIL = 10012003;
+    private static final int ID_GET_SIGN_DETAIL = ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS;
 
     private TextView tvAction;
     private TextView tvTitle;

@@ -15,6 +15,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.adapter.ProjectSignDetailItemAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -233,7 +235,7 @@ public class ProjectSignDetailActivity extends BaseActivity {
 
         // The success toast goes through the UIEvent handler, which shows it because it targets
         // this activity. Records are not reloaded after signing.
-        EventBusUtil.post(new UIEvent(1, getString(R.string.on_off_duty_sign_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.on_off_duty_sign_success), this));
     }
 
     /**
@@ -264,7 +266,7 @@ public class ProjectSignDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
         }
         // Runs for both data and empty pages so the list can accept the next load-more.
         lvRecords.onLoadMoreComplete();
@@ -276,17 +278,17 @@ public class ProjectSignDetailActivity extends BaseActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
-            if (event.getId() == 10012003) {
+            if (event.getId() == ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS) {
                 lvRecords.onLoadMoreComplete();
             }
             return;
         }
 
         switch (event.getId()) {
-            case 10012001:
+            case ResponseEventStatus.PROJECT_SIGN_DONE:
                 handleProjectSignDoneEvent(event);
                 break;
-            case 10012003:
+            case ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS:
                 handleGetProjectSignDetailRecordsEvent(event);
                 break;
             default:

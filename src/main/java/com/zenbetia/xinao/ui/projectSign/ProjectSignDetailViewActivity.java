@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PhotoHistoryItemGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -146,7 +147,7 @@ public class ProjectSignDetailViewActivity extends BaseFragmentActivity {
 	private void requestSignFile(){
 		LoadingDialogUtil.show(this, "正在获取签到信息");
 		// The reply arrives as event 10029004 and is handled in onEventMainThread.
-		ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getProjectSignPhotos(), 10029004, getSignInfoParameter(), false);
+		ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getProjectSignPhotos(), ResponseEventStatus.Sign_PHOTO_INFO, getSignInfoParameter(), false);
 	}
 	
 	private Map<String, String> getSignInfoParameter() {
@@ -279,7 +280,7 @@ public class ProjectSignDetailViewActivity extends BaseFragmentActivity {
 		}
 
 		switch (event.getId()) {
-		case 10029004:
+		case ResponseEventStatus.Sign_PHOTO_INFO:
 			LoadingDialogUtil.dismiss();
 			handleGetSignPhotoEvent(event);
 			

@@ -14,6 +14,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -214,7 +216,7 @@ public class ProjectSignNewActivity extends ABasePhotoOperationActivity {
         }
         switch (event.getId()) {
             // Same id as the one passed in goingToSign.
-            case 10012001:
+            case ResponseEventStatus.PROJECT_SIGN_DONE:
                 handleProjectSignDoneEvent(event);
                 break;
             default:
@@ -236,7 +238,7 @@ public class ProjectSignNewActivity extends ABasePhotoOperationActivity {
         LoadingDialogUtil.show(this, "正在进行签到");
         ProjectService.getInstance().getCommonStationLog(
                 ServiceUrlManager.signProcedure(),
-                10012001, getSignParameter(), true);
+                ResponseEventStatus.PROJECT_SIGN_DONE, getSignParameter(), true);
     }
 
     private Map<String, String> getSignParameter() {
@@ -295,7 +297,7 @@ public class ProjectSignNewActivity extends ABasePhotoOperationActivity {
             msg = event.getMessage();
         }
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
         this.finish();
     }
 

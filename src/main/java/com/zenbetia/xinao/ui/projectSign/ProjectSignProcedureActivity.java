@@ -14,6 +14,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.adapter.ProjectSignProcedureViewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.projectOnSign.ProjectOnSignCountsModel;
@@ -103,7 +104,7 @@ public class ProjectSignProcedureActivity extends BaseActivity {
         // The reply arrives in onEventMainThread with id 10000003.
         ProjectService.getInstance().getCommonStationLog(
                 ServiceUrlManager.queryProGxInfoForProSign(),
-                10000003,
+                ResponseEventStatus.GetProcedureListEvent,
                 getProGxParameter(), false);
     }
 
@@ -230,10 +231,10 @@ public class ProjectSignProcedureActivity extends BaseActivity {
             return;
         }
         switch (event.getId()) {
-            case 10000003: // 获取工序
+            case ResponseEventStatus.GetProcedureListEvent: // 获取工序
                 this.handleGetProcedureList(event);
                 break;
-            case 10012001:
+            case ResponseEventStatus.PROJECT_SIGN_DONE:
                 this.handleProjectSignDoneEvent(event);
                 break;
             default:

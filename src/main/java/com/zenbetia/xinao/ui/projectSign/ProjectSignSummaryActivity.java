@@ -15,6 +15,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProjectSignSummaryAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.sign.ProjectSignSummary;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -257,7 +259,7 @@ public class ProjectSignSummaryActivity extends BaseFragmentActivity {
                 adapter.setList(records);
             }
             // The event targets this activity, so its own UIEvent handler shows the toast.
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
         }
 
         // Called on both branches so the list footer leaves its loading state either way.
@@ -270,14 +272,14 @@ public class ProjectSignSummaryActivity extends BaseFragmentActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
-            if (event.getId() == 10012002) {
+            if (event.getId() == ResponseEventStatus.PROJECT_SIGN_GET_SUMMARY_RECORDS) {
                 lvRecords.onLoadMoreComplete();
             }
             return;
         }
 
         // Only this event id is handled; responses to other requests on the bus are ignored.
-        if (event.getId() == 10012002) {
+        if (event.getId() == ResponseEventStatus.PROJECT_SIGN_GET_SUMMARY_RECORDS) {
             handleGetProjectSignSummaryRecordsEvent(event);
         }
     }
