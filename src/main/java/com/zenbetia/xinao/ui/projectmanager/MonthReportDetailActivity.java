@@ -14,6 +14,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.DocumentListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.document.Document;
 import com.zenbetia.xinao.network.response.GetCleanCaiwuDataResponse;
@@ -296,14 +297,14 @@ public class MonthReportDetailActivity extends BaseRefreshRecycleviewActivity<Ge
             ToastUtil.showShort(this, event.getMessage());
             // A failed download still clears the downloading state for its URL, so the item does
             // not stay in progress.
-            if (event.getId() == 10015001) {
+            if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
                 String url = (String) event.getData();
                 markDocumentAsNew(url, false);
             }
             return;
         }
 
-        if (event.getId() == 10015001) {
+        if (event.getId() == ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH) {
             String url = (String) event.getData();
             markDocumentAsNew(url, true);
         }
