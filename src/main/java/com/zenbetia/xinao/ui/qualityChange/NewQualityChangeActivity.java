@@ -14,6 +14,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.permission.ThreeChangeEventPermission;
@@ -439,10 +440,10 @@ public class NewQualityChangeActivity extends BaseRefreshRecycleviewActivity4 {
             } else {
                 String message = getString(R.string.three_change_function_project_is_finished);
                 message = String.format(message, "问题整改");
-                EventBusUtil.post(new UIEvent(1, message, this));
+                EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, message, this));
             }
         } else {
-            EventBusUtil.post(new UIEvent(1, "当前工程没有整改信息", this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, "当前工程没有整改信息", this));
         }
     }
 

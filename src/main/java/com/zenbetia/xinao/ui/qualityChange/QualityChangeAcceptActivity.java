@@ -13,6 +13,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.SpotEventInvitationReply;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -213,7 +215,7 @@ public class QualityChangeAcceptActivity extends AThreeChangeInitActivity
     {
         LoadingDialogUtil.dismiss();
         // 回复成功，显示提示信息并关闭界面
-        EventBusUtil.post(new UIEvent(1, getString(R.string.reply_success), this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.reply_success), this));
         finish();
     }
 
@@ -244,7 +246,7 @@ public class QualityChangeAcceptActivity extends AThreeChangeInitActivity
                 SpotEventInvitationReply invitationReply = new SpotEventInvitationReply(currentEvent.getId(), user, "", true);
                 // The event is handled by this activity's onEventMainThread, which does not check
                 // the target. Here `this` is the listener, not the activity.
-                UIEvent event = new UIEvent(10003003, this);
+                UIEvent event = new UIEvent(UIEventStatus.QUALITY_CHANGE_CONFIRM_RECEIPT, this);
                 event.setData(invitationReply);
                 EventBusUtil.post(event);
                 // The operation log is written as soon as the user confirms, before the server
@@ -301,7 +303,7 @@ public class QualityChangeAcceptActivity extends AThreeChangeInitActivity
                 ToastUtil.showShort(this, event.getMessage());
             }
             break;
-        case 10003003:
+        case UIEventStatus.QUALITY_CHANGE_CONFIRM_RECEIPT:
             handleReceiptConfirmedEvent(event);
             break;
         default:
@@ -324,7 +326,7 @@ public class QualityChangeAcceptActivity extends AThreeChangeInitActivity
         int id = event.getId();
         switch (id)
         {
-        case 10004003:
+        case ResponseEventStatus.QUALITY_CHANGE_CONFIRM_RECEIPT:
             handleConfirmQualityChangeReceiptDoneEvent(event);
             break;
         default:

@@ -11,6 +11,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.event.QualityChangeRefineResult;
@@ -122,7 +123,7 @@ public class QualityChangeDetailActivity extends AThreeChangeDetailActivity {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
             return;
-        } else if (event.getId() == 10000023) {
+        } else if (event.getId() == ResponseEventStatus.GetUsersByRolesDoneByPro) {
             handleGetUsersByRolesDoneEvent(event);
         } else {
             super.onEventMainThread(event);
