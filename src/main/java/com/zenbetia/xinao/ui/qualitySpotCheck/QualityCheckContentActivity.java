@@ -17,6 +17,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.QualityCheckProblemAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.QualitySpotCheck.QualitySpotCheckProblemMedol;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.UploadQualitySpotProblemParameter;
@@ -537,7 +538,7 @@ public class QualityCheckContentActivity extends BaseActivity {
         }
 
         switch (event.getId()) {
-            case 10020003:
+            case ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROBLEM_LIST:
                 this.handleQualityProblem(event);
                 break;
             default:

@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.QualitySpotCheckListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.GetQualitySpotCheckListResponse.GetQualitySpotAttributesList;
 import com.zenbetia.xinao.network.response.model.GetQualitySpotCheckListResponse.GetQualitySpotCheckListResponse;
@@ -154,7 +155,7 @@ public class QualitySpotCheckActivity extends BaseActivity {
         }
 
         switch (event.getId()) {
-            case 10020001:
+            case ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_LIST:
                 this.handleGetQualityCheckList(event);
                 break;
             default:

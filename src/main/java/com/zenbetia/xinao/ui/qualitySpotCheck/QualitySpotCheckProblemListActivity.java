@@ -12,6 +12,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.QualitySpotCheckProblemAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.network.response.model.GetQualitySpotCheckProblemResponse.GetProblemAttributes;
 import com.zenbetia.xinao.network.response.model.GetQualitySpotCheckProblemResponse.GetQualitySpotCheckProblemResponse;
 import com.zenbetia.xinao.network.response.model.GetQualitySpotCheckProblemResponse.ProblemAttributes;
@@ -137,7 +138,7 @@ public class QualitySpotCheckProblemListActivity extends BaseActivity {
             switch (event.getId()) {
             
             // Only this id is handled, and other successful responses are ignored.
-            case 10020003:
+            case ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROBLEM_LIST:
                 handleQualityProblem(event);
                 break;
             default:

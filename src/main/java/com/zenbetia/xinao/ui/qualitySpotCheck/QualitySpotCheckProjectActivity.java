@@ -14,6 +14,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.QualitySpotCheckProjectAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.MultiSelectionItem;
 import com.zenbetia.xinao.network.response.adapter.UserByRoleAdapter;
@@ -350,10 +351,10 @@ public class QualitySpotCheckProjectActivity extends BaseActivity {
 			ToastUtil.showShort(this, responseEvent.getMessage());
 		} else {
 			switch (responseEvent.getId()) {
-			case 10020002:
+			case ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROJECT_LIST:
 				handleGetQualityCheckProject(responseEvent);
 				break;
-			case 10000018:
+			case ResponseEventStatus.GetUsersByRolesDone:
 				handleGetUsersByRolesDoneEvent(responseEvent);
 				break;
 			}

@@ -17,6 +17,7 @@ import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.QualitySpotCheck.QualitySpotCheckProblemMedol;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
@@ -369,7 +370,7 @@ public class QualitySpotSponsorActivity extends ABasePhotoOperationActivity {
 		LoadingDialogUtil.dismiss();	    
 		// The success text or the server message is posted before the screen closes in either
 		// case.
-		EventBusUtil.post(new UIEvent(10001002,msg,this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE,msg,this));
 		finish();
 	}
 
