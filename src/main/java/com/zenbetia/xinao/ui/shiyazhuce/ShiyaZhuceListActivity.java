@@ -18,6 +18,7 @@ import com.zenbetia.xinao.service.ApiService;
 import com.zenbetia.xinao.util.ListUtil;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
 import com.zenbetia.xinao.util.ToastUtil;
+import com.zenbetia.xinao2.event.network.ResposeEventStatus;
 import com.zenbetia.xinao2.network.response.model.WeldingRecords.HJItemResponse;
 import com.zenbetia.xinao2.network.response.model.WeldingRecords.HJListResponse;
 import com.zenbetia.xinao2.service.WeldingWorkService;
@@ -252,7 +253,7 @@ public class ShiyaZhuceListActivity extends BaseRefreshRecycleviewActivity2 {
         }
         switch (ev.getId()) {
             // welding record list response
-            case 5006:
+            case ResposeEventStatus.GetHJListResponseEvent:
                 dismissLoadingDialog();
                 handleHJListEvent(ev);
                 break;
