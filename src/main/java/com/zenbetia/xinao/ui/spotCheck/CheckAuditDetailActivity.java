@@ -14,6 +14,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.checkAudit.CheckAuditIssue;
 import com.zenbetia.xinao.model.business.permission.CheckAuditPermission;
@@ -203,7 +205,7 @@ public class CheckAuditDetailActivity extends Activity {
 	 */
 	private boolean isAllInfoOK() {
 		boolean isOK = true;
-		UIEvent event = new UIEvent(1);
+		UIEvent event = new UIEvent(UIEventStatus.TOAST);
 		event.setTargetClass(MainActivity.class);
 		
 		String opinion = etOpinion.getText().toString();
@@ -218,7 +220,7 @@ public class CheckAuditDetailActivity extends Activity {
 		} else if(opinion.length() > 200) {
 			// This message is posted with this activity as its target, unlike the two messages
 			// carried by the event above.
-			EventBusUtil.post(new UIEvent(1, getString(R.string.over_input_length), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.over_input_length), this));
 			isOK = false;
 		}
 		
@@ -231,7 +233,7 @@ public class CheckAuditDetailActivity extends Activity {
 	
 	private void handleUploadOpinionDoneEvent(ResponseEvent event) {
 		LoadingDialogUtil.dismiss();
-		EventBusUtil.post(new UIEvent(1, getString(R.string.submit_success), this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.submit_success), this));
 		finish();
 	}
 	
@@ -246,7 +248,7 @@ public class CheckAuditDetailActivity extends Activity {
 	 * Shows a toast only for id-1 events aimed at this activity that carry a non-empty message.
 	 */
 	public void onEventMainThread(UIEvent event) {
-		if(event.getId() == 1 && event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
+		if(event.getId() == UIEventStatus.TOAST && event.isForTarget(this) && !TextUtils.isEmpty(event.getMessage())) {
 			ToastUtil.showShort(this, event.getMessage());
 		} 
 	}
@@ -260,7 +262,7 @@ public class CheckAuditDetailActivity extends Activity {
 			LoadingDialogUtil.dismiss();
 			ToastUtil.showShort(this, event.getMessage());
 		} 
-		else if(event.getId() == 10017004) {
+		else if(event.getId() == ResponseEventStatus.CHECK_AUDIT_SUBMIT_OPINION) {
 			handleUploadOpinionDoneEvent(event);
 		}
 	}

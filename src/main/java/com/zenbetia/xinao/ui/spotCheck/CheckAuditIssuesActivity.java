@@ -14,6 +14,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.CheckAuditIssueAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.checkAudit.CheckAudit;
@@ -69,7 +71,7 @@ public class CheckAuditIssuesActivity extends BaseActivity {
 		initUI();
 		
 		// The first load is requested through an event. The 10006001 handler then calls getIssues.
-		EventBusUtil.post(new UIEvent(10006001, this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.CHECK_AUDIT_REFRESH_DATA, this));
 	}
 	
 	@Override
@@ -83,7 +85,7 @@ public class CheckAuditIssuesActivity extends BaseActivity {
 		if(REQUEST_CODE != requestCode) {
 			super.onActivityResult(requestCode, resultCode, data);
 		} else {
-			EventBusUtil.post(new UIEvent(10006001, this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.CHECK_AUDIT_REFRESH_DATA, this));
 		}
 	}
 
@@ -177,7 +179,7 @@ public class CheckAuditIssuesActivity extends BaseActivity {
 				.adaptIssues(response);
 		adapter.setList(issues);
 		if(ListUtil.isEmpty(issues)) {
-			EventBusUtil.post(new UIEvent(1, getString(R.string.spot_check_no_issues), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.spot_check_no_issues), this));
 		}
 	}
 	
@@ -196,7 +198,7 @@ public class CheckAuditIssuesActivity extends BaseActivity {
 	public void onEventMainThread(UIEvent event) {
 		if(event.isToastForTarget(this)) {
 			ToastUtil.showShort(this, event.getMessage());
-		} else if(event.getId() == 10006001) {
+		} else if(event.getId() == UIEventStatus.CHECK_AUDIT_REFRESH_DATA) {
 			getIssues();
 		}
 	}
@@ -204,8 +206,8 @@ public class CheckAuditIssuesActivity extends BaseActivity {
 	public void onEventMainThread(ResponseEvent event) {
 		if(!event.isOK()) {
 			LoadingDialogUtil.dismiss();
-			EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
-		} else if(event.getId() == 10017003) {
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
+		} else if(event.getId() == ResponseEventStatus.CHECK_AUDIT_GET_ISSUES) {
 			handleGetIssuesDoneEvent(event);
 		}
 	}

@@ -14,6 +14,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 import com.zenbetia.xinao.adapter.CheckAuditDetailProjectAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.checkAudit.CheckAudit;
@@ -226,12 +228,12 @@ public class CheckAuditProjectsActivity extends BaseActivity {
         // targeted at this activity.
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
             return;
         }
 
         // Only the detail response is handled. Other successful responses on the bus are ignored.
-        if (event.getId() == 10017002) {
+        if (event.getId() == ResponseEventStatus.CHECK_AUDIT_GET_RECORD_DETAIL) {
             // 处理获取点检巡查详情事件
             handleGetDetailDoneEvent(event);
         }

@@ -12,6 +12,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.CheckAuditAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.checkAudit.CheckAudit;
 import com.zenbetia.xinao.network.response.model.GetCheckAuditRecordsResponse.GetCheckAuditRecordsResponse;
@@ -126,7 +128,7 @@ public class CheckAuditRecordsActivity extends BaseActivity {
                 dataSource.clear();
                 adapter.setList(dataSource);
             }
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
         }
         // Runs on both branches, so the list's loading state ends whether or not rows arrived.
         lvRecords.onLoadMoreComplete();
@@ -165,14 +167,14 @@ public class CheckAuditRecordsActivity extends BaseActivity {
     public void onEventMainThread(ResponseEvent event) {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
-            EventBusUtil.post(new UIEvent(1, event.getMessage(), this));
-            if (event.getId() == 10017001) {
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, event.getMessage(), this));
+            if (event.getId() == ResponseEventStatus.CHECK_AUDIT_GET_RECORDS) {
                 lvRecords.onLoadMoreComplete();
             }
             return;
         }
 
-        if (event.getId() == 10017001) {
+        if (event.getId() == ResponseEventStatus.CHECK_AUDIT_GET_RECORDS) {
             // 处理获取点检巡查历史日志事件
             handleExistingDataDoneEvent(event);
         }

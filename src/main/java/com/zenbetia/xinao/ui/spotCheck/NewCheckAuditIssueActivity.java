@@ -12,6 +12,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
@@ -114,7 +115,7 @@ public class NewCheckAuditIssueActivity extends ABasePhotoOperationActivity {
 			msg = event.getMessage();
 		}
 		LoadingDialogUtil.dismiss();
-		EventBusUtil.post(new UIEvent(10001002, msg,
+		EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg,
 				this));
 		// Closes whether the upload succeeded or failed. The outcome reaches the user through the
 		// posted UIEvent.
@@ -128,7 +129,7 @@ public class NewCheckAuditIssueActivity extends ABasePhotoOperationActivity {
 	public void onActionButtonClicked(View view) {
 		// Both the type and the description must be non-blank before submitting.
 		if (isFieldEmpty()) {
-			EventBusUtil.post(new UIEvent(1,
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST,
 					getString(R.string.all_fields_required), this));
 			return;
 		}
@@ -293,7 +294,7 @@ public class NewCheckAuditIssueActivity extends ABasePhotoOperationActivity {
 	private boolean isTooLongDescription(String desc) {
 		// The limit is 200 characters, so 200 passes and 201 is rejected.
 		if(desc.length() > 200) {
-			UIEvent event = new UIEvent(1,
+			UIEvent event = new UIEvent(UIEventStatus.TOAST,
 					getString(R.string.over_input_length), null);
 			event.setTargetClass(MainActivity.class);
 			EventBusUtil.post(event);
