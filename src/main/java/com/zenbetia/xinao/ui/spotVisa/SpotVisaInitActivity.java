@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField;
@@ -145,7 +146,7 @@ public class SpotVisaInitActivity extends AThreeChangeInitActivity {
             for (SpotFile file : ((SingleSpotInfo) this.infoContainer.getEvent().getSpotInfos().get(0)).getFiles()) {
                 BitmapUtils.selectedPhotoPaths.add(file.getPath());
             }
-            EventBusUtil.post(new UIEvent(10002008, this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, this));
             etDescription.setText(this.infoContainer.getEvent().getReason());
         }
     }
