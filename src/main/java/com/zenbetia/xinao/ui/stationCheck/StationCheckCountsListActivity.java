@@ -17,6 +17,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ProjectSignCountsListsAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.projectOnSign.ProjectOnSignCountsModel;
@@ -131,7 +132,7 @@ public class StationCheckCountsListActivity extends BaseActivity {
         String url = ServiceUrlManager.getSignRecordByProId();//根据项目id获取检查记录
         // The request id 10012003 must match the check in onEventMainThread. Otherwise the
         // response is ignored and the loading dialog stays open.
-        ProjectService.getInstance().getCommonStationLog(url, 10012003, getSignDetailParameter(), false);
+        ProjectService.getInstance().getCommonStationLog(url, ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS, getSignDetailParameter(), false);
     }
 
     private void handleGetSignDetail(ResponseEvent event) {
@@ -222,7 +223,7 @@ public class StationCheckCountsListActivity extends BaseActivity {
             return;
         }
 
-        if (event.getId() == 10012003) {
+        if (event.getId() == ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS) {
             LoadingDialogUtil.dismiss();
             handleGetSignDetail(event);
         }

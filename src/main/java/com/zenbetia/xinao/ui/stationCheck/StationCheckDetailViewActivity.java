@@ -13,6 +13,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PhotoHistoryItemGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -102,7 +103,7 @@ public class StationCheckDetailViewActivity extends BaseFragmentActivity {
     private void requestSignFile() {
         LoadingDialogUtil.show(this, "正在获取签到信息");
         // The request id 10029004 must match the check in onEventMainThread.
-        ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getProjectSignPhotos(), 10029004, getSignInfoParameter(), false);
+        ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getProjectSignPhotos(), ResponseEventStatus.Sign_PHOTO_INFO, getSignInfoParameter(), false);
     }
 
     private Map<String, String> getSignInfoParameter()
@@ -277,7 +278,7 @@ public class StationCheckDetailViewActivity extends BaseFragmentActivity {
             return;
         }
 
-        if (event.getId() == 10029004) {
+        if (event.getId() == ResponseEventStatus.Sign_PHOTO_INFO) {
             LoadingDialogUtil.dismiss();
             handleGetSignPhotoEvent(event);
         }

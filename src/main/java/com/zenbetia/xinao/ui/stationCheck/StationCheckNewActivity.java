@@ -14,6 +14,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
@@ -194,7 +196,7 @@ public class StationCheckNewActivity extends ABasePhotoOperationActivity{
     private void goingToSign() {
         LoadingDialogUtil.show(this, "正在提交检查记录");
 
-        ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.signProcedure(), 10012001, getSignParameter(), true);
+        ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.signProcedure(), ResponseEventStatus.PROJECT_SIGN_DONE, getSignParameter(), true);
     }
 
     // 检查记录参数
@@ -247,7 +249,7 @@ public class StationCheckNewActivity extends ABasePhotoOperationActivity{
 
         switch (event.getId()) {
             // This id matches the one passed to getCommonStationLog in goingToSign().
-            case 10012001:
+            case ResponseEventStatus.PROJECT_SIGN_DONE:
                 handleProjectSignDoneEvent(event);
                 break;
 
@@ -308,7 +310,7 @@ public class StationCheckNewActivity extends ABasePhotoOperationActivity{
         }
 
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(10001002, message, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, message, this));
         finish();
     }
 

@@ -14,6 +14,8 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.adapter.ProjectSignProcedureViewAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.projectOnSign.ProjectOnSignCountsModel;
@@ -113,7 +115,7 @@ public class StationCheckProcedureActivity extends BaseActivity {
 		LoadingDialogUtil.show(StationCheckProcedureActivity.this, "正在获取检查记录");
 
 		HostApplication.getApplication().getCurrentUser();
-		ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getSignRecordByProId(), 10012004, getSignDetailParameter(), false);
+		ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getSignRecordByProId(), ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS1, getSignDetailParameter(), false);
 	}
 
 	@SuppressWarnings("unused")
@@ -127,7 +129,7 @@ public class StationCheckProcedureActivity extends BaseActivity {
 		HostApplication.getApplication().getCurrentUser();
 		ProjectService.getInstance().getCommonStationLog(
 						ServiceUrlManager.queryProGxInfoForProSign(),
-						10000003,
+						ResponseEventStatus.GetProcedureListEvent,
 						getProGxParameter(), false);
 	}
 
@@ -329,7 +331,7 @@ public class StationCheckProcedureActivity extends BaseActivity {
 		// 打卡成功，提示用户
 		LoadingDialogUtil.dismiss();
 
-		EventBusUtil.post(new UIEvent(1, getString(R.string.on_off_duty_sign_success), this));
+		EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.on_off_duty_sign_success), this));
 	}
 
 	public void onEventMainThread(ResponseEvent event) {
@@ -341,13 +343,13 @@ public class StationCheckProcedureActivity extends BaseActivity {
 		}
 
 		switch (event.getId()) {
-		case 10000003:
+		case ResponseEventStatus.GetProcedureListEvent:
 			handleGetProcedureList(event);
 			break;
-		case 10012001:
+		case ResponseEventStatus.PROJECT_SIGN_DONE:
 			handleProjectSignDoneEvent(event);
 			break;
-		case 10012004:
+		case ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS1:
 			LoadingDialogUtil.dismiss();
 			handleGetSignDetail(event);
 			break;

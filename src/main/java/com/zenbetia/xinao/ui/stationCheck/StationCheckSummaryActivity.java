@@ -15,6 +15,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.StationCheckSummaryAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.sign.ProjectSignSummary;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -240,7 +242,7 @@ public class StationCheckSummaryActivity extends BaseFragmentActivity {
         User user = HostApplication.getApplication().getCurrentUser();
         ProjectService.getInstance()
                       .getCommonStationLog(ServiceUrlManager.getProjectSignProList(),
-                              10012002, getParameter(), false);
+                              ResponseEventStatus.PROJECT_SIGN_GET_SUMMARY_RECORDS, getParameter(), false);
     }
 
     /**
@@ -292,7 +294,7 @@ public class StationCheckSummaryActivity extends BaseFragmentActivity {
                 adapter.setList(records);
             }
             // The toast is aimed at this activity and shown by onEventMainThread(UIEvent).
-            EventBusUtil.post(new UIEvent(1, getString(R.string.no_more_records), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.no_more_records), this));
         }
 
         // Runs on both branches, so the footer always leaves its loading state.
@@ -309,13 +311,13 @@ public class StationCheckSummaryActivity extends BaseFragmentActivity {
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(this, event.getMessage());
-            if (event.getId() == 10012002) {
+            if (event.getId() == ResponseEventStatus.PROJECT_SIGN_GET_SUMMARY_RECORDS) {
                 lvRecords.onLoadMoreComplete();
             }
             return;
         }
 
-        if (event.getId() == 10012002) {
+        if (event.getId() == ResponseEventStatus.PROJECT_SIGN_GET_SUMMARY_RECORDS) {
             //获取工程列表
             handleGetProjectSignSummaryRecordsEvent(event);
         }
