@@ -12,6 +12,8 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.stationLog.StationLogCheckItemModel;
 import com.zenbetia.xinao.model.business.stationLog.StationLogModel;
 import com.zenbetia.xinao.service.ProjectService;
@@ -89,7 +91,7 @@ public class StationLogCheckUpdateFragment extends Fragment {
         LoadingDialogUtil.show(getActivity(), "正在查询检查内容");
         ProjectService.getInstance()
                       .getCommonStationLog(ServiceUrlManager.getLogCheckConfs(),
-                              10029003, getCheckParameter(), false);
+                              ResponseEventStatus.STATION_LOG_GET_CHECK_ITEM, getCheckParameter(), false);
 
 
     }
@@ -158,7 +160,7 @@ public class StationLogCheckUpdateFragment extends Fragment {
             ToastUtil.showShort(getActivity(), event.getMessage());
             return;
         }
-        if (event.getId() == 10029003) {
+        if (event.getId() == ResponseEventStatus.STATION_LOG_GET_CHECK_ITEM) {
             LoadingDialogUtil.dismiss();
             displayNew(event);
         }
@@ -168,7 +170,7 @@ public class StationLogCheckUpdateFragment extends Fragment {
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
             // submit button clicked: collect check items, then submit
-            case 9003:
+            case UIEventStatus.STATION_LOG_SUBMIT_TELL_FRAGMENT2:
                 // The check items are copied into submitData before the activity's submit step
                 // runs.
                 handleCheckInfo();

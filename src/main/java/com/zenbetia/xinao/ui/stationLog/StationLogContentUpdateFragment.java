@@ -13,6 +13,8 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -289,7 +291,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 		switch (eventId) {
 		// The widgets and the item values are both updated, because handleSubmitData reads the
 		// item values, not the widgets. The return skips super.onEventMainThread for this event.
-		case  9001:
+		case  UIEventStatus.STATION_LOG_SELECT_PROJECT:
 			selectProject =(Project)uiEvent.getData();
 			ToastUtil.show(getActivity(),selectProject.getName(), Toast.LENGTH_SHORT);
 			Button bt_item5=(Button)viewInfo5.findViewById(R.id.view_value);
@@ -303,7 +305,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 			item7.setValue(selectProject.getAddress());
 			requestAllPhotoFile();
 			return;
-		case  9002:
+		case  UIEventStatus.STATION_LOG_SUBMIT_TELL_FRAGMENT1:
 			// A log cannot be submitted without a linked project. Event 9003 is posted only after
 			// submitData has been filled.
 			if (StringUtil.isBlank(item5.getValue())) {
@@ -311,7 +313,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 				return;
 			}
 			handleSubmitData();
-			UIEvent submitEvent = new UIEvent(9003);
+			UIEvent submitEvent = new UIEvent(UIEventStatus.STATION_LOG_SUBMIT_TELL_FRAGMENT2);
 			EventBusUtil.post(submitEvent);
 			break;
 
@@ -328,7 +330,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 	private void requestAllPhotoFile(){
 		LoadingDialogUtil.show(getActivity(), "正在查询当日工程签到附件");
 		ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getSignRecordByProId(),
-				10012003,
+				ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS,
 				getSignDetailParameter(),false);
 	}
 	
@@ -346,7 +348,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 		if (event.isOK()) {
 			int eventId = event.getId();
 			switch (eventId) {
-			case 10012003:
+			case ResponseEventStatus.PROJECT_SIGN_GET_DETAIL_RECORDS:
 				LoadingDialogUtil.dismiss();
 				// The files added for the previously picked project are taken out of the log first.
 				if (currentFiles != null) getNewSpotInfo().getFiles().removeAll(currentFiles);
@@ -370,7 +372,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 					}
 				}
 				break;
-			case  10015001:
+			case  ResponseEventStatus.FILE_OPERATION_DOWNLOAD_FINISH:
 				// downFlag is cleared on the first 10015001 event, so later download completions
 				// do not re-add the files.
 				if (downFlag) {

@@ -10,6 +10,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.stationLog.StationLogModel;
 import com.zenbetia.xinao.model.view.tab.CompleteCheckOrderEditTabMenu;
 import com.zenbetia.xinao.service.ProjectService;
@@ -73,7 +74,7 @@ public class StationLogDetailActivity extends BaseFragmentActivity  {
 		HostApplication.getApplication().getCurrentUser();
 		// Request id 10029002 must match the case in onEventMainThread.
 		ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getSiteLogInfo(),
-				10029002,getLogDetailParameter(),false) ;
+				ResponseEventStatus.STATION_LOG_VIEW_DETAIL,getLogDetailParameter(),false) ;
 		}
 
 	/**
@@ -172,7 +173,7 @@ public class StationLogDetailActivity extends BaseFragmentActivity  {
 		if (event.isOK()) {
 			int eventId = event.getId();
 			switch (eventId) {
-			case 10029002:
+			case ResponseEventStatus.STATION_LOG_VIEW_DETAIL:
 				handleGetStationLogDetail(event);
 				break;
 			}

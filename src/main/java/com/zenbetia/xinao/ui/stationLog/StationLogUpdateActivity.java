@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.android.httpforandroid.http.networkstatus.NetWorkUtil;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.model.business.stationLog.StationLogCheckItemModel;
@@ -144,7 +145,7 @@ public class StationLogUpdateActivity extends ABasePhotoOperationActivity {
                     @Override
                     public void back(boolean result) {
                         if (!result) {
-                            UIEvent uiEvent = new UIEvent(9002);
+                            UIEvent uiEvent = new UIEvent(UIEventStatus.STATION_LOG_SUBMIT_TELL_FRAGMENT1);
                             EventBusUtil.post(uiEvent);
                         }
                     }
@@ -216,7 +217,7 @@ public class StationLogUpdateActivity extends ABasePhotoOperationActivity {
     public void handleClickSubmitButton() {
         boolean networkAvailable = NetWorkUtil.checkConnection(this);
         if (!networkAvailable) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.network_not_available), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.network_not_available), this));
             return;
         }
 

@@ -12,6 +12,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.StationLogViewListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.stationLog.StationLogAllModel;
 import com.zenbetia.xinao.model.business.stationLog.StationLogModel;
@@ -81,7 +82,7 @@ public class StationLogViewListActivity extends BaseActivity {
     private void requestLogInfo() {
         LoadingDialogUtil.show(this, "正在查询日志记录");
         // Request id 10029001 must match the case in onEventMainThread that handles the list.
-        ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getStationViewList(), 10029001, getViewLogListParameter(), false);
+        ProjectService.getInstance().getCommonStationLog(ServiceUrlManager.getStationViewList(), ResponseEventStatus.STATION_LOG_VIEW_LIST, getViewLogListParameter(), false);
 
     }
 
@@ -212,7 +213,7 @@ public class StationLogViewListActivity extends BaseActivity {
             return;
         }
         switch (event.getId()) {
-            case 10029001:
+            case ResponseEventStatus.STATION_LOG_VIEW_LIST:
                 LoadingDialogUtil.dismiss();
                 handleGetLogList(event);
                 break;
