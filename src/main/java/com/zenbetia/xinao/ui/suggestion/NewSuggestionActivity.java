@@ -14,6 +14,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.ServiceKeys;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
@@ -103,7 +104,7 @@ public class NewSuggestionActivity extends ABasePhotoOperationActivity {
         }
 
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
 
         finish();
 
@@ -137,7 +138,7 @@ public class NewSuggestionActivity extends ABasePhotoOperationActivity {
                 // filled only in onActivityResult, together with selectProject, so passing here
                 // means selectProject is set.
                 if (isFieldEmpty()) {
-                    EventBusUtil.post(new UIEvent(1, getString(R.string.all_fields_required), NewSuggestionActivity.this));
+                    EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.all_fields_required), NewSuggestionActivity.this));
                 } else {
 
                     // Logged before the upload starts, whatever its outcome.

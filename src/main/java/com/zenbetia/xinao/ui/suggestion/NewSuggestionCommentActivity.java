@@ -11,6 +11,7 @@ import com.zenbetia.android.eventcore.ResponseEvent;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.suggestion.Comments;
@@ -97,7 +98,7 @@ public class NewSuggestionCommentActivity extends ABasePhotoOperationActivity {
         }
 
         LoadingDialogUtil.dismiss();
-        EventBusUtil.post(new UIEvent(10001002, msg, this));
+        EventBusUtil.post(new UIEvent(UIEventStatus.UPLOAD_ALL_DONE, msg, this));
         finish();
     }
 
@@ -121,7 +122,7 @@ public class NewSuggestionCommentActivity extends ABasePhotoOperationActivity {
     public void onActionButtonClicked(View view) {
         // 1。评论内容验证
         if (StringUtil.isBlank(etContent.getText().toString())) {
-            EventBusUtil.post(new UIEvent(1, getString(R.string.suggestions_comment_required), this));
+            EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.suggestions_comment_required), this));
             return;
         }
 

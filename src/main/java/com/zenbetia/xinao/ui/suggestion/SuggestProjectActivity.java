@@ -6,6 +6,7 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.Project;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.request.SearchProjectParameter;
@@ -35,7 +36,7 @@ public class SuggestProjectActivity extends AProjectListActivity<Project> {
         Intent intent = new Intent();
         intent.putExtra(INTENT_KEY_SUGGESTION_PROJECT, proj);
 
-        UIEvent event = new UIEvent(9001);
+        UIEvent event = new UIEvent(UIEventStatus.STATION_LOG_SELECT_PROJECT);
         event.setData(proj);
         EventBusUtil.post(event);
 

@@ -16,6 +16,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.PhotoHistoryItemGridAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -326,13 +327,13 @@ public class SuggestionDetailActivity extends BaseActivity {
         // Each id matches one request this screen makes: comments, agree, adopt. Other ids are
         // ignored.
         switch (event.getId()) {
-            case 10006003:
+            case ResponseEventStatus.SUGGESTION_GET_COMMENT:
                 handleGetSuggestionCommentssDoneEvent(event);
                 break;
-            case 10006004:
+            case ResponseEventStatus.SUGGESTION_POST_AGREE:
                 handlePostSuggestionAgreeDoneEvent(event);
                 break;
-            case 10006005:
+            case ResponseEventStatus.SUGGESTION_ADOPT:
                 handleAdoptSuggestionDoneEvent(event);
                 break;
             default:

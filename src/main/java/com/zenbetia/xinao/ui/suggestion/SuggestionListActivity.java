@@ -14,6 +14,8 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.SuggestionListAdapter;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.suggestion.Suggestion;
 import com.zenbetia.xinao.network.response.adapter.SuggestionAdapter;
@@ -131,7 +133,7 @@ public class SuggestionListActivity extends BaseActivity {
 		// On an empty result the adapter is not updated, so rows from an earlier load stay on
 		// screen.
 		if (ListUtil.isEmpty(result))
-			EventBusUtil.post(new UIEvent(1, getString(R.string.suggestions_no_suggestion_found), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.suggestions_no_suggestion_found), this));
 		else {
 			// The click listener indexes this same field by row position, so the adapter must show
 			// this list in this sorted order.
@@ -181,7 +183,7 @@ public class SuggestionListActivity extends BaseActivity {
 
 		switch (event.getId()) {
 		// Suggestion-list response; other ids are ignored here.
-		case 10006001:
+		case ResponseEventStatus.SUGGESTION_GET_LIST:
 			handleGetSuggestionsDoneEvent(event);
 			break;
 		}
