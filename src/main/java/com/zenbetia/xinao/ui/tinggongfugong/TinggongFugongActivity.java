@@ -17,6 +17,8 @@ import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
 import com.zenbetia.xinao.config.MapInfoConfigFileParser;
 import com.zenbetia.xinao.config.MobileMapConfigModel;
 import com.zenbetia.xinao.config.map.MapInfoModel;
+import com.zenbetia.xinao.event.network.ResponseEventStatus;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.important.ProjectMapActivity;
 import com.zenbetia.xinao.model.business.TypeSelection;
 import com.zenbetia.xinao.model.business.User;
@@ -282,7 +284,7 @@ public class TinggongFugongActivity extends BaseActivity {
 		catch(ParseServerFileException e) {
 			LogUtil.e(this, e);
 
-			EventBusUtil.post(new UIEvent(1, getString(R.string.map_get_layers_info_fail), this));
+			EventBusUtil.post(new UIEvent(UIEventStatus.TOAST, getString(R.string.map_get_layers_info_fail), this));
 		}
 	}
 
@@ -570,13 +572,13 @@ public class TinggongFugongActivity extends BaseActivity {
 		}
 
 		switch (event.getId()) {
-		case 10004007:
+		case ResponseEventStatus.QUALITY_CHANGE_IS_VIEW_AREA:
 			handleGetIsViewArea(event);
 			break;
-		case 10005006:
+		case ResponseEventStatus.MY_PROJECTS_SCREEN:
 			handleGetProjectScreen(event);
 			break;
-		case 10013006:
+		case ResponseEventStatus.MAP_GET_LAYER_CHOOSE_ECODE_INFO:
 			handleGetMapLayerInfoDoneEvent(event);
 			break;
 		default:
