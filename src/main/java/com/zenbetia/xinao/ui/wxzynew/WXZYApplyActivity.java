@@ -17,6 +17,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter2;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.document.Document;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
@@ -99,7 +100,7 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
         super.onEventMainThread(event);
         // status is an int, so this removes by position, not by value. It must be an index into
         // oldFiles.
-        if (event.getId() == 10002021) {
+        if (event.getId() == UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO) {
             int status = event.getStatus();//被删除附件的下标
             oldFiles.remove(status);
         }

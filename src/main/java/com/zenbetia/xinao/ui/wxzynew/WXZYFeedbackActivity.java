@@ -22,6 +22,7 @@ import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter4;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -1099,7 +1100,7 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
         switch (uiEvent.getId()) {
 
             // photo deleted
-            case 10002021:
+            case UIEventStatus.REQUEST_GONGXU_DELETE_PHOTO:
                 Log.e("TAG", "onEventMainThread: 在这删除照片");
                 String targetId = uiEvent.getTargetId();
                 String data = (String) uiEvent.getData();
@@ -1116,7 +1117,7 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
 
                 break;
             // photo added
-            case 10002099:
+            case UIEventStatus.IMAGE_RESIZE_DONE1:
                 Log.e("TAG", "onEventMainThread: 在这添加照片");
                 String s = uiEvent.getTargetId();
                 String url1 = uiEvent.getUrl();

@@ -33,6 +33,7 @@ import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.FormFieldsAdapter4;
 import com.zenbetia.xinao.adapter.ImageGridAdapter;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
@@ -1117,7 +1118,7 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
     @Override
     public void onEventMainThread(UIEvent event) {
         switch (event.getId()) {
-            case 10002019:
+            case UIEventStatus.RESULT_TRANSFER_PHOTO:
                 // Uploads the single file carried by the event, sent as a one-element JSON list in
                 // the "dangerFile" part.
                 List<NewSysFile> list = new ArrayList<>();
@@ -1163,7 +1164,7 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
                     }
                 });
                 break;
-            case 10002020:
+            case UIEventStatus.REQUEST_DELETE_PHOTO:
                 event.getStatus();
                 List data = (List) event.getData();
                 List<SpotFile> deletedSpotFiles = (List<SpotFile>) event.getData2();

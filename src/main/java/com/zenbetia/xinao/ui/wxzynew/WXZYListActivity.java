@@ -12,6 +12,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.model.view.tab.ATabMenu;
 import com.zenbetia.xinao.model.view.tab.ProcedureFeedbackTabMenu;
@@ -192,7 +193,7 @@ public class WXZYListActivity extends SlidingFragmentActivity {
                         tvAction.setVisibility(View.VISIBLE);
                     }
                     // 通知列表页刷新
-                    UIEvent event = new UIEvent(10200001, null);
+                    UIEvent event = new UIEvent(UIEventStatus.WXZYLISTDONE, null);
                     event.setData(response);
                     EventBusUtil.post(event);
                 }

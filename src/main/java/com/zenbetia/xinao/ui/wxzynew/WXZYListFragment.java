@@ -8,6 +8,7 @@ import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.Constants;
 import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
+import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.GetDangerOperDetailResponse;
 import com.zenbetia.xinao.network.response.GetDangerOperationListResponse;
@@ -188,7 +189,7 @@ public class WXZYListFragment extends BaseRefreshRecycleviewFragment {
         switch (event.getId()) {
             // Only this id is handled. It must match the id WXZYListActivity posts, and other ids
             // are ignored.
-            case 10200001:
+            case UIEventStatus.WXZYLISTDONE:
                 LogUtils.e("Wxzy", "" + event.getId());
                 response = (GetDangerOperationListResponse) event.getData();
                 if (type == 1) {
