@@ -275,24 +275,24 @@ public class AQJDReportActivity extends PrivateBasePhotoOperationActivity_AutoUp
     }
 
     private void initView() {
-        ll_section_title1 = (LinearLayout) findViewById(R.id.ll_section_title1);
-        tv_right1 = (TextView) findViewById(R.id.tv_right1);
-        tv_right2 = (TextView) findViewById(R.id.tv_right2);
-        tv_right3 = (TextView) findViewById(R.id.tv_right3);
-        tv_right4 = (TextView) findViewById(R.id.tv_right4);
-        tv_right5 = (TextView) findViewById(R.id.tv_right5);
-        tv_section_title = (TextView) findViewById(R.id.tv_section_title);
-        tv_section_title2 = (TextView) findViewById(R.id.tv_section_title2);
-        tv_section_title3 = (TextView) findViewById(R.id.tv_section_title3);
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        ll_section_title1 = findViewById(R.id.ll_section_title1);
+        tv_right1 = findViewById(R.id.tv_right1);
+        tv_right2 = findViewById(R.id.tv_right2);
+        tv_right3 = findViewById(R.id.tv_right3);
+        tv_right4 = findViewById(R.id.tv_right4);
+        tv_right5 = findViewById(R.id.tv_right5);
+        tv_section_title = findViewById(R.id.tv_section_title);
+        tv_section_title2 = findViewById(R.id.tv_section_title2);
+        tv_section_title3 = findViewById(R.id.tv_section_title3);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+        btnSubmit = findViewById(R.id.btn_submit);
         tvTitle.setText("上报交底详情");
         photoFragment = (WithIdPhotoFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         mAdpater = new BaseRecyclerAdapter<GetAQJSJDTrainResponse.ItemsBean>(R.layout.item_aqjsjd_shangbao_peizhixiang) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, GetAQJSJDTrainResponse.ItemsBean model, int position) {
                 holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getDname());
-                SmoothCheckBox checkBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 checkBox.setOnCheckedChangeListener(null);
                 boolean checked = descList.contains("" + model.getGid());
                 checkBox.setChecked(checked);
@@ -321,7 +321,7 @@ public class AQJDReportActivity extends PrivateBasePhotoOperationActivity_AutoUp
                 });
             }
         };
-        mRecyclerView = (RecyclerView) findViewById(R.id.aqjsjd_recyclerview_shangbao);
+        mRecyclerView = findViewById(R.id.aqjsjd_recyclerview_shangbao);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdpater);

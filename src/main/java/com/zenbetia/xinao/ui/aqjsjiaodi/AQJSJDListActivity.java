@@ -51,7 +51,7 @@ public class AQJSJDListActivity extends BaseRefreshRecycleviewActivity<GetANQJJD
         }
         cCode = getIntent().getStringExtra("INTENT_KEY_CODE");
         getMyJdProList();
-        EditText et_gaoji_shebeibianma = (EditText) findViewById(R.id.et_search_content);
+        EditText et_gaoji_shebeibianma = findViewById(R.id.et_search_content);
         et_gaoji_shebeibianma.setHint("请输入工程名称");
     }
 
