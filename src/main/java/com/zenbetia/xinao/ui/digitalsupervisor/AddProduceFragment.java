@@ -40,7 +40,7 @@ public class AddProduceFragment extends BaseNavigationFragment {
         super.onResume();
         // dsViewMode is set in initView, which the base class calls in onCreateView before any
         // onResume.
-        TextView textView= (TextView) getActivity().findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView textView= getActivity().findViewById(com.tallalix.zxing.R.id.tv_title);
         textView.setText(dsViewMode.currentZLConfigbean.getColdisname());
     }
 

@@ -415,7 +415,7 @@ public class DSSectionView {
             protected void onBindViewHolder(SmartViewHolder holder, ConfigBean model, int position) {
                 holder.text(com.zenbetia.xinao.pre.R.id.tv_name, model.getColdisname());
 
-                SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.itemView.findViewById(R.id.swipeMenuLayout);
+                SwipeMenuLayout swipeMenuLayout = holder.itemView.findViewById(R.id.swipeMenuLayout);
                 //左滑效果
                 swipeMenuLayout.setSwipeEnable(model.isCanSwip());
 
@@ -535,7 +535,7 @@ public class DSSectionView {
         int ids[] = new int[5];
 
         //照片的父view容器
-        LinearLayout root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+        LinearLayout root = itemView.findViewById(R.id.ll_root);
         //得到显示照片的父控件
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.frame_two_photofragment, null);
         FrameLayout frameLayout1 = (FrameLayout) linearLayout.getChildAt(0);
