@@ -56,8 +56,8 @@ public class CustomDateWindow extends PopupWindow implements CustomerLocationAda
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setWidth(DeviceUtil.getScreenWidth(context));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        calendar = (CalendarPickerView) mainView.findViewById(R.id.calendar_view);
-        reset = (DragFloatActionButton) mainView.findViewById(R.id.reset);
+        calendar = mainView.findViewById(R.id.calendar_view);
+        reset = mainView.findViewById(R.id.reset);
     }
 
     /**

@@ -52,7 +52,7 @@ public class CustomListWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         setWidth(DeviceUtil.getScreenWidth(context));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mRecyclerView = (RecyclerView) mainView.findViewById(R.id.recyclerview);
+        mRecyclerView = mainView.findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(new BaseRecyclerAdapter<DistrictListBean>(data, R.layout.item_power_search_list_layout) {
             @Override

@@ -92,9 +92,9 @@ public class CustomLocationWindow extends PopupWindow implements CustomerLocatio
         setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         setWidth(DeviceUtil.getScreenWidth(context));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        ryProvince = (RecyclerView) mainView.findViewById(R.id.ry_province);
-        ryCity = (RecyclerView) mainView.findViewById(R.id.ry_city);
-        ryArea = (RecyclerView) mainView.findViewById(R.id.ry_area);
+        ryProvince = mainView.findViewById(R.id.ry_province);
+        ryCity = mainView.findViewById(R.id.ry_city);
+        ryArea = mainView.findViewById(R.id.ry_area);
     }
 
     /**

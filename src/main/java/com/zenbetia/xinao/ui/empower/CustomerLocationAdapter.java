@@ -125,9 +125,9 @@ public class CustomerLocationAdapter extends RecyclerView.Adapter<CustomerLocati
 
         public CustomerLocationHoler(View itemView) {
             super(itemView);
-            tvCity = (TextView) itemView.findViewById(R.id.tvCity);
-            ivCity = (ImageView) itemView.findViewById(R.id.ivCity);
-            llCity = (LinearLayout) itemView.findViewById(R.id.llCity);
+            tvCity = itemView.findViewById(R.id.tvCity);
+            ivCity = itemView.findViewById(R.id.ivCity);
+            llCity = itemView.findViewById(R.id.llCity);
         }
     }
 

@@ -69,12 +69,12 @@ public class EmpowerActviity extends BaseAppcompatActivity {
     private void initView(){
         // This id comes from the zxing library's R class, so the layout must contain a view with
         // that id. Otherwise findViewById returns null and setText throws.
-        tvTitle = (TextView)findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.engineering_empowerment));
-        ecolOrganization = (EmpowerCarryOutLayout)findViewById(R.id.ecol_organization);
-        ecolEmpower = (EmpowerCarryOutLayout)findViewById(R.id.ecol_empower);
-        ecolEngineering = (EmpowerCarryOutLayout)findViewById(R.id.ecol_engineering);
-        acetInput = (AppCompatEditText)findViewById(R.id.acet_empower_input);
+        ecolOrganization = findViewById(R.id.ecol_organization);
+        ecolEmpower = findViewById(R.id.ecol_empower);
+        ecolEngineering = findViewById(R.id.ecol_engineering);
+        acetInput = findViewById(R.id.acet_empower_input);
         ecolOrganization.setName(getResources().getString(R.string.empower_organization));
         ecolOrganization.setBg(R.drawable.bg_organization);
         ecolEmpower.setName(getResources().getString(R.string.engineering_empowerment));

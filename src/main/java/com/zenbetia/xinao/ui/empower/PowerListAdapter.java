@@ -76,7 +76,7 @@ public class PowerListAdapter extends BaseRecyclerAdapter<GetProjectPowermentLis
         // Keeps the text before the first space, which drops a time part. A value without a space
         // is shown whole.
         holder.text(R.id.tvTime,model.getCreatetime().split(" ")[0]);
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)holder.itemView.findViewById(R.id.swipeMenuLayout);
+        SwipeMenuLayout swipeMenuLayout = holder.itemView.findViewById(R.id.swipeMenuLayout);
         // Swipe-to-delete is enabled only for the current user's own records that are still in
         // state "0".
         swipeMenuLayout.setSwipeEnable(model.getCreaterid().equals(user.getId())&&"0".equals(model.getState()));

@@ -266,8 +266,8 @@ public class SelectedChecksActivity extends BaseAppcompatActivity {
     }
 
     private void initView() {
-        this.tv_section_title = (TextView) findViewById(R.id.tv_section_title);
-        this.tv_section_title2 = (TextView) findViewById(R.id.tv_section_title2);
+        this.tv_section_title = findViewById(R.id.tv_section_title);
+        this.tv_section_title2 = findViewById(R.id.tv_section_title2);
         zzwdRecyclerView = findViewById(R.id.ry_zzwd);
         xmwdRecyclerView = findViewById(R.id.ry_xmwd);
         tv_section_title.setOnClickListener(new MySectionTitleOnClickListener(zzwdRecyclerView));
