@@ -43,7 +43,7 @@ public abstract class ABaseInspectItemView {
 	 * 行标题：显示名（必填时后面加红色星号）。
 	 */
 	protected void setupTitle(InspectItem item, View contentView) {
-		TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_item_title);
+		TextView tvTitle = contentView.findViewById(R.id.tv_item_title);
 		if (tvTitle != null) {
 			tvTitle.setText(item.getAlias());
 		}

@@ -28,7 +28,7 @@ public class DateInspectItemView extends ABaseInspectItemView {
 	@Override
 	protected void setup(View contentView) {
 		setupTitle(mInspectItem, contentView);
-		final Button btValue = (Button) contentView.findViewById(R.id.view_value);
+		final Button btValue = contentView.findViewById(R.id.view_value);
 		btValue.setText(mInspectItem.getValue() == null ? "" : mInspectItem.getValue());
 		btValue.setEnabled(mInspectItem.isEdit());
 		btValue.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class DropDownInspectItemView extends ABaseInspectItemView {
 	@Override
 	protected void setup(View contentView) {
 		setupTitle(mInspectItem, contentView);
-		final Button btValue = (Button) contentView.findViewById(R.id.view_value);
+		final Button btValue = contentView.findViewById(R.id.view_value);
 		final List<InspectItemSelectValue> values = mInspectItem.getDropSelectValues() == null
 				? new ArrayList<InspectItemSelectValue>() : mInspectItem.getDropSelectValues();
 		btValue.setText(nameOf(values, mInspectItem.getValue()));

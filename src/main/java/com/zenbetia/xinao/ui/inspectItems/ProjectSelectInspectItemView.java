@@ -21,7 +21,7 @@ public class ProjectSelectInspectItemView extends ABaseInspectItemView {
 	@Override
 	protected void setup(View contentView) {
 		setupTitle(mInspectItem, contentView);
-		Button btValue = (Button) contentView.findViewById(R.id.view_value);
+		Button btValue = contentView.findViewById(R.id.view_value);
 		btValue.setText(mInspectItem.getValue() == null ? "" : mInspectItem.getValue());
 		btValue.setEnabled(mInspectItem.isEdit());
 		btValue.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class RadioInspectItemView extends ABaseInspectItemView {
 	@Override
 	protected void setup(View contentView) {
 		setupTitle(mInspectItem, contentView);
-		RadioGroup group = (RadioGroup) contentView.findViewById(R.id.rg_item_value);
+		RadioGroup group = contentView.findViewById(R.id.rg_item_value);
 		final List<InspectItemSelectValue> values = mInspectItem.getDropSelectValues();
 		if (values == null) {
 			return;

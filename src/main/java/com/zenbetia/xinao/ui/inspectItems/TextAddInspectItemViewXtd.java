@@ -55,9 +55,9 @@ public class TextAddInspectItemViewXtd extends ABaseInspectItemView {
 		// here.
 		initPopWindou();
 
-		etValue = (EditText) contentView.findViewById(R.id.et_item_value);
-		iv_isDisplay = (ImageView) contentView.findViewById(R.id.iv_isDisplay);
-		bt_add_default = (Button) contentView.findViewById(R.id.bt_add_default);
+		etValue = contentView.findViewById(R.id.et_item_value);
+		iv_isDisplay = contentView.findViewById(R.id.iv_isDisplay);
+		bt_add_default = contentView.findViewById(R.id.bt_add_default);
 		re_title_checkitem = (RelativeLayout) contentView
 				.findViewById(R.id.re_title_checkitem);
 		iv_isDisplay.setVisibility(View.VISIBLE);
@@ -197,10 +197,10 @@ public class TextAddInspectItemViewXtd extends ABaseInspectItemView {
 				R.layout.popup_window_review, null);
 		pp = new PopupWindow(popUpView, LayoutParams.FILL_PARENT, 1000);
 		pp.setFocusable(true);
-		lvPopup = (ListView) popUpView.findViewById(R.id.lv_popup);
-		tvPopTitle = (TextView) popUpView.findViewById(R.id.tv_pop_title);
-		btnOK = (Button) popUpView.findViewById(R.id.btn_popup_ok);
-		btnCancel = (Button) popUpView.findViewById(R.id.btn_popup_cancel);
+		lvPopup = popUpView.findViewById(R.id.lv_popup);
+		tvPopTitle = popUpView.findViewById(R.id.tv_pop_title);
+		btnOK = popUpView.findViewById(R.id.btn_popup_ok);
+		btnCancel = popUpView.findViewById(R.id.btn_popup_cancel);
 		tvPopTitle.setText(mInspectItem.getAlias());
 	}
 

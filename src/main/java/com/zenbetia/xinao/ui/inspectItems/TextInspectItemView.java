@@ -21,7 +21,7 @@ public class TextInspectItemView extends ABaseInspectItemView {
 	@Override
 	protected void setup(View contentView) {
 		setupTitle(mInspectItem, contentView);
-		EditText etValue = (EditText) contentView.findViewById(R.id.et_item_value);
+		EditText etValue = contentView.findViewById(R.id.et_item_value);
 		EInspectItemType type = mInspectItem.getType();
 		if (type == EInspectItemType.TEXTEXT) {
 			etValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
