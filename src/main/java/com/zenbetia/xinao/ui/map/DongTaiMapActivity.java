@@ -73,7 +73,7 @@ public class DongTaiMapActivity extends Activity implements AMap.OnMapClickListe
         // while the screen is alive.
         EventBusUtil.register(this);
         ((TextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText("动态地图");
-        aMapView = (MapView) findViewById(R.id.map);
+        aMapView = findViewById(R.id.map);
         // The MapView must get onCreate with the saved state before getMap is used. Later
         // lifecycle calls are forwarded in onResume, onPause and onDestroy.
         aMapView.onCreate(savedInstanceState);

@@ -148,8 +148,8 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-		llSelection = (RadioGroup) findViewById(R.id.rg_operation);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+		llSelection = findViewById(R.id.rg_operation);
 		llSelection.check(R.id.rb_point);
 		llSelection.setOnCheckedChangeListener(checkedListener);
 		setNavigationBar();
@@ -190,7 +190,7 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 		tvTitle.setText(titleId);
 		// -1 means the mode has no action button, so tv_action stays in its layout default.
 		if (actionId != -1) {
-			tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+			tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 			tvAction.setVisibility(View.VISIBLE);
 			tvAction.setText(actionId);
 		}
@@ -241,7 +241,7 @@ public class GaodeMapActivity extends Activity implements LocationSource,
 	}
 
 	private void initMap(Bundle savedInstanceState) throws AMapException {
-		mMapView = (MapView) findViewById(R.id.map);
+		mMapView = findViewById(R.id.map);
 		if (aMap == null) {// 不能重复创建地图进而避免编码等地图参数被清空
 			aMap = mMapView.getMap();
 			uiSettings = aMap.getUiSettings();

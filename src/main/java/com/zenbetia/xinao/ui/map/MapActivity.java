@@ -138,9 +138,9 @@ public class MapActivity extends Activity {
 	}
 
 	private void initUI() {
-		mapView = (MapView) findViewById(R.id.mapview);
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-		llSelection = (RadioGroup) findViewById(R.id.rg_operation);
+		mapView = findViewById(R.id.mapview);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+		llSelection = findViewById(R.id.rg_operation);
 		// The default button is checked before the listener is attached, so no callback fires.
 		// locationType keeps its field default of 0, which is the point type.
 		llSelection.check(R.id.rb_point);
@@ -200,7 +200,7 @@ public class MapActivity extends Activity {
 		}
 		tvTitle.setText(titleText);
 		if (actionText != -1) {
-			tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+			tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 			tvAction.setVisibility(View.VISIBLE);
 			tvAction.setText(actionText);
 		}

@@ -78,16 +78,16 @@ public class MapInfoWinAdapter2 implements AMap.InfoWindowAdapter, View.OnClickL
         markerPos = data.getMarkerPos();
         onClickListener.onEdit(markerPos);
 
-        TextView name = (TextView) infoWindow.findViewById(R.id.name);
-        TextView code = (TextView) infoWindow.findViewById(R.id.code);
-        TextView address = (TextView) infoWindow.findViewById(R.id.address);
-        TextView tv1 = (TextView) infoWindow.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) infoWindow.findViewById(R.id.tv2);
-        TextView tv3 = (TextView) infoWindow.findViewById(R.id.tv3);
-        ImageView left = (ImageView) infoWindow.findViewById(R.id.left);
-        ImageView right = (ImageView) infoWindow.findViewById(R.id.right);
-        TextView count = (TextView) infoWindow.findViewById(R.id.count);
-        ImageView camer = (ImageView) infoWindow.findViewById(R.id.iv_camer);
+        TextView name = infoWindow.findViewById(R.id.name);
+        TextView code = infoWindow.findViewById(R.id.code);
+        TextView address = infoWindow.findViewById(R.id.address);
+        TextView tv1 = infoWindow.findViewById(R.id.tv1);
+        TextView tv2 = infoWindow.findViewById(R.id.tv2);
+        TextView tv3 = infoWindow.findViewById(R.id.tv3);
+        ImageView left = infoWindow.findViewById(R.id.left);
+        ImageView right = infoWindow.findViewById(R.id.right);
+        TextView count = infoWindow.findViewById(R.id.count);
+        ImageView camer = infoWindow.findViewById(R.id.iv_camer);
 
         name.setText("项目名称：" + data.getList().get(markerPos).getProName());
         code.setText("项目定义：" + data.getList().get(markerPos).getProCode());

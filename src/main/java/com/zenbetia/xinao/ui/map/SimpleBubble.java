@@ -192,8 +192,8 @@ public class SimpleBubble {
 	private View getContentView() {
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.map_callout, null);
-		TextView tvFirst = (TextView) view.findViewById(R.id.tv_first);
-		TextView tvSecond = (TextView) view.findViewById(R.id.tv_second);
+		TextView tvFirst = view.findViewById(R.id.tv_first);
+		TextView tvSecond = view.findViewById(R.id.tv_second);
 		tvFirst.setText(summaryText);
 		// The second line is hidden when the detail text is null, empty or blank.
 		if (StringUtil.isBlank(detailText)) {
