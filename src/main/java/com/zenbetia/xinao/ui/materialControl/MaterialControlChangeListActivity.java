@@ -93,16 +93,16 @@ public class MaterialControlChangeListActivity extends BaseActivity {
                 convertView = LayoutInflater.from(MaterialControlChangeListActivity.this).inflate(R.layout.lv_material_detail_fill, null);
                 hodel = new ViewHodel();
 
-                hodel.tvTitle = (TextView) convertView.findViewById(R.id.tv_action_title);
-                hodel.tvOther = (TextView) convertView.findViewById(R.id.tv_title_other);
-                hodel.tvDetail = (TextView) convertView.findViewById(R.id.tv_title_detail);
-                hodel.tvTotal = (TextView) convertView.findViewById(R.id.tv_title_total);
-                hodel.etOther = (TextView) convertView.findViewById(R.id.view_value_other);
-                hodel.etDetail = (TextView) convertView.findViewById(R.id.view_value_detail);
-                hodel.etTotal = (TextView) convertView.findViewById(R.id.view_value_total);
-                hodel.btDetail = (Button) convertView.findViewById(R.id.bt_initial);
-                hodel.btNewChange = (Button) convertView.findViewById(R.id.bt_new_add);
-                hodel.bt_change = (Button) convertView.findViewById(R.id.bt_change);
+                hodel.tvTitle = convertView.findViewById(R.id.tv_action_title);
+                hodel.tvOther = convertView.findViewById(R.id.tv_title_other);
+                hodel.tvDetail = convertView.findViewById(R.id.tv_title_detail);
+                hodel.tvTotal = convertView.findViewById(R.id.tv_title_total);
+                hodel.etOther = convertView.findViewById(R.id.view_value_other);
+                hodel.etDetail = convertView.findViewById(R.id.view_value_detail);
+                hodel.etTotal = convertView.findViewById(R.id.view_value_total);
+                hodel.btDetail = convertView.findViewById(R.id.bt_initial);
+                hodel.btNewChange = convertView.findViewById(R.id.bt_new_add);
+                hodel.bt_change = convertView.findViewById(R.id.bt_change);
 
                 convertView.setTag(hodel);
             } else {

@@ -256,13 +256,13 @@ public class MaterialControlDetailActivity  extends BaseActivity {
                 convertView = LayoutInflater.from(MaterialControlDetailActivity.this).inflate(R.layout.lv_material_detail_fill, null);
                 hodel = new ViewHodel();
 
-                hodel.tvTitle = (TextView) convertView.findViewById(R.id.tv_action_title);
-                hodel.etOther = (TextView) convertView.findViewById(R.id.view_value_other);
-                hodel.etDetail = (TextView) convertView.findViewById(R.id.view_value_detail);
-                hodel.etTotal = (TextView) convertView.findViewById(R.id.view_value_total);
-                hodel.btInitial = (TextView) convertView.findViewById(R.id.bt_initial);
-                hodel.btNew = (TextView) convertView.findViewById(R.id.bt_new_add);
-                hodel.btChange = (TextView) convertView.findViewById(R.id.bt_change);
+                hodel.tvTitle = convertView.findViewById(R.id.tv_action_title);
+                hodel.etOther = convertView.findViewById(R.id.view_value_other);
+                hodel.etDetail = convertView.findViewById(R.id.view_value_detail);
+                hodel.etTotal = convertView.findViewById(R.id.view_value_total);
+                hodel.btInitial = convertView.findViewById(R.id.bt_initial);
+                hodel.btNew = convertView.findViewById(R.id.bt_new_add);
+                hodel.btChange = convertView.findViewById(R.id.bt_change);
                 convertView.setTag(hodel);
             } else {
                 hodel = (ViewHodel) convertView.getTag();

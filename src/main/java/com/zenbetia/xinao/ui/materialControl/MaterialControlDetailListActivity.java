@@ -183,9 +183,9 @@ public class MaterialControlDetailListActivity extends BaseActivity{
                 convertView = LayoutInflater.from(MaterialControlDetailListActivity.this).inflate(R.layout.lv_item_notice, null);
                 hodel = new ViewHodel();
 
-                hodel.tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-                hodel.tvSecond = (TextView) convertView.findViewById(R.id.tv_second);
-                hodel.ivFirst = (ImageView) convertView.findViewById(R.id.iv_right_arrow);
+                hodel.tvFirst = convertView.findViewById(R.id.tv_first);
+                hodel.tvSecond = convertView.findViewById(R.id.tv_second);
+                hodel.ivFirst = convertView.findViewById(R.id.iv_right_arrow);
                 convertView.setTag(hodel);
             } else {
                 hodel = (ViewHodel) convertView.getTag();

@@ -144,8 +144,8 @@ public class MaterialControlNewListActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(MaterialControlNewListActivity.this).inflate(R.layout.lv_item_notice, null);
                 hoder = new ViewHoder();
-                hoder.tvFirst = (TextView) convertView.findViewById(R.id.tv_first);
-                hoder.tvSecond = (TextView) convertView.findViewById(R.id.tv_second);
+                hoder.tvFirst = convertView.findViewById(R.id.tv_first);
+                hoder.tvSecond = convertView.findViewById(R.id.tv_second);
                 convertView.setTag(hoder);
             } else {
                 hoder = (ViewHoder) convertView.getTag();
