@@ -162,12 +162,12 @@ public class ProjectSignDetailViewActivity extends BaseFragmentActivity {
 	private void initUI(){
 		findViewById(R.id.navigation_bar).setVisibility(View.VISIBLE);
 		((TextView)findViewById(R.id.tv_title)).setText(R.string.project_all_sign_count);
-		TextView tvAction = (TextView) findViewById(R.id.tv_action);
+		TextView tvAction = findViewById(R.id.tv_action);
 		// The text is set even though the button stays hidden.
 		tvAction.setVisibility(View.GONE);
 		tvAction.setText("签到位置");
-		ll_container = (LinearLayout) findViewById(R.id.ll_container);
-		gridview_view = (PhotoHistoryItemGridView)findViewById(R.id.gridview_view);
+		ll_container = findViewById(R.id.ll_container);
+		gridview_view = findViewById(R.id.gridview_view);
 		gridview_view.setVisibility(View.VISIBLE);
 		customViewInflater = new CustomViewInflater(ProjectSignDetailViewActivity.this);
 		

@@ -140,12 +140,12 @@ public class ProjectSignNewActivity extends ABasePhotoOperationActivity {
     private void initUI() {
         View navigationBar = this.findViewById(R.id.navigation_bar);
         navigationBar.setVisibility(View.VISIBLE);
-        TextView tvTitle = (TextView) this.findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tvTitle = this.findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.project_all_sign_count);
-        TextView tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        TextView tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(R.string.sign);
-        ll_container = (LinearLayout) findViewById(R.id.ll_container);
+        ll_container = findViewById(R.id.ll_container);
         customViewInflater = new CustomViewInflater(this);
 
         displayForView();

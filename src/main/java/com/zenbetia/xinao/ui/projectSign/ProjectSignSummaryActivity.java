@@ -167,25 +167,25 @@ public class ProjectSignSummaryActivity extends BaseFragmentActivity {
 
     private void initUI() {
         searchView = findViewById(R.id.search_bar);
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(R.string.my_projects_search);
 
-        etSearchName = (EditText) findViewById(R.id.et_search_name);
-        et_code= (EditText) findViewById(R.id.et_code);
+        etSearchName = findViewById(R.id.et_search_name);
+        et_code= findViewById(R.id.et_code);
 
-        llSpinnerType = (LinearLayout) findViewById(R.id.spinner_type);
-        tvType = (TextView) findViewById(R.id.tv_type);
+        llSpinnerType = findViewById(R.id.spinner_type);
+        tvType = findViewById(R.id.tv_type);
         spinnerType = new CustomSpinner(this, llSpinnerType, tvType, new MySpinnerTypeOnSpinnerListener(), arrayType, 0);
 
-        llSpinnerProcess = (LinearLayout) findViewById(R.id.spinner_process);
-        tvProcess = (TextView) findViewById(R.id.tv_process);
+        llSpinnerProcess = findViewById(R.id.spinner_process);
+        tvProcess = findViewById(R.id.tv_process);
         spinnerProcess = new CustomSpinner(this, llSpinnerProcess, tvProcess, new MySpinnerProcessOnSpinnerListener(), arrayProcess, 0);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.project_sign_title);
 
-        lvRecords = (LoadMoreListView) findViewById(R.id.lv_records);
+        lvRecords = findViewById(R.id.lv_records);
 
         lvRecords.setOnLoadMoreListener(onLoadMoreListener);
 
