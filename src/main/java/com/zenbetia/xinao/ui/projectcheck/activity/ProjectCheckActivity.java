@@ -120,12 +120,12 @@ public class ProjectCheckActivity extends BaseRefreshRecycleviewActivity3<Projec
 
 
     void initView2() {
-        tab2 = (TextView) findViewById(R.id.tvPosition);
-        ivtab1 = (ImageView) findViewById(R.id.ivCity);
-        tab1 = (TextView) findViewById(R.id.tvCity);
-        tab3 = (TextView) findViewById(R.id.tvScreen);
-        ivtab2 = (ImageView) findViewById(R.id.ivPosition);
-        ivtab3 = (ImageView) findViewById(R.id.ivScreen);
+        tab2 = findViewById(R.id.tvPosition);
+        ivtab1 = findViewById(R.id.ivCity);
+        tab1 = findViewById(R.id.tvCity);
+        tab3 = findViewById(R.id.tvScreen);
+        ivtab2 = findViewById(R.id.ivPosition);
+        ivtab3 = findViewById(R.id.ivScreen);
         actionButton = findViewById(R.id.btn_floating);
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(view -> {

@@ -158,21 +158,21 @@ public class ProjectCheckDetailActivity  extends PrivateBasePhotoOperationActivi
             }
         });
         tv_select_project=findViewById(R.id.select_project);
-        recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
          groupAdapter = new  GroupAdapter();
         recyclerview.setAdapter(groupAdapter);
-        xmmc_value = (TextView) findViewById(R.id.xmmc_value);
-        xmdy_value = (TextView) findViewById(R.id.xmdy_value);
-        xmlx_value = (TextView) findViewById(R.id.xmlx_value);
-        xmjd_value = (TextView) findViewById(R.id.xmjd_vale);
+        xmmc_value = findViewById(R.id.xmmc_value);
+        xmdy_value = findViewById(R.id.xmdy_value);
+        xmlx_value = findViewById(R.id.xmlx_value);
+        xmjd_value = findViewById(R.id.xmjd_vale);
         xmjd_value.setEnabled(false);
         // This is the same view id as tv_select_project, so hiding select_project in initData also
         // hides the project picker.
         select_project=findViewById(R.id.select_project);
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("人员履职");
-        tv_action = (TextView)findViewById(R.id.tv_action);
+        tv_action = findViewById(R.id.tv_action);
 
         findViewById(R.id.img_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,13 +81,13 @@ public class ProjectCheckMainActivity extends BaseAppcompatActivity {
 
     private void initView() {
         // The title view id comes from the com.tallalix.zxing resource class, not this app's R.
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText("人员履职");
-        ecolOrganization = (EmpowerCarryOutLayout1) findViewById(R.id.ecol_organization);
-        ecolEmpower = (EmpowerCarryOutLayout1) findViewById(R.id.ecol_empower);
-        ecolEngineering = (EmpowerCarryOutLayout1) findViewById(R.id.ecol_engineering);
-        ecol_day = (EmpowerCarryOutLayout1) findViewById(R.id.ecol_day);
-        acetInput = (EditText) findViewById(R.id.acet_empower_input);
+        ecolOrganization = findViewById(R.id.ecol_organization);
+        ecolEmpower = findViewById(R.id.ecol_empower);
+        ecolEngineering = findViewById(R.id.ecol_engineering);
+        ecol_day = findViewById(R.id.ecol_day);
+        acetInput = findViewById(R.id.acet_empower_input);
         ecolOrganization.setName("今日检查项目");
         ecolOrganization.setBg(R.drawable.bg_organization);
 

@@ -105,8 +105,8 @@ public class ProjectCheckPhotoActivity extends PrivateBasePhotoOperationActivity
             strings.add("合格");
             strings.add("不合格");
         }
-        tvoption = (TextView) findViewById(R.id.tv_option);
-        et_remark = (EditText) findViewById(R.id.et_remark);
+        tvoption = findViewById(R.id.tv_option);
+        et_remark = findViewById(R.id.et_remark);
         if (!TextUtils.isEmpty(remark)) {
             et_remark.setText(remark);
         }
@@ -115,9 +115,9 @@ public class ProjectCheckPhotoActivity extends PrivateBasePhotoOperationActivity
         } else {
             tvoption.setText(strings.get(1));
         }
-        TextView ok = (TextView) findViewById(R.id.tv_child_ok);
-        TextView cancle = (TextView) findViewById(R.id.tv_child_cancle);
-        TextView title = (TextView) findViewById(R.id.tv_child_title);
+        TextView ok = findViewById(R.id.tv_child_ok);
+        TextView cancle = findViewById(R.id.tv_child_cancle);
+        TextView title = findViewById(R.id.tv_child_title);
         title.setText(name);
         if (optionsType.equals("1")) {
             et_remark.setVisibility(View.GONE);
