@@ -126,9 +126,9 @@ public class FineDetailActivity extends PrivateBasePhotoOperationActivity_AutoUp
 
     private void initView() {
         path1 = "gc/gcfk";
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-        fin_yijou = (TextView) findViewById(R.id.fin_yijou);
-        fin_weikou = (TextView) findViewById(R.id.fin_weikou);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+        fin_yijou = findViewById(R.id.fin_yijou);
+        fin_weikou = findViewById(R.id.fin_weikou);
         ctfdzt_value = findViewById(R.id.ctfdzt_value);
         rl_cfdzt = findViewById(R.id.rl_cfdzt);
         bcfdwvalue = findViewById(R.id.bcfdwvalue);
@@ -143,12 +143,12 @@ public class FineDetailActivity extends PrivateBasePhotoOperationActivity_AutoUp
         cfmsvalue = findViewById(R.id.cfmsvalue);
         tv_again = findViewById(R.id.tv_again);
         remark = findViewById(R.id.et_remark);
-        ll_temp = (LinearLayout) findViewById(R.id.ll_temp);
-        lin_btn = (LinearLayout) findViewById(R.id.lin_btn);
-        pass = (TextView) findViewById(R.id.pass);
-        nopass = (TextView) findViewById(R.id.nopass);
+        ll_temp = findViewById(R.id.ll_temp);
+        lin_btn = findViewById(R.id.lin_btn);
+        pass = findViewById(R.id.pass);
+        nopass = findViewById(R.id.nopass);
         photoview = findViewById(R.id.photoview);
-        linPhoto = (LinearLayout) findViewById(R.id.lin_photo);
+        linPhoto = findViewById(R.id.lin_photo);
         til_dialog_description = findViewById(R.id.til_dialog_description);
         tv_reply_invite = findViewById(R.id.tv_reply_invite);
         rv_timeline = findViewById(R.id.rv_timeline);

@@ -207,8 +207,8 @@ public abstract class FineExpListViewAdapter<T> extends BaseExpandableListAdapte
         TextView tvGroupTitleExtra;
 
         public GroupTitleViewHolder(View convertView) {
-            tvGroupTitle = (TextView) convertView.findViewById(R.id.tv_group_title);
-            tvGroupTitleExtra = (TextView) convertView.findViewById(R.id.tv_group_title_extra);
+            tvGroupTitle = convertView.findViewById(R.id.tv_group_title);
+            tvGroupTitleExtra = convertView.findViewById(R.id.tv_group_title_extra);
         }
     }
 
@@ -218,8 +218,8 @@ public abstract class FineExpListViewAdapter<T> extends BaseExpandableListAdapte
         TextView tvItemDetail;
 
         public ChildViewHolder(View convertView) {
-            tvItemTitle = (TextView) convertView.findViewById(R.id.tv_item_title);
-            tvItemDetail = (TextView) convertView.findViewById(R.id.tv_item_detail);
+            tvItemTitle = convertView.findViewById(R.id.tv_item_title);
+            tvItemDetail = convertView.findViewById(R.id.tv_item_detail);
         }
     }
 }

@@ -93,8 +93,8 @@ public class SupplierListDialog extends ABSDialog {
     protected void initView() {
         groupTitles = new ArrayList<String>();
         childlist = new ArrayList<List<String>>();
-        lvProcedures = (ExpandableListView) findViewById(R.id.lv_exp);
-        RecyclerView grouprecycle = (RecyclerView) findViewById(R.id.grouprecycle);
+        lvProcedures = findViewById(R.id.lv_exp);
+        RecyclerView grouprecycle = findViewById(R.id.grouprecycle);
         grouprecycle.setLayoutManager(new LinearLayoutManager(context));
         grouprecycle.setHasFixedSize(true);
         myAdapterGroup = new MyAdapterGroup();

@@ -96,12 +96,12 @@ public class SupplierListDialog2 extends ABSDialog {
     protected void initView() {
         groupTitles = new ArrayList<String>();
         childlist = new ArrayList<List<String>>();
-        lvProcedures = (ExpandableListView) findViewById(R.id.lv_exp);
+        lvProcedures = findViewById(R.id.lv_exp);
         et_search_content = findViewById(R.id.et_search_content);
         // The hint is set in code because this dialog shares its layout with the supplier dialog.
         et_search_content.setHint("处罚项名称");
 
-        RecyclerView grouprecycle = (RecyclerView) findViewById(R.id.grouprecycle);
+        RecyclerView grouprecycle = findViewById(R.id.grouprecycle);
         grouprecycle.setLayoutManager(new LinearLayoutManager(context));
         grouprecycle.setHasFixedSize(true);
         myAdapterGroup = new MyAdapterGroup();
