@@ -248,7 +248,7 @@ public class QualityChangeDetailActivity extends AThreeChangeDetailActivity {
     protected void loadBeforePhotoView(LinearLayout parentView) {
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
 
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         //基本信息界面
         //加载基本信息
         View briefView =
@@ -284,7 +284,7 @@ public class QualityChangeDetailActivity extends AThreeChangeDetailActivity {
     protected void loadReplyInfoDetailView(LinearLayout parentView) {
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
 
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
         // getReplyInfoView adds the title and the reply view to parentView itself.
         View replyInfoView = getReplyInfoView(parentView, getEventType(), tvSectionTitle, sectionTitle);
@@ -303,7 +303,7 @@ public class QualityChangeDetailActivity extends AThreeChangeDetailActivity {
             return;
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
 
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
 
         ThreeChangeBriefIntroductionItemView threeBriefView =
                 new ThreeChangeBriefIntroductionItemView(QualityChangeDetailActivity.this, infoContainer);

@@ -46,11 +46,11 @@ public class QualityChangeProcessDetailActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		scrollView = (StickyScrollView) findViewById(R.id.layout_content);
+		scrollView = findViewById(R.id.layout_content);
 		scrollView.setShadowHeight(0);
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(R.string.quality_change_detail_title);
-		layoutSections = (LinearLayout) findViewById(R.id.layout_sections);
+		layoutSections = findViewById(R.id.layout_sections);
 		displayInitInfo();
 		displayRefineResults();
 	}
