@@ -235,7 +235,7 @@ public class QualityCheckContentActivity extends BaseActivity {
         tvAction.setText(R.string.quality_spot_check_screen);
         tvAction.setVisibility(View.VISIBLE);
 
-        this.lvExp = (ExpandableListView) this.findViewById(R.id.lv_exp);
+        this.lvExp = this.findViewById(R.id.lv_exp);
         items = getResources().getStringArray(R.array.quality_spot_problem_data_section);
         itemsSection = getResources().getStringArray(R.array.quality_spot_content_data_section);
     }

@@ -75,9 +75,9 @@ public class QualitySpotCheckProblemListActivity extends BaseActivity {
     }
     
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.quality_spot_problem_check_problem_list);
-        lvRecords = (ListView) findViewById(R.id.lv_records);
+        lvRecords = findViewById(R.id.lv_records);
     }
     // 请求质量问题列表
     private void requestGetQcProblem() {

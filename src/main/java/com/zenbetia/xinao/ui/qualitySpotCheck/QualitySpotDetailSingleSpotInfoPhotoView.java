@@ -51,7 +51,7 @@ public class QualitySpotDetailSingleSpotInfoPhotoView {
 		this.tvDescriptionContent = (TextView) layoutGridView
 				.findViewById(R.id.tv_description_content);
 		tvDescriptionContent.setVisibility(View.GONE);
-		this.gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView.findViewById(R.id.gridview_photo_item);
+		this.gridViewPhoto = layoutGridView.findViewById(R.id.gridview_photo_item);
 
 		PhotoHistoryItemGridAdapter adapter = new PhotoHistoryItemGridAdapter(activity, singleSpotInfo);
 		gridViewPhoto.setAdapter(adapter);

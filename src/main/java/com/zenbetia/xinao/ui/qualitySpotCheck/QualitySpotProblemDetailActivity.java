@@ -87,15 +87,15 @@ public class QualitySpotProblemDetailActivity extends BaseActivity{
 		findViewById(R.id.tv_star_2).setVisibility(View.GONE);
 		findViewById(R.id.tv_star_3).setVisibility(View.GONE);
 		
-		etCheckContent = (EditText) findViewById(R.id.et_check_content);
+		etCheckContent = findViewById(R.id.et_check_content);
 		etCheckContent.setEnabled(false);
 		etCheckContent.setText(attribute.getContent());
-		etDescription = (EditText) findViewById(R.id.et_description);
+		etDescription = findViewById(R.id.et_description);
 		etDescription.setEnabled(false);
 		etDescription.setText(attribute.getDes());
-		layoutSections = (LinearLayout) findViewById(R.id.layout_sections);
+		layoutSections = findViewById(R.id.layout_sections);
 		
-		ListView lvFields = (ListView) findViewById(R.id.lv_fields);
+		ListView lvFields = findViewById(R.id.lv_fields);
 		// displayContent builds formFields, so it has to run before setList hands the list to the
 		// adapter.
 		displayContent();

@@ -118,13 +118,13 @@ public class QualitySpotSponsorActivity extends ABasePhotoOperationActivity {
 	 * 初始化View，配置表单字段
 	 */
 	private void initView() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(R.string.quality_change_title_init);
-		lvFields = (ListViewForScrollView) findViewById(R.id.lv_fields);
-		tvDescription = (TextView) findViewById(R.id.tv_description);
+		lvFields = findViewById(R.id.lv_fields);
+		tvDescription = findViewById(R.id.tv_description);
 		tvDescription.setText(R.string.quality_spot_problem_spot_reason);
-		etDescription = (EditText) findViewById(R.id.et_description);
-		btnSubmit = (Button) findViewById(R.id.btn_submit);
+		etDescription = findViewById(R.id.et_description);
+		btnSubmit = findViewById(R.id.btn_submit);
 		// 配置表单字段
 		configContentFields();
 		formFieldsAdapter = new FormFieldsAdapter(this);
