@@ -90,9 +90,9 @@ public class QuantityFeedbackActivity extends SlidingFragmentActivity {
             tv_title.setText("工程量审核");
         else
             tv_title.setText("工程量查看");
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        viewPager = findViewById(R.id.view_pager_content);
 
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         // 设置indicator的内容
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.yiqueren), 2, ScrollBar.Gravity.BOTTOM));
 

@@ -55,7 +55,7 @@ public class QuantityReportProListActivity extends BaseRefreshRecycleviewActivit
         cCode = getIntent().getStringExtra("INTENT_KEY_CODE");
         getProList();
 
-        EditText et_search_content = (EditText) findViewById(R.id.et_search_content);
+        EditText et_search_content = findViewById(R.id.et_search_content);
         et_search_content.setHint("请输入工程名称");
     }
 
