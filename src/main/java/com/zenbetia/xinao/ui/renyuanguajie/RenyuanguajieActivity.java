@@ -167,7 +167,7 @@ public class RenyuanguajieActivity extends BaseActivity {
 		private TextView quyu;
 
 		public ViewHolder(View v) {
-			quyu = (TextView) v.findViewById(R.id.quyu);
+			quyu = v.findViewById(R.id.quyu);
 		}
 	}
 
