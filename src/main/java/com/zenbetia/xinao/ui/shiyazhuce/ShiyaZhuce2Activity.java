@@ -108,7 +108,7 @@ public class ShiyaZhuce2Activity extends BaseActivity {
         btnMore.setImageDrawable(getResources().getDrawable(R.drawable.barcode));
         btnMore.setVisibility(View.VISIBLE);
         tvTitle.setText("注册");
-        lvFields = (ListViewForScrollView) findViewById(R.id.lv_fields);
+        lvFields = findViewById(R.id.lv_fields);
         adapter = new FormFieldsAdapter3(this);
         formFields = new ArrayList<>();
         configContentFields(formFields);
