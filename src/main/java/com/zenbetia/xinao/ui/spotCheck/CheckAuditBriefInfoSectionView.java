@@ -32,15 +32,15 @@ public class CheckAuditBriefInfoSectionView {
 	 */
 	public View inflateBasicInfo() {
 		View view = activity.getLayoutInflater().inflate(R.layout.three_change_brief_introduction_item_view, null);
-		LinearLayout llLeft = (LinearLayout) view.findViewById(R.id.ll_left);
+		LinearLayout llLeft = view.findViewById(R.id.ll_left);
 		// Width 0 with weight 4 makes the left column's width come from its layout weight instead
 		// of its content.
 		llLeft.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 4));
-		tvLeftUp = (TextView) view.findViewById(R.id.tv_left_up);
-		tvLeftDown = (TextView) view.findViewById(R.id.tv_left_down);
-		tvRightUp = (TextView) view.findViewById(R.id.tv_right_up);
-		tvRightDown = (TextView) view.findViewById(R.id.tv_right_down);
-		tvSingleLine = (TextView) view.findViewById(R.id.tv_single_line);
+		tvLeftUp = view.findViewById(R.id.tv_left_up);
+		tvLeftDown = view.findViewById(R.id.tv_left_down);
+		tvRightUp = view.findViewById(R.id.tv_right_up);
+		tvRightDown = view.findViewById(R.id.tv_right_down);
+		tvSingleLine = view.findViewById(R.id.tv_single_line);
 		
 		tvSingleLine.setVisibility(View.GONE);
 		tvLeftDown.setVisibility(View.GONE);
@@ -59,14 +59,14 @@ public class CheckAuditBriefInfoSectionView {
 	 */
 	public View inflateInitInfo() {
 		View view = activity.getLayoutInflater().inflate(R.layout.three_change_brief_introduction_item_view_new, null);
-		TextView tv_left1 = (TextView) view.findViewById(R.id.tv_left1);
-		TextView tv_right1 = (TextView) view.findViewById(R.id.tv_right1);
-		TextView tv_left2 = (TextView) view.findViewById(R.id.tv_left2);
-		TextView tv_right2 = (TextView) view.findViewById(R.id.tv_right2);
-		TextView view1 = (TextView) view.findViewById(R.id.tv_left3);
-		TextView view2 = (TextView) view.findViewById(R.id.tv_right3);
-		TextView view3 = (TextView) view.findViewById(R.id.tv_left4);
-		TextView view4 = (TextView) view.findViewById(R.id.tv_right4);
+		TextView tv_left1 = view.findViewById(R.id.tv_left1);
+		TextView tv_right1 = view.findViewById(R.id.tv_right1);
+		TextView tv_left2 = view.findViewById(R.id.tv_left2);
+		TextView tv_right2 = view.findViewById(R.id.tv_right2);
+		TextView view1 = view.findViewById(R.id.tv_left3);
+		TextView view2 = view.findViewById(R.id.tv_right3);
+		TextView view3 = view.findViewById(R.id.tv_left4);
+		TextView view4 = view.findViewById(R.id.tv_right4);
 		
 		String delimeter = activity.getString(R.string.title_content_delimeter);
 		tv_left1.setText(activity.getString(R.string.raised_by)+delimeter);

@@ -95,10 +95,10 @@ public class CheckAuditDetailActivity extends Activity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		tvTitle.setText(R.string.spot_check_issue_detail_title);
 		
-		layoutSections = (LinearLayout) findViewById(R.id.layout_sections);
+		layoutSections = findViewById(R.id.layout_sections);
 		
 		// When checking is allowed, the info section starts collapsed and the opinion form follows
 		// it.
@@ -145,9 +145,9 @@ public class CheckAuditDetailActivity extends Activity {
 		
 		// These lookups go through the activity, so they only work after the section has been
 		// added to the content view above.
-		etOpinion = (EditText) findViewById(R.id.et_opinion);
+		etOpinion = findViewById(R.id.et_opinion);
 		
-		tvPassOrNot = (TextView) findViewById(R.id.tv_pass_or_not);
+		tvPassOrNot = findViewById(R.id.tv_pass_or_not);
 	}
 	
 	/**

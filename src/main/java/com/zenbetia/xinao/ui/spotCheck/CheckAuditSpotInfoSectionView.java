@@ -46,10 +46,10 @@ public class CheckAuditSpotInfoSectionView {
         // container itself.
         View layoutGridView = activity.getLayoutInflater().inflate(
                 R.layout.three_change_custom_photo_description_view, null, false);
-        tvTitlePhoto = (TextView) layoutGridView.findViewById(R.id.tv_title_photo);
-        tvTitleDescription = (TextView) layoutGridView.findViewById(R.id.tv_title_description);
-        tvDescriptionContent = (TextView) layoutGridView.findViewById(R.id.tv_description_content);
-        gridViewPhoto = (PhotoHistoryItemGridView) layoutGridView.findViewById(R.id.gridview_photo_item);
+        tvTitlePhoto = layoutGridView.findViewById(R.id.tv_title_photo);
+        tvTitleDescription = layoutGridView.findViewById(R.id.tv_title_description);
+        tvDescriptionContent = layoutGridView.findViewById(R.id.tv_description_content);
+        gridViewPhoto = layoutGridView.findViewById(R.id.gridview_photo_item);
 
         // 初始化适配器
         PhotoHistoryItemGridAdapter adapter = new PhotoHistoryItemGridAdapter(activity, singleSpotInfo);

@@ -165,13 +165,13 @@ public class NewCheckAuditIssueActivity extends ABasePhotoOperationActivity {
 	};
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(R.string.spot_check_new_issue_title);
-		btnAction = (TextView) findViewById(R.id.tv_action);
+		btnAction = findViewById(R.id.tv_action);
 		btnAction.setText(R.string.submit);
 		btnAction.setVisibility(View.VISIBLE);
 
-		lvFields = (ListView) findViewById(R.id.lv_fields);
+		lvFields = findViewById(R.id.lv_fields);
 		adapter = new FormFieldsAdapter2<TypeSelection>(this);
 		// Must run before setList, because it creates the fields list.
 		configContentFields();
