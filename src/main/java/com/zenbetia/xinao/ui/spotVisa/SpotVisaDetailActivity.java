@@ -152,7 +152,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
     @Override
     protected void loadBeforePhotoView(LinearLayout parentView) {
         View sectionTitle = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         View briefView = new ThreeChangeBriefIntroductionItemView(this, infoContainer).inflateThreeChangeInitDetailView();
         briefView.setVisibility(View.GONE);
 
@@ -205,7 +205,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
     //加载查阅费用岗审核
     private void loadViewCostMenCheckView(final LinearLayout parentView) {
         View sectionTitle  = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        final TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        final TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         View resultView = new ThreeChangeResultItemView(this, infoContainer, getEventType())
                 .inflateCostMenCheckView();
         // The inflated view must carry a Boolean tag. A null tag would throw when unboxed.
@@ -227,7 +227,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
     //加载查阅审核结果
     private void loadViewResultDetailView(final LinearLayout parentView){
         View sectionTitle  = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        final TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        final TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         View resultView = new ThreeChangeResultItemView(this, infoContainer, getEventType())
                 .inflateDesignVisaViewedDetailView();
         final Boolean tag = (Boolean) resultView.getTag();
@@ -253,7 +253,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
 
     private void loadLeaderCheckOpinions(LinearLayout parentView) {
         View sectionTitle  = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         View resultView = new ThreeChangeResultItemView(this, infoContainer, getEventType())
                 .inflateSpotVisaLeaderCheckView();
         final Boolean tag = (Boolean) resultView.getTag();
@@ -290,7 +290,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
         // 标记为详情界面
         infoContainer.setDetail(true);
         View sectionTitle  = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         ThreeChangeBriefIntroductionItemView threeBriefView = new ThreeChangeBriefIntroductionItemView(this, infoContainer);
         // 反馈信息
         View briefView = getBriefView(threeBriefView);
@@ -322,7 +322,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
         parentView.addView(v);
 
         View sectionTitle  = getLayoutInflater().inflate(R.layout.three_change_detail_group_title, null);
-        TextView tvSectionTitle = (TextView) sectionTitle.findViewById(R.id.tv_section_title);
+        TextView tvSectionTitle = sectionTitle.findViewById(R.id.tv_section_title);
         // This adds the title and then the hidden content to parentView, so the title sits above
         // its content.
         View costAdjustmentInfoView = getCostAdjustmentInfoView(tvSectionTitle, sectionTitle, parentView);
@@ -354,9 +354,9 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
         // The two permission checks are independent. With both permissions, the button shows the
         // leader-check label, set last, and the reject button is also visible.
         ThreeChangeEventPermission permission = infoContainer.getPermission();
-        LinearLayout llbtnCostbudge = (LinearLayout) findViewById(R.id.ll_btn_feedback);
-        Button btn_costbudge = (Button) findViewById(R.id.btn_costbudge);
-        Button btn_bohui = (Button) findViewById(R.id.btn_bohui);
+        LinearLayout llbtnCostbudge = findViewById(R.id.ll_btn_feedback);
+        Button btn_costbudge = findViewById(R.id.btn_costbudge);
+        Button btn_bohui = findViewById(R.id.btn_bohui);
         if (permission.isCanAdjustBudget()) {
             //显示编辑预算的按钮
             btn_costbudge.setText(R.string.spot_visa_cost_budget);

@@ -55,14 +55,14 @@ public class SiteVisaListActivity extends BaseRefreshRecycleviewActivity4 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EditText et_search_content = (EditText) findViewById(R.id.et_search_content);
+        EditText et_search_content = findViewById(R.id.et_search_content);
         et_search_content.setHint("请输入您要查询的项目名称");
-        actionButton = (FloatingActionButton) findViewById(R.id.btn_floating);
+        actionButton = findViewById(R.id.btn_floating);
         actionButton.setOnClickListener(v -> {
             // 跳转到到发起签证界面
             startActivity(new Intent(SiteVisaListActivity.this, LaunchVisaActivity.class));
         });
-        LinearLayout backOld = (LinearLayout) findViewById(R.id.ll_backold);
+        LinearLayout backOld = findViewById(R.id.ll_backold);
         backOld.setVisibility(View.VISIBLE);
         backOld.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class VisaCheckRecordActivity extends BaseAppcompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView tv_title = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView tv_title = findViewById(com.tallalix.zxing.R.id.tv_title);
         tv_title.setText("审核记录");
         initView();
         // Loads the records once per creation; initData runs only after a non-empty response.
@@ -55,11 +55,11 @@ public class VisaCheckRecordActivity extends BaseAppcompatActivity {
 
 
     private void initView() {
-        rv_timeline = (RecyclerView) findViewById(R.id.rv_timeline);
+        rv_timeline = findViewById(R.id.rv_timeline);
         rv_timeline.setLayoutManager(new LinearLayoutManager(this));
         rv_timeline.setHasFixedSize(true);
 
-        TextView tv_action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        TextView tv_action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tv_action.setVisibility(View.VISIBLE);
         tv_action.setText("操作日志");
     }

@@ -55,7 +55,7 @@ public class VisaOperateLogActivity extends BaseAppcompatActivity {
     }
 
     private void initView() {
-        rv_timeline = (RecyclerView) findViewById(R.id.rv_timeline);
+        rv_timeline = findViewById(R.id.rv_timeline);
         rv_timeline.setLayoutManager(new LinearLayoutManager(this));
         rv_timeline.setHasFixedSize(true);
     }

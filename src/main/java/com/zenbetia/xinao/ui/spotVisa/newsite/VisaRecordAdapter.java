@@ -156,13 +156,13 @@ public class VisaRecordAdapter extends RecyclerView.Adapter<VisaRecordAdapter.Vi
 
         public VisaViewHolder(View view) {
             super(view);
-            tvshenhejieguo = (TextView) view.findViewById(R.id.tv_shenhejieguo);
-            tvoption = (TextView) view.findViewById(R.id.tv_option);
-            tvopreater = (TextView) view.findViewById(R.id.tv_opreater);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvState = (TextView) view.findViewById(R.id.tv_state);
-            rootView = (LinearLayout) view.findViewById(R.id.root);
-            ll_ckgzl = (LinearLayout) view.findViewById(R.id.ll_ckgzl);
+            tvshenhejieguo = view.findViewById(R.id.tv_shenhejieguo);
+            tvoption = view.findViewById(R.id.tv_option);
+            tvopreater = view.findViewById(R.id.tv_opreater);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvState = view.findViewById(R.id.tv_state);
+            rootView = view.findViewById(R.id.root);
+            ll_ckgzl = view.findViewById(R.id.ll_ckgzl);
         }
 
     }

@@ -46,8 +46,8 @@ public class VisaYGJEActivity extends BaseAppcompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText("审核现场签证");
-        ygjevalue = (EditText) findViewById(R.id.ygjevalue);
-        et_remark = (EditText) findViewById(R.id.et_remark);
+        ygjevalue = findViewById(R.id.ygjevalue);
+        et_remark = findViewById(R.id.et_remark);
         // LengthFilter caps the typed amount at 11 characters.
         ygjevalue.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2), new InputFilter.LengthFilter(11)});
     }
