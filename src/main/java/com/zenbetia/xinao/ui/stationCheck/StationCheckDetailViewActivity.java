@@ -120,17 +120,17 @@ public class StationCheckDetailViewActivity extends BaseFragmentActivity {
         View titleView = findViewById(R.id.navigation_bar);
         titleView.setVisibility(View.VISIBLE);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("检查详情");
 
-        TextView tvAction = (TextView) findViewById(R.id.tv_action);
+        TextView tvAction = findViewById(R.id.tv_action);
         tvAction.setVisibility(View.GONE);
         // The label is set even though the button is hidden, so showing the view only needs a
         // visibility change.
         tvAction.setText("检查位置");
 
-        ll_container = (LinearLayout) findViewById(R.id.ll_container);
-        gridview_view = (PhotoHistoryItemGridView) findViewById(R.id.gridview_view);
+        ll_container = findViewById(R.id.ll_container);
+        gridview_view = findViewById(R.id.gridview_view);
         gridview_view.setVisibility(View.VISIBLE);
 
         customViewInflater = new CustomViewInflater(this);

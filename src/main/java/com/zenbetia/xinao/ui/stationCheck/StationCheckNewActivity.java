@@ -143,14 +143,14 @@ public class StationCheckNewActivity extends ABasePhotoOperationActivity{
     }
     private void initUI() {
         findViewById(R.id.navigation_bar).setVisibility(View.VISIBLE);
-        TextView title =(TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView title =findViewById(com.tallalix.zxing.R.id.tv_title);
         title.setText("新增检查");
 
-        TextView action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        TextView action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         action.setVisibility(View.VISIBLE);
         action.setText("确定");
 
-        ll_container = (LinearLayout)findViewById(R.id.ll_container);
+        ll_container = findViewById(R.id.ll_container);
         customViewInflater = new CustomViewInflater(this);
 
         displayForView();

@@ -189,28 +189,28 @@ public class StationCheckSummaryActivity extends BaseFragmentActivity {
     private void initUI() {
         searchView = findViewById(R.id.search_bar);
 
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         tvAction.setVisibility(View.VISIBLE);
         tvAction.setText(R.string.my_projects_search);
 
-        etSearchName = (EditText) findViewById(R.id.et_search_name);
+        etSearchName = findViewById(R.id.et_search_name);
         // 输入编号
-        et_code = (EditText) findViewById(R.id.et_code);
+        et_code = findViewById(R.id.et_code);
 
-        llSpinnerType = (LinearLayout) findViewById(R.id.spinner_type);
-        tvType = (TextView) findViewById(R.id.tv_type);
+        llSpinnerType = findViewById(R.id.spinner_type);
+        tvType = findViewById(R.id.tv_type);
         spinnerType = new CustomSpinner(this, llSpinnerType, tvType, new MySpinnerTypeOnSpinnerListener(),
                 arrayType, 0);
 
-        llSpinnerProcess = (LinearLayout) findViewById(R.id.spinner_process);
-        tvProcess = (TextView) findViewById(R.id.tv_process);
+        llSpinnerProcess = findViewById(R.id.spinner_process);
+        tvProcess = findViewById(R.id.tv_process);
         spinnerProcess = new CustomSpinner(this, llSpinnerProcess, tvProcess, new MySpinnerProcessOnSpinnerListener(),
                 arrayProcess, 0);
 
 
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText("旁站检查工程列表");
-        lvRecords = (LoadMoreListView) findViewById(R.id.lv_records);
+        lvRecords = findViewById(R.id.lv_records);
         lvRecords.setOnLoadMoreListener(onLoadMoreListener);
 
         adapter = new StationCheckSummaryAdapter(this);
