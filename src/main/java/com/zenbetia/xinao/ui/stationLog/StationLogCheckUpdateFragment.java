@@ -85,7 +85,7 @@ public class StationLogCheckUpdateFragment extends Fragment {
     }
 
     private void initView(View view) {
-        ll_container = (LinearLayout) view.findViewById(R.id.ll_container);
+        ll_container = view.findViewById(R.id.ll_container);
         customViewInflater = new CustomViewInflater(getActivity());
         // The dialog is dismissed in onEventMainThread on either success or failure.
         LoadingDialogUtil.show(getActivity(), "正在查询检查内容");

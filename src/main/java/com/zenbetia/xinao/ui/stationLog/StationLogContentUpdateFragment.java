@@ -294,9 +294,9 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 		case  UIEventStatus.STATION_LOG_SELECT_PROJECT:
 			selectProject =(Project)uiEvent.getData();
 			ToastUtil.show(getActivity(),selectProject.getName(), Toast.LENGTH_SHORT);
-			Button bt_item5=(Button)viewInfo5.findViewById(R.id.view_value);
-			EditText et_item6=(EditText)viewInfo6.findViewById(R.id.et_item_value);
-			EditText et_item7=(EditText)viewInfo7.findViewById(R.id.et_item_value);
+			Button bt_item5=viewInfo5.findViewById(R.id.view_value);
+			EditText et_item6=viewInfo6.findViewById(R.id.et_item_value);
+			EditText et_item7=viewInfo7.findViewById(R.id.et_item_value);
 			bt_item5.setText(selectProject.getName());
 			et_item6.setText(selectProject.getDefinition());
 			et_item7.setText(selectProject.getAddress());

@@ -87,7 +87,7 @@ public class StationLogDetailActivity extends BaseFragmentActivity  {
 	}
 
 	private void initDataSource() {
-		LinearLayout ll_btn_group=(LinearLayout)findViewById(R.id.ll_btn_group);
+		LinearLayout ll_btn_group=findViewById(R.id.ll_btn_group);
 		ll_btn_group.setVisibility(View.GONE);
 		flag = getIntent().getStringExtra("INTENT_KEY_FLAG");
 		model = (StationLogModel) getIntent().getSerializableExtra("INTENT_KEY_CLICK_ITEM");
@@ -97,7 +97,7 @@ public class StationLogDetailActivity extends BaseFragmentActivity  {
 		this.finish();
 	}
 	private void initView() {
-		TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+		TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
 		// flag must be non-null. Any value other than NEW or UPDATE shows the detail title.
 		if (flag.equals("NEW")) {
 			tvTitle.setText(R.string.station_log_new);
@@ -111,7 +111,7 @@ public class StationLogDetailActivity extends BaseFragmentActivity  {
 
 
 	private void initTabs() {
-		tv_action = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+		tv_action = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 		// The edit action is offered only when the record was last updated today.
 		String dateStr=DateUtil.getDate(model.getUpdatetime());
 		if(dateStr.equals(DateUtil.getCurrentDate())){
@@ -121,9 +121,9 @@ public class StationLogDetailActivity extends BaseFragmentActivity  {
 		}
 
 		tv_action.setText("修改");// 设置当前tab的action标题
-		SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+		SViewPager viewPager = findViewById(R.id.view_pager_content);
 		List<CompleteCheckOrderEditTabMenu> tabs = getTabMenus();
-		Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+		Indicator indicator = findViewById(R.id.indicator_tabs);
 		adapter = new StationLogDetailTabAdapter(this, getSupportFragmentManager(), tabs);
 		// 实例化vierpager帮助类
 		@SuppressWarnings("unused")

@@ -90,7 +90,7 @@ public class StationLogUpdateActivity extends ABasePhotoOperationActivity {
      */
     private void initDataSource() {
         submitData = new StationLogModel();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_btn_group);
+        LinearLayout linearLayout = findViewById(R.id.ll_btn_group);
         linearLayout.setVisibility(View.GONE);
         flag = getIntent().getStringExtra(StationLogViewListActivity.INTENT_KEY_FLAG);
         detailData = (StationLogModel) getIntent().getSerializableExtra(StationLogViewListActivity.INTENT_KEY_CLICK_ITEM);
@@ -101,8 +101,8 @@ public class StationLogUpdateActivity extends ABasePhotoOperationActivity {
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        tv_action = (TextView) findViewById(R.id.tv_action);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        tv_action = findViewById(R.id.tv_action);
         // "NEW" and "UPDATE" pick their own titles. Any other flag gets the detail title.
         if (flag.equals("NEW")) {
             tvTitle.setText(R.string.station_log_new);
@@ -120,10 +120,10 @@ public class StationLogUpdateActivity extends ABasePhotoOperationActivity {
 
 
     private void initTabs() {
-        SViewPager viewPager = (SViewPager) findViewById(R.id.view_pager_content);
+        SViewPager viewPager = findViewById(R.id.view_pager_content);
         List<CompleteCheckOrderEditTabMenu> tabs = getTabMenus();
 
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         adapter = new StationLogUpdateTabAdapter(this, getSupportFragmentManager(), tabs, submitData);

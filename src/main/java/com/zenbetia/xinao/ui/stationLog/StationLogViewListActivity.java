@@ -173,7 +173,7 @@ public class StationLogViewListActivity extends BaseActivity {
         tvAction.setText("添加");
         TextView tv_title = (TextView) findView(R.id.tv_title);
         tv_title.setText(R.string.station_log_view_title);
-        lvLoglist = (LoadMoreListView) findViewById(R.id.lv_log_records);
+        lvLoglist = findViewById(R.id.lv_log_records);
     }
 
     private void handleGetLogList(ResponseEvent event) {
