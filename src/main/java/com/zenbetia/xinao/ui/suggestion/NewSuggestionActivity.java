@@ -130,7 +130,7 @@ public class NewSuggestionActivity extends ABasePhotoOperationActivity {
     }
 
     private void initUI() {
-        submit = (TextView)findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,12 +158,12 @@ public class NewSuggestionActivity extends ABasePhotoOperationActivity {
                 }
             }
         });
-        tvTitle = (TextView)findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.suggestions_screen_title);
-        btnAction = (TextView)findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        btnAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         btnAction.setText("选择项目");
         btnAction.setVisibility(View.VISIBLE);
-        lvFields = (ListView)findViewById(R.id.lv_fields);
+        lvFields = findViewById(R.id.lv_fields);
 
         adapter = new FormFieldsAdapter2<TypeSelection>(this);
         lvFields.setAdapter(adapter);

@@ -154,14 +154,14 @@ public class NewSuggestionCommentActivity extends ABasePhotoOperationActivity {
 
     /** 初始化UI */
     private void initUI() {
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.suggestions_comment_title);
 
-        btnAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        btnAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         btnAction.setText(R.string.submit);
         btnAction.setVisibility(View.VISIBLE);
 
-        etContent = (EditText) findViewById(R.id.et_comment);
+        etContent = findViewById(R.id.et_comment);
     }
 
     /** 初始化数据来源 */

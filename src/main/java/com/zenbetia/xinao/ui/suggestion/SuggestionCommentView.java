@@ -45,10 +45,10 @@ public class SuggestionCommentView {
         // Inflated with no parent, so the caller must add the view to its container.
         View view = activity.getLayoutInflater().inflate(R.layout.suggestion_comments, null, false);
 
-        TextView tvCreatedBy = (TextView) view.findViewById(R.id.tv_uploaded_by);
-        TextView tvUploadedOn = (TextView) view.findViewById(R.id.tv_uploaded_on);
-        TextView tvComments = (TextView) view.findViewById(R.id.tv_comments);
-        final PhotoHistoryItemGridView gridViewPhoto = (PhotoHistoryItemGridView) view.findViewById(R.id.gridview_photo_item);
+        TextView tvCreatedBy = view.findViewById(R.id.tv_uploaded_by);
+        TextView tvUploadedOn = view.findViewById(R.id.tv_uploaded_on);
+        TextView tvComments = view.findViewById(R.id.tv_comments);
+        final PhotoHistoryItemGridView gridViewPhoto = view.findViewById(R.id.gridview_photo_item);
 
         // Comments need a non-null creator and content; the content is shown trimmed.
         tvCreatedBy.setText(comment.getCreatedBy().getRealName());

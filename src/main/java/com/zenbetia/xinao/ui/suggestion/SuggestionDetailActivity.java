@@ -147,35 +147,35 @@ public class SuggestionDetailActivity extends BaseActivity {
         tvBenefit.setText(getString(R.string.suggestions_money) + suggestion.getValue() + "\n"
                 + getString(R.string.suggestions_des) + suggestion.getValuedes());
         
-        scrollView = (StickyScrollView) findViewById(R.id.layout_content);
+        scrollView = findViewById(R.id.layout_content);
         scrollView.setShadowHeight(0);
         
-        tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
         tvTitle.setText(R.string.suggestions_detail);
 
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         // This only ever makes the button visible. When the suggestion is neither adopted nor
         // adoptable, its visibility stays as the layout sets it.
         showActionButton();
 
-        tvUserName = (TextView) findViewById(R.id.tv_uploaded_by);
+        tvUserName = findViewById(R.id.tv_uploaded_by);
         tvUserName.setText(suggestion.getCreatedBy().getRealName());
 
-        tvCreatedOn = (TextView) findViewById(R.id.tv_uploaded_on);
+        tvCreatedOn = findViewById(R.id.tv_uploaded_on);
         tvCreatedOn.setText(suggestion.getCreatedOn());
 
-        tvContent = (TextView) findViewById(R.id.tv_comments);
+        tvContent = findViewById(R.id.tv_comments);
         tvContent.setText(suggestion.getContent().trim());
 
-        btnComment = (Button) findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
-        btnAgree = (Button) findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
+        btnComment = findViewById(com.zenbetia.xinao.pre.R.id.btn_left);
+        btnAgree = findViewById(com.zenbetia.xinao.pre.R.id.btn_right);
         setAgreeButtonTitle(suggestion.getAgreeCount(), suggestion.isLike());
 
-        layoutComments = (LinearLayout) findViewById(R.id.layout_comments);
+        layoutComments = findViewById(R.id.layout_comments);
 
-        tvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
+        tvCommentCount = findViewById(R.id.tv_comment_count);
 
-        gridViewPhoto = (PhotoHistoryItemGridView) findViewById(R.id.gridview_photo_item);
+        gridViewPhoto = findViewById(R.id.gridview_photo_item);
         SingleSpotInfo spotInfo = new SingleSpotInfo();
         // spotFiles is set in initDataSource, which onCreate runs before initUI.
         spotInfo.setFiles(spotFiles);
