@@ -289,14 +289,14 @@ public class TinggongFugongActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(R.string.organisation_select_region_and_enterprise);
 
-		TextView tvAction = (TextView) findViewById(R.id.tv_action);
+		TextView tvAction = findViewById(R.id.tv_action);
 		tvAction.setText(R.string.ok);
 		tvAction.setVisibility(View.VISIBLE);
 
-		lvFields = (ListView) findViewById(R.id.lv_fields);
+		lvFields = findViewById(R.id.lv_fields);
 		adapter = new FormFieldsAdapter2<TypeSelection>(this);
 		adapter.setOnFieldValueModifiedListener(fieldValueModifiedListner);
 		lvFields.setAdapter(adapter);
