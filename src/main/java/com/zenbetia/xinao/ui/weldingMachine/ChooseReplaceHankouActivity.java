@@ -79,7 +79,7 @@ public class ChooseReplaceHankouActivity extends BaseAppcompatActivity {
             provalue.setText(project.getName());
             xmdyvalue.setText(project.getProcode());
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdpater = new BaseRecyclerAdapter<GetChangeHankouResponse.ItemsDTO>(R.layout.item_replace_hankou) {
             @Override
@@ -275,14 +275,14 @@ public class ChooseReplaceHankouActivity extends BaseAppcompatActivity {
     }
 
     private void initView() {
-        provalue = (TextView)findViewById(R.id.provalue);
-        btn_sure = (Button)findViewById(R.id.btn_sure);
+        provalue = findViewById(R.id.provalue);
+        btn_sure = findViewById(R.id.btn_sure);
         rl_blank = findViewById(R.id.rl_blank);
         rl_choose = findViewById(R.id.rl_choose);
         rl_hangong_name = findViewById(R.id.rl_hangong_name);
         hangong_name_value = findViewById(R.id.hangong_name_value);
         xmdyvalue = findViewById(R.id.xmdyvalue);
-        TextView titleTv = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
+        TextView titleTv = findViewById(com.tallalix.zxing.R.id.tv_title);
         titleTv.setText("选择替焊焊口");
         //选择工程
         rl_choose.setOnClickListener(new View.OnClickListener() {

@@ -321,7 +321,7 @@ public class DianRongHanKouListActivity extends BaseRefreshRecycleviewActivity<H
                 public void onBind(CustomDialog dialog, View v) {
                     ImageView imageView = v.findViewById(R.id.img_barcode);
                     ImageView barImageView = v.findViewById(R.id.img_barcode_tiaoxing);
-                    TextView title = (TextView) v.findViewById(R.id.title);
+                    TextView title = v.findViewById(R.id.title);
                     title.setText("焊口编号:"+code);
                     imageView.setImageBitmap(bitmap);
                     barImageView.setImageBitmap(barBitmap);
@@ -350,8 +350,8 @@ public class DianRongHanKouListActivity extends BaseRefreshRecycleviewActivity<H
         CustomDialog.show(DianRongHanKouListActivity.this,R.layout.dialog_ios_hg_upload, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                Button upload = (Button) v.findViewById(R.id.btn_hg_upload);
-                Button cancel = (Button) v.findViewById(R.id.btn_cancel);
+                Button upload = v.findViewById(R.id.btn_hg_upload);
+                Button cancel = v.findViewById(R.id.btn_cancel);
 
                 cancel.setOnClickListener((view -> {
                     dialog.doDismiss();

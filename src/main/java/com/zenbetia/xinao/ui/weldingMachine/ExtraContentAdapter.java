@@ -142,8 +142,8 @@ public class ExtraContentAdapter extends BaseRecyclerAdapter<HanGongInfo> {
         CustomDialog.show(mContext, R.layout.dialog_ios_hg_upload, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                Button btn_hg_upload = (Button) v.findViewById(R.id.btn_hg_upload);
-                Button btn_cancel = (Button) v.findViewById(R.id.btn_cancel);
+                Button btn_hg_upload = v.findViewById(R.id.btn_hg_upload);
+                Button btn_cancel = v.findViewById(R.id.btn_cancel);
                 btn_cancel.setOnClickListener(view -> {
                     dialog.doDismiss();
                 });

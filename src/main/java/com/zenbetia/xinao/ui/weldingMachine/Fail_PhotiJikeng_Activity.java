@@ -39,11 +39,11 @@ public class Fail_PhotiJikeng_Activity extends BaseAppcompatActivity {
     private void initView() {
         ((TextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText("危险作业识别异常");
 
-        TextView tv_caption = (TextView)findViewById(R.id.tv_caption);
-        TextView tv_lable = (TextView)findViewById(R.id.tv_lable);
-        TextView tv_conclusion = (TextView)findViewById(R.id.tv_conclusion);
-        TextView tv_suggestion = (TextView)findViewById(R.id.tv_suggestion);
-        ImageView img = (ImageView)findViewById(R.id.img);
+        TextView tv_caption = findViewById(R.id.tv_caption);
+        TextView tv_lable = findViewById(R.id.tv_lable);
+        TextView tv_conclusion = findViewById(R.id.tv_conclusion);
+        TextView tv_suggestion = findViewById(R.id.tv_suggestion);
+        ImageView img = findViewById(R.id.img);
 
         tv_lable.setText(data.getLabel());
         tv_conclusion.setText(data.getConclusion());

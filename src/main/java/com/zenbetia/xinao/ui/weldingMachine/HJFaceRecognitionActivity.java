@@ -122,7 +122,7 @@ public class HJFaceRecognitionActivity extends BaseAppcompatActivity implements
 
         ((TextView) findViewById(com.tallalix.zxing.R.id.tv_title)).setText("人证识别");
 
-        textureView = (TextureView) findViewById(R.id.sv_camera);//摄像头预览及拍照
+        textureView = findViewById(R.id.sv_camera);//摄像头预览及拍照
         btn_login = findViewById(R.id.btn_login);
         rl_type = findViewById(R.id.rl_type);
 

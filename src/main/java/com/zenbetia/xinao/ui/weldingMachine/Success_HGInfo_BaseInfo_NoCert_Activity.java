@@ -22,7 +22,7 @@ public class Success_HGInfo_BaseInfo_NoCert_Activity extends FaceBaseInfoActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         msg=getIntent().getStringExtra("msg");
-        tv_reason=(TextView)findViewById(R.id.tv_reason);
+        tv_reason=findViewById(R.id.tv_reason);
         initData();
     }
 

@@ -73,7 +73,7 @@ public class UploadQiegeActivity extends PrivateBasePhotoOperationActivity_AutoU
 
     private void initView() {
         super.path1 = "gc/drhj";
-        btn_upload=(Button)findViewById(R.id.btn_upload);
+        btn_upload=findViewById(R.id.btn_upload);
         // Expects a fragment tagged "qieGeHouFragment" in the content view set above.
         qieGeHouFragment = (WithIdPhotoFragment) getSupportFragmentManager().findFragmentByTag("qieGeHouFragment");
         //上传
