@@ -300,7 +300,7 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
             @Override
             protected void onBindViewHolder(final SmartViewHolder holder, final DicInfoBean.ChildrenBeanX.ChildrenBean model, int position) {
                 holder.text(R.id.tv_name, model.getDname());
-                final SmoothCheckBox checkBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                final SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 checkBox.setOnCheckedChangeListener(null);
                 if (wxybsList.contains(model.getGid() + "")) {
                     checkBox.setChecked(true);
@@ -410,7 +410,7 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
             @Override
             protected void onBindViewHolder(final SmartViewHolder holder, final DicInfoBean.ChildrenBeanX.ChildrenBean model, int position) {
                 holder.text(R.id.tv_name, model.getDname());
-                final SmoothCheckBox checkBox = (SmoothCheckBox) holder.itemView.findViewById(R.id.cb_material_aqjsjd);
+                final SmoothCheckBox checkBox = holder.itemView.findViewById(R.id.cb_material_aqjsjd);
                 // Resets the row before restoring its state, because recycled rows may carry
                 // another item's checkbox state.
                 checkBox.setOnCheckedChangeListener(null);

@@ -363,13 +363,13 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
      */
     private void inidData() {
 
-        TextView tv_top_right1 = (TextView) findViewById(R.id.tv_top_right1);
+        TextView tv_top_right1 = findViewById(R.id.tv_top_right1);
         tv_top_right1.setText(response.getCreater());
 
-        TextView tv_top_right2 = (TextView) findViewById(R.id.tv_top_right2);
+        TextView tv_top_right2 = findViewById(R.id.tv_top_right2);
         tv_top_right2.setText(getZYStateDes(Integer.parseInt(response.getShstate())));
 
-        TextView tv_top_right3 = (TextView) findViewById(R.id.tv_top_right3);
+        TextView tv_top_right3 = findViewById(R.id.tv_top_right3);
         tv_top_right3.setText(response.getWorkcontent());
 
     }
@@ -476,7 +476,7 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
             }
         };
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.wxzy_recyclerview_faqi_wxybs);
+        mRecyclerView = findViewById(R.id.wxzy_recyclerview_faqi_wxybs);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdpater);
@@ -534,7 +534,7 @@ public class WXZYDetailActivity extends ABasePhotoOperationActivity {
 
             }
         };
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
+        mRecyclerView2 = findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
         // Uses the same row layout pattern as the hazard list, with the checkbox hidden, plus a
         // file view appended per row.
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(this));

@@ -222,23 +222,23 @@ public class WXZYFeddBackAuditActivity extends ABasePhotoOperationActivity {
     }
 
     private void initView() {
-        tvAction = (TextView)findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
 
 
-        lv_fields = (ListView) findViewById(R.id.lv_fields);
+        lv_fields = findViewById(R.id.lv_fields);
 
         rv_timeline8 = findViewById(R.id.rv_timeline8);
 
-        ll_section_title1 = (LinearLayout) findViewById(R.id.ll_section_title1);
-        layout_sections = (LinearLayout) findViewById(R.id.layout_sections);
-        tv_section_title = (TextView) findViewById(R.id.tv_section_title);
-        tv_section_title5 = (TextView) findViewById(R.id.tv_section_title5);
-        tv_section_title2 = (TextView) findViewById(R.id.tv_section_title2);
-        tv_section_title3 = (TextView) findViewById(R.id.tv_section_title3);
-        tv_section_title4 = (TextView) findViewById(R.id.tv_section_title4);
-        TextView tvTitle = (TextView) findViewById(com.tallalix.zxing.R.id.tv_title);
-        linOne = (LinearLayout) findViewById(R.id.lin_one);
-        linTwo = (LinearLayout) findViewById(R.id.lin_two);
+        ll_section_title1 = findViewById(R.id.ll_section_title1);
+        layout_sections = findViewById(R.id.layout_sections);
+        tv_section_title = findViewById(R.id.tv_section_title);
+        tv_section_title5 = findViewById(R.id.tv_section_title5);
+        tv_section_title2 = findViewById(R.id.tv_section_title2);
+        tv_section_title3 = findViewById(R.id.tv_section_title3);
+        tv_section_title4 = findViewById(R.id.tv_section_title4);
+        TextView tvTitle = findViewById(com.tallalix.zxing.R.id.tv_title);
+        linOne = findViewById(R.id.lin_one);
+        linTwo = findViewById(R.id.lin_two);
 
         tvTitle.setText("审核技术措施");
 
@@ -299,7 +299,7 @@ public class WXZYFeddBackAuditActivity extends ABasePhotoOperationActivity {
                 cb.setVisibility(View.GONE);
             }
         };
-        mRecyclerView = (RecyclerView) findViewById(R.id.wxzy_recyclerview_faqi_wxybs);
+        mRecyclerView = findViewById(R.id.wxzy_recyclerview_faqi_wxybs);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdpater);
@@ -353,7 +353,7 @@ public class WXZYFeddBackAuditActivity extends ABasePhotoOperationActivity {
 
             }
         };
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
+        mRecyclerView2 = findViewById(R.id.wxzy_recyclerview_faqi_gjjscs);
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView2.setHasFixedSize(true);
         mRecyclerView2.setAdapter(mAdpater2);

@@ -302,9 +302,9 @@ public class WXZYImplementationActivity extends ABasePhotoOperationActivity_Auto
     private void initView() {
         recordList.clear();
         path1 = "gc/wxzy";
-        zuoyekaishi = (TextView) findViewById(R.id.zuoyekaishi);
-        zuoyewancheng = (TextView) findViewById(R.id.zuoyewancheng);
-        tvAction = (TextView) findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
+        zuoyekaishi = findViewById(R.id.zuoyekaishi);
+        zuoyewancheng = findViewById(R.id.zuoyewancheng);
+        tvAction = findViewById(com.zenbetia.xinao.pre.R.id.tv_action);
         lv_fields = findViewById(R.id.lv_fields);
         rv_timeline8 = findViewById(R.id.rv_timeline8);
         ll_section_title1 = findViewById(R.id.ll_section_title1);

@@ -91,12 +91,12 @@ public class WXZYListActivity extends SlidingFragmentActivity {
 
 
     private void initView() {
-        TextView title_text = (TextView) findViewById(R.id.tv_title);
+        TextView title_text = findViewById(R.id.tv_title);
         title_text.setText("危险作业列表");
-        tvAction = (TextView) findViewById(R.id.tv_action);
+        tvAction = findViewById(R.id.tv_action);
         tvAction.setText("发起");
-        viewPager = (SViewPager) findViewById(R.id.view_pager_content);
-        Indicator indicator = (Indicator) findViewById(R.id.indicator_tabs);
+        viewPager = findViewById(R.id.view_pager_content);
+        Indicator indicator = findViewById(R.id.indicator_tabs);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.yiqueren), 2, ScrollBar.Gravity.BOTTOM));
         adapter = new WXZYApplyHistoryTabAdapter(this, getSupportFragmentManager(), getTabMenus());
         new TopIndicatorViewPager(this, indicator, viewPager, adapter);
