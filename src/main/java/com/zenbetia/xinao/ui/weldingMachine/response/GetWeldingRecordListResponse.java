@@ -6,7 +6,7 @@ import java.util.List;
  * A success flag, a count and a list of ItemsDTO. count is stored apart from items, and nothing
  * here keeps it equal to items.size().
  */
-public class dafsf {
+public class GetWeldingRecordListResponse {
 
     /**
      * Boxed Boolean: null when unset; unboxing it in a condition throws NullPointerException.
