@@ -379,7 +379,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
                         // this item's path is opened. Either way only the tapped item is flagged
                         // as playing, and every row is refreshed with its record as payload.
                         for (int i = 0; i < recordAdapter.getData().size(); i++) {
-                            RecordPath p = (RecordPath) recordAdapter.getItem(i);
+                            RecordPath p = recordAdapter.getItem(i);
                             if (position == i) {
                                 if (audioUtils.getMediaPlayer().isPlaying()) {
                                     audioUtils.stopPlayer();
@@ -843,7 +843,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
         // field.
         if (recordAdapter.getData().size() > 0) {
             for (int i = 0; i < recordAdapter.getData().size(); i++) {
-                RecordPath record = (RecordPath) recordAdapter.getItem(i);
+                RecordPath record = recordAdapter.getItem(i);
                 ProPropowerSave.BizFileDTOListDTO bizFileDTOListDTO = new ProPropowerSave.BizFileDTOListDTO();
                 // Throws NumberFormatException if recordTime is null or not an int string.
                 // Restored audios take it from Audios.getLength(), new ones from the upload stop
@@ -954,7 +954,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
 
         if (recordAdapter.getData().size() > 0) {
             for (int i = 0; i < recordAdapter.getData().size(); i++) {
-                RecordPath record = (RecordPath) recordAdapter.getItem(i);
+                RecordPath record = recordAdapter.getItem(i);
                 ProProwerUpdate.BizFileDTOListDTO bizFileDTOListDTO = new ProProwerUpdate.BizFileDTOListDTO();
                 bizFileDTOListDTO.setLength(Integer.valueOf(record.getRecordTime()));
                 bizFileDTOListDTO.setFilename(record.getRecordName());
@@ -1004,7 +1004,7 @@ public class EmpowerDetailsChildActviity extends PrivateBasePhotoOperationActivi
 
         if (recordAdapter.getData().size() > 0) {
             for (int i = 0; i < recordAdapter.getData().size(); i++) {
-                RecordPath record = (RecordPath) recordAdapter.getItem(i);
+                RecordPath record = recordAdapter.getItem(i);
                 // Entries not starting with "http" are local files and are zipped and sent as new
                 // parts. Remote ones are only listed in oldfiles so the server keeps them.
                 if (!record.getRecordPath().startsWith("http")) {
