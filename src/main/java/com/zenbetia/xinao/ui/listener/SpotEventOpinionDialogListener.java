@@ -47,7 +47,7 @@ public class SpotEventOpinionDialogListener implements InputDialog.OnCustomDialo
 			return;
 		}
 
-		HostApplication app = (HostApplication) HostApplication.getApplication();
+		HostApplication app = HostApplication.getApplication();
 		User user = app.getCurrentUser();
 		SpotEventOpinion spotEventOpinion = new SpotEventOpinion(spotEventId, user, reply, isPositiveBtnClicked);
 
