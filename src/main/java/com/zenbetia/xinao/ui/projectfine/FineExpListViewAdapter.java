@@ -89,7 +89,7 @@ public abstract class FineExpListViewAdapter<T> extends BaseExpandableListAdapte
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         ChildViewHolder holder = null;
-        T data = (T) getChild(groupPosition, childPosition);
+        T data = getChild(groupPosition, childPosition);
         // A recycled view is reused only if it was built for an equal data item; otherwise a fresh
         // one is inflated. The tag key holds the item, and the plain tag holds the holder.
         if (convertView != null && data.equals(convertView.getTag(R.id.lv_item_view_tag_key))) {
