@@ -163,7 +163,7 @@ public class QualityChangeAcceptActivity extends AThreeChangeInitActivity
             etDescription.setEnabled(false);
 
             // Only the first spot info's photos are shown. An empty list throws here.
-            configGridPhotoContent((SingleSpotInfo) qualityChangeInfoContainer.getEvent().getSpotInfos().get(0));
+            configGridPhotoContent(qualityChangeInfoContainer.getEvent().getSpotInfos().get(0));
         }
     }
     @Override

@@ -158,7 +158,7 @@ public class QualityChangeDetailActivity extends AThreeChangeDetailActivity {
 
     private void configAttendees(ResponseEvent event) {
         GetRoleUsersResponse response = (GetRoleUsersResponse) event.getData();
-        ((RoleGroup) response.getRoles().get(0)).setUsers(finalUserList);
+        response.getRoles().get(0).setUsers(finalUserList);
         attendees = new ArrayList<>();
         List<User> attendeesTemp = new ArrayList<>();
         Map<String, List<User>> map = UserByRoleAdapter.getInstance().adapt(response);

@@ -62,7 +62,7 @@ public class QualityChangeProcessDetailActivity extends BaseActivity {
 		// The reason replaces the event's comments before any section is built from the event.
 		currentEvent.setComments(currentEvent.getReason());
 		// Only the first spot info is shown; the event needs at least one.
-		spotInfo = (SingleSpotInfo) currentEvent.getSpotInfos().get(0);
+		spotInfo = currentEvent.getSpotInfos().get(0);
 
 	}
 
