@@ -507,9 +507,9 @@ public class ShiyaZhuce2Activity extends BaseActivity {
             public void onNext(GroupLinkageResponse data) {
                 if (data.isSuccess()) {
                     User user = HostApplication.getApplication().getCurrentUser();
-                    formFields.get(10).setValue(((GroupLinkageResponse.ItemsBean) data.getItems().get(0)).getName());
+                    formFields.get(10).setValue(data.getItems().get(0).getName());
                     // substring(0, 5) needs an item code of at least 5 characters.
-                    getGroupLinkage2(((GroupLinkageResponse.ItemsBean) data.getItems().get(0)).getCode().substring(0, 5));
+                    getGroupLinkage2(data.getItems().get(0).getCode().substring(0, 5));
                     adapter.notifyDataSetChanged();
                     if (!isGCGS) {
                         // A "sgdw" user is tied to their own group as the unit. Other users choose
@@ -519,7 +519,7 @@ public class ShiyaZhuce2Activity extends BaseActivity {
                             sgdwid = user.getGroupId();
                             adapter.notifyDataSetChanged();
                         } else {
-                            getXmbList(((GroupLinkageResponse.ItemsBean) data.getItems().get(0)).getCode());
+                            getXmbList(data.getItems().get(0).getCode());
                         }
                     }
 
@@ -545,7 +545,7 @@ public class ShiyaZhuce2Activity extends BaseActivity {
             public void onNext(GroupLinkageResponse data) {
                 if (data.isSuccess()) {
                     HostApplication.getApplication().getCurrentUser();
-                    formFields.get(9).setValue(((GroupLinkageResponse.ItemsBean) data.getItems().get(0)).getName());
+                    formFields.get(9).setValue(data.getItems().get(0).getName());
                     adapter.notifyDataSetChanged();
                 }
             }
