@@ -158,7 +158,7 @@ public class CheckAuditIssuesActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Permissions are narrowed before the branch, because the branch reads
 			// isCanModifyIssue.
-			CheckAuditIssue issue = (CheckAuditIssue) adapter.getItem(position);
+			CheckAuditIssue issue = adapter.getItem(position);
 			updatePermission(issue);
 			if(issue.isNotPass() && mPermision.isCanModifyIssue()) {
 				gotoIssueActivity(issue);
