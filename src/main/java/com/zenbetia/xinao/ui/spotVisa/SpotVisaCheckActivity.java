@@ -76,6 +76,6 @@ public class SpotVisaCheckActivity extends AThreeChangeEventCheckActivity {
 	protected SingleSpotInfo getSpotInfo() {
 		// Only the first spot info is shown. This needs a non-null event with at least one
 		// SingleSpotInfo.
-		return (SingleSpotInfo) getEvent().getSpotInfos().get(0);
+		return getEvent().getSpotInfos().get(0);
 	}
 }

@@ -157,7 +157,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
         briefView.setVisibility(View.GONE);
 
         // Index 0 of the spot infos holds the initial (before) spot. The list must not be empty.
-        SingleSpotInfo singleSpotInfo = (SingleSpotInfo) infoContainer.getEvent().getSpotInfos().get(0);
+        SingleSpotInfo singleSpotInfo = infoContainer.getEvent().getSpotInfos().get(0);
         ThreeChangeSingleSpotInfoPhotoView threeChangePhotoView = new ThreeChangeSingleSpotInfoPhotoView(
                 this, singleSpotInfo);
         View photoView = threeChangePhotoView.inflate();
@@ -188,7 +188,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
     protected void loadFeedbackResultInfoView(LinearLayout parentView) {
         // Index 1 holds the feedback spot, so the event must carry at least two spot infos even
         // before any feedback is uploaded.
-        SingleSpotInfo spotInfo = (SingleSpotInfo) infoContainer.getEvent().getSpotInfos().get(1);
+        SingleSpotInfo spotInfo = infoContainer.getEvent().getSpotInfos().get(1);
 
         // Sections are appended in call order: cost adjustment, leader check, feedback, viewed
         // result, cost checker. Each may skip itself.
@@ -278,7 +278,7 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
 
     private void loadAfterPhotoView(LinearLayout parentView, SingleSpotInfo spotInfo) {
         // This reads index 1 directly, which is the same object the caller passes as spotInfo.
-        if (StringUtil.isBlank(((SingleSpotInfo) infoContainer.getEvent().getSpotInfos().get(1)).getUploadedOn())) {
+        if (StringUtil.isBlank(infoContainer.getEvent().getSpotInfos().get(1).getUploadedOn())) {
             // 上传时间为空说明还未提交反馈信息，不加载反馈信息的布局
             return;
         }

@@ -7,7 +7,6 @@ import com.zenbetia.android.eventcore.EventBusUtil;
 import com.zenbetia.android.eventcore.UIEvent;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.event.ui.UIEventStatus;
-import com.zenbetia.xinao.model.business.spot.info.SingleSpotInfo;
 import com.zenbetia.xinao.model.business.spot.info.SpotFile;
 import com.zenbetia.xinao.model.business.spot.info.form.SimpleFormField;
 import com.zenbetia.xinao.model.view.ThreeChangeEventInfoContainer;
@@ -143,7 +142,7 @@ public class SpotVisaInitActivity extends AThreeChangeInitActivity {
             // Only the first spot info's files are used, and that entry must be a SingleSpotInfo.
             // An empty list throws. The paths are appended to the shared static list, so any
             // entries already there stay.
-            for (SpotFile file : ((SingleSpotInfo) this.infoContainer.getEvent().getSpotInfos().get(0)).getFiles()) {
+            for (SpotFile file : this.infoContainer.getEvent().getSpotInfos().get(0).getFiles()) {
                 BitmapUtils.selectedPhotoPaths.add(file.getPath());
             }
             EventBusUtil.post(new UIEvent(UIEventStatus.IMAGE_RESIZE_DONE, this));
