@@ -256,8 +256,7 @@ public class AQJDReportActivity extends PrivateBasePhotoOperationActivity_AutoUp
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String tag) {
-        PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private void inidData() {
