@@ -406,8 +406,7 @@ public class DSHostActivity extends PrivateBasePhotoOperationActivity_AutoUpload
             } else {
                 fragmentMap = dsViewMode.lv2fragmentMap_gx;
             }
-            PrivateBasePhotoOperationFragment privateBasePhotoOperationFragment = fragmentMap.get(split[1]).get(Integer.parseInt(split[2]));
-            return privateBasePhotoOperationFragment;
+            return fragmentMap.get(split[1]).get(Integer.parseInt(split[2]));
         } else {
             Map<String, List<WithIdPhotoFragment>> fragmentMap;
             if (split[0].equals("safe")) {
@@ -415,8 +414,7 @@ public class DSHostActivity extends PrivateBasePhotoOperationActivity_AutoUpload
             } else {
                 fragmentMap = dsViewMode.fragmentMap_gx;
             }
-            PrivateBasePhotoOperationFragment privateBasePhotoOperationFragment = fragmentMap.get(split[1]).get(Integer.parseInt(split[2]));
-            return privateBasePhotoOperationFragment;
+            return fragmentMap.get(split[1]).get(Integer.parseInt(split[2]));
         }
     }
 

@@ -860,8 +860,7 @@ public class DSViewMode extends ViewModel {
     }
 
     public Observable<DServerResponse> getsubmitCheckObservable(){
-        Observable<DServerResponse> observable = RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL).submitCheck(reportgid, project.getId());
-        return observable;
+        return RetrofitUtil.getInstance().getService(ApiService.class, Constants.BASEURL).submitCheck(reportgid, project.getId());
     }
     /**
      * Submits the report identified by reportgid. The activity finishes only on success.
