@@ -757,8 +757,7 @@ public class EmpowerDetailsActviity extends PrivateBasePhotoOperationActivity_Au
             if (TextUtils.isEmpty(glstname)) {
                 return entity;
             } else {
-                String st = glstname + " | " + entity;
-                return st;
+                return glstname + " | " + entity;
             }
         } else {
             LogUtils.e(TAG, "----------------userGroupLv!=4");
