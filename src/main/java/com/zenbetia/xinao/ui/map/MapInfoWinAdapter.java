@@ -36,8 +36,7 @@ public class MapInfoWinAdapter  implements AMap.InfoWindowAdapter, View.OnClickL
         if (dataDTO == null) {
             return null;
         }
-        View view = initView();
-        return view;
+        return initView();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MapInfoWinAdapter2 implements AMap.InfoWindowAdapter, View.OnClickL
     public View getInfoWindow(Marker marker) {
         // initData must run before initView, because initView reads data and markerPos.
         initData(marker);
-        View infoWindow = initView();
-        return infoWindow;
+        return initView();
     }
 
     /**
