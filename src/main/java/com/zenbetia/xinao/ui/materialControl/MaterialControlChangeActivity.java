@@ -28,14 +28,12 @@ public class MaterialControlChangeActivity extends AMaterialControlSubmitActivit
     @Override
     protected GetMaterialControlDetailResponse getdata() {
         // Null when the screen is started without this extra.
-        GetMaterialControlDetailResponse data = (GetMaterialControlDetailResponse) getIntent().getSerializableExtra("INTENT_KEY_CONTROL_DATE");
-        return data;
+        return (GetMaterialControlDetailResponse) getIntent().getSerializableExtra("INTENT_KEY_CONTROL_DATE");
     }
 
     @Override
     protected MaterialControlDisplayModel getDisplaymode() {
-        MaterialControlDisplayModel mode = (MaterialControlDisplayModel) getIntent().getSerializableExtra("INTENT_KEY_SELECT_MODEL");
-        return mode;
+        return (MaterialControlDisplayModel) getIntent().getSerializableExtra("INTENT_KEY_SELECT_MODEL");
     }
 
     @Override
@@ -51,7 +49,6 @@ public class MaterialControlChangeActivity extends AMaterialControlSubmitActivit
     @Override
     protected MaterialBgModel getSelectBGModel() {
         // The change record picked on the list screen.
-        MaterialBgModel mode = (MaterialBgModel) getIntent().getSerializableExtra("INTENT_KEY_BG_MODEL");
-        return mode;
+        return (MaterialBgModel) getIntent().getSerializableExtra("INTENT_KEY_BG_MODEL");
     }
 }

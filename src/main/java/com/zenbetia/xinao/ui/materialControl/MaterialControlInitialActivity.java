@@ -30,14 +30,12 @@ public class MaterialControlInitialActivity extends AMaterialControlSubmitActivi
     protected GetMaterialControlDetailResponse  getdata() {
         // This is read under the key MaterialControlDetailActivity writes. It returns null if the
         // extra is absent.
-        GetMaterialControlDetailResponse data = (GetMaterialControlDetailResponse) getIntent().getSerializableExtra(MaterialControlDetailActivity.INTENT_KEY_CONTROL_DATE);
-        return data;
+        return (GetMaterialControlDetailResponse) getIntent().getSerializableExtra(MaterialControlDetailActivity.INTENT_KEY_CONTROL_DATE);
     }
 
     @Override
     protected MaterialControlDisplayModel getDisplaymode(){
-        MaterialControlDisplayModel mode = (MaterialControlDisplayModel) getIntent().getSerializableExtra(MaterialControlDetailActivity.INTENT_KEY_DISPLAY_MODE);
-        return mode;
+        return (MaterialControlDisplayModel) getIntent().getSerializableExtra(MaterialControlDetailActivity.INTENT_KEY_DISPLAY_MODE);
     }
 
     @Override

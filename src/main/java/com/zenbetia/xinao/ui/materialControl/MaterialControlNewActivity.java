@@ -32,28 +32,24 @@ public class MaterialControlNewActivity extends AMaterialControlSubmitActivity {
     protected GetMaterialControlDetailResponse getdata() {
         // This key is a literal and must match the string the list screen uses in putExtra, or the
         // cast yields null.
-        GetMaterialControlDetailResponse data = (GetMaterialControlDetailResponse) getIntent().getSerializableExtra("INTENT_KEY_CONTROL_DATE");
-        return data;
+        return (GetMaterialControlDetailResponse) getIntent().getSerializableExtra("INTENT_KEY_CONTROL_DATE");
     }
 
     @Override
     protected MaterialControlDisplayModel getDisplaymode() {
-        MaterialControlDisplayModel mode = (MaterialControlDisplayModel) getIntent().getSerializableExtra("INTENT_KEY_DISPLAY_MODE");
-        return mode;
+        return (MaterialControlDisplayModel) getIntent().getSerializableExtra("INTENT_KEY_DISPLAY_MODE");
     }
 
     @Override
     protected List<MaterialControlDisplayModel> getDisplaymodeList() {
         // The list screen sets this only from its new button. A row tap sets
         // INTENT_KEY_SELECT_MODEL instead, so one of the two getters returns null.
-        List<MaterialControlDisplayModel> modeList = (List<MaterialControlDisplayModel>) getIntent().getSerializableExtra(INTENT_KEY_SELECT_MODEL_LIST);
-        return modeList;
+        return (List<MaterialControlDisplayModel>) getIntent().getSerializableExtra(INTENT_KEY_SELECT_MODEL_LIST);
     }
 
     @Override
     protected MaterialDetailModel getSelectModel() {
-        MaterialDetailModel mode = (MaterialDetailModel) getIntent().getSerializableExtra(INTENT_KEY_SELECT_MODEL);
-        return mode;
+        return (MaterialDetailModel) getIntent().getSerializableExtra(INTENT_KEY_SELECT_MODEL);
     }
 
     @Override

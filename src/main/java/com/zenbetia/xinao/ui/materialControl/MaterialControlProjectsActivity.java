@@ -48,8 +48,7 @@ public class MaterialControlProjectsActivity extends
     protected List<Project> adaptProjects(
             BaseGetProjectListResponse<MaterialControlListModel> response) {
         // Maps the paged response to generic Project entries for the shared list adapter.
-        List<Project> projects = MaterialControlProjectAdapter.getInstance().adaptProject(response);
-        return projects;
+        return MaterialControlProjectAdapter.getInstance().adaptProject(response);
     }
 
     @Override
