@@ -88,8 +88,7 @@ public class ProjectCheckDetailActivity  extends PrivateBasePhotoOperationActivi
     @Override
     public PrivateBasePhotoOperationFragment getCurrentFragment(String tag) {
         // Returns null when no fragment with this tag has been added.
-        PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
     }
     @Override
     protected boolean isSupportMutiVideo() {

@@ -202,7 +202,6 @@ public class ProjectCheckPhotoActivity extends PrivateBasePhotoOperationActivity
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String name) {
         // Null when no fragment carries that tag.
-        PrivateBasePhotoOperationFragment newSysBaseFragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(name);
-        return newSysBaseFragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(name);
     }
 }
