@@ -599,8 +599,7 @@ public class FineDetailActivity extends PrivateBasePhotoOperationActivity_AutoUp
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String id) {
         // The id doubles as the fragment tag. findFragmentByTag returns null when no fragment has
         // that tag.
-        PrivateBasePhotoOperationFragment fragment= (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(id);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(id);
     }
 
     /**
