@@ -336,8 +336,7 @@ public class QualityCheckContentActivity extends BaseActivity {
         for (ProblemAttributes i : features){
             String contentNew = i.getAttributes().getContent();
             if(content.equals(contentNew)) {
-                String pval = i.getAttributes().getPval();
-                return pval;
+                return i.getAttributes().getPval();
             }
         }
         return "0";
@@ -353,8 +352,7 @@ public class QualityCheckContentActivity extends BaseActivity {
         for (ProblemAttributes i : features){
             String contentNew = i.getAttributes().getContent();
             if(content.equals(contentNew)) {
-                String sn = i.getAttributes().getSn();
-                return sn;
+                return i.getAttributes().getSn();
             }
         }
         return "";

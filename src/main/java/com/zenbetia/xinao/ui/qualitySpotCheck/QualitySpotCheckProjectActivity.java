@@ -173,8 +173,7 @@ public class QualitySpotCheckProjectActivity extends BaseActivity {
 		for(int i=0;i<str.length;i++){
 			checkerids.add(str[i]);
 		}
-		boolean isContains =checkerids.contains(user.getId());
-		return isContains;
+		return checkerids.contains(user.getId());
 	}
 	
 
