@@ -179,8 +179,7 @@ public class CheckAuditDetailActivity extends Activity {
 		comments = StringUtil.removalSpace(comments);
 		// Compared case-insensitively with the pass label. Any other text counts as not agreeing.
 		boolean isAgree = getString(R.string.pass).equalsIgnoreCase(tvPassOrNot.getText().toString());
-		SpotEventOpinion opinion = new SpotEventOpinion(mIssue.getId(), user, comments, isAgree);
-		return opinion;
+		return new SpotEventOpinion(mIssue.getId(), user, comments, isAgree);
 	}
 	
 	private void setTextViewTopDrawable(TextView textView, int textId, int drawableId) {
