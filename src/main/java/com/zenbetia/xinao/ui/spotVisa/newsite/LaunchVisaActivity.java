@@ -476,8 +476,7 @@ public class LaunchVisaActivity extends PrivateBasePhotoOperationActivity_AutoUp
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String tag) {
-        PrivateBasePhotoOperationFragment fragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        return fragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public List<GetByVisaTypeResponse.DataDTO> getStandardList() {

@@ -270,8 +270,7 @@ public class VisaDetailActivity extends PrivateBasePhotoOperationActivity_AutoUp
 
     @Override
     protected PrivateBasePhotoOperationFragment getCurrentFragment(String tag) {
-        PrivateBasePhotoOperationFragment currentFragment = (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        return currentFragment;
+        return (PrivateBasePhotoOperationFragment) getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /**
