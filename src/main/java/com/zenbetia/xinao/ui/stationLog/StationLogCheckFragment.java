@@ -69,8 +69,7 @@ public class StationLogCheckFragment extends Fragment {
     }
 
     private Map<String, String> getCheckParameter() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
 

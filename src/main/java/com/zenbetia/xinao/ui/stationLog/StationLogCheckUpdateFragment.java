@@ -97,8 +97,7 @@ public class StationLogCheckUpdateFragment extends Fragment {
     }
 
     private Map<String, String> getCheckParameter() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     private void displayView() {
