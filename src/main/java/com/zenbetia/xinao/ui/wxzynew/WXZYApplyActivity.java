@@ -963,8 +963,7 @@ public class WXZYApplyActivity extends ABasePhotoOperationActivity_AutoUpload im
     }
 
     private String getDesc(List<String> list) {
-        String str = list.toString().replace("[", "").replace("]", "");
-        return str;
+        return list.toString().replace("[", "").replace("]", "");
     }
 
     /**

@@ -616,8 +616,7 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
      */
     public DicInfoBean.ChildrenBeanX.ChildrenBean getChildren(String sortFlag) {
         List<DicInfoBean.ChildrenBeanX.ChildrenBean> children = getDicInfoByGid().getChildren().get(1).getChildren();
-        DicInfoBean.ChildrenBeanX.ChildrenBean childrenBean = children.get(Integer.valueOf(sortFlag));
-        return childrenBean;
+        return children.get(Integer.valueOf(sortFlag));
 
     }
 
@@ -875,8 +874,7 @@ public class WXZYFeedbackActivity extends PrivateBasePhotoOperationActivity_Auto
      */
     private String getDesc(List<String> list) {
         String s = list.toString();
-        String replace = s.replace("[", "").replace("]", "");
-        return replace;
+        return s.replace("[", "").replace("]", "");
     }
 
     /**
