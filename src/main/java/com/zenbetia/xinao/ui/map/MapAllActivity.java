@@ -121,12 +121,12 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
                 }
             }
         }
-        // The position reported by the info window becomes i, which picks the entry of getList()
+        // The position reported by the info window becomes selectedIndex, which picks the entry of getList()
         // used by later menu actions.
         mapInfoWinAdapter.setOnClickListener(new MapInfoWinAdapter2.OnClickListener() {
             @Override
             public void onEdit(int postion) {
-                i = postion;
+                selectedIndex = postion;
             }
         });
     }
@@ -173,7 +173,7 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
     /**
      * Index into DataDTO.getList(); starts at 0 until the info window reports a position.
      */
-    private int i = 0;
+    private int selectedIndex = 0;
 
     /**
      * 判断用户是否安装了百度地图或者高德地图
@@ -208,7 +208,7 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
                 data = GsonUtil.toObject(learId, ListGroupBean.DataDTO.class);
                 // The camera entry is offered only when the selected sub-entry's camera state is
                 // "1".
-                dto = data.getList().get(i);
+                dto = data.getList().get(selectedIndex);
                 if(dto.getCameraState().equals("1")){
                     list.add("球机直播");
                 }
@@ -235,7 +235,7 @@ public class MapAllActivity extends Activity implements AMap.OnMapClickListener 
                 String learId = marker.getSnippet();
                 if (!TextUtils.isEmpty(learId)) {
                     data = GsonUtil.toObject(learId, ListGroupBean.DataDTO.class);
-                    dto = data.getList().get(i);
+                    dto = data.getList().get(selectedIndex);
                 }
                 String mLonLat = dto.getLonlat();
                 if (!TextUtils.isEmpty(mLonLat)) {
