@@ -75,7 +75,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
      * above zero, the project and its stage are locked, because saved items belong to the current
      * record.
      */
-    private int i;
+    private int filledCheckCount;
 
     /**
      * Stage choices shown in the action sheet. The first one is set as the default whenever a
@@ -163,7 +163,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
         select_project.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i > 0) {
+                if (filledCheckCount > 0) {
                     ToastUtil.showLong(ProjectCheckAddActivity.this, "请先删除检查项内容后再进行项目切换");
                 } else {
                     //进入选择项目的页面
@@ -179,7 +179,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
         xmjd_value.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i > 0) {
+                if (filledCheckCount > 0) {
                     ToastUtil.showLong(ProjectCheckAddActivity.this, "请先删除检查项内容后再选择项目状态");
                 } else {
                     showMutiSelections(strings);
@@ -268,7 +268,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
                     response1 = response;
                     groupAdapter.setNewData(response.getData());
                     //统计已填写的检查项数量
-                    i = 0;
+                    filledCheckCount = 0;
                     for (ProjectExamineCheckListResponse.DataDTO datum : response.getData()) {
                         List<ProjectExamineCheckListResponse.DataDTO.ExamineCheckConfigListDTO> examineCheckConfigList = datum.getExamineCheckConfigList();
                         if (examineCheckConfigList != null) {
@@ -276,7 +276,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
                                 if (examineCheckConfigDTO != null) {
                                     ProjectExamineCheckListResponse.DataDTO.ExamineCheckConfigListDTO.ProjectExamineCheckInfoDTO projectExamineCheckInfo = examineCheckConfigDTO.getProjectExamineCheckInfo();
                                     if (projectExamineCheckInfo != null) {
-                                        i++;
+                                        filledCheckCount++;
                                     }
 
                                 }
@@ -653,7 +653,7 @@ public class ProjectCheckAddActivity extends PrivateBasePhotoOperationActivity_A
             btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // After a successful delete the list reloads and i is recounted, which can
+                    // After a successful delete the list reloads and filledCheckCount is recounted, which can
                     // unlock project and stage selection again.
                     deleteCheck(item.getProjectExamineCheckInfo().getGid());
                 }
