@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.adapter;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class ProjectListCommonAdapter extends ArrayListAdapter<Project> {
                         stickProject(project.getDefinition());
                     }
                 } else {
-                    ToastUtil.show(getContext(), "已存在置顶项目", 1);
+                    ToastUtil.show(getContext(), "已存在置顶项目", Toast.LENGTH_LONG);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.adapter;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class ProjectListCommonAdapter1 extends ArrayListAdapter<Project> {
                         stickProject(project.getDefinition());
                     }
                 }else{
-                    ToastUtil.show(getContext(),"已存在置顶项目",1);
+                    ToastUtil.show(getContext(),"已存在置顶项目",Toast.LENGTH_LONG);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.common;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,7 +166,7 @@ public class SelectWordFileFragment extends LazyFragment {
         // FILE_SELECT_CODE is the only request this fragment starts.
         if (requestCode == FILE_SELECT_CODE) {
             // -1 is Activity.RESULT_OK; a cancelled pick does nothing.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Get the Uri of the selected file
                 Uri uri = data.getData();
                 String path = FileUtils.getPathFromUri(getActivity(), uri);

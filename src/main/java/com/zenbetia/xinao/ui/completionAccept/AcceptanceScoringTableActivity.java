@@ -188,7 +188,7 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
             public void onHandleError(String errorInfo) {
                 LoadingDialogUtil.dismiss();
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(AcceptanceScoringTableActivity.this, "获取失败" + errorInfo, 1).show();
+                Toast.makeText(AcceptanceScoringTableActivity.this, "获取失败" + errorInfo, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -245,7 +245,7 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
             @Override
             public void onHandleError(String errorInfo) {
                 LoadingDialogUtil.dismiss();
-                Toast.makeText(AcceptanceScoringTableActivity.this, "保存失败" + errorInfo, 1).show();
+                Toast.makeText(AcceptanceScoringTableActivity.this, "保存失败" + errorInfo, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -290,7 +290,7 @@ public class AcceptanceScoringTableActivity extends AppCompatActivity {
             @Override
             public void onHandleError(String errorInfo) {
                 LoadingDialogUtil.dismiss();
-                Toast.makeText(AcceptanceScoringTableActivity.this, "保存失败" + errorInfo, 1).show();
+                Toast.makeText(AcceptanceScoringTableActivity.this, "保存失败" + errorInfo, Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.landcompensate;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -455,7 +456,7 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
                 // The missing-photo check applies only on submit. A plain save goes through with
                 // some types still lacking photos.
                 if (ListUtil.isEmpty(fileList1) && isSubmit) {
-                    ToastUtil.show(CLFAApplyActivityNew.this, "请拍摄所选择赔偿类型（" + pclxItemList.get(i).getName() + "）的影像", 0);
+                    ToastUtil.show(CLFAApplyActivityNew.this, "请拍摄所选择赔偿类型（" + pclxItemList.get(i).getName() + "）的影像", Toast.LENGTH_SHORT);
                     return;
                 }
 

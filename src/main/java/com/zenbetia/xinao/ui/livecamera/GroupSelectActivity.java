@@ -171,7 +171,7 @@ public class GroupSelectActivity extends BaseActivity {
     * */
     public void onFirstButtonClick(View view) {
         if (firstGroups == null) {
-            ToastUtil.show(this, "组织获取失败", 0);
+            ToastUtil.show(this, "组织获取失败", Toast.LENGTH_SHORT);
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.main;
 
+import android.widget.Toast;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -620,7 +621,7 @@ public class MainActivity extends SlidingFragmentActivity {
      */
     private void checkGPS() {
         if (!AppUtil.isGPSEnabled() && projectCode == null) {
-            ToastUtil.show(this, getString(R.string.str_gps_network_required), 0);
+            ToastUtil.show(this, getString(R.string.str_gps_network_required), Toast.LENGTH_SHORT);
         }
     }
 

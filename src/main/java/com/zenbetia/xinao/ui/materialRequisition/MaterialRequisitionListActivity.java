@@ -178,7 +178,7 @@ public class MaterialRequisitionListActivity extends BaseActivity {
 					dialog.show();
 				}else{
 					
-					 ToastUtil.show(MaterialRequisitionListActivity.this,"已提交的物料领用无法删除",0);
+					 ToastUtil.show(MaterialRequisitionListActivity.this,"已提交的物料领用无法删除",Toast.LENGTH_SHORT);
 				}
 				// Returning true consumes the long press, so the item click listener does not also
 				// fire for it.

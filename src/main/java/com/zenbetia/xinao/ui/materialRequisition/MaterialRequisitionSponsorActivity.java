@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.materialRequisition;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -309,11 +310,11 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
      */
     public void onBtnSaveClick(View view) {
         if (isSGDZempty()) {
-            ToastUtil.show(this, "请选择施工班组长", 0);
+            ToastUtil.show(this, "请选择施工班组长", Toast.LENGTH_SHORT);
             return;
         }
         if (isSGteamEmpty()) {
-            ToastUtil.show(this, "请选择领料单位", 0);
+            ToastUtil.show(this, "请选择领料单位", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -352,23 +353,23 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
      */
     public void onBtnSubmitClick(View view) {
         if (isSGDZempty()) {
-            ToastUtil.show(this, "请选择施工班组长", 0);
+            ToastUtil.show(this, "请选择施工班组长", Toast.LENGTH_SHORT);
             return;
         }
         if (isSGteamEmpty()) {
-            ToastUtil.show(this, "请选择领料单位", 0);
+            ToastUtil.show(this, "请选择领料单位", Toast.LENGTH_SHORT);
             return;
         }
 
         List<MaterialSubmitModel> submitModel = getSubmitModel();
 
         if (ListUtil.isEmpty(submitModel)) {
-            ToastUtil.show(this, getString(R.string.stuff_cancelation_please_add_stuff), 0);
+            ToastUtil.show(this, getString(R.string.stuff_cancelation_please_add_stuff), Toast.LENGTH_SHORT);
             return;
         } else {
             for (MaterialSubmitModel i : submitModel) {
                 if (i.getCount().isEmpty() || i.getDate().isEmpty() || i.getLoc().isEmpty()) {
-                    ToastUtil.show(this, getString(R.string.material_requisition_no_empty), 0);
+                    ToastUtil.show(this, getString(R.string.material_requisition_no_empty), Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -616,7 +617,7 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
                 // The create or update succeeded. The refresh event carries the team name first
                 // and then the leader name. The screen then closes with RESULT_OK.
                 LoadingDialogUtil.dismiss();
-                ToastUtil.show(this, getString(R.string.upload_success), 0);
+                ToastUtil.show(this, getString(R.string.upload_success), Toast.LENGTH_SHORT);
                 UIEvent eventMaterialRefresh = new UIEvent(UIEventStatus.MATERIALREQUISITON_MAKE_SUCCESS);
                 List<String> sgUnitTeamList = new ArrayList<>();
                 sgUnitTeamList.add(tv_sgteam_name.getText().toString());

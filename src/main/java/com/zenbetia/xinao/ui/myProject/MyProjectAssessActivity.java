@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.myProject;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -131,7 +132,7 @@ public class MyProjectAssessActivity extends BaseActivity {
 		if(dataAll!=null){
 			ProjectService.getInstance().uploadAssessPoint(projectId, dataAll);
 		}else{
-			ToastUtil.show(getApplicationContext(), "数据获取异常", 0);
+			ToastUtil.show(getApplicationContext(), "数据获取异常", Toast.LENGTH_SHORT);
 		} 
 	}
 	
@@ -355,7 +356,7 @@ public class MyProjectAssessActivity extends BaseActivity {
 			handleGetAssessInfoAll(event);
 			break;
 		case ResponseEventStatus.UPLOAD_ASSESS_SUCCESS:
-			ToastUtil.show(this, "您的评价已提交成功", 0);
+			ToastUtil.show(this, "您的评价已提交成功", Toast.LENGTH_SHORT);
 			finish();
 			break;
 		default:

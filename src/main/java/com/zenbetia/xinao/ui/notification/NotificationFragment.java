@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.notification;
 
+import android.widget.Toast;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -253,7 +254,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
             @Override
             public void onClick(View v) {
                 if (ListUtil.isEmpty(deleteItem)) {
-                    ToastUtil.show(getActivity(), "请选择删除项", 0);
+                    ToastUtil.show(getActivity(), "请选择删除项", Toast.LENGTH_SHORT);
                 } else {
                     listStr.clear();
                     for (Notification notification : deleteItem) {
@@ -302,7 +303,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
             @Override
             public void onClick(View v) {
                 if (ListUtil.isEmpty(deleteItem)) {
-                    ToastUtil.show(getActivity(), "请选择删除项", 0);
+                    ToastUtil.show(getActivity(), "请选择删除项", Toast.LENGTH_SHORT);
                 } else {
                     listStr.clear();
                     for (Notification notification : deleteItem) {

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.notification;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -176,7 +177,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
             @Override
             public void onClick(View v) {
                 if (ListUtil.isEmpty(deleteItem)) {
-                    ToastUtil.show(getActivity(), "请选择删除项", 0);
+                    ToastUtil.show(getActivity(), "请选择删除项", Toast.LENGTH_SHORT);
                 } else {
                     listStr.clear();
                     for (Notification notification : deleteItem) {
@@ -218,7 +219,7 @@ public class NotificationLeftFragment extends LazyFragment implements OnRefreshL
             @Override
             public void onClick(View view) {
                 if (ListUtil.isEmpty(deleteItem)) {
-                    ToastUtil.show(getActivity(), "请选择删除项", 0);
+                    ToastUtil.show(getActivity(), "请选择删除项", Toast.LENGTH_SHORT);
                 } else {
                     // Same flow as the delete button: ids of all selected items are joined and
                     // confirmed in one dialog.

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.projectfine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.text.TextUtils;
@@ -128,7 +129,7 @@ public class FineProjectActivity extends BaseRefreshRecycleviewActivity3 {
                 holder.itemView.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.putExtra("data", model);
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     finish();
                 });
             }

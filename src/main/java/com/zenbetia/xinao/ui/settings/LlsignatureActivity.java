@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.settings;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -162,7 +163,7 @@ public class LlsignatureActivity extends AppCompatActivity {
                     // The pad is cleared only after the server accepts the binding, so a rejected
                     // binding leaves the drawing in place for another try.
                     gSingnature.clear();
-                    ToastUtil.show(LlsignatureActivity.this, "保存成功", 0);
+                    ToastUtil.show(LlsignatureActivity.this, "保存成功", Toast.LENGTH_SHORT);
 
                 } else {
                     ToastUtil.showLong(LlsignatureActivity.this, "上传签名失败" + getTokenNewResponse.getCode());

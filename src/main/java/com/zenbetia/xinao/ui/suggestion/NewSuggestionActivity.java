@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.suggestion;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -310,7 +311,7 @@ public class NewSuggestionActivity extends ABasePhotoOperationActivity {
                     // data must carry a Project under this key. Both project fields are
                     // overwritten from it.
                     selectProject = (Project)data.getSerializableExtra("INTENT_KEY_SUGGESTION_PROJECT");
-                    ToastUtil.show(this,selectProject.getName(),0);
+                    ToastUtil.show(this,selectProject.getName(),Toast.LENGTH_SHORT);
                     for (SimpleFormField2<TypeSelection> i : fields) {
                         if (i.getAttribute().equals("projectName")){
                             i.setValue(selectProject.getName());

@@ -457,7 +457,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtil.show(AThreeFunctionActivity1.this, response.getHintMessage(), 0);
+                    ToastUtil.show(AThreeFunctionActivity1.this, response.getHintMessage(), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -481,7 +481,7 @@ public abstract class AThreeFunctionActivity1 extends AProjectListActivity1<Thre
                 if (response.getCode().equals("00000")) {
                     gotoNextScreen();
                 } else {
-                    ToastUtil.show(AThreeFunctionActivity1.this, response.getHintMessage(), 0);
+                    ToastUtil.show(AThreeFunctionActivity1.this, response.getHintMessage(), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -939,7 +939,7 @@ public abstract class AThreeFunctionInitActivity extends BaseFragmentActivity {
                     //有值添加
                     handleInitMenuEvent();
                 } else {
-                    ToastUtil.show(AThreeFunctionInitActivity.this, response.getHintMessage(), 0);
+                    ToastUtil.show(AThreeFunctionInitActivity.this, response.getHintMessage(), Toast.LENGTH_SHORT);
                 }
             }
         });

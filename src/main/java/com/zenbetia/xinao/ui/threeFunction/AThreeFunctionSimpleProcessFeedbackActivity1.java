@@ -1390,7 +1390,7 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 			@Override
 			public void onHandleError(String errorInfo) {
 				LoadingDialogUtil.dismiss();
-				Toast.makeText(AThreeFunctionSimpleProcessFeedbackActivity1.this, "照片上传失败" + errorInfo, 1).show();
+				Toast.makeText(AThreeFunctionSimpleProcessFeedbackActivity1.this, "照片上传失败" + errorInfo, Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -1399,13 +1399,13 @@ public abstract class AThreeFunctionSimpleProcessFeedbackActivity1 extends Priva
 					if (response.getCode().equals("00000")){
 						clearPhotosByTag("photoFragment");
 						AThreeFunctionSimpleProcessFeedbackActivity1.this.getNewSpotInfo().getFiles().clear();
-						Toast.makeText(AThreeFunctionSimpleProcessFeedbackActivity1.this, "照片上传成功", 1).show();
+						Toast.makeText(AThreeFunctionSimpleProcessFeedbackActivity1.this, "照片上传成功", Toast.LENGTH_LONG).show();
 						historySpotEvent.setNewSpotInfo(null);
 						permission.setCanUploadPhoto(isCanUploadMultipleTimes());
 						LoadingDialogUtil.dismiss();
 						finish();
 					}else {
-						Toast.makeText(AThreeFunctionSimpleProcessFeedbackActivity1.this, "照片上传失败"+response.getMsg() + response.getHintMessage(), 1).show();
+						Toast.makeText(AThreeFunctionSimpleProcessFeedbackActivity1.this, "照片上传失败"+response.getMsg() + response.getHintMessage(), Toast.LENGTH_LONG).show();
 						LoadingDialogUtil.dismiss();
 					}
 			}

@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.common.photo;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -222,7 +223,7 @@ public class SelectWordFileFragment1 extends LazyFragment {
         switch (requestCode) {
             case FILE_SELECT_CODE:
                 // -1 is Activity.RESULT_OK. A cancelled pick passes straight on to super.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
 
                     //判断文件类型和大小

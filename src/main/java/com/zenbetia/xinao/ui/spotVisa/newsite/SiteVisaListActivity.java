@@ -1,5 +1,6 @@
 package com.zenbetia.xinao.ui.spotVisa.newsite;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -264,7 +265,7 @@ public class SiteVisaListActivity extends BaseRefreshRecycleviewActivity4 {
         proList = response.getData().getList();
         // An empty page shows a toast and passes an empty list to handleList.
         if (ListUtil.isEmpty(proList)) {
-            ToastUtil.show(this, "暂无数据", 0);
+            ToastUtil.show(this, "暂无数据", Toast.LENGTH_SHORT);
             handleList(data);
             return;
         }
