@@ -54,7 +54,7 @@ class MediaStoreCompat (context: Context) {
                 captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
                 // grant the camera apps access to the output Uri on older platforms
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     val resInfoList = mContext.packageManager
                         .queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY)
                     for (resolveInfo in resInfoList) {

@@ -325,7 +325,7 @@ public final class ALocationManager {
         location.setTime(lastLocation.getTime());
         // setElapsedRealtimeNanos exists only from API 17, so older devices keep the default
         // value.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             location.setElapsedRealtimeNanos(lastLocation.getElapsedRealtimeNanos());
         }
 

@@ -77,7 +77,7 @@ public class VideoThumbnailLoadUtil {
         int kind = MediaStore.Video.Thumbnails.MINI_KIND;
         try {
             // The map overload of setDataSource is used from API 14 on.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(videoPath);
@@ -206,7 +206,7 @@ public class VideoThumbnailLoadUtil {
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

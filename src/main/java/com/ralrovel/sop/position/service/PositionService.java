@@ -215,7 +215,7 @@ public class PositionService extends Service {
             Notification notification;
             // Notification.Builder.build() exists only from API 16; older devices get a bare
             // notification.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = builder.build();
             } else {
                 notification = new Notification();

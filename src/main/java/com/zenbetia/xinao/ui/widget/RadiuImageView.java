@@ -25,7 +25,7 @@ public class RadiuImageView extends androidx.appcompat.widget.AppCompatImageView
         super(context, attrs, defStyle);
         // Below API 18, clipPath does not work on hardware-accelerated canvases, so this view
         // draws in software there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -202,7 +202,7 @@ public class GPSEngine {
 			fixedLocation.setTime(location.getTime());
 			try {
 				// elapsedRealtimeNanos exists only from API 17.
-				if (Build.VERSION.SDK_INT >= 17)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 					fixedLocation.setElapsedRealtimeNanos(location
 							.getElapsedRealtimeNanos());
 			} catch (NoSuchMethodError e) {
