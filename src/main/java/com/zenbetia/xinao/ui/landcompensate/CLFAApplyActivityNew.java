@@ -400,9 +400,9 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
         tvAction.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // The title-bar action submits at once. onActionButtonClicked asks for
+                // The title-bar action goes through onActionButtonClicked, which asks for
                 // confirmation first, because a submitted application cannot be changed.
-                onSaveClick(true);
+                onActionButtonClicked(v);
             }
         });
     }

@@ -102,6 +102,7 @@ public class CLFAApplyRecordListActivityTest {
 		((EditText) types.getChildAt(0).findViewById(R.id.et_pcsl)).setText("120");
 		((EditText) apply.findViewById(R.id.pcjevalue)).setText("3000");
 		AppHarness.tap(apply.findViewById(R.id.tv_action));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		assertEquals("请拍摄所选择赔偿类型（青苗补偿）的影像", ShadowToast.getTextOfLatestToast());
 
 		AppHarness.tap(apply.findViewById(R.id.btn2));
@@ -110,6 +111,7 @@ public class CLFAApplyRecordListActivityTest {
 		AppHarness.idleUntil(() -> apply.getFilesByTag("1") != null, 15000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the action ignores a second tap within a second
 		AppHarness.tap(apply.findViewById(R.id.tv_action));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.idleUntil(() -> server.store().list("paymentOrders").size() == 3, 10000);
 		JsonObject order = server.store().list("paymentOrders").get(2).getAsJsonObject();
 		assertEquals("1", order.get("status").getAsString());
@@ -117,12 +119,30 @@ public class CLFAApplyRecordListActivityTest {
 		assertEquals(1, order.getAsJsonArray("paymentOrderDestroyBeforeFileDTOList").get(0).getAsJsonObject()
 				.getAsJsonArray("bizFileDTOList").size());
 
+		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "工程赔偿款申请已提交") != null, 10000);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.leaveAndReturn(list);
 		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
 		AppHarness.idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000);
 		CLFADetailActivity detail = AppHarness.followTo(orders, CLFADetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "120平方米");
+	}
+
+	/** G4: the user's draft with its photo: 提交 asks first, and 取消 there leaves the draft unsubmitted. */
+	@Test
+	public void submitAsksBeforeSending() {
+		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO6',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
+				+ "proTypeName:'市政管网',status:'0',createTime:'2026-07-03 10:00:00',createUserId:'10001',tips:'',amount:'60000',remark:'',"
+				+ "workflowId:'',auditLog:'',paymentOrderItemDTOList:[{gid:'POI6',payTypeId:'1',type:'青苗补偿',unit:'平方米',total:'30',other:false}],"
+				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[{payTypeId:'1',payType:'青苗补偿',"
+				+ "bizFileDTOList:[{gid:'F6',filename:'before6.jpg',url:'http://127.0.0.1:" + server.port() + "/files/gc/gcpc/before6.jpg'}]}],"
+				+ "paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
+		CLFAApplyRecordListActivity orders = tapOrder("城东调压站迁改工程");
+		CLFAApplyActivityNew apply = AppHarness.followTo(orders, CLFAApplyActivityNew.class).get();
+		AppHarness.tap(apply.findViewById(R.id.tv_action));
+		AppHarness.clickText(AppHarness.latestDialog(), "取消");
+		AppHarness.idleFor(1000);
+		assertEquals("0", server.store().find("paymentOrders", "gid", "PO6").get("status").getAsString());
 	}
 
 	/** G4: the user's draft with many compensation items: its photo rows scrolled away and back again keep their photo sections. */
