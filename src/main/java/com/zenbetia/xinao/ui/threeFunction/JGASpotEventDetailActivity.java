@@ -201,14 +201,11 @@ public abstract class JGASpotEventDetailActivity extends ABasePhotoOperationActi
         }
         initActions();
 
-        // Runs only when at least one menu was added. It grants the sign and location flags on the
-        // shared permission object, which handleMarkProjectLocationMenuEvent reads later, so the
-        // map then opens in operation type 4.
+        // Runs only when at least one menu was added, and only shows the more button. The sign and
+        // location flags stay as the caller's permission set them, so they are passed on unchanged.
         if (!ListUtil.isEmpty(actionSheetMenus)) {
             btnMore = findViewById(R.id.btn_more);
             btnMore.setVisibility(View.VISIBLE);
-            permission.setCanRequireSign(true);//是签到权限
-            permission.setCanMarkProjectLocation(true);//是地点采集权限
         }
     }
 
