@@ -43,7 +43,8 @@ public class GetMaterialRequisitionProjectListParameter implements RequestParame
 
     /**
      * With this constructor, page and rows keep their default of 0, so toMap sends pageno and
-     * pagesize as "0".
+     * pagesize as "0" (no paging, as the same constructor of GetProjectListParameter and
+     * GetProjectListScreenParameter does), together with the filters set here.
      */
     public GetMaterialRequisitionProjectListParameter(String typeId, String name, String process, boolean isstop, String starttime, String endtime, User currentUser) {
         this.typeId=typeId;
@@ -128,6 +129,25 @@ public class GetMaterialRequisitionProjectListParameter implements RequestParame
             // returns.
             map.put("lonlat", DistanceUtil.getCurrentLocation());
             }
+        // The filters of the typeId constructor, sent as GetProjectListScreenParameter sends them.
+        if (!StringUtil.isEmpty(typeId)) {
+            map.put("typeid", typeId);
+        }
+        if (!StringUtil.isEmpty(name)) {
+            map.put("name", name);
+        }
+        if (!StringUtil.isEmpty(process)) {
+            map.put("process", process);
+        }
+        if (isstop) {
+            map.put("isstop", "1");
+        }
+        if (!StringUtil.isEmpty(starttime)) {
+            map.put("stime", starttime);
+        }
+        if (!StringUtil.isEmpty(endtime)) {
+            map.put("etime", endtime);
+        }
 
         return map;
     }

@@ -10,12 +10,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.WorkbenchJobs;
+import com.zenbetia.xinao.network.request.GetMaterialRequisitionProjectListParameter;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +144,21 @@ public class MaterialRequisitionActivityTest {
 		AppHarness.tap(AppHarness.findText(check.getWindow().getDecorView(), "标记删除"));
 		AppHarness.idleUntil(check::isFinishing, 10000);
 		assertEquals("1", server.store().find("lyPlanItems", "gid", "LYI1").get("delflag").getAsString());
+	}
+
+	/** G1: the project list asked with the filter constructor (type 9, stopped) holds just the stopped project of that type. */
+	@Test
+	public void listsTheProjectsOfTheFilters() throws Exception {
+		AppHarness.signIn(server);
+		Map<String, String> map = new GetMaterialRequisitionProjectListParameter("9", null, null, true, null, null,
+				HostApplication.getApplication().getCurrentUser()).toMap();
+		StringBuilder q = new StringBuilder();
+		map.forEach((k, v) -> q.append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)).append('&'));
+		try (InputStream in = new URL("http://" + server.address() + "/ServiceEngine/rest/ennProjectService/getProListForLyPlan?" + q).openStream()) {
+			JsonArray items = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("items");
+			assertEquals(1, items.size());
+			assertEquals("城东调压站迁改工程", items.get(0).getAsJsonObject().get("name").getAsString());
+		}
 	}
 
 }

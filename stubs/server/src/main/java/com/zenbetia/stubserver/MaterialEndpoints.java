@@ -30,9 +30,15 @@ final class MaterialEndpoints {
 		String svc = "ennProjectService/";
 
 		// project lists of the material and compliance screens
-		for (String path : new String[]{"getbjhgProList", "getInspectionProList", "getProListForLyPlan"}) {
+		for (String path : new String[]{"getbjhgProList", "getInspectionProList"}) {
 			s.route(svc + path, r -> json(projectPage(st, r, p -> true)));
 		}
+		// G1 projects, also by the type, stage, stopped state and start/end dates the list sends
+		s.route(svc + "getProListForLyPlan", r -> json(projectPage(st, r, p -> (ProjectEndpoints.empty(r.value("typeid")) || eq(p, "typeId", r.value("typeid")))
+				&& (ProjectEndpoints.empty(r.value("process")) || eq(p, "process", r.value("process")))
+				&& (ProjectEndpoints.empty(r.value("isstop")) || r.value("isstop").equals(ProjectEndpoints.isstop(p)))
+				&& (ProjectEndpoints.empty(r.value("stime")) || ProjectEndpoints.nz(p, "startTime").compareTo(r.value("stime")) >= 0)
+				&& (ProjectEndpoints.empty(r.value("etime")) || ProjectEndpoints.nz(p, "endTime").compareTo(r.value("etime")) <= 0))));
 
 		// G1 material requisition plans of a project, with what the user's roles allow
 		s.route(svc + "getLyPlan", r -> {
@@ -969,6 +975,10 @@ final class MaterialEndpoints {
 				&& (name == null || Store.str(p, "name").contains(name)) && keep.test(p));
 		int page = intOf(first(r, "page", "pageno", "pageNo", "pageNum"), 1);
 		int size = intOf(first(r, "rows", "pagesize", "pageSize"), 20);
+		if (size == 0) { // pagesize 0: the whole list, unpaged
+			page = 1;
+			size = Math.max(1, all.size());
+		}
 		JsonArray items = new JsonArray();
 		for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
 			items.add(legacyProject(all.get(i)));
