@@ -115,8 +115,9 @@ public class ChartCheckupReplyInviteActivity extends AThreeFunctionReplyInviteAc
 
     @Override
     protected Class<?> getNextActivityClass() {
-        // Points back to this same class, unlike the init screen, which moves on to feedback.
-        return ChartCheckupReplyInviteActivity.class;
+        // The feedback screen follows the reply, as it follows init; once the reply is in, the
+        // list opens it on the next tap.
+        return ChartCheckupFeedbackActivity.class;
     }
 
     @Override
