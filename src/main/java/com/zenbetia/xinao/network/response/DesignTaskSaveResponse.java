@@ -56,6 +56,8 @@ public class DesignTaskSaveResponse{
      */
     private String picnum;
     private String info;
+    private String taskname;
+    private String pid;
 
     public String getTaskid() {
         return taskid;
@@ -95,6 +97,22 @@ public class DesignTaskSaveResponse{
 
     public void setInfo(String info) {
         this.info = info;
+    }
+
+    public String getTaskname() {
+        return taskname;
+    }
+
+    public void setTaskname(String taskname) {
+        this.taskname = taskname;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
     }
 
     public List<BizFileDTOListDTO> getBizFileDTOList() {

@@ -375,8 +375,11 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
         DesignTaskSaveResponse designTaskSaveResponse = new DesignTaskSaveResponse();
         designTaskSaveResponse.setCreater(user.getRealName());
         designTaskSaveResponse.setCreaterid(user.getId());
-        // No-project saves always send proid "-1"; gid carries the delegation id passed as did.
+        // No-project saves always send proid "-1"; gid carries the delegation id passed as did, and
+        // taskname and pid the project name and id, as the zip upload sends them.
         designTaskSaveResponse.setProid("-1");
+        designTaskSaveResponse.setTaskname(taskname);
+        designTaskSaveResponse.setPid(pid);
         designTaskSaveResponse.setWttime(taskinfo.getWttime());
         designTaskSaveResponse.setEcode(user.getEcode());
         designTaskSaveResponse.setFttime(taskinfo.getFttime());

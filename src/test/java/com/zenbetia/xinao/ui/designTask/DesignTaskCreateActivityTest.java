@@ -109,21 +109,21 @@ public class DesignTaskCreateActivityTest {
 		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城北门站");
 		commissionDesignUnit(create, "城北门站方案设计");
 
-		JsonObject task = commissioned("城北门站方案设计");
+		JsonObject task = commissioned("城北门站"); // listed by the project name typed
 		assertEquals("-1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
 		assertEquals("市政设计院", task.getAsJsonObject("taskinfo").get("unitname").getAsString());
 
 		AppHarness.leaveAndReturn(screen); // the first page again, then (the list is at its end) the second with the new commission
 		AppHarness.idleUntil(() -> schemeRows(tasks) == 12, 10000);
 		scrollSchemesToEnd(tasks);
-		WorkbenchJobs.waitText(tasks, "城北门站方案设计");
+		WorkbenchJobs.waitText(tasks, "城北门站");
 		ShadowToast.reset();
 		AppHarness.leaveAndReturn(screen); // the tab reloads at its next page, which is empty: the scheme stays listed once
 		AppHarness.idleUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		String shown = SafetySteps.texts(tasks.getWindow().getDecorView());
-		assertEquals(shown, shown.indexOf("城北门站方案设计"), shown.lastIndexOf("城北门站方案设计"));
+		assertEquals(shown, shown.indexOf("城北门站"), shown.lastIndexOf("城北门站"));
 		WorkbenchJobs.forgetStarted(tasks);
-		WorkbenchJobs.tapWhenShown(tasks, "城北门站方案设计");
+		WorkbenchJobs.tapWhenShown(tasks, "城北门站");
 		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
 		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
 		WorkbenchJobs.waitText(detail, "城北门站方案设计");
@@ -161,6 +161,21 @@ public class DesignTaskCreateActivityTest {
 		}
 		java.util.Collections.sort(zipped);
 		assertEquals("[kancha_north.jpg, kancha_south.jpg]", zipped.toString());
+	}
+
+	/** G6: an opportunity commissioned without a photo is stored under the project name typed and the opportunity. */
+	@Test
+	public void commissionsAnOpportunityWithoutAPhoto() {
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
+		WorkbenchJobs.tapWhenShown(tasks, "盈利");
+		WorkbenchJobs.tapWhenShown(tasks, "设计部门：设计二所");
+		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
+		WorkbenchJobs.waitText(create, "12%");
+		((TextView) row(create, "项目名称").findViewById(R.id.view_value)).setText("城西商业综合体");
+		commissionDesignUnit(create, "城西商业综合体方案设计");
+
+		JsonObject task = commissioned("城西商业综合体");
+		assertEquals("YL1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
 	}
 
 	/** The task stored under the name, once its commission is stored too (wtstatus 1). */

@@ -491,14 +491,20 @@ final class MaterialEndpoints {
 		// commissioning a design unit for a project's design task
 		s.route("app/proDesignTask/task/save", r -> commission(st, st.find("designTasks", "gid", Store.str(r.json.getAsJsonObject(), "proid")),
 				r.json.getAsJsonObject()));
-		// a scheme design commissioned without a project (proid -1): a new task of the 方案设计 tab, or the given one (gid) again
+		// a scheme design commissioned without a project (proid -1): a new task of the 方案设计 tab, or the given one (gid) again,
+		// named by its taskname; a pid (an opportunity's) becomes the task's pid
 		s.route("app/proDesignTask/program/save", r -> {
 			JsonObject b = r.json.getAsJsonObject();
 			JsonObject t = st.find("designTasks", "did", Store.str(b, "gid"));
 			if (t == null && Store.str(b, "unitid") != null) {
 				t = st.add("designTasks", StubServer.obj("datatype", "3", "did", st.newId(), "gid", "-1", "typeid", "2", "typename", "方案设计",
-						"taskname", Store.str(b, "taskinfo"), "sjbm", Store.str(b, "unitname"), "ecode", Store.str(b, "ecode"), "flag", "2", "times", "1", "isTop", false,
+						"taskname", Store.str(b, "taskname"), "sjbm", Store.str(b, "unitname"), "ecode", Store.str(b, "ecode"), "flag", "2", "times", "1", "isTop", false,
 						"designinfo", StubServer.obj("gid", "", "info", "", "picnum", "0", "creater", "", "createrid", "", "files", new JsonArray())));
+			} else if (t != null && Store.str(b, "unitid") != null) {
+				t.addProperty("taskname", Store.str(b, "taskname"));
+			}
+			if (Store.str(b, "pid") != null && !Store.str(b, "pid").isEmpty()) {
+				b.addProperty("proid", Store.str(b, "pid"));
 			}
 			return commission(st, t, b);
 		});
