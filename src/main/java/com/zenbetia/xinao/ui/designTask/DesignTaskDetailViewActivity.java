@@ -244,6 +244,7 @@ public class DesignTaskDetailViewActivity extends BaseFragmentActivity {
                                 rejectData.getPath();
                                 Intent intent = new Intent(DesignTaskDetailViewActivity.this, DesignTaskRejectActivity.class);
                                 intent.putExtra(INTENT_KEY_DESIGN_TASK_REJECT_DATA, designTaskRejectModel);
+                                intent.putExtra(INTENT_KEY_DESIGN_TASK_REJECT_PATH, rejectData.getPath());
                                 startActivity(intent);
                             }
                         });

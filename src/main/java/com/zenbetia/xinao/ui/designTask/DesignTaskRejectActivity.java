@@ -46,7 +46,7 @@ public class DesignTaskRejectActivity extends BaseActivity {
      */
     private void initDataSource() {
         data = (DesignTaskRejectModel) getIntent().getSerializableExtra("INTENT_KEY_DESIGN_TASK_REJECT_DATA");
-        path = getIntent().getStringExtra("INTENT_KEY_DESIGN_TASK_REJECT_DATA");
+        path = getIntent().getStringExtra("INTENT_KEY_DESIGN_TASK_REJECT_PATH");
     }
 
     public void onBackButtonClicked(View view) {

@@ -220,6 +220,30 @@ public class DesignTaskProjectActivityTest {
 		assertEquals("管位资料不全，请补充后再委托", server.store().find("designRejects", "taskid", "SJ3").get("reason").getAsString());
 	}
 
+	/** G6: the commissioning side opens a task's reject record (更多, its time); the record's file downloads from its url. */
+	@Test
+	public void opensARejectRecordWithItsFile() {
+		String url = "http://" + server.address() + "/gc/sjrw/bohui.pdf";
+		server.store().add("files", JsonParser.parseString("{url:'" + url + "',path:'gc/sjrw/bohui.pdf',fileName:'bohui.pdf',"
+				+ "contentType:'application/pdf',size:8,data:'JVBERi0xLjQ='}").getAsJsonObject());
+		server.store().add("designRejects", JsonParser.parseString("{gid:'BH1',taskid:'SJ1',proid:'P1002',info:'管位资料不全',reason:'管位资料不全',"
+				+ "creater:'周设计',createrid:'10005',createtime:'2026-04-03 09:00:00',files:[{gid:'BHF1',filename:'管位图.pdf',fileurl:'" + url
+				+ "',createtime:'2026-04-03 09:00:00'}]}").getAsJsonObject());
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
+		WorkbenchJobs.tapWhenShown(tasks, "东湖小区庭院管网改造");
+		AppHarness.idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, 10000);
+		DesignTaskDetailViewActivity detail = AppHarness.followTo(tasks, DesignTaskDetailViewActivity.class).get();
+		AppHarness.idleUntil(() -> server.requestLog().stream().anyMatch(p -> p.endsWith("getSjRejectList")), 10000);
+		AppHarness.idleFor(500);
+		AppHarness.tap(detail.findViewById(R.id.btn_more));
+		WorkbenchJobs.tapInDialog("2026-04-03 09:00:00");
+		DesignTaskRejectActivity record = AppHarness.followTo(detail, DesignTaskRejectActivity.class).get();
+		ListView files = record.findViewById(R.id.lv_sjrw_file);
+		shadowOf(files).populateItems();
+		AppHarness.tap(AppHarness.findText(files, "下载"));
+		AppHarness.idleUntil(() -> server.requestLog().contains("gc/sjrw/bohui.pdf"), 10000);
+	}
+
 	/** The design unit (sj_mengyuan) opens 设计任务 and its task on 滨江路中压燃气管道工程 (the last of its list). */
 	private <T extends android.app.Activity> T designUnitOpens(Class<T> screen) {
 		DesignTaskprojectSJActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server, "sj_mengyuan", "Sj2024abc"), "设计任务",
