@@ -481,6 +481,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
                             } else {
                                 String projectName = getFieldAttribute("projectName");
                                 if (projectName == null || projectName.isEmpty()) {
+                                    LoadingDialogUtil.dismiss();
                                     ToastUtil.show(DesignTaskCreateActivity.this, "请填写项目名称", Toast.LENGTH_SHORT);
                                     return;
                                 }
@@ -747,6 +748,7 @@ public class DesignTaskCreateActivity extends BaseFragmentActivity {
                     ProjectService.getInstance().uploadDesignTaskFilesNoProject(zipFilePath, deleteIdStr, projectName, taskinfo.getPid(), taskinfo, user, unitname, unitNameToIdMap.get(unitname), sjry, userNameToIdMap.get(sjry), detailmodel.getDid());
                 } else {
                     if (projectName == null || projectName.isEmpty()) {
+                        LoadingDialogUtil.dismiss();
                         ToastUtil.show(DesignTaskCreateActivity.this, "请填写项目名称", Toast.LENGTH_SHORT);
                         return;
                     }

@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.designTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,21 @@ public class DesignTaskCreateActivityTest {
 
 		JsonObject task = commissioned("城西商业综合体");
 		assertEquals("YL1", task.getAsJsonObject("taskinfo").get("pid").getAsString());
+	}
+
+	/** G6: a new scheme commission without its project name is refused with a hint, and no 正在委任 box stays over the form. */
+	@Test
+	public void refusesASchemeWithoutItsName() {
+		DesignTaskProjectActivity tasks = WorkbenchJobs.openEntry(AppHarness.signIn(server), "设计任务", DesignTaskProjectActivity.class);
+		WorkbenchJobs.waitText(tasks, "东湖小区庭院管网改造");
+		WorkbenchJobs.tapWhenShown(tasks, "方案设计");
+		WorkbenchJobs.tapWhenShown(tasks, "发起设计委托");
+		DesignTaskCreateActivity create = AppHarness.followTo(tasks, DesignTaskCreateActivity.class).get();
+		AppHarness.idleFor(500);
+		commissionDesignUnit(create, "城北门站方案设计");
+		AppHarness.idleFor(300);
+		assertEquals("请填写项目名称", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppHarness.latestDialog().isShowing());
 	}
 
 	/** The task stored under the name, once its commission is stored too (wtstatus 1). */
