@@ -83,10 +83,12 @@ public class SendSmsDialogFragment extends DialogFragment {
 
                                        @Override
                                        public void onNext(GetBundlingStatusResponse getBundlingStatusResponse) {
-                                           ToastUtil.showLong(getActivity(), "短信已发送");
-                                           initTimer(fasong);
                                            if (getBundlingStatusResponse != null && getBundlingStatusResponse.isSuccess()) {
+                                               ToastUtil.showLong(getActivity(), "短信已发送");
+                                               initTimer(fasong);
                                                sms = getBundlingStatusResponse.getYzm();
+                                           } else {
+                                               ToastUtil.showLong(getActivity(), "短信发送失败");
                                            }
                                        }
 

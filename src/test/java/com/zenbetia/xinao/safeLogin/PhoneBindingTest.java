@@ -65,4 +65,19 @@ public class PhoneBindingTest {
 		assertEquals(0, server.store().list("deviceBindings").size());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
+
+	@Test
+	public void refusedSmsToTheBoundPhoneIsNotShownAsSent() {
+		// a bound landline number: the device is new (bundling 2), and the server sends no SMS to it
+		server.store().find("accounts", "username", AppHarness.USER).addProperty("phone", "0571888888");
+		LoginActivity login = AppHarness.loginScreenOn(server).get();
+		AppHarness.typeAndLogin(login, AppHarness.USER, AppHarness.PASSWORD);
+		AppHarness.idleUntil(AppHarness::smsDialogShown, 15000);
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_fasong).performClick();
+		AppHarness.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+
+		assertEquals("短信发送失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.store().list("smsCodes").size());
+	}
 }
