@@ -192,9 +192,9 @@ public class TlyProjectListActivity extends BaseRefreshRecycleviewActivity4 {
                 listBeans = dataBean.getList();
             }
         }
-        // The no-data view is toggled here for pages after the first, and for a first page that
-        // has rows. An empty first page keeps whatever visibility was set before.
-        if (PAGE_NUM != 1 || listBeans.size() > 0) {
+        // A page that has rows shows the list. An empty page, the first or one past the last,
+        // keeps whatever visibility was set before, so the rows already loaded stay shown.
+        if (listBeans.size() > 0) {
             noDataViewShaw(listBeans.size() == 0 ? true : false);
         }
         handleList(listBeans);

@@ -65,4 +65,16 @@ public class TlyProjectListActivityTest {
 		AppHarness.idleUntil(() -> server.store().list("gyroQrCodes").size() == 1, 10000);
 		assertEquals("P1002", server.store().list("gyroQrCodes").get(0).getAsJsonObject().get("idprojectB").getAsString());
 	}
+
+	/** F7: pulling up past the last page keeps the projects on screen; no "暂无数据" replaces them. */
+	@Test
+	public void loadingPastTheLastPageKeepsTheList() {
+		TlyProjectListActivity projects = WorkbenchJobs.openEntry(AppHarness.signIn(server), "陀螺仪", TlyProjectListActivity.class);
+		WorkbenchJobs.waitText(projects, "滨江路中压燃气管道工程");
+		((com.scwang.smart.refresh.layout.api.RefreshLayout) projects.findViewById(R.id.refreshLayout)).autoLoadMore();
+		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "gyroRecord/proPage") == 2, 10000);
+		AppHarness.idleFor(300);
+		assertEquals(View.VISIBLE, projects.findViewById(R.id.base_recyclerview).getVisibility());
+		assertEquals(View.GONE, projects.findViewById(R.id.rl_no_data).getVisibility());
+	}
 }
