@@ -264,10 +264,10 @@ public class PengjieListActivity extends BaseRefreshRecycleviewActivity4 {
                     if (!ListUtil.isEmpty(response.getData().getList())) {
                         adaptData(response);
                     } else {
-                        ToastUtil.showLong(PengjieListActivity.this, "没有更多记录了");
+                        handleList(new ArrayList<>());
                     }
-                    // An empty page only shows a toast. The list stays visible with whatever it
-                    // already held.
+                    // An empty page shows the no-more-records toast. An empty refresh or search
+                    // also empties the list; an empty load-more keeps the rows already shown.
                     noDataViewShaw(false);
                 }
                 finishRefreshLoadMore();

@@ -121,6 +121,20 @@ public class PengjieListActivityTest {
 		WorkbenchJobs.waitText(detail, "断管作业");
 	}
 
+	/** F8: a search for an order number that no order has leaves no order of the earlier list on screen. */
+	@Test
+	public void searchWithoutAMatchEmptiesTheList() {
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "碰接", MyProjectScreenActivity.class);
+		PengjieListActivity list = AppHarness.followTo(screen, PengjieListActivity.class).get();
+		WorkbenchJobs.waitText(list, "发起人        李强");
+		EditText search = list.findViewById(R.id.et_search_content);
+		search.setText("PJ-2025-999");
+		ShadowToast.reset();
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppHarness.idleUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertNull(AppHarness.findText(list.getWindow().getDecorView(), "发起人        李强"));
+	}
+
 	/** F8: the picked project unticked when the picker is reopened, then the list searched again: it stays unticked and is not returned. */
 	@Test
 	public void keepsAProjectUntickedAfterARefresh() {
