@@ -530,9 +530,9 @@ public class MainMenuInfoViewFragment extends LazyFragment implements View.OnCli
             @Override
             public void onNext(CountByUserBean response) {
                 int notificationNums = response.getCount();
-                // Counts from 1 to 99 are shown as digits and anything above is shown as "99+", so
-                // 150 displays "99+". Zero or a negative count leaves the previous text unchanged.
-                if (notificationNums > 0 && notificationNums <= 99) {
+                // Counts from 0 to 99 are shown as digits and anything above is shown as "99+", so
+                // 150 displays "99+". A negative count leaves the previous text unchanged.
+                if (notificationNums >= 0 && notificationNums <= 99) {
                     dbmsgCount.setText(notificationNums + "");
                 } else if (notificationNums > 99) {
                     dbmsgCount.setText("99+");

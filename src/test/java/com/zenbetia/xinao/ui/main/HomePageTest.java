@@ -59,4 +59,19 @@ public class HomePageTest {
 		assertEquals("http://" + server.address() + "/h5/sgdt/planDetail", detail.getStringExtra("webUrl"));
 		assertEquals("7001", detail.getStringExtra("removeId"));
 	}
+
+	/** B1: once the user's to-dos are all done, the home page's to-do counter reads 0 when the home tab is shown again. */
+	@Test
+	public void toDoCounterFallsToZero() {
+		MainActivity main = AppHarness.signIn(server);
+		TextView todos = main.findViewById(R.id.dbmsg_count);
+		AppHarness.idleUntil(() -> "2".contentEquals(todos.getText()), 10000);
+		server.store().list("todos").forEach(t -> t.getAsJsonObject().addProperty("state", "1"));
+		int asked = java.util.Collections.frequency(server.requestLog(), "ennProjectService/getMsgCountByUser");
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "工作台"));
+		AppHarness.tap(AppHarness.findText(main.getWindow().getDecorView(), "首页"));
+		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectService/getMsgCountByUser") > asked, 10000);
+		AppHarness.idleFor(300);
+		assertEquals("0", todos.getText().toString());
+	}
 }
