@@ -12,6 +12,7 @@ import com.zenbetia.xinao.event.network.ResponseEventStatus;
 import com.zenbetia.xinao.event.ui.UIEventStatus;
 import com.zenbetia.xinao.model.business.User;
 import com.zenbetia.xinao.network.response.model.transform.TransformResponse;
+import com.zenbetia.xinao.service.WorkingSpotService;
 import com.zenbetia.xinao.ui.main.MainActivity;
 import com.zenbetia.xinao.ui.map.MapPointMarker;
 import com.zenbetia.xinao.util.LoadingDialogUtil;
@@ -64,6 +65,9 @@ public class CurrentLocationMapOperation extends AbsMapOperation {
       User user = HostApplication.getApplication().getCurrentUser();
       String longitude = String.valueOf(lastLocation.getLongitude());
       String latitude = String.valueOf(lastLocation.getLatitude());
+      // Registration comes before the request so the conversion result reaches onEventMainThread.
+      EventBusUtil.register(this);
+      WorkingSpotService.getInstance().convertCoordinate(user, longitude, latitude, false);
     }
   }
 
