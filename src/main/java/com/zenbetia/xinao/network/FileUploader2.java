@@ -61,8 +61,8 @@ public class FileUploader2
     private String url;
     private List<Map<String, String>> parameters;
     /**
-     * Counts request errors, rejected uploads and unparsable replies. The final success event is
-     * posted only while it stays zero.
+     * Counts request errors, unopenable files, rejected uploads and unparsable replies. The final
+     * success event is posted only while it stays zero.
      */
     private int failCount;
 
@@ -173,15 +173,16 @@ public class FileUploader2
         httpRequest.setHeader("grantCode", Constants.grantCode);
         httpRequest.setHeader("ennUnifiedCsrfToken", Constants.ennUnifiedCsrfToken);
         httpRequest.setHeader("ennUnifiedAuthorization", Constants.ennUnifiedAuthorization);
-        /* 拼装POST请求参数 */
-        if (!StringUtil.isBlank(file))
-        {
-            // The whole file is read into memory and sent as the raw request body.
-            httpRequest.setEntity(new ByteArrayEntity(getFileBytes(file)));
-        }
-
         try
         {
+            /* 拼装POST请求参数 */
+            if (!StringUtil.isBlank(file))
+            {
+                // The whole file is read into memory and sent as the raw request body. A file that
+                // cannot be opened gives null bytes, and the entity then throws into the catch.
+                httpRequest.setEntity(new ByteArrayEntity(getFileBytes(file)));
+            }
+
             // A new client with its own connection manager is built for every file.
             HttpClient httpClient = getHttpClient();
             /* 发送请求，并获得响应内容 */
@@ -196,8 +197,8 @@ public class FileUploader2
         }
         catch (Exception e)
         {
-            // Network and I/O errors count as a failure and post an error event carrying the
-            // exception message, which may be null.
+            // Network and I/O errors, and a file that cannot be opened, count as a failure and
+            // post an error event carrying the exception message, which may be null.
             failCount++;
             LogUtil.e(this, e);
             EventBusUtil
@@ -304,7 +305,8 @@ public class FileUploader2
 
     /**
      * Reads the whole file into one array sized by file.length(). Returns null when the file
-     * cannot be opened. A read error is logged and the array is still returned.
+     * cannot be opened, which upload counts as a failure. A read error is logged and the array is
+     * still returned.
      */
     private byte[] getFileBytes(String filepath)
     {
