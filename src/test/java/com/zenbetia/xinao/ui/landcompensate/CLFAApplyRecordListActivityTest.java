@@ -112,6 +112,7 @@ public class CLFAApplyRecordListActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the action ignores a second tap within a second
 		AppHarness.tap(apply.findViewById(R.id.tv_action));
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "工程赔偿款申请已提交") != null, 10000);
 		AppHarness.idleUntil(() -> server.store().list("paymentOrders").size() == 3, 10000);
 		JsonObject order = server.store().list("paymentOrders").get(2).getAsJsonObject();
 		assertEquals("1", order.get("status").getAsString());
@@ -119,7 +120,6 @@ public class CLFAApplyRecordListActivityTest {
 		assertEquals(1, order.getAsJsonArray("paymentOrderDestroyBeforeFileDTOList").get(0).getAsJsonObject()
 				.getAsJsonArray("bizFileDTOList").size());
 
-		AppHarness.idleUntil(() -> AppHarness.findText(AppHarness.latestDialog().getWindow().getDecorView(), "工程赔偿款申请已提交") != null, 10000);
 		AppHarness.clickText(AppHarness.latestDialog(), "确定");
 		AppHarness.leaveAndReturn(list);
 		WorkbenchJobs.tapWhenShown(orders, "城东调压站迁改工程");
