@@ -314,13 +314,20 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
             TextView tv_time = helper.getView(R.id.tv_time);
             TextView tv_state = helper.getView(R.id.tv_state);
             TextView line = helper.getView(R.id.line);
-            // The connector line is hidden on the last row. This relies on jiluData being assigned
-            // before setNewData in getJilu.
+            // The connector line is hidden on the last row and shown on the others, since a reused
+            // row may have been the last. This relies on jiluData being assigned before setNewData
+            // in getJilu.
             if (helper.getAdapterPosition() == jiluData.size() - 1) {
                 line.setVisibility(View.GONE);
+            } else {
+                line.setVisibility(View.VISIBLE);
             }
 
             TextView checkBox = helper.getView(R.id.checkbox);
+            // A reused row may have shown a rejected entry, so the marker and state colour go back
+            // to the layout's before the type sets them.
+            checkBox.setBackground(null);
+            tv_state.setTextColor(tv_time.getTextColors());
             if (!TextUtils.isEmpty(item.getType())) {
                 String type = "";
                 switch (item.getType()) {
@@ -350,6 +357,7 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
             }
 
             if (!TextUtils.isEmpty(item.getOperator())) {
+                tv_opreater.setVisibility(View.VISIBLE);
                 tv_opreater.setText("操  作  人：" + item.getOperator());
             } else {
                 tv_opreater.setVisibility(View.GONE);
@@ -357,6 +365,7 @@ public class PengjieAddActivity extends ABasePhotoOperationActivity_AutoUpload i
             if (TextUtils.isEmpty(item.getOperateTime())) {
                 tv_time.setVisibility(View.GONE);
             } else {
+                tv_time.setVisibility(View.VISIBLE);
                 tv_time.setText("操作时间：" + item.getOperateTime());
             }
         }

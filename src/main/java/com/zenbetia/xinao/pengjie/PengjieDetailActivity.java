@@ -518,12 +518,19 @@ public class PengjieDetailActivity extends AppCompatActivity {
             TextView tv_state = helper.getView(R.id.tv_state);
 
             TextView line = helper.getView(R.id.line);
-            // The connector line is hidden on the last entry, so the timeline ends there.
+            // The connector line is hidden on the last entry, so the timeline ends there, and shown
+            // on the others, since a reused row may have been the last.
             if (helper.getAdapterPosition()==jiludata.size()-1){
                 line.setVisibility(View.GONE);
+            }else {
+                line.setVisibility(View.VISIBLE);
             }
 
             TextView checkBox = helper.getView(R.id.checkbox);
+            // A reused row may have shown a rejected entry, so the marker and state colour go back
+            // to the layout's before the type sets them.
+            checkBox.setBackground(null);
+            tv_state.setTextColor(tv_time.getTextColors());
             if (!TextUtils.isEmpty(item.getType())){
                 String type="";
                 // A type outside 1 to 5 leaves the state text empty.
@@ -561,6 +568,7 @@ public class PengjieDetailActivity extends AppCompatActivity {
             }
             // Rows without an operator hide that line instead of showing an empty label.
             if (!TextUtils.isEmpty(item.getOperator())){
+                tv_opreater.setVisibility(View.VISIBLE);
                 tv_opreater.setText("操  作  人："+item.getOperator());
             }else {
                 tv_opreater.setVisibility(View.GONE);
@@ -569,6 +577,7 @@ public class PengjieDetailActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(item.getOperateTime())){
                 tv_time.setVisibility(View.GONE);
             }else {
+                tv_time.setVisibility(View.VISIBLE);
                 tv_time.setText("操作时间："+item.getOperateTime());
             }
         }

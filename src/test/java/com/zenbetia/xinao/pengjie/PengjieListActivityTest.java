@@ -1,7 +1,9 @@
 package com.zenbetia.xinao.pengjie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -119,6 +122,47 @@ public class PengjieListActivityTest {
 		PengjieDetailActivity detail = AppHarness.followTo(list.get(), PengjieDetailActivity.class).get();
 		WorkbenchJobs.waitText(detail, "pengjie.pdf");
 		WorkbenchJobs.waitText(detail, "断管作业");
+	}
+
+	/** F8: an order whose history begins with a rejection: scrolled through, only the rejected entry shows the delete marker and red state. */
+	@Test
+	public void marksOnlyTheRejectedEntryInAScrolledHistory() {
+		JsonObject rejected = new JsonObject();
+		rejected.addProperty("connId", "PJ2");
+		rejected.addProperty("type", "3");
+		rejected.addProperty("remark", "位置不符");
+		rejected.addProperty("operator", "张伟");
+		rejected.addProperty("operateTime", "2026-06-02 10:00:00");
+		server.store().list("pipeConnectionLogs").add(rejected);
+		for (int i = 0; i < 8; i++) {
+			JsonObject progress = new JsonObject();
+			progress.addProperty("connId", "PJ2");
+			progress.addProperty("type", "4");
+			progress.addProperty("operator", "赵六");
+			progress.addProperty("operateTime", "2026-06-0" + (4 + i / 4) + " 0" + i + ":00:00");
+			server.store().list("pipeConnectionLogs").add(progress);
+		}
+		MyProjectScreenActivity screen = WorkbenchJobs.openEntry(AppHarness.signIn(server), "碰接", MyProjectScreenActivity.class);
+		PengjieListActivity list = AppHarness.followTo(screen, PengjieListActivity.class).get();
+		WorkbenchJobs.tapWhenShown(list, "发起人        李强");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		PengjieDetailActivity detail = AppHarness.followTo(list, PengjieDetailActivity.class).get();
+		WorkbenchJobs.waitText(detail, "申请驳回");
+
+		androidx.recyclerview.widget.RecyclerView timeline = detail.findViewById(R.id.rv_timeline);
+		for (int step = 0; step < 20; step++) {
+			timeline.scrollBy(0, 200);
+			AppHarness.idleFor(50);
+			for (int i = 0; i < timeline.getChildCount(); i++) {
+				View row = timeline.getChildAt(i);
+				TextView state = row.findViewById(R.id.tv_state);
+				if (!"申请驳回".contentEquals(state.getText())) {
+					android.graphics.drawable.Drawable marker = row.findViewById(R.id.checkbox).getBackground();
+					assertTrue(marker == null || shadowOf(marker).getCreatedFromResId() != R.mipmap.wxzy_timeline_delete);
+					assertNotEquals(0xFFFF4444, state.getCurrentTextColor());
+				}
+			}
+		}
 	}
 
 	/** F8: a search for an order number that no order has leaves no order of the earlier list on screen. */
