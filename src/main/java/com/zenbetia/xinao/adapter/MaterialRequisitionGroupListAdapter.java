@@ -153,8 +153,9 @@ public class MaterialRequisitionGroupListAdapter extends BaseExpandableListAdapt
         holder.ivRightArrow.setVisibility(View.GONE);
 
         // The checkbox is shown only for a requisition with status "2", and hidden again for items
-        // whose delete flag is set.
-        if (selectedItem.getStatus().equals("2")) {
+        // whose delete flag is set. Without a selected requisition (the all-details list) it stays
+        // hidden.
+        if (selectedItem != null && selectedItem.getStatus().equals("2")) {
             holder.cbBox.setVisibility(View.VISIBLE);
         }
 
