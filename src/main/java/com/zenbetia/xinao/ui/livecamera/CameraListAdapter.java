@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenbetia.xinao.R;
 import com.zenbetia.xinao.adapter.ArrayListAdapter;
 
-public class CameraListAdapter extends ArrayListAdapter<Camera> {
+public class CameraListAdapter extends ArrayListAdapter<CameraOrganisation> {
 
 	private LayoutInflater inflater;
 
@@ -22,10 +22,10 @@ public class CameraListAdapter extends ArrayListAdapter<Camera> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		Camera camera = getList().get(position);
+		CameraOrganisation camera = getList().get(position);
 		
-		// A recycled row is reused only when its id tag matches this camera. Otherwise a new row
-		// is inflated and tagged with the camera id and its holder.
+		// A recycled row is reused only when its id tag matches this group. Otherwise a new row
+		// is inflated and tagged with the group id and its holder.
 		if(convertView == null || !camera.getId().equals(convertView.getTag(R.id.lv_item_view_tag_key))){
 			convertView = inflater.inflate(R.layout.lv_item_single_selection, null);
 			holder = new ViewHolder(convertView);

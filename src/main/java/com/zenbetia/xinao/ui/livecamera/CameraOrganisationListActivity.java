@@ -72,10 +72,13 @@ public class CameraOrganisationListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes currentDataSource, which is the level last drilled into. A
-				// group with no children leaves that level unchanged.
+				// group with no children leaves that level unchanged and asks for its cameras.
 				CameraOrganisation group = currentDataSource.get(position);
 				if (!ListUtil.isEmpty(group.getChildren())) {
 					currentDataSource = group.getChildren();
+					adapter.setList(currentDataSource);
+				} else {
+					requestCameras(group);
 				}
 			}
 		});
@@ -90,6 +93,11 @@ public class CameraOrganisationListActivity extends BaseActivity {
 
 	private void requestCameras(CameraOrganisation group) {
 		LoadingDialogUtil.show(this, R.string.live_camera_getting_cameras);
+		// 使用临时用户传递请求参数：组织编号和当前用户
+		User mustSendParamUser = new User();
+		mustSendParamUser.setGroupCode(group.getCode());
+		mustSendParamUser.setId(HostApplication.getApplication().getCurrentUser().getId());
+		LiveCameraService.getInstance().getGroupCameras(mustSendParamUser);
 	}
 
 	/**
@@ -122,12 +130,14 @@ public class CameraOrganisationListActivity extends BaseActivity {
 		// parseGroups returns the root's children, so the list starts one level below the root.
 		groups = parseGroups(json);
 		currentDataSource = groups;
+		adapter.setList(currentDataSource);
 
 		lvRecords.onLoadMoreComplete();
 	}
 
 	private void processGetGroupCamerasResponse(ResponseEvent event) {
 		if (!event.isOK()) {
+			LoadingDialogUtil.dismiss();
 			return;
 		}
 
