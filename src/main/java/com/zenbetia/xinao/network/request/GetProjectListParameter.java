@@ -65,8 +65,8 @@ public class GetProjectListParameter implements RequestParameter.IRequestParamet
     }
 
     /**
-     * This constructor sets neither page nor rows, so both go out as "0". With no search
-     * parameter, no filter keys are sent.
+     * This constructor sets neither page nor rows, so both go out as "0" (no paging, as the same
+     * constructor of GetProjectListScreenParameter does), together with the filters set here.
      */
     public GetProjectListParameter(String typeId, String name, String process, boolean isstop,
                                    String starttime,String endtime, User user) {
@@ -148,6 +148,25 @@ public class GetProjectListParameter implements RequestParameter.IRequestParamet
         }
         if (!TextUtils.isEmpty(isAll)) {
             map.put("isAll", isAll);
+        }
+        // The filters of the typeId constructor, sent as GetProjectListScreenParameter sends them.
+        if (!StringUtil.isEmpty(typeId)) {
+            map.put("typeid", typeId);
+        }
+        if (!StringUtil.isEmpty(name)) {
+            map.put("name", name);
+        }
+        if (!StringUtil.isEmpty(process)) {
+            map.put("process", process);
+        }
+        if (isstop) {
+            map.put("isstop", "1");
+        }
+        if (!StringUtil.isEmpty(starttime)) {
+            map.put("stime", starttime);
+        }
+        if (!StringUtil.isEmpty(endtime)) {
+            map.put("etime", endtime);
         }
 
         // lonlat is added on every call, even without search filters.
