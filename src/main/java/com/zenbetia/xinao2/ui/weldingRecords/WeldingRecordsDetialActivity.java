@@ -142,7 +142,7 @@ public class WeldingRecordsDetialActivity extends BaseActivity {
         weldingDetailModel = new WeldingDetailModel();
         weldingDetailModel.setTitle(getString(R.string.fbjc));
         weldingDetailModel.setType(2);
-        weldingDetailModel.setContentArray(getResources().getStringArray(com.hik.mcrsdk.R.layout.activity_main));
+        weldingDetailModel.setContentArray(getResources().getStringArray(R.array.welding_flange_check));
         weldingDetailModel.setEnable(true);
         list.add(weldingDetailModel);
         return  list;
