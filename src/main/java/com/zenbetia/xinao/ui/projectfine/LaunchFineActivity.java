@@ -214,6 +214,16 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
     pentymoney_value.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
         String minaa =min;
         String maxaa =max;
         if (StringUtil.isEmpty(minaa) || StringUtil.isEmpty(maxaa))
@@ -222,7 +232,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
           return;
         }
 
-        if (!s.toString().isEmpty())
+        if (!s.toString().isEmpty() && !".".equals(s.toString()))
         {
           Double value = Double.valueOf(s.toString());
           if (value < Double.valueOf(minaa))
@@ -240,16 +250,6 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
         {
           pentymoney_value.clearComposingText();
         }
-
-      }
-
-      @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-      }
-
-      @Override
-      public void afterTextChanged(Editable s) {
 
       }
     });
@@ -472,7 +472,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
       return;
     }
 
-    if (TextUtils.isEmpty(pentymoney_value.getText().toString())) {
+    if (TextUtils.isEmpty(pentymoney_value.getText().toString()) || ".".equals(pentymoney_value.getText().toString())) {
       ToastUtil.showLong(LaunchFineActivity.this, "请输入罚款金额");
       return;
     } else {
@@ -516,7 +516,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
       return;
     }
 
-    if (TextUtils.isEmpty(pentymoney_value.getText().toString())) {
+    if (TextUtils.isEmpty(pentymoney_value.getText().toString()) || ".".equals(pentymoney_value.getText().toString())) {
       ToastUtil.showLong(LaunchFineActivity.this, "请输入罚款金额");
       return;
     } else {

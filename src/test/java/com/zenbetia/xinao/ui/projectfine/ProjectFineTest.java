@@ -123,6 +123,34 @@ public class ProjectFineTest {
 		assertEquals("华东管道施工有限公司", fine.get("supplierName").getAsString());
 	}
 
+	/** D17: the typed amount is checked against the item's range at once; a lone point left by deleting is no amount. */
+	@Test
+	public void checksTheTypedAmount() {
+		MainActivity main = AppHarness.signIn(server);
+		ProjectFineListActivity list = ChangeSteps.openMenu(main, "工程处罚", ProjectFineListActivity.class);
+		AppHarness.idleUntil(() -> list.findViewById(R.id.btn_floating).getVisibility() == android.view.View.VISIBLE, 10000);
+		list.findViewById(R.id.btn_floating).performClick();
+		LaunchFineActivity launch = ChangeSteps.waitFor(list, LaunchFineActivity.class);
+		launch.findViewById(R.id.rl_choose).performClick();
+		FineProjectActivity projects = ChangeSteps.waitFor(launch, FineProjectActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		shadowOf(launch).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+		launch.findViewById(R.id.rl_fine_company).performClick();
+		pickInDialog("华东管道施工有限公司");
+		launch.findViewById(R.id.rl_penalty_item).performClick();
+		pickInDialog("未按规定佩戴安全帽");
+		((EditText) launch.findViewById(R.id.et_remark)).setText("作业人员未戴安全帽");
+
+		EditText money = launch.findViewById(R.id.pentymoney_value);
+		money.setText("5000");
+		assertEquals("请输入100-1000范围的金额", ShadowToast.getTextOfLatestToast());
+		money.setText("1.");
+		money.getText().delete(0, 1);
+		launch.onActionButtonClicked(null);
+		assertEquals("请输入罚款金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.store().list("fines").size());
+	}
+
 	/** Taps the row with the text in the chooser dialog that shows it, and confirms. */
 	private static void pickInDialog(String text) {
 		AppHarness.idleUntil(() -> dialogWith(text) != null, 10000);
