@@ -132,10 +132,10 @@ public class SpotVisaDetailActivity extends AThreeChangeDetailActivity {
                 tv_action.setText(R.string.three_change_function_init);
                 tv_action.setVisibility(View.VISIBLE);
             } else if (isCanInitEvent && project.isWorkDone()) {
-                // 竣工后，仅在标题为质量变更、签证、设计变更列表时可以重新发起
-                if (getTitleTextId() == R.string.quality_change_title_list
-                        || getTitleTextId() == R.string.spot_visa_title_list
-                        || getTitleTextId() == R.string.design_alteration_title_list) {
+                // 竣工后，仅质量变更、签证、设计变更可以重新发起
+                if (getEventType() == 3
+                        || getEventType() == 2
+                        || getEventType() == 1) {
                     tv_action.setText(R.string.three_change_function_init);
                     tv_action.setVisibility(View.VISIBLE);
                 }
