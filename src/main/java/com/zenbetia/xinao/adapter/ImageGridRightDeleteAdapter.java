@@ -238,15 +238,15 @@ public class ImageGridRightDeleteAdapter extends BaseAdapter {
     }
 
     /**
-     * Deletes every existing file on disk regardless of isSeletePhoto. It then empties the list
-     * and posts 10002006 with an empty list.
+     * Deletes every existing file on disk except those marked isSeletePhoto, as the delete icon
+     * does. It then empties the list and posts 10002006 with an empty list.
      */
     public void clearPhoto() {
         for (SpotFile spot : dataSource) {
             String path = spot.getPath();
             File file = new File(path);
             file.getName();
-            if (file.exists()) {
+            if (file.exists() && !spot.isSeletePhoto()) {
                 file.delete();
             }
         }
