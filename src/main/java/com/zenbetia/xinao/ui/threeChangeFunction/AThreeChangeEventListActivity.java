@@ -129,8 +129,9 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 
 		initUI();
 
-		// Launch from a notification opens the event with id nextStepId directly.
-		if (isLaunchedByNotification) {
+		// Launch from a notification opens the event with id nextStepId directly, once: not again
+		// when the screen is made anew.
+		if (isLaunchedByNotification && savedInstanceState == null) {
 			clickEvent();
 		}
 	}
@@ -193,14 +194,21 @@ public abstract class AThreeChangeEventListActivity extends BaseActivity {
 		isCanInitEvent = getIntent().getBooleanExtra(INTENT_KEY_IS_CAN_INIT_EVENT, false);
 		isCanRefineEvent = getIntent().getBooleanExtra(INTENT_KEY_IS_CAN_REFINE_EVENT, false);
 		// The list is taken from the application and the slot is then cleared, so it is handed
-		// over only once.
-		events = HostApplication.getApplication().getCurrentEvents();
+		// over only once. A screen made anew (the phone turned) keeps the list of the one before.
+		events = getLastCustomNonConfigurationInstance() != null
+				? (List<ThreeChangeEvent>) getLastCustomNonConfigurationInstance()
+				: HostApplication.getApplication().getCurrentEvents();
 		HostApplication.getApplication().setCurrentEvents(null);
 
 		isLaunchedByNotification = getIntent().getBooleanExtra(INTENT_KEY_IS_LAUNCHED_BY_NOTIFICATION, false);
 		if (isLaunchedByNotification) {
 			nextStepId = getIntent().getStringExtra(INTENT_KEY_NEXT_STEP_ID);
 		}
+	}
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return events;
 	}
 
 	public ThreeChangeEventPermission getPermission() {

@@ -1,6 +1,8 @@
 package com.zenbetia.xinao.ui.designAlteration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** D9: a design alteration is raised with a photo, then the project's manager gives his check opinion. */
@@ -106,6 +109,20 @@ public class DesignAlterationTest {
 		ChangeSteps.waitFor(events, DesignAlterationDetailActivity.class);
 		AppHarness.idleUntil(() -> "5".equals(done.get("state").getAsString()), 10000);
 		assertEquals("1", done.getAsJsonArray("viewinfo").get(0).getAsJsonObject().get("querystate").getAsString());
+	}
+
+	/** D9: the project's list of alterations still shows them after the phone turns (the screen made anew). */
+	@Test
+	public void listKeptWhenTurned() {
+		MainActivity main = AppHarness.signIn(server);
+		DesignAlterationActivity list = ChangeSteps.openMenu(main, "设计变更", DesignAlterationActivity.class);
+		ChangeSteps.tapWhenShown(list, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 15000);
+		ActivityController<DesignAlterationEventListActivity> shown = AppHarness.followTo(list, DesignAlterationEventListActivity.class);
+		assertNotNull(AppHarness.findText(shown.get().getWindow().getDecorView(), "穿越河道改为定向钻"));
+		shown.recreate();
+		AppHarness.idleFor(100);
+		assertNotNull(AppHarness.findText(shown.get().getWindow().getDecorView(), "穿越河道改为定向钻"));
 	}
 
 	/** D9: the raiser deletes his design alteration from the project's list (swipe, 删除). */
