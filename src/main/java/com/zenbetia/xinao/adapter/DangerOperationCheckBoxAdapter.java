@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class DangerOperationCheckBoxAdapter extends BaseAdapter{
     private Context mContext;
 
     private CompoundButton.OnCheckedChangeListener checkedListener;
+    /** Positions whose tick the user changed here; their rows stay changeable when rebuilt. */
+    private SparseBooleanArray changedHere = new SparseBooleanArray();
 
     public DangerOperationCheckBoxAdapter(List<ListContent> mList,Context mContext) {
         this.mList = mList;
@@ -59,18 +62,23 @@ public class DangerOperationCheckBoxAdapter extends BaseAdapter{
         cb.setLayoutParams(paramsLinearLayout);    
         cb.setText(mList.get(position).getName());  
         final boolean isChecked = mList.get(position).isChecked(); 
-        // Items already checked are shown ticked and disabled, so the user cannot untick them.
-        if(isChecked){
+        // Items checked before the user changed them here are shown ticked and disabled, so the
+        // user cannot untick them.
+        if(isChecked && !changedHere.get(position)){
             cb.setChecked(true);
             cb.setEnabled(false);
         } else {
-            // Only unchecked items get a listener. Ticking one shows its label in a toast, and
-            // every change is passed on to the listener set by setOnCheckecListener.
+            // Only the other items get a listener. Ticking one shows its label in a toast, and
+            // every change is written to the item and passed on to the listener set by
+            // setOnCheckecListener, so a row rebuilt after scrolling shows the user's tick.
+            cb.setChecked(isChecked);
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                 {
+                    mList.get(position).setChecked(isChecked);
+                    changedHere.put(position, true);
                     String text = cb.getText().toString();
                     if(isChecked){
                         Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();   
