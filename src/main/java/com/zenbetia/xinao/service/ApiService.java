@@ -2020,23 +2020,24 @@ public interface ApiService {
 
     /**
      * array is marked encoded, so the caller percent-encodes it; a raw "&" would split it into
-     * extra fields. isupdate is always sent as "true" or "false". A null map throws.
+     * extra query parameters. isupdate is always sent as "true" or "false". The map's entries
+     * (the zipped photos) go as parts; a null map throws and an empty map cannot be built.
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("ennProDigitalSupervisorService/saveQualityInfo")
-    Observable<SaveQualityInfoResponse> saveQualityInfo(@Field(value = "array", encoded = true) String array,
-                                                        @Field("proid") String proid,
-                                                        @Field("userid") String userid,
-                                                        @Field("creater") String creater,
-                                                        @Field("reportgid") String reportgid,
-                                                        @Field("segment") String segment,
-                                                        @Field("dictgxid") String dictgxid,
-                                                        @Field("isupdate") boolean isupdate,
-                                                        @Field("deletefiles") String deletefiles,
-                                                        @FieldMap Map<String, RequestBody> datas);
+    Observable<SaveQualityInfoResponse> saveQualityInfo(@Query(value = "array", encoded = true) String array,
+                                                        @Query("proid") String proid,
+                                                        @Query("userid") String userid,
+                                                        @Query("creater") String creater,
+                                                        @Query("reportgid") String reportgid,
+                                                        @Query("segment") String segment,
+                                                        @Query("dictgxid") String dictgxid,
+                                                        @Query("isupdate") boolean isupdate,
+                                                        @Query("deletefiles") String deletefiles,
+                                                        @PartMap Map<String, RequestBody> datas);
 
     /**
-     * Same path as saveQualityInfo, but sent as multipart. array here goes in the URL and is
+     * Same path as saveQualityInfo, also sent as multipart. array here goes in the URL and is
      * encoded by Retrofit.
      */
     @Multipart
@@ -2048,16 +2049,16 @@ public interface ApiService {
      * array is marked encoded as in saveQualityInfo. This call has no segment or dictgxid, and its
      * map must not be null.
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("ennProDigitalSupervisorService/saveSecurityInfo")
-    Observable<SaveSecurityInfoResponse> saveSecurityInfo(@Field(value = "array", encoded = true) String array,
-                                                          @Field("proid") String proid,
-                                                          @Field("userid") String userid,
-                                                          @Field("creater") String creater,
-                                                          @Field("reportgid") String reportgid,
-                                                          @Field("isupdate") boolean isupdate,
-                                                          @Field("deletefiles") String deletefiles,
-                                                          @FieldMap Map<String, RequestBody> datas);
+    Observable<SaveSecurityInfoResponse> saveSecurityInfo(@Query(value = "array", encoded = true) String array,
+                                                          @Query("proid") String proid,
+                                                          @Query("userid") String userid,
+                                                          @Query("creater") String creater,
+                                                          @Query("reportgid") String reportgid,
+                                                          @Query("isupdate") boolean isupdate,
+                                                          @Query("deletefiles") String deletefiles,
+                                                          @PartMap Map<String, RequestBody> datas);
 
     @POST("app/visa/save")
     Observable<SaveVisaResponse> saveVisa(@Body RequestBody route);
