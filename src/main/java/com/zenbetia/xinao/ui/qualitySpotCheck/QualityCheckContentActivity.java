@@ -479,7 +479,7 @@ public class QualityCheckContentActivity extends BaseActivity {
     }
 
     /**
-     * The sn comes from the clicked feature with this content. After uploading, the list is
+     * The sn comes from the clicked feature with this content. Once the upload is done, the list is
      * requested again so the new state is shown.
      */
     private void requesProblem(String content,String pval){
@@ -488,7 +488,6 @@ public class QualityCheckContentActivity extends BaseActivity {
         UploadQualitySpotProblemParameter parameter = new UploadQualitySpotProblemParameter(problemMedol,user);
         WorkingSpotService.getInstance().uploadQualitySpotProblemRequest(ServiceUrlManager.getReportQcProblem(),problemMedol,user,null);
         LoadingDialogUtil.show(this, R.string.quality_spot_problem_upload_check);
-        this.requestQualityProblem();
     }
 
     private void getProblemMedol(String content){
@@ -522,6 +521,11 @@ public class QualityCheckContentActivity extends BaseActivity {
             ToastUtil.showShort(this, event.getMessage());
             return;
         }
+        // The server refused the upload: the loading dialog closes and its message is shown.
+        if (event.getId() == ResponseEventStatus.UploadAllPhotosDone) {
+            LoadingDialogUtil.dismiss();
+            ToastUtil.showShort(this, event.getMessage());
+        }
     }
 
     /**
@@ -538,6 +542,9 @@ public class QualityCheckContentActivity extends BaseActivity {
         switch (event.getId()) {
             case ResponseEventStatus.GET_QUALITY_SPOT_CHCEK_PROBLEM_LIST:
                 this.handleQualityProblem(event);
+                break;
+            case ResponseEventStatus.UploadAllPhotosDone:
+                this.requestQualityProblem();
                 break;
             default:
                 break;

@@ -79,6 +79,35 @@ public class QualitySpotCheckTest {
 		assertEquals("张伟", done.getAsJsonArray("users").get(0).getAsJsonObject().get("name").getAsString());
 	}
 
+	/** D13: a check item marked 合格 is asked for again only once its verdict is stored, and then shows as good (its group closes on the reload). */
+	@Test
+	public void aMarkedItemShowsItsNewState() throws Exception {
+		QualityCheckContentActivity items = openItem(openCheck(), "焊口外观无气孔夹渣");
+		PhotoHarness.chooseInSheet("合格");
+		int asked = listRequests();
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		// while the screen's thread waits, the verdict reaches the stand-in and the list is not asked for yet
+		for (int i = 0; i < 200 && !"2".equals(server.store().find("qualityChecks", "gid", "QC2026Q2")
+				.getAsJsonArray("problems").get(0).getAsJsonObject().get("pval").getAsString()); i++) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(500);
+		assertEquals(asked, listRequests());
+		AppHarness.idleUntil(() -> {
+			android.view.View row = AppHarness.findText(items.getWindow().getDecorView(), "焊口外观无气孔夹渣");
+			if (row == null) {
+				ChangeSteps.tapRow(AppHarness.findText(items.getWindow().getDecorView(), "管道焊接-焊口质量"));
+				return false;
+			}
+			android.widget.ImageView icon = ((android.view.View) row.getParent()).findViewById(R.id.iv_right_arrow);
+			return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.reply_participate_green;
+		}, 10000);
+	}
+
+	private int listRequests() {
+		return java.util.Collections.frequency(new ArrayList<>(server.requestLog()), "ennProjectService/getQcProblem");
+	}
+
 	/** D13: a problem is recorded on a check item with its type, date, description and a photo; its details show it. */
 	@Test
 	public void recordAProblem() {
