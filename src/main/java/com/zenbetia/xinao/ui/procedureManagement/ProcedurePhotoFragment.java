@@ -299,7 +299,9 @@ public class ProcedurePhotoFragment extends ABasePhotoOperationFragment{
     }
 
     private void loadCachedVideos() {
-        // Runs on a worker thread, so the cache lookup does not block view creation.
+        // Runs on a worker thread, so the cache lookup does not block view creation. The activity
+        // is taken here, and its list is changed on the main thread only.
+        final ProcedureFeedbackActivity2 activity = getProcedureFeedbackActivity2();
         new Thread(){
 
             @Override
@@ -314,14 +316,19 @@ public class ProcedurePhotoFragment extends ABasePhotoOperationFragment{
 
                 // An event is posted only when cached videos are found.
                 if(!ListUtil.isEmpty(paths)) {
-                    // The paths are added to the activity's list before the event is posted, so
-                    // handlers already see them there.
-                    getProcedureFeedbackActivity2().getVideoPaths().addAll(paths);
-                    // 本地找到缓存视频
-                    final UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
-                    event.setData(paths);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The paths are added to the activity's list before the event is
+                            // posted, so handlers already see them there.
+                            activity.getVideoPaths().addAll(paths);
+                            // 本地找到缓存视频
+                            final UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
+                            event.setData(paths);
 
-                    EventBusUtil.post(event);
+                            EventBusUtil.post(event);
+                        }
+                    });
                 }
             }
         }.start();
