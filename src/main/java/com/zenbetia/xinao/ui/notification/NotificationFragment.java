@@ -504,12 +504,13 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
             case ResponseEventStatus.GET_MESSAGE_NEW_BY_USER:
                 LogUtils.e(TAG, "UIEventStatus.GET_MESSAGE_NEW_BY_USER");
                 LoadingDialogUtil.dismiss();
-                handleGetMsgNewByUser(event);
+                // Both pages are on the bus, so each one takes only its own list.
+                if (isShowNew) handleGetMsgNewByUser(event);
                 break;
             case ResponseEventStatus.GET_MESSAGE_OLD_BY_USER:
                 LogUtils.e(TAG, "UIEventStatus.GET_MESSAGE_OLD_BY_USER");
                 LoadingDialogUtil.dismiss();
-                handleGetMsgOldByUser(event);
+                if (!isShowNew) handleGetMsgOldByUser(event);
                 break;
             case ResponseEventStatus.UPDATE_MESSAGE_STATE_NEW:
                 // 未处理消息迁移到 已处理
