@@ -120,7 +120,8 @@ public class ProcedureCheckerPhotoFragment extends ABasePhotoOperationFragment {
      */
     private void loadCachedVideos() {
         // The cache lookup runs on a separate thread so that file access stays off the main
-        // thread.
+        // thread. The activity is taken first, and its list is changed on the main thread only.
+        final ProcedureCheckerTakePhotoActivity activity = getProcedureCheckerTakePhotoActivity();
         new Thread() {
 
             @Override
@@ -133,16 +134,21 @@ public class ProcedureCheckerPhotoFragment extends ABasePhotoOperationFragment {
                 User user = HostApplication.getApplication().getCurrentUser();
 
                 // get existed videos
-                List<String> paths = FilesCacheHelper.getInstance()
+                final List<String> paths = FilesCacheHelper.getInstance()
                         .findCachedVideos(project, procedure, checkApplication, user);
                 if (!ListUtil.isEmpty(paths)) {
-                    // add to list cache
-                    getProcedureCheckerTakePhotoActivity().getVideoPaths().addAll(paths);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // add to list cache
+                            activity.getVideoPaths().addAll(paths);
 
-                    // sync ui
-                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
-                    event.setData(paths);
-                    EventBusUtil.post(event);
+                            // sync ui
+                            UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
+                            event.setData(paths);
+                            EventBusUtil.post(event);
+                        }
+                    });
                 }
             }
         }.start();

@@ -353,8 +353,9 @@ public class ProcedurePhotoFragment2 extends Fragment {
 
     // 加载缓存中的视频文件
     private void loadCachedVideos() {
-        // Cache lookup runs off the main thread. The paths are appended to the activity's list
-        // from this thread before the event is posted.
+        // Cache lookup runs off the main thread. The activity is taken first, and the paths are
+        // appended to its list on the main thread before the event is posted.
+        final ProcedureFeedbackActivity3 activity = getProcedureFeedbackActivity3();
         new Thread() {
             @Override
             public void run() {
@@ -363,15 +364,20 @@ public class ProcedurePhotoFragment2 extends Fragment {
                 ProcedureCheckApplication currentCheckApplication = HostApplication.getApplication().getCurrentProcedureCheckApplication();
                 User currentUser = HostApplication.getApplication().getCurrentUser();
 
-                List<String> cachedVideos = FilesCacheHelper.getInstance().findCachedVideos(currentProject, currentProcedure, currentCheckApplication, currentUser);
+                final List<String> cachedVideos = FilesCacheHelper.getInstance().findCachedVideos(currentProject, currentProcedure, currentCheckApplication, currentUser);
                 if (!ListUtil.isEmpty(cachedVideos)) {
-                    getProcedureFeedbackActivity3().getVideoPaths().addAll(cachedVideos);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.getVideoPaths().addAll(cachedVideos);
 
-                    // The event carries the found paths, so subscribers need not read the activity
-                    // list.
-                    UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
-                    event.setData(cachedVideos);
-                    EventBusUtil.post(event);
+                            // The event carries the found paths, so subscribers need not read the
+                            // activity list.
+                            UIEvent event = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
+                            event.setData(cachedVideos);
+                            EventBusUtil.post(event);
+                        }
+                    });
                 }
             }
         }.start();

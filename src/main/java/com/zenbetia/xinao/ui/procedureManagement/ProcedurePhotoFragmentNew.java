@@ -660,10 +660,11 @@ public class ProcedurePhotoFragmentNew extends Fragment {
 
 
     /**
-     * Runs on a background thread, so paths are added to the activity's video list off the main
-     * thread. The event is posted only when cached videos were found.
+     * Runs on a background thread; the activity is taken before it starts, and the paths are added
+     * to its video list on the main thread. The event is posted only when cached videos were found.
      */
     private void loadCachedVideos() {
+        final ProcedureFeedbackActivity2 activity = getProcedureFeedbackActivity2();
         new Thread() {
             @Override
             public void run() {
@@ -675,15 +676,20 @@ public class ProcedurePhotoFragmentNew extends Fragment {
                         .getCurrentProcedureCheckApplication();
                 User currentUser = HostApplication.getApplication()
                         .getCurrentUser();
-                List<String> videoPaths = FilesCacheHelper.getInstance()
+                final List<String> videoPaths = FilesCacheHelper.getInstance()
                         .findCachedVideos(
                                 project, currentProcedure,
                                 checkApplication, currentUser);
                 if (!ListUtil.isEmpty(videoPaths)) {
-                    getProcedureFeedbackActivity2().getVideoPaths().addAll(videoPaths);
-                    UIEvent uiEvent = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
-                    uiEvent.setData(videoPaths);
-                    EventBusUtil.post(uiEvent);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.getVideoPaths().addAll(videoPaths);
+                            UIEvent uiEvent = new UIEvent(UIEventStatus.RESULT_TAKE_VIDEO);
+                            uiEvent.setData(videoPaths);
+                            EventBusUtil.post(uiEvent);
+                        }
+                    });
                 }
             }
         }.start();
