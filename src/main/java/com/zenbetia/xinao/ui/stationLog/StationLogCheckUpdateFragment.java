@@ -53,7 +53,8 @@ public class StationLogCheckUpdateFragment extends Fragment {
     }
 
     /**
-     * submitData is only set through this constructor; handleCheckInfo writes into it.
+     * handleCheckInfo writes into submitData. initData takes it from the activity as well, so a
+     * fragment that the system re-creates through the no-argument constructor has it too.
      */
     public StationLogCheckUpdateFragment(StationLogModel submitData) {
         this.submitData = submitData;
@@ -82,6 +83,7 @@ public class StationLogCheckUpdateFragment extends Fragment {
         activity = (StationLogUpdateActivity) getActivity();
         detailData = activity.getDetailData();
         flag = activity.getFlag();
+        submitData = activity.getSubmitData();
     }
 
     private void initView(View view) {

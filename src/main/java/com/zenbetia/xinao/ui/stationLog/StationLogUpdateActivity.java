@@ -206,6 +206,10 @@ public class StationLogUpdateActivity extends ABasePhotoOperationActivity {
         return flag;
     }
 
+    public StationLogModel getSubmitData() {
+        return submitData;
+    }
+
     public TextView getTv_action() {
         return tv_action;
     }
