@@ -88,7 +88,9 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 
 	}
 	/**
-	 * The caller's model is filled in place by handleSubmitData when event 9002 arrives.
+	 * The caller's model is filled in place by handleSubmitData when event 9002 arrives. initData
+	 * takes the activity's model as well, so a fragment that the system re-creates through the
+	 * no-argument constructor fills it too.
 	 */
 	public StationLogContentUpdateFragment(StationLogModel submitData){
 		this.submitData=submitData;
@@ -114,6 +116,7 @@ public class StationLogContentUpdateFragment extends DefaultPhotoFragment {
 		activity=(StationLogUpdateActivity)getActivity();
 		detailData=activity.getDetailData();
 		flag=activity.getFlag();
+		submitData=activity.getSubmitData();
 	}
 
 	@Override

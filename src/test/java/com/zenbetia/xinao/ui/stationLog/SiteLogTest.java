@@ -99,6 +99,32 @@ public class SiteLogTest {
 		assertNotNull(AppHarness.findText(detail.getWindow().getDecorView(), "下午"));
 	}
 
+	/** C11: the new-log screen turned (made anew, its tabs restored) still submits the log with its checks. */
+	@Test
+	public void submitsAfterTheScreenTurns() {
+		MainActivity main = AppHarness.signIn(server);
+		Workbench.tap(main, "施工日志");
+		StationLogViewListActivity list = AppHarness.followTo(main, StationLogViewListActivity.class).get();
+		list.findViewById(R.id.tv_action).performClick();
+		ActivityController<StationLogUpdateActivity> screen = AppHarness.followTo(list, StationLogUpdateActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(screen.get().getWindow().getDecorView(), "安全检查") != null, 10000);
+		screen.recreate();
+		StationLogUpdateActivity log = screen.get();
+		AppHarness.idleUntil(() -> AppHarness.findText(log.getWindow().getDecorView(), "工程状态") != null
+				&& AppHarness.findText(log.getWindow().getDecorView(), "安全检查") != null, 10000);
+		AppHarness.tap(field(log, "工程名称"));
+		SuggestProjectActivity pick = AppHarness.followTo(log, SuggestProjectActivity.class).get();
+		AppHarness.idleUntil(() -> AppHarness.findText(pick.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		AppHarness.tapListItem(pick.getWindow().getDecorView(), "滨江路中压燃气管道工程");
+		((EditText) field(log, "工程状态")).setText("回填夯实50米");
+		((EditText) field(log, "安全检查")).setText("警示带齐全");
+		submit(log);
+		AppHarness.idleUntil(() -> server.store().list("siteLogs").size() == 2, 10000);
+		JsonObject saved = server.store().list("siteLogs").get(1).getAsJsonObject();
+		assertEquals("回填夯实50米", saved.get("logcontent").getAsString());
+		assertEquals(2, saved.getAsJsonArray("logcheck").size());
+	}
+
 	private static void submit(StationLogUpdateActivity log) {
 		log.findViewById(R.id.tv_action).performClick();
 		AppHarness.clickText(AppHarness.latestDialog(), "确认");
