@@ -1,6 +1,7 @@
 package com.zenbetia.xinao.ui.wxzynew;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,12 +34,23 @@ import rx.Observable;
 public class WXZYListFragment extends BaseRefreshRecycleviewFragment {
     private int type;
 
+    public WXZYListFragment() {
+    }
+
+    /**
+     * type is kept in the arguments too, so a fragment that the system re-creates through the
+     * no-argument constructor reads it back in initData.
+     */
     public WXZYListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initData() {
+        type = getArguments().getInt("type");
         search_root.setVisibility(View.GONE);
         // Refresh is disabled and the refresh and load-more hooks are empty, so rows arrive only
         // through the event posted by WXZYListActivity.
