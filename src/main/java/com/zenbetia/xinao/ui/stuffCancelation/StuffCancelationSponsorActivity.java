@@ -463,10 +463,11 @@ public class StuffCancelationSponsorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBusUtil.unregister(this);
-        // sectionView holds only the last form built in showWBSFormView, so this unregisters that
-        // form alone.
-        if (sectionView != null) {
-            EventBusUtil.unregister(sectionView);
+        // Every form built in showWBSFormView registered itself in inflate, so each is unregistered.
+        if (sectionViews != null) {
+            for (StuffCancelationWBSformView sectionView : sectionViews) {
+                EventBusUtil.unregister(sectionView);
+            }
         }
         super.onDestroy();
     }

@@ -89,4 +89,28 @@ public class StuffCancelationProjectActivityTest {
 		assertEquals("0", w.get("checkstate").getAsString());
 		assertEquals("60.00", w.get("phxmoney").getAsString());
 	}
+
+	/** G2: a write-off screen showing two WBS sections, once closed, leaves none of them listening on the event bus. */
+	@Test
+	public void closedWriteOffLeavesNoSectionListening() throws Exception {
+		JsonObject item = server.store().find("lyPlanItems", "gid", "LYI1").deepCopy();
+		item.addProperty("gid", "LYI3");
+		item.addProperty("wbscode", "W02");
+		server.store().add("lyPlanItems", item);
+		StuffCancelationHistoryListActivity history = WorkbenchJobs.openProject(AppHarness.signIn(server), "物料核销",
+				StuffCancelationProjectActivity.class, "滨江路中压燃气管道工程", StuffCancelationHistoryListActivity.class);
+		WorkbenchJobs.waitText(history, "第1次核销");
+		AppHarness.tap(history.findViewById(R.id.tv_action));
+		org.robolectric.android.controller.ActivityController<StuffCancelationSponsorActivity> sponsor = AppHarness.followTo(history, StuffCancelationSponsorActivity.class);
+		WorkbenchJobs.tapInDialog("管道一班");
+		android.view.ViewGroup forms = sponsor.get().findViewById(R.id.ll_wbs);
+		AppHarness.idleUntil(() -> forms.getChildCount() == 2, 10000);
+		java.lang.reflect.Field f = StuffCancelationSponsorActivity.class.getDeclaredField("sectionViews");
+		f.setAccessible(true);
+		java.util.List<?> sections = (java.util.List<?>) f.get(sponsor.get());
+		sponsor.pause().stop().destroy();
+		for (Object section : sections) {
+			org.junit.Assert.assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(section));
+		}
+	}
 }
