@@ -103,8 +103,10 @@ public class MaterialRequisitionSponsorActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         EventBusUtil.unregister(this);
-        if (sectionView != null)
-            EventBusUtil.unregister(sectionView);
+        // Every form built for the sections registered itself in inflate, so each is unregistered.
+        if (sectionViews != null)
+            for (MaterialRequisitionWBSformView sectionView : sectionViews)
+                EventBusUtil.unregister(sectionView);
         super.onDestroy();
     }
 
