@@ -98,15 +98,7 @@ public class ProjectFineTest {
 		launch.onActionButtonClicked(null);
 		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
 
-		launch.findViewById(R.id.rl_choose).performClick();
-		FineProjectActivity projects = ChangeSteps.waitFor(launch, FineProjectActivity.class);
-		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		shadowOf(launch).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
-		launch.findViewById(R.id.rl_fine_company).performClick();
-		pickInDialog("华东管道施工有限公司");
-		launch.findViewById(R.id.rl_penalty_item).performClick();
-		pickInDialog("未按规定佩戴安全帽");
-		((EditText) launch.findViewById(R.id.et_remark)).setText("作业人员未戴安全帽");
+		fillFine(launch);
 		launch.saveFine(null);
 		AppHarness.idleUntil(launch::isFinishing, 10000);
 		JsonObject fine = server.store().list("fines").get(1).getAsJsonObject();
@@ -131,15 +123,7 @@ public class ProjectFineTest {
 		AppHarness.idleUntil(() -> list.findViewById(R.id.btn_floating).getVisibility() == android.view.View.VISIBLE, 10000);
 		list.findViewById(R.id.btn_floating).performClick();
 		LaunchFineActivity launch = ChangeSteps.waitFor(list, LaunchFineActivity.class);
-		launch.findViewById(R.id.rl_choose).performClick();
-		FineProjectActivity projects = ChangeSteps.waitFor(launch, FineProjectActivity.class);
-		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
-		shadowOf(launch).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
-		launch.findViewById(R.id.rl_fine_company).performClick();
-		pickInDialog("华东管道施工有限公司");
-		launch.findViewById(R.id.rl_penalty_item).performClick();
-		pickInDialog("未按规定佩戴安全帽");
-		((EditText) launch.findViewById(R.id.et_remark)).setText("作业人员未戴安全帽");
+		fillFine(launch);
 
 		EditText money = launch.findViewById(R.id.pentymoney_value);
 		money.setText("5000");
@@ -149,6 +133,19 @@ public class ProjectFineTest {
 		launch.onActionButtonClicked(null);
 		assertEquals("请输入罚款金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store().list("fines").size());
+	}
+
+	/** Picks the project, the fined unit and the penalty item, and describes the fine. */
+	private static void fillFine(LaunchFineActivity launch) {
+		launch.findViewById(R.id.rl_choose).performClick();
+		FineProjectActivity projects = ChangeSteps.waitFor(launch, FineProjectActivity.class);
+		ChangeSteps.tapWhenShown(projects, "滨江路中压燃气管道工程");
+		shadowOf(launch).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+		launch.findViewById(R.id.rl_fine_company).performClick();
+		pickInDialog("华东管道施工有限公司");
+		launch.findViewById(R.id.rl_penalty_item).performClick();
+		pickInDialog("未按规定佩戴安全帽");
+		((EditText) launch.findViewById(R.id.et_remark)).setText("作业人员未戴安全帽");
 	}
 
 	/** Taps the row with the text in the chooser dialog that shows it, and confirms. */
