@@ -638,9 +638,10 @@ public class CLFAApplyActivityNew extends PrivateBasePhotoOperationActivity_Auto
                 frameLayout.setId(initialViewId + position);
                 root.addView(frameLayout);
                 // The fragment tag is the item gid. getCurrentFragment finds the fragment by this
-                // tag, and clearAllPhoto1 builds its photoTags from the same gids.
+                // tag, and clearAllPhoto1 builds its photoTags from the same gids. replace drops the
+                // fragment that an earlier opening of the photo tab put in the same container.
                 if (!fragmentList.get(position).isAdded()) {
-                    getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), fragmentList.get(position), "" + pclxItemList.get(position).getGid()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(frameLayout.getId(), fragmentList.get(position), "" + pclxItemList.get(position).getGid()).commit();
                 } else if (fragmentList.get(position).getView() != null) {
                     View fragmentView = fragmentList.get(position).getView();
                     if (fragmentView.getParent() != null) {

@@ -172,6 +172,28 @@ public class CLFAApplyRecordListActivityTest {
 		assertNotNull("row 0 lost its photos", rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridview_photos));
 	}
 
+	/** G4: the user's draft, its photo tab opened a second time: the photo then taken is handed in once. */
+	@Test
+	public void photoTakenAfterTheTabOpensAgainIsSentOnce() {
+		server.store().add("paymentOrders", JsonParser.parseString("{gid:'PO10',proId:'P1003',proCode:'GD-2026-003',proName:'城东调压站迁改工程',"
+				+ "proTypeName:'市政管网',status:'0',createTime:'2026-07-03 10:00:00',createUserId:'10001',tips:'',amount:'60000',remark:'',"
+				+ "workflowId:'',auditLog:'',paymentOrderItemDTOList:[{gid:'POI10',payTypeId:'1',type:'青苗补偿',unit:'平方米',total:'30',other:false}],"
+				+ "paymentOrderApplicationFileDTOList:[],paymentOrderDestroyBeforeFileDTOList:[],paymentOrderDestroyAfterFileDTOList:[]}").getAsJsonObject());
+		CLFAApplyRecordListActivity orders = tapOrder("城东调压站迁改工程");
+		CLFAApplyActivityNew apply = AppHarness.followTo(orders, CLFAApplyActivityNew.class).get();
+		AppHarness.tap(apply.findViewById(R.id.btn2));
+		AppHarness.tap(apply.findViewById(R.id.btn1));
+		AppHarness.tap(apply.findViewById(R.id.btn2));
+		AppHarness.idleUntil(() -> apply.findViewById(R.id.gridview_photos) != null, 5000);
+		ChangeSteps.takePhoto(apply);
+		AppHarness.idleUntil(() -> apply.getFilesByTag("1") != null, 15000);
+		AppHarness.tap(apply.findViewById(R.id.tv_action));
+		AppHarness.clickText(AppHarness.latestDialog(), "确定");
+		AppHarness.idleUntil(() -> "1".equals(server.store().find("paymentOrders", "gid", "PO10").get("status").getAsString()), 10000);
+		assertEquals(1, server.store().find("paymentOrders", "gid", "PO10").getAsJsonArray("paymentOrderDestroyBeforeFileDTOList").get(0)
+				.getAsJsonObject().getAsJsonArray("bizFileDTOList").size());
+	}
+
 	/** G4: the images after the restoration of the user's approved order: a photo taken and kept (保存), then handed in (上传), which completes the order; each told once. */
 	@Test
 	public void handsInTheImagesAfterRestoration() {
