@@ -2,6 +2,7 @@ package com.zenbetia.xinao.ui.stationCheck;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -260,8 +261,18 @@ public class StationCheckSummaryActivity extends BaseFragmentActivity {
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", String.valueOf(PAGE_SIZE));
         if (searchParameter != null) {
-            // Only the project name reaches the request, as searchText.
+            // The project name goes as searchText; code, type and process under the keys of
+            // GetProjectSignRecordsParameter, a type or process of 0 being left out.
             map.put("searchText", searchParameter.getProName());
+            if (!TextUtils.isEmpty(searchParameter.getProcode())) {
+                map.put("projectCode", searchParameter.getProcode());
+            }
+            if (searchParameter.getProType() != 0) {
+                map.put("typeId", String.valueOf(searchParameter.getProType()));
+            }
+            if (searchParameter.getProProcess() != 0) {
+                map.put("processId", String.valueOf(searchParameter.getProProcess()));
+            }
         }
         return map;
     }

@@ -90,4 +90,20 @@ public class StationCheckTest {
 		GridView photos = detail.findViewById(R.id.gridview_view);
 		AppHarness.idleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1, 10000);
 	}
+
+	/** C10: the projects searched by code (typed, then the search bar closed) are those with that code only. */
+	@Test
+	public void searchesProjectsByCode() {
+		MainActivity main = AppHarness.signIn(server);
+		StationCheckSummaryActivity summary = Workbench.open(main, "旁站检查", StationCheckSummaryActivity.class);
+		ListView projects = summary.findViewById(R.id.lv_records);
+		AppHarness.idleUntil(() -> projects.getAdapter().getCount() > 2, 10000);
+		AppHarness.tap(summary.findViewById(R.id.tv_action));
+		((android.widget.EditText) summary.findViewById(R.id.et_code)).setText("GD-2025");
+		AppHarness.tap(summary.findViewById(R.id.tv_action));
+		AppHarness.idleUntil(() -> projects.getAdapter().getCount() == 2, 10000); // the one project and the footer of more
+		shadowOf(projects).populateItems();
+		assertEquals(null, AppHarness.findText(projects, "滨江路中压燃气管道工程"));
+		org.junit.Assert.assertNotNull(AppHarness.findText(projects, "城东调压站迁改工程"));
+	}
 }

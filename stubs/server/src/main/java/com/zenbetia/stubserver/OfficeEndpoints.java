@@ -375,11 +375,14 @@ final class OfficeEndpoints {
 			return StubServer.Res.json(Endpoints.ok());
 		});
 
-		// side-station checks: the company's projects with their check counts, a project's procedures
+		// side-station checks: the company's projects (by code, type and process) with their check counts, a project's procedures
 		// (the shared procedures), a new check on a procedure, its photos (a zip) and listing them
 		s.route("ennProjectService/getProjectSignProList", r -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject p : st.where("projects", p -> underCompany(p, r.value("ecode")))) {
+			for (JsonObject p : st.where("projects", p -> underCompany(p, r.value("ecode"))
+					&& (r.value("projectCode") == null || Store.str(p, "code").contains(r.value("projectCode")))
+					&& (r.value("typeId") == null || r.value("typeId").equals(Store.str(p, "typeId")))
+					&& (r.value("processId") == null || r.value("processId").equals(Store.str(p, "process"))))) {
 				items.add(StubServer.obj("gid", Store.str(p, "id"), "typeid", Store.str(p, "typeId"), "name", Store.str(p, "name"),
 						"code", Store.str(p, "code"), "sign_count", String.valueOf(
 								st.where("stationChecks", c -> Store.str(p, "id").equals(Store.str(c, "project_id"))).size())));
