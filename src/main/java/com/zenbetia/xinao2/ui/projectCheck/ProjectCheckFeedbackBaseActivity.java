@@ -154,9 +154,9 @@ public abstract class ProjectCheckFeedbackBaseActivity extends ABasePhotoOperati
 		btnSubmit = findViewById(R.id.btn_submit);
 
 		// The text is generated from the check details and locked, so the user cannot edit it
-		// here.
+		// here, unless it is longer than the 200 characters a submit takes: then he shortens it.
 		etDescription.setText(adaptDesctription());
-		etDescription.setEnabled(false);
+		etDescription.setEnabled(etDescription.length() > 200);
 	}
 
 	private String adaptDesctription() {

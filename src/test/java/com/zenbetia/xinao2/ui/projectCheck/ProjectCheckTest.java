@@ -99,6 +99,20 @@ public class ProjectCheckTest {
 		assertEquals("image/jpeg", server.store().find("files", "url", url).get("contentType").getAsString());
 	}
 
+	/** D16: a check with so many problems that their text passes the 200 characters allowed: the crew leader shortens it and his feedback is stored. */
+	@Test
+	public void crewLeaderShortensALongFeedback() {
+		server.store().find("projectChecks", "gid", "7002").addProperty("wt", "[" + String.join(",", java.util.Collections.nCopies(15, "{gid:'102'}")) + "]");
+		ProjectCheckFeedbackActivity feedback = openRow(openRecords(server, "liqiang", "Sg2024abc", "东湖小区庭院管网改造"), 1, ProjectCheckFeedbackActivity.class);
+		EditText description = feedback.findViewById(R.id.et_description);
+		org.junit.Assert.assertTrue(description.isEnabled());
+		description.setText("1-15：沟槽或阀门井内积水未排除");
+		ChangeSteps.takePhoto(feedback);
+		feedback.onSubmitButtonClicked(null);
+		AppHarness.idleUntil(feedback::isFinishing, 15000);
+		assertEquals("1-15：沟槽或阀门井内积水未排除", server.store().list("projectCheckFeedbacks").get(0).getAsJsonObject().get("finishcontent").getAsString());
+	}
+
 	/** D16: the check's creator audits a feedback: not passed without an opinion is refused; not passed, it is to rectify again. */
 	@Test
 	public void managerAuditsAFeedback() {
