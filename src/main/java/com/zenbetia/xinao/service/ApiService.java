@@ -1667,6 +1667,7 @@ public interface ApiService {
                                                              @Query("groupLev") String groupLev,
                                                              @Query("groupCode") String groupCode,
                                                              @Query("securityStatus") String securityStatus,
+                                                             @Query("proName") String proName,
                                                              @Query("createDateFrom") String createDateFrom,
                                                              @Query("createDateTo") String createDateTo,
                                                              @Query("pageNum") Integer pageNum,

@@ -551,7 +551,7 @@ public class ProjectCheckActivity extends BaseRefreshRecycleviewActivity3<Projec
         Observable<ProjectCheckListResponse> observable = RetrofitUtil.getInstance()
                 .getService(ApiService.class, Constants.BASEURL_NEW)
                 .getProjectCheckList(user.getId(), user.getGroupId(), user.getGroupLevel(), Groupecode,
-                        status, startTime,
+                        status, tvAddressSearch.getText().toString(), startTime,
                         endTime, PAGE_NUM,
                         PAGE_SIZE, "create_time", "DESC");
         ObservableDecorator.decorate(observable)
