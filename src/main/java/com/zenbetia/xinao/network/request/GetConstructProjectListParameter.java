@@ -105,6 +105,25 @@ public class GetConstructProjectListParameter implements RequestParameter.IReque
             }
 
         }
+        // The filters of the typeId constructor (paging stays 0, unpaged, as in GetProjectListParameter).
+        if(!StringUtil.isEmpty(typeId)){
+            map.put("typeid", typeId);
+        }
+        if(!StringUtil.isEmpty(name)){
+            map.put("proname", name);
+        }
+        if(!StringUtil.isEmpty(process)){
+            map.put("process", process);
+        }
+        if(isstop){
+            map.put("isstop", "1");
+        }
+        if(!StringUtil.isEmpty(starttime)){
+            map.put("stime", starttime);
+        }
+        if(!StringUtil.isEmpty(endtime)){
+            map.put("etime", endtime);
+        }
 
         return map;
     }
