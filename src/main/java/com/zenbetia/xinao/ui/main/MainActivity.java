@@ -213,6 +213,7 @@ public class MainActivity extends SlidingFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        restoreContext();
         User currentUser = HostApplication.getApplication().getCurrentUser();
         String realName = TextUtils.isEmpty(currentUser.getRealName()) ? "" : currentUser.getRealName();
         String loginName = TextUtils.isEmpty(currentUser.getLoginName()) ? "" : currentUser.getLoginName();
@@ -229,7 +230,6 @@ public class MainActivity extends SlidingFragmentActivity {
         // onEventMainThread. onDestroy unregisters.
         EventBusUtil.register(this);
         PositionConfig.setReportPositionBeanBuilderClassName(DefaultReportPositionDataBuilder.class.getName());
-        restoreContext();
         initView();
         initSlidingMenu();
         initListener();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbetia.stubserver.StubServer;
 import com.zenbetia.xinao.AppHarness;
+import com.zenbetia.xinao.HostApplication;
 import com.zenbetia.xinao.R;
 
 import org.junit.After;
@@ -73,5 +74,16 @@ public class HomePageTest {
 		AppHarness.idleUntil(() -> java.util.Collections.frequency(server.requestLog(), "ennProjectService/getMsgCountByUser") > asked, 10000);
 		AppHarness.idleFor(300);
 		assertEquals("0", todos.getText().toString());
+	}
+
+	/** B1: the main screen that the system re-creates after the app's process ended, with no user in memory yet, takes the user back from the saved copy and shows the home page. */
+	@Test
+	public void recreatedAfterProcessDeathRestoresUser() {
+		Intent started = AppHarness.signIn(server).getIntent();
+		AppHarness.closeAll();
+		HostApplication.getApplication().setCurrentUser(null);
+		MainActivity main = AppHarness.open(MainActivity.class, started).get();
+		assertEquals(AppHarness.USER, HostApplication.getApplication().getCurrentUser().getLoginName());
+		AppHarness.idleUntil(() -> AppHarness.findText(main.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
 	}
 }
