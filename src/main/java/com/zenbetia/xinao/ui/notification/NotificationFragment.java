@@ -490,14 +490,20 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
     }
 
     /**
-     * A failed response dismisses the loading dialog and shows its message, and no id-specific
-     * handling runs.
+     * A failed response dismisses the loading dialog and shows its message. A failed list request
+     * of this page also ends its spinner and takes back the page that load more asked for.
      */
     public void onEventMainThread(ResponseEvent event) {
         // 状态
         if (!event.isOK()) {
             LoadingDialogUtil.dismiss();
             ToastUtil.showShort(getActivity(), event.getMessage());
+            if (event.getId() == (isShowNew ? ResponseEventStatus.GET_MESSAGE_NEW_BY_USER : ResponseEventStatus.GET_MESSAGE_OLD_BY_USER)) {
+                finishLoad();
+                if (isNewLoadMore) pageNoNew--;
+                if (isOldLoadMore) pageNoOld--;
+                isNewLoadMore = isOldLoadMore = false;
+            }
             return;
         }
         switch (event.getId()) {
