@@ -434,19 +434,20 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (isShowNew) {
-            // Load more is requested only while the current page is below count / pageSize, using
-            // integer division. With newCount 30 and pageSize 10 the limit is 3, so pages 2 and 3
-            // are fetched, and once pageNoNew is 3 no request is sent. isNewLoadMore is set first
-            // so the response is appended rather than replacing the list.
-            if (pageNoNew < newCount / pageSize) {
+            // Load more is requested only while the current page is below count / pageSize, rounded
+            // up so that a last partial page is fetched too. With newCount 25 and pageSize 10 the
+            // limit is 3, so pages 2 and 3 are fetched, and once pageNoNew is 3 no request is sent
+            // and the spinner is finished. isNewLoadMore is set first so the response is appended
+            // rather than replacing the list.
+            if (pageNoNew < (newCount + pageSize - 1) / pageSize) {
                 isNewLoadMore = true;
                 requestLoadMoreNew();
-            }
+            } else refreshLayout.finishLoadMore();
         } else {
-            if (pageNoOld < oldCount / pageSize) {
+            if (pageNoOld < (oldCount + pageSize - 1) / pageSize) {
                 isOldLoadMore = true;
                 requestLoadMoreOld();
-            }
+            } else refreshLayout.finishLoadMore();
         }
     }
 
