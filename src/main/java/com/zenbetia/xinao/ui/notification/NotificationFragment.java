@@ -453,6 +453,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
 
     /*-------------------------------------下面是删除的相关方法---------------------------------------------------*/
     private void deleteNotification(String notificationId) {
+        isDeleteRequest = false;
         LoadingDialogUtil.show(getActivity(), R.string.notification_delete_going);
         NotificationBusinessService.getInstance().deleteMsgs(notificationId,
                 isShowNew ? ResponseEventStatus.DELETE_MESSAGE_NEW : ResponseEventStatus.DELETE_MESSAGE_OLD);
