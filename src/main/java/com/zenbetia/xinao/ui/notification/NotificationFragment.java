@@ -110,11 +110,19 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
         }
     };
 
+    public NotificationFragment() {
+    }
+
     /**
      * isShow true makes this the unhandled ("0") list, and false makes it the handled ("1") list.
+     * It is kept in the arguments too, so a fragment that the system re-creates through the
+     * no-argument constructor reads it back in initUI.
      */
     public NotificationFragment(boolean isShow) {
         isShowNew = isShow;
+        Bundle args = new Bundle();
+        args.putBoolean("isShow", isShow);
+        setArguments(args);
     }
 
     @Override
@@ -169,6 +177,7 @@ public class NotificationFragment extends LazyFragment implements OnRefreshLoadM
     }
 
     private void initUI() {
+        isShowNew = getArguments().getBoolean("isShow");
         user = HostApplication.getApplication().getCurrentUser();
 
         delete = (TextView) findViewById(R.id.delete);
