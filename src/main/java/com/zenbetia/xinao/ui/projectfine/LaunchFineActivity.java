@@ -277,7 +277,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
     }
     if (isold)
     {
-      fineResaveResponse.setGid(data.getGid());
+      fineResaveResponse.setGid(gid);
     }
     fineResaveResponse.setOperateUser(Integer.valueOf(user.getId()));
     fineResaveResponse.setOperateUserRealName(user.getRealName());
@@ -344,7 +344,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
       }
     }
 
-    fineResaveResponse.setFrom(data.getGid());
+    fineResaveResponse.setFrom(gid);
     fineResaveResponse.setOperateUser(Integer.valueOf(user.getId()));
     fineResaveResponse.setOperateUserRealName(user.getRealName());
     fineResaveResponse.setDescription(et_remark.getText().toString());
@@ -562,7 +562,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
     }
     if (isold)
     {
-      fineResaveResponse.setGid(data.getGid());
+      fineResaveResponse.setGid(gid);
     }
     fineResaveResponse.setOperateUser(Integer.valueOf(user.getId()));
     fineResaveResponse.setOperateUserRealName(user.getRealName());
@@ -626,7 +626,7 @@ public class LaunchFineActivity extends PrivateBasePhotoOperationActivity_AutoUp
       }
     }
 
-    fineResaveResponse.setFrom(data.getGid());
+    fineResaveResponse.setFrom(gid);
     fineResaveResponse.setOperateUser(Integer.valueOf(user.getId()));
     fineResaveResponse.setOperateUserRealName(user.getRealName());
     fineResaveResponse.setDescription(et_remark.getText().toString());
