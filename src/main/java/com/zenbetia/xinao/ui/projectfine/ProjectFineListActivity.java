@@ -218,8 +218,8 @@ public class ProjectFineListActivity extends BaseRefreshRecycleviewActivity4 {
     private void adaptData(GetFineListBean response) {
         List<ProItem> data = new ArrayList<>();
         List<GetFineListBean.DataDTO.ListDTO> list = response.getData().getList();
-        // On an empty page the "no more records" toast is shown and handleList is not called, so
-        // this method leaves the items already on screen unchanged.
+        // An empty page also goes to handleList, which shows the "no more records" toast and, on a
+        // refresh or search, clears the items of the previous query.
         if (!ListUtil.isEmpty(list)) {
             for (GetFineListBean.DataDTO.ListDTO listDTO : list) {
                 ProItem proItem = new ProItem();
@@ -294,10 +294,8 @@ public class ProjectFineListActivity extends BaseRefreshRecycleviewActivity4 {
                 }
                 data.add(proItem);
             }
-            handleList(data);
-        } else {
-            ToastUtil.showLong(this, "没有更多记录了");
         }
+        handleList(data);
     }
 
     private void deleteVisa(String visaId) {

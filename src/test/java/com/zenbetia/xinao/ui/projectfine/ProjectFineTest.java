@@ -135,6 +135,57 @@ public class ProjectFineTest {
 		assertEquals(1, server.store().list("fines").size());
 	}
 
+	/** D17: a search that matches no fine empties the list. */
+	@Test
+	public void searchWithoutAMatchEmptiesTheList() {
+		ProjectFineListActivity list = ChangeSteps.openMenu(AppHarness.signIn(server), "工程处罚", ProjectFineListActivity.class);
+		AppHarness.idleUntil(() -> AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程") != null, 10000);
+		EditText search = list.findViewById(R.id.et_search_content);
+		search.setText("东湖小区");
+		ShadowToast.reset();
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppHarness.idleUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		AppHarness.idleFor(100);
+		org.junit.Assert.assertNull(AppHarness.findText(list.getWindow().getDecorView(), "滨江路中压燃气管道工程"));
+	}
+
+	/** A draft whose detail fails to load is still saved, into the same fine, once the user fills it in. */
+	@Test
+	public void savesADraftWhoseDetailFailed() {
+		JsonObject fine = server.store().find("fines", "gid", "F9001");
+		fine.addProperty("state", "0");
+		fine.addProperty("userId", "10001");
+		ProjectFineListActivity list = ChangeSteps.openMenu(AppHarness.signIn(server), "工程处罚", ProjectFineListActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		AppHarness.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000);
+		server.route("app/pro/fine/10001/{}", r -> StubServer.Res.status(500));
+		LaunchFineActivity draft = AppHarness.followTo(list, LaunchFineActivity.class).get();
+		fillFine(draft);
+		draft.saveFine(null);
+		AppHarness.idleUntil(draft::isFinishing, 10000);
+		assertEquals(1, server.store().list("fines").size());
+		assertEquals("作业人员未戴安全帽", fine.get("description").getAsString());
+	}
+
+	/** A rejected fine is submitted again even when its detail fails to load on the launch screen. */
+	@Test
+	public void resubmitsWhenTheDetailFailed() {
+		JsonObject fine = server.store().find("fines", "gid", "F9001");
+		fine.addProperty("state", "5");
+		fine.addProperty("userId", "10001");
+		ProjectFineListActivity list = ChangeSteps.openMenu(AppHarness.signIn(server), "工程处罚", ProjectFineListActivity.class);
+		ChangeSteps.tapCard(list, "滨江路中压燃气管道工程");
+		FineDetailActivity detail = ChangeSteps.waitFor(list, FineDetailActivity.class);
+		AppHarness.idleUntil(() -> detail.findViewById(R.id.tv_again).getVisibility() == android.view.View.VISIBLE, 10000);
+		server.route("app/pro/fine/10001/{}", r -> StubServer.Res.status(500));
+		detail.findViewById(R.id.tv_again).performClick();
+		LaunchFineActivity again = ChangeSteps.waitFor(detail, LaunchFineActivity.class);
+		fillFine(again);
+		again.onActionButtonClicked(null);
+		AppHarness.idleUntil(again::isFinishing, 10000);
+		assertEquals("F9001", server.store().list("fines").get(1).getAsJsonObject().get("from").getAsString());
+	}
+
 	/** Picks the project, the fined unit and the penalty item, and describes the fine. */
 	private static void fillFine(LaunchFineActivity launch) {
 		launch.findViewById(R.id.rl_choose).performClick();
