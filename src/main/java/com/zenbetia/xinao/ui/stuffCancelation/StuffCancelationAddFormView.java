@@ -59,6 +59,9 @@ public class StuffCancelationAddFormView {
         //设置总的扣减数量
         Map<String,String> stuffCancelationAddMap = new HashMap<String,String>();
         for (StuffCancelationAddModel model :stuffModels){
+            stuffCancelationAddMap.put(model.getCode(), model.getLyAddHxTotal());
+        }
+        for (StuffCancelationAddModel model :stuffModels){
             model.setLyAddHxTotal(stuffCancelationAddMap.get(model.getCode()));
         }
         fillFiedsListView(activity, stuffModels, v);
