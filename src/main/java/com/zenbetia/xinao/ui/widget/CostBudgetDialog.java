@@ -75,6 +75,20 @@ public class CostBudgetDialog extends Dialog {
         initUI();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Shown again after a dismiss: listens again (onCreate runs only for the first show).
+        EventBusUtil.register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        // Dismissed: the dialog stops listening, so it and its context are not kept by the bus.
+        EventBusUtil.unregister(this);
+        super.onStop();
+    }
+
   
     @Override
     public void show() {

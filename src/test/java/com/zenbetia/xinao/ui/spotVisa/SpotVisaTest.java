@@ -92,6 +92,7 @@ public class SpotVisaTest {
 		AppHarness.idleFor(100);
 		budget.findViewById(R.id.tv_dialog_cancel).performClick(); // titled 确定
 		AppHarness.idleUntil(() -> "2".equals(visa.get("state").getAsString()), 10000);
+		assertEquals(false, de.greenrobot.event.EventBus.getDefault().isRegistered(budget)); // a closed dialog no longer listens
 		assertEquals("3600", visa.getAsJsonObject("costinfo").get("qzcost").getAsString());
 		assertEquals("10001", visa.getAsJsonArray("costCheck").get(0).getAsJsonObject().get("userid").getAsString());
 
