@@ -185,16 +185,14 @@ public class ProcedureCheckHistoryActivity extends BaseActivity {
         if (iskao) {
             jumpNext();
         } else {
-            // substring(0, 4) needs at least four characters in both strings. Shorter values skip
-            // the prefix test and send false.
-            if (groupTitle.length() < 4 || currentProcedure.getName().length() < 4) {
+            // Two strings shorter than four characters can start with neither prefix, so false.
+            if (groupTitle.length() < 4 && currentProcedure.getName().length() < 4) {
                 getBoolean(false);
             } else {
                 String gg = "管道穿越";
-                String groupPrefix = groupTitle.substring(0, 4);
                 String tt = "管道探伤";
-                boolean ggs = gg.equals(groupPrefix);
-                boolean tts = tt.equals(currentProcedure.getName().substring(0, 4));
+                boolean ggs = groupTitle.startsWith(gg);
+                boolean tts = currentProcedure.getName().startsWith(tt);
                 // The flag sent to the server is true when the group starts with the pipe crossing
                 // prefix or the procedure name starts with the flaw detection prefix.
                 if (ggs || tts) {

@@ -71,12 +71,12 @@ public class ProcedureFormFragment2 extends LazyFragment {
         // and inspection procedures need the inspection permission. Every other procedure needs
         // the general apply-check permission. Any other combination locks the forms and hides the
         // submit button.
-        if ("管道穿越".equals(strGroup.substring(0, 4)) && isCanDoCYGXCheck()) {
+        if (strGroup.startsWith("管道穿越") && isCanDoCYGXCheck()) {
             isReadOnly = false;
-        } else if (!"管道穿越".equals(strGroup.substring(0, 4)) && isCanApplyCheck() &&
-                !"管道探伤".equals(strProcedureName.substring(0, 4))) {
+        } else if (!strGroup.startsWith("管道穿越") && isCanApplyCheck() &&
+                !strProcedureName.startsWith("管道探伤")) {
             isReadOnly = false;
-        } else if ("管道探伤".equals(strProcedureName.substring(0, 4)) && isCanDoTSGX()) {
+        } else if (strProcedureName.startsWith("管道探伤") && isCanDoTSGX()) {
             isReadOnly = false;
         } else {
             isReadOnly = true;

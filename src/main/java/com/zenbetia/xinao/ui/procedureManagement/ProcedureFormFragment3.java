@@ -101,13 +101,13 @@ public class ProcedureFormFragment3 extends LazyFragment {
         String titile = getProcedureFeedbackActivity3().getGroupTitle();
         String procname = getProcedureFeedbackActivity3().getProcedureName();
         //如果是管道穿越模块且可以进行穿越工序检测
-        if ("\u7ba1\u9053\u7a7f\u8d8a".equals(titile.substring(0, 4)) && isCanDoCYGXCheck()) {
+        if (titile.startsWith("\u7ba1\u9053\u7a7f\u8d8a") && isCanDoCYGXCheck()) {
             isReadOnly = false;
             //非穿越模块、非探伤工序且可以申请检测
-        } else if (!"\u7ba1\u9053\u7a7f\u8d8a".equals(titile.substring(0, 4)) && isCanApplyCheck() && !"\u7ba1\u9053\u63a2\u4f24".equals(procname.substring(0, 4))) {
+        } else if (!titile.startsWith("\u7ba1\u9053\u7a7f\u8d8a") && isCanApplyCheck() && !procname.startsWith("\u7ba1\u9053\u63a2\u4f24")) {
             isReadOnly = false;
 
-        } else if ("\u7ba1\u9053\u63a2\u4f24".equals(procname.substring(0, 4)) && isCanDoTSGX()) {
+        } else if (procname.startsWith("\u7ba1\u9053\u63a2\u4f24") && isCanDoTSGX()) {
             isReadOnly = false;
         } else {
 

@@ -41,26 +41,21 @@ public class ProcedurePhotoFragment extends ABasePhotoOperationFragment{
 		super.onCreateViewLazy(savedInstanceState);
 		String groupTitle = getProcedureFeedbackActivity2().getGroupTitle();
 		String procedureName = getProcedureFeedbackActivity2().getProcedureName();
-		// Both names need at least 4 characters for substring(0, 4). If either is shorter,
-		// isReadOnly keeps whatever value the base class set.
-		if( !(groupTitle.length() < 4 || procedureName.length() < 4 )){
-
-			// Branch order matters. Groups titled "管道穿越" depend only on isCanDoCYGX. Other groups
-			// need isCanApplyCheck, unless the procedure name starts with "管道探伤"; that case falls
-			// through and depends on isCanDoTSGX.
-			if( "管道穿越".equals(groupTitle.substring(0, 4))
-					&& isCanDoCYGX() ){
-				isReadOnly = false;
-			} else if ( !"管道穿越".equals(groupTitle.substring(0, 4))
-					&& isCanApplyCheck()
-					&& !"管道探伤".equals(procedureName.substring(0, 4))){
-				isReadOnly = false;
-			}else if ("管道探伤".equals(procedureName.substring(0, 4))
-					&& isCanDoTSGX()){
-				isReadOnly = false;
-			}else {
-				isReadOnly = true;
-			}
+		// Branch order matters. Groups titled "管道穿越" depend only on isCanDoCYGX. Other groups
+		// need isCanApplyCheck, unless the procedure name starts with "管道探伤"; that case falls
+		// through and depends on isCanDoTSGX.
+		if( groupTitle.startsWith("管道穿越")
+				&& isCanDoCYGX() ){
+			isReadOnly = false;
+		} else if ( !groupTitle.startsWith("管道穿越")
+				&& isCanApplyCheck()
+				&& !procedureName.startsWith("管道探伤")){
+			isReadOnly = false;
+		}else if (procedureName.startsWith("管道探伤")
+				&& isCanDoTSGX()){
+			isReadOnly = false;
+		}else {
+			isReadOnly = true;
 		}
 		// iniUI must run before updateListeners because it assigns the buttons. The read-only
 		// decision above must come first because updateListeners reads isReadOnly.

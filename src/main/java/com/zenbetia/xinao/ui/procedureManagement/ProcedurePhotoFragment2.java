@@ -107,22 +107,17 @@ public class ProcedurePhotoFragment2 extends Fragment {
         // 根据分组、工序名称和权限决定是否允许提交照片
         String groupTitle = getProcedureFeedbackActivity3().getGroupTitle();
         String procedureName = getProcedureFeedbackActivity3().getProcedureName();
-        // The checks below run only when both strings have at least 4 characters, since
-        // substring(0,4) would throw on shorter ones. Otherwise isReadOnly keeps its default of
-        // false and submitting stays enabled.
-        if(groupTitle.length()>=4&&procedureName.length()>=4){
-            // A crossing group needs the crossing permission. An inspection procedure needs the
-            // inspection permission. Any other procedure needs the apply-check permission. Every
-            // other combination is read-only.
-            if("管道穿越".equals((groupTitle.substring(0,4))) && isCanDoCYGX()){
-                isReadOnly = false;
-            }else if(!"管道穿越".equals((groupTitle.substring(0,4))) && isCanApplyCheck()&&!"管道探伤".equals((procedureName.substring(0,4)))){
-                isReadOnly = false;
-            }else if("管道探伤".equals((procedureName.substring(0,4))) && isCanDoTSGX()){
-                isReadOnly = false;
-            }else {
-                isReadOnly = true;
-            }
+        // A crossing group needs the crossing permission. An inspection procedure needs the
+        // inspection permission. Any other procedure needs the apply-check permission. Every
+        // other combination is read-only.
+        if(groupTitle.startsWith("管道穿越") && isCanDoCYGX()){
+            isReadOnly = false;
+        }else if(!groupTitle.startsWith("管道穿越") && isCanApplyCheck()&&!procedureName.startsWith("管道探伤")){
+            isReadOnly = false;
+        }else if(procedureName.startsWith("管道探伤") && isCanDoTSGX()){
+            isReadOnly = false;
+        }else {
+            isReadOnly = true;
         }
         // This must run after isReadOnly is decided, because it sets the submit button's enabled
         // state from it.

@@ -160,16 +160,14 @@ public class ProcedurePhotoFragmentNew extends Fragment {
         ivmore = view.findViewById(R.id.iv_more);
 
         // 根据工序类型和权限决定是否只读
-        if (groupTitle.length() >= 4 && procedureName.length() >= 4) {
-            if ("管道穿越".equals(groupTitle.substring(0, 4)) && isCanDoCYGX()) {
-                isReadOnly = false;
-            } else if (!"管道穿越".equals(groupTitle.substring(0, 4)) && isCanApplyCheck() && ! "管道探伤".equals(procedureName.substring(0, 4)) ) {
-                isReadOnly = false;
-            } else if ("管道探伤".equals(procedureName.substring(0, 4)) && isCanDoTSGX()) {
-                isReadOnly = false;
-            }else {
-                isReadOnly = true;
-            }
+        if (groupTitle.startsWith("管道穿越") && isCanDoCYGX()) {
+            isReadOnly = false;
+        } else if (!groupTitle.startsWith("管道穿越") && isCanApplyCheck() && !procedureName.startsWith("管道探伤")) {
+            isReadOnly = false;
+        } else if (procedureName.startsWith("管道探伤") && isCanDoTSGX()) {
+            isReadOnly = false;
+        } else {
+            isReadOnly = true;
         }
 
 
