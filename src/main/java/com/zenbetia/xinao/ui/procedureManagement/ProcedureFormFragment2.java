@@ -363,9 +363,9 @@ public class ProcedureFormFragment2 extends LazyFragment {
                 }
             }
 
-            // Submitting needs at least one form with complex fields or a pressure record
-            // delivered by event 10039001. Either one is enough.
-            if (!hasNewComplexFiled && record == null) {
+            // Submitting needs at least one form with complex fields or a modified field, or a
+            // pressure record delivered by event 10039001. Any one is enough.
+            if (!hasNewComplexFiled && !hasModifiedField && record == null) {
                 EventBusUtil.post(new UIEvent(R.id.event_plain_message,
                         getString(R.string.procedure_field_no_new_data), getActivity()));
                 return;
@@ -374,15 +374,15 @@ public class ProcedureFormFragment2 extends LazyFragment {
             String msg = getString(R.string.procedure_dialog_prompt_submit_form_info);
 
             final boolean finalHasNewComplexFiled = hasNewComplexFiled;
+            final boolean finalHasModifiedField = hasModifiedField;
             CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), title, msg, new CustomAlertDialog.OnCustomDialogListener() {
                 @Override
                 public void back(boolean cancelled) {
                     if (!cancelled) {
-                        // Complex fields take precedence. The forms upload first, and any pending
-                        // pressure record is sent later from handleUploadFormsResultEvent with
-                        // ismanual false. With no complex fields, only the pressure record is
-                        // sent, manually.
-                        if (finalHasNewComplexFiled) {
+                        // Complex or modified fields take precedence. The forms upload first, and any
+                        // pending pressure record is sent later from handleUploadFormsResultEvent with
+                        // ismanual false. With neither, only the pressure record is sent, manually.
+                        if (finalHasNewComplexFiled || finalHasModifiedField) {
                             submitFormsInfo();
                         } else {
                             if (record != null) {

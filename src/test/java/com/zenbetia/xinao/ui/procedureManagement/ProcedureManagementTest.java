@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * D1: browse a project's procedures from the workbench and open a procedure's check history; a welder sees the
- * projects he welds on and switches to the welding exam sites.
+ * D1: browse a project's procedures from the workbench and open a procedure's check history, and from it the report
+ * screens its permissions allow; a welder sees the projects he welds on and switches to the welding exam sites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -93,6 +93,54 @@ public class ProcedureManagementTest {
 		assertEquals(1, records.getAdapter().getCount());
 		assertNotNull(AppHarness.findText(records, "通过"));
 		assertEquals(View.VISIBLE, history.findViewById(R.id.tv_action).getVisibility());
+	}
+
+	/** A procedure named shorter than the flaw-detection prefix, with a form of one single field: from its history a new
+	 * application takes photos and its form (the field alone, filled, is submitted and stored), while the application
+	 * under check stays read-only (no photo submitted, the form locked). */
+	@Test
+	public void opensTheReportsOfAShortNamedProcedure() {
+		com.google.gson.JsonObject procedure = server.store().find("procedures", "id", "103");
+		procedure.addProperty("text", "敷设");
+		procedure.add("forms", com.google.gson.JsonParser.parseString("[{\"index\":1,\"title\":\"敷设记录\",\"text\":[{\"gid\":"
+				+ "\"1201\",\"gxid\":\"12\",\"colname\":\"fscd\",\"colvalue\":\"\",\"disname\":\"敷设长度(m)\",\"coltype\":\"varchar\","
+				+ "\"collen\":50,\"orderby\":\"1\",\"formid\":\"1\",\"isrequired\":\"1\"}]}]"));
+		ProcedureCheckHistoryActivity history = openHistory(server, AppHarness.USER, AppHarness.PASSWORD, "敷设");
+		history.findViewById(R.id.btn_new).performClick();
+		View title = assertReportOpen(history, true);
+		AppHarness.tap(title);
+		ListView fields = ((View) title.getParent()).findViewById(R.id.lv_simple_fields);
+		AppHarness.idleUntil(() -> fields.getChildCount() >= 1, 5000);
+		((android.widget.EditText) fields.getChildAt(0).findViewById(R.id.view_value)).setText("120");
+		submitOf(title).performClick();
+		confirm("确定");
+		AppHarness.idleUntil(() -> server.store().find("procedureForms", "gxid", "103") != null, 10000);
+		assertEquals("120", server.store().find("procedureForms", "gxid", "103").getAsJsonObject("row").get("fscd").getAsString());
+		ListView records = history.findViewById(R.id.lv_records);
+		records.performItemClick(records.getChildAt(0), 0, 0); // the application under check
+		assertReportOpen(history, false);
+	}
+
+	/** Follows to the report screen the history opened: its photos can be submitted and its form filled, or neither;
+	 * returns the form's title, on its tab. */
+	private static View assertReportOpen(ProcedureCheckHistoryActivity history, boolean open) {
+		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(history).peekNextStartedActivity() != null, 10000);
+		ProcedureFeedbackActivity2 report = AppHarness.followTo(history, ProcedureFeedbackActivity2.class).get();
+		AppHarness.idleUntil(() -> report.findViewById(R.id.history) != null, 10000);
+		assertEquals(open, submitOf(report.findViewById(R.id.history)).isEnabled());
+		AppHarness.tap(AppHarness.findText(report.getWindow().getDecorView(), "表单"));
+		View title = com.zenbetia.xinao.SafetySteps.await(report, "敷设记录");
+		assertEquals(open ? View.VISIBLE : View.GONE, submitOf(title).getVisibility());
+		return title;
+	}
+
+	/** The submit button of the tab page that holds the view. */
+	private static View submitOf(View inPage) {
+		View page = inPage;
+		while (page.findViewById(R.id.btn_submit) == null) {
+			page = (View) page.getParent();
+		}
+		return page.findViewById(R.id.btn_submit);
 	}
 
 	@Test
