@@ -427,6 +427,8 @@ public class LivePublishRecordsFragment extends LazyFragment implements LivePubl
 			LiveRecord record = new LiveRecord();
 			record.gid = serverRecord.optString("gid");
 			record.createdBy = serverRecord.optString("username");
+			record.role = serverRecord.optString("role");
+			record.state = serverRecord.optInt("state");
 			// isLive is true only for the exact string "1". It picks which start time the summary
 			// shows.
 			record.isLive = "1".equals(serverRecord.optString("rstate"));

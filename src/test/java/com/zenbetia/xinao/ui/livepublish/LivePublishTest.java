@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record joins it as a viewer and plays its stream, the player calls one of the project's people, and stopping it leaves. */
+/** I3: 直播 lists a procedure's projects with live records (company accounts pick the company first, or drill down the summary); watching a live record not yet on asks its publisher for the stream, joins it as a viewer and plays it, the player calls one of the project's people, and stopping it leaves; a record already on plays at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class LivePublishTest {
@@ -38,12 +38,16 @@ public class LivePublishTest {
 
 	@Test
 	public void watchesALiveRecord() {
+		com.google.gson.JsonObject record = server.store().find("liveRecords", "gid", "5001");
+		record.addProperty("state", 0); // recording, not yet publishing
 		MainActivity main = AppHarness.signIn(server);
 		ProjectListTest.runEntry(main, "直播");
 		LivePublishRecordsActivity records = AppHarness.followTo(main, LivePublishRecordsActivity.class).get();
 		ProjectListTest.waitForText(records, "滨江路中压燃气管道工程");
 
 		CameraLiveTest.tapRowButton(records.getWindow().getDecorView(), "滨江路中压燃气管道工程", R.id.btn_live);
+		AppHarness.idleUntil(() -> record.get("state").getAsInt() == 2, 10000);
+		record.addProperty("state", 3); // the publisher's device, asked to connect, is on
 		AppHarness.idleUntil(() -> org.robolectric.Shadows.shadowOf(records).peekNextStartedActivity() != null, 15000);
 		LivePlayerActivity player = AppHarness.followTo(records, LivePlayerActivity.class).get();
 		assertEquals("rtmp://live.example:9070/live/5001", player.getIntent().getStringExtra("INTENT_KEY_LIVE_URL"));
@@ -66,6 +70,29 @@ public class LivePublishTest {
 		AppHarness.tap(player.findViewById(R.id.btn_start_stop));
 		AppHarness.idleUntil(player::isFinishing, 5000);
 		AppHarness.idleUntil(() -> server.store().find("liveRecords", "gid", "5001").get("viewers").getAsInt() == 0, 10000);
+	}
+
+	/** Of two live records the sheet names each one's publisher with his role; one already on plays at once. */
+	@Test
+	public void playsARecordAlreadyOnAtOnce() {
+		com.google.gson.JsonObject other = server.store().find("liveRecords", "gid", "5001").deepCopy();
+		other.addProperty("gid", "5004");
+		other.addProperty("username", "王芳");
+		other.addProperty("role", "jl");
+		other.addProperty("wurl", "rtmp://live.example:9070/live/5004");
+		server.store().add("liveRecords", other);
+		MainActivity main = AppHarness.signIn(server);
+		ProjectListTest.runEntry(main, "直播");
+		LivePublishRecordsActivity records = AppHarness.followTo(main, LivePublishRecordsActivity.class).get();
+		ProjectListTest.waitForText(records, "滨江路中压燃气管道工程");
+
+		CameraLiveTest.tapRowButton(records.getWindow().getDecorView(), "滨江路中压燃气管道工程", R.id.btn_live);
+		AppHarness.idleUntil(() -> server.requestLog().contains("ennVideoService/getVideoList"), 10000);
+		AppHarness.idleFor(200);
+		com.zenbetia.xinao.PhotoHarness.chooseInSheet("王芳   (监理)   2026-12-15 08:00:00");
+		android.content.Intent player = org.robolectric.Shadows.shadowOf(records).getNextStartedActivity();
+		assertEquals(com.zenbetia.livepublisher.SimpleLivePlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("rtmp://live.example:9070/live/5004", player.getStringExtra("INTENT_KEY_LIVE_URL"));
 	}
 
 	@Test
