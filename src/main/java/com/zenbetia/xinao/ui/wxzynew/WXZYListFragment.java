@@ -104,12 +104,18 @@ public class WXZYListFragment extends BaseRefreshRecycleviewFragment {
             public void onHandleError(String errorInfo) {
 
                 LoadingDialogUtil.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "获取详情失败" + errorInfo, Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onNext(GetDangerOperDetailResponse response) {
                 LoadingDialogUtil.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     // Branch order matters: canCheck wins over canFeedBack. Implementation opens
                     // only for canFeedBack with shstate "3", "5" or "7". Everything else opens the
