@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.view.Surface;
 import android.widget.GridView;
 
 import com.evlatec.videocompressor.services.CompressionService;
@@ -19,10 +22,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * J8: a video recorded on a photo screen (the crew leader's rectification feedback on a project check,
@@ -75,5 +85,37 @@ public class VideoCompressionTest {
 		assertEquals("video/mp4", stored.get("contentType").getAsString());
 		assertEquals(recorded, stored.get("size").getAsLong());
 		assertFalse("the screen drops its local videos once uploaded", video.exists());
+	}
+
+	@Test
+	public void portraitVideoIsNotTurnedOntoTheEncoderSurface() throws Exception {
+		File input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.mp4");
+		FileOutputStream out = new FileOutputStream(input);
+		out.write(new byte[400 * 1024]); // 3.2 Mbit/s over one second, above the 1 Mbit/s target
+		out.close();
+		MediaFormat track = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720);
+		track.setInteger("rotation-degrees", 90);
+		track.setLong(MediaFormat.KEY_DURATION, 1000000);
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.getPath()), track, new byte[16]);
+		MediaFormat[] decoding = new MediaFormat[1];
+		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1024, 1024, new ShadowMediaCodec.CodecConfig.Codec() {
+			@Override
+			public void process(ByteBuffer in, ByteBuffer out) {
+				out.put(in);
+			}
+
+			@Override
+			public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+				decoding[0] = format;
+				throw new IllegalStateException("the decoder's format is all this case reads");
+			}
+		}));
+
+		Intent intent = new Intent().putExtra("action", "action_add_video").putExtra("input_file_path", input.getPath())
+				.putExtra("output_file_path", input.getParent()).putExtra("output_file_name", "compressed");
+		Robolectric.buildService(CompressionService.class, intent).create().startCommand(0, 1);
+		File compressed = new File(input.getParent(), "compressed.mp4");
+		AppHarness.idleUntil(() -> compressed.length() == input.length(), 10000);
+		assertEquals("the orientation goes to the muxer alone", 0, decoding[0].getInteger("rotation-degrees", 0));
 	}
 }
